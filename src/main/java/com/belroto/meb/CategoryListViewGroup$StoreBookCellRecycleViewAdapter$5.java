@@ -1,0 +1,12 @@
+package com.belroto.meb;
+
+import android.content.DialogInterface;
+
+public class CategoryListViewGroup$StoreBookCellRecycleViewAdapter$5 implements DialogInterface.OnClickListener {
+    public CategoryListViewGroup.CategoryAdapter adapter;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        adapter.reloadAll();
+    }
+}

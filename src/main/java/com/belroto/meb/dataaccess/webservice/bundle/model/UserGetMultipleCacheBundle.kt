@@ -1,0 +1,53 @@
+package com.belroto.meb.dataaccess.webservice.bundle.model
+
+import com.belroto.meb.asynctask.webservice.BaseRequest
+import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
+import unnamed.JsonName
+
+class UserGetMultipleCacheBundle {
+    /**
+     * Request fields keep their snake_case names because, unlike the nested models, they carry no
+     * JsonName; renaming them changes the serialized keys.
+     */
+    data class Request(
+        val bundle_type: Int,
+        val page_cache_list: List<PageCacheList>,
+        val content_type: String
+    ) : BaseRequest()
+
+    /**
+     * The optional id lets a response entry be matched back to its request; note the response
+     * carries it as a String, not an Int.
+     */
+    data class PageCacheList(
+        @JsonName("page_cache") val pageCache: String,
+        @JsonName("condition_list") val conditionList: MutableList<String>,
+        val id: Int? = null
+    )
+
+    data class Data(
+        @JsonName("page_cache_list") val pageCacheList: MutableList<PageCacheResponse>
+    )
+    data class PageCacheResponse(
+        @JsonName("page_cache") val pageCache: String,
+        @JsonName("cache_list") val cacheList: MutableList<CacheResponse>,
+        val id: String?
+    )
+
+    /**
+     * Every field is nullable, so readers must handle an absent condition, count or book list
+     * rather than assume defaults.
+     */
+    data class CacheResponse(
+        @JsonName("condition") val condition: String?,
+        @JsonName("page_count") val pageCount: Int?,
+        @JsonName("count") val count: Int?,
+        @JsonName("result_per_page") val resultPerPage: Int?,
+        @JsonName("book_list") val bookList: MutableList<CacheBookData>?
+    )
+
+    sealed class Fail(val errorMessages: String, val errorCode: Int) {
+        class InternetFail(errorMessages: String, errorCode: Int) :
+            Fail(errorMessages, errorCode)
+    }
+}

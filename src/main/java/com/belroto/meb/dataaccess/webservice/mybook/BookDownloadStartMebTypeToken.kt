@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import com.belroto.meb.dataaccess.webservice.mybook.model.BookDownloadStartMebResponse
+
+import unnamed.TypeToken
+
+/**
+ * Lets the codec read a BookDownloadStartMebResponse without a ResponseBody wrapper.
+ */
+class BookDownloadStartMebTypeToken : TypeToken<BookDownloadStartMebResponse>()

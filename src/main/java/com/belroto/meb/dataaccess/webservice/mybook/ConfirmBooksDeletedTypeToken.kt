@@ -1,0 +1,12 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.mybook.model.ConfirmBooksDeletedData
+
+import unnamed.TypeToken
+
+/**
+ * Subclassing keeps ResponseBody<ConfirmBooksDeletedData> available for deserialization at
+ * runtime.
+ */
+class ConfirmBooksDeletedTypeToken : TypeToken<ResponseBody<ConfirmBooksDeletedData>>()

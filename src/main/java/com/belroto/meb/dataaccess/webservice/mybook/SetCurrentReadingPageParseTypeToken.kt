@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import unnamed.TypeToken
+
+/**
+ * Parses the reply as Any?, so its structure can be read without a fixed model.
+ */
+class SetCurrentReadingPageParseTypeToken : TypeToken<Any?>()

@@ -1,0 +1,11 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.mybook.model.UserCheckSimilarInMyShelfData
+
+import unnamed.TypeToken
+
+/**
+ * Keeps ResponseBody<UserCheckSimilarInMyShelfData> available to the codec at runtime.
+ */
+class UserCheckSimilarInMyShelfTypeToken : TypeToken<ResponseBody<UserCheckSimilarInMyShelfData>>()

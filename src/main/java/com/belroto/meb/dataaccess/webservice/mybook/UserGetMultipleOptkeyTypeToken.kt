@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.mybook.model.UserGetMultipleOptkeyData
+import unnamed.TypeToken
+
+// Captures the generic response type for JSON parsing.
+class UserGetMultipleOptkeyTypeToken : TypeToken<ResponseBody<UserGetMultipleOptkeyData>>()

@@ -1,0 +1,9 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.mybook.model.UserOpenBookData
+import unnamed.TypeToken
+
+// Response Type Token
+
+class UserOpenBookDataTypeToken : TypeToken<ResponseBody<UserOpenBookData>?>()

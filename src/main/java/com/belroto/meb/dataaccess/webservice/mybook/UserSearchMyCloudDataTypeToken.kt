@@ -1,0 +1,9 @@
+package com.belroto.meb.dataaccess.webservice.mybook
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.mybook.model.UserSearchMyCloud
+import unnamed.TypeToken
+
+// Response Parse Type Token
+
+class UserSearchMyCloudDataTypeToken : TypeToken<ResponseBody<UserSearchMyCloud.Data>?>()

@@ -1,0 +1,56 @@
+package com.belroto.meb.dataaccess.webservice.personalize.dataclass
+
+import com.belroto.meb.asynctask.webservice.BaseRequest
+import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
+import unnamed.pC0
+
+class UserGetYouMayAlsoLike {
+
+    /**
+     * page_cache, first_sort_key and last_sort_key are the cursor state for paging; the sort keys
+     * are sent back as received in the previous Data.
+     */
+    data class Request(
+        val token: String,
+        val page_cache: String,
+        val show_cat_id_list: List<Int>?,
+        val target_page_no: String,
+        val first_sort_key: String,
+        val last_sort_key: String,
+        val change_to: String,
+        val result_per_page: Int,
+        val version: String?,
+        val id: Int?,
+    ) : BaseRequest()
+
+    /**
+     * Only the first four properties carry explicit pC0 names; server_datetime and version keep
+     * their declared names, which already match the wire form.
+     */
+    data class Data(
+        @pC0("book_list")
+        val bookList: List<CacheBookData>?,
+        @pC0("first_sort_key")
+        val firstSortKey: String?,
+        @pC0("last_sort_key")
+        val lastSortKey: String?,
+        @pC0("result_per_page")
+        val resultPerPage: Int?,
+        val server_datetime: String?,
+        val version: String?
+    )
+
+    /**
+     * NetworkFail covers transport errors; the other cases map server rejections, with EmptyItem
+     * kept distinct from a failure.
+     */
+    sealed class Fail {
+        object InvalidToken : Fail()
+        object InvalidCategoryId : Fail()
+        object InvalidPage : Fail()
+        object InvalidPageCache : Fail()
+        object EmptyItem : Fail()
+
+        object NetworkFail : Fail()
+    }
+}

@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import unnamed.TypeToken
+
+/**
+ * Type token with a Nothing type argument, so no value can be decoded as it.
+ */
+internal class BookDetailParseToken : TypeToken<Nothing>()

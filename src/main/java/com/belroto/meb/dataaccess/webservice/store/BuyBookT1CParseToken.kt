@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import unnamed.TypeToken
+
+/**
+ * Parse token for [RequestBuyBookAndSubscriptionViaT1C.Response] callback.
+ */
+internal class BuyBookT1CParseToken : TypeToken<Any>() {
+    /* No Op */
+}

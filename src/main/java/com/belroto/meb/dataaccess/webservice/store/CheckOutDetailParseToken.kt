@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import unnamed.TypeToken
+
+/**
+ * Parse token for [RequestCheckOutDetailViaMebCoin.Data] callback.
+ */
+internal class CheckOutDetailParseToken : TypeToken<Any>() {
+    /* No Op */
+}

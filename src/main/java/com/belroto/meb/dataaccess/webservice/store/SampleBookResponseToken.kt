@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.store.model.book.RequestFreeBookViaWebData
+import unnamed.TypeToken
+
+/** [com.belroto.meb.dataaccess.webservice.store.model.book.RequestFreeBookViaWebData] Response Body */
+internal class SampleBookResponseToken : TypeToken<ResponseBody<RequestFreeBookViaWebData>>() {
+    /* No Op */
+}

@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import unnamed.TypeHolder
+
+/**
+ * The type argument is Any, so no concrete model is bound here.
+ */
+class UserGetFollowListBookParseTypeToken : TypeHolder<Any>()

@@ -1,0 +1,11 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.store.model.cache.response.UserGetMultipleCacheResponseData
+import unnamed.TypeHolder
+
+/**
+ * Keeps the nested ResponseBody<UserGetMultipleCacheResponseData> argument, which erasure would
+ * otherwise lose.
+ */
+class UserGetMultipleCacheResponseTypeToken : TypeHolder<ResponseBody<UserGetMultipleCacheResponseData>>()

@@ -1,0 +1,11 @@
+package com.belroto.meb.dataaccess.webservice.store
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetSeriesPage2
+import unnamed.TypeHolder
+
+/**
+ * Keeps the nested ResponseBody<UserGetSeriesPage2.Data> argument, which erasure would otherwise
+ * lose.
+ */
+class UserGetSeriesPage2ResponseTypeToken : TypeHolder<ResponseBody<UserGetSeriesPage2.Data>>()

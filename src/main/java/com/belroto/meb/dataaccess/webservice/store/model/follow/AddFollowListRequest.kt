@@ -1,0 +1,12 @@
+package com.belroto.meb.dataaccess.webservice.store.model.follow
+
+import com.belroto.meb.asynctask.webservice.BaseRequest
+
+/**
+ * Adds one entry, identified by type and id, for the token's user.
+ */
+class AddFollowListRequest(
+        val token: String,
+        val type: String,
+        val id: String
+) : BaseRequest()

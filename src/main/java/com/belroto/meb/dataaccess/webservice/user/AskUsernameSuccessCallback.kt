@@ -1,0 +1,35 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.OnSuccessCallback
+import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.model.asFailure
+import com.belroto.meb.dataaccess.webservice.model.asSuccess
+import com.belroto.meb.dataaccess.webservice.user.model.login.AskUsername
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.JsonCodec
+import unnamed.TypeToken
+
+/**
+ * Bridges a string-based success callback into a suspended caller; the type parameter T is never
+ * used inside the class.
+ */
+internal class AskUsernameSuccessCallback<T>(
+        private val cont: Continuation<Result<Unit, AskUsername.Fail>>
+) : OnSuccessCallback<String> {
+    override fun onSuccess(jsonResponse: String) {
+        // No try/catch here, so a malformed body throws out of onSuccess and the continuation is
+        // never resumed.
+        val process = JsonCodec.fromJson<StatusOnlyResponse>(
+                jsonResponse,
+                object: TypeToken<StatusOnlyResponse>() {}.type
+        )
+        val result = if (process.status.success)
+            AskUsername.Success.asSuccess()
+        else
+            AskUsername.Fail.Error(process.status.message).asFailure()
+
+        cont.resume(result)
+    }
+}

@@ -1,0 +1,9 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
+import unnamed.TypeToken
+
+/**
+ * The response carries only a status and no data payload.
+ */
+internal class RestoreDeletedBookTypeToken : TypeToken<StatusOnlyResponse>()

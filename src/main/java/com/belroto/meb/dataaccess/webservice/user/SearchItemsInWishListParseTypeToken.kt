@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import unnamed.TypeToken
+
+/**
+ * Token for an untyped parse of the raw JSON structure.
+ */
+internal class SearchItemsInWishListParseTypeToken : TypeToken<Any>()

@@ -1,0 +1,19 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.OnSuccessCallback
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.model.asSuccess
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class UserEditProfilePictureSuccessCallback<T> (
+        private val continuation: Continuation<Result>
+) : OnSuccessCallback<String> {
+
+    /**
+     * The response body is ignored: any success callback counts as done.
+     */
+    override fun onSuccess(response: String) {
+        continuation.resume(asSuccess(true))
+    }
+}

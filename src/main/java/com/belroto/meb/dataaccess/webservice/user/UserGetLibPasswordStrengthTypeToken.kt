@@ -1,0 +1,11 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.user.model.login.UserGetLibPasswordStrength
+import unnamed.TypeToken
+
+/**
+ * Keeps the generic data type at runtime so the response decodes into typed data.
+ */
+internal class UserGetLibPasswordStrengthTypeToken
+    : TypeToken<ResponseBody<UserGetLibPasswordStrength.Data>>()

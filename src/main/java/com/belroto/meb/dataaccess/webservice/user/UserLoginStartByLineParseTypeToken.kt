@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import unnamed.TypeToken
+
+/**
+ * Token for parsing the response without a fixed model type.
+ */
+internal class UserLoginStartByLineParseTypeToken : TypeToken<Any>()

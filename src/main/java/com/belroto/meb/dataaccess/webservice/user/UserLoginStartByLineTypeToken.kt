@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByLine
+import unnamed.TypeToken
+
+/**
+ * Keeps the generic data type at runtime so the response decodes into typed login data.
+ */
+internal class UserLoginStartByLineTypeToken : TypeToken<ResponseBody<UserLoginStartByLine.Data>>()

@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import unnamed.TypeToken
+
+/**
+ * An untyped Any token; the logout callback parses with UserLogoutTypeToken.
+ */
+class UserLogoutParseTypeToken: TypeToken<Any>()

@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
+
+import unnamed.TypeToken
+
+/**
+ * Logout replies carry only a status, so no data type is needed.
+ */
+class UserLogoutTypeToken: TypeToken<StatusOnlyResponse>()

@@ -1,0 +1,10 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
+
+import unnamed.TypeToken
+
+/**
+ * Status-only response type for linking an account to the user.
+ */
+class UserMatchLineToUserTypeToken : TypeToken<StatusOnlyResponse>()

@@ -1,0 +1,8 @@
+package com.belroto.meb.dataaccess.webservice.user
+
+import unnamed.TypeToken
+
+/**
+ * An untyped Any token kept beside the typed token for the same call.
+ */
+class UserRemoteLoginStartParseTypeToken: TypeToken<Any>()

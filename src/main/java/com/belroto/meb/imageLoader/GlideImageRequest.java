@@ -1,0 +1,304 @@
+package com.belroto.meb.imageLoader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.belroto.meb.R;
+import com.belroto.meb.asynctask.webservice.IGenericCallback;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
+
+import unnamed.BlurTransformation;
+import unnamed.BookStorage;
+import unnamed.GlobalState;
+import unnamed.ImageCallback;
+import unnamed.ImageLoader;
+import unnamed.RequestContext;
+import unnamed.TP;
+import unnamed.VS;
+import unnamed.YP;
+import unnamed.bU;
+import unnamed.fU;
+import unnamed.gU;
+import unnamed.mQ;
+import unnamed.sU;
+
+public class GlideImageRequest extends ImageRequestBuilder {
+    /**
+     * Bridges Glide request events to an ImageCallback; the builder argument is not kept.
+     */
+    public static class CallbackRequestListener implements fU<Drawable> {
+        public final ImageCallback callback;
+        public final ImageView view;
+
+        public CallbackRequestListener(ImageRequestBuilder builder, ImageView view, ImageCallback callback) {
+            this.callback = callback;
+            this.view = view;
+        }
+
+        @Override
+        public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            if (callback != null) {
+                callback.onFailure(e, (String) model);
+            }
+            // Returning false lets Glide go on to its own failure handling, such as showing the
+            // error drawable.
+            return false;
+        }
+
+        @Override
+        public boolean b(Drawable resource, Object model, Target<Drawable> target, mQ dataSource, boolean isFirstResource) {
+            if (callback != null) {
+                callback.onSuccess(resource, (String) model);
+                // Returning true tells Glide the event is handled so it does not set the image;
+                // this happens when the callback says assigning is not safe.
+                return !callback.isSafeToAssignImage();
+            }
+            return false;
+        }
+    }
+
+    public GlideImageRequest(Context context, RequestContext requestContext, int resourceId) {
+        super(context, requestContext, "", resourceId);
+    }
+
+    public GlideImageRequest(Context context, RequestContext requestContext, String source) {
+        super(context, requestContext, source, 0);
+    }
+
+    @Override
+    public void loadFile(ImageCallback<File> callback) {
+        if (source == null || source.isEmpty()) {
+            if (callback != null)
+                callback.onFailure(new Exception("Image uri is null or empty"), source);
+            return;
+        }
+
+        try {
+            buildRequest().B0(new SimpleTarget<File>() {
+                @Override
+                public void onResourceReady(File resource, sU<? super File> transition) {
+                    // Neither this nor the failure handler checks callback for null, so a null
+                    // callback fails here rather than in the empty-source check.
+                    callback.onSuccess(resource, source);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    callback.onFailure(new GlideException(source), source);
+                }
+            });
+        } catch (IllegalArgumentException err) {
+            GlobalState.logWithTag("GlideImageRequest", "Error background download image");
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void load(ImageView possibleView, ImageCallback<Drawable> callback) {
+        // A resource id alone is enough to load, so an empty source only fails when there is also
+        // no resource id.
+        if ((source == null || source.isEmpty()) && resourceId == 0) {
+            if (callback != null) {
+                callback.onFailure(new Exception("Image uri is null or empty"), source);
+            }
+
+            return;
+        }
+
+        // buildRequest can return null, which would surface as a NullPointerException, not the
+        // caught IllegalArgumentException.
+        try {
+            YP<Drawable> glideRequest = buildRequest();
+            glideRequest.K0(new CallbackRequestListener(this, possibleView, callback));
+            glideRequest.I0(possibleView);
+        } catch (IllegalArgumentException err) {
+            GlobalState.logWithTag("GlideImageRequest", "Error downloading image");
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadDrawable(final ImageCallback<Drawable> callback) {
+        if (callback == null)
+            return;
+
+        if ((source == null || source.isEmpty()) && resourceId == 0) {
+            if (callback != null) {
+                callback.onFailure(new Exception("Image uri is null or empty"), source);
+            }
+
+            return;
+        }
+
+        try {
+            // The target is given the override size, so the default SIZE_ORIGINAL loads at full
+            // size.
+            buildRequest().F0(new SimpleTarget<Drawable>(overrideWidth, overrideHeight) {
+                @Override
+                public void onResourceReady(Drawable resource, sU<? super Drawable> transition) {
+                    callback.onSuccess(resource, source);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    callback.onFailure(new Exception("Error downloading image"), source);
+                }
+            });
+        } catch (IllegalArgumentException err) {
+            GlobalState.logWithTag("GlideImageRequest", "Error downloading image");
+            err.printStackTrace();
+            // Unlike the other loaders, this path also reports the build error to the callback.
+            callback.onFailure(err, source);
+        }
+    }
+
+    @Override
+    public void preload() {
+        try {
+            buildRequest().Q0();
+        } catch (IllegalArgumentException err) {
+            GlobalState.logWithTag("GlideImageRequest", "Error preload image");
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void preloadWithCallback(IGenericCallback<Void> callback) {
+        try {
+            buildRequest().u0(new fU<Drawable>() {
+                // Guards against reporting more than once if Glide fires both or repeated events
+                // for this listener.
+                public boolean completed = false;
+
+                @Override
+                public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    if (!completed)
+                        callback.onFailure(0, "", e);
+                    completed = true;
+                    return false;
+                }
+
+                @Override
+                public boolean b(Drawable resource, Object model, Target<Drawable> target, mQ dataSource, boolean isFirstResource) {
+                    if (!completed)
+                        callback.onSuccess(null);
+
+                    completed = true;
+                    return false;
+                }
+            }).Q0();
+        } catch (IllegalArgumentException err) {
+            GlobalState.logWithTag("GlideImageRequest", "Error preload image");
+            err.printStackTrace();
+        }
+    }
+
+    @Override
+    public void preloadSize(int width, int height) {
+        // Unlike preload, this skips empty sources, so resource-only requests are never preloaded
+        // by size.
+        if (source != null && !source.isEmpty()) {
+            try {
+                buildRequest().R0(width, height);
+            } catch (IllegalArgumentException err) {
+                GlobalState.logWithTag("GlideImageRequest", "Error preload image");
+                err.printStackTrace();
+            }
+        }
+    }
+
+    public final YP<Drawable> buildRequest() {
+        String uri = "";
+        Uri source = null;
+        // For resource requests the URL stays empty and only the resource id is loaded.
+        if (resourceId == 0) {
+            uri = this.source;
+            source = Uri.parse(this.source);
+            // A path with no extension gets the file extension plus ".gif" appended as a new path
+            // segment; getLastPathSegment is null for a path-less URI, which would throw here.
+            if (!source.getLastPathSegment().contains(".") && fileExtension != null)
+                uri = Uri.withAppendedPath(source, fileExtension + ".gif").toString();
+        }
+
+        // Thumbnail caches need a signature to build a cache URL; without one the plain URI is
+        // used.
+        if (cacheType == ImageLoader.ImageCacheTypes.STORE_THUMBNAIL_CACHE || cacheType == ImageLoader.ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE) {
+            if (signature != null) {
+                String extension = this.fileExtension;
+                if (extension == null)
+                    extension = BookStorage.defaultName(context);
+
+                String variant = this.variant;
+                if (variant == null)
+                    variant = "1";
+
+                uri = ImageLoader.buildCacheUrl(uri, cacheType, signature, extension, variant);
+            }
+        }
+
+        bU<gU> options = new gU();
+        if (!animate)
+            options.j();
+
+        // Either dimension positive applies the override; SIZE_ORIGINAL values are passed through
+        // as they are.
+        if (overrideWidth > 0 || overrideHeight > 0)
+            options.d0(overrideWidth, overrideHeight);
+
+        options.f0(priority);
+
+        options.h(memoryPolicy);
+
+        switch (scaleType) {
+            case FIT_CENTER:
+                options.o();
+                break;
+            case CENTER_CROP:
+                options.c();
+                break;
+            case CIRCLE_CROP:
+                options.d();
+                break;
+            case BLUR:
+                options.p0(new BlurTransformation(context));
+                break;
+        }
+
+        // The corner transformation is applied after the scale-mode option, so both are set on the
+        // same options.
+        if (cornerRadius > 0) {
+            options.p0(new VS(cornerRadius));
+        }
+
+        if (placeholderId != 0) {
+            options.n(placeholderId);
+        }
+
+        if (showPlaceholder) {
+            options.e0(R.color.white);
+        }
+
+        if (skipMemoryCache) {
+            options.o0(true);
+        }
+
+        try {
+            return resourceId == 0 ?
+              TP.u(context).i(uri).a(options) :
+              TP.u(context).h(resourceId).a(options);
+        } catch (IllegalStateException err) {
+            // Glide throws IllegalStateException here when the context can no longer start a
+            // request; null is then returned to callers.
+            GlobalState.logDebug("ImageLoader Error downloading image" + err);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,167 @@
+package com.belroto.meb.imageLoader;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.belroto.meb.asynctask.webservice.IGenericCallback;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
+
+import unnamed.ImageCallback;
+import unnamed.ImageLoader;
+import unnamed.RequestContext;
+import unnamed.XP;
+import unnamed.aR;
+
+/**
+ * Fluent options shared by the file and Glide loaders; each setter returns this so calls can be
+ * chained before load or preload.
+ */
+public abstract class ImageRequestBuilder {
+    public enum ScaleMode {
+        FIT_CENTER,
+        CENTER_CROP,
+        CIRCLE_CROP,
+        BLUR,
+        NONE
+    }
+
+    public final String source;
+    public final Context context;
+
+    /**
+     * SIZE_ORIGINAL means no override; subclasses treat only positive values as a requested size.
+     */
+    public int overrideWidth = Target.SIZE_ORIGINAL;
+    public int overrideHeight = Target.SIZE_ORIGINAL;
+    public XP priority = XP.NORMAL;
+    public int resourceId = 0;
+    /**
+     * animate starts false and disableAnimation only sets it false again, so no setter here turns
+     * animation on.
+     */
+    public boolean animate = false;
+    public ScaleMode scaleType = ScaleMode.NONE;
+    public int cornerRadius = 0;
+    public String signature = null;
+    public String fileExtension = null;
+    public String variant = null;
+    public ImageLoader.ImageCacheTypes cacheType = ImageLoader.ImageCacheTypes.GENERIC_CACHE;
+    public aR memoryPolicy = aR.b;
+    public int placeholderId = 0;
+    public boolean showPlaceholder = false;
+    public boolean skipMemoryCache = false;
+
+    public ImageRequestBuilder(Context context, RequestContext requestContext, String source, int resourceId) {
+        this.source = source;
+        this.context = context;
+        this.resourceId = resourceId;
+    }
+
+    public abstract void loadDrawable(ImageCallback<Drawable> callback);
+
+    /**
+     * Default does nothing and never calls the callback; only subclasses that override it deliver
+     * a file.
+     */
+    public void loadFile(ImageCallback<File> callback) {
+
+    }
+
+    public ImageRequestBuilder setSignatureFromInt(int signature) {
+        // Stored as its decimal text, e.g. 42 becomes "42", for use in thumbnail cache URLs.
+        this.signature = "" + signature;
+        return this;
+    }
+
+    public ImageRequestBuilder setSignature(String signature) {
+        this.signature = signature;
+        return this;
+    }
+
+    public ImageRequestBuilder setCacheType(ImageLoader.ImageCacheTypes cacheType) {
+        this.cacheType = cacheType;
+        return this;
+    }
+
+    public abstract void load(ImageView view, ImageCallback<Drawable> callback);
+
+    public abstract void preload();
+
+    public abstract void preloadWithCallback(IGenericCallback<Void> callback);
+
+    public abstract void preloadSize(int width, int height);
+
+    public ImageRequestBuilder centerCrop() {
+        scaleType = ScaleMode.CENTER_CROP;
+        return this;
+    }
+
+    public ImageRequestBuilder circleCrop() {
+        scaleType = ScaleMode.CIRCLE_CROP;
+        return this;
+    }
+
+    public ImageRequestBuilder setMemoryPolicy(aR policy) {
+        memoryPolicy = policy;
+        return this;
+    }
+
+    public ImageRequestBuilder disableAnimation() {
+        animate = false;
+        return this;
+    }
+
+    public ImageRequestBuilder setShowPlaceholder(boolean enabled) {
+        this.showPlaceholder = enabled;
+        return this;
+    }
+
+    public ImageRequestBuilder setPlaceholderId(int id) {
+        this.placeholderId = id;
+        return this;
+    }
+
+    public ImageRequestBuilder fitCenter() {
+        scaleType = ScaleMode.FIT_CENTER;
+        return this;
+    }
+
+    /**
+     * Loads with no callback, so the image is always assigned when a view is given.
+     */
+    public void loadInto(ImageView target) {
+        load(target, null);
+    }
+
+    public ImageRequestBuilder override(int width, int height) {
+        overrideWidth = width;
+        overrideHeight = height;
+        return this;
+    }
+
+    public ImageRequestBuilder setPriority(XP priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public ImageRequestBuilder setCornerRadius(int radius) {
+        cornerRadius = radius;
+        return this;
+    }
+
+    /**
+     * variant defaults to "1" in thumbnail cache URLs when left unset.
+     */
+    public ImageRequestBuilder setVariant(int value) {
+        this.variant = value + "";
+        return this;
+    }
+
+    public ImageRequestBuilder setFileExtension(String extension) {
+        fileExtension = extension;
+        return this;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belroto.meb.myList
+
+import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
+import unnamed.FollowItem
+
+/**
+ * Adds the per-item follow toggle to the base list presenter.
+ */
+interface IEditMyFollowPresenter : IBaseRecyclerViewFragmentPresenter {
+    fun onClickEditFollow(item: FollowItem)
+}

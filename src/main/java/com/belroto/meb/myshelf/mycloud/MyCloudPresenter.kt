@@ -1,0 +1,475 @@
+package com.belroto.meb.myshelf.mycloud
+
+import android.view.View
+import com.belroto.meb.R
+import com.belroto.meb.util.NetworkUtil
+import com.belroto.meb.view.eink.EinkPaginationRecyclerView
+import com.belroto.meb.view.eink.EinkViewPagerPresenterImpl
+import com.belroto.meb.view.eink.IEinkPaginationView
+import com.belroto.meb.view.eink.IEinkViewPagerPresenter
+import unnamed.AppConfig
+import unnamed.Book2
+import unnamed.BookPack
+import unnamed.BookStore
+import unnamed.CoverImage
+import unnamed.DisplayUtils
+import unnamed.ManageMyCloudAction
+import unnamed.MenuItemAction
+import unnamed.MoveDestination
+import unnamed.MyCloudBackItem
+import unnamed.MyCloudBookItem
+import unnamed.MyCloudBookPackItem
+import unnamed.MyCloudManager
+import unnamed.PaginationType
+import unnamed.ReviewListPresenter
+import unnamed.ServiceLocator
+import unnamed.ViewState4
+import unnamed.WifiConnectingView
+import unnamed.ifTrue
+import unnamed.loadBooksPage
+
+class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myCloudManager, val myBookManager: BookStore = ServiceLocator.myBookManager) : ReviewListPresenter, IEinkViewPagerPresenter {
+
+    // Placeholder item placed first in a book pack list to show the back button
+    companion object {
+
+        /**
+         * A fixed id and field values mark this item. The list code matches it by equality
+         * (shelf.first() == backButtonBook) to recognise the back row.
+         */
+        val backButtonBook: Book2 = Book2(-6).apply {
+            bookName = "backButton"
+            author = "backButton"
+            publisherName = "backButton"
+            buyDate = "backButton"
+            priceBaht = 0.0
+            priceCover = 0.0
+            rating = 0.0
+        }
+    }
+
+    private var view: WifiConnectingView? = null
+    private var loading = false
+    private val paginationPresenter = EinkViewPagerPresenterImpl(PaginationType.MY_CLOUD)
+    /**
+     * A 1-based page index, so the first page is restored by default.
+     */
+    private var savedPosition = 1
+
+    fun confirmDeleteAllFree() {
+        val showDialog: () -> Unit = {
+            view?.showConfirmDialog("Confirm delete all free books from My Cloud", "คุณต้องการที่จะลบหนังสือฟรีทั้งหมดออกจาก My Cloud หรือไม่", "Cancel", "Delete Forever") {
+                view?.setRetryVisible(true)
+                myBookManager.loadLocalBooks({
+                    view?.setRetryVisible(false)
+                    view?.showMessage(it)
+                }) {
+                    view?.setRetryVisible(false)
+                    clearSearchAndReload()
+                }
+            }
+        }
+        // On e-ink devices the view handles the Wi-Fi requirement itself; elsewhere the action is
+        // dropped when there is no network.
+        if (AppConfig.isEink) {
+            view?.handleEinkActionRequirementWiFi({
+                view?.hideDialog()
+            }, showDialog)
+        } else if (!NetworkUtil.isNetworkAvailable()) {
+            view?.hideDialog()
+        } else {
+            showDialog()
+        }
+    }
+
+    fun deleteBookAt(index: Int) {
+        val book = view?.viewModel?.booksLiveData?.value?.getOrNull(index) ?: return
+        val deleteAction: () -> Unit = {
+            val books = if (book is BookPack) {
+                book.books
+            } else {
+                listOf(book)
+            }
+            val freeBookPack = books.all { it.priceBaht <= 0.0 }
+            if (freeBookPack) {
+                performBookAction(index, MoveDestination.CloudSync)
+            } else {
+                view?.showConfirmDialog("Warning", "หนังสือเล่มนี้ไม่ใช่หนังสือฟรี คุณแน่ใจหรือว่าจะลบหนังสือเล่มนี้ออกจาก My Cloud ซึ่งหากลบแล้วจะไม่สามารถกู้กลับมาได้อีก", "Cancel", "Delete Forever") {
+                    performBookAction(index, MoveDestination.CloudSync)
+                }
+            }
+        }
+        if (AppConfig.isEink) {
+            view?.handleEinkActionRequirementWiFi({
+                view?.hideDialog()
+            }, deleteAction)
+        } else if (!NetworkUtil.isNetworkAvailable()) {
+            view?.hideDialog()
+        } else {
+            deleteAction()
+        }
+    }
+
+    fun showBooks(headerText: String, list: List<Book2>) {
+        val v = view ?: return
+        v.viewModel.let {
+            // The back button item goes at index 0 of the pack list, so row indexes in the pack
+            // are shifted by one against the pack's own book list.
+            it.books = list.toMutableList().also { it.add(0, backButtonBook) }
+            it.booksLiveData.value = it.books?.toList().orEmpty()
+            // The header count uses the list before the back button was added.
+            v.setHeader(headerText, list.size)
+            v.dismissDialog()
+            v.showEmptyState()
+        }
+    }
+
+    private fun applySearchFilter(showEmpty: Boolean = true) {
+        val v = view ?: return
+        v.viewModel.let {
+            // After an edit inside a pack, the cached main list is stale, so the whole list is
+            // reloaded instead of being shown again.
+            if (it.editing == true) {
+                it.editing = false
+                clearSearchAndReload()
+                return
+            }
+            // Clearing books leaves pack mode; onBackPressed and loadNextPage use a null books
+            // list to detect the main list.
+            it.books = null
+            it.booksLiveData.value = it.selectedBooks.toList()
+            val title = it.title.value
+            v.setHeader(if (!title.isNullOrEmpty()) DisplayUtils.getString(R.string.mybook_base_header_search_result, title) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), it.sortIndex)
+            v.dismissDialog()
+            // A progress indicator is shown only for an empty, unfiltered list; an empty search
+            // result leaves it hidden.
+            v.setProgressVisible(title.isNullOrEmpty() && it.booksLiveData.value.isNullOrEmpty())
+            showEmpty.ifTrue {
+                v.showEmptyState()
+            }
+        }
+    }
+
+    private fun loadFirstPage() {
+        view?.handleEinkActionRequirementWiFi(null) {
+            val v = view
+            val offset = v?.viewModel?.selectedBooks?.size ?: 0
+            val sortOrder = v?.viewModel?.sortOrder
+            val query: String = v?.viewModel?.title?.value.orEmpty()
+            // Skips the request when every known item is already loaded (offset has reached the
+            // total in sortOrder) or a page request is still in flight. With sortOrder 40 and 40
+            // books held, no further page is fetched; sortOrder is null before the first page, so
+            // that load always proceeds.
+            if (sortOrder != null && offset >= sortOrder || loading) return@handleEinkActionRequirementWiFi
+            loading = true
+            v?.setProgressVisible(false)
+            v?.setButtonEnabled(false)
+            v?.setCancelable(true)
+            myCloudManager.loadBooksPage(query, offset) { result ->
+                val model = view?.viewModel
+                // Ignore results of a request that no longer matches the current search or page
+                if (query != model?.title?.value.orEmpty()) return@loadBooksPage
+                // The offset is compared again so that a reply for an older page, arriving after
+                // the list was cleared or extended, is not appended a second time.
+                if (offset != model?.selectedBooks?.size ?: 0) return@loadBooksPage
+                result.fold({ failure ->
+                    loading = false
+                    view?.let {
+                        it.setCancelable(false)
+                        when (failure) {
+                            ViewState4.Empty -> it.close()
+                            ViewState4.Loading -> {
+                                it.setHeader(if (query.isNotEmpty()) DisplayUtils.getString(R.string.mybook_base_header_search_result, query) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), 0)
+                                it.setProgressVisible(query.isEmpty())
+                            }
+                            is ViewState4.Error -> it.setButtonEnabled(true)
+                            else -> {
+                            }
+                        }
+                    }
+                }, { data ->
+                    model?.selectedBooks?.addAll(data.pageSize)
+                    model?.sortOrder = data.bookList
+                    model?.sortIndex = data.bookCount
+                    loading = false
+                    view?.let {
+                        it.setCancelable(false)
+                        // The empty state is shown only after the first page (offset 0), so later
+                        // pages do not flash it while appending.
+                        applySearchFilter(offset == 0)
+                        if (data.bookList == 0 && query.isEmpty()) {
+                            it.setProgressVisible(true)
+                        } else if (data.bookList > model?.selectedBooks?.size ?: 0) {
+                            it.setCancelable(true)
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    override fun showReview(viewModel: MyCloudBookPackItem) {
+        // Remembers the current page so that leaving the pack returns to the same page; it
+        // defaults to 1 when no view is attached.
+        savedPosition = view?.pageNumber ?: 1
+        view?.showStep(1)
+        showBooks(viewModel.headerText, viewModel.sortedBooks)
+    }
+
+    override fun onClickBack(viewModel: MyCloudBackItem) {
+        view?.showStep(savedPosition)
+        applySearchFilter()
+    }
+
+    override fun onClickBookItem(view: View?) {
+    }
+
+    override fun onClickDownload(view: View) {
+    }
+
+    override fun onDestroy2() {
+    }
+
+    override fun onPause2() {
+    }
+
+    override fun onResume2() {
+    }
+
+    override fun setSwipeEnabled(enabled: Boolean) {
+        if (enabled) {
+            // A null sortOrder means no page has loaded yet, so enabling swipe triggers the first
+            // load.
+            if (view?.viewModel?.sortOrder == null) {
+                clearSearchAndReload()
+            }
+        }
+    }
+
+    override fun retry() {
+        clearSearchAndReload()
+    }
+
+    override fun renderChapter(view: WifiConnectingView) {
+        this.view = view
+    }
+
+    override fun refreshView() {
+        view?.setOnCancelListener(this::onManageMyCloudActionSelected)
+    }
+
+    override fun onStart() {
+        val shelf = view?.viewModel
+        shelf?.title?.value = ""
+        clearCache()
+    }
+
+    override fun onStop() {
+        view?.setOnConfirmListener {
+            when (it) {
+                is MenuItemAction.DeleteAllFree -> confirmDeleteAllFree()
+                is MenuItemAction.RestoreAll -> confirmRestoreAll()
+                else -> {
+                }
+            }
+        }
+    }
+
+    override fun updateComment(viewModel: MyCloudBookItem) {
+        deleteBookAt(viewModel.bookRowId)
+    }
+
+    override fun handleLink(menuItem: CoverImage): Boolean {
+        when (menuItem) {
+            is MenuItemAction.DeleteAllFree -> {
+                confirmDeleteAllFree()
+                return true
+            }
+            is MenuItemAction.RestoreAll -> {
+                confirmRestoreAll()
+                return true
+            }
+            else -> {
+            }
+        }
+        return false
+    }
+
+    override fun removeReview(viewModel: MyCloudBookPackItem) {
+        moveBookAt(viewModel.bookRowId)
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (view?.viewModel?.books != null) {
+            view?.showStep(savedPosition)
+            applySearchFilter()
+            return true
+        }
+        return false
+    }
+
+    override fun showReviewList() {
+    }
+
+    override fun onClickNextPage(viewPagination: EinkPaginationRecyclerView) {
+        paginationPresenter.onClickNextPage(viewPagination)
+    }
+
+    override fun onClickPrevPage(viewPagination: EinkPaginationRecyclerView) {
+        paginationPresenter.onClickPrevPage(viewPagination)
+    }
+
+    override fun onClickShowTheOnePoint() {
+    }
+
+    override fun onSubscribeBus() {
+        paginationPresenter.onSubscribeBus()
+    }
+
+    override fun onUnsubscribeBus() {
+        paginationPresenter.onUnsubscribeBus()
+    }
+
+    override fun setEinkPaginationView(paginationView: IEinkPaginationView?) {
+        paginationPresenter.setEinkPaginationView(paginationView)
+    }
+
+    override fun setTypeId(id: Int) {
+        paginationPresenter.setTypeId(id)
+    }
+
+    override fun onClickRecyclerViewItemTapToRetry() {
+        loadFirstPage()
+    }
+
+    override fun onDestroy() {
+        view = null
+    }
+
+    private fun clearSearchAndReload() {
+        val model = view?.viewModel ?: return
+        // Resetting sortOrder to null removes the end-of-list guard in loadFirstPage, so the next
+        // load starts again from offset 0.
+        model.sortOrder = null
+        model.sortIndex = null
+        model.selectedBooks.clear()
+        applySearchFilter()
+        // A new load starts only when the loading flag in the view model is true; loading is
+        // cleared first so a stale in-flight flag cannot block it.
+        model.loadingLiveData.value?.ifTrue {
+            loading = false
+            loadFirstPage()
+        }
+    }
+
+    override fun clearCache() {
+        // The banner is shown only when a search title is set.
+        view?.let { it.viewModel?.let { m2 -> m2.isBannerVisible?.set(m2.title?.value?.isNotEmpty() == true) } }
+        clearSearchAndReload()
+    }
+
+    override fun showCommentList(viewModel: MyCloudBookItem) = moveBookAt(viewModel.bookRowId)
+
+    override fun loadNextPage() {
+        // Paging applies only to the main list; a book pack is shown in full, so no page is loaded
+        // while books is set.
+        if (view?.viewModel?.books == null) {
+            loadFirstPage()
+        }
+    }
+
+    fun moveBookAt(index: Int) {
+        if (AppConfig.isEink) {
+            view?.handleEinkActionRequirementWiFi({
+                view?.hideDialog()
+            }, {
+                performBookAction(index, MoveDestination.Active)
+            })
+        } else if (!NetworkUtil.isNetworkAvailable()) {
+            view?.hideDialog()
+        } else {
+            performBookAction(index, MoveDestination.Active)
+        }
+    }
+
+    private fun performBookAction(index: Int, destination: MoveDestination) {
+        val book = view?.viewModel?.booksLiveData?.value?.getOrNull(index) ?: return
+        val movingBooks = if (book is BookPack) {
+            book.books
+        } else {
+            listOf(book)
+        }
+        view?.setRetryVisible(true)
+        // Books always move out of the Deleted location; the caller chooses whether they go to
+        // Active (restore) or CloudSync (delete).
+        myBookManager.moveBook(movingBooks, MoveDestination.Deleted, destination, {
+            view?.setRetryVisible(false)
+            view?.showMessage(it)
+        }, {
+            view?.let {
+                val book1 = it.viewModel
+                // sortIndex counts individual books, so removing a pack of 3 lowers it by 3 while
+                // sortOrder drops by at most 1.
+                book1.sortIndex = book1.sortIndex?.minus(movingBooks.size)
+                val shelf = book1.books ?: book1.selectedBooks
+                shelf.remove(book)
+                // Marking the model as edited makes the next applySearchFilter reload from the
+                // server, because the main list no longer matches the pack contents.
+                if (book1.books != null) book1.editing = true
+                // Inside a book pack only the back button item is left
+                val onlyBackButtonLeft = book1.books != null && shelf.size == 1 && shelf.first() == backButtonBook
+                // sortOrder counts top-level list entries: removing an entry from the main list
+                // lowers it by one, and a pack counts as one entry only once it has been emptied.
+                if (book1.books == null || onlyBackButtonLeft)
+                    book1.sortOrder = book1.sortOrder?.minus(1)
+                // A non-empty main list or a pack with real books left stays on screen with an
+                // updated header; otherwise the view falls back to the main list through
+                // applySearchFilter.
+                if (shelf.isNotEmpty() && (book1.books == null || !onlyBackButtonLeft)) {
+                    book1.booksLiveData.value = shelf
+                    // Inside a pack the header count excludes the back button: a pack list of 4
+                    // items shows 3.
+                    it.setHeader(count = book1.books?.size?.minus(1) ?: book1.sortIndex)
+                } else applySearchFilter()
+                it.setRetryVisible(false)
+            }
+        })
+    }
+
+    fun onManageMyCloudActionSelected(action: ManageMyCloudAction) {
+        if (action == ManageMyCloudAction.EditModeOff) confirmRestoreAll()
+        else if (action == ManageMyCloudAction.EditModeOn) confirmDeleteAllFree()
+    }
+
+    fun confirmRestoreAll() {
+        val showDialog: () -> Unit = {
+            view?.showConfirmDialog("Confirm restore all books to My Shelf", "Are you sure that you want to restore all books to My Shelf?\n คุณต้องการที่จะกู้หนังสือทั้งหมดกลับมาที่ My Shelf หรือไม่", "Cancel", "Restore All") {
+                view?.setRetryVisible(true)
+                myBookManager.loadBooks({
+                    view?.setRetryVisible(false)
+                    view?.showMessage(it)
+                }) {
+                    view?.setRetryVisible(false)
+                    clearSearchAndReload()
+                }
+            }
+        }
+        if (AppConfig.isEink) {
+            view?.handleEinkActionRequirementWiFi({
+                view?.hideDialog()
+            }, showDialog)
+        } else if (!NetworkUtil.isNetworkAvailable()) {
+            view?.hideDialog()
+        } else {
+            showDialog()
+        }
+    }
+
+    override fun hideLoading() {
+        clearSearchAndReload()
+    }
+
+    override fun hideReview(viewModel: MyCloudBookPackItem) {
+        deleteBookAt(viewModel.bookRowId)
+    }
+}

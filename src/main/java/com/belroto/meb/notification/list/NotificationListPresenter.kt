@@ -1,0 +1,10 @@
+package com.belroto.meb.notification.list
+
+import unnamed.NotificationItem2
+
+/**
+ * Receives taps on individual items of the notification list.
+ */
+interface NotificationListPresenter {
+    fun onClickNotification2(item: NotificationItem2)
+}

@@ -1,0 +1,112 @@
+package com.belroto.meb.notification.settings
+
+import android.view.View
+import com.belroto.meb.util.NetworkUtil
+import unnamed.ApiNotificationSetting
+import unnamed.BenefitFinder
+import unnamed.BookListState
+import unnamed.ListItemViewModel
+import unnamed.NotificationManager
+import unnamed.NotificationSettingItem
+import unnamed.NotificationSettingsView
+import unnamed.PushAdapterMapper
+import unnamed.PushNotificationSettingItem
+import unnamed.SendResult
+
+class NotificationSettingsPresenterImpl(private val notificationManager: NotificationManager, private val viewModel: BookListState) : NotificationSettingsContract.NotificationSettingsPresenter {
+    private var view: NotificationSettingsView? = null
+
+    override fun bindView(itemView: View) {
+
+    }
+
+    override fun onResume() {
+
+    }
+
+    override fun detachView() {
+        this.view = null
+    }
+
+    /**
+     * On success, the view model's list is replaced and its displayed items are pushed to the
+     * view, if one is attached. On failure, the empty state is shown.
+     */
+    fun loadNotifications() {
+        notificationManager.loadSettings({ items ->
+            val notifications = PushAdapterMapper.toUiModels(items)
+            viewModel.replaceItems(notifications)
+            view?.showItems(viewModel.displayedItems)
+        }) { viewModel.showEmpty() }
+    }
+
+    override fun refresh() {
+        if (this.view != null) {
+            this.view!!.refreshView()
+        }
+    }
+
+    override fun onClickItem(item: ListItemViewModel) {
+        // The previous value is captured first so that every failure path can restore it.
+        val wasActivated = item.isSelected.get()
+        val isActivated = !wasActivated
+        // A tap on an item whose update is still in flight is ignored, so at most one request runs
+        // per item.
+        if (item.isLoading.get()) {
+            return
+        }
+
+        item.isLoading.set(true)
+        // The toggle is applied optimistically, before the server confirms it.
+        item.isSelected.set(isActivated)
+        this.viewModel.loadMoreVisible.set(true)
+
+        if (!NetworkUtil.isNetworkAvailable()) {
+            item.isSelected.set(wasActivated)
+            this.viewModel.loadMoreVisible.set(false)
+            item.isLoading.set(false)
+            this.view?.showMessage("No internet connection. Cannot connect to server")
+            return
+        } else {
+            val items: MutableList<ApiNotificationSetting>
+            if (item is NotificationSettingItem) {
+                // Without a footer, this returns with the loading flags still set.
+                val footer = this.viewModel.lastFooter ?: return
+                items = BenefitFinder.toMutableList(PushAdapterMapper.toBusinessModel(item, footer))
+            } else if (item is PushNotificationSettingItem) {
+                // A push item sends the whole displayed list instead of a single setting.
+                items = BenefitFinder.toMutableList(PushAdapterMapper.toBusinessModelList(this.viewModel.displayedItems))
+            } else {
+                items = ArrayList()
+            }
+            // An unknown item type yields an empty list and returns here, leaving the loading
+            // flags set.
+            if (items.isEmpty()) return
+            notificationManager.updateSettings(items, {
+                viewModel.loadMoreVisible.set(false)
+                item.isLoading.set(false)
+            }) { result ->
+                if (result == SendResult.NoConnection)
+                    view?.showMessage("No internet connection. Cannot connect to server")
+                else if (result is SendResult.Failure) {
+                    view?.showMessage(result.message)
+                }
+                // Revert the optimistic toggle
+                item.isSelected.set(wasActivated)
+                viewModel.loadMoreVisible.set(false)
+                item.isLoading.set(false)
+                view?.showMessage("No internet connection. Cannot connect to server")
+            }
+        }
+    }
+
+    override fun onClickTapToRetry() {
+        this.viewModel.showLoading()
+        loadNotifications()
+    }
+
+    override fun attachView(view: NotificationSettingsView) {
+        this.view = view
+        loadNotifications()
+    }
+}

@@ -1,0 +1,34 @@
+package com.belroto.meb.reader.pdf.view
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.belroto.meb.webview.WebViewActivityNew
+import com.belroto.meb.webview.model.WebViewPageInitialData
+import unnamed.UrlUtils
+
+class StructOpenWebClickListener(
+        private val url: String,
+        private val openInternal: Boolean,
+        private val context: Context) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val targetUrl = if (url.lowercase().startsWith("http://") || url.lowercase().startsWith("https://")) {
+                        url
+                    } else {
+                        "http://$url"
+                    }
+        if (openInternal) {
+                        val data = WebViewPageInitialData.createWithPostData(targetUrl, UrlUtils.buildTokenQuery())
+                        val intent = WebViewActivityNew.launcher.createIntent(
+                            context,
+                            data
+                        )
+                        context.startActivity(intent)
+
+                    } else {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))
+                        context.startActivity(intent)
+                    }
+    }
+}

@@ -1,0 +1,16 @@
+package com.belroto.meb.setting
+
+import android.widget.EditText
+
+/**
+ * Edit-profile flow, which also takes gender and birthday input from IOptionalUserProfile.
+ */
+interface IEditProfilePresenter : IOptionalUserProfile {
+    fun showProfileDialog()
+
+    fun hideKeyboard()
+
+    fun onSaveProfile()
+    fun onClickConfirm(firstName: EditText, lastName: EditText)
+    fun onClickTapToRetry()
+}

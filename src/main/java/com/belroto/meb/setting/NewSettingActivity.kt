@@ -1,0 +1,35 @@
+package com.belroto.meb.setting
+
+import android.os.Bundle
+import com.belroto.meb.ASKActivity
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.SimpleFrameActivityViewModel
+import unnamed.LayoutBinder
+import unnamed.SimpleFrameBinding
+
+class NewSettingActivity : ASKActivity() {
+
+    companion object {
+        /**
+         * Used both as the fragment tag and as the screen name of the frame view model.
+         */
+        const val settingFragmentTag = "setting"
+    }
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding  = LayoutBinder.bindContentView(this, R.layout.activity_simple_frame) as SimpleFrameBinding
+
+        // the first constructor argument keeps its default value
+        binding.viewModel = SimpleFrameActivityViewModel(isShowCloseButton = false, screenName = settingFragmentTag)
+        // On recreation the fragment manager restores the existing fragment, so a new one is added
+        // only on first creation; replacing it again would discard the restored state.
+        if (savedInstanceState == null) {
+            val fragmentManager = supportFragmentManager
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(binding.contentContainer.id, NewSettingFragment.factory.newInstance(), settingFragmentTag)
+            fragmentTransaction.commit()
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.belroto.meb.store.bookdetail
+
+import android.os.Parcel
+import android.os.Parcelable
+import unnamed.Book
+import unnamed.GlobalState
+
+class BookDetailFragmentData : Parcelable{
+    val arguments: BookDetailFragmentArguments
+    val book: Book?
+
+    val buyingPrice: Double?
+    val thumbnailPath: String?
+
+    val bookName: String?
+
+    val isDisplayable: Boolean
+        get() {
+            // Displayable only when thumbnail and name are non-blank and a price exists; a price
+            // of 0.0 still counts.
+            return thumbnailPath != null
+                    && thumbnailPath.isNotBlank()
+                    && bookName != null
+                    && bookName.isNotBlank()
+                    && buyingPrice != null
+        }
+
+
+    constructor(arg: BookDetailFragmentArguments, book: Book?) {
+        this.arguments = arg
+        this.book = book
+
+        // Generate BuyingPrice
+        this.buyingPrice = book?.buyingPrice?.takeIf { it >= 0.0 }
+        // Generate Thumbnail
+        this.thumbnailPath = book?.getFullThumbnailPathBaseOnScreenResolution(GlobalState.appContext)
+        // Generate Bookname
+        this.bookName = when {
+            // An override name wins even when a book is present, and an empty override is kept as
+            // is.
+            arg.overrideBookName != null -> arg.overrideBookName
+            book != null -> book.bookName
+            else -> null
+        }
+    }
+
+    /**
+     * Only the arguments survive parceling; the book comes back null, so every derived field is
+     * null and isDisplayable is false after restore.
+     */
+    constructor(source: Parcel) : this(
+        arg = source.readParcelable(BookDetailFragmentArguments::class.java.classLoader)!!,
+        book = null
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(this.arguments, flags)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun createForBookId(bookId: Int) : BookDetailFragmentData{
+            return create(bookId)
+        }
+
+        /**
+         * A null isBundle is stored as false; promo fields and override name stay null.
+         */
+        fun create(
+            bookId: Int,
+            highlightCommentOrder: Int? = null,
+            isBundle: Boolean? = null
+        ) : BookDetailFragmentData {
+            val arg =
+                BookDetailFragmentArguments(
+                    bookId = bookId,
+                    scrollToCommentOrder = highlightCommentOrder,
+                    isBundle = isBundle ?: false
+                )
+            return BookDetailFragmentData(arg = arg, book = null)
+        }
+
+        @JvmField val CREATOR: Parcelable.Creator<BookDetailFragmentData> = object : Parcelable.Creator<BookDetailFragmentData> {
+            override fun createFromParcel(source: Parcel): BookDetailFragmentData = BookDetailFragmentData(source)
+            override fun newArray(size: Int): Array<BookDetailFragmentData?> = arrayOfNulls(size)
+        }
+    }
+}

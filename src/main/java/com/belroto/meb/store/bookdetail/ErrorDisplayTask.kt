@@ -1,0 +1,23 @@
+package com.belroto.meb.store.bookdetail
+
+import unnamed.ErrorOrBookDetail
+
+internal class ErrorDisplayTask(
+    private val loadPage: LoadPageCoroutine,
+    private val errorOrBookDetail: ErrorOrBookDetail,
+    private val errorMessage: String
+) {
+    suspend fun execute() {
+        // An empty error text means no failure was reported, so the empty state is shown instead
+        // of the message.
+        if (errorOrBookDetail.error.isEmpty()) {
+            BookDetailPresenterImpl
+                .getViewModelOf(loadPage.presenter)
+                .showEmpty()
+        } else {
+            BookDetailPresenterImpl
+                .getViewModelOf(loadPage.presenter)
+                .showError(errorMessage)
+        }
+    }
+}

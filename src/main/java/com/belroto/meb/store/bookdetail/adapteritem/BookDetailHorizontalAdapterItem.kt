@@ -1,0 +1,31 @@
+package com.belroto.meb.store.bookdetail.adapteritem
+
+import androidx.recyclerview.widget.RecyclerView
+import com.belroto.meb.R
+import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import unnamed.BookType
+
+/**
+ * The titleVisible flag controls the bottom divider, and the top divider is always hidden.
+ */
+class BookDetailHorizontalAdapterItem(
+    adapter: BindableRecyclerViewAdapter,
+    title: String,
+    titleVisible: Boolean,
+    bookType: BookType,
+    val showMore: Boolean,
+    val showHeader: Boolean) : StoreRecyclerViewHorizontalWithTitleAdapterItem(
+    adapter, title = title,
+    bottomDividerVisible = titleVisible, topDividerVisible = false, bookType = bookType) {
+
+    override val layoutId: Int
+        get() = R.layout.bookdetail_horizontal_items
+
+    /**
+     * Returning null means no extra setup is attached to the inner RecyclerView.
+     */
+    override fun attachRecyclerView(recyclerView: RecyclerView): RecyclerView.s? {
+        return null
+    }
+}

@@ -1,0 +1,45 @@
+package com.belroto.meb.store.buybook
+
+import com.belroto.meb.store.mainstore.buffet.viewmodel.IBuffetButtonPresenter
+import com.belroto.meb.view.dialog.stamp.IPayWithMebCoinPresenter
+import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
+import unnamed.Book
+import unnamed.BookItem
+import unnamed.BookSubscription
+
+/**
+ * Single contract the buy-book view calls; it folds in the dialog, flexible price, buffet, redeem
+ * and coin-payment presenters.
+ */
+interface IBuyBookPresenter :
+    IBuyDialogPresenter,
+    IFlexiblePricePresenter,
+    IBuffetButtonPresenter,
+    IBuyOrRedeemDialogPresenter,
+    IPayWithMebCoinPresenter {
+    fun logout(isTempLogout: Boolean = false)
+    fun showBuyDialog(book: Book, position: Int)
+    /**
+     * isNeedOpenPinDialog defaults to false, so callers that skip it never ask for a PIN.
+     */
+    fun onClickOpen(book: Book, isNeedOpenPinDialog: Boolean = false, item: BookItem)
+    fun onClickBuyBook(book: Book, item: BookItem)
+    fun showPayWithMebCoin(viewModel: PayWithMebCoinViewModel)
+    fun setLoading(isLoading: Boolean)
+
+    /**
+     * Position is passed through with the subscription so the caller's list item can be
+     * identified.
+     */
+    fun buyWithSubscription(book: Book, subscription: BookSubscription, position: Int)
+
+    fun onClickBuyBookWithCashFromSubscriptionDialog(book: Book)
+
+    fun onClickBuyBookWithTheOnePointFromSubscriptionDialog(book: Book)
+
+    fun onClickBuySubscriptionByCashFromSubscriptionDialog(book: Book, subscription: BookSubscription, position: Int)
+
+    fun onClickBuySubscriptionByTheOnePointFromSubscriptionDialog(book: Book, subscription: BookSubscription, position: Int)
+
+    fun onClickConfirmAge()
+}

@@ -1,0 +1,18 @@
+package com.belroto.meb.store.serie
+
+import unnamed.Book2
+import unnamed.BookInfoViewModel
+import unnamed.InfoItem
+
+/**
+ * Callbacks from the follow dialog: opening a related author, series, category or publisher, and
+ * toggling follow.
+ */
+interface IDialogFollowPresenter {
+
+    fun onSeriesSelected(book: Book2)
+    fun onAuthorSelected(authorName: String)
+    fun onClickFollow(isFollowing: Boolean, item: InfoItem, viewFollow: BookInfoViewModel)
+    fun onCategorySelected(book: Book2)
+    fun onPublisherSelected(book: Book2)
+}

@@ -1,0 +1,8 @@
+package com.belroto.meb.view
+
+interface IConnectingWifiDialog {
+    /**
+     * One callback is called when Wi-Fi is ready and the other when it is not.
+     */
+    fun handleEinkActionRequirementWiFi(okCallback: () -> Unit, errCallback: () -> Unit)
+}

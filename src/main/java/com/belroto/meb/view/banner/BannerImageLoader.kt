@@ -1,0 +1,21 @@
+package com.belroto.meb.view.banner
+
+import android.content.Context
+import android.widget.ImageView
+
+import com.belroto.meb.view.MyBindingAdapter
+
+import unnamed.BannerData2
+import unnamed.ImageLoaderStrategy
+
+class BannerImageLoader : ImageLoaderStrategy {
+
+    /**
+     * Only BannerData2 resources are loaded; any other type leaves the view untouched.
+     */
+    override fun load(context: Context, targetView: ImageView, res: Any) {
+        if (res is BannerData2) {
+            MyBindingAdapter.setImageUrl(targetView, res.thumbnailPath)
+        }
+    }
+}

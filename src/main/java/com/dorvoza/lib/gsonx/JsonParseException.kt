@@ -1,0 +1,6 @@
+package com.dorvoza.lib.gsonx
+
+/**
+ * Exception thrown when there's an issue parsing JSON data.
+ */
+class JsonParseException : RuntimeException()

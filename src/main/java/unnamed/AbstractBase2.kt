@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed with no members, so only subclasses declared in this package and module can extend it.
+ */
+sealed class AbstractBase2

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Sealed with no subclasses declared in this file.
+ */
+sealed class AbstractBase3{
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A sealed class; any subclasses must be in the same package and module.
+ */
+sealed class AbstractBaseHolder

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+
+/**
+ * One entry of an action list; hidden unless visible is set.
+ */
+class ActionItem(
+    val action: BookItem3,
+    val label: String,
+    val icon: Drawable? = null,
+    val visible: Boolean = false,
+)

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.Context
+
+fun Context.showAlertMessage(message: String) {
+    BookSupport.showAlert(message, this)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton event meaning select all.
+ */
+object AllSelection : SelectionEvent()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Shared handle to the main dispatcher provider instance.
+ */
+val dispatcher = MainDispatcherProvider.INSTANCE_HOLDER

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Open so subclasses inherit SequenceUtils behaviour.
+ */
+open class AppScopedBase : SequenceUtils() {
+
+}

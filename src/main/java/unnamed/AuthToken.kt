@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the token text only.
+ */
+class AuthToken(val token: String)

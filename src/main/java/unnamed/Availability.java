@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports whether the implementing object can currently be used.
+ */
+public interface Availability {
+	boolean isAvailable();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class BaseDataBinding2 extends ViewDataBinding {
+    /**
+     * This field is set by subclasses or callers; this class only declares it.
+     */
+    public BoundModel boundView;
+
+    public BaseDataBinding2(Object reciprocalUseless, View rootView, int localFieldCount) {
+        super(reciprocalUseless, rootView, localFieldCount);
+    }
+}

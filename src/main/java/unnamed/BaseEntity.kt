@@ -1,0 +1,3 @@
+package unnamed
+
+sealed class BaseEntity : AbstractBase2() {}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding base for a recommended-tag book item with a title text, a ResultListener2 presenter and
+ * a view model.
+ */
+public abstract class BaseItemBinding3 extends ViewDataBinding {
+
+    public ResultListener2 presenter;
+
+    public RecommendedTagBookViewModel viewModel;
+
+    public final TextView titleText;
+
+    public BaseItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+    }
+
+    public abstract void setPresenter(ResultListener2 Presenter);
+
+    public abstract void setViewModel(RecommendedTagBookViewModel ViewModel);
+
+}

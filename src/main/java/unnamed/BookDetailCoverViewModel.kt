@@ -1,0 +1,29 @@
+package unnamed
+
+import com.belroto.meb.R
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+import com.belroto.meb.store.bookdetail.BookDetailPresenterImpl
+
+class BookDetailCoverViewModel(
+    private val initialData: BookDetailFragmentData,
+    presenter: BookDetailPresenterImpl,
+    private val menuItem: BookDetailMenuItem
+) : BookItem(
+    initialData = initialData,
+    presenter = presenter
+) {
+
+    val menuItemLive = M2(menuItem)
+    val coverLive = M2<BookDetailViewModel2>()
+
+    /**
+     * The superclass handling runs first, then the cover row is rebuilt from the loaded book. This
+     * keeps observers of `coverLive` empty until a book arrives.
+     */
+    override fun onBookDetailLoaded(book: BookDetail) {
+        super.onBookDetailLoaded(book)
+        coverLive.n(mapToBookDetailAdapterItem(book, getCoverConfig(), initialData.arguments.source))
+    }
+
+    override val layoutId = R.layout.bookdetail_cover_item_tablet
+}

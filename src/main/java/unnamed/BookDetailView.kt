@@ -1,0 +1,20 @@
+package unnamed
+
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+
+/**
+ * Screen contract for book detail, adding detail, related-book and message callbacks to the book
+ * list ones.
+ */
+interface BookDetailView : BookListView {
+    fun showAlertMessage(string: String)
+    fun hideLoading()
+    fun showError()
+    fun showMessage2(string: String)
+    fun showContent()
+    fun showBookDetail(bookDetailFragmentData: BookDetailFragmentData)
+    /**
+     * nextPageUrl is passed even when hadNext is false.
+     */
+    fun showRelatedBooks(relatedBooks: List<Book2>, hadNext: Boolean, nextPageUrl: String)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+interface BookDetailView4 {
+    fun showProgress()
+    fun setState(state: MenuVisibility)
+    fun showData(recommendedBookItemViewModels: SyncView)
+    fun hideProgress()
+    fun showAction(action: BookDetailAction)
+    fun onDestroy()
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * book may be null.
+ */
+class BookHolder(val book: UserProfile?)

@@ -1,0 +1,41 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+/**
+ * Coroutine body that hands a gathered book list to the owner's books-loaded callback; owner and
+ * list are reused by create for each new continuation.
+ */
+class BookListCallbackDispatch(
+    val owner: MyBookSyncContinuation,
+    val books: ArrayList<Any?>,
+    completion: Continuation<*>?,
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val COROUTINE_SUSPENDED = getCOROUTINE_SUSPENDED()
+        // Only state 0 exists because the body never suspends; other labels mean resume came
+        // before invoke.
+        when (label) {
+            0 -> {
+                ResultKt.throwOnFailure(result)
+                owner.getOnBooksLoaded().invoke(books)
+                return Unit
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): BookListCallbackDispatch {
+        return BookListCallbackDispatch(
+            owner,
+            books,
+            completion
+        )
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return create(p1, p2 as Continuation<*>).invokeSuspend(Unit)
+    }
+}

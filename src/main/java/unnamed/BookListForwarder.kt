@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Forwards book list and bookshelfId to a callback.
+ */
+class BookListForwarder(
+    private val callback: (books: List<Book2>, bookshelfId: Int) -> Unit
+) : (books: List<Book2>, bookshelfId: Int) -> Unit {
+    override fun invoke(books: List<Book2>, bookshelfId: Int) {
+        // The books and bookshelf id are passed unchanged.
+        callback(books, bookshelfId)
+    }
+}

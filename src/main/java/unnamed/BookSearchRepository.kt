@@ -1,0 +1,60 @@
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.search.request.UserSearchAutoCompleteBookBySearchServiceRequest
+
+class BookSearchRepository(private val localDataSource: SearchHistoryApi, private val networkDataSource: SearchHistoryApi) : ResourceRepository {
+
+    override fun fetchResource(keyword: String?,
+                               searchType: AbstractRequest,
+                               username: String, maxCount: Int,
+                               onFail: () -> Unit,
+                               onSuccess: (List<SearchSuggestion>) -> Unit) {
+        // The when has no else branch, so a search type outside these four cases is not mapped
+        // here.
+        val type = when (searchType) {
+            Idle -> UserSearchAutoCompleteBookBySearchServiceRequest.searchAll
+            EmptyCategory -> UserSearchAutoCompleteBookBySearchServiceRequest.searchBookName
+            EmptyState5 -> UserSearchAutoCompleteBookBySearchServiceRequest.searchPublisher
+            BookAuthorSearch -> UserSearchAutoCompleteBookBySearchServiceRequest.searchBookAuthor
+        }
+        // Keywords shorter than three characters, null or empty, are answered only from local
+        // history, with null passed on as an empty string.
+        if (keyword.isNullOrEmpty() || keyword.length < 3) {
+            localDataSource.getSearchAutoComplete(keyword?.trim() ?: "", type, username, maxCount, onFail) {
+                onSuccess(it.createItems(onlocal = true, keyword = keyword ?: ""))
+            }
+            return
+        }
+
+        localDataSource.getSearchAutoComplete(keyword, type,
+                username, maxCount, onFail) { localHistory ->
+            if (localHistory.size >= maxCount) {
+                onSuccess(
+                        localHistory.createItems(onlocal = true,
+                                keyword = keyword))
+                return@getSearchAutoComplete
+            }
+            // The network is asked only for the remainder, so with maxCount 10 and 4 local hits it
+            // requests 6, and local items always come before network items.
+            networkDataSource.getSearchAutoComplete(keyword,
+                    type, username, maxCount - localHistory.size, onFail) { network ->
+                onSuccess(
+                        localHistory.createItems(onlocal = true,
+                                keyword = keyword) + network.createItems(onlocal = false,
+                                keyword = keyword))
+            }
+        }
+
+    }
+
+    override fun saveResource(keyword: String, username: String) {
+        localDataSource.addSearchHistory(keyword = keyword,
+                username = username,
+                onStart = {},
+                onStop = {})
+    }
+
+    override fun deleteResource(username: String) {
+        localDataSource.clearSearchHistory(username, {}, {})
+    }
+}

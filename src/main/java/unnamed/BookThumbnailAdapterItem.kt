@@ -1,0 +1,76 @@
+package unnamed
+
+import androidx.databinding.ObservableBoolean
+import androidx.fragment.app.Fragment
+
+import com.belroto.meb.R
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+import com.belroto.meb.store.bookdetail.BookDetailMainFragment
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialDataHolder
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import com.belroto.meb.view.viewmodel.IBaseViewPager2AdapterItem
+
+/**
+ * Works both as a thumbnail row and as a book detail pager page built from bookId.
+ */
+class BookThumbnailAdapterItem(
+    val bookId: Int,
+    val bookThumbnailUrl: String,
+    val books: List<Book2>
+) : IBaseAdapterItemWithDiffCallback,
+    BookDetailPagerItem {
+
+    override fun getLayoutId() = R.layout.book_thumbnail_adapter_item
+
+    val visible = ObservableBoolean(true)
+
+    /**
+     * Never null here, although the interface allows null.
+     */
+    override fun getBookId(): Int? = bookId
+
+    /**
+     * The first argument is passed as null; only the book id is carried over.
+     */
+    override fun createSavedInstanceDataForBookDetail(): BookDetailViewPagerInitialDataHolder {
+        return BookDetailViewPagerInitialDataHolder(
+            null,
+            BookDetailFragmentData
+                .create(bookId)
+        )
+    }
+
+    override fun createViewPager2ItemFragment(): Fragment {
+        return BookDetailMainFragment.newInstance(
+            BookDetailFragmentData
+                .create(bookId)
+        )
+    }
+
+    /**
+     * All thumbnail items compare equal, both for identity and for contents, in the list and in
+     * the pager, so the diff never shows a change between two of them.
+     */
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
+        return item is BookThumbnailAdapterItem
+    }
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
+        return item is BookThumbnailAdapterItem
+    }
+
+    override fun areViewPager2ItemsTheSame(item: IBaseViewPager2AdapterItem): Boolean {
+        return item is BookThumbnailAdapterItem
+    }
+
+    override fun areViewPager2ContentsTheSame(item: IBaseViewPager2AdapterItem): Boolean {
+        return item is BookThumbnailAdapterItem
+    }
+
+    /**
+     * Hiding only changes the bound visibility; the item stays in the list.
+     */
+    fun hide() {
+        visible.set(false)
+    }
+}

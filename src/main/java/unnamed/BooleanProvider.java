@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single check reporting whether a condition currently holds.
+ */
+public interface BooleanProvider {
+    boolean isSatisfied();
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.os.Looper
+
+fun Any.postBus() {
+    EventBus.getDefault().post(this)
+}
+
+/**
+ * Registration goes through launchInMain, so it runs on the main thread; posting does not switch
+ * threads.
+ */
+fun Any.subscribeBus() = launchInMain {
+    EventBus.getDefault().register(this)
+}
+
+
+fun Any.unsubscribeBus()  = launchInMain {
+    EventBus.getDefault().unregister(this )
+}
+
+// Runs the block right away when already on the main thread, otherwise launches it in a coroutine.
+fun launchInMain(block : () -> Unit) {
+    // On the main thread the block runs synchronously, before this function returns.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        block()
+    } else {
+        CoroutineLauncher.launch(DispatcherHolder.instance)  {
+            block()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
+import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
+
+/**
+ * Validates a cached book list before passing it on; next is called only when every check passes.
+ */
+class CacheBookListHandler(
+    private val failCallback: (FailState2) -> Unit,
+    private val category: ListCategory2,
+    private val next: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?) -> Unit
+) : (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?) -> Unit {
+
+    override fun invoke(
+        ageIds: List<Int>?,
+        cacheList: List<CacheBookList>,
+        subCategoryGroupIds: List<SubCategoryGroupId>?,
+        age: Int?
+    ) {
+        // An empty cache list takes precedence over the sub-category check.
+        if (cacheList.isEmpty()) {
+            failCallback(EmptyState4)
+        } else if ((category == ListCategory2.CARTOON || category == ListCategory2.FICTION) && subCategoryGroupIds.isNullOrEmpty()) {
+            failCallback(EmptyItemState)
+        } else {
+            // Age ids are stored for the category before next runs, and only when they are
+            // non-null.
+            if (category == ListCategory2.FICTION) ageIds?.let { ServiceLocator.getInstance().setFictionAgeIds(it) }
+            if (category == ListCategory2.CARTOON) ageIds?.let { ServiceLocator.getInstance().setCartoonAgeIds(it) }
+            next(ageIds, cacheList, subCategoryGroupIds, age)
+        }
+    }
+}

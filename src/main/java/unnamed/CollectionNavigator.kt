@@ -1,0 +1,50 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import com.belroto.meb.myshelf.navigation.model.CollectionNavigationData
+import com.belroto.meb.myshelf.view.MyShelfFragment
+
+/**
+ * Computed again on every read from the empty view state, so it always matches the prefix that
+ * buildNavigationUri writes.
+ */
+val collectionUriPrefix: String
+    get() = buildTabNavigationUri(ViewState2.EmptyState)
+
+fun createFragment(uri: String): Fragment? {
+    return parseNavigationUri(uri)?.let { data ->
+        MyShelfFragment.newInstance(data)
+    }
+}
+
+/**
+ * Segment 0 must parse as an Int tab id or the result is null; a missing or non-numeric segment 1
+ * leaves categoryId null.
+ */
+fun parseNavigationUri(navigationUri: String): CollectionNavigationData? {
+    val prefix = collectionUriPrefix
+    if (!navigationUri.isCollectionUri()) return null
+
+    val segmentSet = splitSegmentsAfterPrefix(navigationUri, prefix)
+    return parseSegmentAt(segmentSet, 0) { toIntOrNull() }?.let {
+        CollectionNavigationData(
+            tabId = it,
+            categoryId = parseSegmentAt(segmentSet, 1) { toIntOrNull() }
+        )
+    }
+}
+
+/**
+ * A null categoryId is handed on as null, so the built URI carries only the tab id.
+ */
+fun buildNavigationUri(tabId: Int, categoryId: Int?): String {
+    return buildUri(
+        collectionUriPrefix,
+        tabId.toString(),
+        categoryId?.toString(),
+    )
+}
+
+fun String.isCollectionUri(): Boolean {
+    return startsWith(collectionUriPrefix)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Model class for Comment Key.
+ */
+class CommentKey(val commentKey: String)

@@ -1,0 +1,8 @@
+package unnamed
+
+internal class CommentMessage(
+        val commentKey: String,
+        val message: String
+) {
+
+}

@@ -1,0 +1,199 @@
+package unnamed
+
+import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.asynctask.webservice.OnFailureCallback
+import com.belroto.meb.asynctask.webservice.OnSuccessCallback
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.asynctask.webservice.Status
+import com.belroto.meb.dataaccess.webservice.review.request.UserGetUserCommentRequest
+import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentLoadMoreKeyData
+import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentResponseData
+import com.dorvoza.lib.gsonx.JsonParseException
+import java.lang.reflect.Type
+
+/**
+ * Loads the signed-in user's comments one page of 30 at a time and turns the web response into a
+ * MyReviewBookInfo for the caller.
+ */
+class CommentRepository(
+    val userManager: ReaderUserService,
+) : UserCommentLoader {
+
+    /**
+     * onFailed gets an error code, a message and a flag that is true only when no user token is
+     * available, so callers can tell a missing login from a server failure.
+     */
+    override fun loadUserComments(
+        title_edition_type: String,
+        loadMoreKey: UserGetUserCommentLoadMoreKeyData?,
+        sortOption: CommentSortOption,
+        onSuccess: (MyReviewBookInfo, String) -> Unit,
+        onFailed: (Int?, String, Boolean) -> Unit,
+    ) {
+        // Reloads the current user first when none is cached, so the token read below can be
+        // present.
+        if (GlobalState.getCurrentUser() == null) {
+            GlobalState.refreshUser(GlobalState.getAppContext())
+        }
+        val userToken = userManager.getUserToken()
+        // A null or empty token never reaches the network; the call fails at once with the login
+        // flag set.
+        if (userToken != null && userToken.isNotEmpty()) {
+            val sortOrder = sortOption.value
+            // The page size of 30 here must match the divisor in pageCountOf, or the page count
+            // will not match the pages the server returns.
+            val commentRequest = UserGetUserCommentRequest(
+                userToken,
+                title_edition_type,
+                30,
+                loadMoreKey,
+                sortOrder
+            )
+            APIConnector.callAPI(
+                APIConnector.MEB_SECURE_API_URL,
+                "Comment",
+                "userGetUserComment",
+                commentRequest,
+                OnSuccessCallback<String> { result: String ->
+                    try {
+                        // An anonymous subclass keeps the generic type arguments at runtime so the
+                        // JSON parser can build the nested ResponseBody type.
+                        val type: Type =
+                            object : XC0<ResponseBody<UserGetUserCommentResponseData?>?>() {}.type
+                        val response = fromJson<ResponseBody<UserGetUserCommentResponseData>>(result, type)
+                        // A null parsed response or status throws here rather than reaching
+                        // onFailed, because only JsonParseException is caught below.
+                        val status = response!!.getStatus()
+                        val responseBody = response.data
+                        if (status!!.success && responseBody != null) {
+                            val commentItemList = ArrayList<ReviewItem>()
+                            val pagination = Pagination()
+                            pagination.setTotalItems(responseBody.count)
+                            pagination.currentItems = responseBody.comment_list.size
+                            // Total pages are computed from the overall count, not from the size
+                            // of this page.
+                            pagination.setTotalPages(pageCountOf(responseBody.count))
+                            // The server's key is passed back on the next call to fetch the
+                            // following page.
+                            pagination.loadMoreKey = responseBody.load_more_key
+                            for (commentItem in responseBody.comment_list) {
+                                commentItemList.add(
+                                    ReviewItem(
+                                        titleGuid = commentItem.title_guid,
+                                        titleEditionGuid = commentItem.title_edition_guid,
+                                        chapterGuid = commentItem.chapter_guid,
+                                        titleCommentOrder = commentItem.title_comment_order,
+                                        readawriteCommentOrder = commentItem.readawrite_comment_order,
+                                        mebCommentOrder = commentItem.meb_comment_order,
+                                        externalCommentOrder = commentItem.external_comment_order,
+                                        chapterCommentOrder = commentItem.chapter_comment_order,
+                                        commentMessage = commentItem.comment_message,
+                                        createMicroTimeFloat = commentItem.create_micro_time_float,
+                                        editMicroTimeFloat = commentItem.edit_micro_time_float,
+                                        displayName = commentItem.display_name,
+                                        userRating = commentItem.user_rating,
+                                        thumbsUp = commentItem.thumbs_up,
+                                        thumbsDown = commentItem.thumbs_down,
+                                        isRatingOnly = commentItem.is_rating_only == 1,
+                                        ipAddress = commentItem.ip_address,
+                                        commentEdition = commentItem.comment_edition,
+                                        deleteReason = commentItem.delete_reason,
+                                        deleted = commentItem.deleted,
+                                        userIdCommenter = commentItem.user_id_commenter,
+                                        userIdOwner = commentItem.user_id_owner,
+                                        actionType = commentItem.action_type,
+                                        actorType = commentItem.actor_type,
+                                        commentKey = commentItem.comment_key,
+                                        replyCommentCount = commentItem.reply_comment_count,
+                                        titleEditionType = commentItem.title_edition_type,
+                                        titleEditionTypeName = commentItem.title_edition_type_name,
+                                        userVoteType = commentItem.user_vote_type,
+                                        isCommentHidden = commentItem.is_comment_hidden == 1,
+                                        chapterTitle = commentItem.chapter_title,
+                                        chapterSubTitle = commentItem.chapter_subtitle,
+                                        isStickerOnly = commentItem.is_sticker_only == 1,
+                                        titleName = commentItem.title_name,
+                                        thumbnailPath = commentItem.title_thumbnail_path,
+                                        bookThumbnailPath = commentItem.book_thumbnail_path,
+                                    )
+                                )
+                            }
+                            val commentInfo = ReviewInfo(
+                                commentCount = responseBody.comment_list.size,
+                                list = commentItemList,
+                                pagination = pagination
+                            )
+                            // A load-more request only appends comments, so no suggestion list is
+                            // built for it.
+                            if (loadMoreKey != null) {
+                                val reviewBookInfo = MyReviewBookInfo(emptyList(), commentInfo)
+                                onSuccess.invoke(reviewBookInfo, "userGetUserComment")
+                            } else {
+                                val myReviewBookInfo = MyReviewBookInfo(emptyList(), commentInfo)
+                                val bookIdList = ArrayList<Int>()
+                                // Collects the book ids already reviewed so they are left out of
+                                // the suggestions below.
+                                myReviewBookInfo.getAllReviewInfo().comment.map {
+                                    bookIdList.add(it.ebookId.toInt())
+                                }
+                                // Suggest owned books that have not been reviewed yet
+                                myReviewBookInfo.setShouldReviewBookList(ServiceLocator.getMyBookManager().getBooks().toList().filterNot { it.isSample || it.subsId > 0 || userManager.isBookDownloaded(it.bookId) || (it.seriesId > 0 && userManager.isFeatureEnabled(it.seriesId)) || bookIdList.contains(it.bookId) }.sortedByDescending { it.buyDate })
+                                onSuccess.invoke(
+                                    myReviewBookInfo,
+                                    "userGetUserComment"
+                                )
+                            }
+                        } else if (status.errorCode == 8 && loadMoreKey == null) {
+                            val commentInfo = ReviewInfo(
+                                commentCount = 0,
+                                list = arrayListOf(),
+                                pagination = Pagination(commentFetchState = CommentFetchState.NOT_FOUND_COMMENT)
+                            )
+                            val myReviewBookInfo = MyReviewBookInfo(
+                                emptyList(),
+                                commentInfo
+                            )
+                            // Same filter as for the first page, except no reviewed ids are
+                            // excluded because there are no comments.
+                            myReviewBookInfo.setShouldReviewBookList(ServiceLocator.getMyBookManager().getBooks().filterNot { it.isSample || it.subsId > 0 || userManager.isBookDownloaded(it.bookId) || it.seriesId > 0 && userManager.isFeatureEnabled(it.seriesId) }
+                                .sortedByDescending { it.buyDate })
+                            onSuccess.invoke(myReviewBookInfo, "userGetUserComment")
+
+                        } else {
+                            // The status description may be null; it falls back to a fixed message
+                            // when passed to onFailed.
+                            GlobalState.logStart("error code = " + status.errorCode + " status = " + status.description + " data = " + responseBody)
+                            onFailed.invoke(status.errorCode, status.description ?: "Unknown error", false)
+                        }
+                    } catch (e: JsonParseException) {
+                        // Parse failures are reported with the request text through the same
+                        // onFailed path, never as a logged-out case.
+                        val status = Status.getGsonExceptionStatus("Comment", "userGetUserComment", commentRequest.toRequestString(), e)
+                        onFailed.invoke(status.errorCode, status.description, false)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    onFailed.invoke(
+                        errorCode,
+                        description,
+                        false
+                    )
+                },
+            )
+        } else {
+            onFailed.invoke(0, "", true)
+        }
+    }
+
+    /**
+     * Rounds up: 61 items gives 61 / 30 = 2 with remainder 1, so 3 pages; 0 items gives 0 pages.
+     */
+    private fun pageCountOf(size: Int): Int {
+        var pageSize = size / 30
+        if (size % 30 > 0) {
+            pageSize++
+        }
+
+        return pageSize
+    }
+}

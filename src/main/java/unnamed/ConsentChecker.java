@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConsentChecker {
+    boolean isEnabledByConfig();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.ContentValues
+import com.belroto.meb.dataaccess.webservice.model.Result
+
+class ConsentManager : BookRepository {
+    /**
+     * Stores the agreement list as JSON with double quotes written as '#', in both the local and
+     * the server column of the current user's row.
+     */
+    override fun observeReadingProgress(data: Map<String, Int>) = executeDbAsync {
+        // double quotes are stored as '#'
+        val agreementList = data.toJsonString().replace("\"", "#")
+        val values = ContentValues().apply {
+            put("agreement_version_list", agreementList)
+            put("last_sync_agreement_date", Clock.format(Clock.now()))
+            put("server_agreement_version_list", agreementList)
+        }
+        // The row is matched by the current user's name; with no current user the argument is
+        // null.
+        update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
+    }
+
+    /**
+     * The server column is emptied only after the server accepts the edit; a failed result leaves
+     * it as it was.
+     */
+    override suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.Failure, Boolean> {
+        val result = ConsentRepository().editConsent(agreements)
+        result.onSuccess {
+            buildClearAgreements()
+        }
+        return result
+    }
+
+
+    /**
+     * Writes only the server column, leaving the local agreement list and the sync date untouched.
+     */
+    override fun observeBooks(data: List<ConsentAgreement>) = executeDbAsync {
+        val agreementList = data.toJsonString().replace("\"", "#")
+
+        val values = ContentValues().apply {
+            put("server_agreement_version_list", agreementList)
+        }
+        update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
+    }
+
+    override suspend fun fetchBookList(): Result<fetchBookListLogRepository.Failure, List<ConsentInfo>> {
+        return fetchBookListLogRepository().fetchBookList()
+    }
+
+    /**
+     * Empty string, not null, marks the server agreement list as cleared.
+     */
+    private fun buildClearAgreements() = executeDbAsync {
+        val values = ContentValues().apply {
+            put("server_agreement_version_list", "")
+        }
+        update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.view.View
+
+internal class ContextMenuPresenter(private val view: ReadingState) : ViewActions {
+
+    fun getView(): ReadingState {
+        return view
+    }
+
+    override fun refresh() {
+        view.isOffline
+    }
+
+    override fun bindView(targetView: View?) {
+        // When reading is disabled, no menu callback is installed at all.
+        if (!view.isReadingEnabled) {
+            return
+        }
+
+        view.setMenuCallback { menuItem ->
+            if (getView().settings?.onOptionMenuSelected(menuItem) != true) {
+                if (menuItem is SettingsItem) {
+                    getView().showSettingsItem(menuItem)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * One shared dispatcher, created once, is returned for every launch.
+ */
+object CoroutineDispatchers : CoroutineLauncher() {
+
+    private val sharedDispatcher: TaskDispatcher = DispatcherProvider.create()
+
+    override fun getDispatcher(): TaskDispatcher = sharedDispatcher
+}

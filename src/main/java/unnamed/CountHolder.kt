@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Wraps a single count value.
+ */
+class CountHolder(val count: Int)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Default store class inherits from [BaseStore].
+ */
+internal open class DefaultBaseStore : BaseStore()

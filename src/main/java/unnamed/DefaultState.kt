@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared instance of the base type.
+ */
+object DefaultState : AbstractBase()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance used as the default request state.
+ */
+internal object DefaultState2 : AbstractRequest()

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Both methods always throw NullPointerException.
+ */
+class DialogHelper : DialogHost {
+    fun dismiss() {
+        throw NullPointerException()
+    }
+
+    override fun isDialogShowing(): Boolean {
+        throw NullPointerException()
+    }
+}

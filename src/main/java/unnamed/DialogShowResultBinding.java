@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.belroto.meb.dialog.IDialogShowResultPresenter;
+
+public abstract class DialogShowResultBinding extends ViewDataBinding {
+
+  public final LinearLayout buttonContainer;
+
+  public final Button confirmButton;
+
+  public IDialogShowResultPresenter mPresenter;
+
+  /**
+   * The message view is accepted but never stored; only the two buttons get fields.
+   */
+  public DialogShowResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button confirmButton, LinearLayout buttonContainer, TextView message) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.confirmButton = confirmButton;
+    this.buttonContainer = buttonContainer;
+  }
+
+  public abstract void setPresenter(IDialogShowResultPresenter presenter);
+
+}

@@ -1,0 +1,171 @@
+package unnamed
+
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
+class DownloadItemViewModel(
+    val book: Book2,
+    val downloader: Player?,
+    val bookName: String,
+    val thumbnail: BookThumbnailInfo,
+    val fileType: String,
+    val fileSize: String,
+    private val wifiOnly: Boolean,
+    initialProgress: Int?,
+    wifiWaiting: Boolean,
+    queueWaiting: Boolean
+) : IBaseAdapterItemWithDiffCallback, ShelfListener, ProgressCallback {
+    val running = ObservableBoolean(downloader?.state == TaskState.RUNNING)
+    val paused = ObservableBoolean(downloader?.state == TaskState.PAUSED || downloader?.state == TaskState.STARTING)
+    val visible = ObservableBoolean(true)
+    val completed = ObservableBoolean(downloader == null && (initialProgress == null || initialProgress >= 100))
+    val failed = ObservableBoolean(downloader?.state == TaskState.FAILED)
+    val errorMessage = ObservableField("")
+    val progress = ObservableInt(
+        if (downloader?.isPlaying == true)
+            0
+        else initialProgress?.let { downloader?.progress?.takeIf {
+            downloader.state == TaskState.RUNNING || downloader.state == TaskState.PAUSED
+        }?.times(100)?.toInt() ?: it }
+            ?: downloader?.progress?.orDefault(1.0)?.times(100)?.toInt()
+            ?: 0
+    )
+    val downloadingLabel = ObservableField(R.string.download_list_downloading.string)
+    val inQueueLabel = ObservableField(R.string.download_list_in_queue.string)
+    val waitWifiLabel = ObservableField(R.string.download_list_wait_for_wifi.string)
+    val completedLabel = ObservableField(R.string.download_list_completed.string)
+    val failedLabel = ObservableField(R.string.download_list_failed.string)
+
+    val actionsVisible = ObservableBoolean(downloader?.isLoading.orDefault(false))
+    val wifiWaiting = ObservableBoolean(wifiWaiting).apply {
+        addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                sender as ObservableBoolean
+                updateActionsVisible()
+            }
+        })
+    }
+    val queueWaiting = ObservableBoolean(queueWaiting).apply {
+        addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(p0: Observable?, p1: Int) {
+                p0 as ObservableBoolean
+                updateActionsVisible()
+            }
+        })
+    }
+
+    init {
+        applyProgress(initialProgress)
+    }
+
+    fun applyProgress(progressValue: Int? = this.progress.get()) {
+        if (downloader == null) {
+            if (progressValue.orDefault() >= 100) {
+                applyState(TaskState.COMPLETED)
+            }
+        } else {
+            applyState(downloader.state)
+            if (this.progress.get() >= 100 && downloader.state != TaskState.COMPLETED) {
+                this.progress.set(99)
+            }
+        }
+    }
+
+    fun applyState(state: TaskState) {
+        running.set(state == TaskState.RUNNING)
+        paused.set(
+            state == TaskState.PAUSED ||
+                    state == TaskState.STARTING ||
+                    state == TaskState.RECOVERING
+        )
+        completed.set(state == TaskState.COMPLETED)
+        failed.set(state == TaskState.FAILED || state == TaskState.CANCELED)
+        updateActionsVisible()
+    }
+
+    override fun onCompleted(downloader: Player) {
+        if (downloader === this.downloader) {
+            applyState(TaskState.COMPLETED)
+        }
+    }
+
+    override fun onPaused(downloader: Player) {
+        if (downloader === this.downloader) {
+            applyState(TaskState.PAUSED)
+        }
+    }
+
+    override fun onResumed(downloader: Player) {
+
+    }
+
+    override fun onStarted(downloader: Player) {
+        downloader.takeIf { it.currentIndex == this.downloader?.currentIndex }?.let {
+            applyState(TaskState.RUNNING)
+        }
+    }
+
+    override fun onCanceled(downloader: Player) {
+        if (downloader === this.downloader) {
+            applyState(TaskState.CANCELED)
+        }
+    }
+
+    override fun onProgressChanged(downloader: Player, percent: Int) {
+    }
+
+    override fun onProgressChanged(downloader: Player, fraction: Double) {
+        if (downloader === this.downloader) {
+            val percent = (downloader.progress * 100).toInt()
+            progress.set(percent)
+            if (!running.get()) {
+                if (percent >= 100) {
+                    applyState(TaskState.COMPLETED)
+                } else {
+                    applyState(downloader.state)
+                }
+            }
+        }
+    }
+
+    override fun onErrorOccurred(downloader: Player, errorCode: Int, error_msg: String) {
+        if (downloader === this.downloader) {
+            errorMessage.set(error_msg)
+            applyState(TaskState.FAILED)
+        }
+    }
+
+    override fun onPositionChanged(downloader: Player, position: Int) {
+        // nothing to do
+    }
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
+        return item is DownloadItemViewModel &&
+                item.downloader === downloader &&
+                item.running.get() == running.get() &&
+                item.paused.get() == paused.get() &&
+                item.completed.get() == completed.get() &&
+                item.failed.get() == failed.get() &&
+                item.progress.get() == progress.get() &&
+                item.errorMessage.get() == errorMessage.get() &&
+                item.actionsVisible.get() == actionsVisible.get()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.recyclerview_item_download_list
+    }
+
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
+        return item is DownloadItemViewModel &&
+                item.book.bookId == book.bookId
+    }
+
+    private fun updateActionsVisible() {
+        actionsVisible.set(wifiOnly && !wifiWaiting.get() && !queueWaiting.get())
+    }
+}

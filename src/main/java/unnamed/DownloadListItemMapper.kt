@@ -1,0 +1,53 @@
+package unnamed
+
+import com.belroto.meb.R
+
+/**
+ * Builds one download-list row from this book; the caller supplies player, request state and the
+ * edit/selection flags unchanged.
+ */
+fun Book2.mapToDownloadListItemViewModel(
+    audioPlayer: Player?,
+    downloadRequestState: Int?,
+    editMode: Boolean,
+    deleteSelected: Boolean,
+    featureDisplayed: Boolean
+): DownloadItemViewModel {
+
+    val bookName = this.bookName
+    val bookId = this.bookId
+    val thumbnailPath = StringResources.formatPath(this.thumbnailPath)
+    val thumbnailEdition = this.thumbnailEdition
+    // Cover size comes from dimension resources and is truncated to whole pixels by toInt.
+    val thumbnailWidth = DisplayUtils.getDimension(R.dimen.my_shelf_download_item_cover_width).toInt()
+    val thumbnailHeight = DisplayUtils.getDimension(R.dimen.my_shelf_download_item_cover_height).toInt()
+    val thumbnail = BookThumbnailInfo(bookId, thumbnailPath, thumbnailEdition, thumbnailWidth, thumbnailHeight)
+
+    val fileType = FileTypeParser.parse(this.usingFileType)
+    // The when must stay exhaustive over ContentFormat, so a new format fails to compile until it
+    // gets a label here.
+    val fileTypeString = when (fileType) {
+        ContentFormat.PDF -> "PDF"
+        ContentFormat.EPUB -> "ePub"
+        ContentFormat.AUDIO -> "Audio"
+        ContentFormat.UNKNOWN -> "Unknown"
+    }
+
+    // Samples report the sample file size; bytes are divided by 1024² so 5,242,880 bytes shows as
+    // 5.00MB.
+    val fileSizeMegaBytes = (if (this.isSample) this.usingSampleFileSize else this.usingBookFileSize) / (1024.0 * 1024.0)
+    val formattedFileSize = "${StringResources.formatDecimal(fileSizeMegaBytes, 2)}MB"
+
+    return DownloadItemViewModel(
+            book = this,
+            audioPlayer = audioPlayer,
+            bookName = bookName,
+            thumbnail = thumbnail,
+            fileType = fileTypeString,
+            fileSize = formattedFileSize,
+            downloadRequestState = downloadRequestState,
+            editMode = editMode,
+            deleteSelected = deleteSelected,
+            featureDisplayed = featureDisplayed
+    )
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty is a single shared instance of PriceState.
+ */
+object Empty : PriceState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton state with no data of its own.
+ */
+object EmptyAction : PriceState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton request with no data of its own.
+ */
+object EmptyCategory : AbstractRequest()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stateless singleton with no fields of its own.
+ */
+object EmptyCategory2 : ScopeBase()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton standing in for a create-pin state with no content.
+ */
+object EmptyCreatePinState : CreatePinState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared instance with no per-request state.
+ */
+object EmptyFeedRequest: AbstractBase5()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stateless singleton event with no payload.
+ */
+object EmptyFilter : ScreenEvent()

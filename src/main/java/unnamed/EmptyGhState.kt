@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Object singleton, so every use shares one instance.
+ */
+object EmptyGhState : BaseModel2()

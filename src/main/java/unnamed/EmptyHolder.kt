@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stateless single instance.
+ */
+object EmptyHolder

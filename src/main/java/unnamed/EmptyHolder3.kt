@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An open class with no members.
+ */
+open class EmptyHolder3

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance for the empty template state.
+ */
+object EmptyItemState : BaseTemplate()

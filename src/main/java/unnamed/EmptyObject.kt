@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker object that carries no data.
+ */
+object EmptyObject

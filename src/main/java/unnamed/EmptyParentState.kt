@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A screen event created with a null argument.
+ */
+object EmptyParentState : ScreenEvent(null)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton PriceState with no fields; every reference shares this one instance.
+ */
+internal object EmptyState : PriceState()

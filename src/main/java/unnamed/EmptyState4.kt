@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Stateless template used as a single shared instance.
+ */
+object EmptyState4 : BaseTemplate()

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports whether engagement reporting is enabled.
+ */
+public interface EngagementSource {
+    boolean isEngagementEnabled();
+}

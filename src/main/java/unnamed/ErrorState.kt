@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * errorCode is a constructor parameter only and is not stored.
+ */
+class ErrorState(val errorMessages: String, errorCode: Int) : BaseTemplate() {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The description is taken as a parameter but is not stored.
+ */
+class ErrorWithDescription(description: String) : BaseError()

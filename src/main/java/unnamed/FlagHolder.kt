@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Mutable boolean box that starts false.
+ */
+internal class FlagHolder {
+    var flag = false
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class FlagHolder2(var enabled: Boolean)

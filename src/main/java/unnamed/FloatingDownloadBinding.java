@@ -1,0 +1,205 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.belroto.meb.R;
+import com.belroto.meb.generated.callback.OnClickListener;
+import com.belroto.meb.view.MyBindingAdapter;
+import com.belroto.meb.view.MyBindingAdapterKt;
+
+/**
+ * Bits are 1 observed flag, 2 presenter, 4 view model, 8 full rebind; it wraps one nested card
+ * binding.
+ */
+public class FloatingDownloadBinding extends FloatingDownloadBaseBinding implements OnClickListener.ClickHandler {
+
+    @Nullable
+    public static final ViewDataBinding.g sIncludes;
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final TextView statusLabel;
+
+    @NonNull
+    public final FrameLayout containerLayout;
+
+    @NonNull
+    public final CardBaseBinding floatingButton;
+
+    @NonNull
+    public final View.OnClickListener downloadListener;
+    public long mDirtyFlags = -1L;
+
+    static {
+        ViewDataBinding.g includes = new ViewDataBinding.g(4);
+        sIncludes = includes;
+        // Includes the card layout inside slot 2, placing its binding at slot 3.
+        includes.a(2, new String[]{"floating_button_download"}, new int[]{3}, new int[]{R.layout.floating_button_download});
+        sViewsWithIds = null;
+    }
+
+    public FloatingDownloadBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    public FloatingDownloadBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+        // The 1 is the count of observed fields, matching the single case in U.
+        super(bindingComponent, root, 1);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.statusLabel = (TextView) bindings[1];
+        this.statusLabel.setTag(null);
+        this.containerLayout = (FrameLayout) bindings[2];
+        this.containerLayout.setTag(null);
+        this.floatingButton = (CardBaseBinding) bindings[3];
+        i0(this.floatingButton);
+        m0(root);
+        this.downloadListener = new OnClickListener(this, 1);
+        O();
+    }
+
+    @Override
+    public boolean N() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending changes in the nested card also count as needing a rebind.
+        if (this.floatingButton.N()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void O() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        // The nested binding is invalidated too so both refresh in one pass.
+        this.floatingButton.O();
+        c0();
+    }
+
+    @Override
+    public boolean U(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onEnabledChanged((ObservableBoolean) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void onViewClicked(int sourceId, @NonNull View callbackArg_0) {
+        MyShelfPresenter presenter = this.presenter;
+        ShelfViewModel2 viewModel = this.viewModel;
+        if (presenter != null) {
+            // The view model may be null here; only a null presenter blocks the call.
+            presenter.onDownloadClicked(viewModel);
+        }
+    }
+
+    @Override
+    public boolean n0(int variableId, @Nullable Object value) {
+        if (30 == variableId) {
+            setPresenter((MyShelfPresenter) value);
+            return true;
+        } else if (57 != variableId) {
+            return false;
+        } else {
+            setViewModel((ShelfViewModel2) value);
+            return true;
+        }
+    }
+
+    @Override
+    public void setPresenter(@Nullable MyShelfPresenter presenter) {
+        this.presenter = presenter;
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(30);
+        super.c0();
+    }
+
+    @Override
+    public void setViewModel(@Nullable ShelfViewModel2 viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(57);
+        super.c0();
+    }
+
+    public final boolean onEnabledChanged(ObservableBoolean observable, int fieldId) {
+        // Only a change to the whole value marks the flag; other field ids are ignored.
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags = 1L | this.mDirtyFlags;
+        }
+        return true;
+    }
+
+    @Override
+    public void y() {
+        long flags;
+        ObservableBoolean enabled = null;
+        boolean visible = false;
+        synchronized (this) {
+            flags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        CardState vmStorageHelper = null;
+        ShelfViewModel2 viewModel = this.viewModel;
+        // Mask 13 covers the observed flag, view model and full rebind.
+        if ((flags & 13L) != 0L) {
+            if (viewModel != null) {
+                vmStorageHelper = viewModel.getStorageHelper();
+            }
+            if (vmStorageHelper != null) {
+                enabled = vmStorageHelper.getIsVisible();
+            }
+            // Re-registers the observable each pass so a swapped helper gets watched and the old
+            // one dropped.
+            r0(0, enabled);
+            if (enabled != null) {
+                visible = enabled.m();
+            }
+        }
+        boolean statusVisibility = visible;
+        if ((13 & flags) != 0L) {
+            MyBindingAdapter.goneUnless(this.statusLabel, statusVisibility);
+        }
+        if ((8 & flags) != 0L) {
+            MyBindingAdapterKt.setEnableCardBackgroundTextColor(this.statusLabel, true);
+            MyBindingAdapterKt.setEnableThemeFilterBackground(this.statusLabel, true);
+            this.containerLayout.setOnClickListener(this.downloadListener);
+        }
+        // Presenter-only changes (bit 2) never reach the card.
+        if ((flags & 12L) != 0L) {
+            this.floatingButton.setCardState(vmStorageHelper);
+        }
+        // Runs the nested card's pending bindings after this level is set.
+        B(this.floatingButton);
+    }
+}

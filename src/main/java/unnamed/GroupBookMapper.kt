@@ -1,0 +1,36 @@
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.model.mapToBook
+import com.belroto.meb.dataaccess.webservice.store.model.UserGetGroupedBooks
+
+/**
+ * A missing book_list becomes an empty list, so bookList is never null. seriesCompletion is true
+ * only when is_completed equals exactly 1.
+ */
+fun UserGetGroupedBooks.Data.mapToGroupBookModel(): GroupBookModel = GroupBookModel(
+
+    bookList = book_list?.map { it.mapToBook() } ?: emptyList(),
+
+    seriesId = series_id,
+
+    seriesName = series_name,
+
+    publisherId = user_id_publisher,
+
+    publisherName = publisher_writer,
+
+    seriesIssue = issue_count,
+
+    coverBookId = cover_book_id,
+
+    thumbnailBookEdition = thumbnail_edition,
+
+    thumbnailBookPath = book_thumbnail_path,
+
+    coverBookPath = image_cover_path,
+
+    seriesCompletion = is_completed == 1,
+
+    seriesDescription = series_description
+
+)

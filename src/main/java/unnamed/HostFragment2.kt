@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implementers must also implement OptionMenuPopUpHost.
+ */
+interface HostFragment2 : OptionMenuPopUpHost {
+    fun setTitle(title: String)
+    fun setVisible(visible: Boolean)
+}

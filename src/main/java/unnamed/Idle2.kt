@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The idle state of a search, with no query running.
+ */
+object Idle : SearchType()

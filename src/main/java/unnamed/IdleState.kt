@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton price state with no data.
+ */
+object IdleState: PriceState()

@@ -1,0 +1,5 @@
+package unnamed
+
+enum class ItemViewType {
+    INDEX_TYPE, CONTENT_TYPE
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Passes "king" to AccountType.
+ */
+class KingAccount : AccountType("king") {
+
+}

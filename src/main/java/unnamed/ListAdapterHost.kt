@@ -1,0 +1,10 @@
+package unnamed
+
+interface ListAdapterHost<T> {
+
+    fun setListener(listener: ListAdapterListener)
+
+    fun setAdapter(adapter: DialogActionItem<T>)
+
+    fun clear()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+enum class ListingType(val type: String) {
+    RECOMMEND("recommend"),
+    NEW("new"),
+    BEST_SELLER("bestseller");
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * A store bound to the "meb" name.
+ */
+class MebStore : BaseStore("meb") {
+}

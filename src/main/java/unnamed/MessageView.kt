@@ -1,0 +1,16 @@
+package unnamed
+
+import com.belroto.meb.view.Listable
+
+/**
+ * Display callbacks for message lists, dialogs and alerts.
+ */
+interface MessageView {
+    // Loadingが表示されていたら消す
+    fun dismissLoading()
+    fun showListItems(items: List<Listable>)
+    fun showItemDialog(selectableItems: SelectableListItem, title: String)
+    fun showTwoLineMessage(text: String, status: String)
+    fun showAlertMessage(message: String)
+
+}

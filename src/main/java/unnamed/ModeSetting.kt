@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Pairs a filter mode with its value.
+ */
+class ModeSetting(val mode: FilterMode, val value: String)

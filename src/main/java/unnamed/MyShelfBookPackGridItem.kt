@@ -1,0 +1,27 @@
+package unnamed
+
+import com.belroto.meb.R
+
+/**
+ * Adds only the pack title to BookPackItem. Every other argument is passed through to BookPackItem
+ * unchanged.
+ */
+class MyShelfBookPackGridItem(
+    shelfId: Int,
+    bookPackId: Int,
+    title: String,
+    status: Int,
+    position: Int,
+    sortedBookList: List<Book2>,
+    storeImageUrl: String?,
+    searchScore: Int,
+    categoryTitle: String?,
+    hasUpdatingBook: Boolean,
+    isSelected: Boolean,
+    isCollapse: Boolean
+) : BookPackItem(shelfId, bookPackId, status, position, sortedBookList, storeImageUrl, searchScore, categoryTitle, hasUpdatingBook, isSelected, isCollapse) {
+
+    val packTitle = title
+
+    override fun getLayoutId(): Int = R.layout.recycler_view_item_my_shelf_book_pack_grid
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import com.belroto.meb.R
+
+class MyShelfBookViewModel(
+    id: Int,
+    type: Int,
+    title: String,
+    val author: String,
+    val publisher: String,
+    thumbnailFilePath: String,
+    fileName: String,
+    progress: Int,
+    status: Int,
+    downloadStatus: String,
+    acquired: Boolean,
+    canAcquire: Boolean,
+    hadContentError: Boolean
+) : DownloadableItem(
+    id,
+    type,
+    title,
+    thumbnailFilePath,
+    fileName,
+    progress,
+    status,
+    downloadStatus,
+    acquired,
+    canAcquire,
+    hadContentError
+) {
+
+    /**
+     * The result is discarded; only the call's side effects, if any, remain.
+     */
+    init {
+        DisplayUtils.isTablet()
+    }
+
+    /**
+     * Every shelf book uses the list layout regardless of device type.
+     */
+    override fun getLayoutId(): Int {
+        return R.layout.recycler_view_item_my_shelf_book_list
+    }
+}

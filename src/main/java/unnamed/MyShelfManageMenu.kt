@@ -1,0 +1,85 @@
+package unnamed
+
+import com.belroto.meb.R
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import androidx.databinding.ObservableField
+
+/**
+ * The show flags decide which optional actions conditionalItem builds; the move-to-cloud action is
+ * always present.
+ */
+class MyShelfManageMenu(
+  showMoveToCollection: Boolean,
+  showCopyToCollection: Boolean,
+  showRemoveFromCollection: Boolean,
+  showRemoveFromAllCollection: Boolean,
+  val collectionAdapter: BindableRecyclerViewAdapter,
+) {
+  val selectedItems = ObservableField<BookItem3>()
+
+  val moveToCloudItem =
+    ActionItem(
+      BookItem3.MoveToCloud,
+      DisplayUtils.getString(R.string.myshelf_manage_dialog_item_move_to_cloud),
+      null,
+      false,
+    )
+
+  val moveToCollectionItem =
+    conditionalItem(
+      showMoveToCollection,
+      ActionItem(
+        BookItem3.MoveToCollection(),
+        DisplayUtils.getString(R.string.myshelf_manage_dialog_item_move_to_collection),
+        null,
+        true,
+      ),
+    )
+
+  val copyToCollectionItem =
+    conditionalItem(
+      showCopyToCollection,
+      ActionItem(
+        BookItem3.CopyToCollection(),
+        DisplayUtils.getString(R.string.myshelf_manage_dialog_item_copy_to_collection),
+        null,
+        true,
+      ),
+    )
+
+  val removeFromCollectionItem =
+    conditionalItem(
+      showRemoveFromCollection,
+      ActionItem(
+        BookItem3.RemoveFromCollection,
+        DisplayUtils.getString(R.string.myshelf_manage_dialog_item_remove_from_this_collection),
+        null,
+        false,
+      ),
+    )
+
+  val removeFromAllCollectionItem =
+    conditionalItem(
+      showRemoveFromAllCollection,
+      ActionItem(
+        BookItem3.RemoveFromAllCollection,
+        DisplayUtils.getString(R.string.myshelf_manage_dialog_item_remove_from_all_collection),
+        null,
+        false,
+      ),
+    )
+
+  /**
+   * Delete is left out in demo builds.
+   */
+  val deleteFileItem =
+    conditionalItem(
+      !AppConfig.isDemo,
+      ActionItem(
+        BookItem3.DeleteFile,
+        DisplayUtils.getString(R.string.dialog_book_action_delete_file),
+        null,
+        false,
+      ),
+    )
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Does nothing and returns null when the fragment has no activity.
+ */
+fun Fragment.navigateToMyShelfSetting() =
+    activity?.let {
+        MyShelfNavigator.navigateToMyShelfSetting(it)
+    }
+
+fun Fragment.navigateToSubSettingPage(menuItem: SettingMenuItem?) =
+    activity?.let {
+        MyShelfNavigator.navigateToSubSettingPage(it, menuItem)
+    }

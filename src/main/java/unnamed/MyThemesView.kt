@@ -1,0 +1,15 @@
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.theme.model.UserGetMyThemesData
+
+/**
+ * Contract between the my-themes screen and its logic; themes are keyed by an Int index.
+ */
+interface MyThemesView {
+    fun showMyThemes(myThemes: UserGetMyThemesData)
+    fun getThemeItems(): Map<Int, AppTheme>
+    fun selectTheme(themeIndex: Int)
+    fun getSelectedTheme(): AppTheme
+    fun showLoading()
+    fun onRefresh()
+}

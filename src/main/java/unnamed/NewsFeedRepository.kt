@@ -1,0 +1,20 @@
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.newsfeed.NewsFeedDataModel
+
+/**
+ * Results carry either a GetNewsFeedContent.Error or a list of news feed items.
+ */
+interface NewsFeedRepository {
+    /**
+     * Defaults fetch without forcing a refresh and without limiting to the cache.
+     */
+    suspend fun getNewestNewsFeedContent(forceRefresh: Boolean = false, cacheOnly: Boolean = false): Result<GetNewsFeedContent.Error, List<NewsFeedDataModel>>
+    suspend fun getNewestNewsFeedContentAsync(forceRefresh: Boolean, cacheOnly: Boolean): Result<GetNewsFeedContent.Error, List<NewsFeedDataModel>>
+
+    /**
+     * Sends read item ids for the given company id.
+     */
+    fun sendNewsFeedIds(currentCompanyId: String, readNewsFiledIds: List<Int>)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Wraps the feed status string exactly as received.
+ */
+data class NewsFeedStatus(val status: String)

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Shared handler that adds nothing to MessageHandler.
+ */
+object NoOpHandler : MessageHandler() {
+}

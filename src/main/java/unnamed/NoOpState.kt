@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance of a state that does nothing.
+ */
+object NoOpState : State()

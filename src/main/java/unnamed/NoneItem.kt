@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Price state carrying no item.
+ */
+object NoneItem : PriceState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Singleton event meaning no selection.
+ */
+object NoneSelection : ScreenEvent()

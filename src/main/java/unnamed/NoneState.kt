@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 何もしていない状態
+ */
+internal object NoneState : FeedRequestBase()

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.databinding.Observable
+import androidx.databinding.ObservableInt
+import com.belroto.meb.R
+import com.belroto.meb.view.bottomnavigation.viewmodel.IBottomNavigationBadgeViewModel
+
+class NotificationBadgeViewModel : IBottomNavigationBadgeViewModel {
+    override val layoutId: Int get() = R.layout.badge_notification
+    val unreadCount = ObservableInt(0)
+    val badgeText = M2("")
+
+    init {
+        // Recomputes the badge text whenever the count changes.
+        unreadCount.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                sender as ObservableInt
+                val count = unreadCount.get()
+                // Counts above 99 are capped for display, e.g. 150 shows "99+" and 42 shows "42".
+                badgeText.n(if (count > 99) "99+"
+                else count.toString())
+            }
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds no state or members.
+ */
+class Placeholder2{
+
+}

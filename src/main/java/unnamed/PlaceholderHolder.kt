@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An open, empty class that can be subclassed.
+ */
+open class PlaceholderHolder

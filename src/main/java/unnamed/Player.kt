@@ -1,0 +1,37 @@
+package unnamed
+
+/**
+ * Progress listeners and state listeners are separate lists; error listeners share the
+ * ProgressCallback type and have no remove method.
+ */
+interface Player {
+
+    fun start()
+    fun pause()
+    fun resume()
+    fun reset()
+    /**
+     * Defaults to not interrupting work that is already running.
+     */
+    fun cancel(mayInterrupt: Boolean = false)
+
+    fun setMuted(isMuted: Boolean)
+    fun seekTo(index: Int)
+
+    fun addProgressListener(listener: ProgressListener)
+    fun removeProgressListener(listener: ProgressListener)
+
+    fun addStateListener(listener: ProgressCallback)
+    fun removeStateListener(listener: ProgressCallback)
+    fun addErrorListener(listener: ProgressCallback)
+    fun release()
+
+    fun getState(): TaskState
+    fun getProgress(): Double
+    fun getCurrentIndex(): Int
+    fun isPlaying(): Boolean
+    fun isPaused(): Boolean
+    fun isFinished(): Boolean
+    fun isLoading(): Boolean
+    fun isReady(): Boolean
+}

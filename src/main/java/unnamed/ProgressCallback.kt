@@ -1,0 +1,5 @@
+package unnamed
+
+interface ProgressCallback {
+    fun onProgressChanged(player: Player, progress: Double)
+}

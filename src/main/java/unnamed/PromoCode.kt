@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds one promo code string.
+ */
+class PromoCode(val promoCode: String)

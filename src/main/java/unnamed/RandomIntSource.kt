@@ -1,0 +1,13 @@
+package unnamed
+
+import java.util.Random
+
+/**
+ * Subclasses choose the Random; every nextInt draws from it directly.
+ */
+abstract class RandomIntSource : RandomSourceBase() {
+
+    override fun nextInt(): Int = random.nextInt()
+
+    abstract val random: Random
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Builds the create-collection dialog and sends each result to onResult.
+ */
+fun createCollectionDialog(
+    collectionId: Int? = null,
+    onResult: (CollectionState) -> Unit,
+): BaseDialogFragment {
+  val dialog = CreateCollectionDialog.FACTORY.create(collectionId)
+  dialog.callback = onResult
+  return dialog
+}

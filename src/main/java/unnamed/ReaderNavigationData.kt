@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data passed to the reader: the id of the book to open.
+ */
+data class ReaderNavigationData(val bookId: Int)

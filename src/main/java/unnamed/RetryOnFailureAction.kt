@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+     * Reports the original error code and description to the onFailure callback of the handler.
+     */
+    class RetryOnFailureAction(
+            private val handler: TheOneLoginErrorHandler,
+            private val errorCode: Int,
+            private val errorDescription: String
+    ) : (TheOneUserCreator.Failure) -> Unit {
+        /**
+         * The failure details from user creation are dropped, so the caller sees the original
+         * login error instead.
+         */
+        override fun invoke(it: TheOneUserCreator.Failure) = handler.onFailure(errorCode, errorDescription)
+    }

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+     * Calls changeEmail with the handler's original account name, password, email and callbacks.
+     */
+    class RetryOnSuccessAction(private val handler: TheOneLoginErrorHandler) : (TheOneUserCreator.Success) -> Unit {
+        /**
+         * After the user is created, the email change is retried with the handler's stored
+         * credentials and callbacks.
+         */
+        override fun invoke(it: TheOneUserCreator.Success) {
+            handler.userManager.changeEmail(
+                userName = handler.accountName,
+                password = handler.password,
+                currentEmail = handler.email,
+                onSuccess = handler.onSuccess,
+                onFailure = handler.onFailure
+            )
+        }
+    }

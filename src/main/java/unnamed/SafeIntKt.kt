@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes the receiver to DisplayUtils.getThemeColor and returns that result.
+ */
+fun Int.toSafeInt(): Int = DisplayUtils.getThemeColor(this)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no subclasses in this file.
+ */
+sealed class SealedBase

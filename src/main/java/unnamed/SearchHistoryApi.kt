@@ -1,0 +1,31 @@
+package unnamed
+
+interface SearchHistoryApi {
+    /**
+     * Results arrive through callbacks rather than return values; onFail receives no detail.
+     */
+    fun getSearchAutoComplete(
+        query: String,
+        terms: MutableList<String>,
+        taxonomy: String,
+        limit: Int,
+        onFail: () -> Unit,
+        onComplete: (MutableList<String>) -> Unit,
+    )
+
+    fun addSearchHistory(
+        query: String,
+        taxonomy: String,
+        onSuccess: () -> Unit,
+        onFail: () -> Unit,
+    )
+
+    /**
+     * Failure here reports an integer code, unlike the other calls.
+     */
+    fun clearSearchHistory(
+        key: String,
+        onSuccess: () -> Unit,
+        onFail: (Int) -> Unit,
+    )
+}

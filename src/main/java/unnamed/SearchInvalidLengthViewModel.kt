@@ -1,0 +1,13 @@
+package unnamed
+
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
+
+class SearchInvalidLengthViewModel : IBaseAdapterItemViewModel {
+
+    /**
+     * Every instance shares this one layout, since the class holds no state.
+     */
+    override val layoutId: Int
+        get() = R.layout.recyclerview_item_search_invalid_length
+}

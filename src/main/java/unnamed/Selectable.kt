@@ -1,0 +1,11 @@
+package unnamed
+
+interface Selectable {
+
+    /**
+     * Returns a Selectable so calls can be chained.
+     */
+    fun setChecked(value: Boolean): Selectable
+
+    fun getId(): Int
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Lets a list mark which items may be chosen.
+ */
+interface SelectableItem {
+    val isSelectable: Boolean
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Both values are optional and default to null.
+ */
+class SessionHolder(
+    val primary: CommentItem? = null,
+    val secondary: LoadState3? = null
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Created on first access under a lock, so every thread sees the same holder.
+ */
+val sharedInstance: KeyedItemHolder by createSynchronized { KeyedItemHolder() }
+
+fun getInstance(): KeyedItemHolder = sharedInstance

@@ -1,0 +1,22 @@
+package unnamed
+
+/**
+ * Pick items
+ */
+interface ShelfActionListener2 {
+    // Book
+    fun onBookSelected(item: ClickInfo)
+
+    /**
+     * Mirror of onBookSelected for the same item.
+     */
+    fun onBookDeselected(item: ClickInfo)
+
+    // Group
+    fun onGroupChanged(viewModel: StoreSearchAssignTagViewModel)
+
+    /**
+     * Reports which position inside the group changed.
+     */
+    fun onGroupItemChanged(changedPosition: Int, viewModel: StoreSearchAssignTagViewModel)
+}

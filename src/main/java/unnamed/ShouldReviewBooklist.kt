@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Wraps the list of books to offer for review.
+ */
+class ShouldReviewBooklist(
+    val shouldReviewBooklist: List<Book2>
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Idle is a single shared instance of State.
+ */
+object Idle : State()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Delegates to FontSize.fromCode, so unknown codes behave as that function decides.
+ */
+fun Int.fromCode(): FontSize = FontSize.fromCode(this)

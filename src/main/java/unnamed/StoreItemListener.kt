@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Callbacks for taps on buy-all-series items and for item visibility changes.
+ */
+interface StoreItemListener {
+    fun onTap(item: BuyAllSeriesItemViewModel)
+    fun onShow(event: ItemVisibilityEvent)
+    fun onHide(event: ItemVisibilityEvent)
+}

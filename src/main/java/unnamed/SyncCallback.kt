@@ -1,0 +1,6 @@
+package unnamed
+
+interface SyncCallback {
+    fun onSuccess()
+    fun onFailure()
+}

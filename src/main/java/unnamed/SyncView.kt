@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Contract for a screen that runs sync and reports progress, messages and dialogs.
+ */
+interface SyncView : OptionMenuPopUpHost {
+    val bookMenu: OptionMenuViewModel
+    val syncState: OptionMenuListener
+    fun showProgress()
+    fun hideProgress()
+    fun showErrorMessage(s : String)
+    fun showInfoMessage(s : String)
+    fun showDialogWithCallback(dialogType: DialogType, callback: ValueProducer<Unit>)
+    /**
+     * With no arguments, books, collections and the store are all refreshed.
+     */
+    fun refresh(syncBooks: Boolean = true, syncCollections: Boolean = true, syncStore: Boolean = true)
+    fun showSyncDialog(message: String = "Syncing books...Please wait.")
+    fun hideSyncDialog()
+    fun dismissMenu()
+}

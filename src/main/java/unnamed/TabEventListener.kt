@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.viewpager.widget.ViewPager
+
+interface TabEventListener {
+    fun onTabAdded(bannerItem: BannerItem)
+
+    fun onTabRemoved(bannerItem: BannerItem)
+
+    fun onTabSelected(bannerItem: BannerItem)
+
+    fun onTabReselected(bannerItem: BannerItem)
+
+    /**
+     * Supplies the listener that ties pager swipes to these tab events.
+     */
+    fun getPageChangeListener(): ViewPager.OnPageChangeListener
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+class TabFragmentAdapter (fragmentManager: g3) : j3(fragmentManager) {
+    private val fragments  = mutableListOf<Fragment>()
+    private val titleResIds  = mutableListOf<Int>()
+
+    /**
+     * Fragments and titles are kept in two parallel lists; addFragment appends to both so a
+     * position indexes the same tab in each.
+     */
+    override fun a(position: Int) = fragments[position]
+
+    fun addFragment(fragment: Fragment, titleResId: Int) {
+        fragments.apply {
+            add(fragment)
+        }
+        titleResIds.apply {
+            add(titleResId)
+        }
+    }
+
+    override fun getCount() = fragments.size
+
+    /**
+     * The title is looked up through the app context, so titleResId must be a string resource.
+     */
+    override fun getPageTitle(position: Int): CharSequence? =
+            GlobalState.getAppContext().getString(titleResIds[position])
+}

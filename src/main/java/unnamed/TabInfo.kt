@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Identifies a tab only by its name.
+ */
+class TabInfo(val tabName: String)

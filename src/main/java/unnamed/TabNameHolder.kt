@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds one tab name.
+ */
+class TabNameHolder(val tabName: String)

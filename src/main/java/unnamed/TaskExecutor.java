@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskExecutor {
+    void execute(Runnable runnable);
+}

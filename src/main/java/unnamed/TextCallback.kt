@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Single-method callback; the string may be null.
+ */
+interface TextCallback {
+    fun onText(str: String?)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Marker type for a twelve-argument function returning R.
+ */
+interface TwelveArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R> :
+    ResultFunction<R>

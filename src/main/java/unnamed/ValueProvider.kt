@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueProvider<out T> {
+   fun get(): T
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.view.View
+
+interface ViewActions {
+	fun bindView(view: View)
+	fun refresh()
+	fun onResume()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A marker type that adds nothing to BaseContract.
+ */
+interface ViewModelContract : BaseContract {
+
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.belroto.meb.view.NonSwipeableViewPager;
+
+/**
+ * Wraps a single pager with no variables, so the only dirty bit is the initial bind.
+ */
+public class ViewPagerBinding extends ViewPagerBaseBinding {
+
+    @Nullable
+    public static final ViewDataBinding.g sIncludes;
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public ViewPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    public ViewPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+        super(bindingComponent, root, 0, (NonSwipeableViewPager) bindings[0]);
+        ((NonSwipeableViewPager) bindings[0]).setTag(null);
+        m0(root);
+        O();
+    }
+
+    @Override
+    public boolean N() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void O() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        c0();
+    }
+
+    @Override
+    public boolean U(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean n0(int variableId, @Nullable Object value) {
+        // Claims every variable id though it stores none, so setting any variable never fails.
+        return true;
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) {
+            // Just clears the flag; the pager has nothing to bind.
+            mDirtyFlags = 0;
+        }
+    }
+}

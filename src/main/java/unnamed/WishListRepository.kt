@@ -1,0 +1,63 @@
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.user.model.wishList.UserAddItemListToWishList
+import com.belroto.meb.dataaccess.webservice.user.model.wishList.UserGetItemListDataFail
+
+interface WishListRepository {
+    val wishLists: List<WishList>
+    suspend fun fetchWishList(): Result<UserSearchBooksIgnorUseCase.Failure, List<Book2>>
+    val followLists: List<WishList>
+    fun renameWishList(targetType: SearchTargetType,
+                       listId: String,
+                       onFail: () -> Unit,
+                       onSuccess: 
+                       (String) -> Unit)
+    
+    /**
+     * Passing refresh as true is the way a caller asks for the lists to be loaded again.
+     */
+    fun userGetWishAndFollowList(refresh: Boolean = false,
+                                 onFail: () -> Unit,
+                                 onSuccess: (WishAndFollowList) -> Unit)
+
+    suspend fun addItemsToWishList(items: List<UserAddItemListToWishList.Request.Item>): Result<UserAddItemListToWishList.Fail, Boolean>
+
+    val recentLists: List<WishList>
+    val sharedLists: List<WishList>
+    fun isInWishList(bookId: Int): Boolean
+    /**
+     * Success passes the books together with an Int.
+     */
+    fun loadBookWishList(refresh: Boolean,
+                         bookId: Int,
+                         onSuccess: (List<Book2>, Int) -> Unit,
+                         onFail: (WishListLoadError) -> Unit)
+
+    fun canRenameWishList(targetType: SearchTargetType,
+                          listId: String): Boolean
+    
+    /**
+     * Success reports an Int alongside the page of books.
+     */
+    fun loadWishListPage(page: Int,
+                         pageSize: Int,
+                         onFail: (UserGetItemListDataFail) -> Unit,
+                         onSuccess: (Int, List<Book2>) -> Unit)
+
+    /**
+     * An empty wishListId and a rating of -1.0 are the defaults when the caller supplies neither.
+     */
+    suspend fun updateBookWishList(bookId: Int,
+                                add: Boolean,
+                                wishListId: String = "",
+                                rating: Double = -1.0): WishListUpdateResult
+
+    val lists: List<WishList>
+    fun createWishList(targetType: SearchTargetType,
+                       listId: String,
+                       categoryId: String,
+                       onFail: () -> Unit,
+                       onSuccess: (String) -> Unit)
+    suspend fun checkBookInWishList(bookId : Int): Boolean
+}
