@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 
 import com.belroto.meb.dataaccess.webservice.mybook.model.AudioChapterListBookDownloadStartMebResponse;
@@ -717,7 +718,7 @@ public static Book2 createFromJSON(JSONObject obj) {
     }
 
     private List<AudioChapterListBookDownloadStartMebResponse> parseAudioChapterList( String audioChapterListString ){
-        java.lang.reflect.Type type = new TypeCapture<List<AudioChapterListBookDownloadStartMebResponse>>(){}.getType();
+        java.lang.reflect.Type type = new TypeToken<List<AudioChapterListBookDownloadStartMebResponse>>(){}.getType();
         List<AudioChapterListBookDownloadStartMebResponse> chapterList = (List) JsonUtil.fromJson(audioChapterListString, type);
         return chapterList;
     }

@@ -8,7 +8,7 @@ import com.belroto.meb.audiobook.business.AudioBook
 import com.belroto.meb.dataaccess.webservice.mybook.model.AudioChapterListBookDownloadStartMebResponse
 import com.belroto.meb.dataaccess.webservice.mybook.model.BookDownloadStartMebResponse
 import com.belroto.meb.util.NetworkUtil
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.util.Calendar
 import java.util.Date

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
 import com.belroto.meb.dataaccess.webservice.collection.model.SyncCollectionData
 import com.belroto.meb.dataaccess.webservice.collection.model.SyncCollectionResponseBody

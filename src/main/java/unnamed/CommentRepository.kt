@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
@@ -59,7 +60,7 @@ class CommentRepository(
                         // An anonymous subclass keeps the generic type arguments at runtime so the
                         // JSON parser can build the nested ResponseBody type.
                         val type: Type =
-                            object : XC0<ResponseBody<UserGetUserCommentResponseData?>?>() {}.type
+                            object : TypeToken<ResponseBody<UserGetUserCommentResponseData?>?>() {}.type
                         val response = fromJson<ResponseBody<UserGetUserCommentResponseData>>(result, type)
                         // A null parsed response or status throws here rather than reaching
                         // onFailed, because only JsonParseException is caught below.

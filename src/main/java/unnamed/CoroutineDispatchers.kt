@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
 /**
  * One shared dispatcher, created once, is returned for every launch.
  */
@@ -7,5 +10,9 @@ object CoroutineDispatchers : CoroutineLauncher() {
 
     private val sharedDispatcher: TaskDispatcher = DispatcherProvider.create()
 
-    override fun getDispatcher(): TaskDispatcher = sharedDispatcher
+    override val dispatcher: TaskDispatcher get() = sharedDispatcher
+
+    val Main: CoroutineDispatcher get() = Dispatchers.Main
+
+    val io: CoroutineDispatcher get() = Dispatchers.IO
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.dorvoza.lib.gsonx.JsonParseException
 
 /**

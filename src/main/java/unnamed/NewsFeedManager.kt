@@ -5,7 +5,7 @@ import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.newsfeed.NewsFeedDataModel
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 

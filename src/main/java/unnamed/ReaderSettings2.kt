@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 class ReaderSettings2(
     val speed: Double,
     val pitch: Double,

@@ -2,7 +2,7 @@ package unnamed
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.book.RequestFreeBookViaWebData
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type wrapper for deserializing a ResponseBody<RequestFreeBookViaWebData>.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.belroto.meb.dataaccess.webservice.user.model.login.TheOneUserInfoData
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
@@ -31,9 +32,9 @@ class UserRequestCalculateStamp {
         StampCalculation(stamp_amount_use_meb, stamp_amount_use_list)
 
     class StampCalculation(
-        @JsonKey("stamp_amount_use_meb")
+        @SerializedName("stamp_amount_use_meb")
         val stampAmountMeb: Int?,
-        @JsonKey("stamp_amount_use_list")
+        @SerializedName("stamp_amount_use_list")
         val stampAmountList: List<UserRequestCalculateStampUse.StampAmountUseList>?
     )
 

@@ -23,7 +23,7 @@ import unnamed.PasswordStrength
 import unnamed.PatchStore
 import unnamed.ServiceLocator
 import unnamed.UiDispatchers
-import unnamed.XC0
+import com.google.gson.reflect.TypeToken
 import unnamed.encodeForStorage
 import unnamed.jsonDecodeToType
 import unnamed.runIf
@@ -138,5 +138,5 @@ class PasswordStrengthContent(
         }
     }
 
-    class PasswordStrengthTypeToken: XC0<String>() {}
+    class PasswordStrengthTypeToken: TypeToken<String>() {}
 }

@@ -4,20 +4,20 @@ import java.security.KeyManagementException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.X509TrustManager
-import unnamed.ConnectionSpec
-import unnamed.OkHttpClient
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
 
 fun OkHttpClient.Builder.applyFixHandshakeExceptionForOldAndroid(): OkHttpClient.Builder {
 
-    // Builds a spec from ConnectionSpec.g, adjusted by a(), and lists it before ConnectionSpec.h
-    // so it is offered first.
-    val csBuilder = ConnectionSpec.Builder(ConnectionSpec.g)
-    csBuilder.a()
+    // Builds a spec from ConnectionSpec.MODERN_TLS, opened to all enabled cipher suites, and lists
+    // it before ConnectionSpec.COMPATIBLE_TLS so it is offered first.
+    val csBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+    csBuilder.allEnabledCipherSuites()
     val cs = csBuilder.build()
 
     val specs = ArrayList<ConnectionSpec>()
     specs.add(cs)
-    specs.add(ConnectionSpec.h)
+    specs.add(ConnectionSpec.COMPATIBLE_TLS)
 
     connectionSpecs(specs)
 

@@ -4,7 +4,7 @@ import com.belroto.meb.view.mebdrawing.PaintWrapper.Companion.toPaintWrapper
 import com.belroto.meb.view.mebdrawing.PathWrapper.Companion.toPathWrapper
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.GsonHelper
-import unnamed.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 import unnamed.toJson
 
 /**
@@ -69,7 +69,7 @@ class LinePath(size: Float, opacity: Int, brushColor: Int) {
      */
     fun loadData(dataJson: String) {
         val data: Data? = try {
-            GsonHelper.fromJson(dataJson, object : TypeTokenBase<Data>() {}.type)
+            GsonHelper.fromJson(dataJson, object : TypeToken<Data>() {}.type)
         } catch (e: JsonParseException) {
             null
         }

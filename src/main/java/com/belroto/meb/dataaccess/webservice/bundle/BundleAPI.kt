@@ -28,7 +28,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.BaseAPI
 import unnamed.JsonConvert
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 import unnamed.toJsonString
 
 /**
@@ -68,7 +68,7 @@ object BundleAPI : BaseAPI() {
                     val response =
                         JsonConvert.fromJson(
                             jsonResponse,
-                            object : TypeHolder<ResponseBody<GetBundleInformationData>>() {}.type
+                            object : TypeToken<ResponseBody<GetBundleInformationData>>() {}.type
                         ) as ResponseBody<GetBundleInformationData>
 
                     val status = response.status
@@ -126,7 +126,7 @@ object BundleAPI : BaseAPI() {
                     val response =
                         JsonConvert.fromJson(
                             jsonResponse,
-                            object : TypeHolder<ResponseBody<UserSearchBundleType.Data>>() {}.type
+                            object : TypeToken<ResponseBody<UserSearchBundleType.Data>>() {}.type
                         ) as ResponseBody<UserSearchBundleType.Data>
 
                     val status = response.status
@@ -183,7 +183,7 @@ object BundleAPI : BaseAPI() {
                         val response =
                             JsonConvert.fromJson(
                                 jsonResponse,
-                                object : TypeHolder<ResponseBody<UserGetCacheBundleBooks2.Data>>() {}.type
+                                object : TypeToken<ResponseBody<UserGetCacheBundleBooks2.Data>>() {}.type
                             ) as ResponseBody<UserGetCacheBundleBooks2.Data>
                         val status = response.status
                         val statusData = response.data
@@ -231,7 +231,7 @@ object BundleAPI : BaseAPI() {
                         val response =
                             JsonConvert.fromJson(
                                 jsonResponse,
-                                object : TypeHolder<ResponseBody<UserGetMultipleCacheBundle.Data>>() {}.type
+                                object : TypeToken<ResponseBody<UserGetMultipleCacheBundle.Data>>() {}.type
                             ) as ResponseBody<UserGetMultipleCacheBundle.Data>
                         val status = response.status
                         val statusData = response.data
@@ -302,7 +302,7 @@ object BundleAPI : BaseAPI() {
                         val response =
                             JsonConvert.fromJson(
                                 jsonResponse,
-                                object : TypeHolder<ResponseBody<Objects>>() {}.type
+                                object : TypeToken<ResponseBody<Objects>>() {}.type
                             ) as ResponseBody<Objects>
                         val status = response.status
 
@@ -379,7 +379,7 @@ object BundleAPI : BaseAPI() {
                 try {
                     val response = JsonConvert.fromJson(
                         jsonResponse,
-                        object : TypeHolder<ResponseBody<UserAssignBundleTypeByCodeData>>() {}.type
+                        object : TypeToken<ResponseBody<UserAssignBundleTypeByCodeData>>() {}.type
                     ) as ResponseBody<UserAssignBundleTypeByCodeData>
                     val status = response.status
                     if (status.success) {
@@ -431,7 +431,7 @@ object BundleAPI : BaseAPI() {
                 try {
                     val response = JsonConvert.fromJson(
                         jsonResponse,
-                        object : TypeHolder<ResponseBody<UserGetBundleInfoByVerifyCodeData>>() {}.type
+                        object : TypeToken<ResponseBody<UserGetBundleInfoByVerifyCodeData>>() {}.type
                     ) as ResponseBody<UserGetBundleInfoByVerifyCodeData>
                     val status = response.status
                     if (status.success) {

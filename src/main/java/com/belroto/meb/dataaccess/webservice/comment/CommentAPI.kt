@@ -10,7 +10,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 import java.lang.reflect.Type
 import unnamed.GsonHelper
 import unnamed.JsonUtil
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object CommentAPI {
 	private const val API_NAME = "Comment"

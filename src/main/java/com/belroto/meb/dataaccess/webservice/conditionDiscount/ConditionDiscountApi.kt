@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.JsonCodec
 import unnamed.SecureApiClient
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object ConditionDiscountApi : SecureApiClient()  {
 

@@ -10,7 +10,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Turns a raw JSON response into exactly one call of onFail or onSuccess. The type parameter T is

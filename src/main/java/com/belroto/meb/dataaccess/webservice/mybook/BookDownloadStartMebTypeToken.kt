@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.mybook
 
 import com.belroto.meb.dataaccess.webservice.mybook.model.BookDownloadStartMebResponse
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Lets the codec read a BookDownloadStartMebResponse without a ResponseBody wrapper.

@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each path resumes cont exactly once, with the page count and the review list. T is not used.

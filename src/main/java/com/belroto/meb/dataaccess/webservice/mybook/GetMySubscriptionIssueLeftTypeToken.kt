@@ -3,7 +3,7 @@ package com.belroto.meb.dataaccess.webservice.mybook
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.mybook.model.GetMySubscriptionIssueLeftData
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic argument ResponseBody<GetMySubscriptionIssueLeftData> for the codec at

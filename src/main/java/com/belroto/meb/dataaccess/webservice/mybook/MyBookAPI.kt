@@ -41,7 +41,7 @@ import unnamed.BookType
 import unnamed.GsonHelper
 import unnamed.ResourceHelper
 import unnamed.SecureApiClient
-import unnamed.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 
 object MyBookAPI : SecureApiClient() {
 
@@ -66,7 +66,7 @@ object MyBookAPI : SecureApiClient() {
             { jsonResponse ->
                 try {
                     val response: BookDownloadStartMebResponse =
-                        GsonHelper.fromJson(jsonResponse, object : TypeTokenBase<BookDownloadStartMebResponse>() {}.type)
+                        GsonHelper.fromJson(jsonResponse, object : TypeToken<BookDownloadStartMebResponse>() {}.type)
 
                     val status = response.status
                     if (status.success) {
@@ -98,7 +98,7 @@ object MyBookAPI : SecureApiClient() {
         // null as "unparseable", not as "failed on server".
         return try {
             val response: BookDownloadStartMebResponse =
-                GsonHelper.fromJson(jsonResponse, object : TypeTokenBase<BookDownloadStartMebResponse>() {}.type)
+                GsonHelper.fromJson(jsonResponse, object : TypeToken<BookDownloadStartMebResponse>() {}.type)
             response
         } catch (e: JsonParseException) {
             null
@@ -141,7 +141,7 @@ object MyBookAPI : SecureApiClient() {
             OnSuccessCallback<String> {
                 try {
                     val response: ResponseBody<ConfirmBooksDeletedData> =
-                        GsonHelper.fromJson(it, object : TypeTokenBase<ResponseBody<ConfirmBooksDeletedData>>() {}.type)
+                        GsonHelper.fromJson(it, object : TypeToken<ResponseBody<ConfirmBooksDeletedData>>() {}.type)
 
                     val status = response.status
                     // A success status with a null data block is reported through onFail with the
@@ -176,7 +176,7 @@ object MyBookAPI : SecureApiClient() {
             request, OnSuccessCallback<String> {
                 try {
                     val response: ResponseBody<GetMySubscriptionIssueLeftData> =
-                        GsonHelper.fromJson(it, object : TypeTokenBase<ResponseBody<GetMySubscriptionIssueLeftData>>() {}.type)
+                        GsonHelper.fromJson(it, object : TypeToken<ResponseBody<GetMySubscriptionIssueLeftData>>() {}.type)
 
                     val status = response.status
                     // A success status is not enough. When data is missing, onFail gets the status
@@ -229,7 +229,7 @@ object MyBookAPI : SecureApiClient() {
         callSecure("userGetMultipleOptkey", request, OnSuccessCallback<String> {
             try {
                 val response: ResponseBody<UserGetMultipleOptkeyData> =
-                    GsonHelper.fromJson(it, object : TypeTokenBase<ResponseBody<UserGetMultipleOptkeyData>>() {}.type)
+                    GsonHelper.fromJson(it, object : TypeToken<ResponseBody<UserGetMultipleOptkeyData>>() {}.type)
 
                 val status = response.status
                 // Same rule as confirmBooksDeleted: success needs both a success status and
@@ -269,7 +269,7 @@ object MyBookAPI : SecureApiClient() {
                     val parsed   =
                         GsonHelper.fromJson<ResponseBody<UserOpenBookData>>(
                             response,
-                            object : TypeTokenBase<ResponseBody<UserOpenBookData>>() {}.type
+                            object : TypeToken<ResponseBody<UserOpenBookData>>() {}.type
                         )
 
                     val status = parsed.status
@@ -311,7 +311,7 @@ object MyBookAPI : SecureApiClient() {
                     val response: UserSetCurrentReadingPageResponse =
                         GsonHelper.fromJson(
                             it,
-                            object : TypeTokenBase<UserSetCurrentReadingPageResponse>() {}.type
+                            object : TypeToken<UserSetCurrentReadingPageResponse>() {}.type
                         )
 
                     val status = response.status

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 import unnamed.JsonCodec
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The try/catch is an expression, so every branch yields a Result and cont is resumed once, after

@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.mybook
 
 import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 // Captures the response type for JSON parsing.
 class UserMoveAllFreeBookFromMyCloudToArchiveTypeToken : TypeToken<StatusOnlyResponse>()

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.mybook
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.mybook.model.UserSearchMyCloud
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 // Response Parse Type Token
 

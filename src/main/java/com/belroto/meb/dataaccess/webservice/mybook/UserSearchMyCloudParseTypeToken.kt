@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.mybook
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 // Response Parse Type Token
 

@@ -7,7 +7,7 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import unnamed.GetNewsFeedContent
 import unnamed.GsonHelper
 import unnamed.NewsFeedStatus
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object NewsFeedAPI {
 

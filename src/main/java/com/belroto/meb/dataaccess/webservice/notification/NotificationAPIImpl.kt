@@ -43,7 +43,7 @@ import unnamed.PrivateKeyResult
 import unnamed.SearchListener
 import unnamed.Selectable
 import unnamed.SecureApiClient
-import unnamed.XC0
+import com.google.gson.reflect.TypeToken
 
 class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(), NotificationRepository2 {
     override fun getAPIName(): String {
@@ -131,7 +131,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 val response = result.success as String?
                 val results = if (response != null) {
                     try {
-                        JsonCodec.fromJson<ResponseBody<NotificationStatusDataModel>>(response, object : XC0<ResponseBody<NotificationStatusDataModel>>() {}.type)
+                        JsonCodec.fromJson<ResponseBody<NotificationStatusDataModel>>(response, object : TypeToken<ResponseBody<NotificationStatusDataModel>>() {}.type)
                     } catch (e: JsonParseException) {
                         null
                     }
@@ -201,7 +201,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                     else -> {
                         return try {
                             val dataModel = JsonCodec.fromJson<NotificationStatusDataModel>(
-                                    response, object : XC0<NotificationStatusDataModel>() {}.type
+                                    response, object : TypeToken<NotificationStatusDataModel>() {}.type
                             )
                             Result.Success(dataModel.toBusinessModel())
                         } catch (e: Exception) {
@@ -247,7 +247,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                             // into NotificationData one at a time. Only JsonParseException is
                             // caught, so an exception thrown by createFromMap or the mapping
                             // reaches the caller.
-                            val ntfs = JsonCodec.fromJson<List<Map<String, Any>>>(response, object : XC0<List<Map<String, Any>>>() {}.type)
+                            val ntfs = JsonCodec.fromJson<List<Map<String, Any>>>(response, object : TypeToken<List<Map<String, Any>>>() {}.type)
                                     .asSequence()
                                     .map { NotificationData.createFromMap(it) }
                                     .map { it.mapToNotificationBusinessModel() }
@@ -283,7 +283,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 val response = result.success as String?
                 val results = if (response != null) {
                     try {
-                        JsonCodec.fromJson<ResponseBody<UserGetNotiDataData>>(response, object : XC0<ResponseBody<UserGetNotiDataData>>() {}.type)
+                        JsonCodec.fromJson<ResponseBody<UserGetNotiDataData>>(response, object : TypeToken<ResponseBody<UserGetNotiDataData>>() {}.type)
                     } catch (e: JsonParseException) {
                         null
                     }
@@ -328,7 +328,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 try {
                     // Success is reported only when the reply parses and its status says success.
                     // A network failure or an unparseable body returns false.
-                    JsonCodec.fromJson<StatusOnlyResponse>(response, object : XC0<StatusOnlyResponse>() {}.type).status.success
+                    JsonCodec.fromJson<StatusOnlyResponse>(response, object : TypeToken<StatusOnlyResponse>() {}.type).status.success
                 } catch (e: JsonParseException) {
                     false
                 }
@@ -356,7 +356,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 val success = try {
                     JsonCodec.fromJson<StatusOnlyResponse>(
                             response,
-                            object : XC0<StatusOnlyResponse>() {}.type).status.success
+                            object : TypeToken<StatusOnlyResponse>() {}.type).status.success
                 } catch (e: JsonParseException) {
                     false
                 }
@@ -387,7 +387,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 val success = try {
                     JsonCodec.fromJson<StatusOnlyResponse>(
                             response,
-                            object : XC0<StatusOnlyResponse>() {}.type).status.success
+                            object : TypeToken<StatusOnlyResponse>() {}.type).status.success
                 } catch (e: JsonParseException) {
                     false
                 }
@@ -420,7 +420,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 try {
                     val responseBody: ResponseBody<UserGetPrivateKeyAndPathData> = JsonCodec.fromJson(
                             response,
-                            object : XC0<ResponseBody<UserGetPrivateKeyAndPathData>>() {}.type)
+                            object : TypeToken<ResponseBody<UserGetPrivateKeyAndPathData>>() {}.type)
 
                     if (responseBody.status.success) {
                         // On a success status, data is taken as present. A success reply without
@@ -509,7 +509,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                 val response = try {
                     JsonCodec.fromJson<ResponseBody<Any>>(
                             resultString,
-                            object : XC0<ResponseBody<Any>>() {}.type)
+                            object : TypeToken<ResponseBody<Any>>() {}.type)
                 } catch (e: JsonParseException) {
                     null
                 }

@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.JsonCodec
 import unnamed.SecureApiClient
 import unnamed.ServiceLocator
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.toJson
 
 object PersonalizeAPI : SecureApiClient() {

@@ -10,7 +10,7 @@ import com.belroto.meb.dataaccess.webservice.privilege.model.UserCheckStampBenef
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.JsonCodec
 import unnamed.SecureApiClient
-import unnamed.XC0
+import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -47,7 +47,7 @@ object MebPrivilegeAPI : SecureApiClient() {
                             // The anonymous subclass captures the full generic type, so the parser
                             // sees the Data type argument inside ResponseBody.
                             val parseType =
-                                object : XC0<ResponseBody<UserCheckStampBenefitAmountByBookIdList.Data>>() {}.type
+                                object : TypeToken<ResponseBody<UserCheckStampBenefitAmountByBookIdList.Data>>() {}.type
                             val response = JsonCodec.parseJson<ResponseBody<UserCheckStampBenefitAmountByBookIdList.Data>>(
                                 result,
                                 parseType

@@ -10,7 +10,7 @@ import com.belroto.meb.dataaccess.webservice.search.response.UserSearchAutoCompl
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.GsonHelper
 import unnamed.ResourceHelper
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object SearchAPI {
 

@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.dataaccess.webservice.store.model.theone.RequestBuyBookAndSubscriptionViaT1C
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Response token for [RequestBuyBookAndSubscriptionViaT1C.Response] callback.

@@ -15,7 +15,7 @@ import unnamed.ContentFilter
 import unnamed.GsonHelper
 import unnamed.ImageSize
 import unnamed.SecureApiClient
-import unnamed.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 import unnamed.toJson
 
 /**
@@ -50,7 +50,7 @@ object CacheAPI: SecureApiClient(){
                         try {
                             // The TypeTokenBase subclass preserves the generic type, so Gson
                             // builds UserGetCacheArticleData rather than a raw map.
-                            val response = (GsonHelper.fromJson(result, object: TypeTokenBase<ResponseBody<UserGetCacheArticleData>>(){}.type)) as ResponseBody<UserGetCacheArticleData>
+                            val response = (GsonHelper.fromJson(result, object: TypeToken<ResponseBody<UserGetCacheArticleData>>(){}.type)) as ResponseBody<UserGetCacheArticleData>
                             val status : Status = response.status
                             val responseData: UserGetCacheArticleData? = response.data
                             // A success flag with null data is still reported through onFail, so

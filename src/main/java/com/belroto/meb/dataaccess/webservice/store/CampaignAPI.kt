@@ -10,7 +10,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.campaign.UserGetCampaig
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.JsonCodec
 import unnamed.SecureApiClient
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.UserGetCampaignPromotion
 import unnamed.ifTrue
 import unnamed.orElse

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.search.CategoryData
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for decoding a ResponseBody that wraps a list of CategoryData.

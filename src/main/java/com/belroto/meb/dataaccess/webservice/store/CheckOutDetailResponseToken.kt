@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.book.RequestCheckOutDetailViaMebCoin
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Response token for [RequestCheckOutDetailViaMebCoin.Data] callback.

@@ -9,7 +9,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.GetBookDetailsResp
 import unnamed.ErrorInfo
 import unnamed.JsonCodec
 import unnamed.ServiceLocator
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Returns null only if the call reports neither success nor failure, since result starts as null

@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /** Response token for [RequestFreeSubViaWebData] */
 internal class FreeSubParseToken: TypeToken<Any>() {

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.book.RequestFreeSubViaWebData
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /** [com.belroto.meb.dataaccess.webservice.store.model.book.RequestFreeSubViaWebData] ResponseBody */
 internal class FreeSubResponseToken : TypeToken<ResponseBody<RequestFreeSubViaWebData>>() {

@@ -10,7 +10,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Resumes the continuation exactly once on each path: success, server failure or parse error.

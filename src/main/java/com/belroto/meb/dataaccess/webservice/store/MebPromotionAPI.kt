@@ -15,7 +15,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.JsonCodec
 import unnamed.PromotionChecker
 import unnamed.SecureApiClient
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.ifTrue
 import unnamed.orElse
 import unnamed.requestJson

@@ -12,7 +12,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 
 import unnamed.JsonCodec
 import unnamed.SecureApiClient
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.runIf
 import unnamed.toFlag
 import unnamed.toJson

@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token with a Nothing type argument, so no value can be decoded as it.

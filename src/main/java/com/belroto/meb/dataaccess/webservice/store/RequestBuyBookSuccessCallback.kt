@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Resumes with the redirect value on success, or with a Fail mapped from the error code otherwise.

@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.SubscriptionData
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Reports each response through exactly one of the two actions.

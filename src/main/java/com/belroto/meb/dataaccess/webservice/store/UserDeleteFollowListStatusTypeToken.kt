@@ -1,9 +1,9 @@
 package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps StatusOnlyResponse as a type argument that can be read at runtime.
  */
-class UserDeleteFollowListStatusTypeToken : TypeHolder<StatusOnlyResponse>()
+class UserDeleteFollowListStatusTypeToken : TypeToken<StatusOnlyResponse>()

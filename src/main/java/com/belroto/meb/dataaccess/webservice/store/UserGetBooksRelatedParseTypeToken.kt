@@ -1,8 +1,8 @@
 package com.belroto.meb.dataaccess.webservice.store
 
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * The type argument is Any, so no concrete model is bound here.
  */
-class UserGetBooksRelatedParseTypeToken : TypeHolder<Any>()
+class UserGetBooksRelatedParseTypeToken : TypeToken<Any>()

@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.UserGetBooksRelated
 import com.dorvoza.lib.gsonx.JsonParseException
 import kotlin.jvm.internal.Ref
 import unnamed.JsonCodec
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Reports through the shared ref, not a return value; the success, no-data and parse-error paths
@@ -19,7 +19,7 @@ class UserGetBooksRelatedStringHandler(private val result: Ref.ObjectRef<Result>
         try {
             val parseResult = JsonCodec.fromJson<ResponseBody<UserGetBooksRelated.Data>>(
                 it,
-                object : TypeHolder<ResponseBody<UserGetBooksRelated.Data>>() {}.type)
+                object : TypeToken<ResponseBody<UserGetBooksRelated.Data>>() {}.type)
             with(parseResult.status) {
                 when (success) {
                     true -> with(parseResult.data) {

@@ -1,8 +1,8 @@
 package com.belroto.meb.dataaccess.webservice.store
 
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * The type argument is Any, so no concrete model is bound here.
  */
-class UserGetCacheBooks2ParseTypeToken : TypeHolder<Any>()
+class UserGetCacheBooks2ParseTypeToken : TypeToken<Any>()

@@ -2,9 +2,9 @@ package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetCacheBooksData
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Magazine responses reuse UserGetCacheBooksData as their payload type inside ResponseBody.
  */
-class UserGetCacheMagazineResponseTypeToken : TypeHolder<ResponseBody<UserGetCacheBooksData>>()
+class UserGetCacheMagazineResponseTypeToken : TypeToken<ResponseBody<UserGetCacheBooksData>>()

@@ -2,9 +2,9 @@ package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.follow.GetFollowBookData
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the nested ResponseBody<GetFollowBookData> argument, which erasure would otherwise lose.
  */
-class UserGetFollowListBookResponseTypeToken : TypeHolder<ResponseBody<GetFollowBookData>>()
+class UserGetFollowListBookResponseTypeToken : TypeToken<ResponseBody<GetFollowBookData>>()

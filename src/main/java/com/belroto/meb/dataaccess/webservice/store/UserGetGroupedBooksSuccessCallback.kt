@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
 import unnamed.ServiceLocator
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 import unnamed.toJson
 
 /**
@@ -28,7 +28,7 @@ class UserGetGroupedBooksSuccessCallback<T>(
         try {
             val parseResult = JsonCodec.fromJson<ResponseBody<UserGetGroupedBooks.Data>>(
                     result,
-                    object : TypeHolder<ResponseBody<UserGetGroupedBooks.Data>>() {}.type)
+                    object : TypeToken<ResponseBody<UserGetGroupedBooks.Data>>() {}.type)
 
             with(parseResult.status) {
                 // A non-success status maps to InternetFail, the same as a transport failure or

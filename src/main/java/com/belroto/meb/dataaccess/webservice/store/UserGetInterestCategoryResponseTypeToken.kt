@@ -1,9 +1,9 @@
 package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetInterestCategoryResponse
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Binds the response model directly, with no ResponseBody wrapper around it.
  */
-class UserGetInterestCategoryResponseTypeToken : TypeHolder<UserGetInterestCategoryResponse>()
+class UserGetInterestCategoryResponseTypeToken : TypeToken<UserGetInterestCategoryResponse>()

@@ -2,10 +2,10 @@ package com.belroto.meb.dataaccess.webservice.store
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetSeriesPage2
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the nested ResponseBody<UserGetSeriesPage2.Data> argument, which erasure would otherwise
  * lose.
  */
-class UserGetSeriesPage2ResponseTypeToken : TypeHolder<ResponseBody<UserGetSeriesPage2.Data>>()
+class UserGetSeriesPage2ResponseTypeToken : TypeToken<ResponseBody<UserGetSeriesPage2.Data>>()

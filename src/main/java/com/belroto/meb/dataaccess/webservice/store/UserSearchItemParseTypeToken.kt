@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for parsing into an untyped value, with no model class.

@@ -3,7 +3,7 @@ package com.belroto.meb.dataaccess.webservice.store
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.store.model.UserSearchItemAPIData
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic type of the item search response body at runtime for parsing.

@@ -13,7 +13,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.Book2
 import unnamed.GsonHelper
 import unnamed.RequestDescriber
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Client for the "GenreTags" web service; each call sends a request object and maps every outcome

@@ -14,7 +14,7 @@ import unnamed.DebugLog
 import unnamed.JsonCodec
 import unnamed.RequestSerializer
 import unnamed.SecureApiClient
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Wraps the "Theme" service calls; each one posts to the secure API URL and reports back through

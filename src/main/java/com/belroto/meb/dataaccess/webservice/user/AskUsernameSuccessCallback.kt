@@ -9,7 +9,7 @@ import com.belroto.meb.dataaccess.webservice.user.model.login.AskUsername
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Bridges a string-based success callback into a suspended caller; the type parameter T is never

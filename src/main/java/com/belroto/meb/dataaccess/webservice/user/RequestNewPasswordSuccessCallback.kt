@@ -9,7 +9,7 @@ import com.belroto.meb.dataaccess.webservice.user.model.login.RequestNewPassword
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The type parameter T is unused; the body is parsed here without catching parse errors.

@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.user
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Token for an untyped parse of the raw JSON structure.

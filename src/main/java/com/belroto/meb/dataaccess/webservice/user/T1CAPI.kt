@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.Base64Encoder
 import unnamed.JsonCodec
 import unnamed.RequestSerializer
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Calls the "T1C" service. Login uses callbacks, and the customer-info call is a suspend function

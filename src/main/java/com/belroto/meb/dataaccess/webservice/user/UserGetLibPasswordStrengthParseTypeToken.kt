@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.user
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Token for parsing the response without a fixed model type.

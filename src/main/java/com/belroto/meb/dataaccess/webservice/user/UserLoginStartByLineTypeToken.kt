@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.user
 
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByLine
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic data type at runtime so the response decodes into typed login data.

@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.user
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Declares a token for an untyped Any result; parsing in this file uses the typed token instead.

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.user
 
 import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Logout replies carry only a status, so no data type is needed.

@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.user
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * An untyped Any token; parsing here uses UserMatchLineToUserTypeToken.

@@ -3,7 +3,7 @@ package com.belroto.meb.dataaccess.webservice.user
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserRemoteLoginStart
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic type ResponseBody of UserRemoteLoginStart.Data for the JSON parser.

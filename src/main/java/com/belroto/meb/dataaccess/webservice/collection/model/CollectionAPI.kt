@@ -7,7 +7,7 @@ import java.lang.reflect.Type
 import unnamed.GsonHelper
 import unnamed.JsonUtil
 import unnamed.SecureApiClient
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object CollectionAPI : SecureApiClient() {
 	const val API_NAME = "Collection"

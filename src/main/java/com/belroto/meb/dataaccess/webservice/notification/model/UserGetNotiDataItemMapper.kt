@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.notification.model
 
 import unnamed.JsonCodec
 import unnamed.NotificationItem
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Turns raw notification items into business models, taking only items that have both an id and a
@@ -22,7 +22,7 @@ class UserGetNotiDataItemMapper(private val decryptor: (String) -> String?) {
           else
             null
         }
-        .map { Pair(it.first, JsonCodec.b<Map<String, Any?>>(it.second, object : TypeToken<Map<String, Any?>>() {}.type)) }
+        .map { Pair(it.first, JsonCodec.fromJson<Map<String, Any?>>(it.second, object : TypeToken<Map<String, Any?>>() {}.type)) }
         .map {
           // The item's noti_id is written under "id" after decoding, so it replaces any "id" key
           // inside the decrypted JSON.

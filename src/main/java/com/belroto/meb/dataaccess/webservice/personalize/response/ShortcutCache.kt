@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBoo
 import java.util.Date
 
 import unnamed.Book2
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 import unnamed.ListCategory
 import unnamed.PromotionBook
 
@@ -16,13 +16,13 @@ class ShortcutCache (
     val id: Int?,
     val name: String?,
     val condition: String?,
-    @JsonKey ("result_per_page")
+    @SerializedName ("result_per_page")
     val resultPerPage: Int?,
-    @JsonKey ("book_list")
+    @SerializedName ("book_list")
     val bookList: List <CacheBookData>?,
-    @JsonKey ("promotion_list")
+    @SerializedName ("promotion_list")
     val promotionList: List<PromotionData>?,
-    @JsonKey ("server_datetime")
+    @SerializedName ("server_datetime")
     val serverDatetime: Date?
 ) {
     /**

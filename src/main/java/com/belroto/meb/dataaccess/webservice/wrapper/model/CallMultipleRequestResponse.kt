@@ -4,7 +4,7 @@ import com.belroto.meb.asynctask.webservice.MebJsonResponse
 import com.belroto.meb.asynctask.webservice.Status
 
 import unnamed.JsonCodec
-import unnamed.XC0
+import com.google.gson.reflect.TypeToken
 
 /**
  * Returns null only when jsonObjRecv is null. Any received object yields a response, even if every
@@ -30,7 +30,7 @@ fun MebJsonResponse.mapToCallMultipleRequestResponse() : CallMultipleRequestResp
         // The status object is re-serialised and decoded as Status. A missing status stays null.
         return CallMultipleRequestResponse(
             it.optJSONObject("status")?.toString()?.let {
-                JsonCodec.fromJson<Status>(it, object: XC0<Status>() {}.type)
+                JsonCodec.fromJson<Status>(it, object: TypeToken<Status>() {}.type)
             },
             it.optInt("request_count"),
             requestList.ifEmpty { null }

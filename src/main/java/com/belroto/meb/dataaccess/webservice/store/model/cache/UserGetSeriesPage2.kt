@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class UserGetSeriesPage2 {
     data class Request(
@@ -21,9 +21,9 @@ class UserGetSeriesPage2 {
      */
     data class Data(
             val count: Int,
-            @field:JsonName("series_list") val seriesList: List<SeriesItem>,
-            @field:JsonName("first_sort_key") val firstSortKey: String,
-            @field:JsonName("last_sort_key") val lastSortKey: String
+            @field:SerializedName("series_list") val seriesList: List<SeriesItem>,
+            @field:SerializedName("first_sort_key") val firstSortKey: String,
+            @field:SerializedName("last_sort_key") val lastSortKey: String
     )
 
     /**

@@ -1,0 +1,64 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * A shared launcher: a scope on its dispatcher that also stands for that dispatcher as a coroutine
+ * context, so `withContext(X.instance)` and `X.instance.launch {}` both run on X's dispatcher.
+ * The companion launches UI work: on the main dispatcher unless given a scope or context.
+ */
+abstract class CoroutineLauncher : CoroutineScope, CoroutineContext {
+
+    open val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.Default
+
+    private val ownScope by lazy { CoroutineScope(SupervisorJob() + dispatcher) }
+
+    open fun provideScope(): CoroutineScope = ownScope
+
+    val instance: CoroutineLauncher
+        get() = this
+
+    override val coroutineContext: CoroutineContext
+        get() = provideScope().coroutineContext
+
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = dispatcher[key]
+
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
+        dispatcher.fold(initial, operation)
+
+    override fun plus(context: CoroutineContext): CoroutineContext = dispatcher + context
+
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = dispatcher.minusKey(key)
+
+    companion object {
+        val dispatcher: CoroutineDispatcher
+            get() = Dispatchers.Main
+
+        fun launch(
+            context: CoroutineContext = Dispatchers.Main,
+            start: CoroutineStart? = null,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job = GlobalScope.launch(context, start ?: CoroutineStart.DEFAULT, block)
+
+        fun launch(
+            scope: CoroutineScope,
+            start: CoroutineStart? = null,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job = scope.launch(start = start ?: CoroutineStart.DEFAULT, block = block)
+
+        fun launch(
+            launcher: CoroutineLauncher,
+            start: CoroutineStart? = null,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job = launcher.launch(start = start ?: CoroutineStart.DEFAULT, block = block)
+    }
+}

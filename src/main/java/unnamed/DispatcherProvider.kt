@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The dispatchers background work runs on: blocking I/O (network, files) and CPU work.
+ */
+object DispatcherProvider {
+    fun create(): TaskDispatcher = Dispatchers.IO
+
+    fun io(): CoroutineDispatcher = Dispatchers.IO
+
+    fun default(): CoroutineDispatcher = Dispatchers.Default
+
+    val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.IO
+}
+
+typealias TaskDispatcher = CoroutineDispatcher
