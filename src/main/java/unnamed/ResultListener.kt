@@ -8,6 +8,6 @@ interface ResultListener {
 
     fun onResult(result: Boolean)
 
-    fun onError(pos: Int, txnmsg: String?, exception: Throwable)
+    fun onError(pos: Int, txnmsg: String?, exception: Throwable?)
 
 }

@@ -44,7 +44,7 @@ object BundleAPI : BaseAPI() {
      * aPIName is the service name sent with every call and used when building parse-failure
      * statuses. It holds the same value as API_NAME.
      */
-    override val aPIName = "Bundle"
+    override fun getAPIName() = "Bundle"
 
     @JvmStatic
     fun userGetBundleInformation(
@@ -57,10 +57,10 @@ object BundleAPI : BaseAPI() {
 
         APIConnector.callAPI(
             APIConnector.MEB_SECURE_API_URL,
-            aPIName,
+            getAPIName(),
             "userGetBundleInformation",
             request,
-            onSuccess = OnSuccessCallback<String> { jsonResponse ->
+            OnSuccessCallback<String> { jsonResponse ->
                 try {
                     // The TypeHolder subclass captures the full generic type so the JSON converter
                     // can build ResponseBody<GetBundleInformationData>. The cast relies on that
@@ -87,16 +87,16 @@ object BundleAPI : BaseAPI() {
                     // status, so the failure description can reflect what was sent. onFail then
                     // also receives the parse exception.
                     val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                        aPIName,
+                        getAPIName(),
                         "userGetBundleInformation",
-                        requestData = request.toJsonString(),
-                        e = e
+                        request.toJsonString(),
+                        e
                     )
 
                     onFail(gsonExceptionStatus.errorCode, gsonExceptionStatus.description, e)
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            OnFailureCallback { errorCode, failureDescription, e ->
                 onFail(errorCode, failureDescription, e)
             }
         )
@@ -118,10 +118,10 @@ object BundleAPI : BaseAPI() {
         // This method itself returns immediately.
         APIConnector.callAPI(
             APIConnector.MEB_SECURE_API_URL,
-            aPIName,
+            getAPIName(),
             "userSearchBundleType",
             request,
-            onSuccess = OnSuccessCallback<String> { jsonResponse ->
+            OnSuccessCallback<String> { jsonResponse ->
                 try {
                     val response =
                         JsonConvert.fromJson(
@@ -139,16 +139,16 @@ object BundleAPI : BaseAPI() {
                     }
                 } catch (e: JsonParseException) {
                     val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                        aPIName,
+                        getAPIName(),
                         "userSearchBundleType",
-                        requestData = request.toJsonString(),
-                        e = e
+                        request.toJsonString(),
+                        e
                     )
 
                     onFail(gsonExceptionStatus.errorCode, gsonExceptionStatus.description, e)
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            OnFailureCallback { errorCode, failureDescription, e ->
                 onFail(errorCode, failureDescription, e)
             }
         )
@@ -205,7 +205,7 @@ object BundleAPI : BaseAPI() {
                         cont.resume(UserGetCacheBundleBooks2.Fail.InternetFail.asFailure())
                     }
                 },
-                onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+                onFail = OnFailureCallback { errorCode, failureDescription, e ->
                     cont.resume(UserGetCacheBundleBooks2.Fail.InternetFail.asFailure())
                 }
             )
@@ -257,7 +257,7 @@ object BundleAPI : BaseAPI() {
                         cont.resume(result)
                     } catch (e: JsonParseException) {
                         val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                            aPIName,
+                            getAPIName(),
                             "userGetMultipleCacheBundle",
                             requestData = request.toJsonString(),
                             e = e
@@ -272,7 +272,7 @@ object BundleAPI : BaseAPI() {
                         cont.resume(result)
                     }
                 },
-                onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+                onFail = OnFailureCallback { errorCode, failureDescription, e ->
                     val result = UserGetMultipleCacheBundle.Fail.InternetFail(
                         failureDescription,
                         errorCode
@@ -324,7 +324,7 @@ object BundleAPI : BaseAPI() {
 
                     } catch (e: JsonParseException) {
                         val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                            aPIName,
+                            getAPIName(),
                             "userRequestGetBundleBook",
                             requestData = request.toJsonString(),
                             e = e
@@ -339,7 +339,7 @@ object BundleAPI : BaseAPI() {
                         )
                     }
                 },
-                onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+                onFail = OnFailureCallback { errorCode, failureDescription, e ->
 
                     handleUserRequestGetBundleBook(
                         failureDescription,
@@ -415,7 +415,7 @@ object BundleAPI : BaseAPI() {
                     cont.resume(UserAssignBundleTypeByCodeFailure.ServerError.asFailure())
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            onFail = OnFailureCallback { errorCode, failureDescription, e ->
                 cont.resume(UserAssignBundleTypeByCodeFailure.NetworkError.asFailure())
             }
         )
@@ -463,7 +463,7 @@ object BundleAPI : BaseAPI() {
                     cont.resume(UserGetBundleInfoByVerifyCodeFailure.ServerError.asFailure())
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            onFail = OnFailureCallback { errorCode, failureDescription, e ->
                 cont.resume(UserGetBundleInfoByVerifyCodeFailure.NetworkError.asFailure())
             }
         )

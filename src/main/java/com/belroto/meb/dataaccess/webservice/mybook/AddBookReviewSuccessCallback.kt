@@ -13,10 +13,9 @@ import unnamed.StringResources
 import com.google.gson.reflect.TypeToken
 
 /**
- * Turns a raw JSON response into exactly one call of onFail or onSuccess. The type parameter T is
- * never used in the body.
+ * Turns a raw JSON response into exactly one call of onFail or onSuccess.
  */
-internal class AddBookReviewSuccessCallback<T>(
+internal class AddBookReviewSuccessCallback(
     private val onFail: (AddBookReviewFailure) -> Unit,
     private val onSuccess: (AddBookReviewData) -> Unit,
     private val method: String,

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Each path resumes cont exactly once, with the page count and the review list. T is not used.
  */
-internal class GetBookReviewSuccessCallback<T>(
+internal class GetBookReviewSuccessCallback(
     private val cont: Continuation<Result<Pair<Int, List<GetBookReviewItemData>>, GetBookReviewFailure>>,
     private val method: String,
     private val request: GetBookReviewRequest

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
  * The try/catch is an expression, so every branch yields a Result and cont is resumed once, after
  * the try/catch completes.
  */
-internal class SyncMyBooksIncremental2SuccessCallback<T>(
+internal class SyncMyBooksIncremental2SuccessCallback(
     private val cont: Continuation<Result<SyncMyBooksIncremental2.Data, SyncMyBooksIncremental2.Failure>>,
     private val method: String
 ) : OnSuccessCallback<String> {

@@ -18,7 +18,7 @@ import unnamed.StringResources
  * Parses a MyBook response and resumes the continuation exactly once, with either the parsed data
  * or a failure description.
  */
-class UserCheckSimilarInMyShelfSuccessCallback<T>(
+class UserCheckSimilarInMyShelfSuccessCallback(
     private val continuation: Continuation<Result<String, UserCheckSimilarInMyShelfData>>,
     private val method: String,
     private val request: UserCheckSimilarInMyShelfRequest

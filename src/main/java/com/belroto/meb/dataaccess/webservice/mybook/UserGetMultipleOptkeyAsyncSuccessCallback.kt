@@ -18,7 +18,7 @@ import unnamed.StringResources
 /**
  * Resumes with only the book list from the response, never the wrapper data object.
  */
-class UserGetMultipleOptkeyAsyncSuccessCallback<T>(
+class UserGetMultipleOptkeyAsyncSuccessCallback(
     private val continuation: Continuation<Result<String, List<UserGetMultipleOptkeyBookData>>>,
     private val method: String,
     private val request: UserGetMultipleOptkeyRequest

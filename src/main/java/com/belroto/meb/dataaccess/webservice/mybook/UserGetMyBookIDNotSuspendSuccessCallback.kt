@@ -15,7 +15,7 @@ import unnamed.StringResources
  * Callback-based variant: it reports through a plain function instead of a continuation, and maps
  * outcomes to typed failures.
  */
-class UserGetMyBookIDNotSuspendSuccessCallback<T>(
+class UserGetMyBookIDNotSuspendSuccessCallback(
     private val callback: (Result<UserGetMyBookID.Fail, UserGetMyBookID.Data>) -> Unit,
     private val method: String,
     private val request: UserGetMyBookID.Request

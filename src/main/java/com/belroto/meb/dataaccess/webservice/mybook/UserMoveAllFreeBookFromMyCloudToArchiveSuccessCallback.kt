@@ -15,7 +15,7 @@ import unnamed.JsonCodec
  * The response carries only a status, so success holds no payload and failure keeps the server's
  * code and description.
  */
-class UserMoveAllFreeBookFromMyCloudToArchiveSuccessCallback<T>(
+class UserMoveAllFreeBookFromMyCloudToArchiveSuccessCallback(
     private val continuation: Continuation<Result<UserMoveAllFreeBookFromMyCloudToArchive.Failure, UserMoveAllFreeBookFromMyCloudToArchive.Success>>,
     private val method: String
 ) : OnSuccessCallback<String> {

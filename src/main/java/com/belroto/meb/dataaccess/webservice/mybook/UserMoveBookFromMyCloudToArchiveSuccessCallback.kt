@@ -15,7 +15,7 @@ import unnamed.JsonCodec
  * Single-book counterpart of the move-all callback, with the same mapping: a success status alone
  * gives Success.
  */
-class UserMoveBookFromMyCloudToArchiveSuccessCallback<T>(
+class UserMoveBookFromMyCloudToArchiveSuccessCallback(
     private val continuation: Continuation<Result<UserMoveBookFromMyCloudToArchive.Failure, UserMoveBookFromMyCloudToArchive.Success>>,
     private val method: String
 ) : OnSuccessCallback<String> {

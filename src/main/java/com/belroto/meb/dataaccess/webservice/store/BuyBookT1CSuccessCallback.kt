@@ -17,7 +17,7 @@ import unnamed.typeTokenFromJson
  * Parses the T1C purchase reply and resumes the continuation exactly once with either the order or
  * a typed failure.
  */
-internal class BuyBookT1CSuccessCallback<T>(
+internal class BuyBookT1CSuccessCallback(
     private val cont: Continuation<Result>,
     private val method: String,
     private val request: RequestBuyBookAndSubscriptionViaT1C.Request,

@@ -16,7 +16,7 @@ import unnamed.typeTokenFromJson
 /**
  * Check Out Detail via Meb coin WebService Success Callback
  */
-internal class CheckOutDetailSuccessCallback<T>(
+internal class CheckOutDetailSuccessCallback(
     private val continuation: Continuation<Result>,
     private val method: String,
     private val request: RequestCheckOutDetailViaMebCoin.Request,

@@ -12,7 +12,7 @@ import unnamed.typeTokenFromJson
 /**
  * Free Sub WebService Success Callback
  */
-internal class FreeSubSuccessCallback<T>(
+internal class FreeSubSuccessCallback(
     private val onSuccess: () -> Unit,
     private val onFail: (String) -> Unit,
     private val method: String,

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Resumes with the redirect value on success, or with a Fail mapped from the error code otherwise.
  */
-internal class RequestBuyBookSuccessCallback<T>(
+internal class RequestBuyBookSuccessCallback(
     private val continuation: Continuation<Result<String?>>,
     private val method: String?,
     private val request: RequestBuyBookAndSubscriptionViaMebCoin.Request

@@ -17,7 +17,7 @@ import unnamed.typeTokenFromJson
  * SaveT1CBackReceived
  * Webservice Success callback
  */
-internal class SaveT1CSuccessCallback<T>(
+internal class SaveT1CSuccessCallback(
     private val cont: Continuation<Result>,
     private val method: String,
     private val request: SaveT1CBackReceivedData.Request,

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Reports each response through exactly one of the two actions.
  */
-internal class SubscriptionDetailsSuccessCallback<T>(
+internal class SubscriptionDetailsSuccessCallback(
     private val onSuccessAction: (SubscriptionData) -> Unit,
     private val onFailAction: (errorMessage: String) -> Unit,
     private val method: String?,

@@ -19,7 +19,7 @@ import unnamed.toJson
  * Each call resumes the continuation exactly once, on the success, status-failure and parse-error
  * paths alike.
  */
-class UserGetGroupedBooksSuccessCallback<T>(
+class UserGetGroupedBooksSuccessCallback(
         private val continuation: Continuation<Result>,
         private val method: String,
         private val request: UserGetGroupedBooks.Request

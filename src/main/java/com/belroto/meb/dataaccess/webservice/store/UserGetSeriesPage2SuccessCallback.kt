@@ -18,7 +18,7 @@ import unnamed.toJson
  * Turns the raw response of a series page request into a result and resumes the suspended caller
  * with it, exactly once per response.
  */
-internal class UserGetSeriesPage2SuccessCallback<T>(
+internal class UserGetSeriesPage2SuccessCallback(
         val continuation: Continuation<Any?>,
         val method: String,
         val request: UserGetSeriesPage2.Request

@@ -17,7 +17,7 @@ import unnamed.toJson
  * Parses a book search response and reports it through callbacks instead of a continuation.
  * Exactly one of the two handlers runs per response.
  */
-internal class UserSearchBookSuccessCallback<T>(
+internal class UserSearchBookSuccessCallback(
         val onSuccessHandler: (Pair<List<Book2>, Int>) -> Unit,
         val onFailHandler: (String) -> Unit,
         val method: String,

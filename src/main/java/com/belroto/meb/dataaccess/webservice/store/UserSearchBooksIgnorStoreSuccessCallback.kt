@@ -18,7 +18,7 @@ import unnamed.UserSearchBooksIgnorUseCase
  * Resumes the waiting caller with the parsed search data, or with a failure that keeps the server
  * error code and description.
  */
-internal class UserSearchBooksIgnorStoreSuccessCallback<T>(
+internal class UserSearchBooksIgnorStoreSuccessCallback(
         val continuation: Continuation<Any?>,
         val method: String
 ) : OnSuccessCallback<String> {

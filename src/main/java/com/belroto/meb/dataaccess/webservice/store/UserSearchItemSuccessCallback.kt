@@ -17,7 +17,7 @@ import unnamed.UserSearchItemUseCase
 /**
  * Resumes the waiting caller with parsed item search data, or with a typed failure.
  */
-internal class UserSearchItemSuccessCallback<T>(
+internal class UserSearchItemSuccessCallback(
         val continuation: Continuation<Any?>,
         val method: String
 ) : OnSuccessCallback<String> {

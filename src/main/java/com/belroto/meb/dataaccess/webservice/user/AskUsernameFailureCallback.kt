@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Resumes the suspended caller with a failure for every transport-level error.
  */
 internal class AskUsernameFailureCallback(
-        private val cont: Continuation<Result<Unit, AskUsername.Fail>>
+        private val cont: Continuation<Result<AskUsername.Fail, AskUsername.Success>>
 ) : OnFailureCallback {
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {
         // Codes -1 and -7 both map to NetworkFail; any other code keeps the description text.

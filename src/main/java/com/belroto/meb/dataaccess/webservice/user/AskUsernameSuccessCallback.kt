@@ -12,11 +12,10 @@ import unnamed.JsonCodec
 import com.google.gson.reflect.TypeToken
 
 /**
- * Bridges a string-based success callback into a suspended caller; the type parameter T is never
- * used inside the class.
+ * Bridges a string-based success callback into a suspended caller.
  */
-internal class AskUsernameSuccessCallback<T>(
-        private val cont: Continuation<Result<Unit, AskUsername.Fail>>
+internal class AskUsernameSuccessCallback(
+        private val cont: Continuation<Result<AskUsername.Fail, AskUsername.Success>>
 ) : OnSuccessCallback<String> {
     override fun onSuccess(jsonResponse: String) {
         // No try/catch here, so a malformed body throws out of onSuccess and the continuation is

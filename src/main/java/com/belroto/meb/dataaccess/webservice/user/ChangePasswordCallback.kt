@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  * the caller exactly once per call.
  */
 internal class ChangePasswordCallback(
-        private val cont: Continuation<Result<Boolean, UserChangePassword.Fail>>,
+        private val cont: Continuation<Result<UserChangePassword.Fail, Boolean>>,
         private val method: String
 ) : BaseCallback<StatusOnlyResponse>() {
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Maps transport errors for this call into the caller's failure type.
  */
 internal class CreateUserFBWithVerifyFailureCallback(
-        private val cont: Continuation<Result<Unit, CreateUserFBWithVerify.Fail>>
+        private val cont: Continuation<Result<CreateUserFBWithVerify.Fail, CreateUserFBWithVerify.Success>>
 ) : OnFailureCallback {
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {
         // Codes -1 and -7 mean a network failure; others keep their description as a generic

@@ -17,7 +17,7 @@ import unnamed.toJson
 /**
  * Parses the raw body itself so a parse error can be reported with the request that caused it.
  */
-internal class CreateUserFBWithVerifySuccessCallback<T>(private val cont: Continuation<Result<Unit, CreateUserFBWithVerify.Fail>>,
+internal class CreateUserFBWithVerifySuccessCallback(private val cont: Continuation<Result<CreateUserFBWithVerify.Fail, CreateUserFBWithVerify.Success>>,
                                                         private val method: String,
                                                         private val request: CreateUserFBWithVerify.Request
 ): OnSuccessCallback<String> {

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * handleOnFailed.
  */
 internal class CreateUserWithVerifyFailureCallback(
-        private val continuation: Continuation<Result<Boolean, UserCreateUserWithVerify.Fail>>
+        private val continuation: Continuation<Result<UserCreateUserWithVerify.Fail, Boolean>>
 ) : OnFailureCallback {
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {
         continuation.resume(

@@ -14,10 +14,9 @@ import com.google.gson.reflect.TypeToken
 import unnamed.toJson
 
 /**
- * Parses the raw body itself and reports the result as a Boolean; the type parameter T is never
- * used.
+ * Parses the raw body itself and reports the result as a Boolean.
  */
-internal class CreateUserWithVerifySuccessCallback<T>(private val continuation: Continuation<Result<Boolean, UserCreateUserWithVerify.Fail>>,
+internal class CreateUserWithVerifySuccessCallback(private val continuation: Continuation<Result<UserCreateUserWithVerify.Fail, Boolean>>,
                                                       private val method: String,
                                                       private val request: UserCreateUserWithVerify.Request
 ): OnSuccessCallback<String> {

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Resumes the password-request caller with a failure for transport errors.
  */
 internal class RequestNewPasswordFailureCallback(
-    private val cont: Continuation<Result<Unit, RequestNewPassword.Fail>>
+    private val cont: Continuation<Result<RequestNewPassword.Fail, RequestNewPassword.Success>>
 ) : OnFailureCallback {
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {
         // Codes -1 and -7 count as network failures; everything else keeps the description.

@@ -12,10 +12,10 @@ import unnamed.JsonCodec
 import com.google.gson.reflect.TypeToken
 
 /**
- * The type parameter T is unused; the body is parsed here without catching parse errors.
+ * The body is parsed here without catching parse errors.
  */
-internal class RequestNewPasswordSuccessCallback<T>(
-    private val cont: Continuation<Result<Unit, RequestNewPassword.Fail>>
+internal class RequestNewPasswordSuccessCallback(
+    private val cont: Continuation<Result<RequestNewPassword.Fail, RequestNewPassword.Success>>
 ) : OnSuccessCallback<String> {
     override fun onSuccess(jsonResponse: String) {
         val process = JsonCodec.fromJson<StatusOnlyResponse>(
@@ -23,7 +23,7 @@ internal class RequestNewPasswordSuccessCallback<T>(
                 object: TypeToken<StatusOnlyResponse>() {}.type
         )
         // The explicit type lets both branches unify to one Result type.
-        val result: Result<Unit, RequestNewPassword.Fail> = if (process.status.success)
+        val result: Result<RequestNewPassword.Fail, RequestNewPassword.Success> = if (process.status.success)
             RequestNewPassword.Success.asSuccess()
         else
             RequestNewPassword.Fail.mapFromMessage(process.status.message).asFailure()

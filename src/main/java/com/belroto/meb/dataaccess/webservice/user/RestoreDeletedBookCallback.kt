@@ -11,7 +11,7 @@ import unnamed.toJson
 /**
  * Reports success with no payload, since the response holds only a status.
  */
-internal class RestoreDeletedBookCallback<T>(
+internal class RestoreDeletedBookCallback(
     private val onSuccess: (() -> Unit),
     private val onFail: (Int, String, Throwable?) -> Unit,
     private val method: String,

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  * Reports failures with their numeric code kept, so callers can tell unknown errors apart.
  */
 internal class SetUserInfoMebCallback(
-        private val cont: Continuation<Result<Unit, SetUserInfoMeb.Fail>>,
+        private val cont: Continuation<Result<SetUserInfoMeb.Fail, SetUserInfoMeb.Success>>,
         private val method: String
 ) : BaseCallback<StatusOnlyResponse>() {
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {

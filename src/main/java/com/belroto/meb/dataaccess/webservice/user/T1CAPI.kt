@@ -67,7 +67,7 @@ object T1CAPI {
                         if (status.success && responseData != null) {
                             onSuccessHandler(
                                 responseData.token,
-                                responseData.customer_mobile_id
+                                responseData.customer_mobile_id ?: ""
                             )
                         } else {
                             onFailHandler(status.errorCode, status.description, null, jsonResponse)

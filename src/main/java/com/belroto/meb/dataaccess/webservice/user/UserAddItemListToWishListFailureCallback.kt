@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Transport failures land here; the error code is mapped the same way as a parse failure in the
  * success callback.
  */
-internal class UserAddItemListToWishListFailureCallback(private val cont: Continuation<Result>) : OnFailureCallback {
+internal class UserAddItemListToWishListFailureCallback(private val cont: Continuation<Result<UserAddItemListToWishList.Fail, Boolean>>) : OnFailureCallback {
 
     override fun onFailure(errorCode: Int, failureDescription: String, e: Throwable?) {
         val error = UserAddItemListToWishList.handleOnFailed(errorCode)

@@ -16,8 +16,8 @@ import unnamed.ResourceHelper
 /**
  * Resumes the continuation exactly once per response, either on success or on parse failure.
  */
-internal class UserAddItemListToWishListSuccessCallback<T>(
-        private val cont: Continuation<Result>,
+internal class UserAddItemListToWishListSuccessCallback(
+        private val cont: Continuation<Result<UserAddItemListToWishList.Fail, Boolean>>,
         private val method: String,
         private val request: UserAddItemListToWishList.Request
 ) : OnSuccessCallback<String> {
@@ -26,7 +26,7 @@ internal class UserAddItemListToWishListSuccessCallback<T>(
         try {
             // The body holds only a status block, so the call succeeds with status.success, which
             // may be false, and server errors are not mapped here.
-            val statusOnlyResponse: StatusOnlyResponse = JsonCodec.fromJson(response, UserAddItemListToWishListStatusTypeToken().type)
+            val statusOnlyResponse: StatusOnlyResponse = JsonCodec.fromJson(response, UserAddItemToWishListStatusTypeToken().type)
             val status = statusOnlyResponse.status
             cont.resume(asSuccess(status.success))
         } catch (e: JsonParseException) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * are not passed on.
  */
 internal class UserEditProfilePictureFailureCallback(
-        private val continuation: Continuation<Result>
+        private val continuation: Continuation<Result<UserEditProfilePicture.Fail, Boolean>>
 ) : OnFailureCallback {
 
     override fun onFailure(errorCode: Int, failureDescription: String, e: Throwable?) {

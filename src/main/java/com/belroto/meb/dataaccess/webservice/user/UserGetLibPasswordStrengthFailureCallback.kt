@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class UserGetLibPasswordStrengthFailureCallback(
-        private val cont: Continuation<Result>
+        private val cont: Continuation<Result<UserGetLibPasswordStrength.Fail, String>>
 ) : OnFailureCallback {
 
     /**

@@ -13,8 +13,8 @@ import kotlin.coroutines.resume
 import unnamed.JsonCodec
 import unnamed.ResourceHelper
 
-internal class UserGetLibPasswordStrengthSuccessCallback<T>(
-        private val cont: Continuation<Result>,
+internal class UserGetLibPasswordStrengthSuccessCallback(
+        private val cont: Continuation<Result<UserGetLibPasswordStrength.Fail, String>>,
         private val method: String,
         private val request: UserGetLibPasswordStrength.Request
 ) : OnSuccessCallback<String> {

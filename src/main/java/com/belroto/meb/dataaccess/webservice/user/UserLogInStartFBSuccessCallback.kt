@@ -9,8 +9,8 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserLogInStartFB
 import com.dorvoza.lib.gsonx.JsonParseException
 
-import unnamed.AsyncResult
-import unnamed.Continuation3
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import unnamed.fromJson
 import unnamed.requestToString
 
@@ -19,7 +19,7 @@ import unnamed.requestToString
  * response.
  */
 internal class UserLogInStartFBSuccessCallback(
-    private val continuation: Continuation3<Result<UserLogInStartFB.Data>>,
+    private val continuation: Continuation<Result<UserLogInStartFB.Fail, UserLogInStartFB.Data>>,
     private val method: String,
     private val request: UserLogInStartFB.Request
 ) : OnSuccessCallback<String> {
@@ -65,14 +65,14 @@ internal class UserLogInStartFBSuccessCallback(
                     UserLogInStartFB.Fail.Unknown(status.errorCode, status.description).asFailure()
                 }
             }
-            continuation.resumeWith(AsyncResult.box(data))
+            continuation.resume(data)
         } catch (e: JsonParseException) {
             // The request is serialised into the status so the parse failure can be traced to the
             // call that caused it.
             val gsonExceptionStatus =
                 Status.getGsonExceptionStatus("Users", method, request.requestToString(), e)
             val asFailure = UserLogInStartFB.Fail.Unknown(gsonExceptionStatus.errorCode, gsonExceptionStatus.description).asFailure()
-            continuation.resumeWith(AsyncResult.box(asFailure))
+            continuation.resume(asFailure)
         }
     }
 }

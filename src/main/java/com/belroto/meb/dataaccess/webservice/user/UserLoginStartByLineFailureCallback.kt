@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class UserLoginStartByLineFailureCallback(
-        private val cont: Continuation<Result>
+        private val cont: Continuation<Result<UserLoginStartByLine.Fail, UserLoginStartByLine.Data>>
 ) : OnFailureCallback {
 
     /**

@@ -14,8 +14,8 @@ import kotlin.coroutines.resume
 import unnamed.JsonCodec
 import unnamed.ResourceHelper
 
-internal class UserLoginStartByLineSuccessCallback<T>(
-        private val cont: Continuation<Result>,
+internal class UserLoginStartByLineSuccessCallback(
+        private val cont: Continuation<Result<UserLoginStartByLine.Fail, UserLoginStartByLine.Data>>,
         private val method: String,
         private val request: UserLoginStartByLine.Request
 ) : OnSuccessCallback<String> {

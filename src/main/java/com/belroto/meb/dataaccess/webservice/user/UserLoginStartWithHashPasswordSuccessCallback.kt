@@ -13,7 +13,7 @@ import unnamed.requestToString
  * Reports a hash password login through two plain callbacks instead of a continuation.
  */
 internal class UserLoginStartWithHashPasswordSuccessCallback(
-    private val onSuccessHandler: (token: String, has_books_in_shelf: Boolean?) -> Unit,
+    private val onSuccessHandler: (token: String, has_books_in_shelf: Boolean) -> Unit,
     private val onFail: (errorCode: Int?, failureDescription: String, throwable: Throwable?) -> Unit,
     private val method: String,
     private val request: UserLoginWithHashPassword.Request

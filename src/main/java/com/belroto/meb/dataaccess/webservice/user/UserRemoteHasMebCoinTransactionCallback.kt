@@ -8,26 +8,22 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.user.model.RemoteHasMebCoinData
 import com.belroto.meb.dataaccess.webservice.user.model.UserRemoteHasMebCoin
 
-import unnamed.AsyncResult
-import unnamed.Continuation3
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * Resumes the continuation with the has_transaction value, or a failure chosen by handleOnFailed
  * from the error code.
  */
 internal class UserRemoteHasMebCoinTransactionCallback(
-    private val continuation: Continuation3<Result<Int>>
+    private val continuation: Continuation<Result<UserRemoteHasMebCoin.Fail, Int>>
 ) : BaseCallback<ResponseBody<RemoteHasMebCoinData>>() {
     /**
      * Transport and server failures share handleOnFailed, so both map from an error code in the
      * same way.
      */
     override fun onFailure(errorCode: Int, failureDescription: String, throwable: Throwable?) {
-        continuation.resumeWith(
-            AsyncResult.box(
-                UserRemoteHasMebCoin.handleOnFailed(errorCode).asFailure()
-            )
-        )
+        continuation.resume(UserRemoteHasMebCoin.handleOnFailed(errorCode).asFailure())
     }
 
     override fun onSuccess(response: ResponseBody<RemoteHasMebCoinData>) {
@@ -45,6 +41,6 @@ internal class UserRemoteHasMebCoinTransactionCallback(
             } else UserRemoteHasMebCoin.handleOnFailed(status.errorCode).asFailure()
         } else UserRemoteHasMebCoin.handleOnFailed(status.errorCode).asFailure()
 
-        continuation.resumeWith(AsyncResult.box(data))
+        continuation.resume(data)
     }
 }

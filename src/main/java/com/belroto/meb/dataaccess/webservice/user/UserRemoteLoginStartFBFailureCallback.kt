@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class UserRemoteLoginStartFBFailureCallback(
-    private val cont: Continuation<Result>
+    private val cont: Continuation<Result<UserRemoteLoginStartFB.Fail, UserRemoteLoginStartFB.Data>>
 ) : OnFailureCallback
 {
     // Every transport failure becomes Unknown, and the code, description and cause are dropped, so

@@ -17,8 +17,8 @@ import unnamed.toJson
  * Turns one response into a Result and resumes the waiting coroutine once with it, success or
  * failure.
  */
-internal class UserRemoteLoginStartFBSuccessCallback<T>(
-    private val cont: Continuation<Result>,
+internal class UserRemoteLoginStartFBSuccessCallback(
+    private val cont: Continuation<Result<UserRemoteLoginStartFB.Fail, UserRemoteLoginStartFB.Data>>,
     private val method: String,
     private val request: UserRemoteLoginStartFB.Request
 )
@@ -33,7 +33,7 @@ internal class UserRemoteLoginStartFBSuccessCallback<T>(
             if (status.success) {
                 // A successful status without data is reported as NetworkFail, not success, so
                 // callers never receive an empty success.
-                val response: Result = responseBody.data?.asSuccess<UserRemoteLoginStartFB.Data>() ?:
+                val response: Result<UserRemoteLoginStartFB.Fail, UserRemoteLoginStartFB.Data> = responseBody.data?.asSuccess<UserRemoteLoginStartFB.Data>() ?:
                                             UserRemoteLoginStartFB.Fail.NetworkFail.asFailure<UserRemoteLoginStartFB.Fail>()
                 cont.resume(response)
             } else {

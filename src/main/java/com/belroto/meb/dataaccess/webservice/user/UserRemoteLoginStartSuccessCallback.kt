@@ -12,8 +12,8 @@ import unnamed.toJson
  * Parses a login-start response, then reports either the token and shelf flag, or an error code
  * and description with its cause.
  */
-internal class UserRemoteLoginStartSuccessCallback<T>(
-    private val onSuccess: ((String?, Int) -> Unit),
+internal class UserRemoteLoginStartSuccessCallback(
+    private val onSuccess: ((String, Boolean) -> Unit),
     private val onFail: (Int, String, Throwable?) -> Unit,
     private val method: String,
     private val request: UserRemoteLoginStart.Request
@@ -23,7 +23,7 @@ internal class UserRemoteLoginStartSuccessCallback<T>(
     override fun onSuccess(jsonResponse: String) {
         try {
             @Suppress("UNCHECKED_CAST")
-            val responseBody = parseJson(jsonResponse, UserRemoteLoginStartSuccessTypeToken().type) as ResponseBody<UserRemoteLoginStart.Data>
+            val responseBody = parseJson(jsonResponse, UserRemoteLoginStartTypeToken().type) as ResponseBody<UserRemoteLoginStart.Data>
 
             val data = responseBody.data
             val status = responseBody.status

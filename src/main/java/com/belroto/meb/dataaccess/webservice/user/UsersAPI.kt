@@ -542,8 +542,8 @@ object UsersAPI : BaseAPI() {
             val request = UserLogInStartFB.Request(token, fbToken, deviceId, deviceName)
             callSecure("userLoginStartFB",
                     request,
-                    UserLoginStartFBSuccessCallback(cont, "userLoginStartFB", request),
-                    UserLoginStartFBFailureCallback(cont))
+                    UserLogInStartFBSuccessCallback(cont, "userLoginStartFB", request),
+                    UserLogInStartFBFailureCallback(cont))
         }
     }
 
@@ -566,8 +566,8 @@ object UsersAPI : BaseAPI() {
                 API_NAME,
                 "userLoginStartWithHashPassword",
                 request,
-                UserLoginStartWithHashPasswordCallback(onSuccess, onFail, "userLoginStartWithHashPassword", request),
-                UserLoginStartWithHashPasswordFailCallback(onFail))
+                UserLoginStartWithHashPasswordSuccessCallback(onSuccess, onFail, "userLoginStartWithHashPassword", request),
+                UserLoginStartWithHashPasswordFailureCallback(onFail))
     }
 
     /**
@@ -583,7 +583,7 @@ object UsersAPI : BaseAPI() {
                 API_NAME,
                 "userLogout",
                 request,
-                UserLogoutCallback(onSuccess, onFail, "userLogout", request),
+                UserLogoutSuccessCallback(onSuccess, onFail, "userLogout", request),
                 OnFailureCallback(onFail))
     }
 
@@ -599,8 +599,8 @@ object UsersAPI : BaseAPI() {
                 API_NAME,
                 "userMatchLineToUser",
                 request,
-                UserMatchLineToUserCallback(callback, "userMatchLineToUser", request),
-                UserMatchLineToUserFailCallback(callback))
+                UserMatchLineToUserSuccessCallback(callback, "userMatchLineToUser", request),
+                UserMatchLineToUserFailureCallback(callback))
     }
 
     /**
@@ -619,7 +619,7 @@ object UsersAPI : BaseAPI() {
                     API_NAME,
                     "userRemoteHasMebCoinTransaction",
                     request,
-                    UserRemoteHasMebCoinTransactionSuccessCallback(cont)
+                    UserRemoteHasMebCoinTransactionCallback(cont)
             )
         }
     }
@@ -643,8 +643,8 @@ object UsersAPI : BaseAPI() {
                 API_NAME,
                 "userRemoteLoginStart",
                 request,
-                UserRemoteLoginStartCallback(onSuccess, onFail, "userRemoteLoginStart", request),
-                UserRemoteLoginStartFailCallback(onFail))
+                UserRemoteLoginStartSuccessCallback(onSuccess, onFail, "userRemoteLoginStart", request),
+                UserRemoteLoginStartFailureCallback(onFail))
     }
 
     /**
@@ -696,7 +696,7 @@ object UsersAPI : BaseAPI() {
                 API_NAME,
                 "userRestoreDeletedBook",
                 request,
-                UserRestoreDeletedBookCallback(onSuccess, onFail, "userRestoreDeletedBook", request),
+                RestoreDeletedBookCallback(onSuccess, onFail, "userRestoreDeletedBook", request),
                 OnFailureCallback(onFail))
     }
 

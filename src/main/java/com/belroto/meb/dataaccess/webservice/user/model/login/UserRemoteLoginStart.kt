@@ -1,7 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.user.model.login
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.HO0
 
 class UserRemoteLoginStart {
 
@@ -28,8 +27,8 @@ class UserRemoteLoginStart {
 
                 message.contains("USERUserLoginStartDataPasswordError") -> {"Username or password is invalid.   \nยูเซอร์เนมหรือพาสเวิร์ดไม่ถูกต้อง"}
                 message.contains("USERUserLoginStartDataHashPasswordError") -> {"Username or password is invalid.   \nยูเซอร์เนมหรือพาสเวิร์ดไม่ถูกต้อง"}
-                // Matches USERUserLoginStartInvalid through HO0.u rather than contains.
-                HO0.u(message, "USERUserLoginStartInvalid", false, 2, null) -> {"Username or password is invalid.   \nยูเซอร์เนมหรือพาสเวิร์ดไม่ถูกต้อง"}
+                // Matches USERUserLoginStartInvalid anywhere in the message, like the codes above.
+                message.contains("USERUserLoginStartInvalid") -> {"Username or password is invalid.   \nยูเซอร์เนมหรือพาสเวิร์ดไม่ถูกต้อง"}
                 // Listed after the longer StartData codes so they are matched first.
                 message.contains("USERUserLoginStartDataError") ->  {"Username or password is invalid.   \nยูเซอร์เนมหรือพาสเวิร์ดไม่ถูกต้อง"}
 
