@@ -2,16 +2,19 @@ package unnamed
 
 import com.dorvoza.lib.gsonx.JsonParseException
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
- * The app's one JSON codec (Gson). Every parse failure surfaces as the app's own
- * [JsonParseException], which the API callers map to status -2.
+ * The app's one JSON codec (Gson). Dates travel as "yyyy-MM-dd HH:mm:ss". Every parse failure
+ * surfaces as the app's own [JsonParseException], which the API callers map to status -2.
  */
 object GsonHelper {
 
-    private val gson = Gson()
+    const val DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
+
+    private val gson: Gson = GsonBuilder().setDateFormat(DATE_FORMAT).create()
 
     @JvmStatic
     fun toJson(src: Any?): String = gson.toJson(src)

@@ -9,7 +9,7 @@ import com.belroto.meb.asynctask.webservice.OnSuccessCallback
  * Every call goes to the secure API base URL; subclasses only choose the API name sent with each
  * method.
  */
-internal abstract class SecureApiClient {
+abstract class SecureApiClient {
 
     abstract fun getAPIName(): String
 

@@ -59,6 +59,9 @@ object StringResources {
     fun toNonNullString(value: String?): String = value ?: ""
 
     @JvmStatic
+    fun toJson(value: Any?): String = GsonHelper.toJson(value)
+
+    @JvmStatic
     fun asString(value: Any?): String = value?.toString() ?: ""
 
     @JvmStatic

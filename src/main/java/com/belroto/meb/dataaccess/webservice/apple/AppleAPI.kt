@@ -34,7 +34,7 @@ object AppleAPI : SecureApiClient() {
             if(acceptAgreement) 1 else 0)
         // Any transport failure collapses to NetworkError; the raw cause is not passed to the
         // caller.
-        val result = callSecureSuspend(call_name = "userCreateUserByApple", callObject = request)
+        val result = callSecureSuspend("userCreateUserByApple", request)
         return if (result.isFailure()) {
             UserCreateUserByApple.Fail.NetworkError.asFailure()
         } else {
@@ -84,7 +84,7 @@ object AppleAPI : SecureApiClient() {
             appleToken,
             username,
             deviceId)
-        val result = callSecureSuspend(call_name = "userLoginStartByApple", callObject = request)
+        val result = callSecureSuspend("userLoginStartByApple", request)
         return if (result.isFailure()) {
             UserLoginStartByApple.Fail.NetworkError.asFailure()
         } else {
@@ -139,7 +139,7 @@ object AppleAPI : SecureApiClient() {
         // method's parameter order.
         val request = UserMatchUserToApple.UserMatchUserToAppleRequest(token, username, appleToken)
 
-        val result = callSecureSuspend(call_name = "userMatchUserToApple", callObject = request)
+        val result = callSecureSuspend("userMatchUserToApple", request)
         return if (result.isFailure()) {
             UserMatchUserToApple.Fail.NetworkError.asFailure()
         } else {

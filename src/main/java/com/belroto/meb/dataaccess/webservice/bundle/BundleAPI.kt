@@ -259,8 +259,8 @@ object BundleAPI : BaseAPI() {
                         val gsonExceptionStatus = Status.getGsonExceptionStatus(
                             getAPIName(),
                             "userGetMultipleCacheBundle",
-                            requestData = request.toJsonString(),
-                            e = e
+                            request.toJsonString(),
+                            e
                         )
                         // A parse failure still resumes the continuation, so the suspended caller
                         // is never left waiting. The message and code come from the generated
@@ -326,8 +326,8 @@ object BundleAPI : BaseAPI() {
                         val gsonExceptionStatus = Status.getGsonExceptionStatus(
                             getAPIName(),
                             "userRequestGetBundleBook",
-                            requestData = request.toJsonString(),
-                            e = e
+                            request.toJsonString(),
+                            e
                         )
 
                         // A parse failure is routed through the message mapper using the generated

@@ -53,7 +53,7 @@ internal object ConsentApi : SecureApiClient() {
                     val req = UserEditConsentAPIData.Request(token, edits)
                     // Each branch of this callback resumes the continuation exactly once; resuming
                     // a suspendCoroutine continuation a second time throws.
-                    callSecure("userEditConsent", req, onSuccess = {response ->
+                    callSecure("userEditConsent", req, {response ->
                         try {
                             response.parse<StatusOnlyResponse>().apply {
                                 // A parsed reply can still carry success = false, so the status
@@ -68,7 +68,7 @@ internal object ConsentApi : SecureApiClient() {
                             // a Result.
                             continuation.resume(asFailure(ConsentEditResult.ApiError(getAPIName(), "userEditConsent")))
                         }
-                    }, onFailure = { code, failureDescription, _ ->
+                    }, { code, failureDescription, _ ->
                         continuation.resume(asFailure(handleUserEditConsentErrorCode(code, failureDescription)))
                     })
                 } ?: continuation.resume(asFailure(ConsentEditResult.Cancelled))
@@ -114,7 +114,7 @@ internal object ConsentApi : SecureApiClient() {
                     // accountType is "user" only when the stored account type is 1; any other
                     // value, or no stored user, sends "publisher".
                     val req = UserGetAgreementAPIData.Request(token, agreementQuery.page, accountType, lastSync)
-                    callSecure("userGetAgreement", req, onSuccess = {response ->
+                    callSecure("userGetAgreement", req, {response ->
                         try {
                             // The payload type given to parse must match the Data class of this
                             // endpoint, or parsing fails into the catch below.
@@ -135,7 +135,7 @@ internal object ConsentApi : SecureApiClient() {
                             // ApiFailure, which names the method that failed.
                             continuation.resume(asFailure(GetAgreementError.ApiFailure(getAPIName(), "userGetAgreement")))
                         }
-                    }, onFailure = { code, failureDescription, _ ->
+                    }, { code, failureDescription, _ ->
                         continuation.resume(asFailure(handleUserGetAgreementErrorCode(code, failureDescription)))
                     })
                 } ?: continuation.resume(asFailure(GetAgreementError.NotFoundUser))
@@ -171,7 +171,7 @@ internal object ConsentApi : SecureApiClient() {
                 val req = UserGetAgreementDescriptionAPIData.Request(list)
                 // Unlike the user calls, this request carries no token, so it runs even when no
                 // account is signed in.
-                callSecure("userGetAgreementDescription", req, onSuccess = {response ->
+                callSecure("userGetAgreementDescription", req, {response ->
                     try {
                         response.parse<ResponseBody<UserGetAgreementDescriptionAPIData.Data>>()
                                 .apply {
@@ -188,7 +188,7 @@ internal object ConsentApi : SecureApiClient() {
                         // JsonParseException escape the callback.
                         continuation.resume(asFailure(ApiError.MethodFailure(getAPIName(), "userGetAgreementDescription")))
                     }
-                }, onFailure = { code, failureDescription, _ ->
+                }, { code, failureDescription, _ ->
                     continuation.resume(asFailure(handleUserGetAgreementDescriptionErrorCode(code, failureDescription)))
                 })
             }
@@ -220,7 +220,7 @@ internal object ConsentApi : SecureApiClient() {
                 val req = UserGetRegisterAgreementDescriptionAPIData.Request()
                 // This request takes no token or arguments, so it can run before any account is
                 // signed in.
-                callSecure("userGetRegisterAgreementDescription", req, onSuccess = {response ->
+                callSecure("userGetRegisterAgreementDescription", req, {response ->
                     try {
                         response.parse<ResponseBody<UserGetRegisterAgreementDescriptionAPIData.Data>>()
                             .apply {
@@ -236,7 +236,7 @@ internal object ConsentApi : SecureApiClient() {
                         // malformed reply apart from an error code.
                         continuation.resume(asFailure(RegisterDescriptionResult.Failure.ApiFailure(getAPIName(), "userGetRegisterAgreementDescription")))
                     }
-                }, onFailure = { code, failureDescription, _ ->
+                }, { code, failureDescription, _ ->
                     continuation.resume(asFailure(handleUserGetRegisterAgreementDescriptionErrorCode(code, failureDescription)))
                 })
             }

@@ -9,6 +9,6 @@ import com.belroto.meb.dataaccess.webservice.mybook.model.AddBookReviewFailure
  */
 internal class AddBookReviewFailureCallback(private val onFail: (AddBookReviewFailure) -> Unit) : OnFailureCallback {
     override fun onFailure(code: Int, description: String, error: Throwable?) {
-        onFail(AddBookReviewFailure.Network(description = description))
+        onFail(AddBookReviewFailure.Network(description))
     }
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * not be invoked twice or after the success path.
  */
 internal class AddBookReviewFailureResume(
-    private val cont: Continuation<Result<AddBookReviewData, AddBookReviewFailure>>
+    private val cont: Continuation<Result<AddBookReviewFailure, AddBookReviewData>>
 ) : (AddBookReviewFailure) -> Unit {
 
     override fun invoke(p1: AddBookReviewFailure) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * one of them may run per call.
  */
 internal class AddBookReviewSuccessResume(
-    private val cont: Continuation<Result<AddBookReviewData, AddBookReviewFailure>>
+    private val cont: Continuation<Result<AddBookReviewFailure, AddBookReviewData>>
 ) : (AddBookReviewData) -> Unit {
 
     override fun invoke(p1: AddBookReviewData) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  * The code and the throwable are not passed on.
  */
 internal class GetBookReviewFailureCallback(
-    private val cont: Continuation<Result<Pair<Int, List<GetBookReviewItemData>>, GetBookReviewFailure>>
+    private val cont: Continuation<Result<GetBookReviewFailure, Pair<Int?, List<GetBookReviewItemData>>>>
 ) : OnFailureCallback {
 
     override fun onFailure(code: Int, m: String, error: Throwable?) {

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
  * Each path resumes cont exactly once, with the page count and the review list. T is not used.
  */
 internal class GetBookReviewSuccessCallback(
-    private val cont: Continuation<Result<Pair<Int, List<GetBookReviewItemData>>, GetBookReviewFailure>>,
+    private val cont: Continuation<Result<GetBookReviewFailure, Pair<Int?, List<GetBookReviewItemData>>>>,
     private val method: String,
     private val request: GetBookReviewRequest
 ) : OnSuccessCallback<String> {

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Turns a transport-level failure into a typed move-to-archive failure and resumes the waiting
  * coroutine with it, so the caller gets a Result instead of an exception.
  */
-class MoveBookFromMyCloudToArchiveFailureCallback(private val cont: Continuation<Result<Unit>>) : OnFailureCallback {
+class MoveBookFromMyCloudToArchiveFailureCallback(private val cont: Continuation<Result<UserMoveBookFromMyCloudToArchive.Failure, UserMoveBookFromMyCloudToArchive.Success>>) : OnFailureCallback {
 
     override fun onFailure(errorType: Int, failureDescription: String, failureThrowable: Throwable?) {
         val failure = when(errorType) {

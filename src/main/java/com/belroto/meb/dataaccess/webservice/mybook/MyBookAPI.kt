@@ -37,7 +37,7 @@ import com.belroto.meb.dataaccess.webservice.mybook.model.UserSetCurrentReadingP
 import com.belroto.meb.dataaccess.webservice.mybook.model.UserSetCurrentReadingPageResponse
 import com.dorvoza.lib.gsonx.JsonParseException
 import kotlin.coroutines.suspendCoroutine
-import unnamed.BookType
+import unnamed.TypeFilter
 import unnamed.GsonHelper
 import unnamed.ResourceHelper
 import unnamed.SecureApiClient
@@ -299,8 +299,8 @@ object MyBookAPI : SecureApiClient() {
         val request = UserSetCurrentReadingPageRequest(
             token,
             bookId,
-            currentReadingPage = currentReadingPage,
-            totalPage = totalPage
+            current_page_pdf = currentReadingPage,
+            total_page = totalPage
         )
 
         // The method name's casing differs from the other calls and must match the server exactly.
@@ -349,7 +349,7 @@ object MyBookAPI : SecureApiClient() {
                       onFail: (AddBookReviewFailure) -> Unit) {
         // The server expects an integer flag: 1 updates an existing review, 0 does not.
         val request = AddBookReviewRequest(token, bookID,score, message, if (updateExisting) 1 else 0)
-        callSecure("addBookReview", request, addBookReviewSuccessCallback(onFail,onSuccess, "addBookReview", request), addBookReviewFailureCallback(onFail))
+        callSecure("addBookReview", request, AddBookReviewSuccessCallback(onFail,onSuccess, "addBookReview", request), AddBookReviewFailureCallback(onFail))
     } //End fun addBookReview
 
     suspend fun addBookReviewSuspend(
@@ -365,8 +365,8 @@ object MyBookAPI : SecureApiClient() {
             score = score,
             message = message,
             updateExisting = updateExisting,
-            onSuccess = addBookReviewSuspendSuccess(continuation),
-            onFail = addBookReviewSuspendFailure(continuation)
+            onSuccess = AddBookReviewSuccessResume(continuation),
+            onFail = AddBookReviewFailureResume(continuation)
         )
     }
 
@@ -383,15 +383,15 @@ object MyBookAPI : SecureApiClient() {
         callSecure(
             "getBookReview",
             request,
-            onSuccess = getBookReviewSuspendSuccess(continuation, "getBookReview", request),
-            onError = getBookReviewSuspendFailure(continuation)
+            GetBookReviewSuccessCallback(continuation, "getBookReview", request),
+            GetBookReviewFailureCallback(continuation)
         )
     } // End getBookReviewSuspend
 
     suspend fun syncMyBooksIncremental2(
         userLoginToken: String,
         shelfID: Int,
-        bookType: List<BookType>,
+        bookType: List<TypeFilter>,
         lastSyncTime: Int,
         isFullMetaData: Boolean = false
     ) = suspendCoroutine<Result<SyncMyBooksIncremental2.Failure, SyncMyBooksIncremental2.Data>> { cont ->
@@ -418,8 +418,8 @@ object MyBookAPI : SecureApiClient() {
             "syncMyBooksIncremental2",
             syncMyBooksIncrementalRequest,
             60000,
-            syncMyBooksIncremental2SuspendSuccess(cont, "syncMyBooksIncremental2"),
-            syncMyBooksIncremental2SuspendFailure(cont)
+            SyncMyBooksIncremental2SuccessCallback(cont, "syncMyBooksIncremental2"),
+            SyncMyBooksIncremental2FailureCallback(cont)
         )
     }
 
@@ -432,12 +432,12 @@ object MyBookAPI : SecureApiClient() {
             callSecure(
                 "userCheckSimilarInMyShelf",
                 request,
-                userCheckSimilarInMyShelfSuspendSuccess(
+                UserCheckSimilarInMyShelfSuccessCallback(
                     cont,
                     "userCheckSimilarInMyShelf",
                     request
                 ),
-                userCheckSimilarInMyShelfSuspendFailure(cont)
+                UserCheckSimilarInMyShelfFailureCallback(cont)
             )
         }
 
@@ -452,8 +452,8 @@ object MyBookAPI : SecureApiClient() {
         callSecure(
             "userGetMultipleOptkey",
             request,
-            userGetMultipleOptkeyAsyncSuspendSuccess(cont, "userGetMultipleOptkey", request),
-            userGetMultipleOptkeyAsyncSuspendFailure(cont)
+            UserGetMultipleOptkeyAsyncSuccessCallback(cont, "userGetMultipleOptkey", request),
+            UserGetMultipleOptkeyAsyncFailureCallback(cont)
         )
     }
 
@@ -463,7 +463,7 @@ object MyBookAPI : SecureApiClient() {
      */
     suspend fun userGetMyBookID(userLoginToken: String): Result<UserGetMyBookID.Fail, UserGetMyBookID.Data?>
     = suspendCoroutine {  cont ->
-        userGetMyBookIDNotSuspend(userLoginToken, userGetMyBookIDSuspendCallback(cont))
+        userGetMyBookIDNotSuspend(userLoginToken, UserGetMyBookIDResultCallback(cont))
     }
 
     /**
@@ -476,8 +476,8 @@ object MyBookAPI : SecureApiClient() {
         callSecure(
             "userGetMyBookID",
             req,
-            userGetMyBookIDNotSuspendSuccess(callback, "userGetMyBookID", req),
-            userGetMyBookIDNotSuspendFailure(callback)
+            UserGetMyBookIDNotSuspendSuccessCallback(callback, "userGetMyBookID", req),
+            UserGetMyBookIDNotSuspendFailureCallback(callback)
         )
     }
 
@@ -492,8 +492,8 @@ object MyBookAPI : SecureApiClient() {
         callSecure(
             "userMoveAllFreeBookFromMyCloudToArchive",
             request,
-            userMoveAllFreeBookFromMyCloudToArchiveSuspendSuccess(cont, "userMoveAllFreeBookFromMyCloudToArchive"),
-            userMoveAllFreeBookFromMyCloudToArchiveSuspendFailure(cont)
+            UserMoveAllFreeBookFromMyCloudToArchiveSuccessCallback(cont, "userMoveAllFreeBookFromMyCloudToArchive"),
+            UserMoveAllFreeBookFromMyCloudToArchiveFailureCallback(cont)
         )
     }
 
@@ -506,8 +506,8 @@ object MyBookAPI : SecureApiClient() {
         callSecure(
             "userMoveBookFromMyCloudToArchive",
             request,
-            userMoveBookFromMyCloudToArchiveSuspendSuccess(cont, "userMoveBookFromMyCloudToArchive"),
-            userMoveBookFromMyCloudToArchiveSuspendFailure(cont)
+            UserMoveBookFromMyCloudToArchiveSuccessCallback(cont, "userMoveBookFromMyCloudToArchive"),
+            MoveBookFromMyCloudToArchiveFailureCallback(cont)
         )
     }
 
@@ -517,17 +517,17 @@ object MyBookAPI : SecureApiClient() {
                                   isFullMetaData: Int) = suspendCoroutine<Result<UserSearchMyCloud.Failure, UserSearchMyCloud.Data?>> { cont ->
         val request = UserSearchMyCloud.Request(
             userLoginToken,
-            typeOfDate = "all",
+            "all",
             keyword,
             isFullMetaData,
             speedMode
         )
 
         callSecure(
-            methodName = "userSearchMyCloud",
+            "userSearchMyCloud",
             request,
-            userSearchMyCloudSuspendSuccess(cont, "userSearchMyCloud"),
-            userSearchMyCloudSuspendFailure(cont)
+            SearchMyCloudSuccessCallback(cont, "userSearchMyCloud"),
+            SearchMyCloudFailureCallback(cont)
         )
     }
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Maps the request's error type to a typed search failure; -7 and -1 both mean the connection
  * could not be completed.
  */
-internal class SearchMyCloudFailureCallback(private val cont: Continuation<Result<UserSearchMyCloud.Data>>) : OnFailureCallback {
+internal class SearchMyCloudFailureCallback(private val cont: Continuation<Result<UserSearchMyCloud.Failure, UserSearchMyCloud.Data?>>) : OnFailureCallback {
 
     override fun onFailure(errorType: Int, failureDescription: String, failureThrowable: Throwable?) {
         val failure = when(errorType) {

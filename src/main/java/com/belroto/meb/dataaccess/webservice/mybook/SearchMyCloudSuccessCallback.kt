@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
 
-internal class SearchMyCloudSuccessCallback(private val cont: Continuation<Result<UserSearchMyCloud.Data>>, private val method: String) : OnSuccessCallback<String> {
+internal class SearchMyCloudSuccessCallback(private val cont: Continuation<Result<UserSearchMyCloud.Failure, UserSearchMyCloud.Data?>>, private val method: String) : OnSuccessCallback<String> {
 
     override fun onSuccess(responseString: String) {
         try {

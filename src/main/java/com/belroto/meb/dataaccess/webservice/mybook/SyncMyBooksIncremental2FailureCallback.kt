@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * Maps transport error codes to sync failures and resumes cont once.
  */
 internal class SyncMyBooksIncremental2FailureCallback(
-    private val cont: Continuation<Result<SyncMyBooksIncremental2.Data, SyncMyBooksIncremental2.Failure>>
+    private val cont: Continuation<Result<SyncMyBooksIncremental2.Failure, SyncMyBooksIncremental2.Data>>
 ) : OnFailureCallback {
 
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {

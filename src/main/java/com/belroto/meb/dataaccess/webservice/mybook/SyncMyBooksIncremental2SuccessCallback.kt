@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken
  * the try/catch completes.
  */
 internal class SyncMyBooksIncremental2SuccessCallback(
-    private val cont: Continuation<Result<SyncMyBooksIncremental2.Data, SyncMyBooksIncremental2.Failure>>,
+    private val cont: Continuation<Result<SyncMyBooksIncremental2.Failure, SyncMyBooksIncremental2.Data>>,
     private val method: String
 ) : OnSuccessCallback<String> {
 

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  * throwable are discarded.
  */
 class UserCheckSimilarInMyShelfFailureCallback(
-    private val cont: Continuation<Result<UserCheckSimilarInMyShelfData, String>>
+    private val cont: Continuation<Result<String, UserCheckSimilarInMyShelfData?>>
 ) : OnFailureCallback {
 
     override fun onFailure(i: Int, failureDescription: String, e: Throwable?) {

@@ -19,7 +19,7 @@ import unnamed.StringResources
  * or a failure description.
  */
 class UserCheckSimilarInMyShelfSuccessCallback(
-    private val continuation: Continuation<Result<String, UserCheckSimilarInMyShelfData>>,
+    private val continuation: Continuation<Result<String, UserCheckSimilarInMyShelfData?>>,
     private val method: String,
     private val request: UserCheckSimilarInMyShelfRequest
 ) : OnSuccessCallback<String> {

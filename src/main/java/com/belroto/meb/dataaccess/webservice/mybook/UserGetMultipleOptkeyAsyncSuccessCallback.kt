@@ -31,7 +31,7 @@ class UserGetMultipleOptkeyAsyncSuccessCallback(
             )
 
             val status = response.status
-            val result = if (status.success && response.data != null) {
+            val result: Result<String, List<UserGetMultipleOptkeyBookData>> = if (status.success && response.data != null) {
                 // Data is known to be non-null here, but its book list may be null; that case
                 // becomes an empty list rather than a failure.
                 asSuccess(response.data?.book ?: emptyList())

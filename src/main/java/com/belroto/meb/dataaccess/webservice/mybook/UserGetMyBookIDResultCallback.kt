@@ -10,9 +10,9 @@ import kotlin.coroutines.resume
  * result unchanged.
  */
 class UserGetMyBookIDResultCallback(
-    private val continuation: Continuation<Result<UserGetMyBookID.Fail, UserGetMyBookID.Data>>
-) : (Result<UserGetMyBookID.Fail, UserGetMyBookID.Data>) -> Unit {
-    override fun invoke(result: Result<UserGetMyBookID.Fail, UserGetMyBookID.Data>) {
+    private val continuation: Continuation<Result<UserGetMyBookID.Fail, UserGetMyBookID.Data?>>
+) : (Result<UserGetMyBookID.Fail, UserGetMyBookID.Data?>) -> Unit {
+    override fun invoke(result: Result<UserGetMyBookID.Fail, UserGetMyBookID.Data?>) {
         // Resume must be called only once per continuation, so this callback must not be invoked
         // twice.
         continuation.resume(result)

@@ -51,7 +51,7 @@ object PersonalizeAPI : SecureApiClient() {
         callSecure(
             "userGetAvailableShortcut",
             requestObj,
-            successCallback = { body ->
+            { body ->
                 try {
                     // The anonymous TypeToken subclass keeps the generic argument of ResponseBody
                     // at runtime, which the decoder needs to build
@@ -85,7 +85,7 @@ object PersonalizeAPI : SecureApiClient() {
                     onFail(status.errorCode, status.description, err)
                 }
             },
-            failCallback = { errorCode, errorDescription, throwable ->
+            { errorCode, errorDescription, throwable ->
                 onFail(errorCode, errorDescription, throwable)
             }
         )
@@ -125,7 +125,7 @@ object PersonalizeAPI : SecureApiClient() {
             callSecure(
                 "userGetYouMayAlsoLike",
                 requestObj,
-                successCallback = {
+                {
                     try {
                         val response =
                             JsonCodec.fromJson<ResponseBody<UserGetYouMayAlsoLike.Data>>(
@@ -163,7 +163,7 @@ object PersonalizeAPI : SecureApiClient() {
                         continuation.resume(handleUserGetYouMayAlsoLikeFail(status.description))
                     }
                 },
-                failCallback = { _, errorDescription, _ ->
+                { _, errorDescription, _ ->
                     continuation.resume(handleUserGetYouMayAlsoLikeFail(errorDescription))
                 }
             )
@@ -214,7 +214,7 @@ object PersonalizeAPI : SecureApiClient() {
         callSecure(
             "userManageInterestSubcategory",
             requestObj,
-            successCallback = { body ->
+            { body ->
                 try {
                     val response =
                         JsonCodec.fromJson<ResponseBody<UserManageInterestSubcategoryResponseData>>(
@@ -242,7 +242,7 @@ object PersonalizeAPI : SecureApiClient() {
                     onFail(status.errorCode, status.description, err)
                 }
             },
-            failCallback = { errorCode, errorDescription, throwable ->
+            { errorCode, errorDescription, throwable ->
                 onFail(errorCode, errorDescription, throwable)
             }
         )
@@ -280,7 +280,7 @@ object PersonalizeAPI : SecureApiClient() {
         callSecure(
             "userManageShortcut",
             requestObj,
-            successCallback = { body ->
+            { body ->
                 try {
                     val response =
                         JsonCodec.fromJson<ResponseBody<UserManageShortcutResponseData>>(
@@ -315,7 +315,7 @@ object PersonalizeAPI : SecureApiClient() {
                     onFail(status.errorCode, status.description, err)
                 }
             },
-            failCallback = { errorCode, errorDescription, throwable ->
+            { errorCode, errorDescription, throwable ->
                 onFail(errorCode, errorDescription, throwable)
             }
         )
@@ -336,7 +336,7 @@ object PersonalizeAPI : SecureApiClient() {
             callSecure(
                 "userAddIgnoreBook",
                 requestObj,
-                successCallback = {
+                {
                     try {
                         // The body is parsed with only a status and no data, so success depends
                         // entirely on status.success.
@@ -367,7 +367,7 @@ object PersonalizeAPI : SecureApiClient() {
                         continuation.resume(UserAddIgnoreBook.Fail.NetworkFail.asFailure())
                     }
                 },
-                failCallback = { _, _, _ ->
+                { _, _, _ ->
                     continuation.resume(UserAddIgnoreBook.Fail.NetworkFail.asFailure())
                 }
             )

@@ -39,9 +39,9 @@ object MebPrivilegeAPI : SecureApiClient() {
             )
 
             callSecure(
-                method = UserCheckStampBenefitAmountByBookIdList.METHOD,
-                requestBody = requestBody,
-                onSuccess = object : OnSuccessCallback<String> {
+                UserCheckStampBenefitAmountByBookIdList.METHOD,
+                requestBody,
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(result: String) {
                         try {
                             // The anonymous subclass captures the full generic type, so the parser
@@ -77,7 +77,7 @@ object MebPrivilegeAPI : SecureApiClient() {
 
                     }
                 },
-                onFailure = object : OnFailureCallback {
+                object : OnFailureCallback {
                     // Every transport failure is reported as ConnectionTimeOut, whatever
                     // errorCode, message or throwable arrived.
                     override fun onFailure(errorCode: Int, message: String, throwable: Throwable?) {

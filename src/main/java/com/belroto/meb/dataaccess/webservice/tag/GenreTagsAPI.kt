@@ -94,7 +94,7 @@ object GenreTagsAPI {
         callSecure(
                 "userSearchBookByGenreTags",
                 requestData,
-                onSuccess = { response ->
+                { response ->
                     try {
                         // The cast is unchecked because the generic type comes from the TypeToken
                         // at runtime.
@@ -128,7 +128,7 @@ object GenreTagsAPI {
                         onFail.invoke(getUserSearchBookByGenreTagsFail(errorStatus.errorCode))
                     }
                 },
-                onFail = { errorCode, _, _ ->
+                { errorCode, _, _ ->
                     onFail.invoke(getUserSearchBookByGenreTagsFail(errorCode))
                 }
         )

@@ -12,5 +12,6 @@ class UserSetCurrentReadingPageRequest(
     val current_chapter_epub : Int? = null,
     val current_position_epub : Int? = null,
     val current_chapter_audio : Int? = null,
-    val current_sec_audio : Int? = null
+    val current_sec_audio : Int? = null,
+    val total_page: Int? = null
 ) : BaseRequest()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the collection helpers in [CollectionUtils].
+ */
+open class CollectionUtilsBase
