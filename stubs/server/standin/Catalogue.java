@@ -22,7 +22,13 @@ final class Catalogue {
 
     static void register(Map<String, StandInServer.Handler> api) {
         api.put("Store.getAdBanner2", Catalogue::banners);
-        api.put("Store.getAdBanner", Catalogue::banners);
+        api.put("Store.getAdBanner", r -> {
+            JsonObject all = banners(r).getAsJsonObject("data");
+            JsonObject out = Req.ok();
+            out.add("count", all.get("count"));
+            out.add("object", all.get("banner_normal"));
+            return out;
+        });
         api.put("Store.getBookThumbnailPath", r -> {
             List<JsonObject> books = new ArrayList<>();
             for (int id : r.ints("book_id_list")) {

@@ -458,16 +458,18 @@ final class Orders {
                 for (String h : u.history) {
                     if (!h.startsWith("queue|")) continue;
                     Db.Book b = r.db.books.get(Integer.parseInt(h.substring(6)));
-                    JsonObject v = Views.cacheBook(r.db, b);
-                    v.addProperty("queue_no", queue(r.db, b.id).indexOf(u) + 1);
-                    list.add(v);
+                    list.add(Json.o("queue_id", b.id, "queue_no", queue(r.db, b.id).indexOf(u) + 1, "book_id", b.id, "book_name", b.name,
+                            "author", b.author, "user_id_publisher", b.publisherId, "book_publisher", r.db.publisherName(b.publisherId),
+                            "category_id", b.categoryId, "category_name", r.db.categoryName(b.categoryId), "file_type", b.format,
+                            "book_thumbnail_path", b.thumb(), "thumbnail_edition", 1));
                 }
-                return Req.ok(Json.o("count", list.size(), "book_list", list));
+                return Req.ok(Json.o("count", list.size(), "queue_list", Catalogue.page(list, r.page("page_no"), r.perPage("result_per_page", 20))));
             });
             api.put("Borrow.userCancelBorrowQueue", r -> {
                 Db.User u = r.user();
                 if (u == null) return r.badToken();
-                return u.history.remove("queue|" + r.num("book_id", 0)) ? Req.ok() : Req.fail(2, "Borrow_userCancelBorrowQueue_NotFoundQueue");
+                int id = r.num("queue_id", r.num("book_id", 0));
+                return u.history.remove("queue|" + id) ? Req.ok() : Req.fail(2, "Borrow_userCancelBorrowQueue_NotFoundQueue");
             });
         }
 
