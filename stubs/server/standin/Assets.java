@@ -278,7 +278,7 @@ final class Assets {
             version = Math.max(version, id);
             JsonObject action = n.getAsJsonObject("action");
             JsonObject act = Json.o("is_require_token", false, "action_type", action.get("action_type"), "action_value", action.get("action_value"));
-            items.add(Json.o("id", id, "date_begin", "2024-01-01 00:00:00", "date_end", "2030-12-31 23:59:59", "type", n.get("type"),
+            items.add(Json.o("id", id, "date_begin", Json.iso("2024-01-01 00:00:00"), "date_end", Json.iso("2030-12-31 23:59:59"), "type", n.get("type"),
                     "image_action", act, "button_action", act, "show_popup", n.get("popup"), "show_button", true,
                     "button_text", n.get("button"), "show_header", true, "header_text", n.get("header"), "show_image", true,
                     "image_path", "https://newsfeed.cdn.example/newsfeed/images/" + id + ".gif", "image_edition", "1",

@@ -191,16 +191,16 @@ final class Catalogue {
             if (c == null) return Req.fail(6, "Campaigns_userGetCampaignPromotion_NotFoundCampaign");
             List<JsonObject> promos = new ArrayList<>();
             for (JsonElement p : c.getAsJsonArray("promotions")) promos.add(Views.promotion(r.db, c, p.getAsJsonObject()));
+            String start = Json.iso(c.get("start").getAsString()), end = Json.iso(c.get("end").getAsString());
             return Req.ok(Json.o("campaign_id", c.get("id"), "campaign_name", c.get("name"),
-                    "campaign_start_date", c.get("start"), "campaign_end_date", c.get("end"),
-                    "campaign_start_datetime", c.get("start"), "campaign_end_datetime", c.get("end"),
-                    "image_path", c.get("image"), "server_datetime", Json.now(), "count", promos.size(),
+                    "campaign_start_date", start, "campaign_end_date", end, "campaign_start_datetime", start, "campaign_end_datetime", end,
+                    "image_path", c.get("image"), "server_datetime", Json.isoNow(), "count", promos.size(),
                     "promotion_list", page(promos, r.page("page_no"), r.perPage("result_per_page", 20)), "version", "1"));
         });
         api.put("MebPromotion.userGetCachePromotion2", r -> {
             List<JsonObject> promos = allPromotions(r.db);
             int per = r.perPage("result_per_page", 20);
-            return Req.ok(Json.o("server_datetime", Json.now(), "first_sort_key", "", "last_sort_key", "",
+            return Req.ok(Json.o("server_datetime", Json.isoNow(), "first_sort_key", "", "last_sort_key", "",
                     "result_per_page", per, "promotion_list", page(promos, r.page("target_page_no"), per), "version", "1"));
         });
         api.put("MebPromotion.userGetCachePromotion", r -> API_GET(r, "MebPromotion.userGetCachePromotion2"));
@@ -477,7 +477,7 @@ final class Catalogue {
             }
         }
         return Json.o("list_name", name, "result_per_page", per, "first_sort_key", books.isEmpty() ? "" : "0",
-                "last_sort_key", books.isEmpty() ? "" : String.valueOf(books.size() - 1), "server_datetime", Json.now(),
+                "last_sort_key", books.isEmpty() ? "" : String.valueOf(books.size() - 1), "server_datetime", Json.isoNow(),
                 "book_list", promo ? null : cacheBooks(db, books), "promotion_list", promo ? promos : null,
                 "version", "1", "condition", condition);
     }
@@ -515,13 +515,13 @@ final class Catalogue {
             }
             List<JsonObject> allow = new ArrayList<>();
             for (int cat : cats) allow.add(Json.o("category_id", cat, "category_name", db.categoryName(cat)));
+            String start = Json.iso(c.get("start").getAsString()), end = Json.iso(c.get("end").getAsString());
             list.add(Json.o("campaign_id", c.get("id"), "campaign_type", "promotion", "campaign_name", c.get("name"),
-                    "campaign_start_date", c.get("start"), "campaign_end_date", c.get("end"),
-                    "campaign_start_datetime", c.get("start"), "campaign_end_datetime", c.get("end"),
+                    "campaign_start_date", start, "campaign_end_date", end, "campaign_start_datetime", start, "campaign_end_datetime", end,
                     "allow_category_list", allow, "image_path", c.get("image"), "available_book_count", promos.size(),
                     "joined_book_count", promos.size(), "promotion_list", promos, "version", "1", "description", c.get("name")));
         }
-        return Json.o("server_datetime", Json.now(), "campaign_list", list, "count", list.size());
+        return Json.o("server_datetime", Json.isoNow(), "campaign_list", list, "count", list.size());
     }
 
     private static JsonObject groupedBooks(Req r) {
@@ -592,7 +592,7 @@ final class Catalogue {
         for (JsonObject bt : r.db.list("bundles")) {
             for (JsonElement c : bt.getAsJsonArray("category_ids")) {
                 if (c.getAsInt() == b.categoryId) bundles.add(Json.o("bundle_type", bt.get("id"), "expire_date",
-                        u != null && u.bundles.containsKey(bt.get("id").getAsInt()) ? u.bundles.get(bt.get("id").getAsInt()) : Json.now()));
+                        Json.iso(u != null && u.bundles.containsKey(bt.get("id").getAsInt()) ? u.bundles.get(bt.get("id").getAsInt()) : Json.now())));
             }
         }
         int duration = 0;
@@ -610,8 +610,8 @@ final class Catalogue {
                 "subs_id", b.subsId, "subs_name", subs == null ? "" : subs.get("name"), "mag_id", b.subsId,
                 "package_book_id", "", "file_type", b.format, "alter_file_type", null, "books_version_related_list", new ArrayList<>(),
                 "has_subs_package", Json.flag(subs != null), "packages", subs == null ? null : Views.packages(subs),
-                "thumbnail_edition", 1, "adult_only", Json.flag(b.adult), "youtube_url", "", "create_date", b.release,
-                "server_datetime", Json.now(), "enable", 1, "publisher_restrict_comment", 0, "book_restrict_comment", 0,
+                "thumbnail_edition", 1, "adult_only", Json.flag(b.adult), "youtube_url", "", "create_date", Json.iso(b.release),
+                "server_datetime", Json.isoNow(), "enable", 1, "publisher_restrict_comment", 0, "book_restrict_comment", 0,
                 "flexible_pricing_enable", 0, "flexible_pricing_description", "", "book_duration", duration,
                 "content_type", b.content, "tags", tagNames(r.db, b), "genre_tag", tagsOf(r.db, b), "subs_issue_list", "",
                 "series_id", b.seriesId, "series_name", r.db.seriesName(b.seriesId),

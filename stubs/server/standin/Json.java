@@ -67,6 +67,24 @@ final class Json {
         return dateTime(new Date());
     }
 
+    /**
+     * A date for a field the app's models type as java.util.Date: ISO 8601 with the zone, which Gson reads
+     * with or without a configured date pattern. Fields the models keep as strings stay "yyyy-MM-dd HH:mm:ss".
+     */
+    static String iso(String dateTime) {
+        if (dateTime == null || dateTime.isEmpty()) return null;
+        try {
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(dateTime);
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(d);
+        } catch (java.text.ParseException e) {
+            return dateTime;
+        }
+    }
+
+    static String isoNow() {
+        return iso(now());
+    }
+
     /** Copies every member of {@code from} into {@code into}. */
     static JsonObject merge(JsonObject into, JsonObject from) {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) into.add(e.getKey(), e.getValue());

@@ -397,8 +397,8 @@ final class Orders {
                     "condition_discount_baht_price", price, "condition_discount_t1c_price", price * 8,
                     "condition_discount_dollar_price", Math.round(price / 33.0 * 100) / 100.0, "item_original_cover_price", b.coverPrice,
                     "item_original_baht_price", b.price, "item_original_dollar_price", b.dollar(), "item_original_t1c_price", b.t1c(),
-                    "item_original_ivr_price", b.price, "required_list", required, "start_date", "2024-01-01 00:00:00",
-                    "end_date", "2030-12-31 23:59:59", "server_datetime", Json.now()));
+                    "item_original_ivr_price", b.price, "required_list", required, "start_date", Json.iso("2024-01-01 00:00:00"),
+                    "end_date", Json.iso("2030-12-31 23:59:59"), "server_datetime", Json.isoNow()));
         }
         return Req.ok(Json.o("count", list.size(), "condition_discount_list", list));
     }

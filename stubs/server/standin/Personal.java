@@ -41,7 +41,7 @@ final class Personal {
                     JsonObject c = Catalogue.cacheList(r.db, s.get("name").getAsString(), id, "new", null, u, 10);
                     caches.add(Json.o("id", s.get("target_id"), "name", s.get("name"), "condition", "new",
                             "resultPerPage", 10, "result_per_page", 10, "bookList", c.get("book_list"), "book_list", c.get("book_list"),
-                            "promotionList", null, "serverDatetime", Json.now(), "server_datetime", Json.now()));
+                            "promotionList", null, "serverDatetime", Json.isoNow(), "server_datetime", Json.isoNow()));
                 }
             }
             return Req.ok(Json.o("is_default", isDefault, "shortcut_list", list, "cache_list", caches,
@@ -143,7 +143,7 @@ final class Personal {
                 Db.User u = r.user();
                 if (u == null) return r.badToken();
                 List<JsonObject> mine = mine(u);
-                return Req.ok(Json.o("server_datetime", Json.now(), "bundle_show_type", 1,
+                return Req.ok(Json.o("server_datetime", Json.isoNow(), "bundle_show_type", 1,
                         "bundle_type_default", mine.isEmpty() ? null : mine.get(0).get("bundle_type"), "bundle_type_list", mine));
             });
             api.put("Bundle.userSearchBundleType", r -> {
@@ -151,7 +151,7 @@ final class Personal {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject b : r.db.list("bundles")) list.add(storeBundle(r.db, b, u));
                 if (list.isEmpty()) return Req.fail(11, "Bundle_userSearchBundleType_NotFound");
-                return Req.ok(Json.o("server_datetime", Json.now(), "count", list.size(), "bundle_type_list", list));
+                return Req.ok(Json.o("server_datetime", Json.isoNow(), "count", list.size(), "bundle_type_list", list));
             });
             api.put("Bundle.userGetCacheBundleBooks2", r -> {
                 List<Db.Book> books = bundleBooks(r.db, r.num("bundle_type", 0), r.obj("option"), r.str("content_type"));
@@ -199,7 +199,7 @@ final class Personal {
                 String code = r.str("verify_code", "").trim().toUpperCase();
                 JsonObject b = byCode(r.db, code);
                 if (b == null) return Req.fail(7, "Bundle_userGetBundleInfoByVerifyCode_VerifyCodeNotFound");
-                return Req.ok(Json.o("verify_id", Math.abs(code.hashCode()), "bundle_type", b.get("id"), "expire_date", expiry(b),
+                return Req.ok(Json.o("verify_id", Math.abs(code.hashCode()), "bundle_type", b.get("id"), "expire_date", Json.iso(expiry(b)),
                         "is_used", Json.flag(r.db.usedCodes.contains(code)), "bundle_type_name", b.get("name"),
                         "bundle_type_description", b.get("name").getAsString() + ": all comics for " + b.get("days").getAsInt() + " days",
                         "privacy_type", "public", "store_background_img", "", "store_mini_logo_img", ""));
@@ -250,7 +250,7 @@ final class Personal {
         static List<JsonObject> mine(Db.User u) {
             List<JsonObject> out = new ArrayList<>();
             for (Map.Entry<Integer, String> e : u.bundles.entrySet()) {
-                if (active(u, e.getKey())) out.add(Json.o("bundle_type", e.getKey(), "expire_date", e.getValue()));
+                if (active(u, e.getKey())) out.add(Json.o("bundle_type", e.getKey(), "expire_date", Json.iso(e.getValue())));
             }
             return out;
         }
@@ -264,7 +264,7 @@ final class Personal {
                             "bundle_type_item_name", b.get("days").getAsInt() + " days", "bundle_baht_price", price,
                             "bundle_dollar_price", Math.round(price / 33.0 * 100) / 100.0, "bundle_extend_period", b.get("days"),
                             "bundle_t1c_price", price * 8)),
-                    "expire_date", u == null ? null : u.bundles.get(b.get("id").getAsInt()),
+                    "expire_date", u == null ? null : Json.iso(u.bundles.get(b.get("id").getAsInt())),
                     "store_background_img", "https://assets.bookstore.example/bundle/" + b.get("id").getAsInt() + "/background.gif",
                     "store_logo_img", "https://assets.bookstore.example/bundle/" + b.get("id").getAsInt() + "/logo.gif",
                     "store_mini_logo_img", "https://assets.bookstore.example/bundle/" + b.get("id").getAsInt() + "/mini.gif",

@@ -311,9 +311,10 @@ final class Shelf {
     }
 
     static JsonObject position(Db.Owned o) {
-        return Json.o("current_page_pdf", o.pagePdf, "reading_pdf_date", o.readDate, "current_chapter_epub", o.chapterEpub,
-                "current_position_epub", o.positionEpub, "reading_epub_date", o.readDate,
-                "current_chapter_audio", o.chapterAudio, "current_sec_audio", o.secAudio, "reading_audio_datetime", o.readDate);
+        String read = Json.iso(o.readDate);
+        return Json.o("current_page_pdf", o.pagePdf, "reading_pdf_date", read, "current_chapter_epub", o.chapterEpub,
+                "current_position_epub", o.positionEpub, "reading_epub_date", read,
+                "current_chapter_audio", o.chapterAudio, "current_sec_audio", o.secAudio, "reading_audio_datetime", read);
     }
 
     static JsonObject cloudBook(Db db, Db.Book b, Db.Owned o) {
@@ -322,7 +323,7 @@ final class Shelf {
                 "thumbnail_edition", 1, "book_baht_price", b.price, "book_t1c_price", b.t1c(), "book_dollar_price", b.dollar(),
                 "subs_id", b.subsId == 0 ? null : String.valueOf(b.subsId), "subs_name", b.subsId == 0 ? null : Views.subsName(db, b.subsId),
                 "series_id", b.seriesId, "series_name", db.seriesName(b.seriesId), "series_issue_id", b.issue,
-                "content_type", b.content, "buy_date", o.buyDate);
+                "content_type", b.content, "buy_date", Json.iso(o.buyDate));
         Json.merge(c, position(o));
         return c;
     }

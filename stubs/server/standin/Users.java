@@ -322,7 +322,7 @@ final class Users {
 
         static JsonObject info(Db.User u) {
             return Json.o("t1c_card_no", u.t1cId.substring(3), "customer_mobile_id", u.t1cId, "t1c_email", u.t1cEmail,
-                    "total_balance_point", u.points, "expiring_point", 0, "expiring_date", "2030-12-31 00:00:00",
+                    "total_balance_point", u.points, "expiring_point", 0, "expiring_date", Json.iso("2030-12-31 00:00:00"),
                     "first_thai_name", u.firstname, "last_thai_name", u.lastname, "first_eng_name", u.firstname,
                     "last_eng_name", u.lastname);
         }

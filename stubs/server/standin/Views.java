@@ -37,7 +37,7 @@ final class Views {
                 "quota_used_order_success", promo == null ? null : 0,
                 "promotion_price_baht", promo == null ? null : promo.get("price").getAsString(),
                 "original_price_baht", promo == null ? null : String.valueOf(b.price),
-                "release_date", b.release, "adult_only", Json.flag(b.adult));
+                "release_date", Json.iso(b.release), "adult_only", Json.flag(b.adult));
     }
 
     /** BookSearchResult (search, genre tags): flags as 0/1, prices as numbers. */
@@ -74,7 +74,7 @@ final class Views {
                 "not_sell_in_apple", false, "user_id_publisher", b.publisherId, "book_thumbnail_path", b.thumb(),
                 "has_subs_package", b.subsId != 0, "rating_count", db.ratingCount(b), "hall_movie", false,
                 "hall_award", b.rating >= 4.7, "hall_bestseller", b.sales >= 1000, "thumbnail_edition", 1,
-                "create_date", b.release, "series_id", b.seriesId == 0 ? null : b.seriesId,
+                "create_date", Json.iso(b.release), "series_id", b.seriesId == 0 ? null : b.seriesId,
                 "series_name", b.seriesId == 0 ? null : db.seriesName(b.seriesId), "isbn", b.isbn, "isbn_ebook", b.isbn,
                 "adult_only", Json.flag(b.adult), "rating_total", db.ratingTotal(b), "enable", 1,
                 "flexible_pricing_enable", 0, "flexible_pricing_description", "", "item_id_to_buy", b.id,
@@ -97,7 +97,7 @@ final class Views {
                 "hall_bestseller", Json.flag(b.sales >= 1000), "thumbnail_edition", 1, "flexible_pricing_enable", 0,
                 "flexible_pricing_description", "", "promotion_benefit_type_list", new ArrayList<>(),
                 "is_shop_campaign", Json.flag(db.promotionFor(b.id) != null), "book_id", b.id, "packages", new ArrayList<>(),
-                "release_date", b.release);
+                "release_date", Json.iso(b.release));
     }
 
     /** PromotionData: one campaign promotion (a discount on one book). */
@@ -117,8 +117,10 @@ final class Views {
                 "original_price_baht", b.price, "original_price_dollar", b.dollar(), "thumbnail_edition", 1);
         return Json.o(
                 "promotion_id", p.get("id"), "promotion_name", p.get("name"), "promotion_level", 1,
-                "promotion_start_datetime", campaign.get("start"), "promotion_end_datetime", campaign.get("end"),
-                "promotion_start_date", campaign.get("start"), "promotion_end_date", campaign.get("end"),
+                "promotion_start_datetime", Json.iso(campaign.get("start").getAsString()),
+                "promotion_end_datetime", Json.iso(campaign.get("end").getAsString()),
+                "promotion_start_date", Json.iso(campaign.get("start").getAsString()),
+                "promotion_end_date", Json.iso(campaign.get("end").getAsString()),
                 "sale_platform", "all", "deleted", false, "expired", false, "started", true, "app_id", "",
                 "package_book_id", String.valueOf(b.id), "delete_expire", 0, "is_store_subsidize", 0,
                 "promotion_item_to_buy_list", List.of(toBuy), "promotion_benefit_list", List.of(benefit),
