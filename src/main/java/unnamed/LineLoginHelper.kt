@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.os.StrictMode
 import androidx.fragment.app.Fragment
+import com.linecorp.linesdk.api.LineApiClientBuilder
+import com.linecorp.linesdk.auth.LineLoginApi
 
 class LineLoginHelper {
 
@@ -10,7 +12,7 @@ class LineLoginHelper {
 
     var accessToken: String? = null
 
-    fun startLogin(caller: Activity, requestCode: Int) {
+    fun login(caller: Activity, requestCode: Int) {
         connect()
 
         val intent = LineLoginApi.getLoginIntent(caller, Constants.LINE_CHANNEL_ID)

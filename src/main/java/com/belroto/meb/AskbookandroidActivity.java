@@ -39,6 +39,7 @@ import com.belroto.meb.login.IRequestForgetUsernameAndPasswordPresenter;
 import com.belroto.meb.util.NetworkUtil;
 import com.belroto.meb.view.dialog.NoInternetConnectionDialog;
 import com.belroto.meb.view.dialog.consent.ConsentDialogKt;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
 import java.util.ArrayList;
@@ -69,7 +70,6 @@ import unnamed.FeatureFlags;
 import unnamed.Function1;
 import unnamed.GlobalState;
 import unnamed.LifecycleHelper;
-import unnamed.LineLoginApi;
 import unnamed.LineLoginHelper;
 import unnamed.LocalizationHelper;
 import unnamed.LoginWithApple;

@@ -16,7 +16,7 @@ import com.belroto.meb.facebook.FacebookManager
 import com.belroto.meb.facebook.IMyFacebookManagerListener
 import com.belroto.meb.login.IRequestPasswordPresenter
 import com.linecorp.linesdk.LineApiResponseCode
-import unnamed.LineLoginApi
+import com.linecorp.linesdk.auth.LineLoginApi
 import unnamed.AppleLoginManager
 import unnamed.BaseEditProfileBinding
 import unnamed.DatePickerFragment

@@ -29,7 +29,7 @@ import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragm
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.belroto.meb.webview.model.WebViewPageInitialData
 import com.linecorp.linesdk.LineApiResponseCode
-import unnamed.LineLoginApi
+import com.linecorp.linesdk.auth.LineLoginApi
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import kotlin.system.exitProcess
@@ -367,7 +367,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         )
         // 64501 is the request code that onActivityResult checks to recognise the LINE login
         // result.
-        ServiceLocator.getLineLoginManager().startLineLogin(this, 64501)
+        ServiceLocator.lineLoginHelper.startLogin(this, 64501)
     }
 
     override fun matchWithAppleAccount() {
