@@ -12,9 +12,10 @@ class LoginWithApple {
      * Every login or sign-up outcome other than a token maps to one of these cases.
      */
     sealed class LoginFailure {
-        object GenericFailure : LoginFailure()
+        object NetworkFailure : LoginFailure()
         object DeviceLimitFailure : LoginFailure()
-        class ParseFailure(val description: String) : LoginFailure()
+        class MessageFailure(val message: String) : LoginFailure()
+        class ErrorFailure(val message: String) : LoginFailure()
         class ErrorCodeFailure(val code: Int) : LoginFailure()
         class UserNotFoundFailure(
             val appleUserId: String, val appleUserEmail: String, val encDeviceId: String
@@ -36,18 +37,18 @@ class LoginWithApple {
         return AppleAPI.userLoginStartByApple(
             appleUserId, appleUserEmail, encDeviceId, name, version
         ).run {
-            // A success without a token counts as GenericFailure, not as success.
+            // A success without a token counts as NetworkFailure, not as success.
             success?.let { data ->
                 data.token?.let { AuthToken(it).asSuccess<AuthToken>() }
-                    ?: LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                    ?: LoginFailure.NetworkFailure.asFailure<LoginFailure>()
             } ?: failure?.let {
-                // Timeouts and network errors both become GenericFailure, so callers cannot tell
+                // Timeouts and network errors both become NetworkFailure, so callers cannot tell
                 // them apart.
                 when (it) {
                     UserLoginStartByApple.Fail.ConnectionTimeOut ->
-                        LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                        LoginFailure.NetworkFailure.asFailure<LoginFailure>()
                     is UserLoginStartByApple.Fail.GsonError ->
-                        LoginFailure.ParseFailure(it.description).asFailure<LoginFailure>()
+                        LoginFailure.MessageFailure(it.description).asFailure<LoginFailure>()
                     is UserLoginStartByApple.Fail.FailWithErrorCode.UserIsDisabled ->
                         LoginFailure.ErrorCodeFailure(it.code).asFailure<LoginFailure>()
                     is UserLoginStartByApple.Fail.FailWithErrorCode.UserIsDeleted ->
@@ -57,12 +58,12 @@ class LoginWithApple {
                     UserLoginStartByApple.Fail.FailWithErrorCode.DeviceLimit ->
                         LoginFailure.DeviceLimitFailure.asFailure<LoginFailure>()
                     is UserLoginStartByApple.Fail.FailWithErrorCode.Unknown ->
-                        LoginFailure.ParseFailure(it.description + " (" + it.code + ")")
+                        LoginFailure.MessageFailure(it.description + " (" + it.code + ")")
                             .asFailure<LoginFailure>()
                     // When neither success nor failure is set, the trailing fallback yields
-                    // GenericFailure.
+                    // NetworkFailure.
                     UserLoginStartByApple.Fail.NetworkError ->
-                        LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                        LoginFailure.NetworkFailure.asFailure<LoginFailure>()
                     is UserLoginStartByApple.Fail.FailWithErrorCode.UserNotFound ->
                         LoginFailure.UserNotFoundFailure(
                             it.appleUserId,
@@ -70,7 +71,7 @@ class LoginWithApple {
                             encDeviceId
                         ).asFailure<LoginFailure>()
                 }
-            } ?: LoginFailure.GenericFailure.asFailure<LoginFailure>()
+            } ?: LoginFailure.NetworkFailure.asFailure<LoginFailure>()
         }
     }
 
@@ -95,18 +96,18 @@ class LoginWithApple {
             lastName
         )
             .run {
-                // As in execute, a missing token is a GenericFailure.
+                // As in execute, a missing token is a NetworkFailure.
                 success?.let { data ->
                     data.token?.let { AuthToken(it).asSuccess<AuthToken>() }
-                        ?: LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                        ?: LoginFailure.NetworkFailure.asFailure<LoginFailure>()
                 } ?: failure?.let {
                     when (it) {
-                        // No UserNotFound branch here, so ParseFailure and ErrorCodeFailure cover
+                        // No UserNotFound branch here, so MessageFailure and ErrorCodeFailure cover
                         // the remaining server errors.
                         UserCreateUserByApple.Fail.ConnectionTimeOut ->
-                            LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                            LoginFailure.NetworkFailure.asFailure<LoginFailure>()
                         is UserCreateUserByApple.Fail.GsonError ->
-                            LoginFailure.ParseFailure(it.description).asFailure<LoginFailure>()
+                            LoginFailure.MessageFailure(it.description).asFailure<LoginFailure>()
                         is UserCreateUserByApple.Fail.FailWithErrorCode.AlreadyHaveEmail ->
                             LoginFailure.ErrorCodeFailure(it.code).asFailure<LoginFailure>()
                         is UserCreateUserByApple.Fail.FailWithErrorCode.CreateUserError ->
@@ -114,12 +115,12 @@ class LoginWithApple {
                         UserCreateUserByApple.Fail.FailWithErrorCode.DeviceLimit ->
                             LoginFailure.DeviceLimitFailure.asFailure<LoginFailure>()
                         is UserCreateUserByApple.Fail.FailWithErrorCode.Unknown ->
-                            LoginFailure.ParseFailure(it.description + " (" + it.code + ")")
+                            LoginFailure.MessageFailure(it.description + " (" + it.code + ")")
                                 .asFailure<LoginFailure>()
                         UserCreateUserByApple.Fail.NetworkError ->
-                            LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                            LoginFailure.NetworkFailure.asFailure<LoginFailure>()
                     }
-                } ?: LoginFailure.GenericFailure.asFailure<LoginFailure>()
+                } ?: LoginFailure.NetworkFailure.asFailure<LoginFailure>()
             }
     }
 }

@@ -20,9 +20,9 @@ internal class LoginWithLine {
         val registerFailure = registerResult.failure
         if (registerFailure != null) {
             return when (registerFailure) {
-                CreateUserWithLineUseCase.CreateUserResult.NetworkFail -> LoginFailure.NetworkError
+                CreateUserWithLineUseCase.CreateUserResult.NetworkFail -> LoginFailure.NetworkFailure
                 CreateUserWithLineUseCase.CreateUserResult.UserAlreadyExists -> LoginFailure.PendingSignup(userId, deviceId)
-                is CreateUserWithLineUseCase.CreateUserResult.Failure -> LoginFailure.UnknownError(registerFailure.description)
+                is CreateUserWithLineUseCase.CreateUserResult.Failure -> LoginFailure.MessageFailure(registerFailure.description)
             }.asFailure()
         }
         // Login after registration uses the LINE access token, not the new user ID.
@@ -36,35 +36,40 @@ internal class LoginWithLine {
         val result = UsersAPI.userLoginStartByLine(lineAccessToken, encDeviceId, deviceName, deviceToken)
         val success = result.success
         if (success != null) {
-            // A success that has no token is still reported as NetworkError.
-            return success.token?.let { LoginToken(it).asSuccess() } ?: LoginFailure.NetworkError.asFailure()
+            // A success that has no token is still reported as NetworkFailure.
+            return success.token?.let { LoginToken(it).asSuccess() } ?: LoginFailure.NetworkFailure.asFailure()
         }
         return when (val failure = result.failure) {
-            // A result with neither success nor failure is also treated as NetworkError.
+            // A result with neither success nor failure is also treated as NetworkFailure.
             null,
             UserLoginStartByLine.Fail.ConnectionTimeOut,
-            UserLoginStartByLine.Fail.NoInternet -> LoginFailure.NetworkError.asFailure()
+            UserLoginStartByLine.Fail.NoInternet -> LoginFailure.NetworkFailure.asFailure()
             UserLoginStartByLine.Fail.UserIsDisabled,
             UserLoginStartByLine.Fail.UserIsDeleted -> LoginFailure.AccountBlocked((failure as UserLoginStartByLine.Fail).code).asFailure() // ログイン不可
-            UserLoginStartByLine.Fail.DeviceLimit -> LoginFailure.DeviceLimitReached.asFailure()
+            UserLoginStartByLine.Fail.DeviceLimit -> LoginFailure.DeviceLimitFailure.asFailure()
             is UserLoginStartByLine.Fail.NotFoundUser -> LoginFailure.LineRegistrationRequired(
                 orDefault(failure.data?.line_user_id),
                 orDefault(failure.data?.display_name),
                 lineAccessToken, encDeviceId, deviceName, deviceToken
             ).asFailure()
-            is UserLoginStartByLine.Fail.Unknown -> LoginFailure.UnknownError(failure.description).asFailure()
-            is UserLoginStartByLine.Fail.GsonError -> LoginFailure.UnknownError(failure.description).asFailure()
+            is UserLoginStartByLine.Fail.Unknown -> LoginFailure.MessageFailure(failure.description).asFailure()
+            is UserLoginStartByLine.Fail.GsonError -> LoginFailure.ErrorFailure(failure.description).asFailure()
         }
     }
 
     class LoginToken(val token: String)
 
     sealed class LoginFailure {
-        object NetworkError: LoginFailure()
+        object NetworkFailure: LoginFailure()
         class AccountBlocked(val code: Int): LoginFailure()
         class PendingSignup(val userId: String?, val deviceId: String?): LoginFailure()
-        class UnknownError(val description: String): LoginFailure()
-        object DeviceLimitReached: LoginFailure()
+        class MessageFailure(val message: String): LoginFailure()
+        class ErrorFailure(val message: String): LoginFailure()
+        object DeviceLimitFailure: LoginFailure()
+        /**
+         * The LINE account must first be registered on the web page at externalUrl.
+         */
+        class CreateUserRequired(val username: String, val externalUrl: String): LoginFailure()
         /**
          * deviceName and deviceToken are plain constructor parameters, not properties, so they
          * cannot be read back later.

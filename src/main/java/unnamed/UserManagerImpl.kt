@@ -466,7 +466,7 @@ class UserManagerImpl : ReaderUserService {
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromApple = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, s ->
-                        onFail(LoginWithApple.LoginFailure.ParseFailure(s))
+                        onFail(LoginWithApple.LoginFailure.MessageFailure(s))
                     })
                 }
         }
@@ -964,7 +964,7 @@ class UserManagerImpl : ReaderUserService {
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromLine = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, message ->
-                        onFail(LoginWithLine.LoginFailure.UnknownError(message))
+                        onFail(LoginWithLine.LoginFailure.MessageFailure(message))
                     })
                 }
         }
@@ -984,7 +984,7 @@ class UserManagerImpl : ReaderUserService {
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromLine = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, message ->
-                        onFail(LoginWithLine.LoginFailure.UnknownError(message))
+                        onFail(LoginWithLine.LoginFailure.MessageFailure(message))
                     })
                 }
         }
@@ -1005,7 +1005,7 @@ class UserManagerImpl : ReaderUserService {
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromApple = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, s ->
-                        onFail(LoginWithApple.LoginFailure.ParseFailure(s))
+                        onFail(LoginWithApple.LoginFailure.MessageFailure(s))
                     })
                 }
         }

@@ -61,7 +61,7 @@ import unnamed.ConsentError;
 import unnamed.Continuation;
 import unnamed.CoroutineContext;
 import unnamed.DataBindingUtil;
-import unnamed.DeepLinkHandler;
+import unnamed.DeepLinkHandlerKt;
 import unnamed.DeviceIdStore;
 import unnamed.DisplayUtils;
 import unnamed.EmptyCoroutineContextImpl;
@@ -77,7 +77,7 @@ import unnamed.LoginWithFacebook;
 import unnamed.LoginWithLine;
 import unnamed.Navigator;
 import unnamed.PermissionHelper;
-import unnamed.PushNotificationHandler;
+import unnamed.PushNotificationHelperKt;
 import unnamed.ReaderUserService;
 import unnamed.ServiceLocator;
 import unnamed.SessionHelper;
@@ -716,12 +716,12 @@ public class AskbookandroidActivity extends ASKActivity {
                     }
 
                     @Override
-                    public void onCancelled() {
+                    public void flush() {
                         AskbookandroidActivity.getProgressController(AskbookandroidActivity.this).getFirstVisible().setLoading(false);
                     }
 
                     @Override
-                    public void onAuthorized(String idToken, String authorizationCode, String userName) {
+                    public void log(String idToken, String authorizationCode, String userName) {
                         // Ignore repeated callbacks while a login request is still running
                         if (AskbookandroidActivity.isAppleLoginInProgress(AskbookandroidActivity.this)) {
                             return;
@@ -732,7 +732,7 @@ public class AskbookandroidActivity extends ASKActivity {
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void close() {
                         AskbookandroidActivity.getProgressController(AskbookandroidActivity.this).getFirstVisible().setLoading(false);
                         AskbookandroidActivity.this.showAlertMessage(LocalizationHelper.getString(R.string.apple_login_failed_msg));
                     }
@@ -811,7 +811,7 @@ public class AskbookandroidActivity extends ASKActivity {
             intent = newIntent;
         }
         // A push-notification intent is consumed here and skips the MyBook navigation.
-        if (PushNotificationHandler.handleIntent(this, intent)) {
+        if (PushNotificationHelperKt.handlePushNoti(this, intent)) {
             return;
         }
         openMyBookTab(intent);
@@ -1038,7 +1038,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 finish();
                 return;
             }
-            if (intent != null && DeepLinkHandler.handle(this, intent)) {
+            if (intent != null && DeepLinkHandlerKt.handleDeepLink(this, intent)) {
                 finish();
                 return;
             }
@@ -2022,6 +2022,6 @@ public class AskbookandroidActivity extends ASKActivity {
                 && intent.getAction() != null
                 && intent.getAction().equals(Intent.ACTION_MAIN)
                 && intent.getExtras() != null
-                && !PushNotificationHandler.containsPushNotificationData(intent.getExtras());
+                && !PushNotificationHelperKt.containPushNotificationData(intent.getExtras());
     }
 }

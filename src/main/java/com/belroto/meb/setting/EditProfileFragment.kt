@@ -181,12 +181,12 @@ class EditProfileFragment : Fragment(), IEditProfileView{
 
                 override fun onClickConfirmWithApple() {
                     // If the fragment has no context, the Apple login is not started.
-                    AppleLoginManager.instance.loginWithApple(context ?: return,
+                    AppleLoginManager.instance.login(context ?: return,
                             "",
                             object : EventSink {
                         // The Apple token goes into phone and the code into email. The device id
                         // is ignored.
-                        override fun log(appleAccessToken: String, appleCode: String, deviceId: String) {
+                        override fun log(appleAccessToken: String, appleCode: String, deviceId: String?) {
                             getSelection().phone = appleAccessToken
                             getSelection().email = appleCode
                             passwordDialog.dismiss()

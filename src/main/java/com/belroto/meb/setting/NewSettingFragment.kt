@@ -379,18 +379,18 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
             false
         )
         context?.let {
-            AppleSignInManager.getInstance().signIn(it, "", object : AppleSignInCallback {
-                override fun onCancel() {
+            AppleLoginManager.instance.login(it, "", object : EventSink {
+                override fun flush() {
                     dismiss()
                 }
 
                 // On success the loading dialog stays open; dismissing it is left to the
                 // presenter's matching flow.
-                override fun onSuccess(appleAccessToken: String, appleCode: String, deviceId: String) {
+                override fun log(appleAccessToken: String, appleCode: String, deviceId: String?) {
                     presenter?.matchWithApple(appleAccessToken, appleCode)
                 }
 
-                override fun onFailure() {
+                override fun close() {
                     dismiss()
                     context?.let { context ->
                         ToastHelper.showToast(context, "Apple Matching Failed")

@@ -2,16 +2,16 @@ package com.belroto.meb.notification.settings
 
 import android.view.View
 import com.belroto.meb.util.NetworkUtil
-import unnamed.ApiNotificationSetting
-import unnamed.BenefitFinder
 import unnamed.BookListState
 import unnamed.ListItemViewModel
+import unnamed.LocalizedBanner
 import unnamed.NotificationManager
 import unnamed.NotificationSettingItem
 import unnamed.NotificationSettingsView
-import unnamed.PushAdapterMapper
 import unnamed.PushNotificationSettingItem
 import unnamed.SendResult
+import unnamed.toBusinessModel
+import unnamed.toUiModels
 
 class NotificationSettingsPresenterImpl(private val notificationManager: NotificationManager, private val viewModel: BookListState) : NotificationSettingsContract.NotificationSettingsPresenter {
     private var view: NotificationSettingsView? = null
@@ -34,7 +34,7 @@ class NotificationSettingsPresenterImpl(private val notificationManager: Notific
      */
     fun loadNotifications() {
         notificationManager.loadSettings({ items ->
-            val notifications = PushAdapterMapper.toUiModels(items)
+            val notifications = items.toUiModels()
             viewModel.replaceItems(notifications)
             view?.showItems(viewModel.displayedItems)
         }) { viewModel.showEmpty() }
@@ -68,14 +68,14 @@ class NotificationSettingsPresenterImpl(private val notificationManager: Notific
             this.view?.showMessage("No internet connection. Cannot connect to server")
             return
         } else {
-            val items: MutableList<ApiNotificationSetting>
+            val items: MutableList<LocalizedBanner>
             if (item is NotificationSettingItem) {
                 // Without a footer, this returns with the loading flags still set.
                 val footer = this.viewModel.lastFooter ?: return
-                items = BenefitFinder.toMutableList(PushAdapterMapper.toBusinessModel(item, footer))
+                items = item.toBusinessModel(footer).toMutableList()
             } else if (item is PushNotificationSettingItem) {
                 // A push item sends the whole displayed list instead of a single setting.
-                items = BenefitFinder.toMutableList(PushAdapterMapper.toBusinessModelList(this.viewModel.displayedItems))
+                items = this.viewModel.displayedItems.toBusinessModel().toMutableList()
             } else {
                 items = ArrayList()
             }
