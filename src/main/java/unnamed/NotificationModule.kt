@@ -1,6 +1,6 @@
 package unnamed
 
-import com.belroto.meb.dataaccess.webservice.notification.getNotificationAPI
+import com.belroto.meb.dataaccess.webservice.notification.notificationAPI
 
 object NotificationModule {
     /**
@@ -9,7 +9,7 @@ object NotificationModule {
     private val pushServiceLazy = lazy {
         GetNotificationStatusUseCase(
             alwaysRequestService = true,
-            notificationAPI = getNotificationAPI(),
+            notificationAPI = notificationAPI,
             userProvider = BookRepository.getUserManager(),
             searchListener = createRetryPolicy()
         )
@@ -20,9 +20,9 @@ object NotificationModule {
      */
     private val notificationServiceLazy = lazy {
         NotificationPathAndKeyFetcher(
-            notificationAPI = getNotificationAPI(),
-            userProvider = BookRepository.getUserManager(),
-            tokenProvider = createTokenProvider()
+            api = notificationAPI,
+            currentUserProvider = BookRepository.getUserManager(),
+            notificationFileDecryptor = createTokenProvider()
         )
     }
 
@@ -40,32 +40,32 @@ object NotificationModule {
      * Unlike the two lazy services above, the factory methods from here on build a new object on
      * each call.
      */
-    fun createRepository(): NotificationRepository = NotificationRepository(getNotificationAPI(), getStorage())
+    fun createRepository(): NotificationRepository = NotificationRepository(notificationAPI, getStorage())
 
     fun createSyncManager(): PushTokenDeregistrar = PushTokenDeregistrar(
-        featureEnabled = AppConfig.isEinkCompat,
-        notificationAPI = getNotificationAPI(),
-        userProvider = getStorage(),
-        cryptoProvider = DeviceCrypto()
+        enabled = AppConfig.isEinkCompat,
+        api = notificationAPI,
+        currentUserProvider = getStorage(),
+        utils = DeviceCrypto()
     )
 
     /**
      * Each call creates its own controller through createNotificationController.
      */
-    fun createNotificationManager(): GetNotificationsFromPageRange = GetNotificationsFromPageRange(createNotificationController())
+    fun createNotificationManager(): GetNotificationFromPageRange = GetNotificationFromPageRange(createNotificationController())
 
     /**
      * Builds a new token provider and retry policy on every call, but reuses the shared
      * notification service.
      */
     fun createNotificationController(): GetNotificationsOnPage = GetNotificationsOnPage(
-        shouldSync = true,
-        activateAlert = false,
-        notificationAPI = getNotificationAPI(),
-        userProvider = getStorage(),
-        pushService = getNotificationService(),
-        tokenProvider = createTokenProvider(),
-        searchListener = createRetryPolicy()
+        decryptNotificationEnable = true,
+        verboseLog = false,
+        api = notificationAPI,
+        currentUserProvider = getStorage(),
+        getNotificationPathAndKey = getNotificationService(),
+        notificationFileDecryptor = createTokenProvider(),
+        logger = createRetryPolicy()
     )
 
     /**
@@ -76,13 +76,13 @@ object NotificationModule {
     fun createMessageDispatcher(): SetReadAllMessages = SetReadAllMessages(
         getPushService(),
         getStorage(),
-        getNotificationAPI(),
+        notificationAPI,
         createRetryPolicy()
     )
 
     fun createSettings(): NotificationSettings = NotificationSettings(
         local = AppConfig.isEinkCompat,
-        notificationAPI = getNotificationAPI(),
+        notificationAPI = notificationAPI,
         userProvider = getStorage()
     )
 
@@ -90,9 +90,9 @@ object NotificationModule {
      * Each call gets a new clock from createClock.
      */
     fun createTokenProvider(): NotificationKeyCipher = NotificationKeyCipher(
-        secret = "YOUR_NOTIFICATION_SECRET",
-        clock = createClock(),
-        userProvider = getStorage()
+        salt = "YOUR_NOTIFICATION_SECRET",
+        utils = createClock(),
+        currentUserProvider = getStorage()
     )
 
     fun createClock(): CryptoProvider = DeviceCrypto()

@@ -31,7 +31,7 @@ class NotificationSettingsFragment : Fragment(), NotificationSettingsView {
         // The binding is inflated before the presenter exists, but the presenter is assigned to
         // the binding only after it is created below.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_settings, container, false)
-        val pm = BookRepository.preferenceManager
+        val pm = NotificationModule.createSettings()
         presenter = NotificationSettingsPresenterImpl(pm, listState)
         // The adapter needs the concrete presenter type, so this cast fails if the presenter
         // implementation changes.
@@ -64,6 +64,10 @@ class NotificationSettingsFragment : Fragment(), NotificationSettingsView {
 
     override fun showItems(items: List<IBaseAdapterItemViewModel>) {
         adapter?.setItems(items)
+    }
+
+    override fun refreshView() {
+        adapter?.notifyDataSetChanged()
     }
 
     override fun close() {

@@ -1,6 +1,7 @@
 package com.belroto.meb.userAccount
 
 import android.content.Context
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.belroto.meb.asynctask.webservice.ApiConnectorSuspend
@@ -72,6 +73,15 @@ class PasswordStrengthContent(
                 )
             }
         }
+    }
+
+    /**
+     * Called by the strength script with its verdict for the checked password.
+     */
+    @JavascriptInterface
+    fun onJsIntResult(level: Int, description: String?, descriptionTh: String?, descriptionEn: String?,
+                      htmlColor: String?, divWidth: String?) {
+        callback.onSuccess(PasswordStrength(level, description, descriptionTh, descriptionEn, htmlColor, divWidth))
     }
 
     // Quotes a value as a JavaScript string literal so it cannot break out of the script

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The notification settings screen as its presenter sees it.
+ */
+interface NotificationSettingsView {
+    fun showItems(items: List<IBaseAdapterItemViewModel>)
+    fun showMessage(message: String)
+    fun refreshView()
+    fun close()
+}
