@@ -17,7 +17,7 @@ import unnamed.or
  * title menus.
  */
 class EinkSettingPresenterImpl(
-    private val view: AdvanceSearchView,
+    private val view: ISettingView,
     val mainSettingPresenterImpl: ISettingPresenter = SettingPresenterImpl(view),
     var settingType: SettingMenuItem?
 ) :
