@@ -2,7 +2,6 @@ package com.belroto.meb.setting
 
 import android.view.View
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import unnamed.AdvanceSearchView
 import unnamed.AppConfig
 import unnamed.ContactUsSettingItem
 import unnamed.ServiceLocator

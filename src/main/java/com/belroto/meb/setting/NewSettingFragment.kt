@@ -157,7 +157,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         // The E-ink presenter receives the sub-setting option, while the standard presenter gets
         // only the view.
         presenter = if (Constants.isEink)
-            EinkSettingPresenterImpl(this, settingOptionName = settingOption)
+            EinkSettingPresenterImpl(this, settingType = settingOption)
         else
             SettingPresenterImpl(this)
 

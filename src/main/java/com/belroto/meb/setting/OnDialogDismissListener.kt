@@ -1,0 +1,5 @@
+package com.belroto.meb.setting
+
+interface OnDialogDismissListener {
+    fun onDismiss()
+}
