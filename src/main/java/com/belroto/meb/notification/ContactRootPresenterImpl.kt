@@ -6,14 +6,14 @@ import unnamed.AppConfig
 import unnamed.BookListView
 import unnamed.CoroutineLauncher
 import unnamed.DispatcherHolder
-import unnamed.NotificationManager
+import unnamed.NotificationRepository
 import unnamed.NotificationRepository
 import unnamed.StringResources
 import unnamed.TitleViewModel
 
 class ContactRootPresenterImpl(
     private val viewModel: TitleViewModel,
-    private val notificationManager: NotificationManager
+    private val notificationManager: NotificationRepository
 ) : ContactRootPresenter {
 
     var view: BookListView? = null
