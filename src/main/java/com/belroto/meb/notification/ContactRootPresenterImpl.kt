@@ -7,7 +7,6 @@ import unnamed.BookListView
 import unnamed.CoroutineLauncher
 import unnamed.DispatcherHolder
 import unnamed.NotificationRepository
-import unnamed.NotificationRepository
 import unnamed.StringResources
 import unnamed.TitleViewModel
 
