@@ -17,6 +17,7 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a banner with a pager, title, subtitle, preview and icon images and two buttons. Dirty

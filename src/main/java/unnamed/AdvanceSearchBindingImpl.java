@@ -5,6 +5,7 @@ import android.view.View;
 import com.belroto.meb.R;
 import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the advanced search header: a back text, a title, and a search button, all wired to the
@@ -29,7 +30,7 @@ public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implement
     public final android.view.View.OnClickListener mCallback133;
     public final android.view.View.OnClickListener mCallback134;
 
-    public AdvanceSearchBindingImpl(BindingComponent bindingComponent, View root) {
+    public AdvanceSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -121,7 +122,7 @@ public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implement
         }
     }
 
-    public AdvanceSearchBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AdvanceSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.LinearLayout) bindings[0]

@@ -14,6 +14,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.categories.AdvanceSearchCategoriesPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one search category row; dirty bits: 1 selected flag, 2 presenter, 4 item, 8 full rebind,
@@ -30,11 +31,11 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AdvanceSearchCategoryItemBinding(BindingComponent bindingComponent, View view) {
+    public AdvanceSearchCategoryItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public AdvanceSearchCategoryItemBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public AdvanceSearchCategoryItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // One observable slot, the selected flag in slot 0.
         super(bindingComponent, view, 1);
         this.rootLayout = (LinearLayout) objArr[0];

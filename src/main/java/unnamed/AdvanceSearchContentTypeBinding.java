@@ -13,6 +13,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.selectcontenttype.IAdvanceSearchSelectContentTypePresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one selectable content type row; bit 1 is the selected observable, 2 presenter, 4 item, 8

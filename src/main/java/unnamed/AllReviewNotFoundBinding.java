@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
 
 public class AllReviewNotFoundBinding extends BaseReviewBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

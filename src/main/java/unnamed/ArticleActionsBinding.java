@@ -11,6 +11,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the two-button article layout. Dirty bits: 0x1..0x8 track the four label observables, 0x10
@@ -28,13 +29,13 @@ public class ArticleActionsBinding extends ViewDataBindingBase implements OnClic
     public final RoundRectButton buyButton;
     public final RoundRectButton sampleButton;
 
-    public ArticleActionsBinding(BindingComponent bindingComponent, View view) {
+    public ArticleActionsBinding(DataBindingComponent bindingComponent, View view) {
         // Five views are mapped, and bindings[0..4] are consumed by the constructor below in that
         // order.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    public ArticleActionsBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ArticleActionsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Four observable slots (local field ids 0-3), matching the cases in onFieldChange.
         super(bindingComponent, view, 4);
         container = (LinearLayout) bindings[0];

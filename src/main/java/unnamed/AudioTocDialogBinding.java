@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.R;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the audio table-of-contents dialog, which holds only fixed localized text and a theme

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the author row: name text and colour from the view model, and a click that passes the name
@@ -19,7 +20,7 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
     // listeners
     public final android.view.View.OnClickListener mCallback104;
 
-    public AuthorBindingImpl(BindingComponent bindingComponent, View root) {
+    public AuthorBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds 2 bound views: the root at index 0 and the author name at index 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -122,7 +123,7 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
         }
     }
 
-    public AuthorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AuthorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
         );

@@ -15,6 +15,7 @@ import com.belroto.meb.store.shortcut.settingshortcut.selectshortcutdialog.Selec
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+import androidx.databinding.DataBindingComponent;
 
 public class AvailableShortcutBinding extends ViewBindingBase implements OnClickListener.Listener {
 

@@ -14,6 +14,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Each bit of mDirtyFlags marks one input that needs rebinding. Bits 0x1 to 0x80 are the

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Shows the item's order data. Bits are: 1 item replaced or all of its fields changed, 4 field 28

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+import androidx.databinding.DataBindingComponent;
 
 public class BookDetailBinding6 extends PickedCommentContainerBinding {
     public static final ViewDataBinding.IncludedLayouts includedLayout;

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
+import androidx.databinding.DataBindingComponent;
 
 public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
 

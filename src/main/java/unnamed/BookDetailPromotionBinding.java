@@ -12,6 +12,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailPresenterImpl;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a promotion to two included stamp layouts and sets a click handler on the image.
@@ -43,11 +44,11 @@ public class BookDetailPromotionBinding extends BookDetailPromotionBindingBase i
         viewsWithIds = null;
     }
 
-    public BookDetailPromotionBinding(BindingComponent bindingComponent, View root) {
+    public BookDetailPromotionBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    public BookDetailPromotionBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BookDetailPromotionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         this.containerLayout = (LinearLayout) bindings[0];

@@ -11,6 +11,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailBindingAdapterKt;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one book thumbnail. One observable field is watched (slot 0), so the item's visibility can
@@ -25,7 +26,7 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
     public final ImageView bookThumbnail;
     public final View.OnClickListener thumbnailClickListener;
 
-    public BookDetailThumbnailBinding(BindingComponent bindingComponent, View root) {
+    public BookDetailThumbnailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
@@ -168,7 +169,7 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
         }
     }
 
-    public BookDetailThumbnailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BookDetailThumbnailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.bookThumbnail = (ImageView) bindings[0];
         this.bookThumbnail.setTag(null);

@@ -15,6 +15,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookGroupPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Item cell with a click callback. Dirty bits are: 1 presenter, 2 item, 4 full pass from O().

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a single text row. Bits: 0x2 model, 0x4 full rebind.

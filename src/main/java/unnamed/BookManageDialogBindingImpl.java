@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the manage-book dialog: six action rows, three blank spacer rows, an empty view or a list
@@ -51,7 +52,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
     public final android.widget.FrameLayout mboundView3;
     public final BlankItemBinding mboundView9;
 
-    public BookManageDialogBindingImpl(BindingComponent bindingComponent, View root) {
+    public BookManageDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
@@ -266,7 +267,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
         executeBindingsOn(mboundView13);
     }
 
-    public BookManageDialogBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BookManageDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
 import com.belroto.meb.view.FlowLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a title provider to the title view. Dirty bit 1 is the model; bit 2 is set by O() and

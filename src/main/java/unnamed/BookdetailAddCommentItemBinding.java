@@ -14,6 +14,7 @@ import com.belroto.meb.store.bookdetail.CommentBoxPresenter;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class BookdetailAddCommentItemBinding extends BookdetailAddCommentItemBindingBase
   implements OnClickListener.ClickHandler

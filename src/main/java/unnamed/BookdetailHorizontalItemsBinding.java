@@ -18,6 +18,7 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.HorizontalRecyclerView;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bits: 0x1 left-link, 0x2 right-link and 0x4 description visibility; 0x8 presenter; 0x10

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class BookdetailPromotionDiscountItemBinding extends BaseDataBinding2 {
 
@@ -44,7 +45,7 @@ public class BookdetailPromotionDiscountItemBinding extends BaseDataBinding2 {
     */
    public long mDirtyFlags = -1;
 
-   public BookdetailPromotionDiscountItemBinding(BindingComponent bindingComponent, View root) {
+   public BookdetailPromotionDiscountItemBinding(DataBindingComponent bindingComponent, View root) {
       this(bindingComponent, root, mapBindings(bindingComponent, root, 7, PROMOTION_INCLUDES, PROMOTION_SPARSE_ARRAY));
    }
 
@@ -52,7 +53,7 @@ public class BookdetailPromotionDiscountItemBinding extends BaseDataBinding2 {
     * The bindings indices are the slot numbers above. setTag(null) clears the binding tags once
     * the views are taken.
     */
-   public BookdetailPromotionDiscountItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+   public BookdetailPromotionDiscountItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0);
       container = (LinearLayout) bindings[0];
       container.setTag(null);

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);

@@ -16,6 +16,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class BottomActionBarDownloadListBinding extends DownloadListBinding implements OnClickListener.Listener {
 

@@ -16,6 +16,7 @@ import com.belroto.meb.store.mainstore.buffet.adapteritem.IBuffetDetailBannerPre
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the buffet banner detail and an included subscribe item layout (bindings slot 8),
@@ -44,7 +45,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     public final View.OnClickListener buySubscribeClickListener;
     public final View.OnClickListener changeStoreClickListener;
 
-    public BuffetBannerDetailBinding(BindingComponent bindingComponent, View root) {
+    public BuffetBannerDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
@@ -285,7 +286,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
         super.requestRebind();
     }
 
-    public BuffetBannerDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BuffetBannerDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observer slots are reserved: title, subtitle, left visibility and image visibility.
         super(bindingComponent, root, 4
             , (TextView) bindings[3]

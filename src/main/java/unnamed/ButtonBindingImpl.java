@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a ButtonItem label and sends label clicks to a ButtonHandler; bits: 0x1 handler, 0x2
@@ -21,10 +22,10 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
     public final LinearLayout container;
     public final TextView label;
 
-    public ButtonBindingImpl(BindingComponent bindingComponent, View root) {
+    public ButtonBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public ButtonBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.container = (LinearLayout) bindings[0];

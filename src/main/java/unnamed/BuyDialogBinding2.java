@@ -10,6 +10,8 @@ import com.belroto.meb.store.buybook.IBuyDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Buy dialog binding with no observed fields; only setting a variable or invalidateAll triggers a
@@ -19,7 +21,7 @@ public class BuyDialogBinding2 extends BuyDialogBinding implements com.belroto.m
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public BuyDialogBinding2(J2 singleRoomDetailBinding, View root) {
+    public BuyDialogBinding2(DataBindingComponent singleRoomDetailBinding, View root) {
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 5, sIncludes, sViewsWithIds));
     }
     public long mDirtyFlags = -1L;
@@ -31,7 +33,7 @@ public class BuyDialogBinding2 extends BuyDialogBinding implements com.belroto.m
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
-    public BuyDialogBinding2(J2 singleRoomDetailBinding, View root, Object[] bindings) {
+    public BuyDialogBinding2(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         // 0 local fields, which is why onFieldChange below has no cases.
         super(singleRoomDetailBinding, root, 0
         );
@@ -159,7 +161,7 @@ public class BuyDialogBinding2 extends BuyDialogBinding implements com.belroto.m
             // api target 1
 
             MyBindingAdapter.goneUnless(this.continueButton, viewModelShowContinueShoppingButton);
-            T2.g(this.checkoutButton, viewModelTitle);
+            TextViewBindingAdapter.setText(this.checkoutButton, viewModelTitle);
             // The divider and the coin container share one flag, so they show and hide together.
             MyBindingAdapter.goneUnless(this.divider, viewModelMebCoinVisible);
             MyBindingAdapter.goneUnless(this.payWithCoinContainer, viewModelMebCoinVisible);

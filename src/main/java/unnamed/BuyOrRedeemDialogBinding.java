@@ -12,6 +12,7 @@ import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the failure dialog: the title follows the model's text and the acknowledge button forwards

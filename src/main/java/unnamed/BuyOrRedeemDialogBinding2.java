@@ -11,6 +11,7 @@ import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the buy-or-redeem dialog; each button passes the item's book to the presenter,

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a card showing a count badge. Dirty bits: 1 count, 2 visible, 4 item, 8 full rebind.

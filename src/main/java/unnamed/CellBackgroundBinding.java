@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
 
 public class CellBackgroundBinding extends BaseCellBinding  {
 

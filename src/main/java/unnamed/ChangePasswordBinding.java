@@ -18,6 +18,8 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 /**
  * Data binding for the change-password screen: each bit in dirtyFlags marks one input as stale,
@@ -53,7 +55,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         sViewsWithIds = null;
     }
 
-    public ChangePasswordBinding(final J2 bindingComponent, final View root) {
+    public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
@@ -90,19 +92,19 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         // password, 3 layout weight, 4 confirm password, 5 loading, 6 footer, 7 error message.
         switch (sourceId) {
             case 0: {
-                return this.onOldPasswordChanged((M2) observable, fieldId);
+                return this.onOldPasswordChanged((ObservableField) observable, fieldId);
             }
             case 1: {
                 return this.onBackgroundColorChanged((ObservableInt) observable, fieldId);
             }
             case 2: {
-                return this.onNewPasswordChanged((M2) observable, fieldId);
+                return this.onNewPasswordChanged((ObservableField) observable, fieldId);
             }
             case 3: {
                 return this.onLayoutWeightChanged((ObservableInt) observable, fieldId);
             }
             case 4: {
-                return this.onConfirmPasswordChanged((M2) observable, fieldId);
+                return this.onConfirmPasswordChanged((ObservableField) observable, fieldId);
             }
             case 5: {
                 return this.onLoadingVisibleChanged((ObservableBoolean) observable, fieldId);
@@ -111,7 +113,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 return this.onFooterVisibleChanged((ObservableBoolean) observable, fieldId);
             }
             case 7: {
-                return this.onErrorMessageChanged((M2) observable, fieldId);
+                return this.onErrorMessageChanged((ObservableField) observable, fieldId);
             }
             default: {
                 return false;
@@ -131,7 +133,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onConfirmPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onConfirmPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -141,7 +143,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onOldPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onOldPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -151,7 +153,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onNewPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onNewPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -161,7 +163,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onErrorMessageChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onErrorMessageChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
@@ -201,7 +203,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public ChangePasswordBinding(final J2 bindingComponent, final View root, final Object[] list) {
+    public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root, final Object[] list) {
         // The 8 is the number of observed-field slots, matching the cases in U().
         super(bindingComponent, root, 8, (RoundRectButton) list[10], (EditText) list[9], (EditText) list[2],  (LinearLayout) list[11],  (EditText) list[4]);
         // Two-way binding: push edited text back into the view model.
@@ -214,7 +216,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 // model nothing is written back.
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> oldPasswordField = viewModel.getOldPassword();
+                    final ObservableField<String> oldPasswordField = viewModel.getOldPassword();
                     if (oldPasswordField == null) {
                         hasField = false;
                     }
@@ -231,7 +233,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> newPasswordField = viewModel.getNewPassword();
+                    final ObservableField<String> newPasswordField = viewModel.getNewPassword();
                     if (newPasswordField == null) {
                         hasField = false;
                     }
@@ -248,7 +250,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> confirmPasswordField = viewModel.getConfirmPassword();
+                    final ObservableField<String> confirmPasswordField = viewModel.getConfirmPassword();
                     if (confirmPasswordField == null) {
                         hasField = false;
                     }
@@ -314,7 +316,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             // rereads every field. Example: 0x601 is the old password bit 0x1, plus 0x200, plus
             // 0x400.
             if ((dirtyFlags2 & 0x601L) != 0x0L) {
-                M2<String> oldP = null;
+                ObservableField<String> oldP = null;
                 if (viewModel != null) {
                     oldP = viewModel.getOldPassword();
                 }
@@ -336,7 +338,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
             }
             if ((dirtyFlags2 & 0x604L) != 0x0L) {
-                M2<String> newP = null;
+                ObservableField<String> newP = null;
                 if (viewModel != null) {
                     newP = viewModel.getNewPassword();
                 }
@@ -359,7 +361,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
             }
             if ((dirtyFlags2 & 0x610L) != 0x0L) {
-                M2<String> confirmP = null;
+                ObservableField<String> confirmP = null;
                 if (viewModel != null) {
                     confirmP = viewModel.getConfirmPassword();
                 }
@@ -389,7 +391,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
             }
             if ((dirtyFlags2 & 0x680L) != 0x0L) {
-                M2<String> errorField = null;
+                ObservableField<String> errorField = null;
                 if (viewModel != null) {
                     errorField = viewModel.getErrorMessage();
                 }

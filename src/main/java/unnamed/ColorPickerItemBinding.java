@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.shortcut.settingshortcut.selectcolordialog.IColorItemListener;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class ColorPickerItemBinding extends BaseColorPickerItemBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 

@@ -18,6 +18,7 @@ import com.belroto.meb.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.comment.view.CommentTextView;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one comment row: author header, comment text, collapse/expand state and the menu button.
@@ -344,11 +345,11 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
         // Done only on a full rebind: the 1.2 text factor and the menu listener do not depend on
         // any variable.
         if ((flags & 128) != 0) {
-            T2.f(this.commentText, 1.2f);
+            TextViewBindingAdapter.setLineSpacingMultiplier(this.commentText, 1.2f);
             this.menuButton.setOnClickListener(this.menuClickListener);
         }
         if ((196 & flags) != 0) {
-            T2.g(this.commentText, spanned);
+            TextViewBindingAdapter.setText(this.commentText, spanned);
         }
         if ((193 & flags) != 0) {
             // Also receives the item, so it runs on a new item as well as on a highlight change.

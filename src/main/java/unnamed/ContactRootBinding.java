@@ -17,6 +17,9 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.ContactRootPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Toolbar for the contact screen: logo or title, trash icon and settings icon. Dirty bits: 1 menu
@@ -219,19 +222,19 @@ public class ContactRootBinding extends ToolbarContactRootBinding implements OnC
         // Theme colors, the logo and the listeners do not depend on any variable, so they are set
         // only on a full rebind. Tinting is limited to API 21 and above.
         if ((32 & flags) != 0) {
-            Q2.a(this.logoImage, ThemeBindingHelper.mainLogo());
+            ImageViewBindingAdapter.setImageDrawable(this.logoImage, ThemeBindingHelper.mainLogo());
             this.trashIcon.setOnClickListener(this.trashClickListener);
             this.settingIcon.setOnClickListener(this.settingClickListener);
             this.titleText.setTextColor(ThemeBindingHelper.textOnHeaderColor());
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.trashIcon.setImageTintList(P2.a(ThemeBindingHelper.textOnHeaderColor()));
-                this.settingIcon.setImageTintList(P2.a(ThemeBindingHelper.textOnHeaderColor()));
+                this.trashIcon.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.textOnHeaderColor()));
+                this.settingIcon.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.textOnHeaderColor()));
             }
         }
         if ((50 & flags) != 0) {
             // The logo and the title take turns: the logo is shown only when there is no title.
             MyBindingAdapter.showUnless(this.logoImage, hasTitle);
-            T2.g(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             MyBindingAdapter.goneUnless(this.titleText, hasTitle);
         }
         if ((49 & flags) != 0) {

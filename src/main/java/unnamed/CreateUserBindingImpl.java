@@ -21,6 +21,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.google.android.material.appbar.AppBarLayout;
+import androidx.databinding.DataBindingComponent;
 
 public class CreateUserBindingImpl extends CreateUserBinding implements OnClickListener.ClickHandler {
 
@@ -50,11 +51,11 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
         sViewsWithIds = null;
     }
 
-    public CreateUserBindingImpl(BindingComponent bindingComponent, View root) {
+    public CreateUserBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    public CreateUserBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CreateUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 14 is the number of observable slots, 0 to 13, used by updateRegistration and
         // onFieldChange.
         super(bindingComponent, root, 14, (ImageButton) bindings[14], (ImageButton) bindings[12], (AppCompatCheckBox) bindings[15], (RoundRectButton) bindings[16], (EditText) bindings[8], (EditText) bindings[10], (EditText) bindings[9], (LinearLayout) bindings[2], (EditText) bindings[4], (AppBarLayout) bindings[1], (EditText) bindings[3]);

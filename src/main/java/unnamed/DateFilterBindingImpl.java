@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.belroto.meb.store.storecategory.presenter.IDateFilterPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a date filter row: an observable label, an icon shown only when the view model is visible,
@@ -30,7 +31,7 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
     // listeners
     public final android.view.View.OnClickListener mCallback117;
 
-    public DateFilterBindingImpl(BindingComponent bindingComponent, View root) {
+    public DateFilterBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -170,7 +171,7 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
         executeBindingsOn(mboundView01);
     }
 
-    public DateFilterBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DateFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 here is the single observed local field, the label holder.
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]

@@ -16,6 +16,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a titled dialog to a TitledDialogFragment presenter, watching seven of its observables in
@@ -40,7 +41,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     public final View.OnClickListener confirmClickListener;
     public final View.OnClickListener closeClickListener;
 
-    public DialogBinding(BindingComponent bindingComponent, View root) {
+    public DialogBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -343,7 +344,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
         return false;
     }
 
-    public DialogBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven observer slots match the seven observables; the header is bindings[4] and the
         // title is bindings[2].
         super(bindingComponent, root, 7

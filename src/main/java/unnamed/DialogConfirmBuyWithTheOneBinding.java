@@ -13,6 +13,7 @@ import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class DialogConfirmBuyWithTheOneBinding extends BaseBuyDialogBinding implements OnClickListener.Listener {
 

@@ -15,6 +15,7 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.dialog.consent.ConsentDialogViewModel;
 import com.belroto.meb.view.dialog.consent.IConsentPresenter;
+import androidx.databinding.DataBindingComponent;
 
 public class DialogConsentAgreementListBinding extends ConsentDialogBinding implements  OnClickListener.Listener {
 

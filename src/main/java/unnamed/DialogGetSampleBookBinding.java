@@ -12,6 +12,7 @@ import com.belroto.meb.store.buybook.IGetSampleDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class DialogGetSampleBookBinding extends DialogGetSampleBookBindingBase
   implements OnClickListener.ClickHandler

@@ -16,6 +16,9 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one follow row. Bits 0x1 text colour, 0x2 button text, 0x4 background colour, 0x8
@@ -29,10 +32,10 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 	public final ProgressBar progressBar;
 	public long mDirtyFlags = -1L;
 
-	public EditFollowBinding(J2 bindingComponent, View root) {
+	public EditFollowBinding(DataBindingComponent bindingComponent, View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
 	}
-	public EditFollowBinding(J2 bindingComponent, View root, Object[] bindings) {
+	public EditFollowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Four observable fields are tracked; their local ids 0 to 3 are those used in
 		// onFieldChange and updateRegistration.
 		super(bindingComponent, root, 4
@@ -78,7 +81,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 			case 0:
 				return onChangeStatusColor((ObservableInt) object, fieldId);
 			case 1:
-				return onChangeTitle((M2<String>) object, fieldId);
+				return onChangeTitle((ObservableField<String>) object, fieldId);
 			case 2:
 				return onChangeCount((ObservableInt) object, fieldId);
 			case 3:
@@ -147,7 +150,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 		return false;
 	}
 
-	public final boolean onChangeTitle(M2<String> buttonText, int fieldId) {
+	public final boolean onChangeTitle(ObservableField<String> buttonText, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -193,7 +196,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 		int viewModelBackgroundColorGet = 0;
 		boolean viewModelIsFollowingStateInverse = false;
 		ObservableBoolean viewModelIsFollowingState = null;
-		M2<String> viewModelButtonText = null;
+		ObservableField<String> viewModelButtonText = null;
 		boolean viewModelIsFollowingStateGet = false;
 		ObservableInt viewModelBackgroundColor = null;
 		java.lang.String viewModelName = null;
@@ -304,7 +307,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 		}
 		if ((dirtyFlags & 0x62L) != 0) {
 
-			T2.g(this.editButton, viewModelButtonTextGet);
+			TextViewBindingAdapter.setText(this.editButton, viewModelButtonTextGet);
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
 
@@ -323,8 +326,8 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 		}
 		if ((dirtyFlags & 0x60L) != 0) {
 
-			T2.g(this.nameText, viewModelName);
-			T2.g(this.labelSuffixText, viewModelLabelSuffixDotGet);
+			TextViewBindingAdapter.setText(this.nameText, viewModelName);
+			TextViewBindingAdapter.setText(this.labelSuffixText, viewModelLabelSuffixDotGet);
 		}
 	}
 

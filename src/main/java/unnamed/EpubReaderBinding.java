@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.R;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Forwards the reader presenter and settings model to the included controller layout; the reader

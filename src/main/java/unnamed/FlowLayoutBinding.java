@@ -10,6 +10,7 @@ import com.belroto.meb.view.FlowLayout;
 import com.belroto.meb.view.MyBindingAdapter;
 
 import java.util.List;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Fills a flow layout from the item. Bits are: 1 item, 2 full pass from O(); executeBindings uses

@@ -9,6 +9,9 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for a title view whose text and visibility follow a badge view model; the dirty
@@ -18,7 +21,7 @@ public class ItemCountTitleBinding extends TitleBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public ItemCountTitleBinding(J2 singleRoomDetailBinding, View root) {
+    public ItemCountTitleBinding(DataBindingComponent singleRoomDetailBinding, View root) {
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 2, sIncludes, sViewsWithIds));
     }
     /**
@@ -26,7 +29,7 @@ public class ItemCountTitleBinding extends TitleBinding {
      */
     public long mDirtyFlags = -1L;
     public final FrameLayout frameLayout;
-    public ItemCountTitleBinding(J2 singleRoomDetailBinding, View root, Object[] bindings) {
+    public ItemCountTitleBinding(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         super(singleRoomDetailBinding, root, 2
                 , (TextView) bindings[1]
         );
@@ -65,7 +68,7 @@ public class ItemCountTitleBinding extends TitleBinding {
             case 0 :
                 return onChangeCount((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeTitle((M2) object, fieldId);
+                return onChangeTitle((ObservableField) object, fieldId);
         }
         return false;
     }
@@ -84,7 +87,7 @@ public class ItemCountTitleBinding extends TitleBinding {
         }
         return false;
     }
-    public final boolean onChangeTitle(M2<String> Title, int fieldId) {
+    public final boolean onChangeTitle(ObservableField<String> Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -132,7 +135,7 @@ public class ItemCountTitleBinding extends TitleBinding {
         java.lang.String TitleGet = null;
         NotificationBadgeViewModel viewModel = this.viewModel;
         ObservableInt Count = null;
-        M2<java.lang.String> Title = null;
+        ObservableField<java.lang.String> Title = null;
         boolean countGreaterThanZero = false;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -178,7 +181,7 @@ public class ItemCountTitleBinding extends TitleBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // api target 1
 
-            T2.g(this.titleView, TitleGet);
+            TextViewBindingAdapter.setText(this.titleView, TitleGet);
         }
         // A null view model or count leaves the unboxed value at 0, so the title is hidden.
         if ((dirtyFlags & 0xdL) != 0) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * List item binding that sends clicks on the container to the click handler along with the current

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class LinkButtonBinding extends ViewDataBindingBase3  {
 

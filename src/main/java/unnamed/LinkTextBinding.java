@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a link row. Bits: 0x1 is the title observable, 0x2 the presenter, 0x4 the item model and
@@ -21,11 +22,11 @@ public class LinkTextBinding extends BaseLinkTextBinding implements OnClickListe
         sIncludes = null;
         sViewsWithIds = null;
     }
-    public LinkTextBinding(BindingComponent bindingComponent, View root) {
+    public LinkTextBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the bindings array size, tags 0 to 2. No views are mapped by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public LinkTextBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public LinkTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the single observable slot, local id 0 for the item's title.
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[0]

@@ -12,6 +12,7 @@ import com.belroto.meb.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.viewmodel.LoadingItemViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Loading row with a retry button; bits are 0x1 observed retry flag, 0x2 presenter, 0x4 model, 0x8
@@ -34,11 +35,11 @@ public class LoadingRetryBinding extends LoadingBaseBinding implements OnClickLi
     // runtime
     public long dirtyFlags = -1;
 
-    public LoadingRetryBinding(J2 bindingComponent, View root) {
+    public LoadingRetryBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public LoadingRetryBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public LoadingRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field: the model's retry flag, registered as local field 0.
         super(bindingComponent, root, 1
             , (ProgressBar) bindings[1]

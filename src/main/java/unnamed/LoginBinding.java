@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the login layout; dirty bit 0x1 is the observed first-visible flag, 0x2 the view model and

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Generated data binding for a member badge row; one bit of dirtyFlags per observable plus one for

@@ -14,6 +14,7 @@ import com.belroto.meb.util.migrateStorage.IMoveStorageFileDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the move-storage dialog. Dirty bits: 0x1 progress observable, 0x2 title
@@ -34,11 +35,11 @@ public class MoveStorageFileDialogLayoutBinding extends BaseRecyclerBinding2 imp
     public final RoundRectButton linkButton;
     public final View.OnClickListener clickListener;
 
-    public MoveStorageFileDialogLayoutBinding(BindingComponent bindingComponent, View root) {
+    public MoveStorageFileDialogLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public MoveStorageFileDialogLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MoveStorageFileDialogLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observable slots; updateRegistration uses ids 0 (progress) and 1
         // (title), and onFieldChange routes by the same ids.
         super(bindingComponent, root, 2);

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Cart screen binding that forwards presenter and view model to two included bindings, the

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the "see all" label of the cart; no observed fields exist, so U() never marks anything
@@ -23,7 +24,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
     public long dirtyFlags = -1L;
     public final View.OnClickListener clickListener;
 
-    public MyCartSeeAllBinding(J2 bindingComponent, View root) {
+    public MyCartSeeAllBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
@@ -51,7 +52,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
         return false;
     }
 
-    public MyCartSeeAllBinding(J2 bindingComponent, View root, Object[] list) {
+    public MyCartSeeAllBinding(DataBindingComponent bindingComponent, View root, Object[] list) {
         super(bindingComponent, root, 0
                 , (TextView) list[1]
         );

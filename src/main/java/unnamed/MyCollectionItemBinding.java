@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.mycollection.MyCollectionViewModel;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Collection row binding: the container opens the collection, and in edit mode leader items show

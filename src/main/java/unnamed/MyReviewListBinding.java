@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belroto.naiinpann.sataporn.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables or observables. It only tags the swipe-refresh root and exposes the
@@ -26,11 +27,11 @@ public class MyReviewListBinding extends MyReviewListBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public MyReviewListBinding(BindingComponent bindingComponent, View view) {
+    public MyReviewListBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    public MyReviewListBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public MyReviewListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Zero observable slots. The recycler view (bindings[1]) and root (bindings[0]) are passed
         // to the base class in that order.
         super(bindingComponent, view, 0, (RecyclerView) bindings[1], (SwipeRefreshLayout) bindings[0]);

@@ -18,6 +18,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one shelf grid item; mDirtyFlags bits 1-32 track observed fields, 64 the controller, 128
@@ -53,11 +54,11 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
         VIEWS_WITH_IDS.put(R.id.editRadio, 17);
     }
 
-    public MyShelfItemBinding(BindingComponent bindingComponent, View view) {
+    public MyShelfItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 18, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public MyShelfItemBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public MyShelfItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // The 6 passed up is the number of observable slots, matching cases 0-5 in onFieldChange.
         super(bindingComponent, view, 6, (BadgeBinding) objArr[12], (Guideline) objArr[13], (ConstraintLayout) objArr[1], (ImageView) objArr[14], (FrameLayout) objArr[11], (FrameLayout) objArr[9], (ImageView) objArr[17], (ImageView) objArr[10], (ImageView) objArr[2], (ImageView) objArr[4], (LinearLayout) objArr[8], (ImageView) objArr[16], (TextView) objArr[7], (TextView) objArr[6], (FrameLayout) objArr[15], (TextView) objArr[5]);
         // Registers the badge so its own pending bindings are seen by hasPendingBindings and run

@@ -24,6 +24,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBinding2 implements OnClickListener.Listener {
 

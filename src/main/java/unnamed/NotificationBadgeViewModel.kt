@@ -4,11 +4,12 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableInt
 import com.belroto.meb.R
 import com.belroto.meb.view.bottomnavigation.viewmodel.IBottomNavigationBadgeViewModel
+import androidx.databinding.ObservableField
 
 class NotificationBadgeViewModel : IBottomNavigationBadgeViewModel {
     override val layoutId: Int get() = R.layout.badge_notification
     val unreadCount = ObservableInt(0)
-    val badgeText = M2("")
+    val badgeText = ObservableField("")
 
     init {
         // Recomputes the badge text whenever the count changes.

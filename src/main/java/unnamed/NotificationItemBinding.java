@@ -16,6 +16,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.list.NotificationListPresenter;
 import com.belroto.meb.notification.list.NotificationPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a notification row to a NotificationItemViewModel2 and presenter. Only backgroundColor is

@@ -17,6 +17,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.list.NotificationPresenter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the notification list with loading, empty and error states and an included tap-to-retry

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.notification.settings.NotificationSettingsContract;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one notification setting row to a NotificationItemViewModel and routes clicks on the

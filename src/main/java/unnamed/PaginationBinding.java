@@ -18,6 +18,7 @@ import com.belroto.meb.view.PaginationRecyclerViewAdapterWrapper;
 import com.belroto.meb.view.eink.EinkItemDecoration;
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView;
 import com.belroto.meb.view.eink.IEinkChangePage;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the paging bar to an EinkPaginationRecyclerView: its adapter, layout manager and

@@ -17,6 +17,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.dialog.stamp.IPayWithMebCoinPresenter;
 import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the pay-with-coin dialog layout to a PayWithMebCoinViewModel and an

@@ -16,6 +16,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Bits are 1 nested review, 2 loading, 4 presenter, 8 view model, 16 full rebind.

@@ -14,6 +14,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Shows either a progress bar or a retry icon depending on the loading flag, and passes the cached

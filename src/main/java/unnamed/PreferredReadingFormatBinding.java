@@ -14,6 +14,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.dialog.PreferredReadingFormatPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the preferred-reading-format dialog: two format buttons and a check box kept in

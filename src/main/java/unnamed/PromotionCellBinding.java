@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStorePromotionCampaignCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Bit 2 is campaign data, bit 4 the initial bind; the presenter has no bit.

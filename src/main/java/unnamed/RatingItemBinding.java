@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one rating row; dirty bit 0x1 is the secondary view model, 0x2 the primary one and 0x4 the

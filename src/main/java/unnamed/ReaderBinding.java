@@ -14,6 +14,7 @@ import android.widget.ViewSwitcher;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the reader screen with an included toolbar layout. Bit 0x1 is the toolbar, 0x2 the view
@@ -28,11 +29,11 @@ public class ReaderBinding extends BaseReaderBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 
-    public ReaderBinding(J2 bindingComponent, View root) {
+    public ReaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    public ReaderBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public ReaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of tracked observables; bindings indexes match the ids registered in
         // the static block plus the included toolbar at 2.
         super(bindingComponent, root, 1

@@ -15,6 +15,7 @@ import com.belroto.meb.view.DragAndSwipeItemDecoration;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for the reader bookmark list. Dirty bits: 0x1 select-mode observable, 0x2
@@ -28,11 +29,11 @@ public class ReaderBookmarkLayoutBinding extends BaseBookmarkBinding implements 
     public final View.OnClickListener clickListener;
     public final DragAndSwipeItemDecoration.onDeleteListener deleteListener;
 
-    public ReaderBookmarkLayoutBinding(BindingComponent bindingComponent, View root) {
+    public ReaderBookmarkLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ReaderBookmarkLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ReaderBookmarkLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (RoundRectButton) bindings[2]
                 , (RecyclerView) bindings[1]

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout that is just a RecyclerView with no variables or observed fields.
@@ -14,11 +15,11 @@ public class RecyclerContainerBinding extends RecyclerListBinding {
     public static final SparseIntArray VIEWS_WITH_IDS = null;
     public long mDirtyFlags = -1;
 
-    public RecyclerContainerBinding(BindingComponent bindingComponent, View view) {
+    public RecyclerContainerBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public RecyclerContainerBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public RecyclerContainerBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Zero observable slots, so onFieldChange never has anything to report.
         super(bindingComponent, view, 0, (RecyclerView) objArr[0]);
         this.recyclerView.setTag(null);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a titled section holding a recycler list; bit 1 is the item, bit 2 invalidate-all.

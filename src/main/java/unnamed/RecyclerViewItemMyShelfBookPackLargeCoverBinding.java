@@ -16,6 +16,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for a large-cover book pack shelf item with an included badge layout. Dirty bits:
@@ -46,11 +47,11 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
     public final View.OnClickListener itemClickListener;
     public final View.OnLongClickListener longClickListener;
 
-    public RecyclerViewItemMyShelfBookPackLargeCoverBinding(BindingComponent bindingComponent, View root) {
+    public RecyclerViewItemMyShelfBookPackLargeCoverBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public RecyclerViewItemMyShelfBookPackLargeCoverBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RecyclerViewItemMyShelfBookPackLargeCoverBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5,
                 (BadgeBinding) bindings[8],
                 (ConstraintLayout) bindings[1],

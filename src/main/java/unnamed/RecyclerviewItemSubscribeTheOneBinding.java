@@ -13,6 +13,7 @@ import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one subscription list item with a cash button and a point button. It handles its own

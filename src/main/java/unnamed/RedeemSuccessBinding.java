@@ -13,6 +13,8 @@ import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the redeem success dialog. Bit 0x1 is the presenter, 0x2 the view model, 0x4 a full
@@ -33,12 +35,12 @@ public class RedeemSuccessBinding extends BaseRedeemSuccessBinding implements On
 
 	public long mDirtyFlags = -1L;
 
-	public RedeemSuccessBinding(J2 bindingComponent, View root) {
+	public RedeemSuccessBinding(DataBindingComponent bindingComponent, View root) {
 		// Four root views are mapped, matching bindings indexes 0 to 3 below.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
 
-	public RedeemSuccessBinding(J2 bindingComponent, View root, Object[] bindings) {
+	public RedeemSuccessBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// No observable fields are tracked, so onFieldChange never reports a change.
 		super(bindingComponent, root, 0);
 		this.rootContainer = (LinearLayout) bindings[0];
@@ -167,7 +169,7 @@ public class RedeemSuccessBinding extends BaseRedeemSuccessBinding implements On
 		}
 		if ((dirtyFlags & 0x6L) != 0) {
 
-			T2.g(this.messageText, messageTextResourcesGetStringMessageText);
+			TextViewBindingAdapter.setText(this.messageText, messageTextResourcesGetStringMessageText);
 		}
 		// Theme colours and listeners are applied only on a full rebind.
 		if ((dirtyFlags & 0x4L) != 0) {

@@ -14,6 +14,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the password request layout. Dirty bit 0x1 marks the view model or its form, 0x2 the
@@ -40,13 +41,13 @@ public class RequestPasswordBinding extends BaseRequestPasswordBinding implement
 	 */
 	public long mDirtyFlags = -1L;
 
-	public RequestPasswordBinding(J2 bindingComponent, View root) {
+	public RequestPasswordBinding(DataBindingComponent bindingComponent, View root) {
 		// The 8 slots match the indexes read in the other constructor; index 3 holds the input
 		// field given to the base class.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
 	}
 
-	public RequestPasswordBinding(J2 bindingComponent, View root, Object[] bindings) {
+	public RequestPasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The 1 is the count of observable fields this binding tracks; local field 0 is the view
 		// model.
 		super(bindingComponent, root, 1, (EditText) bindings[3]);

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Review row binding with an included picked comment layout; bits are 0x1 included binding, 0x2
@@ -40,11 +42,11 @@ public class ReviewItemBinding extends ReviewBaseBinding implements OnClickListe
     // runtime
     public long dirtyFlags = -1;
 
-    public ReviewItemBinding(J2 bindingComponent, View root) {
+    public ReviewItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public ReviewItemBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public ReviewItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passing 1 reserves one observed field, the included binding, which reaches
         // onChangePickedComment as local field 0.
         super(bindingComponent, root, 1
@@ -168,12 +170,12 @@ public class ReviewItemBinding extends ReviewBaseBinding implements OnClickListe
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            T2.g(this.titleView, commentTitle);
+            TextViewBindingAdapter.setText(this.titleView, commentTitle);
             MyBindingAdapter.setImageUrl(this.avatarView, commentAvatarUrl, null);
-            T2.g(this.dateView, commentDate);
+            TextViewBindingAdapter.setText(this.dateView, commentDate);
             // The same comment object is handed to the include so both parts show one review.
             this.pickedCommentBinding.setComment(comment);
-            T2.g(this.bodyView, commentBody);
+            TextViewBindingAdapter.setText(this.bodyView, commentBody);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.rootLayout.setOnClickListener(clickListener);

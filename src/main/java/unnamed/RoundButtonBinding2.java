@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Two round buttons sharing alpha and enabled state; the dirty bits are 0x1 alpha, 0x2 enabled,
@@ -19,14 +20,14 @@ public class RoundButtonBinding2 extends BuyActionBinding implements com.belroto
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public RoundButtonBinding2(J2 singleRoomDetailBinding, View root) {
+    public RoundButtonBinding2(DataBindingComponent singleRoomDetailBinding, View root) {
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 3, sIncludes, sViewsWithIds));
     }
     public long mDirtyFlags = -1L;
     public final RoundRectButton button2;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback1;
-    public RoundButtonBinding2(J2 singleRoomDetailBinding, View root, Object[] bindings) {
+    public RoundButtonBinding2(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         super(singleRoomDetailBinding, root, 2
                 , (android.widget.LinearLayout) bindings[0]
                 , (RoundRectButton) bindings[2]

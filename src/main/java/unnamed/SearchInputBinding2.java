@@ -14,6 +14,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class SearchInputBinding2 extends BaseSearchBinding implements OnClickListener.ClickHandler {
 

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the search empty state; it has only the full-refresh bit 0x1.

@@ -12,6 +12,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.serie.IDetailSeriesPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 

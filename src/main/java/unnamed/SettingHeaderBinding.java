@@ -15,6 +15,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.setting.ISettingHeaderPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Settings header binding: user name, display name and profile image, with a loading spinner that

@@ -14,6 +14,7 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter;
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Wraps an included recycler-with-title layout and forwards every variable to it, adding only the

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.serie.IDialogSharePresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds six views of the share dialog; dirty bits are 1 presenter, 2 share data, 4 full rebind.

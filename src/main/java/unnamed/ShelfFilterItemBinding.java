@@ -17,6 +17,8 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.view.dialog.ShelfFilterDialog;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds one filter option: label, selected/unselected variants, check icon and disabled overlay.
@@ -224,8 +226,8 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
             this.selectedLabel.setTextColor(ThemeBindingHelper.linkColor());
         }
         if ((flags & 48) != 0) {
-            T2.g(this.selectedLabel, label);
-            T2.g(this.unselectedLabel, label);
+            TextViewBindingAdapter.setText(this.selectedLabel, label);
+            TextViewBindingAdapter.setText(this.unselectedLabel, label);
             // The overlay is visible exactly when the item is not enabled.
             MyBindingAdapter.showUnless(this.disabledOverlay, enabled);
         }
@@ -235,7 +237,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
         }
         // Image tint lists require API 21, so the color change is skipped on older builds.
         if ((50 & flags) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.checkIcon.setImageTintList(P2.a(textColor));
+            this.checkIcon.setImageTintList(Converters.convertColorToColorStateList(textColor));
         }
         if ((52 & flags) != 0) {
             MyBindingAdapter.goneUnless(this.checkIcon, iconSelected);

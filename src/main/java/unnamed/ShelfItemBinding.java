@@ -21,6 +21,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one shelf grid cell to two variables, a ShelfItemController (viewModel) and a
@@ -63,13 +64,13 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
         sViewsWithIds.put(R.id.editRadio, 24);
     }
 
-    public ShelfItemBinding(BindingComponent bindingComponent, View view) {
+    public ShelfItemBinding(DataBindingComponent bindingComponent, View view) {
         // mapBindings fills a 25-entry array indexed by the slot numbers used in the second
         // constructor. Every cast there must match the view type at that slot.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
     }
 
-    public ShelfItemBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ShelfItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 10 is the number of local observable field ids this binding can register, 0 through
         // 9. It must match the highest id passed to updateRegistration plus one.
         super(bindingComponent, view, 10

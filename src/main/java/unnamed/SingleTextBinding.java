@@ -3,6 +3,8 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding that shows one tag name in a single text view; bit 0x1 is the title provider and bit 0x2
@@ -22,11 +24,11 @@ public class SingleTextBinding extends TextBaseBinding {
     // runtime
     public long dirtyFlags = -1;
 
-    public SingleTextBinding(J2 bindingComponent, View root) {
+    public SingleTextBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public SingleTextBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public SingleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.textView = (TextView) bindings[0];
         this.textView.setTag(null);
@@ -95,7 +97,7 @@ public class SingleTextBinding extends TextBaseBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            T2.g(this.textView, titleProviderTagName);
+            TextViewBindingAdapter.setText(this.textView, titleProviderTagName);
         }
     }
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with a single view and no variables or observables, so every rebind only
@@ -15,11 +16,11 @@ public class SingleViewBinding extends ViewDataBindingBaseSingle {
     public long mDirtyFlags = -1L;
     public final View root;
 
-    public SingleViewBinding(BindingComponent bindingComponent, View view) {
+    public SingleViewBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    public SingleViewBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public SingleViewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Zero observable slots, so onFieldChange never has anything to handle.
         super(bindingComponent, view, 0);
         root = (View) bindings[0];

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding that colors a single slash view from a CommaItem's value.
@@ -21,10 +22,10 @@ public class SlashColorBinding extends SlashBindingBase {
     public final TextView slashView;
     public static final SparseIntArray viewsWithIds = null;
 
-    public SlashColorBinding(BindingComponent bindingComponent, View root) {
+    public SlashColorBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
-    public SlashColorBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SlashColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         this.slashView = (TextView) bindings[0];

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.StateViewPager;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose only view is the pager at root index 0. It has no variables or

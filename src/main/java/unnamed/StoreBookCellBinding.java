@@ -14,6 +14,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 public class StoreBookCellBinding extends BaseStoreBookCellBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 

@@ -16,6 +16,7 @@ import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookComingsoo
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding for a coming-soon store book cell. Dirty bits: 1 is the cover drawable field, 2 the

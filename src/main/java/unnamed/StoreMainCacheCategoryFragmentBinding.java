@@ -12,6 +12,7 @@ import com.belroto.meb.view.StateViewPager;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import androidx.databinding.DataBindingComponent;
 
 public class StoreMainCacheCategoryFragmentBinding extends BaseMainStoreBinding {
 

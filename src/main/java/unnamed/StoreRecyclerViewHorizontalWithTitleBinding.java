@@ -14,6 +14,7 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.HorizontalRecyclerView;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a store section made of a header, a horizontal list and empty and progress placeholders to

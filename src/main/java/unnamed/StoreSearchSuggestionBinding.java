@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one search suggestion row; bit 1 is the presenter, 2 the suggestion, 4 invalidate-all.

@@ -13,6 +13,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.dialog.IDialogShowResultPresenter;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Success-result dialog. Dirty bits: 1 = presenter, 2 = initial bind.

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailTapToRetryFragmentPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Retry-screen binding. Bit 0x1 marks a changed message observable, 0x2 the presenter, 0x4 the

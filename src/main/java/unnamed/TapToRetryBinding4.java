@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.TapToRetryPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Retry row. Bits are: 1 local field 0, 2 local field 1, 4 local field 2, 8 presenter, 16 item, 32
@@ -65,7 +67,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         // bit 4.
         switch (localFieldId) {
             case 0:
-                return onChangeItemMessage((M2<String>) object, fieldId);
+                return onChangeItemMessage((ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeItemCount((ObservableInt) object, fieldId);
             case 2:
@@ -108,7 +110,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         return false;
     }
 
-    public final boolean onChangeItemMessage(M2<String> ItemMessage, int fieldId) {
+    public final boolean onChangeItemMessage(ObservableField<String> ItemMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -149,7 +151,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         String ItemMessageGet = null;
         int ItemRetryGet = 0;
         int ItemCountGet = 0;
-        M2<String> ItemMessage = null;
+        ObservableField<String> ItemMessage = null;
         ObservableInt ItemRetry = null;
         ObservableInt ItemCount = null;
         // Mask 55 = 1|2|4|16|32: any observable, a new item, or the full pass.

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Shows message and detail text from a TapToRetryViewModel and hides detail unless showDetail is
@@ -20,10 +21,10 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
-    public TapToRetryBindingImpl(BindingComponent bindingComponent, View root) {
+    public TapToRetryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public TapToRetryBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TapToRetryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local observable slots: 0 detail, 1 showDetail, 2 message, 3 the view model itself.
         super(bindingComponent, root, 4
             , (TextView) bindings[1]

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
 import com.belroto.meb.webview.IWebViewFragmentPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a web view screen with an included tap-to-retry layout, a progress bar, and a content
@@ -37,7 +38,7 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
         sViewsWithIds.put(R.id.webView, 4);
     }
 
-    public TapToRetryWebViewBinding(final J2 bindingComponent, final View root) {
+    public TapToRetryWebViewBinding(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -146,7 +147,7 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
         this.presenter = presenter;
     }
 
-    public TapToRetryWebViewBinding(final J2 bindingComponent, final View root, final Object[] list) {
+    public TapToRetryWebViewBinding(final DataBindingComponent bindingComponent, final View root, final Object[] list) {
         super(bindingComponent, root, 5, (ContentLoadingProgressBar) list[2], (TapToRetryBinding)list[3], (WebView)list[4]);
 
         this.dirtyFlags = -1L;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a TextItem's text into label; dirty bit 0x1 marks the item and 0x2 a full invalidation.
@@ -18,11 +19,11 @@ public class TextBindingImpl extends TextBinding {
     public final LinearLayout container;
     public final TextView label;
 
-    public TextBindingImpl(BindingComponent bindingComponent, View root) {
+    public TextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two views are mapped: index 0 is the container, index 1 the label.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public TextBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.container = (LinearLayout) bindings[0];

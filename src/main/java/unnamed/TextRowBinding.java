@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
+import androidx.databinding.DataBindingComponent;
 
 public class TextRowBinding extends RowBindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts includes = null;

@@ -16,6 +16,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.presenter.IMainStoreAppBarPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 public class ToolbarBinding extends BaseBinding2 implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
 import com.belroto.meb.view.dialog.stamp.UsedStampDetail;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one used-stamp row. Bit 1 marks the detail as changed, and bit 2 is the full

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.NonSwipeableViewPager;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Wraps a single pager with no variables, so the only dirty bit is the initial bind.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.belroto.meb.R;
 import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Wrapper that forwards its presenter and view model into the included book detail menu; bits are
@@ -33,11 +34,11 @@ public class WishShareBinding extends WishBaseBinding {
     // runtime
     public long dirtyFlags = -1;
 
-    public WishShareBinding(J2 bindingComponent, View root) {
+    public WishShareBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public WishShareBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public WishShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0_1 = (BookDetailMenuBinding) bindings[1];

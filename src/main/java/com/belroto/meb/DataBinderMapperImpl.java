@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.I2;
-import unnamed.J2;
 import unnamed.ActivityAudioBookBinding;
 import unnamed.ActivityContactUsBinding;
 import unnamed.ActivityCreateUserBinding2;
@@ -362,6 +360,8 @@ import unnamed.UsedStampItemBinding;
 import unnamed.WebViewClientLayoutBinding;
 import unnamed.ZbarScannerLayoutBinding;
 import unnamed.ZbarScannerLayoutTabletBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
 
 /**
  * Maps a layout resource id to the binding class for that layout. A layout id first goes through
@@ -369,7 +369,7 @@ import unnamed.ZbarScannerLayoutTabletBinding;
  * index exists only inside this class, so adding, removing or reordering an entry here means
  * updating the matching case in b.
  */
-public class DataBinderMapperImpl extends I2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Holds one entry per layout that has a binding. The capacity of 350 equals the number of puts
@@ -738,8 +738,8 @@ public class DataBinderMapperImpl extends I2 {
    * binding library. That lets layouts outside this table still be resolved.
    */
   @Override
-  public List<I2> a() {
-    ArrayList<I2> result = new ArrayList<I2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -750,7 +750,7 @@ public class DataBinderMapperImpl extends I2 {
    * one of its configured folders.
    */
   @Override
-  public ViewDataBinding b(J2 component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     // Unknown layout ids come back as 0. That skips the whole block and falls through to return
     // null, so another mapper can handle the id.
@@ -2892,7 +2892,7 @@ public class DataBinderMapperImpl extends I2 {
    * a tagged first view still returns null.
    */
   @Override
-  public ViewDataBinding c(J2 component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
