@@ -18,6 +18,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
 
 import java.util.List;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a banner with a pager, title, subtitle, preview and icon images and two buttons. Dirty
@@ -300,11 +301,11 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
             nextVisibleTmp = false;
         }
         if ((24 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, packageItemTitle);
+            TextViewBindingAdapter.setText(this.mboundView1, packageItemTitle);
             // goneUnless hides the container when the flag is false.
             MyBindingAdapter.goneUnless(this.mEmptyContainer, nextVisibleTmp);
-            TextBindingAdapter.setText(this.mPrimaryButton, packageItemPrimaryText);
-            TextBindingAdapter.setText(this.mSecondaryButton, packageItemSecondaryText);
+            TextViewBindingAdapter.setText(this.mPrimaryButton, packageItemPrimaryText);
+            TextViewBindingAdapter.setText(this.mSecondaryButton, packageItemSecondaryText);
             MyBindingAdapterKt.setViewPagerAdapter(this.viewPager, packageItem);
         }
         // View.setAlpha needs API 11, so older builds keep the layout's alpha.
@@ -326,7 +327,7 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
             MyBindingAdapter.setRoundRectBorderColor(this.mSecondaryButton, ThemeBindingHelper.linkColor());
         }
         if ((26 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.mboundView5, subtitleText);
+            TextViewBindingAdapter.setText(this.mboundView5, subtitleText);
         }
         if ((20 & dirtyFlags) != 0) {
             MyBindingAdapterKt.setViewPagerOnPageChangeListener(this.viewPager, pageChangeListener);

@@ -6,6 +6,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the advanced search header: a back text, a title, and a search button, all wired to the
@@ -112,11 +113,11 @@ public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implement
         // the theme or locale are not picked up until invalidateAll runs.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView1.setOnClickListener(mCallback134);
-            TextBindingAdapter.setText(this.mboundView1, LocalizationHelper.getString(R.string.search_advance_action_back));
+            TextViewBindingAdapter.setText(this.mboundView1, LocalizationHelper.getString(R.string.search_advance_action_back));
             this.mboundView1.setTextColor(ThemeBindingHelper.linkColor());
-            TextBindingAdapter.setText(this.mboundView2, LocalizationHelper.getString(R.string.search_advance_category_group_title));
+            TextViewBindingAdapter.setText(this.mboundView2, LocalizationHelper.getString(R.string.search_advance_category_group_title));
             this.mboundView3.setOnClickListener(mCallback133);
-            TextBindingAdapter.setText(this.mboundView3, LocalizationHelper.getString(R.string.search_advance_button_text));
+            TextViewBindingAdapter.setText(this.mboundView3, LocalizationHelper.getString(R.string.search_advance_button_text));
             com.belroto.meb.view.MyBindingAdapter.setBackgroundColor(this.mboundView3, ThemeBindingHelper.linkColor());
             com.belroto.meb.view.MyBindingAdapter.setRoundRectBorderColor(this.mboundView3, ThemeBindingHelper.linkColor());
         }

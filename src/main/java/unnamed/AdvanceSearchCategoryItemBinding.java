@@ -15,6 +15,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.categories.AdvanceSearchCategoriesPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds one search category row; dirty bits: 1 selected flag, 2 presenter, 4 item, 8 full rebind,
@@ -157,7 +158,7 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
             // Image tint lists are available from API 21; older builds keep the drawable's own
             // color.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.checkIcon.setImageTintList(ColorStateHelper.toColorStateList(ThemeBindingHelper.linkColor()));
+                this.checkIcon.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.linkColor()));
             }
         }
         if ((12 & j) != 0) {

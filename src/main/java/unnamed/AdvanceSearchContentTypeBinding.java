@@ -14,6 +14,7 @@ import com.belroto.meb.search.selectcontenttype.IAdvanceSearchSelectContentTypeP
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one selectable content type row; bit 1 is the selected observable, 2 presenter, 4 item, 8
@@ -184,7 +185,7 @@ public class AdvanceSearchContentTypeBinding extends BaseSearchContentTypeBindin
 			MyBindingAdapter.showUnless(badgeView, select);
 		}
 		if ((localDirtyFlags & 12L) != 0) {
-			TextBindingAdapter.setText(labelView, label);
+			TextViewBindingAdapter.setText(labelView, label);
 		}
 	}
 }

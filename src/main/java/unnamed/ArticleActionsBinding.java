@@ -12,6 +12,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the two-button article layout. Dirty bits: 0x1..0x8 track the four label observables, 0x10
@@ -231,10 +232,10 @@ public class ArticleActionsBinding extends ViewDataBindingBase implements OnClic
             }
         }
         if ((dirtyFlags & 0x62) != 0) {
-            TextBindingAdapter.setText(labelText, labelTextLabelString);
+            TextViewBindingAdapter.setText(labelText, labelTextLabelString);
         }
         if ((dirtyFlags & 0x64) != 0) {
-            TextBindingAdapter.setText(subLabelText, subLabelTextLabelString);
+            TextViewBindingAdapter.setText(subLabelText, subLabelTextLabelString);
         }
         // Listeners and theme colours are applied only on a full rebind (bit 0x40). They do not
         // depend on any variable.
@@ -247,10 +248,10 @@ public class ArticleActionsBinding extends ViewDataBindingBase implements OnClic
             MyBindingAdapter.setRoundRectBorderColor(sampleButton, ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0x68) != 0) {
-            TextBindingAdapter.setText(buyButton, buyButtonLabelString);
+            TextViewBindingAdapter.setText(buyButton, buyButtonLabelString);
         }
         if ((dirtyFlags & 0x61) != 0) {
-            TextBindingAdapter.setText(sampleButton, sampleButtonLabelString);
+            TextViewBindingAdapter.setText(sampleButton, sampleButtonLabelString);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.R;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the audio table-of-contents dialog, which holds only fixed localized text and a theme
@@ -106,8 +107,8 @@ public class AudioTocDialogBinding extends BaseDialogBinding {
         // Strings and color are read only on a full rebind, so a later change of locale or theme
         // appears only after invalidateAll.
         if ((dirtyFlags & 0x1L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, LocalizationHelper.getString(R.string.audio_toc_dialog_title));
-            TextBindingAdapter.setText(this.closeButton, LocalizationHelper.getString(R.string.dialog_close));
+            TextViewBindingAdapter.setText(this.titleText, LocalizationHelper.getString(R.string.audio_toc_dialog_title));
+            TextViewBindingAdapter.setText(this.closeButton, LocalizationHelper.getString(R.string.dialog_close));
             this.closeButton.setTextColor(ThemeBindingHelper.linkColor());
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the author row: name text and colour from the view model, and a click that passes the name
@@ -118,7 +119,7 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
             this.authorName.setTextColor(ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.authorName, viewModelName);
+            TextViewBindingAdapter.setText(this.authorName, viewModelName);
             com.belroto.meb.view.MyBindingAdapter.setAuthorColor(this.authorName, viewModelColor);
         }
     }

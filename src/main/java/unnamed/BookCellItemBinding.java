@@ -702,8 +702,8 @@ public class BookCellItemBinding extends BaseItemBinding2 implements OnClickList
             MyBindingAdapter.goneUnless(mAudioIcon, audio);
             MyBindingAdapter.setImageUrl(mCoverImage, coverUrl, null);
             MyBindingAdapter.goneUnless(mIgnoreButton, ignoreVisible);
-            U2.f(mboundView0, rootSize);
-            U2.e(mboundView0, rootSize);
+            MyBindingAdapter.setLayoutWidth(mboundView0, rootSize);
+            MyBindingAdapter.setLayoutHeight(mboundView0, rootSize);
             TextViewBindingAdapter.setText(mboundView11, rewardString);
             ImageViewBindingAdapter.setImageDrawable(mTopIconView, topIcon);
             TextViewBindingAdapter.setText(mTitleText, title);

@@ -15,6 +15,7 @@ import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Each bit of mDirtyFlags marks one input that needs rebinding. Bits 0x1 to 0x80 are the
@@ -544,15 +545,15 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
             seriesRowVisible = viewModelHasSeriesGet ? followFlagUnFollowGet : false;
         }
         if ((dirtyFlags & 0x508L) != 0) {
-            TextBindingAdapter.setText(this.createDateText, viewModelCreateDateGetValue);
+            TextViewBindingAdapter.setText(this.createDateText, viewModelCreateDateGetValue);
         }
         if ((dirtyFlags & 0x510L) != 0) {
-            TextBindingAdapter.setText(this.coverPriceText, viewModelCoverPriceGetValue);
+            TextViewBindingAdapter.setText(this.coverPriceText, viewModelCoverPriceGetValue);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-            TextBindingAdapter.setText(this.isbnText, viewModelSelectedBookIsbn);
+            TextViewBindingAdapter.setText(this.isbnText, viewModelSelectedBookIsbn);
             MyBindingAdapter.goneUnless(this.mboundView12, viewModelHasIsbn);
-            TextBindingAdapter.setText(this.mboundView6, viewModelSelectedBookFileTypeText);
+            TextViewBindingAdapter.setText(this.mboundView6, viewModelSelectedBookFileTypeText);
             MyBindingAdapter.goneUnless(this.mboundView7, viewModelSelectedBookHasEpubToc);
         }
         if ((dirtyFlags & 0x581L) != 0) {
@@ -565,23 +566,23 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
         }
         if ((dirtyFlags & 0x504L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView4, viewModelWebSeriesNameGetValue);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelWebSeriesNameGetValue);
         }
         // The static text, link colour and click listeners are applied only on a full rebind.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView7, "(" + this.mboundView7.getResources().getString(com.belroto.meb.R.string.table_of_content_text) + ")");
+            TextViewBindingAdapter.setText(this.mboundView7, "(" + this.mboundView7.getResources().getString(com.belroto.meb.R.string.table_of_content_text) + ")");
             this.mboundView7.setTextColor(ThemeBindingHelper.linkColor());
             this.mboundView7.setOnClickListener(this.mCallback2);
             this.seriesNameText.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x520L) != 0) {
 
-            TextBindingAdapter.setText(this.pageCountText, viewModelPageCountGetValue);
+            TextViewBindingAdapter.setText(this.pageCountText, viewModelPageCountGetValue);
         }
         if ((dirtyFlags & 0x502L) != 0) {
 
-            TextBindingAdapter.setText(this.seriesNameText, viewModelSeriesDisplayNameGetValue);
+            TextViewBindingAdapter.setText(this.seriesNameText, viewModelSeriesDisplayNameGetValue);
         }
         // Child bindings are run after this binding's own views have been updated.
         ViewDataBinding.executeBindingsOn(this.mboundView15);

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the item's order data. Bits are: 1 item replaced or all of its fields changed, 4 field 28
@@ -131,7 +132,7 @@ public class BookDetailBinding5 extends BookDetailBindingBase2 {
             }
         }
         if (dirtyItemData != 0) {
-            TextBindingAdapter.setText(this.mTitleView, ItemDataOrderData);
+            TextViewBindingAdapter.setText(this.mTitleView, ItemDataOrderData);
         }
     }
 

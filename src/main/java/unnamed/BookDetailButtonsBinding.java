@@ -12,6 +12,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BookDetailButtonsBinding
   extends BookDetailBinding
@@ -157,7 +158,7 @@ public class BookDetailButtonsBinding
       MyBindingAdapter.setRoundRectBorderColor(this.buyButton, ThemeBindingHelper.linkColor());
     }
     if ((flags & 0x58L) != 0L) {
-      TextBindingAdapter.setText(this.sampleButton, sampleLabel);
+      TextViewBindingAdapter.setText(this.sampleButton, sampleLabel);
     }
     if ((0x44L & flags) != 0L) {
       // Visibility follows loading (0x4); a null loading is passed through unchanged.
@@ -172,7 +173,7 @@ public class BookDetailButtonsBinding
     }
     // The buy button's text comes from title (0x1), not the sample label.
     if ((flags & 0x41L) != 0L) {
-      TextBindingAdapter.setText(this.buyButton, title);
+      TextViewBindingAdapter.setText(this.buyButton, title);
     }
   }
   

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
 
@@ -296,7 +297,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
             this.tagFlowItem.setItem(genreAdapter);
         }
         if (((dirtyFlags & 11) != 0)) {
-            TextBindingAdapter.setText(this.bookTitleView, descriptionGet);
+            TextViewBindingAdapter.setText(this.bookTitleView, descriptionGet);
         }
         // Pending work in included bindings runs only after this binding has pushed the new
         // presenter and items into them.

@@ -12,6 +12,8 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailBindingAdapterKt;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds one book thumbnail. One observable field is watched (slot 0), so the item's visibility can
@@ -165,7 +167,7 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
             this.bookThumbnail.setOnClickListener(thumbnailClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindings.setBackground(this.bookThumbnail, ColorConverters.toDrawable(thumbnailBackgroundColor));
+            ViewBindingAdapter.setBackground(this.bookThumbnail, Converters.convertColorToDrawable(thumbnailBackgroundColor));
         }
     }
 

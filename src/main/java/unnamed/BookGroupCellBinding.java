@@ -16,6 +16,8 @@ import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookGroupPres
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Item cell with a click callback. Dirty bits are: 1 presenter, 2 item, 4 full pass from O().
@@ -159,12 +161,12 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
         if (dirtyItem != 0) {
             MyBindingAdapter.setImageUrl(this.thumbnailView, ItemThumbnailUrl, null);
             // The same spacing goes on both the start and end padding of the root.
-            DimensionBindingAdapter.setPaddingEnd(mRootLayout, ItemCalculateSpacingContext);
-            DimensionBindingAdapter.setPaddingStart(this.mRootLayout, ItemCalculateSpacingContext);
-            TextBindingAdapter.setText(this.publisherView, seriesesPublisherName);
+            ViewBindingAdapter.setPaddingEnd(mRootLayout, ItemCalculateSpacingContext);
+            ViewBindingAdapter.setPaddingStart(this.mRootLayout, ItemCalculateSpacingContext);
+            TextViewBindingAdapter.setText(this.publisherView, seriesesPublisherName);
             MyBindingAdapter.setLayoutWidth(this.cellLayout, ItemCellWidth);
-            TextBindingAdapter.setText(this.issueView, ItemIssueLabel);
-            TextBindingAdapter.setText(this.seriesView, seriesesSeriesName);
+            TextViewBindingAdapter.setText(this.issueView, ItemIssueLabel);
+            TextViewBindingAdapter.setText(this.seriesView, seriesesSeriesName);
             MyBindingAdapter.goneUnless(this.shopBadgeView, seriesesShopCampaignSeriesIsShopCampaign);
             MyBindingAdapter.setLayoutHeight(this.cellContainer, ItemCellHeight);
         }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.view.FlowLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title provider to the title view. Dirty bit 1 is the model; bit 2 is set by O() and
@@ -115,7 +116,7 @@ public class BookTagsBinding extends BookTagsBindingBase {
             }
         }
         if (dirtyModel != 0) {
-            TextBindingAdapter.setText(this.titleView, modelTitle);
+            TextViewBindingAdapter.setText(this.titleView, modelTitle);
         }
     }
 

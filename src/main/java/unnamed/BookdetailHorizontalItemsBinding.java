@@ -19,6 +19,7 @@ import com.belroto.meb.view.HorizontalRecyclerView;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 left-link, 0x2 right-link and 0x4 description visibility; 0x8 presenter; 0x10
@@ -303,7 +304,7 @@ public class BookdetailHorizontalItemsBinding extends BookDetailBaseBinding2 imp
 		}
 
 		if ((dirtyFlags & 0x30L) != 0) {
-			TextBindingAdapter.setText(descriptionText, label);
+			TextViewBindingAdapter.setText(descriptionText, label);
 			MyBindingAdapter.goneUnless(recommendedContainer, hasRightLink);
 			MyBindingAdapter.goneUnless(secondaryContainer, isVisible);
 			MyBindingAdapter.setRecyclerviewOnScrollListener(recyclerView, onHorizontalScroll);

@@ -17,6 +17,9 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 public class BottomActionBarDownloadListBinding extends DownloadListBinding implements OnClickListener.Listener {
 
@@ -137,13 +140,13 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
         }
 
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         // Theme colors and click listeners are applied only on invalidateAll, so a theme change
         // needs invalidateAll to show.
         if ((dirtyFlags & 0x10L) != 0) {
             this.titleText.setTextColor(ThemeBindingHelper.linkColor());
-            DimensionBindingAdapter.setBackground(this.container, ColorStateHelper.fromColor(ThemeBindingHelper.cardBackgroundColor()));
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(ThemeBindingHelper.cardBackgroundColor()));
             this.itemRoot.setOnClickListener(itemClickListener);
             this.downloadButton.setOnClickListener(downloadClickListener);
             MyBindingAdapter.setRoundRectBorderColor(this.downloadButton, ThemeBindingHelper.linkColor());

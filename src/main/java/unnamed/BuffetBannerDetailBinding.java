@@ -17,6 +17,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the buffet banner detail and an included subscribe item layout (bindings slot 8),
@@ -246,7 +247,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             }
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindings.setText(this.nameText, itemCurrentNameString);
+            TextViewBindingAdapter.setText(this.nameText, itemCurrentNameString);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // The child gets the same item so both layouts show one object.
@@ -270,7 +271,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             MyBindingAdapter.goneUnless(this.mboundView4, itemVisibleValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindings.setText(this.mboundView7, itemSubtitleString);
+            TextViewBindingAdapter.setText(this.mboundView7, itemSubtitleString);
         }
         // The child is executed last so it sees the item and presenter set above in this same
         // pass.

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ButtonItem label and sends label clicks to a ButtonHandler; bits: 0x1 handler, 0x2
@@ -132,7 +133,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.label, textGetLabel);
+            TextViewBindingAdapter.setText(this.label, textGetLabel);
         }
         // The click listener is attached only on a full invalidation, which the constructor always
         // starts.

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class ButtonsBinding extends ButtonsBindingBase {
     public long mDirtyFlags = -1;

@@ -13,6 +13,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the failure dialog: the title follows the model's text and the acknowledge button forwards
@@ -162,7 +163,7 @@ public class BuyOrRedeemDialogBinding extends BaseViewBinding implements OnClick
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, modelText);
+            TextViewBindingAdapter.setText(this.titleText, modelText);
         }
 
         // The listener and colors are set only on a full rebind, because they depend on no

@@ -12,6 +12,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the buy-or-redeem dialog; each button passes the item's book to the presenter,
@@ -152,8 +153,8 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.g(this.buyButton, buyText);
-            TextBindingAdapter.g(this.redeemButton, redeemText);
+            TextViewBindingAdapter.setText(this.buyButton, buyText);
+            TextViewBindingAdapter.setText(this.redeemButton, redeemText);
         }
 
     }

@@ -14,6 +14,8 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds a card showing a count badge. Dirty bits: 1 count, 2 visible, 4 item, 8 full rebind.
@@ -183,7 +185,7 @@ public class CardCounterBinding extends CardBaseBinding {
         if ((dirtyFlags & 13) != 0) {
             // The whole card hides when the count is 0 or below.
             MyBindingAdapter.goneUnless(this.mRootLayout, hasCount);
-            TextBindingAdapter.setText(this.countView, countText);
+            TextViewBindingAdapter.setText(this.countView, countText);
         }
         if ((dirtyFlags & 8) != 0) {
             MyBindingAdapterKt.setEnableThemeFilter(this.mBadgeImage, Boolean.TRUE);
@@ -191,7 +193,7 @@ public class CardCounterBinding extends CardBaseBinding {
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.countView, Boolean.TRUE);
             // setImageTintList exists only from API 21, so older builds keep the icon untinted.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.mIconImage.setImageTintList(ColorStateHelper.create(ThemeBindingHelper.cardBackgroundColor()));
+                this.mIconImage.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.cardBackgroundColor()));
             }
         }
         if ((dirtyFlags & 14) != 0) {

@@ -20,6 +20,9 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Data binding for the change-password screen: each bit in dirtyFlags marks one input as stale,
@@ -210,7 +213,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.oldPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String oldPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.oldPasswordInput);
+                final String oldPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.oldPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 // A view model without the field drops the edit instead of throwing; with no view
                 // model nothing is written back.
@@ -229,7 +232,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.newPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String newPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.newPasswordInput);
+                final String newPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.newPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
@@ -246,7 +249,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.confirmPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String confirmPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.confirmPasswordInput);
+                final String confirmPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.confirmPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
@@ -408,20 +411,20 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             MyBindingAdapter.setBackgroundColor(this.confirmButton, ThemeBindingHelper.linkColor());
             MyBindingAdapter.setRoundRectBorderColor(this.confirmButton, ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.oldPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordListener);
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.newPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
             this.titleText.setTextColor(ThemeBindingHelper.linkColor());
             this.subtitleText.setTextColor(ThemeBindingHelper.linkColor());
             this.hintText.setTextColor(ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.confirmPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
         }
         if ((dirtyFlags2 & 0x601L) != 0x0L) {
-            TextBindingAdapter.setText(this.oldPasswordInput, oldPassword);
+            TextViewBindingAdapter.setText(this.oldPasswordInput, oldPassword);
         }
         if ((dirtyFlags2 & 0x604L) != 0x0L) {
-            TextBindingAdapter.setText(this.newPasswordInput, newPassword);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPassword);
         }
         if ((dirtyFlags2 & 0x620L) != 0x0L) {
             MyBindingAdapter.goneUnless(this.loadingLayout, loadingVisible);
@@ -434,13 +437,13 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         if ((dirtyFlags2 & 0x602L) != 0x0L) {
             // A missing colour field binds 0 here.
-            DimensionBindingAdapter.setBackground(this.contentLayout, ColorStateHelper.fromColor(backgroundColor));
+            ViewBindingAdapter.setBackground(this.contentLayout, Converters.convertColorToDrawable(backgroundColor));
         }
         if ((dirtyFlags2 & 0x680L) != 0x0L) {
-            TextBindingAdapter.setText(this.errorText, errorMessage);
+            TextViewBindingAdapter.setText(this.errorText, errorMessage);
         }
         if ((dirtyFlags2 & 0x610L) != 0x0L) {
-            TextBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
         }
         // Flushes any pending rebind in the included loading indicator.
         ViewDataBinding.B(this.loadingIndicator);

@@ -22,6 +22,10 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.google.android.material.appbar.AppBarLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 public class CreateUserBindingImpl extends CreateUserBinding implements OnClickListener.ClickHandler {
 
@@ -99,7 +103,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             @Override
             public void onChange() {
                 boolean present;
-                String value = TextBindingAdapter.getTextString(emailInput);
+                String value = TextViewBindingAdapter.getTextString(emailInput);
                 GenderCheckViewModel genderCheckViewModel = uiState;
                 if (genderCheckViewModel != null) {
                     present = true;
@@ -133,7 +137,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             @Override
             public void onChange() {
                 boolean present;
-                String value = TextBindingAdapter.getTextString(passwordInput);
+                String value = TextViewBindingAdapter.getTextString(passwordInput);
                 GenderCheckViewModel genderCheckViewModel = uiState;
                 if (genderCheckViewModel != null) {
                     present = true;
@@ -167,7 +171,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             @Override
             public void onChange() {
                 boolean present;
-                String value = TextBindingAdapter.getTextString(confirmPasswordInput);
+                String value = TextViewBindingAdapter.getTextString(confirmPasswordInput);
                 GenderCheckViewModel genderCheckViewModel = uiState;
                 if (genderCheckViewModel != null) {
                     present = true;
@@ -200,7 +204,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             @Override
             public void onChange() {
                 boolean present;
-                String value = TextBindingAdapter.getTextString(nicknameInput);
+                String value = TextViewBindingAdapter.getTextString(nicknameInput);
                 GenderCheckViewModel genderCheckViewModel = uiState;
                 if (genderCheckViewModel != null) {
                     present = true;
@@ -233,7 +237,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             @Override
             public void onChange() {
                 boolean present;
-                String value = TextBindingAdapter.getTextString(phoneInput);
+                String value = TextViewBindingAdapter.getTextString(phoneInput);
                 GenderCheckViewModel genderCheckViewModel = uiState;
                 if (genderCheckViewModel != null) {
                     present = true;
@@ -882,37 +886,37 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             phoneText = null;
         }
         if ((dirtyFlags & 0x12020L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.backButton, leftIcon);
+            ViewBindingAdapter.setBackground(this.backButton, leftIcon);
         }
         if ((dirtyFlags & 0x12100L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.closeButton, rightIcon);
+            ViewBindingAdapter.setBackground(this.closeButton, rightIcon);
         }
         if ((dirtyFlags & 0x12040L) != 0) {
-            CheckableBindingAdapter.setChecked(this.agreeCheckBox, agreed);
+            CompoundButtonBindingAdapter.setChecked(this.agreeCheckBox, agreed);
         }
         // Bit 16 is set only by invalidateAll, so click handlers, text watchers and the checkbox
         // listener are attached once per full rebind, not on every field change. Clearing bit 16
         // from these masks would leave the inputs without their write-back listeners.
         if ((dirtyFlags & 0x10000L) != 0) {
             MyBindingAdapterKt.setEnableThemeFilter(this.agreeCheckBox, Boolean.TRUE);
-            CheckableBindingAdapter.setListeners(this.agreeCheckBox, null, this.checkedListener);
+            CompoundButtonBindingAdapter.setListeners(this.agreeCheckBox, null, this.checkedListener);
             this.submitButton.setOnClickListener(this.listener3);
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.idTextListener);
-            TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordTextListener);
-            TextBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.nicknameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.idTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.nicknameTextListener);
             this.rightLayout.setOnClickListener(this.listener1);
             this.leftLayout.setOnClickListener(this.listener2);
-            TextBindingAdapter.setTextWatcher(this.nicknameInput, null, null, null, this.birthdayTextListener);
-            TextBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, this.phoneTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.nicknameInput, null, null, null, this.birthdayTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, this.phoneTextListener);
         }
         if ((dirtyFlags & 0x12800L) != 0) {
-            TextBindingAdapter.setText(this.emailInput, emailText);
+            TextViewBindingAdapter.setText(this.emailInput, emailText);
         }
         if ((dirtyFlags & 0x12080L) != 0) {
-            TextBindingAdapter.setText(this.passwordInput, genderText);
+            TextViewBindingAdapter.setText(this.passwordInput, genderText);
         }
         if ((dirtyFlags & 0x12008L) != 0) {
-            TextBindingAdapter.setText(this.confirmPasswordInput, birthText);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, birthText);
         }
         if ((dirtyFlags & 0x12002L) != 0) {
             // formContainer is shown only while progressVisible is true, and gone otherwise,
@@ -936,16 +940,16 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             MyBindingAdapter.setLayoutWeight(this.weightLayout, secondWeight);
         }
         if ((dirtyFlags & 0x12001L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.weightLayout, DrawableConverter.fromColor(backgroundColor));
+            ViewBindingAdapter.setBackground(this.weightLayout, Converters.convertColorToDrawable(backgroundColor));
         }
         if ((dirtyFlags & 0x12010L) != 0) {
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0x12004L) != 0) {
-            TextBindingAdapter.setText(this.nicknameInput, phoneText);
+            TextViewBindingAdapter.setText(this.nicknameInput, phoneText);
         }
         if ((dirtyFlags & 0x12400L) != 0) {
-            TextBindingAdapter.setText(this.phoneInput, nameText);
+            TextViewBindingAdapter.setText(this.phoneInput, nameText);
         }
         // The included layouts are run after this binding's own views, so they see presenter and
         // viewModel values set just above in the same pass.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.belroto.meb.store.storecategory.presenter.IDateFilterPresenter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a date filter row: an observable label, an icon shown only when the view model is visible,
@@ -162,7 +163,7 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
             com.belroto.meb.view.MyBindingAdapterKt.setEnableThemeFilter(this.rightIcon, Boolean.TRUE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.labelText, viewModelLabelGet);
+            TextViewBindingAdapter.setText(this.labelText, viewModelLabelGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             com.belroto.meb.view.MyBindingAdapter.goneUnless(this.rightIcon, viewModelVisible);

@@ -17,6 +17,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a titled dialog to a TitledDialogFragment presenter, watching seven of its observables in
@@ -311,26 +312,26 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
             this.mboundView3.setOnClickListener(closeClickListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextViewBindings.setText(this.mboundView1, presenterButtonTextString);
+            TextViewBindingAdapter.setText(this.mboundView1, presenterButtonTextString);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             this.mboundView1.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             // A null drawable from a missing presenter or observable is passed through as is.
-            TextViewBindings.setStartDrawable(this.mboundView1, presenterLeadingDrawableValue);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView1, presenterLeadingDrawableValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             MyBindingAdapter.goneUnless(this.mboundView3, presenterCloseIconVisibleValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextViewBindings.setText(this.titleText, presenterTitleString);
+            TextViewBindingAdapter.setText(this.titleText, presenterTitleString);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             this.titleText.setTextColor(presenterTextColorValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextViewBindings.setEndDrawable(this.titleText, presenterTrailingDrawableValue);
+            TextViewBindingAdapter.setDrawableEnd(this.titleText, presenterTrailingDrawableValue);
         }
     }
 

@@ -14,6 +14,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DialogConfirmBuyWithTheOneBinding extends BaseBuyDialogBinding implements OnClickListener.Listener {
 
@@ -128,9 +129,9 @@ public class DialogConfirmBuyWithTheOneBinding extends BaseBuyDialogBinding impl
             balanceText = null;
         }
         if (viewModelDirtyFlags != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelTitle);
-            TextBindingAdapter.setText(this.pointsView, pointsText);
-            TextBindingAdapter.setText(this.balanceView, balanceText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.pointsView, pointsText);
+            TextViewBindingAdapter.setText(this.balanceView, balanceText);
         }
         // The listener and colors are applied only on full invalidation (bit 4), not when
         // variables change; new link colors need invalidateAll.

@@ -16,6 +16,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.dialog.consent.ConsentDialogViewModel;
 import com.belroto.meb.view.dialog.consent.IConsentPresenter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DialogConsentAgreementListBinding extends ConsentDialogBinding implements  OnClickListener.Listener {
 
@@ -87,11 +88,11 @@ public class DialogConsentAgreementListBinding extends ConsentDialogBinding impl
         }
         // A null view model sets null texts and loads null HTML.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.confirmButton, viewModelAcceptBtnTextGet);
+            TextViewBindingAdapter.setText(this.confirmButton, viewModelAcceptBtnTextGet);
             // The HTML is reloaded on every view model change or invalidateAll, even if it is
             // unchanged.
             MyBindingAdapterKt.webViewLoadHtml(this.webView, viewModelHtmlGet);
-            TextBindingAdapter.setText(this.skipButton, viewModelSkipBtnTextGet);
+            TextViewBindingAdapter.setText(this.skipButton, viewModelSkipBtnTextGet);
         }
     }
     @Override

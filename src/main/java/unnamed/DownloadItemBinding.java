@@ -20,6 +20,10 @@ import com.belroto.meb.myshelf.downloadlist.IDownloadListPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Data binding for one download list item. Each observable field and variable owns one bit of
@@ -549,9 +553,9 @@ public class DownloadItemBinding extends ViewDataBindingBase2 {
         }
 
         if ((dirtyFlags & 0x6000L) != 0L) {
-            TextBindingAdapter.setText(this.pathText, pathValue);
-            TextBindingAdapter.setText(this.detailText, detailValue);
-            TextBindingAdapter.setText(this.locationText, locationValue);
+            TextViewBindingAdapter.setText(this.pathText, pathValue);
+            TextViewBindingAdapter.setText(this.detailText, detailValue);
+            TextViewBindingAdapter.setText(this.locationText, locationValue);
             MyBindingAdapterKt.setShelfThumbnailViewModel(this.overlayContainer, thumbnailInfo);
         }
         if ((dirtyFlags & 0x6080L) != 0L) {
@@ -563,7 +567,7 @@ public class DownloadItemBinding extends ViewDataBindingBase2 {
             MyBindingAdapter.goneUnless(this.ratingLabel, readOrNew);
         }
         if ((dirtyFlags & 0x6010L) != 0L) {
-            TextBindingAdapter.setText(this.fileSizeText, subtitleValue);
+            TextViewBindingAdapter.setText(this.fileSizeText, subtitleValue);
         }
         if ((dirtyFlags & 0x6001L) != 0L) {
             MyBindingAdapter.goneUnless(this.fileSizeText, isSelected);
@@ -583,30 +587,30 @@ public class DownloadItemBinding extends ViewDataBindingBase2 {
             MyBindingAdapterKt.setEnableThemeFilter(this.newBadge, true);
             MyBindingAdapterKt.setEnableThemeFilter(this.newLabel, true);
             MyBindingAdapterKt.setEnableThemeFilter(this.themeText, true);
-            ImageBindingAdapter.setImageDrawable(this.cardImage, ColorStateHelper.colorToDrawable(ThemeBindingHelper.cardBackgroundColor()));
+            ImageViewBindingAdapter.setImageDrawable(this.cardImage, Converters.convertColorToDrawable(ThemeBindingHelper.cardBackgroundColor()));
             MyBindingAdapterKt.setEnableThemeFilter(this.downloadProgress, true);
             MyBindingAdapterKt.setEnableThemeFilter(this.actionButton, true);
-            DimensionBindingAdapter.setBackground(this.ratingLabel, ColorStateHelper.colorToDrawable(ThemeBindingHelper.linkColor()));
+            ViewBindingAdapter.setBackground(this.ratingLabel, Converters.convertColorToDrawable(ThemeBindingHelper.linkColor()));
             MyBindingAdapterKt.setEnableThemeFilter(this.checkIcon, true);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, authorValue);
+            TextViewBindingAdapter.setText(this.titleText, authorValue);
         }
         if (newDirty != 0L) {
             MyBindingAdapter.goneUnless(this.titleText, notLoading);
             MyBindingAdapter.goneUnless(this.authorText, isLoading);
         }
         if ((dirtyFlags & 0x6100L) != 0L) {
-            TextBindingAdapter.setText(this.authorText, thumbnailValue);
+            TextViewBindingAdapter.setText(this.authorText, thumbnailValue);
         }
         if ((dirtyFlags & 0x6002L) != 0L) {
-            TextBindingAdapter.setText(this.newLabel, sizeValue);
+            TextViewBindingAdapter.setText(this.newLabel, sizeValue);
         }
         if ((dirtyFlags & 0x6040L) != 0L) {
-            TextBindingAdapter.setText(this.statusText, titleValue);
+            TextViewBindingAdapter.setText(this.statusText, titleValue);
         }
         if ((dirtyFlags & 0x6200L) != 0L) {
-            TextBindingAdapter.setText(this.themeText, progressText);
+            TextViewBindingAdapter.setText(this.themeText, progressText);
             this.downloadProgress.setProgress(progress);
         }
         if (downloadedDirty != 0L) {
@@ -617,7 +621,7 @@ public class DownloadItemBinding extends ViewDataBindingBase2 {
             MyBindingAdapter.goneUnless(this.checkIcon, isNew);
         }
         if ((dirtyFlags & 0x6800L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, statusValue);
+            TextViewBindingAdapter.setText(this.subtitleText, statusValue);
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * List item binding that sends clicks on the container to the click handler along with the current
@@ -153,7 +154,7 @@ public class ItemTextBinding extends ItemTextBindingBase implements OnClickListe
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, itemModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemModelTitle);
         }
     }
 }

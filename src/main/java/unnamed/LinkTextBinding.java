@@ -9,6 +9,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a link row. Bits: 0x1 is the title observable, 0x2 the presenter, 0x4 the item model and
@@ -153,7 +154,7 @@ public class LinkTextBinding extends BaseLinkTextBinding implements OnClickListe
             this.mboundView2.setTextColor(ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.mboundView2, vmTitleGet);
+            TextViewBindingAdapter.setText(this.mboundView2, vmTitleGet);
         }
     }
     // Listener Stub Implementations

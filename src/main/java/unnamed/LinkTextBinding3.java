@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LinkTextBinding3 extends BaseTextBinding  {
 
@@ -94,7 +95,7 @@ public class LinkTextBinding3 extends BaseTextBinding  {
     // 0x3 = text (0x1) or full rebind (0x2): text is reapplied on either.
     if ((dirtyFlags & 0x3L) != 0) {
 
-        TextBindingAdapter.setText(this.textView, text);
+        TextViewBindingAdapter.setText(this.textView, text);
     }
     // The link colour depends on no variable, so it is set only on a full rebind.
     if ((dirtyFlags & 0x2L) != 0) {

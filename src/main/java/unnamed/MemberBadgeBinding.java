@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Generated data binding for a member badge row; one bit of dirtyFlags per observable plus one for
@@ -334,7 +335,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 		// Each view is updated only when one of its input bits is dirty, so unrelated changes
 		// leave it untouched.
 		if((dirty & 0xc8L) != 0L) {
-			ImageBindingAdapter.setImageDrawable(imageView, memberDrawable);
+			ImageViewBindingAdapter.setImageDrawable(imageView, memberDrawable);
 		}
 
 		if((dirty & 0xe0L) != 0L) {

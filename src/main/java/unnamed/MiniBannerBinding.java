@@ -13,6 +13,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IMiniBannerPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class MiniBannerBinding extends BannerBindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts includes = null;

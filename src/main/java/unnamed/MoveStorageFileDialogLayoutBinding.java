@@ -15,6 +15,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the move-storage dialog. Dirty bits: 0x1 progress observable, 0x2 title
@@ -218,10 +219,10 @@ public class MoveStorageFileDialogLayoutBinding extends BaseRecyclerBinding2 imp
             this.progressBar.setProgress(viewModelCount);
         }
         if ((flags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.titleText, modelTitle);
+            TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
         if ((flags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, modelTitleSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, modelTitleSubtitle);
         }
         // Theme colours and the click listener are applied only on full invalidation.
         if ((flags & 0x10L) != 0) {

@@ -11,6 +11,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the "see all" label of the cart; no observed fields exist, so U() never marks anything
@@ -86,7 +87,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             }
         }
         if ((dirtyFlags2 & 0x6L) != 0L) {
-            TextBindingAdapter.setText(seeAllText, seeAllLabel);
+            TextViewBindingAdapter.setText(seeAllText, seeAllLabel);
         }
         if ((dirtyFlags2 & 0x4L) != 0L) {
             seeAllText.setTextColor(ThemeBindingHelper.linkColor());

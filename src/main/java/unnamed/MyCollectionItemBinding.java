@@ -13,6 +13,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.mycollection.MyCollectionViewModel;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Collection row binding: the container opens the collection, and in edit mode leader items show
@@ -290,8 +291,8 @@ public class MyCollectionItemBinding extends MyCollectionItemBindingBase impleme
         }
         if (collectionItemDirtyFlags != 0) {
 
-            TextBindingAdapter.setText(this.titleView, collectionItemTitle);
-            TextBindingAdapter.setText(this.subtitleView, collectionItemSubTitle);
+            TextViewBindingAdapter.setText(this.titleView, collectionItemTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, collectionItemSubTitle);
         }
     }
 }

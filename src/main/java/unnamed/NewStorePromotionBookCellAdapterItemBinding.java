@@ -25,6 +25,8 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBinding2 implements OnClickListener.Listener {
 
@@ -503,20 +505,20 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             this.labelImage.setVisibility(labelVisibility);
             MyBindingAdapter.setImageUrl(this.labelImage, labelImageUrl, null);
             // Width and height get the same value, so the thumbnail is always square.
-            DimensionBindingAdapter.setWidth(this.thumbnailLayout, thumbnailSize);
-            DimensionBindingAdapter.setHeight(this.thumbnailLayout, thumbnailSize);
-            TextBindingAdapter.setText(this.rewardLabel, rewardAmountString);
-            TextBindingAdapter.setText(this.titleLabel, titleTextValue);
+            MyBindingAdapter.setLayoutWidth(this.thumbnailLayout, thumbnailSize);
+            MyBindingAdapter.setLayoutHeight(this.thumbnailLayout, thumbnailSize);
+            TextViewBindingAdapter.setText(this.rewardLabel, rewardAmountString);
+            TextViewBindingAdapter.setText(this.titleLabel, titleTextValue);
             MyBindingAdapter.setLayoutHeight(this.layerPriceLayout, priceLayoutHeight);
-            TextBindingAdapter.setText(this.descriptionText, descriptionValue);
-            TextBindingAdapter.setText(this.infoText, infoValue);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionValue);
+            TextViewBindingAdapter.setText(this.infoText, infoValue);
             this.labelText.setVisibility(labelVisibility);
-            ImageBindingAdapter.setImageDrawable(this.iconImage, iconDrawable);
-            TextBindingAdapter.setText(this.iconText, iconLabelValue);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconDrawable);
+            TextViewBindingAdapter.setText(this.iconText, iconLabelValue);
             MyBindingAdapter.setLayoutWidth(this.cellLayout, itemWidth);
-            TextBindingAdapter.setText(this.detailText, detailValue);
-            TextBindingAdapter.setText(this.nameText, nameValue);
-            TextBindingAdapter.setText(this.captionText, captionValue);
+            TextViewBindingAdapter.setText(this.detailText, detailValue);
+            TextViewBindingAdapter.setText(this.nameText, nameValue);
+            TextViewBindingAdapter.setText(this.captionText, captionValue);
             MyBindingAdapter.goneUnless(this.optionalLayout, optionalVisible);
         }
         // The divider, icon image and icon text are shown together and the buy layout is shown in
@@ -536,10 +538,10 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             this.progressBar3.setProgress(progressValue);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            TextBindingAdapter.setText(this.priceLabel, subtitleValue);
+            TextViewBindingAdapter.setText(this.priceLabel, subtitleValue);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            TextBindingAdapter.setText(this.subtitleLabel, titleValue);
+            TextViewBindingAdapter.setText(this.subtitleLabel, titleValue);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             MyBindingAdapter.goneUnless(this.statusLayout, buyFlagValue);
@@ -562,7 +564,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             MyBindingAdapter.goneUnless(this.saleImage, salFlag);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            TextBindingAdapter.setText(this.buyButton, discountTextValue);
+            TextViewBindingAdapter.setText(this.buyButton, discountTextValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             this.buyButton.setEnabled(enabledFlagValue);

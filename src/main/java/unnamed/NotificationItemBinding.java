@@ -17,6 +17,10 @@ import com.belroto.meb.notification.list.NotificationListPresenter;
 import com.belroto.meb.notification.list.NotificationPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds a notification row to a NotificationItemViewModel2 and presenter. Only backgroundColor is

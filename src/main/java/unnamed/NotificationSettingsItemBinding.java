@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.notification.settings.NotificationSettingsContract;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one notification setting row to a NotificationItemViewModel and routes clicks on the
@@ -277,7 +278,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // mTitleView displays the description, while titleView below displays the title.
-            TextBindingAdapter.setText(this.mTitleView, itemDescription);
+            TextViewBindingAdapter.setText(this.mTitleView, itemDescription);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             this.mProgressBar.setVisibility(itemLoadingViewGONEItemEnabledViewVISIBLEError);
@@ -292,7 +293,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
             com.belroto.meb.view.MyBindingAdapter.setCheckedImmediately(this.switchButton, itemSelected);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapter.setText(this.titleView, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }
     // Listener Stub Implementations

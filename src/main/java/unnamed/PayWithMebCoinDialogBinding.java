@@ -18,6 +18,8 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.dialog.stamp.IPayWithMebCoinPresenter;
 import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds the pay-with-coin dialog layout to a PayWithMebCoinViewModel and an

@@ -16,6 +16,7 @@ import com.belroto.meb.store.mainstore.adapteritem.presenter.IStorePromotionCamp
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit 2 is campaign data, bit 4 the initial bind; the presenter has no bit.
@@ -139,8 +140,8 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
             MyBindingAdapter.setLayoutHeight(this.cardContainer, promotionCardHeight);
             MyBindingAdapter.setLayoutWidth(this.cardContainer, promotionCardWidth);
             MyBindingAdapter.setImageUrl(this.thumbnailView, promotionImageUrl, null);
-            TextBindingAdapter.setText(this.startTextView, startText);
-            TextBindingAdapter.setText(this.titleText, buttonText);
+            TextViewBindingAdapter.setText(this.startTextView, startText);
+            TextViewBindingAdapter.setText(this.titleText, buttonText);
         }
         if ((flags & 4L) != 0L) {
             // The progress bar theme is set only on the full bind.

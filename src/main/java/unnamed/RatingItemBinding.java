@@ -12,6 +12,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one rating row; dirty bit 0x1 is the secondary view model, 0x2 the primary one and 0x4 the
@@ -90,10 +91,10 @@ public class RatingItemBinding extends ItemCardBinding implements OnClickListene
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.titleView, primaryViewModelGetTitle);
+            TextViewBindingAdapter.setText(this.titleView, primaryViewModelGetTitle);
             MyBindingAdapter.setImageUrl(this.coverView, primaryViewModelGetImageUrl, null);
-            TextBindingAdapter.setText(this.subtitleView, primaryViewModelGetDescription);
-            TextBindingAdapter.setText(this.priceView, primaryViewModelGetPrice);
+            TextViewBindingAdapter.setText(this.subtitleView, primaryViewModelGetDescription);
+            TextViewBindingAdapter.setText(this.priceView, primaryViewModelGetPrice);
         }
         // The listener is attached only on a full invalidate; later view-model swaps reuse it
         // because it reads the fields at click time.

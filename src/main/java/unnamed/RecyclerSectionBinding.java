@@ -12,6 +12,7 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a titled section holding a recycler list; bit 1 is the item, bit 2 invalidate-all.
@@ -88,7 +89,7 @@ public class RecyclerSectionBinding extends BaseRecyclerBinding3 {
 		}
 
 		if(itemDirty != 0L) {
-			TextBindingAdapter.setText(titleView, title);
+			TextViewBindingAdapter.setText(titleView, title);
 			MyBindingAdapter.setRecyclerViewAdapter(recyclerView, adapter);
 		}
 

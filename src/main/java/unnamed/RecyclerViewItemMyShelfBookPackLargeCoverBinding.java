@@ -17,6 +17,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for a large-cover book pack shelf item with an included badge layout. Dirty bits:
@@ -341,7 +342,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
             badgeBinding.setStats(modelStats);
             MyBindingAdapter.goneUnless(this.overlayCover, modelIsFree);
 
-            TextBindingAdapter.setText(this.titleText, modelTitleTitle4);
+            TextViewBindingAdapter.setText(this.titleText, modelTitleTitle4);
         }
 
         if ((flags & 0x80L) != 0) {

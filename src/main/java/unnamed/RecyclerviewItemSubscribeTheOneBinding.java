@@ -14,6 +14,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for one subscription list item with a cash button and a point button. It handles its own
@@ -227,10 +228,10 @@ public class RecyclerviewItemSubscribeTheOneBinding extends BaseDialogBinding2 i
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.subscriptionText, subscriptionTextResourcesGetStringIssueSubscriptionText);
-            TextBindingAdapter.setText(this.subtitleText, subscriptionGetDiscountLabel);
-            TextBindingAdapter.setText(this.cashButton, subscriptionGetPriceText);
-            TextBindingAdapter.setText(this.onePointButton, onePointButtonResourcesGetStringBookTheOnePoint);
+            TextViewBindingAdapter.setText(this.subscriptionText, subscriptionTextResourcesGetStringIssueSubscriptionText);
+            TextViewBindingAdapter.setText(this.subtitleText, subscriptionGetDiscountLabel);
+            TextViewBindingAdapter.setText(this.cashButton, subscriptionGetPriceText);
+            TextViewBindingAdapter.setText(this.onePointButton, onePointButtonResourcesGetStringBookTheOnePoint);
         }
         // Only a full rebind sets 0x4, so listeners and theme colors are applied once, not on
         // every data change.

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Data binding for the scan screen. It has no variables and no observable fields, so its only work
@@ -125,7 +126,7 @@ public class ScanFragmentBinding extends ScanViewDataBinding {
         // after an explicit invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
             MyBindingAdapterKt.setEnableThemeFilter(this.loadingProgress, true);
-            DimensionBindingAdapter.setBackground(this.headerLayout, ThemeBindingHelper.headerBackground());
+            ViewBindingAdapter.setBackground(this.headerLayout, ThemeBindingHelper.headerBackground());
         }
     }
 }

@@ -15,6 +15,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class SearchInputBinding2 extends BaseSearchBinding implements OnClickListener.ClickHandler {
 
@@ -34,7 +35,7 @@ public class SearchInputBinding2 extends BaseSearchBinding implements OnClickLis
   public InverseBindingListener searchInputandroidTextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
-          String callbackArg_0 = TextBindingAdapter.getText(searchInput);
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
           SearchDisplayModeGrid viewModel = SearchInputBinding2.this.viewModel;
 
           if (viewModel != null) {
@@ -264,14 +265,14 @@ public class SearchInputBinding2 extends BaseSearchBinding implements OnClickLis
     if ((dirtyFlags & 0x20L) != 0) {
 
         this.searchInput.setHint(LocalizationHelper.getString(R.string.search_input_hint));
-        TextBindingAdapter.setTextChangedListener(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
         this.relativeLayout.setOnClickListener(this.clearClickListener);
         this.imageView.setOnClickListener(this.advanceFilterClickListener);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
         // A null view model or text passes null as the text.
-        TextBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
+        TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
     }
     // 0x28 = presenter change or full rebind; the confirm listener follows the current presenter.
     if ((dirtyFlags & 0x28L) != 0) {

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the search empty state; it has only the full-refresh bit 0x1.
@@ -53,8 +54,8 @@ public class SearchNotFoundBinding extends BaseSearchBinding2 {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The texts are fixed resources, so they are set only on a full refresh.
-            TextBindingAdapter.setText(notFoundMessage, AppResources.getString(R.string.search_not_found));
-            TextBindingAdapter.setText(sorryTitle, AppResources.getString(R.string.sorry_title));
+            TextViewBindingAdapter.setText(notFoundMessage, AppResources.getString(R.string.search_not_found));
+            TextViewBindingAdapter.setText(sorryTitle, AppResources.getString(R.string.sorry_title));
         }
     }
 

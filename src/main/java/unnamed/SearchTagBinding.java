@@ -18,6 +18,7 @@ import com.belroto.meb.search.searchtag.presenter.IStoreSearchTagPresenter;
 import com.belroto.meb.view.FlowLayout;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Data binding for the search tag input row. It also acts as the click handler for the callbacks
@@ -112,7 +113,7 @@ public class SearchTagBinding extends SearchViewDataBinding implements OnClickLi
             // untinted image.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
 
-                this.searchIcon.setImageTintList(ColorStateHelper.colorToStateList(ThemeBindingHelper.linkColor()));
+                this.searchIcon.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.linkColor()));
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -13,6 +13,8 @@ import com.belroto.meb.store.serie.IDetailSeriesPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
@@ -191,16 +193,16 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
             this.sortButtonText.setOnClickListener(this.sortClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingHelper.setPaddingStart(this.dialogLayout, horizontalPadding);
-            ViewBindingHelper.setPaddingEnd(this.dialogLayout, horizontalPadding);
-            TextBindingAdapter.setText(this.titleText, seriesItemTitle);
-            TextBindingAdapter.setText(this.countText, seriesItemCountEntry);
+            ViewBindingAdapter.setPaddingStart(this.dialogLayout, horizontalPadding);
+            ViewBindingAdapter.setPaddingEnd(this.dialogLayout, horizontalPadding);
+            TextViewBindingAdapter.setText(this.titleText, seriesItemTitle);
+            TextViewBindingAdapter.setText(this.countText, seriesItemCountEntry);
             // The count text and the sort layout share one visibility and hide together.
             MyBindingAdapter.goneUnless(this.countText, countVisible);
             MyBindingAdapter.goneUnless(this.sortLayout, countVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.sortButtonText, sortButtonTextJavaLangStringSortButtonText);
+            TextViewBindingAdapter.setText(this.sortButtonText, sortButtonTextJavaLangStringSortButtonText);
         }
     }
     /* flag mapping

@@ -16,6 +16,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.setting.ISettingHeaderPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Settings header binding: user name, display name and profile image, with a loading spinner that
@@ -272,11 +273,11 @@ public class SettingHeaderBinding extends SettingHeaderBindingBase implements On
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-                    TextBindingAdapter.setText(this.displayNameView, headerItemDisplayName);
+                    TextViewBindingAdapter.setText(this.displayNameView, headerItemDisplayName);
                     MyBindingAdapter.goneUnless(this.editImageView, editImageVisible);
                     MyBindingAdapter.goneUnless(this.profileImageLayout, headerItemIsEnabled);
                     MyBindingAdapter.setImageProfileUrl(this.profileImageView, headerItemProfileImageUrl);
-                    TextBindingAdapter.setText(this.userNameView, headerItemUserName);
+                    TextViewBindingAdapter.setText(this.userNameView, headerItemUserName);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 

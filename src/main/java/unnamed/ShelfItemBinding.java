@@ -22,6 +22,7 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one shelf grid cell to two variables, a ShelfItemController (viewModel) and a
@@ -501,13 +502,13 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
         // only used under that same mask.
         boolean hideAlignmentOptions = alignmentDirty != 0L ? progressOrBottomBar ? true : themeFlag : false;
         if ((dirtyFlags & 0x1800L) != 0L) {
-            TextBindingAdapter.setText(this.authorView, author);
+            TextViewBindingAdapter.setText(this.authorView, author);
             this.badge.setStats(stats);
             MyBindingAdapter.goneUnless(this.freeLabel, isFree);
-            TextBindingAdapter.setText(this.publisherView, publisher);
-            TextBindingAdapter.setText(this.countView, countText);
+            TextViewBindingAdapter.setText(this.publisherView, publisher);
+            TextViewBindingAdapter.setText(this.countView, countText);
             MyBindingAdapter.goneUnless(this.countView, hasCount);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         // One-time setup, run on the first pass and after invalidateAll. It covers listeners,
         // theme filters and the link color. Later variable changes do not reapply these.
@@ -571,9 +572,9 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
         // All three views show the same progress string. A null string is passed through to the
         // adapter.
         if ((0x1880L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.progressTextView, progressText);
-            TextBindingAdapter.setText(this.pageToggleViewA, progressText);
-            TextBindingAdapter.setText(this.pageToggleViewB, progressText);
+            TextViewBindingAdapter.setText(this.progressTextView, progressText);
+            TextViewBindingAdapter.setText(this.pageToggleViewA, progressText);
+            TextViewBindingAdapter.setText(this.pageToggleViewB, progressText);
         }
         if ((dirtyFlags & 0x1820L) != 0L) {
             MyBindingAdapter.goneUnless(this.progressTextView, percentComplete);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding that shows the screen state's observable message in a single text view.
@@ -114,7 +115,7 @@ public class SingleTextBinding2 extends TextBindingBase {
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            TextBindingAdapter.g(this.textView, message);
+            TextViewBindingAdapter.setText(this.textView, message);
         }
 
     }

@@ -15,6 +15,7 @@ import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class StoreBookCellBinding extends BaseStoreBookCellBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
@@ -287,17 +288,17 @@ public class StoreBookCellBinding extends BaseStoreBookCellBinding implements co
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.authorText, author);
+            TextViewBindingAdapter.setText(this.authorText, author);
             this.freeShippingView.setVisibility(freeShippingVisibility);
             this.giftView.setVisibility(giftVisibility);
             MyBindingAdapter.setImageUrl(this.thumbnailView, thumbnailUrl, null);
             MyBindingAdapter.setRightMargin(this.titleText, titleRightMargin);
-            TextBindingAdapter.setText(this.titleText, bookTitle);
-            TextBindingAdapter.setText(this.discountLabelText, discountLabel);
-            TextBindingAdapter.setText(this.regularPriceText, regularPrice);
-            TextBindingAdapter.setText(this.priceText, price);
+            TextViewBindingAdapter.setText(this.titleText, bookTitle);
+            TextViewBindingAdapter.setText(this.discountLabelText, discountLabel);
+            TextViewBindingAdapter.setText(this.regularPriceText, regularPrice);
+            TextViewBindingAdapter.setText(this.priceText, price);
             this.discountIconView.setVisibility(discountVisibility);
-            TextBindingAdapter.setText(this.strikePriceText, strikePrice);
+            TextViewBindingAdapter.setText(this.strikePriceText, strikePrice);
             this.coverLayout.setVisibility(coverVisibility);
             MyBindingAdapter.setImageUrl(this.coverImageView, coverUrl, null);
         }
@@ -307,12 +308,12 @@ public class StoreBookCellBinding extends BaseStoreBookCellBinding implements co
             this.buyButton.setOnClickListener(this.buyClickListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The buy button label comes from the observable title, not from the book title shown
             // in titleText.
-            TextBindingAdapter.setText(this.buyButton, title);
+            TextViewBindingAdapter.setText(this.buyButton, title);
         }
     }
     /* flag mapping

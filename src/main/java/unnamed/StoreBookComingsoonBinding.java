@@ -17,6 +17,9 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Data binding for a coming-soon store book cell. Dirty bits: 1 is the cover drawable field, 2 the
@@ -244,17 +247,17 @@ public class StoreBookComingsoonBinding extends BaseStoreBookComingsoonBinding i
         if ((j & 12) != 0) {
             MyBindingAdapter.goneUnless(this.audioIcon, isAudio);
             MyBindingAdapter.setImageUrl(this.bookImage, str2, null);
-            DimensionBindingAdapter.setPaddingStart(this.rootLayout, f2);
-            DimensionBindingAdapter.setPaddingEnd(this.rootLayout, f2);
-            TextBindingAdapter.setText(this.titleText, str3);
-            TextBindingAdapter.setText(this.subtitleText, str);
+            ViewBindingAdapter.setPaddingStart(this.rootLayout, f2);
+            ViewBindingAdapter.setPaddingEnd(this.rootLayout, f2);
+            TextViewBindingAdapter.setText(this.titleText, str3);
+            TextViewBindingAdapter.setText(this.subtitleText, str);
             MyBindingAdapter.setLayoutWidth(this.bookLayout, f4);
-            TextBindingAdapter.setText(this.authorText, author);
-            TextBindingAdapter.setText(this.bookNameText, bookName);
+            TextViewBindingAdapter.setText(this.authorText, author);
+            TextViewBindingAdapter.setText(this.bookNameText, bookName);
             MyBindingAdapter.setLayoutHeight(this.imageLayout, f);
         }
         if ((j & 13) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.coverImage, drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.coverImage, drawable);
         }
         // Theme filters, link colors and the click listener are applied only on the full
         // invalidation.

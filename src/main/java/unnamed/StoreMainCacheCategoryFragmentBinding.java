@@ -13,6 +13,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class StoreMainCacheCategoryFragmentBinding extends BaseMainStoreBinding {
 
@@ -157,7 +158,7 @@ public class StoreMainCacheCategoryFragmentBinding extends BaseMainStoreBinding 
 
         if ((dirtyFlags & 0x10L) != 0) {
 
-            DimensionBindingAdapter.setBackground(this.appBarLayout, ThemeBindingHelper.headerBackground());
+            ViewBindingAdapter.setBackground(this.appBarLayout, ThemeBindingHelper.headerBackground());
         }
         // 0x18 is tabData (0x8) or full rebind (0x10).
         if ((dirtyFlags & 0x18L) != 0) {

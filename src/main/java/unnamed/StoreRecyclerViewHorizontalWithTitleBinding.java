@@ -15,6 +15,7 @@ import com.belroto.meb.view.HorizontalRecyclerView;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a store section made of a header, a horizontal list and empty and progress placeholders to
@@ -366,7 +367,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         }
         if ((dirtyFlags & 0xc00L) != 0) {
             // With a null item these receive null text, a null adapter and a null scroll listener.
-            TextBindingAdapter.setText(this.mMoreButton, itemMoreButtonText);
+            TextViewBindingAdapter.setText(this.mMoreButton, itemMoreButtonText);
             MyBindingAdapter.setRecyclerViewAdapter(this.recyclerView, itemRecyclerViewAdapter);
             MyBindingAdapter.setRecyclerviewOnScrollListener(this.recyclerView, itemOnScrollListener);
         }

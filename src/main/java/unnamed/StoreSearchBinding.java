@@ -20,6 +20,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1-0x40 are the observables with local field ids 0-6, 0x80 is the presenter, 0x100

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one search suggestion row; bit 1 is the presenter, 2 the suggestion, 4 invalidate-all.
@@ -168,7 +169,7 @@ public class StoreSearchSuggestionBinding extends BaseSearchSuggestionBinding im
 		if ((varFlag & 6) != 0) {
 			leadingIcon.setVisibility(selected);
 			trailingIcon.setVisibility(suggestionIconBinding);
-			TextBindingAdapter.setText(suggestionText, txtSpan);
+			TextViewBindingAdapter.setText(suggestionText, txtSpan);
 		}
 	}
 

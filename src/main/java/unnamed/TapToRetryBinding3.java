@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailTapToRetryFragmentPresenter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Retry-screen binding. Bit 0x1 marks a changed message observable, 0x2 the presenter, 0x4 the
@@ -161,7 +162,7 @@ public class TapToRetryBinding3 extends TapToRetryBindingBase implements OnClick
         }
         if ((bindingFlags) != 0) {
             // A null view model or message sets the text to null.
-            TextBindingAdapter.setText(this.messageText, viewModel1MessageGet);
+            TextViewBindingAdapter.setText(this.messageText, viewModel1MessageGet);
         }
 
 

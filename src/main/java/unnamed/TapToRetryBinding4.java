@@ -13,6 +13,7 @@ import com.belroto.meb.notification.TapToRetryPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.ObservableField;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Retry row. Bits are: 1 local field 0, 2 local field 1, 4 local field 2, 8 presenter, 16 item, 32
@@ -203,7 +204,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
             this.mContainer.setOnClickListener(this.mCallback);
         }
         if ((dirtyFlags & 49L) != 0) {
-            TextBindingAdapter.setText(this.mMessageView, ItemMessageGet);
+            TextViewBindingAdapter.setText(this.mMessageView, ItemMessageGet);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows message and detail text from a TapToRetryViewModel and hides detail unless showDetail is
@@ -205,11 +206,11 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.messageView, messageGet);
+            TextViewBindingAdapter.setText(this.messageView, messageGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.detailView, detailGet);
+            TextViewBindingAdapter.setText(this.detailView, detailGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

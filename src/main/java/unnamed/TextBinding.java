@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a single text variable to the root TextView. Bit 0x1 marks a new text and 0x2 the first
@@ -89,7 +90,7 @@ public class TextBinding extends TextBindingBase {
         // is passed to the adapter as it is.
         long bindingFlags = dirtyFlags & 0x3L;
         if (bindingFlags != 0) {
-            TextBindingAdapter.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a TextItem's text into label; dirty bit 0x1 marks the item and 0x2 a full invalidation.
@@ -103,7 +104,7 @@ public class TextBindingImpl extends TextBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.label, textGetText);
+            TextViewBindingAdapter.setText(this.label, textGetText);
         }
     }
 

@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class TextRowBinding extends RowBindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts includes = null;

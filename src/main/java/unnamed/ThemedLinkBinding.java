@@ -12,6 +12,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a themed link; bit 0x1 is the label observable, 0x2 the presenter, 0x4 the data and 0x8
@@ -77,7 +78,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
             this.linkText.setTextColor(ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.linkText, dataGetLabelGet);
+            TextViewBindingAdapter.setText(this.linkText, dataGetLabelGet);
         }
     }
     @Override

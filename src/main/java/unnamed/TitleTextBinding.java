@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit 1 is the title, bit 2 the initial bind; mask 3 reapplies text for either.
@@ -96,7 +97,7 @@ public class TitleTextBinding extends TitleTextBaseBinding {
         String title = this.title;
         if ((3 & flags) != 0L) {
             // A null title goes to the adapter unchanged.
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 }

@@ -17,6 +17,9 @@ import com.belroto.meb.store.mainstore.presenter.IMainStoreAppBarPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 public class ToolbarBinding extends BaseBinding2 implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -366,28 +369,28 @@ public class ToolbarBinding extends BaseBinding2 implements OnClickListener.Clic
             this.cartButton.setOnClickListener(mCallback9);
             this.mboundView3.setOnClickListener(mCallback10);
             this.fontOptions.setTextColor(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor());
-            DimensionBindingAdapter.setBackground(this.separator, ColorStateHelper.toColorDrawable(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
+            ViewBindingAdapter.setBackground(this.separator, Converters.convertColorToDrawable(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
             this.alignmentOptions.setOnClickListener(mCallback11);
             this.popupDialog.setTextColor(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor());
             this.dialogButton.setTextColor(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor());
             // setImageTintList needs API 21; on older builds the icons keep their untinted look.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.backButton.setImageTintList(ColorStateHelper.toColorStateList(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
-                this.cartButton.setImageTintList(ColorStateHelper.toColorStateList(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
-                this.alignmentOptions.setImageTintList(ColorStateHelper.toColorStateList(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
+                this.backButton.setImageTintList(Converters.convertColorToColorStateList(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
+                this.cartButton.setImageTintList(Converters.convertColorToColorStateList(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
+                this.alignmentOptions.setImageTintList(Converters.convertColorToColorStateList(/* textOnHeaderColor */ ThemeBindingHelper.textOnHeaderColor()));
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             MyBindingAdapter.goneUnless(this.backButton, backButtonVisible);
             MyBindingAdapter.goneUnless(this.cartButton, cartButtonVisible);
             MyBindingAdapter.setLeftMargin(this.fontOptions, titleLeftMargin);
-            TextBindingAdapter.setText(this.fontOptions, title);
+            TextViewBindingAdapter.setText(this.fontOptions, title);
             MyBindingAdapter.setLeftMargin(this.popupDialog, subtitleLeftMargin);
             MyBindingAdapter.setLeftMargin(this.dialogButton, secondTitleLeftMargin);
-            TextBindingAdapter.setText(this.dialogButton, title);
+            TextViewBindingAdapter.setText(this.dialogButton, title);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, cartCountText);
+            TextViewBindingAdapter.setText(this.mboundView3, cartCountText);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             this.mboundView3.setVisibility(cartCountVisibility);
@@ -401,7 +404,7 @@ public class ToolbarBinding extends BaseBinding2 implements OnClickListener.Clic
             this.popupDialog.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextBindingAdapter.setText(this.popupDialog, subtitle);
+            TextViewBindingAdapter.setText(this.popupDialog, subtitle);
         }
     }
 }

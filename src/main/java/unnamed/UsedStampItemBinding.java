@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 import com.belroto.meb.view.dialog.stamp.UsedStampDetail;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for one used-stamp row. Bit 1 marks the detail as changed, and bit 2 is the full
@@ -120,9 +121,9 @@ public class UsedStampItemBinding extends BaseUsedStampItemBinding {
             str2 = null;
         }
         if ((j & 3) != 0) {
-            TextBindingAdapter.setText(this.totalStampText, stampMib);
-            TextBindingAdapter.setText(this.nameText, str);
-            TextBindingAdapter.setText(this.usedStampText, str2);
+            TextViewBindingAdapter.setText(this.totalStampText, stampMib);
+            TextViewBindingAdapter.setText(this.nameText, str);
+            TextViewBindingAdapter.setText(this.usedStampText, str2);
         }
     }
 }

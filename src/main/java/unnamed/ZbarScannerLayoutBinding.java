@@ -17,6 +17,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binding with no variables; its only work is the theming in executeBindings.
@@ -115,7 +116,7 @@ public class ZbarScannerLayoutBinding extends BaseScanBinding {
         if ((dirtyFlags & 0x1L) != 0) {
 
             MyBindingAdapterKt.setEnableThemeFilter(this.loadingIndicator, true);
-            DimensionBindingAdapter.setBackground(this.headerLayout, ThemeBindingHelper.headerBackground());
+            ViewBindingAdapter.setBackground(this.headerLayout, ThemeBindingHelper.headerBackground());
         }
     }
 }

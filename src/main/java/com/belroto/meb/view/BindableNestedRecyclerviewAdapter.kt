@@ -30,7 +30,7 @@ class BindableNestedRecyclerviewAdapter<T : Enum<T>>(
         // This finds the enum constant whose ordinal matches the view type; a view type that is a
         // layout id usually matches none.
         val dbHolder = arrayTypeEnum.firstOrNull { it.ordinal == viewType }
-        var itemFind = getItems().firstOrNull() {
+        var itemFind = items.firstOrNull() {
             it is IBaseNestedAdapterItem && it.getItemType() == dbHolder?.ordinal
         }
         // With no matching nested item, the view type itself is used as the layout id.
