@@ -16,6 +16,8 @@ import com.belroto.meb.store.mainstore.buffet.adapteritem.IBuffetDetailBannerPre
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the buffet banner detail and an included subscribe item layout (bindings slot 8),
@@ -44,7 +46,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     public final View.OnClickListener buySubscribeClickListener;
     public final View.OnClickListener changeStoreClickListener;
 
-    public BuffetBannerDetailBinding(BindingComponent bindingComponent, View root) {
+    public BuffetBannerDetailBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
@@ -245,7 +247,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             }
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindings.setText(this.nameText, itemCurrentNameString);
+            TextViewBindingAdapter.setText(this.nameText, itemCurrentNameString);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // The child gets the same item so both layouts show one object.
@@ -269,7 +271,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             MyBindingAdapter.goneUnless(this.mboundView4, itemVisibleValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindings.setText(this.mboundView7, itemSubtitleString);
+            TextViewBindingAdapter.setText(this.mboundView7, itemSubtitleString);
         }
         // The child is executed last so it sees the item and presenter set above in this same
         // pass.
@@ -285,7 +287,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
         super.requestRebind();
     }
 
-    public BuffetBannerDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BuffetBannerDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observer slots are reserved: title, subtitle, left visibility and image visibility.
         super(bindingComponent, root, 4
             , (TextView) bindings[3]

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows message and detail text from a TapToRetryViewModel and hides detail unless showDetail is
@@ -20,10 +22,10 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
-    public TapToRetryBindingImpl(BindingComponent bindingComponent, View root) {
+    public TapToRetryBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public TapToRetryBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TapToRetryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local observable slots: 0 detail, 1 showDetail, 2 message, 3 the view model itself.
         super(bindingComponent, root, 4
             , (TextView) bindings[1]
@@ -204,11 +206,11 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.messageView, messageGet);
+            TextViewBindingAdapter.setText(this.messageView, messageGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.detailView, detailGet);
+            TextViewBindingAdapter.setText(this.detailView, detailGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
