@@ -226,6 +226,62 @@ public final class AppConfig {
     public static final boolean isAskMirror = "ASK".equals(storeCode);
     public static final boolean isAskAppCode = "ASK".equals(appCode);
 
+    // ========== Names the other files read these settings under ==========
+    public static final String APP_CODE = appCode;
+    public static final String STORE_CODE = storeCode;
+    public static final String BRAND_CODE = brandCode;
+    public static final int APP_VARIANT = appVariant;
+    public static final String clientCode = storeCode;
+    public static final String defaultClientCode = "NIP";
+    public static final String flavor = featureFlags;
+    public static final String serverHost = apiHost;
+    public static final String contactUsUrl = contactUrl;
+    public static final boolean newsEnabled = isNewsEnabled;
+    public static final boolean isEnableAds = enableAds;
+    public static final boolean isEnableSync = enableSync;
+    public static final boolean isRelease = !debugMode;
+    public static final boolean isOnline = !offlineMode;
+    public static final boolean isAskApp = isAskAppCode;
+    public static final boolean isAskStore = isAskMirror;
+    public static final boolean isBuffetStore = isMultiCatBuffetStore;
+    public static final boolean isLightColorTheme = theme == ThemeMode.Light;
+    /** The e-ink edition: its layouts, its device handling, no animations, Wi-Fi before network work. */
+    public static final boolean isEink = isEinkReader;
+    public static final boolean IS_EINK = isEinkReader;
+    public static final boolean isEinkDevice = isEinkReader;
+    public static final boolean isEinkLayout = isEinkReader;
+    public static final boolean isEinkMode = isEinkReader;
+    public static final boolean buildForEInk = isEinkReader;
+    public static final boolean isTablet = isEinkReader;
+    public static final boolean compactMode = isEinkReader;
+    public static final boolean noAnimation = isEinkReader;
+    public static final boolean wifiRequired = isEinkReader;
+    public static final boolean optionMenuOutsideToolbar = isEinkReader;
+    public static final boolean HIDE_ALIGNMENT_TOP_LAYOUT = isEinkReader;
+    /** E-ink builds start a fresh users table with the e-ink reader defaults (see UserDatabaseHelper). */
+    public static final boolean useAltDefaults = isEinkReader;
+    public static final boolean nightMode = false;
+    public static final boolean streamingMode = false;
+    public static final boolean FORCE_UNSUPPORTED = false;
+    public static final boolean isContactTabOnly = !isAskOrNip;
+    public static final boolean isT1c = featureFlags.contains("t1c");
+    public static final boolean isFeatureEnabled = featureFlags.contains("publisher");
+    public static final boolean showListInfo = featureFlags.contains("showcategory");
+    public static final boolean restricted = !isNotLibrary;
+    public static final Boolean relatedBooksEnabled = isAskOrNip;
+    public static final boolean defaultExpanded = !isEinkReader;
+    /** Android's DownloadManager (HTTP range downloads) is offered from API 24. */
+    public static final boolean isAndroidRange = Build.VERSION.SDK_INT >= 24;
+    public static final int marketType = appVariant;
+
+    public static String storagePath = externalDir.getAbsolutePath();
+
+    public static String mebRootPath = appDataDir;
+
+    public static String getAppDataDir() {
+        return appDataDir;
+    }
+
     public static final class AppleSignIn {
         public static String signInUrl = "https://www.platform.example/signin_apple.php";
         public static String responseUrl = "https://www.platform.example/signin_apple_response.php";

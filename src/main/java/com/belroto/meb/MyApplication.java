@@ -17,6 +17,7 @@ import com.belroto.meb.util.NetworkUtil;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 import java.io.File;
 
@@ -30,7 +31,6 @@ import unnamed.AppMonitor;
 import unnamed.BaseContextInstaller;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
-import unnamed.InflaterPipeline;
 import unnamed.LayoutConstants;
 import unnamed.LocalizationHelper;
 import unnamed.PatchStore;
@@ -148,12 +148,12 @@ public class MyApplication extends Application {
 		GlobalState.logDebug("MyApplication onCreate");
 
 		// Initialize font replacement
-		InflaterPipeline.Builder config = InflaterPipeline.builder();
+		ViewPump.Builder config = ViewPump.builder();
 		config.addInterceptor(new CalligraphyInterceptor(
 				new CalligraphyConfig.Builder()
 						.setDefaultFontPath(LayoutConstants.defaultFontPath)
 						.setFontAttrId(R.attr.fontPath).build()));
-		InflaterPipeline.init(config.build());
+		ViewPump.init(config.build());
 
 		AppConfig.initDataPaths(this);
 		GlobalState.setAppContext(getApplicationContext());
