@@ -3,6 +3,6 @@ package unnamed
 /**
  * Sealed with no subclasses declared in this file.
  */
-sealed class AbstractBase3{
+sealed class AbstractBase3 : LoadFailure {
 
 }

@@ -19,6 +19,12 @@ fun Any.unsubscribeBus()  = launchInMain {
     EventBus.getDefault().unregister(this )
 }
 
+fun postBus(event: Any) = event.postBus()
+
+fun subscribeBus(subscriber: Any) = subscriber.subscribeBus()
+
+fun unsubscribeBus(subscriber: Any) = subscriber.unsubscribeBus()
+
 // Runs the block right away when already on the main thread, otherwise launches it in a coroutine.
 fun launchInMain(block : () -> Unit) {
     // On the main thread the block runs synchronously, before this function returns.

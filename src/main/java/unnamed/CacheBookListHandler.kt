@@ -7,7 +7,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGr
  * Validates a cached book list before passing it on; next is called only when every check passes.
  */
 class CacheBookListHandler(
-    private val failCallback: (FailState2) -> Unit,
+    private val failCallback: (BaseTemplate) -> Unit,
     private val category: ListCategory2,
     private val next: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?) -> Unit
 ) : (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?) -> Unit {

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Screen events are singletons, compared by identity.
  */
-abstract class ScreenEvent {
+abstract class ScreenEvent : LoadFailure {
     object ScreenOpenEvent : ScreenEvent()
 }

@@ -16,6 +16,8 @@ data class AdvanceSearchCategoryGroupsInitialData(
     // Any id of zero or below counts as "no group selected".
     fun hasNoSelectedGroup() = (this.selectedGroupId <= 0)
 
+    fun hasSelectedGroup() = !hasNoSelectedGroup()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int)

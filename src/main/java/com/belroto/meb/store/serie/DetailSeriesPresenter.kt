@@ -33,7 +33,7 @@ import unnamed.ListStyle
 import unnamed.LiveEvent
 import unnamed.OwnedBooks
 import unnamed.PageCache
-import unnamed.PagerModel
+import unnamed.DetailSeriesData
 import unnamed.PositionListener
 import unnamed.ReaderControl
 import unnamed.ServiceLocator
@@ -76,14 +76,14 @@ class DetailSeriesPresenter(
     private var bookItems: MutableList<IBaseAdapterItemWithDiffCallback> = mutableListOf()
     private val bookCellsLiveData: LiveEvent<List<BookDetailPagerItem>> = LiveEvent()
     private var pageCount: Int = 1
-    private var pager = PagerModel(80)
+    private var pager = DetailSeriesData(80)
     private var adapter = BookListViewModel(ListStyle.SERIES.value)
     private val bookIdsWithQuota = mutableListOf<Int>()
 
     private fun addTopItem(series: GroupBookModel) {
         // The issue count shown is reduced by the number of books already held in the pager, so it
         // reflects the books not yet listed.
-        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.getItems().size)
+        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
         topItems.add(groupBook.mapToDetailSeriesAdapterItem(showPromotion, this))
         topItems.add(DividerItem())
     }
@@ -93,11 +93,11 @@ class DetailSeriesPresenter(
         val list = mutableListOf<IBaseAdapterItemWithDiffCallback>()
         // In reverse order the pages are loaded from the last one backwards
         if (isRefreshing) {
-            itemList.addAll(pager.getPagedItems()[pager.getPageNo()] ?: emptyList())
+            itemList.addAll(pager.pagedItems[pager.pageNo] ?: emptyList())
             itemList.reverse()
             bookItems.addAll(itemList)
         } else {
-            bookItems.addAll(pager.getPagedItems()[pager.getPageNo()] ?: emptyList())
+            bookItems.addAll(pager.pagedItems[pager.pageNo] ?: emptyList())
         }
         updateHasNextPage()
         list.addAll(topItems)
@@ -109,9 +109,9 @@ class DetailSeriesPresenter(
         if (isRefreshing) {
             // The page number moves before the next load: downward when refreshing in reverse,
             // upward otherwise. Reverse mode stops once this reaches 0.
-            pager.setPageNo(pager.getPageNo() - 1)
+            pager.pageNo = pager.pageNo - 1
         } else {
-            pager.setPageNo(pager.getPageNo() + 1)
+            pager.pageNo = pager.pageNo + 1
         }
         isLoading = false
         // Fewer than 20 book rows with more pages left starts another load right away instead of
@@ -132,8 +132,8 @@ class DetailSeriesPresenter(
     }
 
     private fun addPromotionItems(series: GroupBookModel) {
-        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.getItems().size)
-        if (pager.getItems().isNotEmpty()) {
+        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
+        if (pager.items.isNotEmpty()) {
             // The promotion header cell is added only once. Later pages only append their items
             // below it.
             if (promotionItems.isEmpty()) {
@@ -145,7 +145,7 @@ class DetailSeriesPresenter(
             }
             // This adds the pager's whole item list each time it is called, not only the newest
             // page.
-            promotionItems.addAll(pager.getItems())
+            promotionItems.addAll(pager.items)
         }
     }
 
@@ -154,7 +154,7 @@ class DetailSeriesPresenter(
         bookItems.clear()
         // A reverse refresh starts from the last page, pageCount, and counts down. A normal
         // refresh starts from page 1.
-        pager.setPageNo(if (this.isRefreshing) pageCount else 1)
+        pager.pageNo = if (this.isRefreshing) pageCount else 1
         refresh()
     }
 
@@ -163,7 +163,7 @@ class DetailSeriesPresenter(
     }
 
     private fun setHeaderItemFromBook(series: GroupBookModel) {
-        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.getItems().size)
+        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
         // The header cell is built from the first page to arrive and kept after that. The call
         // below then renders the current page.
         if (headerItem == null)
@@ -255,7 +255,7 @@ class DetailSeriesPresenter(
             Fail.InternetFail -> {
                 // A failure on the first page shows a full-screen error. On later pages the items
                 // already loaded stay visible, with a tap-to-retry cell added.
-                if (pager.getPageNo() == 1) {
+                if (pager.pageNo == 1) {
                     view.showInternetError()
                 } else {
                     val itemsList = mutableListOf<IBaseAdapterItemWithDiffCallback>()
@@ -294,7 +294,7 @@ class DetailSeriesPresenter(
         // In reverse mode the last page to load is page 1. Otherwise it is pageCount. This check
         // runs before the page number moves.
         hasNextPage =
-            if (isRefreshing) pager.getPageNo() != 1 else pager.getPageNo() != pageCount
+            if (isRefreshing) pager.pageNo != 1 else pager.pageNo != pageCount
     }
 
     fun isOwnedSeries(): Boolean {
@@ -304,14 +304,14 @@ class DetailSeriesPresenter(
     fun loadPageIfNeeded() {
         // Page 0 means the backward walk has passed page 1, so there is nothing left to load. The
         // isLoading flag drops overlapping calls until the current page has been handled.
-        if (isLoading || pager.getPageNo() == 0) {
+        if (isLoading || pager.pageNo == 0) {
             return
         }
         isLoading = true
         // A page already held in the pager is rebuilt from memory with no network call. The limit
         // of pageCount stops a cached entry past the last page from being shown again.
-        if (pager.getPagedItems().containsKey(pager.getPageNo()) &&
-            pager.getPageNo() <= pageCount
+        if (pager.pagedItems.containsKey(pager.pageNo) &&
+            pager.pageNo <= pageCount
         ) {
             refreshItemList()
             return
@@ -319,7 +319,7 @@ class DetailSeriesPresenter(
         storeManager.fetchSeriesPage(
             pageCache,
             seriesId,
-            pager.getPageNo(),
+            pager.pageNo,
             ContentType.BOOK.data,
             pager.resultPerPage
         ) { result ->
@@ -351,7 +351,7 @@ class DetailSeriesPresenter(
 
                         // Page count and the top item are only set up on the first page that comes
                         // back. Later pages only add books, so the series header is built once.
-                        if (pager.getPagedItems().isEmpty()) {
+                        if (pager.pagedItems.isEmpty()) {
                             updatePageCount(groupBook)
                             addTopItem(groupBook)
                         }
@@ -492,7 +492,7 @@ class DetailSeriesPresenter(
     private fun showEmptyOrHideLoading() {
         // On the first page this shows the empty state. Otherwise only the trailing loading cell
         // is removed, and the books already loaded are kept.
-        if (pager.getPageNo() == 1) view.showEmptyItem()
+        if (pager.pageNo == 1) view.showEmptyItem()
         else adapter.hideLoadingCell()
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The "all" search tab: the keyword is matched against this field.
+ */
+object AllSearchType : SearchType()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The "bookName" search tab: the keyword is matched against this field.
+ */
+object BookNameSearchType : SearchType()

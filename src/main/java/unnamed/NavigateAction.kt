@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted after a follow or unfollow, so screens listing follows reload.
+ */
+class NavigateAction

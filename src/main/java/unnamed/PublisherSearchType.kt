@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The "publisher" search tab: the keyword is matched against this field.
+ */
+object PublisherSearchType : SearchType()
