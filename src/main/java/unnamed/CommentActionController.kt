@@ -40,7 +40,7 @@ class CommentActionController : ItemActionListener2 {
         replyTo: CommentItem,
         dialogViewModel: WriteCommentViewModel
     ) {
-        val callback = object : WriteCommentCallback {
+        val callback = object : WriteCommentCallback() {
             override fun onSuccess(
                 title: String?,
                 rating: Int,
@@ -77,7 +77,7 @@ class CommentActionController : ItemActionListener2 {
         editComment: SelectableListItem,
         dialogViewModel: WriteCommentViewModel
     ) {
-        val callback = object : WriteCommentCallback {
+        val callback = object : WriteCommentCallback() {
             override fun onSuccess(
                 title: String?,
                 rating: Int,

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * What a sync covered.
+ */
+enum class SyncType {
+    Shelf
+}
