@@ -10,16 +10,16 @@ import com.belroto.meb.R
 class AudioPopupAdapter2(private val selectedPosition: Int, private val items: List<AudioSpeedPopupItem>) : BaseAdapter() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view = convertView
-        val popupViewHolder: AudioPopupViewHolder
+        val popupViewHolder: PopupItemViewHolder
 
         if (view == null) {
             // Inflates without a parent, so the layout's root params are not applied. The holder
             // is kept in the tag for reuse.
             view = LayoutInflater.from(parent!!.context).inflate(R.layout.audio_popup_layout, null)
-            popupViewHolder = AudioPopupViewHolder(view)
+            popupViewHolder = PopupItemViewHolder(view)
             view.tag = popupViewHolder
         } else {
-            popupViewHolder = view.tag as AudioPopupViewHolder
+            popupViewHolder = view.tag as PopupItemViewHolder
         }
 
         popupViewHolder.popupText.apply {

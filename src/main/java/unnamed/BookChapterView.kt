@@ -11,7 +11,7 @@ interface BookChapterView {
      */
     fun showChapters(last: Int, chapters: List<BookChapterModel>?)
 
-    fun showBookDetail(book: BookDetail)
+    fun showBookDetail(book: AudioBookViewModel)
 
     fun showBookList(books: List<BookmarkAdapterItem>)
 

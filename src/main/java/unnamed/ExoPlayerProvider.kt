@@ -1,22 +1,25 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 object ExoPlayerProvider {
 
-    fun createPlayer(context: Context): VideoPlayer {
+    fun createPlayer(context: Context): SimpleExoPlayer {
 
         // 1. Create a default TrackSelector
-        val bandwidthMeter = BandwidthEstimator()
+        val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context)
         // Adaptive selection switches track quality using the bandwidth estimates from this meter.
-        val videoTrackSelectionFactory = AdaptiveSelection.Factory(bandwidthMeter)
-        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(context, videoTrackSelectionFactory)
 
 
 
         // 2. Create the player
-        val player = PlayerFactory.create(context, trackSelector)
+        val player = SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build()
 
         return player
 

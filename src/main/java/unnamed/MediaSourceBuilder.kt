@@ -1,7 +1,8 @@
 package unnamed
 
 import android.net.Uri
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import java.io.File
 
@@ -19,6 +20,6 @@ class MediaSourceBuilder {
         val ivBytes = MediaCrypto.iv
 
         val dataSourceFactory = MediaFileSourceFactory(keyBytes, ivBytes, null, files)
-        return ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(files[0]))
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile(files[0])))
     }
 }

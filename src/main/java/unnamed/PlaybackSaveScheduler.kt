@@ -115,16 +115,16 @@ class PlaybackSaveScheduler(
     }
 
 
-    @EventSubscribe
-    fun onBookDetailSuccess(event: BookDetailEvent) {
+    @org.greenrobot.eventbus.Subscribe
+    fun onBookDetailSuccess(event: ChapterStarted) {
         val bookId = event.book.id
         // Ignores detail events for books other than the one being tracked.
         if (bookId != currentBookId) return
-        currentTrackId = event.trackId
+        currentTrackId = event.sequenceNo
     }
 
 
-    @EventSubscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onExoPlayerStateChange(event: OnExoPlayerStateChange) {
         // Playing and paused timers are exclusive: each state starts its own timer and stops the
         // other.
@@ -137,9 +137,9 @@ class PlaybackSaveScheduler(
         }
     }
 
-    @EventSubscribe
+    @org.greenrobot.eventbus.Subscribe
     fun onTrackChanged(event: TrackEvent) {
-        currentTrackId = event.trackId
+        currentTrackId = event.sequenceNo
 
         // The save sends the position under the new track id set just above.
         saveProgress()

@@ -73,7 +73,7 @@ class SleepTimer(onAlarmCall: () -> Unit) {
 
     @Subscribe
     fun onTrackChanged(event: TrackEvent) {
-        if (trackId == event.trackId) {
+        if (trackId == event.bookId) {
 
             // Current-track mode fires only when the track being left is the one that was current
             // when the timer was armed.
@@ -86,7 +86,7 @@ class SleepTimer(onAlarmCall: () -> Unit) {
 
             // Remembered so that choosing the current-track option later can arm against the track
             // now playing.
-            lastTrackId = event.nextTrackId
+            lastTrackId = event.sequenceNo
         }
     }
 

@@ -136,7 +136,7 @@ import unnamed.BookSupport;
 import unnamed.BookmarkAdapterItem;
 import unnamed.BookmarkItem;
 import unnamed.CallbackResult;
-import unnamed.TopBarModel;
+import unnamed.CartTotal;
 import unnamed.ChapterAdapter;
 import unnamed.Clock;
 import unnamed.ConnectivityInfo;
@@ -316,7 +316,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public int pendingPage = -1;
 
-    public TopBarModel backButtonModel = new TopBarModel(R.drawable.iconbookmark, "");
+    public CartTotal backButtonModel = new CartTotal(R.drawable.iconbookmark, "");
 
     public int orientation = 0;
 
@@ -1726,7 +1726,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public final BookStore bookStore = ServiceLocator.getMyBookManager();
 
-    public TopBarModel bookmarkButtonModel = new TopBarModel(com.belroto.meb.R.drawable.iconbookmark, "");
+    public CartTotal bookmarkButtonModel = new CartTotal(com.belroto.meb.R.drawable.iconbookmark, "");
 
     public Runnable hideBarRunnable = new Runnable() {
         @Override

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 import unnamed.ActivityAudioBookBinding
 import unnamed.DisplayUtils
-import unnamed.K2
 import unnamed.LocalizationHelper
 import unnamed.parseReaderUri
 
@@ -19,7 +19,7 @@ class AudioBookActivity : ASKActivity() {
     }
 
     val binding by lazy {
-        K2.f<ActivityAudioBookBinding>(this, R.layout.activity_audio_book)
+        DataBindingUtil.setContentView<ActivityAudioBookBinding>(this, R.layout.activity_audio_book)
     }
 
     var lastOrientation: Int? = null

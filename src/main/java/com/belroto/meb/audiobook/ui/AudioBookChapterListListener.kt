@@ -1,10 +1,9 @@
 package com.belroto.meb.audiobook.ui
 
-import unnamed.ChapterListItem
 
 /**
  * Callback fired when a chapter row in the list is tapped.
  */
 interface AudioBookChapterListListener {
-    fun onClickChapter(item: ChapterListItem)
+    fun onClickChapter(item: BookChapterModel)
 }

@@ -29,7 +29,7 @@ import unnamed.AudioPopupAdapter
 import unnamed.AudioPopupAdapter2
 import unnamed.AudioSpeedPopupItem
 import unnamed.BookChapterView
-import unnamed.BookDetailViewModel
+import unnamed.AudioBookViewModel
 import unnamed.BookmarkAdapterItem
 import unnamed.CartTotal
 import unnamed.DisplayUtils
@@ -38,6 +38,7 @@ import unnamed.GlobalVariables
 import unnamed.ItemClickListener
 import unnamed.ListDialogFragment
 import unnamed.LocalizationHelper
+import unnamed.ThumbnailRequest
 import unnamed.ThumbnailRequests
 import unnamed.TitledDialogFragment
 import unnamed.ViewActions
@@ -55,7 +56,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
      * arguments are attached.
      */
     private val presenter: AudioBookPresenter by lazy {
-        AudioBookController.getInstance(GlobalVariables.getGlobalContext().applicationContext)
+        AudioBookController.FACTORY.getInstance(GlobalVariables.getGlobalContext().applicationContext)
             .let { AudioBookPresenterImpl(bookId, it) }
     }
 
@@ -177,7 +178,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
         }
     }
 
-    override fun showBookDetail(viewModel: BookDetailViewModel) {
+    override fun showBookDetail(viewModel: AudioBookViewModel) {
         binding.viewModel = viewModel
         // Copies the current title right away, since the callback below only fires on later
         // changes.
@@ -192,30 +193,30 @@ class AudioBookFragment : Fragment(), BookChapterView {
 
         viewModel.thumbnail.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(p0: Observable?, p1: Int) {
-                val thumbnail = p0 as ObservableField<AudioBookThumbnailImageLoaderData>
+                val thumbnail = p0 as ObservableField<ThumbnailRequest>
                 // Falls back to the global context when the fragment is detached, so the load can
                 // still start; the thumbnail is loaded into binding.thumbnail in either case.
                 val usingContext = context ?: GlobalVariables.getGlobalContext()
 
                 val request = thumbnail.get() ?: return
-                when (request.getImageLoaderType()) {
-                    AudioBookThumbnailImageLoaderData.ImageLoaderType.LargeImageLoaderType -> {
+                when (request.imageLoaderType) {
+                    ThumbnailRequest.ImageLoaderType.LargeImageLoaderType -> {
                         val requestBuilder = ThumbnailRequests.loadStoreThumbnail(
                             usingContext,
-                            request.getBookId(),
-                            request.getBookThumbnailPath(),
-                            request.getEdition()
+                            request.bookId,
+                            request.bookThumbnailPath,
+                            request.edition
                         )
                         requestBuilder.disableAnimation()
                         requestBuilder.loadInto(binding.thumbnail)
 
                     }
-                    AudioBookThumbnailImageLoaderData.ImageLoaderType.ThumbnailImageLoaderType -> {
+                    ThumbnailRequest.ImageLoaderType.ThumbnailImageLoaderType -> {
                         val requestBuilder = ThumbnailRequests.loadMyShelfThumbnail(
                             usingContext,
-                            request.getBookId(),
-                            request.getBookThumbnailPath(),
-                            request.getEdition()
+                            request.bookId,
+                            request.bookThumbnailPath,
+                            request.edition
                         )
                         requestBuilder.disableAnimation()
                         requestBuilder.loadInto(binding.thumbnail)

@@ -14,8 +14,8 @@ import unnamed.AudioBookViewModel
 import unnamed.AudioItem
 import unnamed.AudioSpeedPopupItem
 import unnamed.BookChapterView
-import unnamed.BookDetailFailure
-import unnamed.BookDetailSuccess
+import unnamed.BookUnavailable
+import unnamed.ChapterStarted
 import unnamed.BookmarkAdapterItem
 import unnamed.DownloadProgressUpdate
 import unnamed.EmptyMarker
@@ -263,7 +263,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
             }
             bookmark
         }
-        bookManager.pushBookmarks(bookmarks)
+        bookManager.saveBookmarks(bookmarks)
     }
 
     @Subscribe
@@ -275,24 +275,24 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
     }
 
     @Subscribe
-    fun onBookDetailFail(event: BookDetailFailure) {
+    fun onBookDetailFail(event: BookUnavailable) {
         // Unlike the other handlers this one does not check the book id, so any detail failure
         // marks this screen failed.
         viewModel.showDetailFailure()
     }
 
     @Subscribe
-    fun onBookDetailSuccess(event: BookDetailSuccess) {
+    fun onBookDetailSuccess(event: ChapterStarted) {
         if (event.book.id != bookId) return
         val audioBookModel = event.book.toAudioBookModel
         viewModel.bookName.set(audioBookModel.name)
         viewModel.chapters.set(audioBookModel.chapters)
         viewModel.loading.set(false)
-        viewModel.currentChapter.set(audioBookModel.chapters.find { it.sequenceNo == event.chapterNo })
+        viewModel.currentChapter.set(audioBookModel.chapters.find { it.sequenceNo == event.sequenceNo })
         viewModel.chapterTitle.set(
             LocalizationHelper.getLocalizedFormattedString(
                 R.string.audio_current_chapter,
-                event.chapterNo,
+                event.sequenceNo,
                 audioBookModel.chapters.last().sequenceNo
             )
         )
@@ -319,7 +319,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
     @Subscribe
     fun onTrackChanged(event: TrackEvent) {
         if (event.bookId != bookId) return
-        val chapter = audioBookModel?.chapters?.firstOrNull { it.sequenceNo == event.trackId } ?: return
+        val chapter = audioBookModel?.chapters?.firstOrNull { it.sequenceNo == event.sequenceNo } ?: return
         viewModel.currentChapter.set(chapter)
         viewModel.chapterTitle.set(
             LocalizationHelper.getLocalizedFormattedString(

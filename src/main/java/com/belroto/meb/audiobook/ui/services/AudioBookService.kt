@@ -8,17 +8,17 @@ import android.os.IBinder
 import com.belroto.meb.R
 import com.belroto.meb.audiobook.business.AudioBook
 import com.belroto.meb.audiobook.business.AudioBookChapter
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import unnamed.AudioBookNotificationProvider
 import unnamed.AudioBookStateMapper
-import unnamed.AudioPlayer
 import unnamed.EmptyMarker
 import unnamed.ExoPlayerProvider
 import unnamed.MediaSourceBuilder
 import unnamed.Placeholder
 import unnamed.Playlist
-import unnamed.PlayerEventListener
-import unnamed.PlayerNotifier
-import unnamed.PlaylistMediaSource
 import unnamed.ServiceCreatedEvent
 import unnamed.TrackEvent
 import unnamed.postBus
@@ -29,8 +29,8 @@ class AudioBookService : Service() {
 
     private var book: AudioBook? = null
     private var playbackController: Playlist? = null
-    private var playlist: PlaylistMediaSource? = null
-    private var notifier: PlayerNotifier? = null
+    private var playlist: ConcatenatingMediaSource? = null
+    private var notifier: PlayerNotificationManager? = null
     private var starting = false
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -39,6 +39,7 @@ class AudioBookService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         initPlayer()
         postBus(ServiceCreatedEvent())
         subscribeBus(this)
@@ -50,7 +51,7 @@ class AudioBookService : Service() {
      */
     override fun onDestroy() {
         unsubscribeBus(this)
-        notifier?.host = null
+        notifier?.setPlayer(null)
         notifier = null
         player?.release()
         player = null
@@ -58,6 +59,7 @@ class AudioBookService : Service() {
         book = null
         playlist = null
         starting = false
+        instance = null
         // Posted after the state is cleared, so receivers see a service with no player.
         postBus(Placeholder())
         super.onDestroy()
@@ -91,19 +93,19 @@ class AudioBookService : Service() {
                 stopSelf()
             }
             playbackController = root
-            playlist = PlaylistMediaSource().apply {
+            playlist = ConcatenatingMediaSource().apply {
                 val ra = playbackController?.bookChapters?.map {
                     MediaSourceBuilder.instance.createMediaSource(it.key, it.files)
                 } ?: emptyList()
                 addMediaSources(ra)
             }
             player?.apply {
-                setMediaSource(playlist)
+                setMediaSource(playlist!!)
                 seekTo(playbackController?.currentIndex ?: 0, po)
                 playWhenReady = true
                 // Fires when playback moves to another window, for example at the end of a
                 // chapter, keeping currentIndex and listeners in step with the player.
-                addListener(object : PlayerEventListener.Adapter() {
+                addListener(object : Player.EventListener {
                     override fun onPositionDiscontinuity(reason: Int) {
                         val i = player?.currentWindowIndex
                         if (i != null && i != playbackController?.currentIndex) {
@@ -126,24 +128,31 @@ class AudioBookService : Service() {
             postBus(EmptyMarker())
             // Posting the notification promotes the service to the foreground; cancelling it stops
             // the service.
-            notifier = PlayerNotifier.build(this, "Music Player", R.string.app_name, 555,
+            notifier = PlayerNotificationManager.createWithNotificationChannel(this, "Music Player", R.string.app_name, 555,
                     AudioBookNotificationProvider(book?.id, this, playbackController)).apply {
-                listener = object : PlayerNotifier.NotificationListener {
-                    override fun onNotificationPosted(id: Int, notification: Notification) {
+                setNotificationListener(object : PlayerNotificationManager.NotificationListener {
+                    override fun onNotificationPosted(id: Int, notification: Notification, ongoing: Boolean) {
                         startForeground(id, notification)
                     }
 
-                    override fun onNotificationCancelled(id: Int) {
+                    override fun onNotificationCancelled(id: Int, dismissedByUser: Boolean) {
                         stopSelf()
                     }
-                }
+                })
                 setMediaSessionToken(null)
-                host = player
+                setPlayer(player)
             }
         }
         // START_STICKY can restart the service with a null intent, which leaves book and chapter
         // null.
         return START_STICKY
+    }
+
+    /** Position in the current chapter in milliseconds; -1 without a player. */
+    fun getCurrentPosition(): Long = player?.currentPosition ?: -1L
+
+    fun setPlaying(playing: Boolean) {
+        player?.playWhenReady = playing
     }
 
     private fun initPlayer() {
@@ -154,8 +163,15 @@ class AudioBookService : Service() {
     companion object {
 
         @SuppressLint("StaticFieldLeak")
-        private var sPlayer: AudioPlayer? = null
-        var player: AudioPlayer?
+        private var sPlayer: SimpleExoPlayer? = null
+
+        @SuppressLint("StaticFieldLeak")
+        private var instance: AudioBookService? = null
+
+        /** The running service, or null when none runs. */
+        fun current(): AudioBookService? = instance
+
+        var player: SimpleExoPlayer?
             get() = sPlayer
             private set(instance) {
                 sPlayer = instance

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One row of the playback-speed popup: its text ("1.5x") and the speed.
+ */
+data class AudioSpeedPopupItem(val text: String, val speed: Float)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted when the audiobook playback service has created its player.
+ */
+class ServiceCreatedEvent
