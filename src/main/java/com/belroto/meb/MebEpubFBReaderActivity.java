@@ -3021,6 +3021,14 @@ public class MebEpubFBReaderActivity extends ASKActivity
     }
 
 
+    public ZLTextView getFbView() {
+        return getTextView();
+    }
+
+    public void turnPage(ZLViewEnums.PageIndex pageIndex, ZLViewEnums.Direction direction) {
+        startPageTurnAnimation(pageIndex, direction);
+    }
+
     public FBView getTextView() {
         if (readerApp != null) {
             return readerApp.getTextView();
@@ -3688,7 +3696,6 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public EpubPackage packageInfo;
 
-    public FBReaderApp fbReaderApp;
 
     public RecyclerView pageRecyclerView;
 
@@ -3716,7 +3723,6 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public ArrayList<HtmlBlockModel> htmlBlocks = new ArrayList<>();
 
-    public final FBReaderApp.Notifier notifier = new AppNotifier(this);
 
     public boolean pageNumberReady = false;
 
@@ -4091,7 +4097,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     public void gotoAnchor(String anchor) {
-        FBReaderApp app = this.fbReaderApp;
+        FBReaderApp app = this.readerApp;
         if (app == null) {
             return;
         }
@@ -4151,7 +4157,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             ((LinearLayoutManager) pageRecyclerView.getLayoutManager()).scrollToPositionWithOffset(page, 0);
         }
         else if (bookmark.hasPosition()) {
-            fbReaderApp.gotoBookMark(bookmark, true);
+            readerApp.gotoBookMark(bookmark, true);
         }
         else if (currentPage != bookmark.getPage(totalPages)) {
             GlobalState.logTag("Check", "jump to bookmark current chapter page: " + currentPage);
@@ -4216,7 +4222,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             // The file name passed in is the last path segment without its extension. The path
             // must contain a '.' after its last '/', otherwise substring throws.
             String fileName = chapterPath.substring(chapterPath.lastIndexOf('/') + 1, chapterPath.lastIndexOf('.'));
-            String content = epubJni.b(fullPath, fileName, bookTitle, userCode, deviceCode, downloadDate,
+            String content = epubJni.loadContent(fullPath, fileName, bookTitle, userCode, deviceCode, downloadDate,
                     lastOpenDate, buyDate, chapterOffset);
             // Content is cleaned with the device-specific options only for the FBReader view; HTML
             // mode passes it through prepareHtml instead.
@@ -4269,7 +4275,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             // In FBReader mode the page count is unknown until the view paginates. The value -1
             // makes saveCurrentPageToDB skip saving until then.
             totalPages = -1;
-            fbReaderApp.openBook(book, bookmark, null, notifier);
+            readerApp.openBook(book, bookmark, null, appNotifier);
         }
         onChapterChanged();
     }
@@ -4282,7 +4288,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         currentAlignment = alignment;
         if (!isHtmlMode) {
             config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(alignment.getValue()));
-            FBReaderApp app = this.fbReaderApp;
+            FBReaderApp app = this.readerApp;
             app.onBookUpdated(app.getCurrentBook());
         }
         if (GlobalState.getCurrentUser() == null) {
@@ -4309,7 +4315,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public void gotoPage(int page) {
         GlobalState.logDebug("MebEpubFBReaderActivity gotoPage " + page);
-        fbReaderApp.gotoPage(page);
+        readerApp.gotoPage(page);
     }
 
     public Button einkAlignButton;

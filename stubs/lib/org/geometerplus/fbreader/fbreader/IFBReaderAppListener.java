@@ -1,0 +1,42 @@
+// Stand-in for FBReader (not served; a text renderer):
+// what the reader reports back to the screen that shows it.
+package org.geometerplus.fbreader.fbreader;
+
+import android.graphics.Rect;
+
+import org.geometerplus.zlibrary.core.view.ZLViewEnums;
+import org.geometerplus.zlibrary.text.view.ZLTextHyperlink;
+import org.geometerplus.zlibrary.text.view.ZLTextImageRegionSoul;
+import org.geometerplus.zlibrary.ui.android.image.ZLAndroidImageData;
+
+public interface IFBReaderAppListener {
+    void onOpenBookCompleted(int errCode);
+
+    void updatePageNumber();
+
+    void prepareChangeChapter(ZLViewEnums.PageIndex index);
+
+    void onTurningBack();
+
+    void pageChangeHideButtonGroup();
+
+    void toggleMenuButton();
+
+    void onHyperLinkPressed(ZLTextHyperlink hyperlink);
+
+    void onImagePressed(ZLTextImageRegionSoul soul);
+
+    void onImageScaleBegin(ZLAndroidImageData imageData, Rect rect, float touchY, float y);
+
+    void onImageScale(float scale, float x, float y);
+
+    void onImageScaleEnd();
+
+    boolean isSafeToAssignImage();
+
+    void handleCachedCharStorageException();
+
+    void showLoadingSpinner();
+
+    void hideLoadingSpinner();
+}
