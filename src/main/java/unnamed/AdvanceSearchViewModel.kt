@@ -257,7 +257,7 @@ internal class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData)
         maxValue.get() == other.maxValue.get() &&
         hasPaidFilter.get() == other.hasPaidFilter.get() &&
         selectedTab.get() == other.selectedTab.get() &&
-        SearchCategoryMapper.areSameCategories(categories, other.categories) &&
+        StoreCategoryMapper2.areSameCategories(categories, other.categories) &&
         selectedContentType.get() == other.selectedContentType.get()
   }
 

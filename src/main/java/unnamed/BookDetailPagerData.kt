@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.LiveData
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerTapToRetryListener
 
-typealias PositionListener = OnIndexChangedListener
 
 /**
  * Shared pager input; initialPosition is used only when there is no saved position.

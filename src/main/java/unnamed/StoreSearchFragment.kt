@@ -122,6 +122,9 @@ class StoreSearchFragment : ToolbarTabFragment(), ShelfActionListener {
          * The tab list depends on the config flags; saved tab indexes refer to positions in this
          * list, so the same flags must give the same order on restore.
          */
+        val tabs: List<String>
+            get() = getTabTitles()
+
         @JvmStatic
         fun getTabTitles(): List<String> = if (AppConfig.showPrice && AppConfig2.instance.isBk2Family) {
             listOf("all", "tag", "bookName", "authorName")

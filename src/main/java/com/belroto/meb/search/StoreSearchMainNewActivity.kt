@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil
 import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 import com.belroto.meb.databinding.ActivityStoreSearchMainNewBinding
+import unnamed.StoreSearchFragment
 
 class StoreSearchMainNewActivity : ASKActivity() {
 
