@@ -11,6 +11,8 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the two-button article layout. Dirty bits: 0x1..0x8 track the four label observables, 0x10
@@ -28,13 +30,13 @@ public class ArticleActionsBinding extends ViewDataBindingBase implements OnClic
     public final RoundRectButton buyButton;
     public final RoundRectButton sampleButton;
 
-    public ArticleActionsBinding(BindingComponent bindingComponent, View view) {
+    public ArticleActionsBinding(DataBindingComponent bindingComponent, View view) {
         // Five views are mapped, and bindings[0..4] are consumed by the constructor below in that
         // order.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    public ArticleActionsBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ArticleActionsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Four observable slots (local field ids 0-3), matching the cases in onFieldChange.
         super(bindingComponent, view, 4);
         container = (LinearLayout) bindings[0];
@@ -230,10 +232,10 @@ public class ArticleActionsBinding extends ViewDataBindingBase implements OnClic
             }
         }
         if ((dirtyFlags & 0x62) != 0) {
-            TextBindingAdapter.setText(labelText, labelTextLabelString);
+            TextViewBindingAdapter.setText(labelText, labelTextLabelString);
         }
         if ((dirtyFlags & 0x64) != 0) {
-            TextBindingAdapter.setText(subLabelText, subLabelTextLabelString);
+            TextViewBindingAdapter.setText(subLabelText, subLabelTextLabelString);
         }
         // Listeners and theme colours are applied only on a full rebind (bit 0x40). They do not
         // depend on any variable.
@@ -246,10 +248,10 @@ public class ArticleActionsBinding extends ViewDataBindingBase implements OnClic
             MyBindingAdapter.setRoundRectBorderColor(sampleButton, ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0x68) != 0) {
-            TextBindingAdapter.setText(buyButton, buyButtonLabelString);
+            TextViewBindingAdapter.setText(buyButton, buyButtonLabelString);
         }
         if ((dirtyFlags & 0x61) != 0) {
-            TextBindingAdapter.setText(sampleButton, sampleButtonLabelString);
+            TextViewBindingAdapter.setText(sampleButton, sampleButtonLabelString);
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the author row: name text and colour from the view model, and a click that passes the name
@@ -19,7 +21,7 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
     // listeners
     public final android.view.View.OnClickListener mCallback104;
 
-    public AuthorBindingImpl(BindingComponent bindingComponent, View root) {
+    public AuthorBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds 2 bound views: the root at index 0 and the author name at index 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -117,12 +119,12 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
             this.authorName.setTextColor(ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.authorName, viewModelName);
+            TextViewBindingAdapter.setText(this.authorName, viewModelName);
             com.belroto.meb.view.MyBindingAdapter.setAuthorColor(this.authorName, viewModelColor);
         }
     }
 
-    public AuthorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AuthorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
         );

@@ -18,6 +18,11 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Data binding for the change-password screen: each bit in dirtyFlags marks one input as stale,
@@ -53,7 +58,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         sViewsWithIds = null;
     }
 
-    public ChangePasswordBinding(final J2 bindingComponent, final View root) {
+    public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
@@ -90,19 +95,19 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         // password, 3 layout weight, 4 confirm password, 5 loading, 6 footer, 7 error message.
         switch (sourceId) {
             case 0: {
-                return this.onOldPasswordChanged((M2) observable, fieldId);
+                return this.onOldPasswordChanged((ObservableField) observable, fieldId);
             }
             case 1: {
                 return this.onBackgroundColorChanged((ObservableInt) observable, fieldId);
             }
             case 2: {
-                return this.onNewPasswordChanged((M2) observable, fieldId);
+                return this.onNewPasswordChanged((ObservableField) observable, fieldId);
             }
             case 3: {
                 return this.onLayoutWeightChanged((ObservableInt) observable, fieldId);
             }
             case 4: {
-                return this.onConfirmPasswordChanged((M2) observable, fieldId);
+                return this.onConfirmPasswordChanged((ObservableField) observable, fieldId);
             }
             case 5: {
                 return this.onLoadingVisibleChanged((ObservableBoolean) observable, fieldId);
@@ -111,7 +116,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 return this.onFooterVisibleChanged((ObservableBoolean) observable, fieldId);
             }
             case 7: {
-                return this.onErrorMessageChanged((M2) observable, fieldId);
+                return this.onErrorMessageChanged((ObservableField) observable, fieldId);
             }
             default: {
                 return false;
@@ -131,7 +136,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onConfirmPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onConfirmPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -141,7 +146,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onOldPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onOldPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -151,7 +156,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onNewPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onNewPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -161,7 +166,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onErrorMessageChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onErrorMessageChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
@@ -201,20 +206,20 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public ChangePasswordBinding(final J2 bindingComponent, final View root, final Object[] list) {
+    public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root, final Object[] list) {
         // The 8 is the number of observed-field slots, matching the cases in U().
         super(bindingComponent, root, 8, (RoundRectButton) list[10], (EditText) list[9], (EditText) list[2],  (LinearLayout) list[11],  (EditText) list[4]);
         // Two-way binding: push edited text back into the view model.
         this.oldPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String oldPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.oldPasswordInput);
+                final String oldPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.oldPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 // A view model without the field drops the edit instead of throwing; with no view
                 // model nothing is written back.
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> oldPasswordField = viewModel.getOldPassword();
+                    final ObservableField<String> oldPasswordField = viewModel.getOldPassword();
                     if (oldPasswordField == null) {
                         hasField = false;
                     }
@@ -227,11 +232,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.newPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String newPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.newPasswordInput);
+                final String newPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.newPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> newPasswordField = viewModel.getNewPassword();
+                    final ObservableField<String> newPasswordField = viewModel.getNewPassword();
                     if (newPasswordField == null) {
                         hasField = false;
                     }
@@ -244,11 +249,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.confirmPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String confirmPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.confirmPasswordInput);
+                final String confirmPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.confirmPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> confirmPasswordField = viewModel.getConfirmPassword();
+                    final ObservableField<String> confirmPasswordField = viewModel.getConfirmPassword();
                     if (confirmPasswordField == null) {
                         hasField = false;
                     }
@@ -314,7 +319,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             // rereads every field. Example: 0x601 is the old password bit 0x1, plus 0x200, plus
             // 0x400.
             if ((dirtyFlags2 & 0x601L) != 0x0L) {
-                M2<String> oldP = null;
+                ObservableField<String> oldP = null;
                 if (viewModel != null) {
                     oldP = viewModel.getOldPassword();
                 }
@@ -336,7 +341,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
             }
             if ((dirtyFlags2 & 0x604L) != 0x0L) {
-                M2<String> newP = null;
+                ObservableField<String> newP = null;
                 if (viewModel != null) {
                     newP = viewModel.getNewPassword();
                 }
@@ -359,7 +364,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
             }
             if ((dirtyFlags2 & 0x610L) != 0x0L) {
-                M2<String> confirmP = null;
+                ObservableField<String> confirmP = null;
                 if (viewModel != null) {
                     confirmP = viewModel.getConfirmPassword();
                 }
@@ -389,7 +394,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
             }
             if ((dirtyFlags2 & 0x680L) != 0x0L) {
-                M2<String> errorField = null;
+                ObservableField<String> errorField = null;
                 if (viewModel != null) {
                     errorField = viewModel.getErrorMessage();
                 }
@@ -406,20 +411,20 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             MyBindingAdapter.setBackgroundColor(this.confirmButton, ThemeBindingHelper.linkColor());
             MyBindingAdapter.setRoundRectBorderColor(this.confirmButton, ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.oldPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordListener);
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.newPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
             this.titleText.setTextColor(ThemeBindingHelper.linkColor());
             this.subtitleText.setTextColor(ThemeBindingHelper.linkColor());
             this.hintText.setTextColor(ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.confirmPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
         }
         if ((dirtyFlags2 & 0x601L) != 0x0L) {
-            TextBindingAdapter.setText(this.oldPasswordInput, oldPassword);
+            TextViewBindingAdapter.setText(this.oldPasswordInput, oldPassword);
         }
         if ((dirtyFlags2 & 0x604L) != 0x0L) {
-            TextBindingAdapter.setText(this.newPasswordInput, newPassword);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPassword);
         }
         if ((dirtyFlags2 & 0x620L) != 0x0L) {
             MyBindingAdapter.goneUnless(this.loadingLayout, loadingVisible);
@@ -432,13 +437,13 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         if ((dirtyFlags2 & 0x602L) != 0x0L) {
             // A missing colour field binds 0 here.
-            DimensionBindingAdapter.setBackground(this.contentLayout, ColorStateHelper.fromColor(backgroundColor));
+            ViewBindingAdapter.setBackground(this.contentLayout, Converters.convertColorToDrawable(backgroundColor));
         }
         if ((dirtyFlags2 & 0x680L) != 0x0L) {
-            TextBindingAdapter.setText(this.errorText, errorMessage);
+            TextViewBindingAdapter.setText(this.errorText, errorMessage);
         }
         if ((dirtyFlags2 & 0x610L) != 0x0L) {
-            TextBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
         }
         // Flushes any pending rebind in the included loading indicator.
         ViewDataBinding.B(this.loadingIndicator);

@@ -12,6 +12,8 @@ import com.belroto.meb.store.buybook.IGetSampleDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DialogGetSampleBookBinding extends DialogGetSampleBookBindingBase
   implements OnClickListener.ClickHandler
