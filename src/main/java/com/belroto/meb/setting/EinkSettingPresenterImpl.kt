@@ -2,7 +2,6 @@ package com.belroto.meb.setting
 
 import android.view.View
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import unnamed.AdvanceSearchView
 import unnamed.AppConfig
 import unnamed.ContactUsSettingItem
 import unnamed.ServiceLocator
@@ -17,7 +16,7 @@ import unnamed.or
  * title menus.
  */
 class EinkSettingPresenterImpl(
-    private val view: AdvanceSearchView,
+    private val view: ISettingView,
     val mainSettingPresenterImpl: ISettingPresenter = SettingPresenterImpl(view),
     var settingType: SettingMenuItem?
 ) :
