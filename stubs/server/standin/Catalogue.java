@@ -247,7 +247,9 @@ final class Catalogue {
         switch (value) {
             case "fiction": case "romance_fiction": case "literature": case "naiinpann_book": return db.categoryGroup(b.categoryId) == 13;
             case "cartoon": return db.categoryGroup(b.categoryId) == 15;
-            case "nonfiction": case "etc": return db.categoryGroup(b.categoryId) == 16 && b.categoryId != 6;
+            case "nonfiction": case "non_fiction": case "etc": return db.categoryGroup(b.categoryId) == 16 && b.categoryId != 6;
+            case "lightnovel": return db.categoryGroup(b.categoryId) == 13;
+            case "chapter_cartoon": case "buffet": return db.categoryGroup(b.categoryId) == 15;
             case "magazine": return b.categoryId == 6;
             case "audio": return b.audio();
             default:
@@ -275,11 +277,16 @@ final class Catalogue {
             if (cond.contains("free") && !b.free()) continue;
             if ((cond.contains("paid") || cond.contains("bestseller") || cond.contains("sale")) && b.free()) continue;
             if (cond.contains("promotion") && db.promotionFor(b.id) == null) continue;
+            if (cond.equals("series") && b.seriesId == 0 || cond.equals("non_series") && b.seriesId != 0) continue;
+            if (cond.endsWith("completed") && (b.seriesId == 0
+                    || db.find("series", b.seriesId).get("completed").getAsBoolean() == cond.startsWith("un"))) continue;
+            if (cond.equals("movie") || cond.equals("coming_soon") && b.release.compareTo(Json.now()) <= 0) continue;
             out.add(b);
         }
         Comparator<Db.Book> order;
         if (cond.contains("new")) order = Comparator.comparing((Db.Book b) -> b.release).reversed();
-        else if (cond.contains("hall") || cond.contains("recommend") || cond.contains("rating")) order = Comparator.comparingDouble((Db.Book b) -> -db.ratingAvg(b));
+        else if (cond.contains("hall") || cond.contains("recommend") || cond.contains("rating") || cond.contains("award")
+                || cond.contains("like")) order = Comparator.comparingDouble((Db.Book b) -> -db.ratingAvg(b));
         else order = Comparator.comparingInt((Db.Book b) -> -b.sales);
         out.sort(order);
         return out;

@@ -160,6 +160,7 @@ final class Db {
     final Map<Integer, Book> books = new LinkedHashMap<>();
     final Map<String, User> users = new ConcurrentHashMap<>();
     final Map<String, User> tokens = new ConcurrentHashMap<>();
+    final Map<String, String> tokenDevices = new ConcurrentHashMap<>();
     final Map<Integer, List<Review>> reviews = new HashMap<>();
     final Set<String> usedCodes = new LinkedHashSet<>();
     int nextUserId, nextId;
@@ -175,6 +176,7 @@ final class Db {
         books.clear();
         users.clear();
         tokens.clear();
+        tokenDevices.clear();
         reviews.clear();
         usedCodes.clear();
         nextUserId = 100001;
@@ -368,12 +370,19 @@ final class Db {
         u.devices.put(device, deviceName == null ? "" : deviceName);
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
+        tokenDevices.put(token, device);
         return token;
     }
 
+    /** Ends a session; its device stops counting against the limit once no other session uses it. */
     synchronized void signOut(String token) {
         User u = tokens.remove(token);
-        if (u != null && !tokens.containsValue(u)) u.devices.clear();
+        String device = tokenDevices.remove(token);
+        if (u == null) return;
+        for (Map.Entry<String, User> e : tokens.entrySet()) {
+            if (e.getValue() == u && device.equals(tokenDevices.get(e.getKey()))) return;
+        }
+        u.devices.remove(device);
     }
 
     synchronized void notify(User u, JsonObject body) {

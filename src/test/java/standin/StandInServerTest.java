@@ -54,6 +54,9 @@ public class StandInServerTest {
         call("Users", "userLoginStartWithHashPassword", login("reader1", md5("secret123"), "phone-3"));
         JsonObject fourth = call("Users", "userLoginStartWithHashPassword", login("reader1", md5("secret123"), "phone-4"));
         assertTrue(status(fourth).get("description").getAsString().contains("USERUserLoginStartErrorDeviceLimit"));
+        call("Users", "userLogout", "{\"token\":\"" + token + "\"}");
+        JsonObject afterLogout = call("Users", "userLoginStartWithHashPassword", login("reader1", md5("secret123"), "phone-4"));
+        assertTrue(status(afterLogout).get("success").getAsBoolean());
     }
 
     @Test
