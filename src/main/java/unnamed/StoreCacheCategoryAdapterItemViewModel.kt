@@ -28,7 +28,7 @@ class StoreCacheCategoryAdapterItemViewModel(
 
     // 加入計時功能
     private var countLiveData: ObservableField<Long>? = null
-    private var countTimer: ParentJob? = null
+    private var countTimer: kotlinx.coroutines.Job? = null
 
     /**
      * Each call replaces countLiveData, but the loop is launched only once. The loop reads

@@ -16,6 +16,10 @@ public class ThemeColors {
         return typedValue != null ? typedValue.data : defaultColor;
     }
 
+    public static int getAttrColor(int attrRes) {
+        return ThemeAttributes.getColor(attrRes);
+    }
+
     public static int resolveThemeColorByName(Context context, int attrRes, String attrName) {
         return ThemeAttributes.resolveColor(context, attrRes, attrName);
     }

@@ -1,0 +1,3 @@
+package com.belroto.meb.setting
+
+typealias EventBusHelper = unnamed.EventBusHelper
