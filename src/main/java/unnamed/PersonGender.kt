@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The gender of a person; the same values as Gender.
+ */
+typealias PersonGender = Gender
