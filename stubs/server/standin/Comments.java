@@ -125,6 +125,8 @@ final class Comments {
                 "title_edition_type", "ebook", "title_edition_type_name", "e-book", "user_vote_type", 0, "is_comment_hidden", 0,
                 "chapter_title", "", "chapter_subtitle", "", "is_sticker_only", 0, "title_name", b.name,
                 "title_thumbnail_path", b.thumb(), "book_thumbnail_path", b.thumb(), "book_id", b.id, "rank", rank,
-                "nickname", rev.userName, "avatar_url", "", "tags", tags, "score", (double) rev.rating, "is_spoiled", Json.flag(rev.spoiled));
+                "nickname", rev.userName, "avatar_url", "", "tags", tags, "score", (double) rev.rating, "is_spoiled", Json.flag(rev.spoiled),
+                "comment_id", rev.id, "user_id", rev.userId, "text", rev.text, "reply_count", rev.replies.size(),
+                "date", Json.iso(rev.date), "edit_date", Json.iso(rev.date));
     }
 }

@@ -107,6 +107,7 @@ final class Db {
         int stamps;
         int points;
         int version;
+        int collVersion;
         final Map<String, String> devices = new LinkedHashMap<>();
         final Map<Integer, Owned> shelf = new LinkedHashMap<>();
         final List<String[]> wish = new ArrayList<>();

@@ -242,7 +242,7 @@ final class Shelf {
         api.put("Collection.userSyncMyCollections2", r -> {
             Db.User u = r.user();
             if (u == null) return r.badToken();
-            return Req.ok(collections(u));
+            return Req.ok(collections(u, r.str("version", "")));
         });
         api.put("Collection.updateCollections", Shelf::updateCollections);
     }
@@ -473,8 +473,9 @@ final class Shelf {
 
     // ---- collections --------------------------------------------------------------------------
 
-    static JsonObject collections(Db.User u) {
-        List<JsonObject> list = new ArrayList<>();
+    /** The user's collections (SyncCollectionData / UpdateCollectionData); is_update when the client's version is older. */
+    static JsonObject collections(Db.User u, String clientVersion) {
+        List<JsonObject> list = new ArrayList<>(), sequence = new ArrayList<>();
         List<Integer> deleted = new ArrayList<>();
         int seq = 0;
         for (Db.Coll c : u.collections) {
@@ -482,11 +483,15 @@ final class Shelf {
                 deleted.add(c.id);
                 continue;
             }
+            seq++;
             list.add(Json.o("collection_id", c.id, "client_collection_id", c.key == null ? null : Integer.valueOf(c.key),
-                    "collection_name", c.name, "sequence_no", ++seq, "book_id_list", c.books, "update_date", c.updated));
+                    "collection_name", c.name, "sequence_no", seq, "item_list", c.books, "book_id_list", c.books,
+                    "edit_date", Json.iso(c.updated)));
+            sequence.add(Json.o("collection_id", c.id, "sequence_no", seq));
         }
-        return Json.o("version", String.valueOf(u.collections.size() + deleted.size() + u.version), "collection_list", list,
-                "delete_collection_list", deleted, "count", list.size());
+        boolean changed = !String.valueOf(u.collVersion).equals(clientVersion);
+        return Json.o("version", String.valueOf(u.collVersion), "is_update", changed, "isUpdate", changed, "collections", list,
+                "collection_list", list, "collection_sequence_no_list", sequence, "delete_collection_list", deleted, "count", list.size());
     }
 
     private static JsonObject updateCollections(Req r) {
@@ -531,7 +536,8 @@ final class Shelf {
         }
         u.collections.clear();
         u.collections.addAll(ordered);
-        JsonObject data = collections(u);
+        u.collVersion++;
+        JsonObject data = collections(u, r.str("version", ""));
         data.add("create_collection_list", Json.el(created));
         return Req.ok(data);
     }
