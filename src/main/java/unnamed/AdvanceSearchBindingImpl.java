@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds the advanced search header: a back text, a title, and a search button, all wired to the
  * presenter.
  */
-public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
+public class AdvanceSearchBindingImpl extends FragmentAdvanceSearchCategoryGroupsBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;

@@ -23,7 +23,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
  * 0x4000 the presenter, and 0x8000 requests a full rebind. Every view mask includes 0x9000, so a
  * view model change or full rebind refreshes everything.
  */
-public class BookDetailBinding3 extends BookDetailBindingBase implements OnClickListener.ClickHandler {
+public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding implements OnClickListener.ClickHandler {
     /**
      * 14 bindings: indices 0-8 are own tagged views, 9-10 included layouts, and 11-13 id-only
      * views.

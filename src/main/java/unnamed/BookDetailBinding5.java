@@ -13,17 +13,17 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the item's order data. Bits are: 1 item replaced or all of its fields changed, 4 field 28
- * changed, 8 full pass from O().
+ * changed, 8 full pass from invalidateAll().
  */
 public class BookDetailBinding5 extends BookDetailBindingBase2 {
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout mRootView;
     public final TextView mTitleView;
 
     public BookDetailBinding5(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.R(component, view, 2, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
     public BookDetailBinding5(DataBindingComponent component, View view, Object[] bindings) {
@@ -33,8 +33,8 @@ public class BookDetailBinding5 extends BookDetailBindingBase2 {
         mRootView.setTag(null);
         mTitleView = (TextView) bindings[1];
         mTitleView.setTag(null);
-        m0(view);
-        this.O();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
@@ -48,11 +48,11 @@ public class BookDetailBinding5 extends BookDetailBindingBase2 {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BookDetailBinding5 extends BookDetailBindingBase2 {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override

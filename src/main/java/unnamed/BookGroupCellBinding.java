@@ -20,17 +20,17 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
- * Item cell with a click callback. Dirty bits are: 1 presenter, 2 item, 4 full pass from O().
+ * Item cell with a click callback. Dirty bits are: 1 presenter, 2 item, 4 full pass from invalidateAll().
  */
 public class BookGroupCellBinding extends BookGroupCellBindingBase implements OnClickListener.ClickHandler {
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final RelativeLayout mRootLayout;
     public final View.OnClickListener mCallback;
 
     public BookGroupCellBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.R(component, view, 9, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, sIncludes, sViewsWithIds));
     }
 
     public BookGroupCellBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -47,11 +47,11 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
         shopBadgeView.setTag(null);
         progressBar.setTag(null);
         cellContainer.setTag(null);
-        m0(view);
+        setRootTag(view);
         // Callback id 1 is passed back as viewId to onViewClicked; this layout has only one
         // callback.
         this.mCallback = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
     }
 
     @Override
@@ -65,11 +65,11 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     public void setItem(SeriesBookCellItem Item) {
@@ -114,7 +114,7 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
                 ItemCellWidth = item.getCellWidth();
                 // Spacing depends on the root view's context, so it is worked out again on every
                 // item rebind.
-                ItemCalculateSpacingContext = item.calculateSpacing(K().getContext());
+                ItemCalculateSpacingContext = item.calculateSpacing(getRoot().getContext());
                 ItemIssueLabel = item.getIssueLabel();
             }
             // Series stays null when the item is null. The badge then reads false and gone, and

@@ -16,16 +16,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a title provider to the title view. Dirty bit 1 is the model; bit 2 is set by O() and
+ * Binds a title provider to the title view. Dirty bit 1 is the model; bit 2 is set by invalidateAll() and
  * forces the first full pass.
  */
 public class BookTagsBinding extends BookTagsBindingBase {
 
     /**
-     * Starts all ones so the binding counts as pending before O() runs.
+     * Starts all ones so the binding counts as pending before invalidateAll() runs.
      */
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps layout ids to their slots in the bindings array; slots 0 and 1 are the tagged root and
      * title views.
@@ -42,7 +42,7 @@ public class BookTagsBinding extends BookTagsBindingBase {
 
     public BookTagsBinding(DataBindingComponent component, View view) {
         // 7 is the number of view slots: root, title and the five ids listed above.
-        this(component, view, ViewDataBinding.R(component, view, 7, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
     public BookTagsBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -52,8 +52,8 @@ public class BookTagsBinding extends BookTagsBindingBase {
         // bound.
         rootLayout.setTag(null);
         titleView.setTag(null);
-        m0(view);
-        this.O();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
@@ -67,13 +67,13 @@ public class BookTagsBinding extends BookTagsBindingBase {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces rather than ORs the flags, so any pending work is folded into one full
             // pass.
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BookTagsBinding extends BookTagsBindingBase {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BookTagsBinding extends BookTagsBindingBase {
 
         BookTitleProvider model = this.model;
         String modelTitle = null;
-        // Mask 3 is model (1) plus full pass (2). For example, flags 2 after O() refresh the title
+        // Mask 3 is model (1) plus full pass (2). For example, flags 2 after invalidateAll() refresh the title
         // even when the model is null, which sets a null title.
         long dirtyModel = dirtyFlags & 3L;
         if (dirtyModel != 0) {

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * and text is refreshed only when the item or a full rebind is pending.
  */
 public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickListener.ClickHandler {
-    public static final ViewDataBinding.g INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bit 1: presenter, bit 2: item, bit 4: full rebind
     public long dirtyFlags;
@@ -30,18 +30,18 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
     public final View.OnClickListener buyClickListener;
 
     public BuyOrRedeemDialogBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // Requests a full rebind; bit 4 makes y apply listeners and theme colors as well as
             // both button texts.
@@ -49,11 +49,11 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         }
 
         // Schedules the pending bindings; the flags are consumed later in y, not here.
-        this.c0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Neither bound variable is observable, so no field change can mark this binding dirty.
         return false;
     }
@@ -84,7 +84,7 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
     }
 
     @Override
-    public boolean n0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Variable id 30 is the presenter and 57 is the item; any other id returns false so the
         // caller knows it was not handled.
         if (30 == variableId) {
@@ -109,7 +109,7 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         // The flag is set before notifying, so a rebind triggered by the notification sees the
         // change.
         this.notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     public void setItem(PurchaseItem Item) {
@@ -119,11 +119,11 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         }
 
         this.notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so setters running during the rebind
@@ -175,10 +175,10 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         this.buyButton.setTag(null);
         this.redeemButton = (RoundRectButton)bindings[2];
         this.redeemButton.setTag(null);
-        super.m0(root);
+        super.setRootTag(root);
         // Click ids must match the cases in onViewClicked: 2 redeems, 1 buys.
         this.redeemClickListener = new OnClickListener(this, 2);
         this.buyClickListener = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
     }
 }

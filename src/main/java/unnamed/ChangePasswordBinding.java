@@ -30,7 +30,7 @@ import androidx.databinding.adapters.Converters;
  */
 public class ChangePasswordBinding extends ChangePasswordBindingBase implements OnClickListener.ClickHandler{
 
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public final RelativeLayout rootLayout;
@@ -50,8 +50,8 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     static {
         // Thirteen view slots; slot 11 holds an included loading_indicator layout whose binding
         // lands in slot 12.
-        sIncludes = new ViewDataBinding.g(13);
-        sIncludes.a(11, new String[] {"loading_indicator"}, new int[] {12}, new int[] {com.belroto.meb.R.layout.loading_indicator});
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(11, new String[] {"loading_indicator"}, new int[] {12}, new int[] {com.belroto.meb.R.layout.loading_indicator});
 
         // No views are looked up by id; every view comes from the tagged slots of the bound
         // layout.
@@ -59,11 +59,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     }
 
     public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any pending bit means a rebind is still owed, so the included binding need not be
             // asked.
@@ -78,19 +78,19 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1024 is bit 0x400, the one-time setup pass that installs listeners, theme colours
             // and text watchers in y().
             this.dirtyFlags = 1024;
         }
-        this.loadingIndicator.O();
-        c0();
+        this.loadingIndicator.invalidateAll();
+        requestRebind();
     }
 
     // Routes a change of an observed field to the matching dirty-flag handler.
     @Override
-    public boolean U(final int sourceId, final Object observable, final int fieldId) {
+    public boolean onFieldChange(final int sourceId, final Object observable, final int fieldId) {
         // sourceId is the slot passed to r0 in y(): 0 old password, 1 background colour, 2 new
         // password, 3 layout weight, 4 confirm password, 5 loading, 6 footer, 7 error message.
         switch (sourceId) {
@@ -224,7 +224,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                         hasField = false;
                     }
                     if (hasField) {
-                        oldPasswordField.n(oldPassword);
+                        oldPasswordField.set(oldPassword);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                         hasField = false;
                     }
                     if (hasField) {
-                        newPasswordField.n(newPassword);
+                        newPasswordField.set(newPassword);
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                         hasField = false;
                     }
                     if (hasField) {
-                        confirmPasswordField.n(confirmPassword);
+                        confirmPasswordField.set(confirmPassword);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.titleText.setTag(null);
         this.loadingIndicator = (LoadingIndicatorBinding)list[12];
         // Registers the included binding as a child so it is rebound together with this one.
-        this.i0(this.loadingIndicator);
+        this.setContainedBinding(this.loadingIndicator);
         this.subtitleText = (TextView)list[3];
         this.subtitleText.setTag(null);
         this.footerLayout = (LinearLayout)list[5];
@@ -287,15 +287,15 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.hintText = (TextView)list[8];
         this.hintText.setTag((Object) null);
         this.confirmPasswordInput.setTag((Object) null);
-        this.m0(root);
+        this.setRootTag(root);
         // The id 1 is passed back as the first argument to handleClick.
         this.confirmClickListener = new OnClickListener(this, 1);
         // Marks the setup bit and schedules the first rebind.
-        this.O();
+        this.invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags2 = 0L;
         String confirmPassword = null;
         ObservableInt layoutWeight = null;
@@ -325,9 +325,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 }
                 // Re-registering slot 0 moves the observer to the current field object, or drops
                 // it when null.
-                this.r0(0, oldP);
+                this.updateRegistration(0, oldP);
                 if (oldP != null) {
-                    oldPassword = oldP.m();
+                    oldPassword = oldP.get();
                 }
             }
             if ((dirtyFlags2 & 0x602L) != 0x0L) {
@@ -335,9 +335,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     winSize = viewModel.getBackgroundColor();
                 }
-                this.r0(1, winSize);
+                this.updateRegistration(1, winSize);
                 if (winSize != null) {
-                    backgroundColor = winSize.m();
+                    backgroundColor = winSize.get();
                 }
             }
             if ((dirtyFlags2 & 0x604L) != 0x0L) {
@@ -345,9 +345,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     newP = viewModel.getNewPassword();
                 }
-                this.r0(2, newP);
+                this.updateRegistration(2, newP);
                 if (newP != null) {
-                    newPassword = newP.m();
+                    newPassword = newP.get();
                 }
             }
             if ((dirtyFlags2 & 0x608L) != 0x0L) {
@@ -355,12 +355,12 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     hints = viewModel.getLayoutWeight();
                 }
-                this.r0(3, hints);
+                this.updateRegistration(3, hints);
                 if (hints != null) {
                     layoutWeight = hints;
                     // The binding adapter gets the ObservableInt itself; the value read here goes
                     // unused.
-                    hints.m();
+                    hints.get();
                 }
             }
             if ((dirtyFlags2 & 0x610L) != 0x0L) {
@@ -368,9 +368,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     confirmP = viewModel.getConfirmPassword();
                 }
-                this.r0(4, confirmP);
+                this.updateRegistration(4, confirmP);
                 if (confirmP != null) {
-                    confirmPassword = confirmP.m();
+                    confirmPassword = confirmP.get();
                 }
             }
             if ((dirtyFlags2 & 0x620L) != 0x0L) {
@@ -378,9 +378,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     isLoading = viewModel.getLoadingVisible();
                 }
-                this.r0(5, isLoading);
+                this.updateRegistration(5, isLoading);
                 if (isLoading != null) {
-                    loadingVisible = isLoading.m();
+                    loadingVisible = isLoading.get();
                 }
             }
             if ((dirtyFlags2 & 0x640L) != 0x0L) {
@@ -388,9 +388,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     showFooter = viewModel.getFooterVisible();
                 }
-                this.r0(6, showFooter);
+                this.updateRegistration(6, showFooter);
                 if (showFooter != null) {
-                    footerVisible = showFooter.m();
+                    footerVisible = showFooter.get();
                 }
             }
             if ((dirtyFlags2 & 0x680L) != 0x0L) {
@@ -398,13 +398,13 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     errorField = viewModel.getErrorMessage();
                 }
-                this.r0(7, errorField);
+                this.updateRegistration(7, errorField);
                 if (errorField != null) {
-                    errorMessage = errorField.m();
+                    errorMessage = errorField.get();
                 }
             }
         }
-        // The setup pass runs once per O(); listeners and watchers are installed before the text
+        // The setup pass runs once per invalidateAll(); listeners and watchers are installed before the text
         // is pushed below.
         if ((dirtyFlags2 & 0x400L) != 0x0L) {
             this.confirmButton.setOnClickListener(this.confirmClickListener);
@@ -446,11 +446,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
         }
         // Flushes any pending rebind in the included loading indicator.
-        ViewDataBinding.B(this.loadingIndicator);
+        ViewDataBinding.executeBindingsOn(this.loadingIndicator);
     }
 
     @Override
-    public boolean n0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         // 30 and 57 are the variable ids for presenter and view model; any other id is reported as
         // not handled.
@@ -477,7 +477,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             this.dirtyFlags |= 0x100;
         }
         this.notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -488,7 +488,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             this.dirtyFlags |= 0x200;
         }
         this.notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
     @Override
     public final void handleClick(final int n, final View view) {

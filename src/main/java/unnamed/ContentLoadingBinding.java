@@ -14,7 +14,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 
-public class ContentLoadingBinding extends LoadingFragmentBase {
+public class ContentLoadingBinding extends FragmentMyCloudBinding {
    public static final ViewDataBinding.IncludedLayouts sIncludes;
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;

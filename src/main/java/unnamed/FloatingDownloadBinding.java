@@ -23,7 +23,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 public class FloatingDownloadBinding extends FloatingDownloadBaseBinding implements OnClickListener.ClickHandler {
 
     @Nullable
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -45,15 +45,15 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
     public long mDirtyFlags = -1L;
 
     static {
-        ViewDataBinding.g includes = new ViewDataBinding.g(4);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes = includes;
         // Includes the card layout inside slot 2, placing its binding at slot 3.
-        includes.a(2, new String[]{"floating_button_download"}, new int[]{3}, new int[]{R.layout.floating_button_download});
+        includes.setIncludes(2, new String[]{"floating_button_download"}, new int[]{3}, new int[]{R.layout.floating_button_download});
         sViewsWithIds = null;
     }
 
     public FloatingDownloadBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public FloatingDownloadBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -66,14 +66,14 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
         this.containerLayout = (FrameLayout) bindings[2];
         this.containerLayout.setTag(null);
         this.floatingButton = (CardBaseBinding) bindings[3];
-        i0(this.floatingButton);
-        m0(root);
+        setContainedBinding(this.floatingButton);
+        setRootTag(root);
         this.downloadListener = new OnClickListener(this, 1);
-        O();
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -87,17 +87,17 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
         // The nested binding is invalidated too so both refresh in one pass.
-        this.floatingButton.O();
-        c0();
+        this.floatingButton.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onEnabledChanged((ObservableBoolean) object, fieldId);
@@ -117,7 +117,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
     }
 
     @Override
-    public boolean n0(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (30 == variableId) {
             setPresenter((MyShelfPresenter) value);
             return true;
@@ -136,7 +136,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
             this.mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
             this.mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     public final boolean onEnabledChanged(ObservableBoolean observable, int fieldId) {
@@ -161,7 +161,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long flags;
         ObservableBoolean enabled = null;
         boolean visible = false;
@@ -181,9 +181,9 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
             }
             // Re-registers the observable each pass so a swapped helper gets watched and the old
             // one dropped.
-            r0(0, enabled);
+            updateRegistration(0, enabled);
             if (enabled != null) {
-                visible = enabled.m();
+                visible = enabled.get();
             }
         }
         boolean statusVisibility = visible;
@@ -200,6 +200,6 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
             this.floatingButton.setCardState(vmStorageHelper);
         }
         // Runs the nested card's pending bindings after this level is set.
-        B(this.floatingButton);
+        executeBindingsOn(this.floatingButton);
     }
 }

@@ -13,18 +13,18 @@ import java.util.List;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Fills a flow layout from the item. Bits are: 1 item, 2 full pass from O(); executeBindings uses
+ * Fills a flow layout from the item. Bits are: 1 item, 2 full pass from invalidateAll(); executeBindings uses
  * mask 3.
  */
 public class FlowLayoutBinding extends FlowLayoutBindingBase {
 
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout mContainer;
 
     public FlowLayoutBinding(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.R(component, view, 2, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
     public FlowLayoutBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -32,8 +32,8 @@ public class FlowLayoutBinding extends FlowLayoutBindingBase {
         flowLayout.setTag(null);
         mContainer = (LinearLayout) bindings[0];
         mContainer.setTag(null);
-        m0(view);
-        this.O();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
@@ -47,11 +47,11 @@ public class FlowLayoutBinding extends FlowLayoutBindingBase {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FlowLayoutBinding extends FlowLayoutBindingBase {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override

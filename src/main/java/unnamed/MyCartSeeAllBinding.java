@@ -19,18 +19,18 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  */
 public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickListener.ClickHandler {
 
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1L;
     public final View.OnClickListener clickListener;
 
     public MyCartSeeAllBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -40,16 +40,16 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the setup bit, which installs the link colour and the click listener once.
             dirtyFlags = 0x4;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -63,14 +63,14 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
         this.rootLayout = (LinearLayout) list[0];
         this.rootLayout.setTag((Object)null);
 
-        this.m0(root);
+        this.setRootTag(root);
         this.clickListener = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
 
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags2 = 0L;
         synchronized (this) {
             dirtyFlags2 = dirtyFlags;
@@ -97,7 +97,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
     }
 
     @Override
-    public boolean n0(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean handled = true;
         if (30 == localFieldId) {
             setPresenter((IMyCartPresenter) object);
@@ -118,7 +118,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             dirtyFlags = 1 | dirtyFlags;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     public void setViewModel(MyCartViewModel newViewModel) {
@@ -127,7 +127,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             dirtyFlags = 0x2 | dirtyFlags;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for the news feed popup layout; bit 0x1 marks a presenter change and bit 0x2 marks the
  * one-time setup pass.
  */
-public class NewsFeedPopupBinding extends NewsFeedBaseBinding implements OnClickListener.ClickHandler {
+public class NewsFeedPopupBinding extends FragmentNewsfeedPopupViewPagerBinding implements OnClickListener.ClickHandler {
 
     public static final IncludedLayouts sIncludes = null;
 

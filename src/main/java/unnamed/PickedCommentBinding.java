@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingComponent;
  */
 public class PickedCommentBinding extends PickedCommentBaseBinding implements OnClickListener.ClickHandler {
 
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -39,13 +39,13 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
 
     static {
         // Static initializers
-        sIncludes = new g(4);
-        sIncludes.a(0, new String[]{"recycler_item_see_all_picked_comment_tablet"}, new int[]{3}, new int[]{R.layout.recycler_item_see_all_picked_comment_tablet});
+        sIncludes = new IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[]{"recycler_item_see_all_picked_comment_tablet"}, new int[]{3}, new int[]{R.layout.recycler_item_see_all_picked_comment_tablet});
         sViewsWithIds = null;
     }
 
     public PickedCommentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public PickedCommentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,19 +59,19 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
         this.progressBar.setTag(null);
         this.imageView = (ImageView) bindings[2];
         this.imageView.setTag(null);
-        i0(this.reviewBase);
+        setContainedBinding(this.reviewBase);
 
-        m0(root);
+        setRootTag(root);
 
         // Listeners
         this.retryListener = new OnClickListener(this, 1);
 
         // Invalidate
-        O();
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Check dirty state
             if (mDirtyFlags != 0L) {
@@ -88,16 +88,16 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16L;
         }
-        this.reviewBase.O();
-        c0();
+        this.reviewBase.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onItemChanged((ReviewBaseBinding) object, fieldId);
@@ -119,7 +119,7 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
     }
 
     @Override
-    public boolean n0(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (30 == variableId) {
             setPresenter((IPickedCommentTapToRetryPresenter) value);
             return true;
@@ -159,7 +159,7 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
             this.mDirtyFlags |= 0x4;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     public void setPickedCommentData(@Nullable PickedCommentViewModel pickedCommentData) {
@@ -168,11 +168,11 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
             this.mDirtyFlags |= 0x8;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean isLoading = false;
         boolean isEnable = false;
@@ -203,11 +203,11 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
             }
 
             // Register field with conditional (for trackers)
-            r0(1, loading);
+            updateRegistration(1, loading);
 
             // Pick isLoading value from field
             if (loading != null) {
-                isLoading = loading.m();
+                isLoading = loading.get();
             }
 
             // Image and progress bar show exclusively; with no loading value the image shows.
@@ -230,6 +230,6 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
         }
 
         // Run nested bindings
-        B(this.reviewBase);
+        executeBindingsOn(this.reviewBase);
     }
 }

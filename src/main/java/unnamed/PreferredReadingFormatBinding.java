@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.ObservableBoolean;
@@ -21,7 +22,7 @@ import androidx.databinding.DataBindingComponent;
  * two-way sync with the presenter's ObservableBoolean.
  */
 public class PreferredReadingFormatBinding extends CheckBoxBindingBase implements OnClickListener.ClickHandler {
-    public static final ViewDataBinding.g INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bit 1: check box state, bit 2: presenter, bit 4: full rebind
     public long dirtyFlags;
@@ -33,27 +34,27 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
     public ChangeListener checkBoxListener;
 
     public PreferredReadingFormatBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
 
-        this.c0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the check box ObservableBoolean registered in y; no other field is
         // watched.
         switch(localFieldId) {
@@ -98,7 +99,7 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
     }
 
     @Override
-    public boolean n0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 30, the presenter, is accepted; other ids return false.
         if (30 != variableId) {
             return false;
@@ -115,11 +116,11 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
         }
 
         this.notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -140,9 +141,9 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
 
             // Registering the current ObservableBoolean, or null, moves the change watch from any
             // previous one, so stale check box objects stop triggering rebinds.
-            this.r0(0, checkBox);
+            this.updateRegistration(0, checkBox);
             if (checkBox != null) {
-                checked = checkBox.m();
+                checked = checkBox.get();
             }
         }
 
@@ -156,12 +157,12 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
             MyBindingAdapterKt.setEnableThemeFilter(this.checkBoxView, Boolean.TRUE);
             // The change listener is attached only on a full rebind, so it is installed once and
             // not stacked.
-            CheckBoxBindingAdapter.b(this.checkBoxView, null, this.checkBoxListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxView, null, this.checkBoxListener);
         }
 
         if ((dirtyFlags & 7L) != 0L) {
             // With no presenter or no check box, the view is set to unchecked.
-            CheckBoxBindingAdapter.a(this.checkBoxView, checked);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxView, checked);
         }
 
     }
@@ -176,13 +177,13 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
         // Writes the check box state back into the presenter
         this.checkBoxListener = new ChangeListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 boolean checked = PreferredReadingFormatBinding.this.checkBoxView.isChecked();
                 PreferredReadingFormatPresenter presenter = PreferredReadingFormatBinding.this.presenter;
                 if (presenter != null) {
                     ObservableBoolean checkBox = presenter.getCheckBox();
                     if (checkBox != null) {
-                        checkBox.n(checked);
+                        checkBox.set(checked);
                     }
                 }
             }
@@ -196,10 +197,10 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
         this.epubButton = (RoundRectButton)bindings[3];
         this.epubButton.setTag(null);
         this.checkBoxView.setTag(null);
-        super.m0(root);
+        super.setRootTag(root);
         // Click ids must match onViewClicked: 1 for PDF, 2 for EPUB.
         this.epubClickListener = new OnClickListener(this, 2);
         this.pdfClickListener = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
     }
 }

@@ -24,7 +24,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 public class PromotionCellBinding extends PromotionCellBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -42,7 +42,7 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
     }
 
     public PromotionCellBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     public PromotionCellBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -57,12 +57,12 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
         this.titleText = (TextView) bindings[5];
         this.titleText.setTag(null);
         this.progressBar.setTag(null);
-        m0(root);
-        O();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -72,20 +72,20 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (30 == variableId) {
             setPresenter((IStorePromotionCampaignCellPresenter) value);
             return true;
@@ -111,11 +111,11 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long flags;
         float promotionCardWidth = 0.0f;
         synchronized (this) {

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
 public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnClickListener.ClickHandler {
 
     @Nullable
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -67,7 +67,7 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
 
     public ShareButtonsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 6 matches bindings slots 0 through 5 read below.
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     public ShareButtonsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -86,16 +86,16 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
         sellerLinkButton.setTag(null);
         // The four listeners share this binding as handler and differ only by source id, which
         // onViewClicked switches on.
-        m0(root);
+        setRootTag(root);
         this.sellerLinkListener = new OnClickListener(this, 4);
         this.twitterListener = new OnClickListener(this, 2);
         this.lineListener = new OnClickListener(this, 3);
         this.facebookListener = new OnClickListener(this, 1);
-        O();
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -105,17 +105,17 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone forces listeners and visibility to be applied, since y tests 4 and the
             // mask 6 includes it.
             mDirtyFlags = 4L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -156,7 +156,7 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
     }
 
     @Override
-    public boolean n0(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         // Variable ids 30 and 57 name the presenter and share data; any other id is rejected with
         // false.
         if (30 == variableId) {
@@ -176,7 +176,7 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     public void setShareData(@Nullable ShareData shareData) {
@@ -185,11 +185,11 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long flags;
         Boolean sellerLinkVisible = null;
         synchronized (this) {

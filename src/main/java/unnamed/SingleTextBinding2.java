@@ -13,37 +13,37 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Data binding that shows the screen state's observable message in a single text view.
  */
 public class SingleTextBinding2 extends TextBindingBase {
-    public static final ViewDataBinding.g INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bit 1: message text, bit 2: item, bit 4: full rebind
     public long dirtyFlags;
     public final LinearLayout layout;
 
     public SingleTextBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
 
-        this.c0();
+        this.requestRebind();
     }
 
     /**
      * Local field 0 is the message ObservableField registered in y.
      */
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeText((ObservableField)object, fieldId);
@@ -65,7 +65,7 @@ public class SingleTextBinding2 extends TextBindingBase {
     }
 
     @Override
-    public boolean n0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 57, the item, is handled.
         if (57 != variableId) {
             return false;
@@ -83,11 +83,11 @@ public class SingleTextBinding2 extends TextBindingBase {
         }
 
         this.notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,10 +107,10 @@ public class SingleTextBinding2 extends TextBindingBase {
             }
 
             // Moves the change watch to the current field, or clears it when the field is null.
-            this.r0(0, text);
+            this.updateRegistration(0, text);
             if (text != null) {
                 // A null state or field leaves message null, so the text is cleared.
-                message = text.m();
+                message = text.get();
             }
         }
 
@@ -132,7 +132,7 @@ public class SingleTextBinding2 extends TextBindingBase {
         this.textView.setTag(null);
         this.layout = (LinearLayout)bindings[0];
         this.layout.setTag(null);
-        super.m0(root);
-        this.O();
+        super.setRootTag(root);
+        this.invalidateAll();
     }
 }

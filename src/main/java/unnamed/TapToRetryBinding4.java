@@ -22,14 +22,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClickListener.ClickHandler {
 
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout mContainer;
     public final TextView mMessageView;
     public final View.OnClickListener mCallback;
 
     public TapToRetryBinding4(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.R(component, view, 2, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
     public TapToRetryBinding4(DataBindingComponent component, View view, Object[] bindings) {
@@ -39,9 +39,9 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         mContainer.setTag(null);
         mMessageView = (TextView) bindings[1];
         mMessageView.setTag(null);
-        m0(view);
+        setRootTag(view);
         this.mCallback = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
     }
 
     @Override
@@ -55,11 +55,11 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
             mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
                 }
                 updateRegistration(0, ItemMessage);
                 if (ItemMessage != null) {
-                    ItemMessageGet = ItemMessage.m();
+                    ItemMessageGet = ItemMessage.get();
                 }
             }
             // Mask 50 = 2|16|32. The state observable is registered under local id 1, so its
@@ -178,7 +178,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
                 }
                 updateRegistration(1, ItemRetry);
                 if (ItemRetry != null) {
-                    ItemRetryGet = ItemRetry.m();
+                    ItemRetryGet = ItemRetry.get();
                 }
             }
             // Mask 52 = 4|16|32. The index observable uses local id 2, so its changes set bit 4.
@@ -188,7 +188,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
                 }
                 updateRegistration(2, ItemCount);
                 if (ItemCount != null) {
-                    ItemCountGet = ItemCount.m();
+                    ItemCountGet = ItemCount.get();
                 }
             }
         }
@@ -214,7 +214,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
             mDirtyFlags |= 16L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
 }

@@ -26,24 +26,24 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
      * Five slots; slot 1 holds an included tap_to_retry layout bound into slot 3, and the WebView
      * is looked up by id into slot 4.
      */
-    public static final ViewDataBinding.g sIncludes = new ViewDataBinding.g(5);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
     public static final SparseIntArray sViewsWithIds;
     public final RelativeLayout rootLayout;
     public final FrameLayout contentLayout;
     public long dirtyFlags;
 
     static {
-        sIncludes.a(1, new String[] {"tap_to_retry"}, new int[] {3}, new int[] {R.layout.tap_to_retry});
+        sIncludes.setIncludes(1, new String[] {"tap_to_retry"}, new int[] {3}, new int[] {R.layout.tap_to_retry});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.webView, 4);
     }
 
     public TapToRetryWebViewBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,18 +56,18 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // 128 is bit 0x80, the initial full-bind bit; y() tests it in every mask.
             this.dirtyFlags = 128;
         }
-        this.retryBinding.O();
-        c0();
+        this.retryBinding.invalidateAll();
+        requestRebind();
     }
 
     // Routes a change of an observed field to the matching dirty-flag handler.
     @Override
-    public boolean U(final int sourceId, final Object observable, final int fieldId) {
+    public boolean onFieldChange(final int sourceId, final Object observable, final int fieldId) {
         // The slot order must match the r0 calls in y(); slot 0 is the included retry binding.
         switch (sourceId) {
             case 0: {
@@ -158,13 +158,13 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
         this.contentLayout =  (FrameLayout)list[1];
         this.contentLayout.setTag((Object)null);
         // Registers the included retry binding as a child so it is rebound with this one.
-        this.i0(this.retryBinding);
-        this.m0(root);
-        this.O();
+        this.setContainedBinding(this.retryBinding);
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags2 = 0L;
         boolean visible = false;
         boolean visible2 = false;
@@ -189,9 +189,9 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
                 if (viewStateHolderLocal != null) {
                     webViewVisible = viewStateHolderLocal.getContentVisible();
                 }
-                this.r0(1, webViewVisible);
+                this.updateRegistration(1, webViewVisible);
                 if (webViewVisible != null) {
-                    visible = webViewVisible.m();
+                    visible = webViewVisible.get();
                 }
                 boolean webVisible = visible;
                 // Bits 0x100 to 0x800 record the chosen visibility branch; nothing later reads
@@ -211,9 +211,9 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
                 if (viewStateHolderLocal != null) {
                     progressVisible = viewStateHolderLocal.getProgressVisible();
                 }
-                this.r0(2, progressVisible);
+                this.updateRegistration(2, progressVisible);
                 if (progressVisible != null) {
-                    visible2 = progressVisible.m();
+                    visible2 = progressVisible.get();
                 }
                 boolean progressVisible2 = visible2;
                 if ((dirtyFlags2 & 0xC4L) != 0x0L) {
@@ -230,15 +230,15 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
                 if (viewStateHolderLocal != null) {
                     retryViewModel = viewStateHolderLocal.getTapToRetryViewModel();
                 }
-                this.r0(3, retryViewModel);
+                this.updateRegistration(3, retryViewModel);
             }
             if ((dirtyFlags2 & 0xD0L) != 0x0L) {
                 if (viewStateHolderLocal != null) {
                     progress = viewStateHolderLocal.getProgress();
                 }
-                this.r0(4, progress);
+                this.updateRegistration(4, progress);
                 if (progress != null) {
-                    setProgress = progress.m();
+                    setProgress = progress.get();
                 }
             }
         }
@@ -255,11 +255,11 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
             this.retryBinding.setViewModel(retryViewModel);
         }
         // Flushes any pending rebind in the included retry layout.
-        ViewDataBinding.B(this.retryBinding);
+        ViewDataBinding.executeBindingsOn(this.retryBinding);
     }
 
     @Override
-    public boolean n0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         if (30 == n) {
             this.setPresenter((IWebViewFragmentPresenter)o);
@@ -283,6 +283,6 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
             this.dirtyFlags |= 0x40;
         }
         this.notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 }

@@ -15,12 +15,12 @@ import com.belroto.meb.view.ThemeBindingHelper;
 
 /**
  * Has no variables; every binding comes from theme helper statics. Bit 1 is the only dirty bit,
- * set by O().
+ * set by invalidateAll().
  */
 public class ThemeSettingsBinding extends ThemeSettingsBindingBase {
 
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RelativeLayout mRootLayout;
 
@@ -40,7 +40,7 @@ public class ThemeSettingsBinding extends ThemeSettingsBindingBase {
 
     public ThemeSettingsBinding(DataBindingComponent component, View view) {
         // 19 slots: root 0, bound views 1 to 10, id-only views 11 to 18.
-        this(component, view, ViewDataBinding.R(component, view, 19, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 19, sIncludes, sViewsWithIds));
     }
 
     public ThemeSettingsBinding(DataBindingComponent component, View view, Object[] bindings) {
@@ -65,8 +65,8 @@ public class ThemeSettingsBinding extends ThemeSettingsBindingBase {
         buttonN.setTag(null);
         buttonO.setTag(null);
         pageToggleViewA.setTag(null);
-        m0(view);
-        this.O();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
@@ -80,12 +80,12 @@ public class ThemeSettingsBinding extends ThemeSettingsBindingBase {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit, so any refresh re-applies every color and visibility.
             mDirtyFlags = 1;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ThemeSettingsBinding extends ThemeSettingsBindingBase {
             this.mDirtyFlags = 0L;
         }
 
-        // The theme helpers are read again on each full pass. A theme change shows only after O()
+        // The theme helpers are read again on each full pass. A theme change shows only after invalidateAll()
         // runs again.
         if ((dirtyFlags & 1L) != 0) {
             MyBindingAdapter.setRoundRectSelectedColor(this.buttonA, null, ThemeBindingHelper.linkColor(),

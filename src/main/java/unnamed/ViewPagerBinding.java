@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 public class ViewPagerBinding extends ViewPagerBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -28,18 +28,18 @@ public class ViewPagerBinding extends ViewPagerBaseBinding {
     }
 
     public ViewPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     public ViewPagerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (NonSwipeableViewPager) bindings[0]);
         ((NonSwipeableViewPager) bindings[0]).setTag(null);
-        m0(root);
-        O();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -49,26 +49,26 @@ public class ViewPagerBinding extends ViewPagerBaseBinding {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         // Claims every variable id though it stores none, so setting any variable never fails.
         return true;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             // Just clears the flag; the pager has nothing to bind.
             mDirtyFlags = 0;

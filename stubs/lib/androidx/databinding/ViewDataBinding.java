@@ -418,8 +418,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         String[] included = includes != null && index >= 0 ? includes.layouts[index] : null;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int k = included == null ? -1 : includeIndex(child, included);
-            if (k >= 0 && bindings[includes.indexes[index][k]] == null) {
+            int k = included == null ? -1 : includeIndex(child, included, includes.indexes[index], bindings);
+            if (k >= 0) {
                 bindings[includes.indexes[index][k]] =
                         DataBindingUtil.bind(component, child, includes.layoutIds[index][k]);
             } else {
@@ -428,7 +428,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private static int includeIndex(View child, String[] included) {
+    /** The first include of the child's layout whose slot is still empty, or -1. */
+    private static int includeIndex(View child, String[] included, int[] slots, Object[] bindings) {
         if (!(child.getTag() instanceof String)) {
             return -1;
         }
@@ -439,7 +440,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         String name = tag.substring(slash + 1, tag.length() - 2);
         for (int k = 0; k < included.length; k++) {
-            if (name.equals(included[k])) {
+            if (name.equals(included[k]) && bindings[slots[k]] == null) {
                 return k;
             }
         }

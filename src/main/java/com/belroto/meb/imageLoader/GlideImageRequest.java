@@ -19,20 +19,20 @@ import unnamed.GlobalState;
 import unnamed.ImageCallback;
 import unnamed.ImageLoader;
 import unnamed.RequestContext;
-import unnamed.TP;
-import unnamed.VS;
-import unnamed.YP;
-import unnamed.bU;
-import unnamed.fU;
-import unnamed.gU;
-import unnamed.mQ;
-import unnamed.sU;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public class GlideImageRequest extends ImageRequestBuilder {
     /**
      * Bridges Glide request events to an ImageCallback; the builder argument is not kept.
      */
-    public static class CallbackRequestListener implements fU<Drawable> {
+    public static class CallbackRequestListener implements RequestListener<Drawable> {
         public final ImageCallback callback;
         public final ImageView view;
 
@@ -42,7 +42,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
         }
 
         @Override
-        public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             if (callback != null) {
                 callback.onFailure(e, (String) model);
             }
@@ -52,7 +52,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
         }
 
         @Override
-        public boolean b(Drawable resource, Object model, Target<Drawable> target, mQ dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             if (callback != null) {
                 callback.onSuccess(resource, (String) model);
                 // Returning true tells Glide the event is handled so it does not set the image;
@@ -80,9 +80,9 @@ public class GlideImageRequest extends ImageRequestBuilder {
         }
 
         try {
-            buildRequest().B0(new SimpleTarget<File>() {
+            buildRequest().downloadOnly(new SimpleTarget<File>() {
                 @Override
-                public void onResourceReady(File resource, sU<? super File> transition) {
+                public void onResourceReady(File resource, Transition<? super File> transition) {
                     // Neither this nor the failure handler checks callback for null, so a null
                     // callback fails here rather than in the empty-source check.
                     callback.onSuccess(resource, source);
@@ -114,9 +114,9 @@ public class GlideImageRequest extends ImageRequestBuilder {
         // buildRequest can return null, which would surface as a NullPointerException, not the
         // caught IllegalArgumentException.
         try {
-            YP<Drawable> glideRequest = buildRequest();
-            glideRequest.K0(new CallbackRequestListener(this, possibleView, callback));
-            glideRequest.I0(possibleView);
+            RequestBuilder<Drawable> glideRequest = buildRequest();
+            glideRequest.listener(new CallbackRequestListener(this, possibleView, callback));
+            glideRequest.into(possibleView);
         } catch (IllegalArgumentException err) {
             GlobalState.logWithTag("GlideImageRequest", "Error downloading image");
             err.printStackTrace();
@@ -139,9 +139,9 @@ public class GlideImageRequest extends ImageRequestBuilder {
         try {
             // The target is given the override size, so the default SIZE_ORIGINAL loads at full
             // size.
-            buildRequest().F0(new SimpleTarget<Drawable>(overrideWidth, overrideHeight) {
+            buildRequest().into(new SimpleTarget<Drawable>(overrideWidth, overrideHeight) {
                 @Override
-                public void onResourceReady(Drawable resource, sU<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     callback.onSuccess(resource, source);
                 }
 
@@ -162,7 +162,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
     @Override
     public void preload() {
         try {
-            buildRequest().Q0();
+            buildRequest().preload();
         } catch (IllegalArgumentException err) {
             GlobalState.logWithTag("GlideImageRequest", "Error preload image");
             err.printStackTrace();
@@ -172,13 +172,13 @@ public class GlideImageRequest extends ImageRequestBuilder {
     @Override
     public void preloadWithCallback(IGenericCallback<Void> callback) {
         try {
-            buildRequest().u0(new fU<Drawable>() {
+            buildRequest().addListener(new RequestListener<Drawable>() {
                 // Guards against reporting more than once if Glide fires both or repeated events
                 // for this listener.
                 public boolean completed = false;
 
                 @Override
-                public boolean a(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (!completed)
                         callback.onFailure(0, "", e);
                     completed = true;
@@ -186,14 +186,14 @@ public class GlideImageRequest extends ImageRequestBuilder {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, Target<Drawable> target, mQ dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (!completed)
                         callback.onSuccess(null);
 
                     completed = true;
                     return false;
                 }
-            }).Q0();
+            }).preload();
         } catch (IllegalArgumentException err) {
             GlobalState.logWithTag("GlideImageRequest", "Error preload image");
             err.printStackTrace();
@@ -206,7 +206,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
         // by size.
         if (source != null && !source.isEmpty()) {
             try {
-                buildRequest().R0(width, height);
+                buildRequest().preload(width, height);
             } catch (IllegalArgumentException err) {
                 GlobalState.logWithTag("GlideImageRequest", "Error preload image");
                 err.printStackTrace();
@@ -214,7 +214,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
         }
     }
 
-    public final YP<Drawable> buildRequest() {
+    public final RequestBuilder<Drawable> buildRequest() {
         String uri = "";
         Uri source = null;
         // For resource requests the URL stays empty and only the resource id is loaded.
@@ -243,56 +243,56 @@ public class GlideImageRequest extends ImageRequestBuilder {
             }
         }
 
-        bU<gU> options = new gU();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         if (!animate)
-            options.j();
+            options.dontAnimate();
 
         // Either dimension positive applies the override; SIZE_ORIGINAL values are passed through
         // as they are.
         if (overrideWidth > 0 || overrideHeight > 0)
-            options.d0(overrideWidth, overrideHeight);
+            options.override(overrideWidth, overrideHeight);
 
-        options.f0(priority);
+        options.priority(priority);
 
-        options.h(memoryPolicy);
+        options.diskCacheStrategy(memoryPolicy);
 
         switch (scaleType) {
             case FIT_CENTER:
-                options.o();
+                options.fitCenter();
                 break;
             case CENTER_CROP:
-                options.c();
+                options.centerCrop();
                 break;
             case CIRCLE_CROP:
-                options.d();
+                options.circleCrop();
                 break;
             case BLUR:
-                options.p0(new BlurTransformation(context));
+                options.transform(new BlurTransformation(context));
                 break;
         }
 
         // The corner transformation is applied after the scale-mode option, so both are set on the
         // same options.
         if (cornerRadius > 0) {
-            options.p0(new VS(cornerRadius));
+            options.transform(new RoundedCorners(cornerRadius));
         }
 
         if (placeholderId != 0) {
-            options.n(placeholderId);
+            options.error(placeholderId);
         }
 
         if (showPlaceholder) {
-            options.e0(R.color.white);
+            options.placeholder(R.color.white);
         }
 
         if (skipMemoryCache) {
-            options.o0(true);
+            options.skipMemoryCache(true);
         }
 
         try {
             return resourceId == 0 ?
-              TP.u(context).i(uri).a(options) :
-              TP.u(context).h(resourceId).a(options);
+              Glide.with(context).load(uri).apply(options) :
+              Glide.with(context).load(resourceId).apply(options);
         } catch (IllegalStateException err) {
             // Glide throws IllegalStateException here when the context can no longer start a
             // request; null is then returned to callers.

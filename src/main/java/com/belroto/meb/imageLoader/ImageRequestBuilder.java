@@ -12,8 +12,8 @@ import java.io.File;
 import unnamed.ImageCallback;
 import unnamed.ImageLoader;
 import unnamed.RequestContext;
-import unnamed.XP;
-import unnamed.aR;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Fluent options shared by the file and Glide loaders; each setter returns this so calls can be
@@ -36,7 +36,7 @@ public abstract class ImageRequestBuilder {
      */
     public int overrideWidth = Target.SIZE_ORIGINAL;
     public int overrideHeight = Target.SIZE_ORIGINAL;
-    public XP priority = XP.NORMAL;
+    public Priority priority = Priority.NORMAL;
     public int resourceId = 0;
     /**
      * animate starts false and disableAnimation only sets it false again, so no setter here turns
@@ -49,7 +49,7 @@ public abstract class ImageRequestBuilder {
     public String fileExtension = null;
     public String variant = null;
     public ImageLoader.ImageCacheTypes cacheType = ImageLoader.ImageCacheTypes.GENERIC_CACHE;
-    public aR memoryPolicy = aR.b;
+    public DiskCacheStrategy memoryPolicy = DiskCacheStrategy.NONE;
     public int placeholderId = 0;
     public boolean showPlaceholder = false;
     public boolean skipMemoryCache = false;
@@ -104,7 +104,7 @@ public abstract class ImageRequestBuilder {
         return this;
     }
 
-    public ImageRequestBuilder setMemoryPolicy(aR policy) {
+    public ImageRequestBuilder setMemoryPolicy(DiskCacheStrategy policy) {
         memoryPolicy = policy;
         return this;
     }
@@ -142,7 +142,7 @@ public abstract class ImageRequestBuilder {
         return this;
     }
 
-    public ImageRequestBuilder setPriority(XP priority) {
+    public ImageRequestBuilder setPriority(Priority priority) {
         this.priority = priority;
         return this;
     }

@@ -3,9 +3,8 @@ package com.belroto.meb.view;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import unnamed.BindingInflater;
 
 /**
  * ViewHolder that pushes the data item, listener and presenter into a data-binding layout through
@@ -21,7 +20,7 @@ public class DataBindingViewHolder extends BindableViewHolder {
 
     private static ViewDataBinding createViewBinding(int layoutId, LayoutInflater inflater,
                                                      ViewGroup parent) {
-        return BindingInflater.inflate(inflater, layoutId, parent, false);
+        return DataBindingUtil.inflate(inflater, layoutId, parent, false);
     }
 
     public DataBindingViewHolder(ViewDataBinding binding) {

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.store.mycart.IMyCartPresenter;
+
+/**
+ * Data binding base of MyCartSeeAllBinding: its views and variables.
+ */
+public abstract class BaseMyCartBinding extends ViewDataBinding {
+    public final TextView view1;
+    public IMyCartPresenter presenter;
+    public Object seeAllText;
+    public MyCartViewModel viewModel;
+
+    public BaseMyCartBinding(Object bindingComponent, View root, int localFieldCount, TextView view1) {
+        super(bindingComponent, root, localFieldCount);
+        this.view1 = view1;
+    }
+
+    public abstract void setPresenter(IMyCartPresenter newPresenter);
+
+    public abstract void setViewModel(MyCartViewModel newViewModel);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.util.migrateStorage.IMoveStorageFileDialogPresenter;
+
+/**
+ * Data binding base of MoveStorageFileDialogLayoutBinding: its views and variables.
+ */
+public abstract class BaseRecyclerBinding2 extends ViewDataBinding {
+    public IMoveStorageFileDialogPresenter presenter;
+    public MoveStorageViewModel viewModel;
+
+    public BaseRecyclerBinding2(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setPresenter(IMoveStorageFileDialogPresenter presenter);
+
+    public abstract void setViewModel(MoveStorageViewModel viewModel);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of RecyclerSectionBinding: its views and variables.
+ */
+public abstract class BaseRecyclerBinding3 extends ViewDataBinding {
+    public ScreenState item;
+
+    public BaseRecyclerBinding3(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setItem(ScreenState item);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of SearchInputBinding2: its views and variables.
+ */
+public abstract class BaseSearchBinding extends ViewDataBinding {
+    public final EditText searchInput;
+
+    public BaseSearchBinding(Object bindingComponent, View root, int localFieldCount, EditText searchInput) {
+        super(bindingComponent, root, localFieldCount);
+        this.searchInput = searchInput;
+    }
+}

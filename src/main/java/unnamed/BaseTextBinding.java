@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of LinkTextBinding3: its views and variables.
+ */
+public abstract class BaseTextBinding extends ViewDataBinding {
+
+    public BaseTextBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+import com.belroto.meb.store.bookdetail.adapteritem.BookDetailHorizontalAdapterItem;
+import com.belroto.meb.view.HorizontalRecyclerView;
+
+/**
+ * Data binding base of BookdetailHorizontalItemsBinding: its views and variables.
+ */
+public abstract class BookDetailBaseBinding2 extends ViewDataBinding {
+    public final HorizontalRecyclerView recyclerView;
+    public BookDetailHorizontalAdapterItem item;
+    public IBookDetailPresenter presenter;
+
+    public BookDetailBaseBinding2(Object bindingComponent, View root, int localFieldCount, HorizontalRecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setPresenter(IBookDetailPresenter presenter);
+
+    public abstract void setItem(BookDetailHorizontalAdapterItem item);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.bookdetail.IBookDetailPresenter;
+
+/**
+ * Data binding base of BookDetailBinding5: its views and variables.
+ */
+public abstract class BookDetailBindingBase2 extends ViewDataBinding {
+    public BookDetailItem item;
+    public IBookDetailPresenter presenter;
+
+    public BookDetailBindingBase2(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setPresenter(IBookDetailPresenter Presenter);
+
+    public abstract void setItem(BookDetailItem Item);
+}

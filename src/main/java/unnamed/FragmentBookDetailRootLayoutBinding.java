@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+
+/**
+ * Data binding base of BookDetailBinding3: its views and variables.
+ */
+public abstract class FragmentBookDetailRootLayoutBinding extends ViewDataBinding {
+    public final RelativeLayout root;
+    public final ImageView mockLeft;
+    public final ImageView mockRight;
+    public final ImageView buyButton;
+    public final RecyclerView recyclerview;
+    public IBookDetailPresenter presenter;
+    public BookDetailViewModel viewModel;
+
+    public FragmentBookDetailRootLayoutBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout root, ImageView mockLeft, ImageView mockRight, ImageView buyButton, RecyclerView recyclerview) {
+        super(bindingComponent, root, localFieldCount);
+        this.root = root;
+        this.mockLeft = mockLeft;
+        this.mockRight = mockRight;
+        this.buyButton = buyButton;
+        this.recyclerview = recyclerview;
+    }
+
+    public abstract void setPresenter(IBookDetailPresenter presenter);
+
+    public abstract void setViewModel(BookDetailViewModel viewModel);
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.belroto.meb.imageLoader.ImageRequestBuilder;
+
+/**
+ * Entry point of image loading: {@code ImageLoader.with(context).load(url)} builds a request.
+ * Thumbnails of books are loaded under an address that carries their edition, so a new edition
+ * is not served from the cache of the old one.
+ */
+public final class ImageLoader {
+
+    /** Which cache an image belongs to. */
+    public enum ImageCacheTypes {
+        GENERIC_CACHE,
+        STORE_THUMBNAIL_CACHE,
+        MY_SHELF_THUMBNAIL_CACHE
+    }
+
+    private ImageLoader() {
+    }
+
+    public static RequestContext with(Context context) {
+        return new RequestContext(context);
+    }
+
+    /** Loads source into view, sized and scaled as the view is, and tells the callback. */
+    public static void load(ImageView view, String source, Integer placeholderId, Integer cornerRadius,
+            ImageCallback<Drawable> callback) {
+        ImageRequestBuilder builder = with(view.getContext()).load(source);
+        if (placeholderId != null) {
+            builder.setPlaceholderId(placeholderId);
+        }
+        if (cornerRadius != null) {
+            builder.setCornerRadius(cornerRadius);
+        }
+        builder.load(view, callback);
+    }
+
+    /**
+     * The address a cached thumbnail is fetched under: the source with the cache type, the
+     * signature (edition), the variant and the file extension as query parameters.
+     */
+    public static String buildCacheUrl(String uri, ImageCacheTypes cacheType, String signature, String extension,
+            String variant) {
+        return Uri.parse(uri).buildUpon()
+                .appendQueryParameter("cache", cacheType.name().toLowerCase())
+                .appendQueryParameter("signature", signature)
+                .appendQueryParameter("variant", variant)
+                .appendQueryParameter("ext", extension)
+                .build().toString();
+    }
+}

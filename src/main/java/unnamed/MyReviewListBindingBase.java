@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Data binding base of MyReviewListBinding: its views and variables.
+ */
+public abstract class MyReviewListBindingBase extends ViewDataBinding {
+    public final RecyclerView myreviewRecyclerview;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    public MyReviewListBindingBase(Object bindingComponent, View root, int localFieldCount, RecyclerView myreviewRecyclerview, SwipeRefreshLayout swipeRefreshLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.myreviewRecyclerview = myreviewRecyclerview;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.databinding.ObservableField;
+
+/**
+ * An observable value that bound views follow: setting a new value rebinds them.
+ */
+public class ObservableValue<T> extends ObservableField<T> {
+
+    public ObservableValue() {
+        super();
+    }
+
+    public ObservableValue(T value) {
+        super(value);
+    }
+}

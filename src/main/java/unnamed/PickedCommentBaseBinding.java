@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
+
+/**
+ * Data binding base of PickedCommentBinding: its views and variables.
+ */
+public abstract class PickedCommentBaseBinding extends ViewDataBinding {
+    public final ReviewBaseBinding reviewBase;
+    public PickedCommentViewModel pickedCommentData;
+    public IPickedCommentTapToRetryPresenter presenter;
+
+    public PickedCommentBaseBinding(Object bindingComponent, View root, int localFieldCount, ReviewBaseBinding reviewBase) {
+        super(bindingComponent, root, localFieldCount);
+        this.reviewBase = reviewBase;
+    }
+}
