@@ -20,7 +20,8 @@ abstract class BaseTabFragment : androidx.fragment.app.Fragment(), SelectableIte
 
     abstract fun getTabTag(): String
     abstract fun getRootFragment(): androidx.fragment.app.Fragment
-    abstract fun getContainerId(): Int
+    /** The id of the view that holds this tab's fragment stack. */
+    abstract fun getTabCount(): Int
 
 
     fun addFirstFragment() {
@@ -29,7 +30,7 @@ abstract class BaseTabFragment : androidx.fragment.app.Fragment(), SelectableIte
     }
 
     fun getBackStackCount(): Int {
-        return getNavigator().backStackCount
+        return getNavigator().getBackStackCount()
     }
 
 
@@ -47,7 +48,7 @@ abstract class BaseTabFragment : androidx.fragment.app.Fragment(), SelectableIte
 
     // Pops while the current fragment is an instance of the given class
     fun <F : androidx.fragment.app.Fragment> popToFragment(fragmentClass: KClass<F>) {
-        val fragment: Fragment? = getNavigator().currentFragment
+        val fragment: Fragment? = getNavigator().getCurrentFragment()
 
       // Compares exact classes, so subclasses do not match; recursion stops once the top differs
       // or the stack is empty.
@@ -105,7 +106,7 @@ abstract class BaseTabFragment : androidx.fragment.app.Fragment(), SelectableIte
       * false.
       */
      override fun isSelectable(): Boolean {
-        val currentFragment = getNavigator().currentFragment
+        val currentFragment = getNavigator().getCurrentFragment()
         return if (currentFragment is SelectableItem) {
             var childSelectable = false
             val item: SelectableItem = currentFragment
@@ -120,7 +121,7 @@ abstract class BaseTabFragment : androidx.fragment.app.Fragment(), SelectableIte
       * Options are passed to the current child only if it listens for them.
       */
      override fun onOptionSelected(navigationUri: String) {
-        val fragment = getNavigator().currentFragment
+        val fragment = getNavigator().getCurrentFragment()
         if (fragment is OptionSelectListener) {
             (fragment as OptionSelectListener).onOptionSelected(navigationUri)
         }

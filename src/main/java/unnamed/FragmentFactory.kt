@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.reflect.KClass
+
 /**
- * Declares no members of its own. Everything comes from its two parent interfaces.
+ * A fragment's Kotlin class, as the navigation calls take it.
  */
-interface FragmentFactory<T> : Classifier, AnnotatedElement
+typealias FragmentFactory<T> = KClass<T>

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 interface FragmentNavigator<T> {
 
     /**
-     * Callers should check this before calling navigateTo.
+     * Pops the current tab's stack by one; false when there was nothing to pop.
      */
-    val isNavigationEnabled: Boolean
+    fun navigateBack(): Boolean
 
     /**
      * Navigate to target screen with given data
@@ -20,7 +20,7 @@ interface FragmentNavigator<T> {
     fun navigateTo(target: Fragment, data: T? = null)
 
     /**
-     * The factory decides how target fragments are created.
+     * Pops while the fragment on top is of the given class.
      */
-    fun <F: Fragment> setFragmentFactory(factory: FragmentFactory<F>)
+    fun <F: Fragment> navigateBackUntilNot(fragmentClass: FragmentFactory<F>)
 }

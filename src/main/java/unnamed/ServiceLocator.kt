@@ -10,6 +10,7 @@ import android.content.SharedPreferences
 object ServiceLocator {
 
     private val readerUserServiceLazy = lazy { UserManagerImpl() }
+    @get:JvmName("readerUserServiceValue")
     val readerUserService: ReaderUserService
         get() = readerUserServiceLazy.value
 
@@ -17,10 +18,12 @@ object ServiceLocator {
      * Forces readerUserService first; the theme manager shares that single user service.
      */
     private val themeManagerLazy = lazy { ThemeManager(readerUserService) }
+    @get:JvmName("themeManagerValue")
     val themeManager: MyThemesView
         get() = themeManagerLazy.value
 
     private val myCloudManagerLazy = lazy { MyCloudManager.getInstance() }
+    @get:JvmName("myCloudManagerValue")
     val myCloudManager: MyCloudManager
         get() = myCloudManagerLazy.value
 
@@ -29,6 +32,7 @@ object ServiceLocator {
         get() = collectionManagerLazy.value
 
     private val settingManagerLazy = lazy { ConnectivityInfo.getInstance() }
+    @get:JvmName("settingManagerValue")
     val settingManager: ConnectivityInfo
         get() = settingManagerLazy.value
 
@@ -39,14 +43,17 @@ object ServiceLocator {
     private val myBookManagerLazy = lazy {
         MyBookManager(readerUserService, myCloudManager, settingManager, themeManager, collectionManager)
     }
+    @get:JvmName("myBookManagerValue")
     val myBookManager: BookStore
         get() = myBookManagerLazy.value
 
     private val downloadManagerLazy = lazy { MebDownloadManager(readerUserService, myBookManager) }
+    @get:JvmName("downloadManagerValue")
     val downloadManager: MebDownloadManager
         get() = downloadManagerLazy.value
 
     private val wishListRepositoryLazy = lazy { FollowManager(readerUserService) }
+    @get:JvmName("wishListRepositoryValue")
     val wishListRepository: WishListRepository
         get() = wishListRepositoryLazy.value
 
@@ -56,6 +63,7 @@ object ServiceLocator {
     private val storeDataSourceLazy = lazy {
         StoreManager(readerUserService, myCloudManager, myBookManager, Services.getSearchService())
     }
+    @get:JvmName("storeDataSourceValue")
     val storeDataSource: StoreDataSource
         get() = storeDataSourceLazy.value
 
@@ -85,6 +93,7 @@ object ServiceLocator {
         get() = configRepositoryLazy.value
 
     private val tagDataSourceLazy = lazy { GenreTagRepository() }
+    @get:JvmName("tagDataSourceValue")
     val tagDataSource: TagDataSource
         get() = tagDataSourceLazy.value
 
@@ -93,6 +102,7 @@ object ServiceLocator {
         get() = shortcutRepositoryLazy.value
 
     private val cartManagerLazy = lazy { CartManager() }
+    @get:JvmName("cartManagerValue")
     val cartManager: CartManager
         get() = cartManagerLazy.value
 
@@ -101,14 +111,15 @@ object ServiceLocator {
         get() = cartServiceLazy.value
 
     /**
-     * The book repository is served by ConsentManager2, exposed only through the BookRepository
+     * The book repository is served by ConsentManager, exposed only through the BookRepository
      * type.
      */
-    private val bookRepositoryLazy = lazy { ConsentManager2() }
+    private val bookRepositoryLazy = lazy { ConsentManager() }
     val bookRepository: BookRepository
         get() = bookRepositoryLazy.value
 
     private val lineLoginHelperLazy = lazy { LineLoginHelper() }
+    @get:JvmName("lineLoginHelperValue")
     val lineLoginHelper: LineLoginHelper
         get() = lineLoginHelperLazy.value
 
@@ -125,6 +136,7 @@ object ServiceLocator {
     private val tagPreferencesLazy = lazy {
         GlobalState.getAppContext().getSharedPreferences("MyTagSharedPreferences", Context.MODE_PRIVATE)
     }
+    @get:JvmName("tagPreferencesValue")
     val tagPreferences: SharedPreferences
         get() = tagPreferencesLazy.value
 
@@ -133,6 +145,7 @@ object ServiceLocator {
         get() = arBookDataSourceLazy.value
 
     private val newsFeedRepositoryLazy = lazy { NewsFeedManager() }
+    @get:JvmName("newsFeedRepositoryValue")
     val newsFeedRepository: NewsFeedRepository
         get() = newsFeedRepositoryLazy.value
 
@@ -143,4 +156,88 @@ object ServiceLocator {
     private val migrationManagerLazy = lazy { CopyBookFileStorageManager() }
     val migrationManager: MigrationManager
         get() = migrationManagerLazy.value
+
+    // ---- The names the other files ask for these services by ----
+
+    /** The user manager: session, login, profile and the users row. */
+    private val userManagerImpl: UserManagerImpl
+        get() = readerUserService as UserManagerImpl
+
+    @JvmStatic fun getReaderUserService(): ReaderUserService = readerUserService
+    @JvmStatic fun getUserManager(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getAccountManager(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getAccountProvider(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getAccount(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getLi(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getLoginInfo(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getUserService(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getUserSession(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getUserWrapper(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun getPurchaseManager(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun userService(): UserManagerImpl = userManagerImpl
+    @JvmStatic fun timeSync(): UserManagerImpl = userManagerImpl
+    @get:JvmName("userManagerValue")
+    val userManager: UserManagerImpl get() = userManagerImpl
+    val userRepository: UserManagerImpl get() = userManagerImpl
+    @get:JvmName("liValue")
+    val li: UserManagerImpl get() = userManagerImpl
+    val timeStampStore: UserManagerImpl get() = userManagerImpl
+
+    @JvmStatic fun getMyBookManager(): BookStore = myBookManager
+    @JvmStatic fun provideMyBookManager(): BookStore = myBookManager
+    @JvmStatic fun getBookService(): BookStore = myBookManager
+    @JvmStatic fun bookService(): BookStore = myBookManager
+    @JvmStatic fun getLibraryManager(): BookStore = myBookManager
+    @JvmStatic fun getBookAccessManager(): BookStore = myBookManager
+
+    /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
+    private val storeManager: StoreManager
+        get() = storeDataSource as StoreManager
+
+    @JvmStatic fun getStoreManager(): StoreManager = storeManager
+    @JvmStatic fun provideStoreManager(): StoreManager = storeManager
+    @JvmStatic fun getStoreService(): StoreManager = storeManager
+    @JvmStatic fun storeService(): StoreManager = storeManager
+    @JvmStatic fun getStoreRepository(): StoreManager = storeManager
+    @JvmStatic fun storeRepository(): StoreManager = storeManager
+    @JvmStatic fun getStoreDataSource(): StoreDataSource = storeDataSource
+    @JvmStatic fun getSearchBooksRepository(): StoreManager = storeManager
+    val categoryRepository: StoreManager get() = storeManager
+    val promotionManager: StoreManager get() = storeManager
+    val imageUrlProvider: StoreManager get() = storeManager
+
+    @JvmStatic fun getCartManager(): CartManager = cartManager
+    @JvmStatic fun getShoppingCart(): CartManager = cartManager
+    val cartRepository: CartService get() = cartService
+
+    @JvmStatic fun getWishListRepository(): WishListRepository = wishListRepository
+    @JvmStatic fun getItemRepository(): WishListRepository = wishListRepository
+    @JvmStatic fun wishListService(): WishListRepository = wishListRepository
+    val wishListManager: WishListRepository get() = wishListRepository
+    val myListManager: WishListRepository get() = wishListRepository
+
+    @JvmStatic fun getThemeManager(): MyThemesView = themeManager
+    @JvmStatic fun getThemesView(): MyThemesView = themeManager
+    @JvmStatic fun getSettingManager(): ConnectivityInfo = settingManager
+    @JvmStatic fun getMyCloudManager(): MyCloudManager = myCloudManager
+    @JvmStatic fun getDownloadManager(): MebDownloadManager = downloadManager
+    @JvmStatic fun getTagDataSource(): TagDataSource = tagDataSource
+    @JvmStatic fun getTagApi(): TagDataSource = tagDataSource
+    @JvmStatic fun getTagPreferences(): SharedPreferences = tagPreferences
+    @JvmStatic fun getLineLoginHelper(): LineLoginHelper = lineLoginHelper
+    @JvmStatic fun getLineLoginManager(): LineLoginHelper = lineLoginHelper
+    @JvmStatic fun getNewsFeedRepository(): NewsFeedRepository = newsFeedRepository
+    val newsFeedIdSender: NewsFeedRepository get() = newsFeedRepository
+    @JvmStatic fun getStorageMigrator(): MigrationManager = migrationManager
+    val agreementRepository: BookRepository get() = bookRepository
+    val shortcutFetcher: ShortcutRepository get() = shortcutRepository
+    val ui: CollectionManager get() = collectionManager
+
+    /** The service that GlobalState.initialize starts: this locator. */
+    @JvmStatic fun getStartupService(): ServiceLocator = this
+
+    /** Makes the user manager, which loads the signed-in user from the users table. */
+    @JvmStatic fun start() {
+        readerUserService
+    }
 }

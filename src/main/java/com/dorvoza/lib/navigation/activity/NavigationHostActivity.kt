@@ -64,29 +64,29 @@ abstract class NavigationHostActivity<T> : AppCompatActivity(), FragmentNavigato
     return findFragmentByTag(currentTag ?: "")
   }
 
-  override fun <F : Fragment> setFragmentFactory(fragmentClass: FragmentFactory<F>) {
+  override fun <F : Fragment> navigateBackUntilNot(fragmentClass: FragmentFactory<F>) {
     getCurrentHostFragment()?.popToFragment(fragmentClass)
   }
 
-  override fun isNavigationEnabled(): Boolean {
+  override fun navigateBack(): Boolean {
     return getCurrentHostFragment()?.canPopBackStack() ?: false
   }
 
   /**
    * The activity's own back handling runs only when the current tab cannot pop its stack;
-   * isNavigationEnabled is expected to do the pop when it can.
+   * navigateBack does the pop when it can.
    */
   override fun onBackPressed() {
-    if (!isNavigationEnabled()) {
+    if (!navigateBack()) {
       super.onBackPressed()
     }
   }
 
-  override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+  override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     super.onRestoreInstanceState(savedInstanceState)
     // The tag must be restored under the same key onSaveInstanceState writes, or the current
     // fragment is lost after recreation.
-    this.currentTag = savedInstanceState?.getString("currentTag")
+    this.currentTag = savedInstanceState.getString("currentTag")
   }
 
   override fun onSaveInstanceState(outState: Bundle) {

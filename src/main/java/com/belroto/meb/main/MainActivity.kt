@@ -1,0 +1,100 @@
+package com.belroto.meb.main
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.belroto.meb.R
+import com.dorvoza.lib.navigation.activity.NavigationHostActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import unnamed.NavigationEvent
+import unnamed.RootStackFragment
+import unnamed.RootType
+import unnamed.createFragmentForUri
+import unnamed.createMenuFromRootTypeList
+import unnamed.getDeepLinkNavigationDataFromUri
+import unnamed.getPushNotiNavigationDataFromUri
+import unnamed.getRootUri
+
+/**
+ * The app's home after login: five root tabs (store, my shelf, my list, contact, setting), each a
+ * RootStackFragment with its own fragment stack, chosen in a bottom bar. A navigation uri in the
+ * "activity_navigation_uri" extra selects a tab when it is a tab's root uri, and otherwise opens
+ * its screen on top of the tab that hosts it.
+ */
+class MainActivity : NavigationHostActivity<Bundle>() {
+
+    private lateinit var bottomNavigation: BottomNavigationView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        bottomNavigation = findViewById(R.id.mainBottomNavigation)
+        bottomNavigation.menu.createMenuFromRootTypeList(TABS)
+        bottomNavigation.setOnItemSelectedListener { item ->
+            TABS.firstOrNull { it.navId == item.itemId }?.let { showTab(it) }
+            true
+        }
+        if (savedInstanceState == null) {
+            showTab(RootType.STORE)
+            onNavigationIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        onNavigationIntent(intent)
+    }
+
+    /** Opens the navigation uri that the intent carries, if any. */
+    fun onNavigationIntent(intent: Intent) {
+        val uri = intent.getStringExtra(EXTRA_NAVIGATION_URI) ?: return
+        openUri(uri, intent.extras)
+    }
+
+    fun openUri(uri: String, extras: Bundle?) {
+        TABS.firstOrNull { it.getRootUri() == uri }?.let {
+            showTab(it)
+            return
+        }
+        val child = uri.getDeepLinkNavigationDataFromUri() ?: uri.getPushNotiNavigationDataFromUri()
+        if (child != null) {
+            showTab(if (child.getEntry()?.first == NavigationEvent.EventHost.CONTACT) RootType.CONTACT else RootType.STORE)
+            openUri(child.getChildUri(), extras)
+            return
+        }
+        createFragmentForUri(uri, extras)?.let { navigateTo(it, extras) }
+    }
+
+    override fun navigateTo(target: Fragment, data: Bundle?) {
+        if (data != null && target.arguments == null) {
+            target.arguments = data
+        }
+        getCurrentHostFragment()?.replaceFragment(target, target.javaClass.name + ":" + System.identityHashCode(target))
+    }
+
+    /** Shows the tab, making its fragment the first time, and hides the others. */
+    fun showTab(type: RootType) {
+        val tag = type.getRootUri()
+        val transaction = supportFragmentManager.beginTransaction()
+        TABS.forEach { other ->
+            if (other != type) findFragmentByTag(other.getRootUri())?.let { transaction.hide(it) }
+        }
+        val existing = findFragmentByTag(tag)
+        if (existing == null) {
+            transaction.add(R.id.mainTabContainer, RootStackFragment.newInstance(type), tag)
+        } else {
+            transaction.show(existing)
+        }
+        transaction.commitNow()
+        setCurrentTag(tag)
+        if (bottomNavigation.selectedItemId != type.navId) {
+            bottomNavigation.menu.findItem(type.navId)?.isChecked = true
+        }
+    }
+
+    companion object {
+        const val EXTRA_NAVIGATION_URI = "activity_navigation_uri"
+
+        val TABS = listOf(RootType.STORE, RootType.SHELF, RootType.MY_LIST, RootType.CONTACT, RootType.SETTING)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The first half of a ChildEntry: the root tab that hosts a deep link's screen. */
+interface EntryKey
