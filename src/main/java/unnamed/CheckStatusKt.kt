@@ -4,9 +4,9 @@ package unnamed
  * Splits on underscores and reads fields 1 and 2; fewer than three parts throws
  * IndexOutOfBoundsException.
  */
-fun String.mapToCheckStatusCopyBook() = split("_").let {
+internal fun String.mapToCheckStatusCopyBook() = split("_").let {
     ParsedStatus(
         itemId = it[1],
-        action = BookAction.parse(it[2])
+        action = BookAction2.fromType(it[2])
     )
 }

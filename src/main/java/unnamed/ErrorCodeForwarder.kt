@@ -5,7 +5,7 @@ package unnamed
  */
 class ErrorCodeForwarder(
     private val callback: (errorCode: Int, errorDescription: String) -> Unit
-) : (errorCode: Int, errorDescription: String, throwable: Throwable?) -> Unit {
+) : (Int, String, Throwable?) -> Unit {
 
     override fun invoke(errorCode: Int, errorDescription: String, throwable: Throwable?) {
         // The throwable is dropped, so callers see only the code and description.

@@ -5,7 +5,7 @@ package unnamed
  */
 class ErrorMessageForwarder(
     private val callback: (errorMessage: String, errorCode: Int) -> Unit
-) : (errorMessage: String, errorCode: Int) -> Unit {
+) : (String, Int) -> Unit {
 
     override fun invoke(errorMessage: String, errorCode: Int) {
         // Arguments are passed in the same order without change.

@@ -17,6 +17,14 @@ public final class FeatureFlagsProvider implements Supplier {
     return ((FeatureFlags) INSTANCE.zza()).zza();
   }
 
+  public static boolean isFeatureEnabled() {
+    return ((FeatureFlags) INSTANCE.zza()).isSelectable();
+  }
+
+  public static boolean isSecondaryFeatureEnabled() {
+    return ((FeatureFlags) INSTANCE.zza()).isChecked();
+  }
+
   @Override
   public final Object zza() {
     return provider.zza();

@@ -7,10 +7,10 @@ package unnamed
             private val handler: TheOneLoginErrorHandler,
             private val errorCode: Int,
             private val errorDescription: String
-    ) : (TheOneUserCreator.Failure) -> Unit {
+    ) : (CreateUserWithTheOne.Failure) -> Unit {
         /**
          * The failure details from user creation are dropped, so the caller sees the original
          * login error instead.
          */
-        override fun invoke(it: TheOneUserCreator.Failure) = handler.onFailure(errorCode, errorDescription)
+        override fun invoke(it: CreateUserWithTheOne.Failure) = handler.onFailure(errorCode, errorDescription)
     }
