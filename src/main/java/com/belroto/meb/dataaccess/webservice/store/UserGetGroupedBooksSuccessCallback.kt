@@ -12,14 +12,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
 import unnamed.ServiceLocator
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 import unnamed.toJson
 
 /**
  * Each call resumes the continuation exactly once, on the success, status-failure and parse-error
  * paths alike.
  */
-class UserGetGroupedBooksSuccessCallback<T>(
+class UserGetGroupedBooksSuccessCallback(
         private val continuation: Continuation<Result>,
         private val method: String,
         private val request: UserGetGroupedBooks.Request
@@ -28,7 +28,7 @@ class UserGetGroupedBooksSuccessCallback<T>(
         try {
             val parseResult = JsonCodec.fromJson<ResponseBody<UserGetGroupedBooks.Data>>(
                     result,
-                    object : TypeHolder<ResponseBody<UserGetGroupedBooks.Data>>() {}.type)
+                    object : TypeToken<ResponseBody<UserGetGroupedBooks.Data>>() {}.type)
 
             with(parseResult.status) {
                 // A non-success status maps to InternetFail, the same as a transport failure or
