@@ -1,9 +1,15 @@
 package unnamed
 
-internal sealed class NavigationEvent {
+sealed class NavigationEvent {
     /**
-     * Both events are stateless singletons, so compare them by identity.
+     * The events are stateless singletons, so compare them by identity.
      */
     object BackEvent: NavigationEvent()
     object DismissEvent: NavigationEvent()
+    object PagerDetailEvent: NavigationEvent()
+
+    /**
+     * The root tab that handles a deep link or a tapped push.
+     */
+    enum class EventHost { STORE, CONTACT }
 }
