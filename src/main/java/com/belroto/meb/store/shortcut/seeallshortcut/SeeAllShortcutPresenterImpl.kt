@@ -53,14 +53,14 @@ class SeeAllShortcutPresenterImpl(
             ServiceLocator.categoryRepository.getCategoryPage(
                 categoryGroupId.id,
                 shortcutFilterId,
-                { view.showEmpty() },
+                { view.showEmptyContent() },
                 { populateItems(it.toShortcutCategoryItems()) },
                 pageSize
             )
         } else {
             ServiceLocator.categoryRepository.getCategoriesPageAll(
                 categoryGroupId.id,
-                { view.showEmpty() },
+                { view.showEmptyContent() },
                 { populateItems(it.toShortcutCategoryItems()) },
                 pageSize
             )
@@ -101,7 +101,7 @@ class SeeAllShortcutPresenterImpl(
                 )
             )
         } else {
-            view.openShortcut(
+            view.onShortcutClick(
                 CacheValue(viewModel.categoryId.toString()),
                 viewModel.shortcutName,
                 isShortcut,
@@ -111,7 +111,7 @@ class SeeAllShortcutPresenterImpl(
     }
 
     override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) {
-        view.hideRetry()
+        view.showLoading()
         loadCategories()
     }
 
@@ -120,7 +120,7 @@ class SeeAllShortcutPresenterImpl(
      */
     private fun handleLoadState(failure: LoadFailure) {
         when (failure) {
-            EmptyItem -> view.showEmpty()
+            EmptyItem -> view.showEmptyContent()
             NoneSelection -> view.showError()
         }
     }

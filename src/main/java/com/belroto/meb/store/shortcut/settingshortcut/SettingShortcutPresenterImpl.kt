@@ -178,7 +178,7 @@ class SettingShortcutPresenterImpl(
     }
 
     override fun onClickSaveButton() {
-        saveShortcuts { view.onShortcutsSaved() }
+        saveShortcuts { view.showProgress() }
     }
 
     /**
@@ -186,7 +186,7 @@ class SettingShortcutPresenterImpl(
      */
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
-            this.view.showAnchor(view)
+            this.view.showAnchor(view ?: return false)
         }
         return false
     }

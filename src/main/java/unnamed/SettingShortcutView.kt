@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The shortcut settings page.
+ */
+typealias SettingShortcutView = BookListView3

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.graphics.Color
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
+/**
+ * A shortcut button of the store page's shortcut row: opens the target category; colorHexCode
+ * has no leading '#'.
+ */
+data class ShortcutCategory(
+    val shortCutName: String,
+    val targetId: Int,
+    val enable: Boolean,
+    val colorHexCode: String
+) : IBaseAdapterItemWithDiffCallback {
+
+    val color: Int
+        get() = try {
+            Color.parseColor("#$colorHexCode")
+        } catch (e: IllegalArgumentException) {
+            Color.parseColor("#b0d237")
+        }
+
+    override val layoutId: Int
+        get() = R.layout.store_main_shortcut_adapter_item
+
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is ShortcutCategory && item.targetId == targetId
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item == this
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.view.View
+import com.belroto.meb.store.shortcut.settingshortcut.selectshortcutdialog.SelectShortcutDialogViewModel
+
+/**
+ * Answers of the dialog that picks a category for a new shortcut.
+ */
+interface ShortcutDialogListener {
+    fun onSelectShortcutDialogResult(model: SelectShortcutDialogViewModel)
+    fun onShortcutItemAdded(model: SelectCategoryItem)
+}
+
+/**
+ * A shortcut row's menu (change colour, category or delete) and the drag handle's touches.
+ */
+interface ShortcutMenuListener : ShortcutDialogListener, View.OnTouchListener {
+    fun onClickMoreMenu(view: View, item: StoreSettingShortcutItem)
+}
