@@ -13,7 +13,7 @@ interface CartService {
 
     fun calculatePrice(book: Book2): Double
 
-    suspend fun fetchCart(): Result<CartStampAmount.FetchOutcome, CartStampAmount.StampAmountResult>
+    suspend fun fetchCart(): Result<GetMyCartStampAmount.FetchOutcome, GetMyCartStampAmount.StampAmountResult>
 
-    suspend fun fetchCoupons(): Result<CartBenefitLoader.CartBenefitFailure, CartBenefitLoader.CartBenefitData>
+    suspend fun fetchCoupons(): Result<MultipleRequestUserCheckMyCart.CartBenefitFailure, MultipleRequestUserCheckMyCart.Success>
 }

@@ -44,29 +44,29 @@ class MyCartManager : CartService {
     }
 
     override suspend fun fetchCart():
-        Result<CartStampAmount.FetchOutcome, CartStampAmount.StampAmountResult> {
+        Result<GetMyCartStampAmount.FetchOutcome, GetMyCartStampAmount.StampAmountResult> {
         // Without a user token no request is sent and the result is an InvalidToken failure.
         val token = ServiceLocator.getUserManager().getUserToken()
         return if (null != token) {
-            CartStampAmount().fetchCartStampAmount(token, getCartItems())
+            GetMyCartStampAmount().execute(token, getCartItems())
         } else {
-            asFailure(CartStampAmount.FetchOutcome.InvalidToken)
+            asFailure(GetMyCartStampAmount.FetchOutcome.InvalidToken)
         }
     }
 
     override suspend fun userGetMultipleRequestUserCheckMyCart():
-        Result<CartBenefitLoader.CartBenefitFailure, CartBenefitLoader.CartBenefitData> {
+        Result<MultipleRequestUserCheckMyCart.CartBenefitFailure, MultipleRequestUserCheckMyCart.Success> {
         val books = getCartItems()
         // An empty cart never reaches the benefit loader and is reported as Cancelled.
         if (books.isEmpty()) {
-            return asFailure(CartBenefitLoader.CartBenefitFailure.Cancelled)
+            return asFailure(MultipleRequestUserCheckMyCart.CartBenefitFailure.Cancelled)
         }
         // Books without flexible price data are dropped here, so this list can be shorter than the
         // id list.
         val flexiblePriceData =
             books.mapNotNull { book -> book.getFlexiblePriceData() }
-        val result = CartBenefitLoader()
-            .loadBenefits(books.map { it.bookId }, flexiblePriceData)
+        val result = MultipleRequestUserCheckMyCart()
+            .execute(books.map { it.bookId }, flexiblePriceData)
         result.onSuccess { success ->
                 val autoSelectList = ArrayList<Int>()
 

@@ -74,14 +74,14 @@ import unnamed.RentalEnded
 import unnamed.RentalEndedFailure
 import unnamed.SelectPackageAction
 import unnamed.ServiceLocator
-import unnamed.SimilarBookPageItem
+import unnamed.BookPackageItem
 import unnamed.Subscription
 import unnamed.SubscriptionFailure
 import unnamed.UIUtils
 import unnamed.UiScope
 import unnamed.getResString
 import unnamed.launchTask
-import unnamed.mapToSimilarBookPageItems
+import unnamed.mapToSimilarBookPageItemViewModels
 import unnamed.merge
 import unnamed.orDefault
 import unnamed.orDefaultPrice
@@ -162,7 +162,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         fromRedeem: Boolean,
         promoCode: String?
     ) {
-        val similarBooks: List<SimilarBookPageItem> = orderFail.mapToSimilarBookPageItems()
+        val similarBooks: List<BookPackageItem> = orderFail.mapToSimilarBookPageItemViewModels()
         view?.showSimilarBooks(similarBooks) { startCheckout(listActivatedBook, deviceId, fromRedeem, true, promoOrderId = promoCode) }
     }
 

@@ -56,8 +56,8 @@ import unnamed.StringResources
 import unnamed.TitledDialogFragment
 import unnamed.ToolbarOwner
 import unnamed.UIUtils
-import unnamed.mapToBookSubscriptionPackageAdapterItems
-import unnamed.mapToOneBookSubscriptionPackageItems
+import unnamed.mapToBookSubscriptionPackageAdapterItem
+import unnamed.mapToTheOneBookSubscriptionPackageAdapterItem
 import unnamed.navigateToMyCart
 import unnamed.navigateToMyShelf
 import unnamed.navigateToReader
@@ -144,7 +144,7 @@ class BuyBookView(
             if (isPackageView) {
                 val presenter = this.presenter
                 val subscriptionAdapterItems =
-                    subscription.packages.toList().mapToOneBookSubscriptionPackageItems(
+                    subscription.packages.toMutableList().mapToTheOneBookSubscriptionPackageAdapterItem(
                         book,
                         subscription
                     )
@@ -162,7 +162,7 @@ class BuyBookView(
             } else {
                 val presenter = this.presenter
                 val subscriptionAdapterItems =
-                    subscription.packages.toList().mapToBookSubscriptionPackageAdapterItems(
+                    subscription.packages.toMutableList().mapToBookSubscriptionPackageAdapterItem(
                         book,
                         subscription
                     )

@@ -6,8 +6,8 @@ import com.belroto.meb.view.dialog.stamp.mapToUsedStampDetailList
 import unnamed.Book2
 import unnamed.CoroutineLauncher
 import unnamed.DispatcherHolder
-import unnamed.GetMebCoinPreCheckout.Failure.NoPreCheckoutResult
-import unnamed.GetMebCoinPreCheckout.Failure.PreCheckoutFailure
+import unnamed.GetMebCoinPreCheckoutDetail.PreCheckoutResult.NoPreCheckoutResult
+import unnamed.GetMebCoinPreCheckoutDetail.PreCheckoutResult.PreCheckoutFailure
 import unnamed.ServiceLocator
 import unnamed.orDefault
 import unnamed.orDefaultList

@@ -2,7 +2,7 @@ package com.belroto.meb.store.buybook
 
 import unnamed.Book2
 import unnamed.RedeemTheOnePoint.OnePointFailure
-import unnamed.mapToSimilarBookPageItems
+import unnamed.mapToSimilarBookPageItemViewModels
 import unnamed.toNonNullList
 
 /**
@@ -20,9 +20,7 @@ Unit {
             OnePointFailure.InvalidToken -> presenter.view?.refreshOwnership()
 
             is OnePointFailure.SimilarBooksFailure -> {
-                val mappedList = mapToSimilarBookPageItems(
-                    error.similarBookList.toNonNullList()
-                )
+                val mappedList = error.similarBookList.toNonNullList().mapToSimilarBookPageItemViewModels()
                 // Confirming the similar-books list resubmits the same books with the flag set to
                 // true, so the retry goes ahead despite the matches.
                 presenter.view?.showPackageList(mappedList) {

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Told when a dialog is dismissed.
+ */
+interface DialogDismissListener {
+    fun onDismiss()
+}
