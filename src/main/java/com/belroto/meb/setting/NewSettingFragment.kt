@@ -29,7 +29,7 @@ import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragm
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.belroto.meb.webview.model.WebViewPageInitialData
 import com.linecorp.linesdk.LineApiResponseCode
-import unnamed.LineLoginApi
+import com.linecorp.linesdk.auth.LineLoginApi
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import kotlin.system.exitProcess
@@ -157,7 +157,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         // The E-ink presenter receives the sub-setting option, while the standard presenter gets
         // only the view.
         presenter = if (Constants.isEink)
-            EinkSettingPresenterImpl(this, settingOptionName = settingOption)
+            EinkSettingPresenterImpl(this, settingType = settingOption)
         else
             SettingPresenterImpl(this)
 
@@ -367,7 +367,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         )
         // 64501 is the request code that onActivityResult checks to recognise the LINE login
         // result.
-        ServiceLocator.getLineLoginManager().startLineLogin(this, 64501)
+        ServiceLocator.lineLoginHelper.startLogin(this, 64501)
     }
 
     override fun matchWithAppleAccount() {
@@ -379,18 +379,18 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
             false
         )
         context?.let {
-            AppleSignInManager.getInstance().signIn(it, "", object : AppleSignInCallback {
-                override fun onCancel() {
+            AppleLoginManager.instance.login(it, "", object : EventSink {
+                override fun flush() {
                     dismiss()
                 }
 
                 // On success the loading dialog stays open; dismissing it is left to the
                 // presenter's matching flow.
-                override fun onSuccess(appleAccessToken: String, appleCode: String, deviceId: String) {
+                override fun log(appleAccessToken: String, appleCode: String, deviceId: String?) {
                     presenter?.matchWithApple(appleAccessToken, appleCode)
                 }
 
-                override fun onFailure() {
+                override fun close() {
                     dismiss()
                     context?.let { context ->
                         ToastHelper.showToast(context, "Apple Matching Failed")
