@@ -15,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStorePromotionCampaignCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit 2 is campaign data, bit 4 the initial bind; the presenter has no bit.
@@ -22,7 +24,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 public class PromotionCellBinding extends PromotionCellBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -40,7 +42,7 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
     }
 
     public PromotionCellBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     public PromotionCellBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -55,12 +57,12 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
         this.titleText = (TextView) bindings[5];
         this.titleText.setTag(null);
         this.progressBar.setTag(null);
-        m0(root);
-        O();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,20 +72,20 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean n0(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (30 == variableId) {
             setPresenter((IStorePromotionCampaignCellPresenter) value);
             return true;
@@ -109,11 +111,11 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long flags;
         float promotionCardWidth = 0.0f;
         synchronized (this) {
@@ -138,8 +140,8 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
             MyBindingAdapter.setLayoutHeight(this.cardContainer, promotionCardHeight);
             MyBindingAdapter.setLayoutWidth(this.cardContainer, promotionCardWidth);
             MyBindingAdapter.setImageUrl(this.thumbnailView, promotionImageUrl, null);
-            TextBindingAdapter.setText(this.startTextView, startText);
-            TextBindingAdapter.setText(this.titleText, buttonText);
+            TextViewBindingAdapter.setText(this.startTextView, startText);
+            TextViewBindingAdapter.setText(this.titleText, buttonText);
         }
         if ((flags & 4L) != 0L) {
             // The progress bar theme is set only on the full bind.
