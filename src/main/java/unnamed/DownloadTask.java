@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.DownloadManager;
 import android.app.DownloadManager.Query;
 import android.app.DownloadManager.Request;
@@ -121,7 +122,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         try {
             if(!DownloadManager2.folderExists(DownloadManager2.findBookFolder(bookId))) {
                 File appFolder = new File(sdCardPath);
-                V2 rootFolder = DownloadManager2.getFolder(appFolder);
+                DocumentFile rootFolder = DownloadManager2.getFolder(appFolder);
 
                 if(rootFolder == null) {
                     appFolder.mkdirs();
@@ -132,10 +133,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 }
 
-                V2 createUserFolder = null;
+                DocumentFile createUserFolder = null;
 
                 if(rootFolder != null) {
-                    createUserFolder = rootFolder.f(Logger.getCurrentUser().getUserFolder());
+                    createUserFolder = rootFolder.findFile(Logger.getCurrentUser().getUserFolder());
                 }
 
                 if (createUserFolder == null) {
@@ -143,7 +144,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 }
 
                 if (createUserFolder != null) {
-                    createUserFolder.b(bookId);
+                    createUserFolder.createDirectory(bookId);
                 }
 
                 // Second pass with java.io.File in case the helpers returned a folder object but
