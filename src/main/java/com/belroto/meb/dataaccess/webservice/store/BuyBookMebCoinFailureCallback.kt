@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Buy Book via Meb coin WebService Failure Callback
  */
 internal class BuyBookMebCoinFailureCallback(
-    private val continuation: Continuation<Result>,
+    private val continuation: Continuation<Result<RequestBuyBookAndSubscriptionViaMebCoin.Fail, String>>,
 ) : OnFailureCallback {
 
     /**

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Buy Book via T1C WebService Failure Callback
  */
 internal class BuyBookT1CFailureCallback(
-    private val cont: Continuation<Result>,
+    private val cont: Continuation<Result<RequestBuyBookAndSubscriptionViaT1C.Failure, RequestBuyBookAndSubscriptionViaT1C.Response.Order>>,
 ) : OnFailureCallback {
 
     /**

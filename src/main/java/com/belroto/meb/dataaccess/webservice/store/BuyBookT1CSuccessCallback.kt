@@ -18,7 +18,7 @@ import unnamed.typeTokenFromJson
  * a typed failure.
  */
 internal class BuyBookT1CSuccessCallback(
-    private val cont: Continuation<Result>,
+    private val cont: Continuation<Result<RequestBuyBookAndSubscriptionViaT1C.Failure, RequestBuyBookAndSubscriptionViaT1C.Response.Order>>,
     private val method: String,
     private val request: RequestBuyBookAndSubscriptionViaT1C.Request,
 ) : OnSuccessCallback<String> {

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Check Out Detail via Meb coin WebService Failure Callback
  */
 internal class CheckOutDetailFailureCallback(
-    private val continuation: Continuation<Result>,
+    private val continuation: Continuation<Result<RequestCheckOutDetailViaMebCoin.Fail, RequestCheckOutDetailViaMebCoin.Data>>,
 ) : OnFailureCallback {
 
     /**

@@ -17,7 +17,7 @@ import unnamed.typeTokenFromJson
  * Check Out Detail via Meb coin WebService Success Callback
  */
 internal class CheckOutDetailSuccessCallback(
-    private val continuation: Continuation<Result>,
+    private val continuation: Continuation<Result<RequestCheckOutDetailViaMebCoin.Fail, RequestCheckOutDetailViaMebCoin.Data>>,
     private val method: String,
     private val request: RequestCheckOutDetailViaMebCoin.Request,
 ) : OnSuccessCallback<String> {

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * ignored.
  */
 internal class LatestAutoUpdateAppVerFailureCallback(
-    private val cont: Continuation<Result<GetLatestAutoUpdateAppVer.Data>>
+    private val cont: Continuation<Result<GetLatestAutoUpdateAppVer.Failure, GetLatestAutoUpdateAppVer.Data>>
 ) :
     OnFailureCallback {
     override fun onFailure(errorCode: Int, description: String, error: Throwable?) {

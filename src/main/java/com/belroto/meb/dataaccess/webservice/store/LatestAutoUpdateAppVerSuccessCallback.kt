@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken
  * Resumes the continuation exactly once on each path: success, server failure or parse error.
  */
 internal class LatestAutoUpdateAppVerSuccessCallback(
-    private val cont: Continuation<Result<GetLatestAutoUpdateAppVer.Data>>,
+    private val cont: Continuation<Result<GetLatestAutoUpdateAppVer.Failure, GetLatestAutoUpdateAppVer.Data>>,
     private val method: String?
 ) :
     OnSuccessCallback<String> {

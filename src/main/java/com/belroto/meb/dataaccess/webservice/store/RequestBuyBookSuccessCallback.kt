@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
  * Resumes with the redirect value on success, or with a Fail mapped from the error code otherwise.
  */
 internal class RequestBuyBookSuccessCallback(
-    private val continuation: Continuation<Result<String?>>,
+    private val continuation: Continuation<Result<RequestBuyBookAndSubscriptionViaMebCoin.Fail, String>>,
     private val method: String?,
     private val request: RequestBuyBookAndSubscriptionViaMebCoin.Request
 ) :

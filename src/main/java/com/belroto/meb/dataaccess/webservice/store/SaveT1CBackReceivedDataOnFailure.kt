@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Every failure, whatever its code, message or cause, resumes the waiting coroutine with
  * ConnectionTimeOut.
  */
-class SaveT1CBackReceivedDataOnFailure(private val continuation: Continuation<Result>) : OnFailureCallback {
+class SaveT1CBackReceivedDataOnFailure(private val continuation: Continuation<Result<SaveT1CBackReceivedData.Failure, SaveT1CBackReceivedData.Data>>) : OnFailureCallback {
     override fun onFailure(code: Int, message: String, e: Throwable?) {
         val result = asFailure(SaveT1CBackReceivedData.Failure.ConnectionTimeOut)
         // A continuation resumes once only; resuming it again throws IllegalStateException.

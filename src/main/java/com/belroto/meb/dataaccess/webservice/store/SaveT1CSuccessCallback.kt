@@ -18,7 +18,7 @@ import unnamed.typeTokenFromJson
  * Webservice Success callback
  */
 internal class SaveT1CSuccessCallback(
-    private val cont: Continuation<Result>,
+    private val cont: Continuation<Result<SaveT1CBackReceivedData.Failure, SaveT1CBackReceivedData.Data>>,
     private val method: String,
     private val request: SaveT1CBackReceivedData.Request,
 ) : OnSuccessCallback<String> {

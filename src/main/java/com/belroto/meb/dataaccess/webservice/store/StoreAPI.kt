@@ -75,6 +75,8 @@ import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.withContext
 
+import unnamed.UserSearchBooksIgnorUseCase
+import unnamed.UserSearchItemUseCase
 import unnamed.BahtPriceSort
 import unnamed.BookDetailFailure
 import unnamed.CacheChangeOption
@@ -95,8 +97,6 @@ import unnamed.FreeBookInvalidToken
 import unnamed.FreeBookNotFound
 import unnamed.FreeBookPromoCodeNotFound
 import unnamed.FreeBookUnknownError
-import unnamed.IgnoreStoreSearch
-import unnamed.ItemSearch
 import unnamed.PriceFilterAll
 import unnamed.PriceFilterFree
 import unnamed.PricedSort
@@ -955,8 +955,8 @@ object StoreAPI : SecureApiClient() {
 
         // The method name passed to the success handler must match the one called below so that
         // parse errors are logged against the same endpoint.
-        val successFunc = userSearchBookSuccess(onSuccess, onFail, "userSearchBooks2", request)
-        val failureFunc = userSearchBookFailure(onFail)
+        val successFunc = UserSearchBookSuccessCallback(onSuccess, onFail, "userSearchBooks2", request)
+        val failureFunc = UserSearchBookFailureCallback(onFail)
 
         callSecure("userSearchBooks2",request,successFunc,failureFunc)
 
@@ -1055,8 +1055,8 @@ object StoreAPI : SecureApiClient() {
             val request = GetLatestAutoUpdateAppVer.Request()
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "userGetLatestAutoUpdateAppVer", request
-                    , getLatestAutoUpdateAppVerSuccess(continuation, "userGetLatestAutoUpdateAppVer")
-                    , getLatestAutoUpdateAppVerFailure(continuation)
+                    , LatestAutoUpdateAppVerSuccessCallback(continuation, "userGetLatestAutoUpdateAppVer")
+                    , LatestAutoUpdateAppVerFailureCallback(continuation)
             )
         }
     }
@@ -1093,8 +1093,8 @@ object StoreAPI : SecureApiClient() {
                     useStampPublisherDetailList
             )
             callSecure("requestBuyBookAndSubscriptionViaMebCoin", request
-                    , requestBuyBookAndSubscriptionViaMebCoinSuccess(continuation, "requestBuyBookAndSubscriptionViaMebCoin", request)
-                    , requestBuyBookAndSubscriptionViaMebCoinFailure(continuation))
+                    , RequestBuyBookSuccessCallback(continuation, "requestBuyBookAndSubscriptionViaMebCoin", request)
+                    , BuyBookMebCoinFailureCallback(continuation))
         }
     }
 
@@ -1108,8 +1108,8 @@ object StoreAPI : SecureApiClient() {
                     RequestBuyBookAndSubscriptionViaT1C.Request(notifyKey, orders, 10, shouldOpenT1cApp.toInt())
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "requestBuyBookAndSubscriptionViaT1C", request
-                    , requestBuyBookAndSubscriptionViaT1CSuccess(continuation, "requestBuyBookAndSubscriptionViaT1C", request)
-                    , requestBuyBookAndSubscriptionViaT1CFailure(continuation)
+                    , BuyBookT1CSuccessCallback(continuation, "requestBuyBookAndSubscriptionViaT1C", request)
+                    , BuyBookT1CFailureCallback(continuation)
             )
         }
     }
@@ -1130,8 +1130,8 @@ object StoreAPI : SecureApiClient() {
                     hasOpenedPaymentMethodPopUp.toInt()
             )
             callSecure("requestCheckOutDetailViaMebCoin", request
-                    , requestCheckOutDetailViaMebCoinSuccess(continuation, "requestCheckOutDetailViaMebCoin", request)
-                    , requestCheckOutDetailViaMebCoinFailure(continuation))
+                    , CheckOutDetailSuccessCallback(continuation, "requestCheckOutDetailViaMebCoin", request)
+                    , CheckOutDetailFailureCallback(continuation))
         }
     }
 
@@ -1145,8 +1145,8 @@ object StoreAPI : SecureApiClient() {
         // The promo code may be null and is passed through as is.
         val request = RequestFreeSubViaWebRequest(token, subscriptionItemId, promoCode)
         callSecure("requestFreeSubscriptionViaWeb", request,
-                requestFreeSubViaWebSuccess(onSuccess, onFail, "requestFreeSubscriptionViaWeb", request),
-                requestFreeSubViaWebFailure(onFail))
+                FreeSubSuccessCallback(onSuccess, onFail, "requestFreeSubscriptionViaWeb", request),
+                FreeSubFailureCallback(onFail))
     }
 
     suspend fun saveT1CBackReceivedData(
@@ -1160,8 +1160,8 @@ object StoreAPI : SecureApiClient() {
             val request = SaveT1CBackReceivedData.Request(token, idEnCode, idDeCode, orderId, orderAmount)
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "saveT1CBackReceivedData", request
-                    , saveT1CBackReceivedDataSuccess(continuation, "saveT1CBackReceivedData", request)
-                    , saveT1CBackReceivedDataFailure(continuation)
+                    , SaveT1CSuccessCallback(continuation, "saveT1CBackReceivedData", request)
+                    , SaveT1CBackReceivedDataOnFailure(continuation)
             )
         }
     }
@@ -1234,8 +1234,8 @@ object StoreAPI : SecureApiClient() {
                     groupId
             )
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetGroupedBooks", request
-                    , userGetGroupedBooksSuccess(continuation, "userGetGroupedBooks", request)
-                    , userGetGroupedBooksFailure(continuation)
+                    , UserGetGroupedBooksSuccessCallback(continuation, "userGetGroupedBooks", request)
+                    , UserGetGroupedBooksFailureCallback(continuation)
             )
         }
     }
@@ -1266,18 +1266,18 @@ object StoreAPI : SecureApiClient() {
                     showCateList
             )
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetSeriesPage2", request
-                    , userGetSeriesPage2Success(continuation, "userGetSeriesPage2", request)
-                    , userGetSeriesPage2Failure(continuation)
+                    , UserGetSeriesPage2SuccessCallback(continuation, "userGetSeriesPage2", request)
+                    , UserGetSeriesPage2FailureCallback(continuation)
             )
         }
     }
 
-    suspend fun userSearchBooksIgnorStore(itemIds: List<Int>, currentPage: Int?, itemsPerPage: Int?): Result<IgnoreStoreSearch.Failure, UserSearchBooksIgnorAPIData.Data> {
+    suspend fun userSearchBooksIgnorStore(itemIds: List<Int>, currentPage: Int?, itemsPerPage: Int?): Result<UserSearchBooksIgnorUseCase.Failure, UserSearchBooksIgnorAPIData.Data> {
         return suspendCoroutine { continuation ->
             val request = UserSearchBooksIgnorAPIData.Request(itemIds, currentPage, itemsPerPage)
             callSecure("userSearchBooksIgnorStore", request
-                    , userSearchBooksIgnorStoreSuccess(continuation, "userSearchBooksIgnorStore")
-                    , userSearchBooksIgnorStoreFailure(continuation)
+                    , UserSearchBooksIgnorStoreSuccessCallback(continuation, "userSearchBooksIgnorStore")
+                    , UserSearchBooksIgnorStoreFailureCallback(continuation)
             )
         }
     }
@@ -1294,7 +1294,7 @@ object StoreAPI : SecureApiClient() {
             catId: String? = null,
             price: Int? = null,
             basedCateIds: List<String>
-    ): Result<ItemSearch.Failure, UserSearchItemAPIData.Data> {
+    ): Result<UserSearchItemUseCase.Failure, UserSearchItemAPIData.Data> {
         return suspendCoroutine { continuation ->
             val request = UserSearchItemAPIData.Request(
             filter,
@@ -1310,8 +1310,8 @@ object StoreAPI : SecureApiClient() {
             basedCateIds
             )
             callSecure("userSearchItems", request
-            , userSearchItemSuccess(continuation, "userSearchItems")
-            , userSearchItemFailure(continuation))
+            , UserSearchItemSuccessCallback(continuation, "userSearchItems")
+            , UserSearchItemFailureCallback(continuation))
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.toJson
  * paths alike.
  */
 class UserGetGroupedBooksSuccessCallback(
-        private val continuation: Continuation<Result>,
+        private val continuation: Continuation<Result<UserGetGroupedBooks.Fail, UserGetGroupedBooks.Data>>,
         private val method: String,
         private val request: UserGetGroupedBooks.Request
         ) : OnSuccessCallback<String> {

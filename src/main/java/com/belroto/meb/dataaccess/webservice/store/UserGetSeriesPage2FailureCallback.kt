@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetSeriesPage2
@@ -11,7 +12,7 @@ import kotlin.coroutines.resume
  * Resumes the waiting caller with InternetFail for any transport failure.
  */
 internal class UserGetSeriesPage2FailureCallback(
-        val continuation: Continuation<Any?>
+        val continuation: Continuation<Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>>
 ) : OnFailureCallback {
 
     /**

@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.asynctask.webservice.Status
@@ -19,7 +20,7 @@ import unnamed.toJson
  * with it, exactly once per response.
  */
 internal class UserGetSeriesPage2SuccessCallback(
-        val continuation: Continuation<Any?>,
+        val continuation: Continuation<Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>>,
         val method: String,
         val request: UserGetSeriesPage2.Request
 ) : OnSuccessCallback<String> {

@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 
@@ -13,7 +14,7 @@ import unnamed.UserSearchBooksIgnorUseCase
  * are dropped.
  */
 internal class UserSearchBooksIgnorStoreFailureCallback(
-    val continuation: Continuation<Any?>
+    val continuation: Continuation<Result<UserSearchBooksIgnorUseCase.Failure, UserSearchBooksIgnorAPIData.Data>>
 ) : OnFailureCallback {
 
     override fun onFailure(code: Int, failureDescription: String, throwable: Throwable?) {

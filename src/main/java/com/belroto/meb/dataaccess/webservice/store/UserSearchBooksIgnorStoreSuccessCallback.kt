@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.model.asFailure
@@ -19,7 +20,7 @@ import unnamed.UserSearchBooksIgnorUseCase
  * error code and description.
  */
 internal class UserSearchBooksIgnorStoreSuccessCallback(
-        val continuation: Continuation<Any?>,
+        val continuation: Continuation<Result<UserSearchBooksIgnorUseCase.Failure, UserSearchBooksIgnorAPIData.Data>>,
         val method: String
 ) : OnSuccessCallback<String> {
 

@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 
@@ -12,7 +13,7 @@ import unnamed.UserSearchItemUseCase
  * Maps transport failure codes to distinct failure types, so callers can react to each code.
  */
 internal class UserSearchItemFailureCallback(
-        val continuation: Continuation<Any?>
+        val continuation: Continuation<Result<UserSearchItemUseCase.Failure, UserSearchItemAPIData.Data>>
 ) : OnFailureCallback {
 
     override fun onFailure(code: Int, failureDescription: String, throwable: Throwable?) {

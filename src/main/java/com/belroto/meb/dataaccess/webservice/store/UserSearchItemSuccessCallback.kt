@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store
 
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.model.asFailure
@@ -18,7 +19,7 @@ import unnamed.UserSearchItemUseCase
  * Resumes the waiting caller with parsed item search data, or with a typed failure.
  */
 internal class UserSearchItemSuccessCallback(
-        val continuation: Continuation<Any?>,
+        val continuation: Continuation<Result<UserSearchItemUseCase.Failure, UserSearchItemAPIData.Data>>,
         val method: String
 ) : OnSuccessCallback<String> {
 
@@ -44,7 +45,7 @@ internal class UserSearchItemSuccessCallback(
             // failed.
             continuation.resume(
                     UserSearchItemUseCase.Failure.ApiFailure(
-                            apiName = StoreAPI.APIName,
+                            apiName = StoreAPI.getAPIName(),
                             method = method
                     ).asFailure()
             )
