@@ -19,6 +19,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import java.util.List;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds a banner with a pager, title, subtitle, preview and icon images and two buttons. Dirty

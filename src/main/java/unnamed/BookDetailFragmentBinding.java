@@ -12,6 +12,7 @@ import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
 

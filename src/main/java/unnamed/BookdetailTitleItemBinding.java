@@ -14,6 +14,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);

@@ -27,6 +27,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBinding2 implements OnClickListener.Listener {
 

@@ -7,7 +7,7 @@ import com.belroto.meb.view.bottomnavigation.viewmodel.IBottomNavigationBadgeVie
 import androidx.databinding.ObservableField
 
 class NotificationBadgeViewModel : IBottomNavigationBadgeViewModel {
-    override val layoutId: Int get() = R.layout.badge_notification
+    override fun getLayoutId(): Int = R.layout.badge_notification
     val unreadCount = ObservableInt(0)
     val badgeText = ObservableField("")
 
@@ -18,7 +18,7 @@ class NotificationBadgeViewModel : IBottomNavigationBadgeViewModel {
                 sender as ObservableInt
                 val count = unreadCount.get()
                 // Counts above 99 are capped for display, e.g. 150 shows "99+" and 42 shows "42".
-                badgeText.n(if (count > 99) "99+"
+                badgeText.set(if (count > 99) "99+"
                 else count.toString())
             }
         })

@@ -20,6 +20,7 @@ import com.belroto.meb.view.eink.EinkPaginationRecyclerView;
 import com.belroto.meb.view.eink.IEinkChangePage;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds the paging bar to an EinkPaginationRecyclerView: its adapter, layout manager and

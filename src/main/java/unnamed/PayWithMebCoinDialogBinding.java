@@ -20,6 +20,8 @@ import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Binds the pay-with-coin dialog layout to a PayWithMebCoinViewModel and an

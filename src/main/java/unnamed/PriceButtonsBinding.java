@@ -20,6 +20,8 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Binds the flexible-price purchase layout to a BookFlexiblePriceViewModel and an

@@ -15,6 +15,8 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Dirty bits: 0x1 text, 0x2 textValue and 0x4 enabledFlag are observables with ids 0-2; 0x8 is the

@@ -16,6 +16,8 @@ import com.belroto.meb.search.StoreSingleSearchPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
 
 public class SearchInputBinding2 extends BaseSearchBinding implements OnClickListener.ClickHandler {
 

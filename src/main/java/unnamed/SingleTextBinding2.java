@@ -8,11 +8,12 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Data binding that shows the screen state's observable message in a single text view.
  */
-public class SingleTextBinding2 extends TextBindingBase {
+public class SingleTextBinding2 extends SingleTextBindingBase {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bit 1: message text, bit 2: item, bit 4: full rebind

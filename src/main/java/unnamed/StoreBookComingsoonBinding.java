@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Data binding for a coming-soon store book cell. Dirty bits: 1 is the cover drawable field, 2 the

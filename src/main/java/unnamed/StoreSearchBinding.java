@@ -21,6 +21,8 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * Dirty bits: 0x1-0x40 are the observables with local field ids 0-6, 0x80 is the presenter, 0x100

@@ -12,6 +12,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailTapToRetryFragmentPresenter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Retry-screen binding. Bit 0x1 marks a changed message observable, 0x2 the presenter, 0x4 the

@@ -13,6 +13,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Binds a themed link; bit 0x1 is the label observable, 0x2 the presenter, 0x4 the data and 0x8

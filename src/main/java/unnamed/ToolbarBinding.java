@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
+import androidx.databinding.ObservableField;
 
 public class ToolbarBinding extends BaseBinding2 implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
