@@ -31,17 +31,17 @@ fun createFragmentForUri(uri: String, extras: Bundle?): Fragment? {
     } else if (uri.startsWith("meb:pager_detail")) {
         return createBookDetailPagerFragment(uri)
     } else if (uri.startsWith("store:seeallshortcut")) {
-        return RouteFactory.createSeeAllShortcutFragment(uri)
+        return createSeeAllShortcutFragment(uri)
     } else if (uri.startsWith("store:cachecategory")) {
-        return RouteFactory.createCacheCategoryFragment(uri)
+        return createCacheCategoryFragment(uri)
     } else if (uri.startsWith("store:promotion")) {
-        return RouteFactory.createPromotionFragment(uri)
+        return createPromotionFragment(uri)
     } else if (uri.startsWith("store:settingshortcut")) {
-        return RouteFactory.createSettingShortcutFragment(uri)
+        return createSettingShortcutFragment(uri)
     } else if (uri.startsWith("meb:web_view")) {
         return createWebViewFragment(uri)
     } else if (uri.startsWith("store:mainsearch")) {
-        return RouteFactory.createMainSearchFragment(uri)
+        return createMainSearchFragment(uri)
     } else if (uri.startsWith("store:advance_search")) {
         // The four advance-search branches read their data from extras, not from the uri; the uri
         // only selects the screen.
@@ -55,27 +55,27 @@ fun createFragmentForUri(uri: String, extras: Bundle?): Fragment? {
     } else if (CollectionNavigator.isCollectionUri(uri)) {
         return CollectionNavigator.createFragment(uri)
     } else if (uri.startsWith("meb:series_page")) {
-        return RouteFactory.createSeriesPageFragment(uri)
+        return createSeriesPageFragment(uri)
     } else if (uri.startsWith("meb:edit_follow_page")) {
-        return RouteFactory.createEditFollowFragment(uri)
+        return createEditFollowFragment(uri)
     } else if (uri.startsWith("meb:full_review")) {
         return createFullReviewFragment(extras)
     } else if (uri.startsWith("meb:change_password_page")) {
-        return RouteFactory.createChangePasswordFragment(uri)
+        return createChangePasswordFragment(uri)
     } else if (uri.startsWith("meb:edit_profile_page")) {
-        return RouteFactory.createEditProfileFragment(uri)
+        return createEditProfileFragment(uri)
     } else if (uri.startsWith("meb:see_all_should_review")) {
         return openSeeAllShouldReviewFragment(uri)
     } else if (uri.startsWith("meb:see_all_picked_comment_page")) {
-        return RouteFactory.createPickedCommentFragment(uri)
+        return createPickedCommentFragment(uri)
     } else if (uri.startsWith("meb:my_cart_page")) {
-        return RouteFactory.createMyCartFragment(uri)
+        return createMyCartFragment(uri)
     } else if (uri.startsWith("meb:scanner_root")) {
-        return RouteFactory.createScannerFragment(uri)
+        return createScannerFragment(uri)
     } else if (uri.startsWith("puc:ar_root")) {
-        return RouteFactory.createDefaultFragment(uri)
+        return createDefaultFragment(uri)
     } else if (uri.startsWith("meb:store_single_page")) {
-        return RouteFactory.createStoreSinglePageFragment(uri)
+        return createStoreSinglePageFragment(uri)
     } else if (uri.startsWith("meb:sub_setting_page")) {
         return openSettingFragment(uri)
     } else if (uri.startsWith("_my_cloud")) {
@@ -254,7 +254,7 @@ fun createAuthorUri(authorName: String): String {
             false,
             AuthorParser.extractAuthorList(authorName).size == 1
     )
-    return wrapInPushNotificationUri(RouteFactory.buildMainSearchUri(categoryQuery))
+    return wrapInPushNotificationUri(buildMainSearchUri(categoryQuery))
 }
 
 fun createCategoryUri(categoryName: String, categoryId: Int): String {
@@ -277,7 +277,7 @@ fun createListUri(listId: Int, listName: String): String {
 
 fun createPublisherUri(publisherId: Int, publisherName: String): String {
     return wrapInPushNotificationUri(
-            RouteFactory.buildCacheCategoryUri(
+            buildCacheCategoryUri(
                     publisherName,
                     ListCategory2.PUBLISHER_ID,
                     StoreCacheType.TOP_PAID,
@@ -305,7 +305,7 @@ fun NotificationItem.createPushNotificationUri(): String =
             is NotificationActionData.ActionType.GoToCategory -> createCategoryUri(actionType.categoryName, actionType.categoryId)
             is NotificationActionData.ActionType.GoToList -> createListUri(actionType.listId, actionType.listName)
             is NotificationActionData.ActionType.GoToSeries -> wrapInPushNotificationUri(createNavigationAppBarUri(
-                    RouteFactory.buildSeriesPageUri(actionType.seriesName, CacheValue.of(actionType.seriesId.toString()), ListCategory2.SERIESID, false)
+                    buildSeriesPageUri(actionType.seriesName, CacheValue.of(actionType.seriesId.toString()), ListCategory2.SERIESID, false)
             ))
             is NotificationActionData.ActionType.GoToAuthor -> createAuthorUri(actionType.authorName)
             is NotificationActionData.ActionType.GoToComment -> createBookUri(actionType.bookId)
@@ -361,3 +361,38 @@ val CONTACT_ROOT_URI = "meb:contact_root"
 val MY_CLOUD_URI = "_my_cloud"
 
 val MY_LIST_ROOT_URI = "meb:my_list"
+
+fun myShelfUri(): String = MY_SHELF_ROOT_URI
+
+fun scannerRootUri(): String = SCANNER_ROOT_URI
+
+fun settingUri(): String = SETTING_ROOT_URI
+
+fun storeUri(): String = STORE_ROOT_URI
+
+fun arRootUri(): String = AR_ROOT_URI
+
+fun contactRootUri(): String = CONTACT_ROOT_URI
+
+fun myCloudUri(): String = MY_CLOUD_URI
+
+fun myListUri(): String = MY_LIST_ROOT_URI
+
+/**
+ * The uri builders of this file under the names the callers use for them.
+ */
+object NavigationUris {
+    @JvmStatic fun createFragmentForUri(uri: String, extras: Bundle?): Fragment? = unnamed.createFragmentForUri(uri, extras)
+    @JvmStatic fun createNavigationAppBarUri(contentFragmentUri: String): String = unnamed.createNavigationAppBarUri(contentFragmentUri)
+    @JvmStatic fun myShelfUri(): String = MY_SHELF_ROOT_URI
+    @JvmStatic fun contactRootUri(): String = CONTACT_ROOT_URI
+    @JvmStatic fun storeNavigation(): String = STORE_ROOT_URI
+    @JvmStatic fun scannerNavigation(): String = SCANNER_ROOT_URI
+    @JvmStatic fun downloadListNavigation(): String = downloadUri()
+    @JvmStatic fun fullReviewNavigation(): String = fullReviewUri()
+    @JvmStatic fun seeAllShouldReviewNavigation(): String = seeAllShouldReviewUri()
+    @JvmStatic fun deepLinkBookDetailNavigation(bookId: Int): String = createDeepLinkBookUri(bookId)
+    @JvmStatic fun bookDetailNavigation(data: BookDetailArgs): String = createBookDetailPagerUri(data)
+    /** A web page in the app's web view; the e-mail goes with the page as its enrich data. */
+    @JvmStatic fun webViewWithUrlNavigation(url: String, email: String?, title: String): String = createWebViewUri(url, email, null)
+}

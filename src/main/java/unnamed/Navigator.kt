@@ -566,7 +566,7 @@ object Navigator {
         val intent = getMainActivityIntent(context)
         intent.putExtra(
             "activity_navigation_uri",
-            NavigationUris.createNavigationAppBarUri(AccountNavigationUris.changePasswordNavigation())
+            NavigationUris.createNavigationAppBarUri(buildChangePasswordUri())
         )
         return intent
     }
@@ -618,7 +618,7 @@ object Navigator {
         val intent = getMainActivityIntent(context)
         intent.putExtra(
             "activity_navigation_uri",
-            NavigationUris.createNavigationAppBarUri(AccountNavigationUris.editFollowNavigation())
+            NavigationUris.createNavigationAppBarUri(buildEditFollowUri())
         )
         return intent
     }
@@ -628,7 +628,7 @@ object Navigator {
         val intent = getMainActivityIntent(context)
         intent.putExtra(
             "activity_navigation_uri",
-            NavigationUris.createNavigationAppBarUri(AccountNavigationUris.editProfileNavigation())
+            NavigationUris.createNavigationAppBarUri(buildEditProfileUri())
         )
         return intent
     }
@@ -674,7 +674,7 @@ object Navigator {
     fun getMyShelfIntent(context: Context, isFav: Boolean, isDownload: Boolean): Intent {
         return getMainActivityIntentWithExtraChildUri(
             context,
-            ShelfNavigationUris.myShelfNavigation(isFav, isDownload)
+            buildMyShelfUri(isFav, isDownload)
         )
     }
 
@@ -698,7 +698,7 @@ object Navigator {
         // passed as is.
         intent.putExtra(
             "activity_navigation_uri",
-            if (isPromotion) PromotionNavigationUris.promoCodeNavigation(promoCode)
+            if (isPromotion) buildPromoUri(promoCode)
             else NavigationUris.createNavigationAppBarUri(NavigationUris.scannerNavigation())
         )
         return intent
@@ -709,7 +709,7 @@ object Navigator {
         val intent = getMainActivityIntent(context)
         intent.putExtra(
             "activity_navigation_uri",
-            NavigationUris.createNavigationAppBarUri(AccountNavigationUris.seeAllPickedCommentNavigation())
+            NavigationUris.createNavigationAppBarUri(buildPickedCommentUri())
         )
         return intent
     }

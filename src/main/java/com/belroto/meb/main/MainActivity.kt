@@ -18,7 +18,7 @@ import unnamed.getRootUri
 /**
  * The app's home after login: five root tabs (store, my shelf, my list, contact, setting), each a
  * RootStackFragment with its own fragment stack, chosen in a bottom bar. A navigation uri in the
- * "activity_navigation_uri" extra selects a tab when it is a tab's root uri, and otherwise opens
+ * "activity_navigation_uri" extra selects a tab when it is one of a tab's uris, and otherwise opens
  * its screen on top of the tab that hosts it.
  */
 class MainActivity : NavigationHostActivity<Bundle>() {
@@ -52,8 +52,10 @@ class MainActivity : NavigationHostActivity<Bundle>() {
     }
 
     fun openUri(uri: String, extras: Bundle?) {
-        TABS.firstOrNull { it.getRootUri() == uri }?.let {
+        TABS.firstOrNull { uri == it.getRootUri() || uri.startsWith(it.getRootUri() + SEGMENT_SEPARATOR) }?.let {
             showTab(it)
+            // A tab uri with segments (e.g. the shelf's refresh and sync flags) goes on to the tab.
+            if (uri != it.getRootUri()) getCurrentHostFragment()?.onOptionSelected(uri)
             return
         }
         val child = uri.getDeepLinkNavigationDataFromUri() ?: uri.getPushNotiNavigationDataFromUri()
@@ -94,6 +96,9 @@ class MainActivity : NavigationHostActivity<Bundle>() {
 
     companion object {
         const val EXTRA_NAVIGATION_URI = "activity_navigation_uri"
+
+        /** What buildUri puts between a uri's segments. */
+        private const val SEGMENT_SEPARATOR = "&#/#&"
 
         val TABS = listOf(RootType.STORE, RootType.SHELF, RootType.MY_LIST, RootType.CONTACT, RootType.SETTING)
     }
