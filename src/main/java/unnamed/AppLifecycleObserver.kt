@@ -39,7 +39,7 @@ class AppLifecycleObserver(private val myApplication: Application) :
         // Post-increment compares the old count, so only the first start from zero posts
         // foreground; before the first resume nothing is posted.
         if (startedCount++ == 0 && resumed) {
-            postBus(AppForegroundEvent(true))
+            AppEventBus.post(AppForegroundEvent(true))
         }
     }
 
@@ -58,11 +58,11 @@ class AppLifecycleObserver(private val myApplication: Application) :
         // Pre-decrement: background is posted when the last started activity stops and the count
         // reaches zero.
         if (--startedCount == 0) {
-            postBus(AppForegroundEvent(false))
+            AppEventBus.post(AppForegroundEvent(false))
         }
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle?) {}
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
 
@@ -71,7 +71,7 @@ class AppLifecycleObserver(private val myApplication: Application) :
 
     override fun onTrimMemory(level: Int) {
         // Only the UI-hidden level clears error URLs; other trim levels are ignored.
-        if (level == TRIM_MEMORY_UI_HIDDEN) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             MyBindingAdapter.clearErrorUrl()
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("DeepLinkHandler")
+
 package unnamed
 
 import android.app.Activity
@@ -8,6 +10,7 @@ import android.net.Uri
  * Only view intents are handled; anything else returns false so the caller can take its own
  * action.
  */
+@JvmName("handle")
 fun Activity.handleDeepLink(intent: Intent): Boolean {
     return when (intent.action) {
         Intent.ACTION_VIEW -> {

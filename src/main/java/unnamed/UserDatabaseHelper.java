@@ -76,14 +76,14 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 			String dataType, String placeHold, SQLiteDatabase db) {
 		boolean columnIsExist = columnExists(column, isWhere, db);
 
-		Logger.logDebugTagged(logTag, "before addDatabaseColumn column exist: " + columnIsExist);
+		GlobalState.logDebugTagged(logTag, "before addDatabaseColumn column exist: " + columnIsExist);
 		if (!columnIsExist) {
 			String alterQuery = "ALTER TABLE " + isWhere + " ADD " + column
 					+ " " + dataType + " DEFAULT " + placeHold;
 			db.execSQL(alterQuery);
 			
 			// This second columnExists call runs one more query only to log the result.
-			Logger.logDebugTagged(logTag, "addDatabaseColumn success: " + columnExists(column, isWhere, db));
+			GlobalState.logDebugTagged(logTag, "addDatabaseColumn success: " + columnExists(column, isWhere, db));
 		}
 	}
         
@@ -99,7 +99,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
  	 * @return true if it exists, false if it doesn't
  	 */
  	public final boolean databaseExists() {
- 		Logger.logDebugTagged(logTag, "checkDatabase exist???");
+ 		GlobalState.logDebugTagged(logTag, "checkDatabase exist???");
  		SQLiteDatabase checkDB = null;
  		try {
  			String facebookPath = databasePath + databaseFileName;
@@ -107,14 +107,14 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
  			// corrupt or unreadable file, is treated as "not there".
  			checkDB = SQLiteDatabase.openDatabase(facebookPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
  		} catch (SQLiteException e) {
- 			Logger.logDebugTagged(logTag, "database doesn't exist yet.");
+ 			GlobalState.logDebugTagged(logTag, "database doesn't exist yet.");
  		}
  		
  		if (checkDB != null) {
  			// This side effect is what createOrUpgradeDatabase relies on to choose its starting
  			// upgrade step.
  			dbVersion = checkDB.getVersion();
- 			Logger.logDebugTagged(logTag, "now database v." + dbVersion);
+ 			GlobalState.logDebugTagged(logTag, "now database v." + dbVersion);
  			checkDB.close();
  		}
  		return checkDB != null ? true : false;
@@ -129,19 +129,19 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db) {
 		boolean isExist = false;
 		String queryString = "SELECT " + column + " FROM " + table + " LIMIT 0,1";
-		Logger.logDebugTagged(logTag, queryString);
+		GlobalState.logDebugTagged(logTag, queryString);
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery(queryString, null);
 
 		} catch (Exception e) {
 			
-			Logger.logDebugTagged(logTag, "can't get column" + column + " cause: " + e.getClass());
+			GlobalState.logDebugTagged(logTag, "can't get column" + column + " cause: " + e.getClass());
 			//Not a member of table;
 		}
 
 		if (cursor != null) {
-			Logger.logDebugTagged(logTag, "culumn index" + cursor.getColumnIndex(column));
+			GlobalState.logDebugTagged(logTag, "culumn index" + cursor.getColumnIndex(column));
 			if (cursor.getColumnIndex(column) != -1) {
 				isExist = true;
 			}
@@ -158,14 +158,14 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * */    
     public final void copyDatabase() throws IOException{    	  
     	
-    	Logger.logDebugTagged(logTag, "copyDatabase");   		
+    	GlobalState.logDebugTagged(logTag, "copyDatabase");   		
 			InputStream	myInput = context.getAssets().open(databaseFileName);    		
 						
-			Logger.logInfoTagged(logTag, "open database from asset");    
+			GlobalState.logInfoTagged(logTag, "open database from asset");    
 			String outFileName = databasePath + databaseFileName;    
-			Logger.logInfoTagged(logTag, "outFileName :" + outFileName);			
+			GlobalState.logInfoTagged(logTag, "outFileName :" + outFileName);			
 			OutputStream myOutput = new FileOutputStream(outFileName);    
-			Logger.logInfoTagged(logTag, "create database into data directory");
+			GlobalState.logInfoTagged(logTag, "create database into data directory");
 			int length;
 			byte[] buffer = new byte[1024];        
 			// Copies in 1 KB chunks until read returns -1. A read of 0 bytes would also end the
@@ -183,16 +183,16 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      * On an existing file below version 76, this runs the step chain from its current version.
      * Afterwards, if no file exists, it copies the asset in. Call it before openUserDatabase.
      */
-    public void createOrUpgradeDatabase() {
-    	Logger.logDebugTagged(logTag, "onCreate database at 1st line");
+    public void createOrUpgradeDatabase() throws IOException {
+    	GlobalState.logDebugTagged(logTag, "onCreate database at 1st line");
     	boolean dbExist = databaseExists();
-    	Logger.logDebugTagged(logTag, "createDatabase");    	
+    	GlobalState.logDebugTagged(logTag, "createDatabase");    	
     	if (dbExist) {
-    		Logger.logDebugTagged(logTag, "db exists: " + databasePath + databaseFileName + ", db version: " + dbVersion);
+    		GlobalState.logDebugTagged(logTag, "db exists: " + databasePath + databaseFileName + ", db version: " + dbVersion);
     		// Reads dbVersion, which databaseExists() set just above. A file already at 76 or
     		// higher is left untouched.
     		if (76 > dbVersion) {
-    			Logger.logTraceTagged(logTag, "Database version higher than old.");
+    			GlobalState.logTraceTagged(logTag, "Database version higher than old.");
     			SQLiteDatabase db = SQLiteDatabase
     			.openDatabase(
     					databasePath + databaseFileName, null,
@@ -202,7 +202,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     			try {
     				
 	    			if (dbVersion == 1) {
-	    				Logger.logInfoTagged(logTag, "Upgreade database to ver. 2");
+	    				GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 2");
 						String tableSQL = "DROP TABLE IF EXISTS android_metadata";
 						db.execSQL(tableSQL);
 	    				// The in-memory dbVersion and the on-disk user_version move together after
@@ -218,7 +218,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 						db.setVersion(8);
 	    			}
 					if (dbVersion == 8) {
-	    				Logger.logInfoTagged(logTag, "Upgreade database to ver. 9");
+	    				GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 9");
 						String tableSQL = "DROP TABLE IF EXISTS collections";
 						db.execSQL(tableSQL);
 						
@@ -238,7 +238,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 						db.setVersion(9);
 	    			}
 	    			if (dbVersion == 9) {
-	    				Logger.logInfoTagged(logTag, "Upgreade database to ver. 10");
+	    				GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 10");
 						String where = "users";
 						String col = "sharp_mode";
 						String dataType = "integer";
@@ -251,7 +251,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 	    			}
 
 					if (dbVersion == 10) {
-	    				Logger.logInfoTagged(logTag, "Upgreade database to ver. 11");
+	    				GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 11");
 						String where = "users";
 						String col = "bundleType";
 						String dataType = "integer";
@@ -265,7 +265,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 	    			}
 	    			
 	    			if (dbVersion == 11) {
-						Logger.logInfoTagged(logTag, "Upgreade database to ver. 12");
+						GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 12");
 						{
 							String where = "mybooks";
 							String col = "related_book";
@@ -292,7 +292,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					 * add orientation to users in version 13 
 					 */
 					if (dbVersion == 12) {
-						Logger.logInfoTagged(logTag, "Upgreade database to ver. 13");
+						GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 13");
 						String where = "users";
 						String col = "orientation";
 						String dataType = "integer";
@@ -312,7 +312,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					 * add filter flag, subscription columns and wish list
 					 */
 					if(dbVersion == 13){
-						Logger.logInfoTagged(logTag, "Upgreade database to ver. 14");
+						GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 14");
 						String where = "users";
 						String col = "showFilter";
 						String dataType = "integer";
@@ -357,7 +357,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					}
 					
 					if(dbVersion == 14){
-						Logger.logInfoTagged(logTag, "Upgreade database to ver. 15");
+						GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 15");
 						String where = "users";
 						String col = "show_as_list";
 						String dataType = "integer";
@@ -370,7 +370,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					}
 					
 					if(dbVersion == 15){
-						Logger.logInfoTagged(logTag, "Upgreade database to ver. 16");
+						GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 16");
 						String where = "users";
 						String col = "device_token";
 						String dataType = "text";
@@ -388,7 +388,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					}
 					
 					if(dbVersion == 16){
-						Logger.logInfoTagged(logTag, "Upgreade database to ver. 17");
+						GlobalState.logInfoTagged(logTag, "Upgreade database to ver. 17");
 						String where = "users";
 						String col = "mobile_network_ignored";
 						String dataType = "integer";
@@ -400,7 +400,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					}
 					
 					if(dbVersion == 17){
-						Logger.logInfoTagged(logTag, "Upgrade database to ver. 18");
+						GlobalState.logInfoTagged(logTag, "Upgrade database to ver. 18");
 						addColumn("mybooks", "valid_through_date", "text", "NULL", db);
 						addColumn("mybooks", "valid_through_validation", "text", "NULL", db);
 						addColumn("users", "time_stamp", "blob", "NULL", db);
@@ -417,7 +417,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					}
 					
 					if(dbVersion == 18) {
-						Logger.logInfoTagged(logTag, "Upgrade database to ver. 19");
+						GlobalState.logInfoTagged(logTag, "Upgrade database to ver. 19");
 						addColumn("users", "isFacebookMatched", "integer", "0", db);
 						addColumn("users", "isAllowFacebookToPost", "integer", "1", db);
 						addColumn("users", "allowFacebookShow", "integer", "1", db);
@@ -427,7 +427,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					}
 					
 					if(dbVersion == 19) {
-						Logger.logInfoTagged(logTag, "Upgrade database to ver. 20");
+						GlobalState.logInfoTagged(logTag, "Upgrade database to ver. 20");
 						addColumn("users", "display_name", "text", "NULL", db);
 						addColumn("users", "is_sync_reading_page", "integer", "0", db);
 						
@@ -1245,7 +1245,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     	if (dbexist) {
     		
     	} else {
-        Logger.logDebugTagged(logTag, "getReadableDatabase");   	
+        GlobalState.logDebugTagged(logTag, "getReadableDatabase");   	
         // Creating and closing the helper's own database makes the target directory and file exist
         // before copyDatabase overwrites them. This assumes AppConfig.getDatabaseDir() is the
         // directory SQLiteOpenHelper uses for databaseFileName.
@@ -1266,17 +1266,17 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
     	}
     		
     	}		
-    	Logger.logDebugTagged(logTag, "onCreate database at last line");         
+    	GlobalState.logDebugTagged(logTag, "onCreate database at last line");         
     }
 
 	/**
-	 * Removes the database file through Logger.deleteSecurely without closing any open handles
+	 * Removes the database file through GlobalState.deleteSecurely without closing any open handles
 	 * first.
 	 */
 	public void deleteDatabase() {
 
 		String facebookPath = databasePath + databaseFileName;
-		Logger.deleteSecurely(new File(facebookPath));
+		GlobalState.deleteSecurely(new File(facebookPath));
 
 		return;
 	}
@@ -1287,19 +1287,19 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
      */
     public void openUserDatabase(){
     	String facebookPath = databasePath + databaseFileName;
-    	Logger.logDebugTagged(logTag, "Open the database ");
+    	GlobalState.logDebugTagged(logTag, "Open the database ");
 
     	database = SQLiteDatabase.openDatabase(facebookPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);       	
     }
     
     @Override
 	public void onCreate(SQLiteDatabase db) {
-		Logger.logDebugTagged(logTag, "onCreate");		
+		GlobalState.logDebugTagged(logTag, "onCreate");		
 	}
  
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Logger.logDebugTagged(logTag, "onUpgrade database");
+		GlobalState.logDebugTagged(logTag, "onUpgrade database");
 		if (newVersion > oldVersion) {
 	        try {
 	    			copyDatabase();
@@ -1337,10 +1337,10 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					// The cursor moves forward only after a successful UPDATE. If a row throws,
 					// the loop stays on that row and repeats it forever.
 					cursor.moveToNext();
-					Logger.logWithTag("db.", "update >> for user = " + user + " time_stamp + time_diff");
+					GlobalState.logWithTag("db.", "update >> for user = " + user + " time_stamp + time_diff");
 				}
 				catch (Exception e) {
-					Logger.logWithTag("db.", "error in users time_stamp + time_diff update");
+					GlobalState.logWithTag("db.", "error in users time_stamp + time_diff update");
 					e.printStackTrace();
 				}
 			}
@@ -1363,10 +1363,10 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 					// As in the users loop, a row that throws is retried forever because
 					// moveToNext is skipped.
 					cursor.moveToNext();
-					Logger.logWithTag("db.", "update >> for book_id = " + book_id + "valid_through_date + valid_through_validation");
+					GlobalState.logWithTag("db.", "update >> for book_id = " + book_id + "valid_through_date + valid_through_validation");
 				}
 				catch (Exception e) {
-					Logger.logWithTag("db.", "error in books valid_through_date + valid_through_validation update");
+					GlobalState.logWithTag("db.", "error in books valid_through_date + valid_through_validation update");
 					e.printStackTrace();
 				}
 			}

@@ -966,7 +966,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             callback.onSuccess(ASKActivity.deviceUuid = DeviceIdProvider.getDeviceUuid(this));
         }
         catch(MissingPermissionException e) {
-            String permission = e.getPermission();
+            String permission = e.getPermissionName();
             if(ContextCompat.checkSelfPermission(this, permission) != 0) {
                 this.getDeviceIdCallback = new IGenericCallback<Boolean>() {
                     @Override

@@ -442,7 +442,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 
 	public final Integer getTotalBalancePoint() {
 		User mebUser = ServiceLocator.getInstance().getUser();
-		return mebUser == null ? null : mebUser.totalBalancePoint;
+		return mebUser == null ? null : mebUser.theOnePoint;
 	}
 
 	public final void setTotalBalancePoint(Integer value) {
@@ -451,7 +451,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 			return;
 		}
 
-		mebUser.totalBalancePoint = value;
+		mebUser.theOnePoint = value;
 	}
 
 	public final boolean handleNotificationIntent(Intent intent) {
