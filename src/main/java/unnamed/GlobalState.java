@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.SQLException;
@@ -76,6 +77,12 @@ public class GlobalState {
     public static int cacheVersion;
     public static String cachedText;
     public static String rootDir = AppConfig.appDataDir;
+    /** The same folder as rootDir, for the files that read it under this name. */
+    public static String appRootDir = rootDir;
+    /** The signed-in account is a device (guest) login, a mebuser-* account. */
+    public static boolean isDeviceUser = false;
+    /** A purchase is on its way to the server; a second one waits for it. */
+    public static boolean isPurchaseInProgress = false;
     public static UserDatabaseHelper dbHelper;
 
     public static Boolean isEmulator = null;
@@ -674,6 +681,7 @@ public class GlobalState {
 
     public static void setRootDir(final String path) {
         rootDir = path;
+        appRootDir = path;
     }
 
     public static String getRootDir() {
@@ -1048,5 +1056,65 @@ public class GlobalState {
         return ServiceLocator.getCartManager();
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
 
+    public static Context getGlobalContext() {
+        return getAppContext();
+    }
+
+    /** This device's id: the pass phrase that ties a downloaded book's key to the device. */
+    public static UUID getDeviceUuid(final Context context) {
+        return getDeviceId(context);
+    }
+
+    public static UUID getDeviceInfo(final Context context) {
+        return getDeviceId(context);
+    }
+
+    public static UUID getPassPhrase(final Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getProcessName() {
+        return Application.getProcessName();
+    }
+
+    public static String hash(final String src) {
+        return md5Hex(src);
+    }
+
+    public static boolean isLargeScreen(final Context context) {
+        return getScreenMinDp(context) >= 600;
+    }
+
+    public static void loadCurrentUser(final Context context) {
+        ServiceLocator.getUserManager().loadUserProfile(true, false);
+    }
+
+    public static void logVerboseTagged(String classname, final String message) {
+    }
+
+    /** Marks a book the user has just got as new on the shelf. */
+    public static void markNewBook(final int bookId) {
+        SQLiteDatabase db = DatabaseManager.getInstance().acquire();
+        try {
+            db.execSQL("UPDATE mybooks SET is_new = 1 WHERE user_name = ? AND book_id = ?",
+                    new Object[]{getCurrentUser().getUserName(), bookId});
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
+    }
+
+    /** Storage permission has just been granted: the book folder can now be set up. */
+    public static void onStoragePermissionGranted() {
+        initStorage();
+    }
+
+    /** Keeps whether the signed-in account is a device login, for the next start. */
+    public static void saveLoginState() {
+        getAppContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_device_user", isDeviceUser).apply();
+    }
 }
