@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.Subscribe
+
 class LibraryPresenter(
     private val bookStore: BookStore = ServiceLocator.myBookManager,
     private val userManager: ReaderUserService = ServiceLocator.userManager
@@ -42,7 +44,7 @@ class LibraryPresenter(
         }
     }
 
-    override fun showAction(action: ViewAction) {
+    override fun showAction(action: BookDetailAction) {
         when (action.state) {
             ViewState2.ContentState -> {
                 syncView?.showProgress()
@@ -131,23 +133,23 @@ class LibraryPresenter(
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onCollectionBookMovedEvent(event: BookShelfChangedEvent) {
         syncView?.refresh(showShareButton = false)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onCollectionCreated(event: CollectionHolder) {
         syncView?.refresh(false,false)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onCollectionDeleteEvent(event: CollectionDeleteEvent) {
         syncView?.refresh(showShareButton = false, showSearchButton = false)
     }
 
 
-    @EventSubscriber
+    @Subscribe
     fun onCollectionUpdateFromSyncEvent(event: CollectionUpdateFromSyncEvent) {
         syncView?.refresh(false,false)
     }
@@ -157,7 +159,7 @@ class LibraryPresenter(
         unsubscribeBus(this)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onReceivedMyCloudEvent(event: BookIdsRequest) {
         when(event.type){
             is BookIdsRequest.RequestKind.Third -> syncView?.refresh(false)
@@ -165,7 +167,7 @@ class LibraryPresenter(
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onReceivedSyncEvent(event: SyncStateEvent) {
         syncView?.let { s ->
             when (event.state) {

@@ -13,7 +13,7 @@ fun Map<String, *>.getInt(key: String): Int? {
         is Int -> v
         is Double -> v.toInt()
         is Float -> v.toInt()
-        is String -> StringNumbers.toIntOrNull(v)
+        is String -> v.toIntOrNull()
         else -> null
     }
 }

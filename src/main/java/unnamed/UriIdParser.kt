@@ -80,7 +80,7 @@ object UriIdParser {
             return try {
                 value.toInt()
             } catch (e: NumberFormatException) {
-                Logger2.error("Book detail param parse error from path: ${uri.path}", e)
+                Logger2.logError("Book detail param parse error from path: ${uri.path}", e)
                 null
             }
         }
@@ -105,7 +105,7 @@ object UriIdParser {
                         // null.
                         return bookId.toInt()
                     } catch (e: NumberFormatException) {
-                        Logger2.error("Book detail param parse error from path: $path", e)
+                        Logger2.logError("Book detail param parse error from path: $path", e)
                     }
                 }
             }
