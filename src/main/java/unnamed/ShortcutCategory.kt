@@ -1,6 +1,5 @@
 package unnamed
 
-import android.graphics.Color
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
@@ -14,13 +13,6 @@ data class ShortcutCategory(
     val enable: Boolean,
     val colorHexCode: String
 ) : IBaseAdapterItemWithDiffCallback {
-
-    val color: Int
-        get() = try {
-            Color.parseColor("#$colorHexCode")
-        } catch (e: IllegalArgumentException) {
-            Color.parseColor("#b0d237")
-        }
 
     override val layoutId: Int
         get() = R.layout.store_main_shortcut_adapter_item

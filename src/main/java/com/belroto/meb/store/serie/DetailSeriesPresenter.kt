@@ -42,7 +42,7 @@ import unnamed.SyncState
 import unnamed.SyncStateEvent
 import unnamed.ViewModelBookInfoFollow
 import unnamed.launch
-import unnamed.mapToDetailSeriesAdapterItem
+import unnamed.mapToStoreDetailSeriesCallAdapterItem
 import unnamed.mapToTapSeriesCellAdapterItem
 import unnamed.rK0
 import unnamed.subscribeBus
@@ -84,7 +84,7 @@ class DetailSeriesPresenter(
         // The issue count shown is reduced by the number of books already held in the pager, so it
         // reflects the books not yet listed.
         val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
-        topItems.add(groupBook.mapToDetailSeriesAdapterItem(showPromotion, this))
+        topItems.add(groupBook.mapToStoreDetailSeriesCallAdapterItem(showPromotion, this))
         topItems.add(DividerItem())
     }
 
@@ -120,7 +120,7 @@ class DetailSeriesPresenter(
             refresh()
         else {
             adapter.updateItem(list, hasNextPage)
-            view.showItems(adapter.getItemList())
+            view.updateItems(adapter.getItemList())
         }
         // The pager cells are rebuilt even when rendering was put off, so the detail pager stays
         // in line with the adapter's current list.
@@ -233,17 +233,17 @@ class DetailSeriesPresenter(
 
     override fun onBuyAllButtonClicked(viewModel: DetailSeriesAdapterItem) {
         viewModel.model.sortOrder?.let { it ->
-            view.showLoadingDialog()
+            view.showLoading2()
             IoScope.launch {
                 val sortedSeries = storeManager.loadBookList(it)
                 DefaultScope.launch {
-                    view.hideLoadingDialog()
+                    view.hideProgress2()
                     // Buy-all is refused whenever GlobalState is initialized. The loading dialog
                     // is hidden before either outcome.
                     if (GlobalState.initialized) {
-                        view.showBuyAllNotAllowed()
+                        view.showErrorMessage2()
                     } else {
-                        view.showBuyAllDialog(viewModel.getTitle(), sortedSeries)
+                        view.showSeriesBookPicker(viewModel.getTitle(), sortedSeries)
                     }
                 }
             }
@@ -256,7 +256,7 @@ class DetailSeriesPresenter(
                 // A failure on the first page shows a full-screen error. On later pages the items
                 // already loaded stay visible, with a tap-to-retry cell added.
                 if (pager.pageNo == 1) {
-                    view.showInternetError()
+                    view.showError()
                 } else {
                     val itemsList = mutableListOf<IBaseAdapterItemWithDiffCallback>()
                     itemsList.addAll(topItems) // Add TopItems
@@ -287,7 +287,7 @@ class DetailSeriesPresenter(
             isOwnedSeries,
             hasSubscriptionAccess
         )
-        view.openStoreSearch(initData)
+        view.openSearch(initData)
     }
 
     private fun updateHasNextPage() {
@@ -326,7 +326,7 @@ class DetailSeriesPresenter(
             result
                 .onSuccess { groupBook ->
                     if (groupBook.bookList.isNullOrEmpty()) {
-                        view.showSeriesEmpty()
+                        view.onSeriesNotFound()
                     } else {
                         // Subscription access is decided only from the first book's author text. A
                         // slash or comma there, which usually means several authors, turns it off.
@@ -359,7 +359,7 @@ class DetailSeriesPresenter(
                         addPromotionItems(groupBook)
                         setHeaderItemFromBook(groupBook)
                         view.hideLoading()
-                        view.setSeriesTitle(book.seriesName)
+                        view.setTitle(book.seriesName)
                         collectQuotaBookIds(groupBook.bookList)
                     }
                 }
@@ -385,7 +385,7 @@ class DetailSeriesPresenter(
             BookDetailPagerData(bookCellsLiveData, addressBookCellGroup, this, this)
         val event =
             Event(initialData, data)
-        view.openBookDetail(event)
+        view.onDataEvent(event)
     }
 
     override fun onClickBookDetailViewPagerTapToRetry() {
@@ -405,11 +405,11 @@ class DetailSeriesPresenter(
     }
 
     override fun onClickCloseButton() {
-        view.closeScreen()
+        view.navigateBack2()
     }
 
     override fun onClickDialogSortBook(view: View, item: GroupBookModelItem) {
-        this.view.showSortBookDialog(view, item)
+        this.view.showSortMenu(view, item)
     }
 
     override fun onClickPublisher(book: Book2) {
@@ -445,7 +445,7 @@ class DetailSeriesPresenter(
     }
 
     override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) {
-        view.showLoading()
+        view.reload()
         refresh()
     }
 

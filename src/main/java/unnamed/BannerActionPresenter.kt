@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Taps on the store page's banners.
+ */
+interface BannerActionPresenter

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.View
+import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
+/**
+ * The series page: its rows, dialogs and the pages it opens.
+ */
+interface BookStoreView : BookListView {
+    fun updateItems(item: List<IBaseAdapterItemWithDiffCallback>)
+    fun scrollToPosition(position: Int)
+    fun showSeriesBookPicker(seriesName: String, bookInSeries: List<Book2>)
+    fun showError()
+    fun openSearch(searchData: StoreSearchInitialData)
+    fun onSeriesNotFound()
+    fun onDataEvent(data: BookDetailArgs)
+    fun showFollowDialog(sm: BookInfoViewModel?)
+    fun showShareDialog(um: ShareData?)
+    fun openCategory(categoryId: Int, categoryName: String)
+    fun navigateBack2()
+    fun showSortMenu(view: View, item: StoreSeriesItemViewModel)
+    fun openPublisher(publisherId: Int, publisherName: String, isAudio: Boolean)
+    fun reload()
+    fun showEmptyItem()
+    fun openSeries(seriesId: Int, seriesName: String)
+    fun showToast2(message: String)
+    fun dismissFollowDialog()
+}

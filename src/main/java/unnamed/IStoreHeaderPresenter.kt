@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The store page's section headers.
+ */
+interface IStoreHeaderPresenter
