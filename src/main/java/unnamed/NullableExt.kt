@@ -8,9 +8,6 @@ fun String?.toNonNullString(): String = this ?: ""
 /** A missing text as an empty one. */
 fun String?.orEmptyText(): String = this ?: ""
 
-/** A missing list as an empty one, without its missing entries. */
-fun <T : Any> List<T?>?.toNonNullList(): List<T> = this?.filterNotNull() ?: emptyList()
-
 /** A missing list as an empty one. */
 fun <T> List<T>?.orDefaultList(): List<T> = this ?: emptyList()
 
