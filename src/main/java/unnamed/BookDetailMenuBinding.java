@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of the layout its subclass binds, with the views and variables its callers use.
+ */
+public abstract class BookDetailMenuBinding extends ViewDataBinding {
+    public Object presenter;
+    public Object viewModel;
+
+    public BookDetailMenuBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

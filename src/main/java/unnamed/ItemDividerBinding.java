@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of the layout its subclass binds, with the views and variables its callers use.
+ */
+public abstract class ItemDividerBinding extends ViewDataBinding {
+
+    public ItemDividerBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

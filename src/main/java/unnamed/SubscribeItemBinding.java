@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of the layout its subclass binds, with the views and variables its callers use.
+ */
+public abstract class SubscribeItemBinding extends ViewDataBinding {
+    public Object item;
+    public Object presenter;
+
+    public SubscribeItemBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

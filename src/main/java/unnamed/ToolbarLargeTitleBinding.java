@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of the layout its subclass binds, with the views and variables its callers use.
+ */
+public abstract class ToolbarLargeTitleBinding extends ViewDataBinding {
+    public Object viewModel;
+    public Object viewActions;
+
+    public ToolbarLargeTitleBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data binding base of the layout its subclass binds, with the views and variables its callers use.
+ */
+public abstract class ToolbarTitleWithActionButtonBinding extends ViewDataBinding {
+    public final android.widget.Button actionButton;
+    public Object presenter;
+    public Object viewModel;
+
+    public ToolbarTitleWithActionButtonBinding(Object bindingComponent, View root, int localFieldCount, android.widget.Button actionButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionButton = actionButton;
+    }
+}
