@@ -726,7 +726,7 @@ public class GlobalState {
             sortedIds.clear();
             sortedIds = null;
         }
-        ServiceLocator.getStoreCache().clear();
+        ServiceLocator.getStoreManager().resetData();
 
     }
 

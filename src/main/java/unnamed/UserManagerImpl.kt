@@ -365,15 +365,15 @@ class UserManagerImpl : ReaderUserService {
         displayName: String?,
         phone: String?,
         birthday: String?,
-        gender: PersonGender?,
+        gender: Gender?,
         newsLetter: Boolean,
         email: String?,
         address: String?,
         district: String?,
         province: String?,
         postcode: String?,
-    ): Result<EditProfile.Fail, EditProfile.Success> {
-        val connectionToken = getUserToken() ?: return EditProfile.Fail.TokenNotFound.asFailure()
+    ): Result<EditProfile.Failure, EditProfile.Success> {
+        val connectionToken = getUserToken() ?: return EditProfile.Failure.TokenError.asFailure()
         val result = profileEditor.execute(
             connectionToken, password, !Constants.IS_T1C_LOGIN, firstName, lastName, displayName, phone, birthday,
             gender, newsLetter, email, address, district, province, postcode
@@ -502,12 +502,12 @@ class UserManagerImpl : ReaderUserService {
         ignoredBookIds.clear()
         ignoredSeriesIds.clear()
         getUserCache()?.let { user ->
-            val books = ServiceLocator.getSettingManager().getStringSet(
+            val books = ServiceLocator.reviewPreferences.getStringSet(
                 "ignored_book_id_list_" + user.getUserId(),
                 mutableSetOf()
             )
             books?.let(ignoredBookIds::addAll)
-            val series = ServiceLocator.getSettingManager().getStringSet(
+            val series = ServiceLocator.reviewPreferences.getStringSet(
                 "ignored_series_id_list_" + user.getUserId(),
                 mutableSetOf()
             )
@@ -521,7 +521,7 @@ class UserManagerImpl : ReaderUserService {
     override fun setIgnoredBook(bookId: Int) {
         ignoredBookIds.add(bookId.toString())
         getUserCache()?.let { user ->
-            ServiceLocator.getSettingManager().edit()
+            ServiceLocator.reviewPreferences.edit()
                 .putStringSet(
                     "ignored_book_id_list_" + user.getUserId(),
                     ignoredBookIds
@@ -533,7 +533,7 @@ class UserManagerImpl : ReaderUserService {
     override fun setIgnoredSeries(seriesId: Int) {
         ignoredSeriesIds.add(seriesId.toString())
         getUserCache()?.let { user ->
-            ServiceLocator.getSettingManager().edit()
+            ServiceLocator.reviewPreferences.edit()
                 .putStringSet(
                     "ignored_series_id_list_" + user.getUserId(),
                     ignoredSeriesIds
@@ -688,7 +688,7 @@ class UserManagerImpl : ReaderUserService {
         clearSession()
         GlobalVariables.clearUserCache()
         ServiceLocator.getLibraryCache().clear()
-        ServiceLocator.getStoreCache().clear()
+        ServiceLocator.getStoreManager().resetData()
         ServiceLocator.getHistoryCache().clear()
         ServiceLocator.getDownloadManager().cancelAll(false)
         GlobalVariables.clearSecondaryBookMap()
@@ -1155,11 +1155,11 @@ class UserManagerImpl : ReaderUserService {
 
     override fun checkUsername(
         username: String,
-        onFail: (CheckUsername.Fail) -> Unit,
-        onSuccess: (CheckUsername.Success) -> Unit,
+        onFail: (AskUsernameUseCase.Fail) -> Unit,
+        onSuccess: (AskUsernameUseCase.Success) -> Unit,
     ) {
         CoroutineLauncher.launch(CoroutineDispatchers.instance) {
-            CheckUsername().execute(username)
+            AskUsernameUseCase().execute(username)
                 .onFail(onFail)
                 .onSuccess(onSuccess)
         }
@@ -1167,11 +1167,11 @@ class UserManagerImpl : ReaderUserService {
 
     override fun checkEmail(
         email: String,
-        onFail: (CheckEmail.Fail) -> Unit,
-        onSuccess: (CheckEmail.Success) -> Unit,
+        onFail: (StoreCategoryPasswordUseCase.RequestError) -> Unit,
+        onSuccess: (StoreCategoryPasswordUseCase.Success) -> Unit,
     ) {
         CoroutineLauncher.launch(CoroutineDispatchers.instance) {
-            CheckEmail().execute(email)
+            StoreCategoryPasswordUseCase().execute(email)
                 .onFail(onFail)
                 .onSuccess(onSuccess)
         }
@@ -1396,7 +1396,7 @@ class UserManagerImpl : ReaderUserService {
             contentValues.put("firstname", e.user_firstname ?: "firstname")
             contentValues.put("lastname", e.user_lastname ?: "lastname")
             contentValues.put("display_name", e.display_name ?: "unknown")
-            contentValues.put("gender", e.user_gender?.toIntOrNull() ?: PersonGender.UNDEFINE.type)
+            contentValues.put("gender", e.user_gender?.toIntOrNull() ?: Gender.UNDEFINE.type)
             contentValues.put("phone", e.phone ?: "")
             contentValues.put("birthday", e.user_birthday ?: "")
             contentValues.put("email", e.email ?: "")
