@@ -6,7 +6,7 @@ package unnamed
  */
 fun buildCacheKey(index: Int): String {
     return StringBuilder().apply {
-        append(AppSession.getInstance().getCurrentUser()?.getUserId())
+        append(GlobalState.getCurrentUser()?.getUserId())
         append('_')
         append(index)
 

@@ -2,12 +2,13 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.belroto.meb.R
 import com.belroto.meb.myshelf.view.MyShelfFragment
 
-class ShelfPagerAdapter(fm: FragmentManager) : k3(fm) {
+class ShelfPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     enum class Tab(val title: Int) {
         SHELF(R.string.myshelf_pager_title),
@@ -27,7 +28,7 @@ class ShelfPagerAdapter(fm: FragmentManager) : k3(fm) {
     /**
      * Builds a new fragment for the tab at this position; position must be within tabs.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (tabs[position]) {
             ShelfPagerAdapter.Tab.SHELF -> MyShelfFragment.newInstance()
             ShelfPagerAdapter.Tab.COLLECTION -> MyCollectionFragment.newInstance()
