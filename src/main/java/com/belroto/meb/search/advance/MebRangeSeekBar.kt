@@ -49,10 +49,6 @@ class MebRangeSeekBar<T : Number> @JvmOverloads constructor(
         invalidate()
     }
 
-    fun getSelectedMinValue(): Int = selectedMin
-
-    fun getSelectedMaxValue(): Int = selectedMax
-
     private val barStart get() = paddingLeft + thumbRadius
     private val barEnd get() = width - paddingRight - thumbRadius
 
