@@ -5,12 +5,14 @@ import android.view.View;
 import com.belroto.meb.R;
 import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the advanced search header: a back text, a title, and a search button, all wired to the
  * presenter.
  */
-public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
+public class AdvanceSearchBindingImpl extends FragmentAdvanceSearchCategoryGroupsBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -29,7 +31,7 @@ public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implement
     public final android.view.View.OnClickListener mCallback133;
     public final android.view.View.OnClickListener mCallback134;
 
-    public AdvanceSearchBindingImpl(BindingComponent bindingComponent, View root) {
+    public AdvanceSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -111,17 +113,17 @@ public class AdvanceSearchBindingImpl extends AdvanceSearchBindingBase implement
         // the theme or locale are not picked up until invalidateAll runs.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView1.setOnClickListener(mCallback134);
-            TextBindingAdapter.setText(this.mboundView1, LocalizationHelper.getString(R.string.search_advance_action_back));
+            TextViewBindingAdapter.setText(this.mboundView1, LocalizationHelper.getString(R.string.search_advance_action_back));
             this.mboundView1.setTextColor(ThemeBindingHelper.linkColor());
-            TextBindingAdapter.setText(this.mboundView2, LocalizationHelper.getString(R.string.search_advance_category_group_title));
+            TextViewBindingAdapter.setText(this.mboundView2, LocalizationHelper.getString(R.string.search_advance_category_group_title));
             this.mboundView3.setOnClickListener(mCallback133);
-            TextBindingAdapter.setText(this.mboundView3, LocalizationHelper.getString(R.string.search_advance_button_text));
+            TextViewBindingAdapter.setText(this.mboundView3, LocalizationHelper.getString(R.string.search_advance_button_text));
             com.belroto.meb.view.MyBindingAdapter.setBackgroundColor(this.mboundView3, ThemeBindingHelper.linkColor());
             com.belroto.meb.view.MyBindingAdapter.setRoundRectBorderColor(this.mboundView3, ThemeBindingHelper.linkColor());
         }
     }
 
-    public AdvanceSearchBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AdvanceSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.LinearLayout) bindings[0]

@@ -1,8 +1,4 @@
 package unnamed
 
-/**
- * Where a deep link or tapped push is handled: the root tab and the event it gets.
- */
-typealias EntryKey = NavigationEvent.EventHost
-
-typealias EntryValue = NavigationEvent
+/** The first half of a ChildEntry: the root tab that hosts a deep link's screen. */
+interface EntryKey

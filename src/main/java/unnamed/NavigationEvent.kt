@@ -1,15 +1,18 @@
 package unnamed
 
-sealed class NavigationEvent {
+internal sealed class NavigationEvent : EntryValue {
     /**
-     * The events are stateless singletons, so compare them by identity.
+     * Both events are stateless singletons, so compare them by identity.
      */
     object BackEvent: NavigationEvent()
     object DismissEvent: NavigationEvent()
+
+    /** Opens a book's detail pager. */
     object PagerDetailEvent: NavigationEvent()
 
-    /**
-     * The root tab that handles a deep link or a tapped push.
-     */
-    enum class EventHost { STORE, CONTACT }
+    /** The root tab that hosts the screen a deep link or a tapped push opens. */
+    enum class EventHost : EntryKey {
+        STORE,
+        CONTACT
+    }
 }

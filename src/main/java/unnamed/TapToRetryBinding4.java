@@ -11,6 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.TapToRetryPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.ObservableField;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Retry row. Bits are: 1 local field 0, 2 local field 1, 4 local field 2, 8 presenter, 16 item, 32
@@ -19,14 +22,14 @@ import com.belroto.meb.view.MyBindingAdapter;
 public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClickListener.ClickHandler {
 
     public long mDirtyFlags = -1L;
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout mContainer;
     public final TextView mMessageView;
     public final View.OnClickListener mCallback;
 
     public TapToRetryBinding4(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.R(component, view, 2, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
     public TapToRetryBinding4(DataBindingComponent component, View view, Object[] bindings) {
@@ -36,9 +39,9 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         mContainer.setTag(null);
         mMessageView = (TextView) bindings[1];
         mMessageView.setTag(null);
-        m0(view);
+        setRootTag(view);
         this.mCallback = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
     }
 
     @Override
@@ -52,11 +55,11 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -65,7 +68,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         // bit 4.
         switch (localFieldId) {
             case 0:
-                return onChangeItemMessage((M2<String>) object, fieldId);
+                return onChangeItemMessage((ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeItemCount((ObservableInt) object, fieldId);
             case 2:
@@ -108,7 +111,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         return false;
     }
 
-    public final boolean onChangeItemMessage(M2<String> ItemMessage, int fieldId) {
+    public final boolean onChangeItemMessage(ObservableField<String> ItemMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -134,7 +137,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
             mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -149,7 +152,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
         String ItemMessageGet = null;
         int ItemRetryGet = 0;
         int ItemCountGet = 0;
-        M2<String> ItemMessage = null;
+        ObservableField<String> ItemMessage = null;
         ObservableInt ItemRetry = null;
         ObservableInt ItemCount = null;
         // Mask 55 = 1|2|4|16|32: any observable, a new item, or the full pass.
@@ -164,7 +167,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
                 }
                 updateRegistration(0, ItemMessage);
                 if (ItemMessage != null) {
-                    ItemMessageGet = ItemMessage.m();
+                    ItemMessageGet = ItemMessage.get();
                 }
             }
             // Mask 50 = 2|16|32. The state observable is registered under local id 1, so its
@@ -175,7 +178,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
                 }
                 updateRegistration(1, ItemRetry);
                 if (ItemRetry != null) {
-                    ItemRetryGet = ItemRetry.m();
+                    ItemRetryGet = ItemRetry.get();
                 }
             }
             // Mask 52 = 4|16|32. The index observable uses local id 2, so its changes set bit 4.
@@ -185,7 +188,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
                 }
                 updateRegistration(2, ItemCount);
                 if (ItemCount != null) {
-                    ItemCountGet = ItemCount.m();
+                    ItemCountGet = ItemCount.get();
                 }
             }
         }
@@ -201,7 +204,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
             this.mContainer.setOnClickListener(this.mCallback);
         }
         if ((dirtyFlags & 49L) != 0) {
-            TextBindingAdapter.setText(this.mMessageView, ItemMessageGet);
+            TextViewBindingAdapter.setText(this.mMessageView, ItemMessageGet);
         }
     }
 
@@ -211,7 +214,7 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
             mDirtyFlags |= 16L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
 }

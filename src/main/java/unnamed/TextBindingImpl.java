@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a TextItem's text into label; dirty bit 0x1 marks the item and 0x2 a full invalidation.
@@ -18,11 +20,11 @@ public class TextBindingImpl extends TextBinding {
     public final LinearLayout container;
     public final TextView label;
 
-    public TextBindingImpl(BindingComponent bindingComponent, View root) {
+    public TextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two views are mapped: index 0 is the container, index 1 the label.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public TextBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.container = (LinearLayout) bindings[0];
@@ -102,7 +104,7 @@ public class TextBindingImpl extends TextBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.label, textGetText);
+            TextViewBindingAdapter.setText(this.label, textGetText);
         }
     }
 

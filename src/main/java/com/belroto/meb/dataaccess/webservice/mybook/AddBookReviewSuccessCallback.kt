@@ -10,13 +10,12 @@ import com.dorvoza.lib.gsonx.JsonParseException
 
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
- * Turns a raw JSON response into exactly one call of onFail or onSuccess. The type parameter T is
- * never used in the body.
+ * Turns a raw JSON response into exactly one call of onFail or onSuccess.
  */
-internal class AddBookReviewSuccessCallback<T>(
+internal class AddBookReviewSuccessCallback(
     private val onFail: (AddBookReviewFailure) -> Unit,
     private val onSuccess: (AddBookReviewData) -> Unit,
     private val method: String,

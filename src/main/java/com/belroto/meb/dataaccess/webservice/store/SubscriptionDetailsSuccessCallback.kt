@@ -8,12 +8,12 @@ import com.belroto.meb.dataaccess.webservice.store.model.SubscriptionData
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Reports each response through exactly one of the two actions.
  */
-internal class SubscriptionDetailsSuccessCallback<T>(
+internal class SubscriptionDetailsSuccessCallback(
     private val onSuccessAction: (SubscriptionData) -> Unit,
     private val onFailAction: (errorMessage: String) -> Unit,
     private val method: String?,

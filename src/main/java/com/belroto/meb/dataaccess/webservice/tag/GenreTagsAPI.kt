@@ -13,7 +13,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.Book2
 import unnamed.GsonHelper
 import unnamed.RequestDescriber
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Client for the "GenreTags" web service; each call sends a request object and maps every outcome
@@ -94,7 +94,7 @@ object GenreTagsAPI {
         callSecure(
                 "userSearchBookByGenreTags",
                 requestData,
-                onSuccess = { response ->
+                { response ->
                     try {
                         // The cast is unchecked because the generic type comes from the TypeToken
                         // at runtime.
@@ -128,7 +128,7 @@ object GenreTagsAPI {
                         onFail.invoke(getUserSearchBookByGenreTagsFail(errorStatus.errorCode))
                     }
                 },
-                onFail = { errorCode, _, _ ->
+                { errorCode, _, _ ->
                     onFail.invoke(getUserSearchBookByGenreTagsFail(errorCode))
                 }
         )
