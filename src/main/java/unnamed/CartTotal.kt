@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.databinding.ObservableBoolean
+
+/**
+ * The model of a screen's title bar: its title, the option menu icon, and which of the back
+ * button, option menu button and option menu text show.
+ */
+open class CartTotal @JvmOverloads constructor(val optionMenuIcon: Int, title: String = "") {
+    val title = ObservableValue(title)
+    val showBackButton = ObservableBoolean(false)
+    val showOptionMenuButton = ObservableBoolean(false)
+    val showOptionMenuTextView = ObservableBoolean(false)
+}
