@@ -1,17 +1,20 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding base of the layout its subclass binds, with the views and variables its callers use.
+ * Binding of activity_create_user: a frame that hosts the registration fragment.
  */
 public abstract class ActivityCreateUserBinding extends ViewDataBinding {
-    public final android.widget.FrameLayout container;
 
-    public ActivityCreateUserBinding(Object bindingComponent, View root, int localFieldCount, android.widget.FrameLayout container) {
-        super(bindingComponent, root, localFieldCount);
-        this.container = container;
-    }
+  public final FrameLayout container;
+
+  public ActivityCreateUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+  }
 }

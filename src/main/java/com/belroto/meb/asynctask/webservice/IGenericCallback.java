@@ -1,10 +1,7 @@
 package com.belroto.meb.asynctask.webservice;
 
 /**
- * Told the result of an asynchronous task: its value, or a failure code, description and cause.
+ * A success and a failure callback in one object.
  */
-public interface IGenericCallback<T> {
-    void onSuccess(T result);
-
-    void onFailure(int code, String failureDescription, Throwable e);
+public interface IGenericCallback<T> extends OnSuccessCallback<T>, OnFailureCallback {
 }

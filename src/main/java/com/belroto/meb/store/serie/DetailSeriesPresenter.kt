@@ -33,7 +33,7 @@ import unnamed.ListStyle
 import unnamed.LiveEvent
 import unnamed.OwnedBooks
 import unnamed.PageCache
-import unnamed.PagerModel
+import unnamed.DetailSeriesData
 import unnamed.PositionListener
 import unnamed.ReaderControl
 import unnamed.ServiceLocator
@@ -42,7 +42,7 @@ import unnamed.SyncState
 import unnamed.SyncStateEvent
 import unnamed.ViewModelBookInfoFollow
 import unnamed.launch
-import unnamed.mapToDetailSeriesAdapterItem
+import unnamed.mapToStoreDetailSeriesCallAdapterItem
 import unnamed.mapToTapSeriesCellAdapterItem
 import unnamed.rK0
 import unnamed.subscribeBus
@@ -76,15 +76,15 @@ class DetailSeriesPresenter(
     private var bookItems: MutableList<IBaseAdapterItemWithDiffCallback> = mutableListOf()
     private val bookCellsLiveData: LiveEvent<List<BookDetailPagerItem>> = LiveEvent()
     private var pageCount: Int = 1
-    private var pager = PagerModel(80)
+    private var pager = DetailSeriesData(80)
     private var adapter = BookListViewModel(ListStyle.SERIES.value)
     private val bookIdsWithQuota = mutableListOf<Int>()
 
     private fun addTopItem(series: GroupBookModel) {
         // The issue count shown is reduced by the number of books already held in the pager, so it
         // reflects the books not yet listed.
-        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.getItems().size)
-        topItems.add(groupBook.mapToDetailSeriesAdapterItem(showPromotion, this))
+        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
+        topItems.add(groupBook.mapToStoreDetailSeriesCallAdapterItem(showPromotion, this))
         topItems.add(DividerItem())
     }
 
@@ -93,11 +93,11 @@ class DetailSeriesPresenter(
         val list = mutableListOf<IBaseAdapterItemWithDiffCallback>()
         // In reverse order the pages are loaded from the last one backwards
         if (isRefreshing) {
-            itemList.addAll(pager.getPagedItems()[pager.getPageNo()] ?: emptyList())
+            itemList.addAll(pager.pagedItems[pager.pageNo] ?: emptyList())
             itemList.reverse()
             bookItems.addAll(itemList)
         } else {
-            bookItems.addAll(pager.getPagedItems()[pager.getPageNo()] ?: emptyList())
+            bookItems.addAll(pager.pagedItems[pager.pageNo] ?: emptyList())
         }
         updateHasNextPage()
         list.addAll(topItems)
@@ -109,9 +109,9 @@ class DetailSeriesPresenter(
         if (isRefreshing) {
             // The page number moves before the next load: downward when refreshing in reverse,
             // upward otherwise. Reverse mode stops once this reaches 0.
-            pager.setPageNo(pager.getPageNo() - 1)
+            pager.pageNo = pager.pageNo - 1
         } else {
-            pager.setPageNo(pager.getPageNo() + 1)
+            pager.pageNo = pager.pageNo + 1
         }
         isLoading = false
         // Fewer than 20 book rows with more pages left starts another load right away instead of
@@ -120,7 +120,7 @@ class DetailSeriesPresenter(
             refresh()
         else {
             adapter.updateItem(list, hasNextPage)
-            view.showItems(adapter.getItemList())
+            view.updateItems(adapter.getItemList())
         }
         // The pager cells are rebuilt even when rendering was put off, so the detail pager stays
         // in line with the adapter's current list.
@@ -132,8 +132,8 @@ class DetailSeriesPresenter(
     }
 
     private fun addPromotionItems(series: GroupBookModel) {
-        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.getItems().size)
-        if (pager.getItems().isNotEmpty()) {
+        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
+        if (pager.items.isNotEmpty()) {
             // The promotion header cell is added only once. Later pages only append their items
             // below it.
             if (promotionItems.isEmpty()) {
@@ -145,7 +145,7 @@ class DetailSeriesPresenter(
             }
             // This adds the pager's whole item list each time it is called, not only the newest
             // page.
-            promotionItems.addAll(pager.getItems())
+            promotionItems.addAll(pager.items)
         }
     }
 
@@ -154,7 +154,7 @@ class DetailSeriesPresenter(
         bookItems.clear()
         // A reverse refresh starts from the last page, pageCount, and counts down. A normal
         // refresh starts from page 1.
-        pager.setPageNo(if (this.isRefreshing) pageCount else 1)
+        pager.pageNo = if (this.isRefreshing) pageCount else 1
         refresh()
     }
 
@@ -163,7 +163,7 @@ class DetailSeriesPresenter(
     }
 
     private fun setHeaderItemFromBook(series: GroupBookModel) {
-        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.getItems().size)
+        val groupBook = series.copy(issueCount = (series.issueCount ?: 0) - pager.items.size)
         // The header cell is built from the first page to arrive and kept after that. The call
         // below then renders the current page.
         if (headerItem == null)
@@ -233,17 +233,17 @@ class DetailSeriesPresenter(
 
     override fun onBuyAllButtonClicked(viewModel: DetailSeriesAdapterItem) {
         viewModel.model.sortOrder?.let { it ->
-            view.showLoadingDialog()
+            view.showLoading2()
             IoScope.launch {
                 val sortedSeries = storeManager.loadBookList(it)
                 DefaultScope.launch {
-                    view.hideLoadingDialog()
+                    view.hideProgress2()
                     // Buy-all is refused whenever GlobalState is initialized. The loading dialog
                     // is hidden before either outcome.
                     if (GlobalState.initialized) {
-                        view.showBuyAllNotAllowed()
+                        view.showErrorMessage2()
                     } else {
-                        view.showBuyAllDialog(viewModel.getTitle(), sortedSeries)
+                        view.showSeriesBookPicker(viewModel.getTitle(), sortedSeries)
                     }
                 }
             }
@@ -255,8 +255,8 @@ class DetailSeriesPresenter(
             Fail.InternetFail -> {
                 // A failure on the first page shows a full-screen error. On later pages the items
                 // already loaded stay visible, with a tap-to-retry cell added.
-                if (pager.getPageNo() == 1) {
-                    view.showInternetError()
+                if (pager.pageNo == 1) {
+                    view.showError()
                 } else {
                     val itemsList = mutableListOf<IBaseAdapterItemWithDiffCallback>()
                     itemsList.addAll(topItems) // Add TopItems
@@ -287,14 +287,14 @@ class DetailSeriesPresenter(
             isOwnedSeries,
             hasSubscriptionAccess
         )
-        view.openStoreSearch(initData)
+        view.openSearch(initData)
     }
 
     private fun updateHasNextPage() {
         // In reverse mode the last page to load is page 1. Otherwise it is pageCount. This check
         // runs before the page number moves.
         hasNextPage =
-            if (isRefreshing) pager.getPageNo() != 1 else pager.getPageNo() != pageCount
+            if (isRefreshing) pager.pageNo != 1 else pager.pageNo != pageCount
     }
 
     fun isOwnedSeries(): Boolean {
@@ -304,14 +304,14 @@ class DetailSeriesPresenter(
     fun loadPageIfNeeded() {
         // Page 0 means the backward walk has passed page 1, so there is nothing left to load. The
         // isLoading flag drops overlapping calls until the current page has been handled.
-        if (isLoading || pager.getPageNo() == 0) {
+        if (isLoading || pager.pageNo == 0) {
             return
         }
         isLoading = true
         // A page already held in the pager is rebuilt from memory with no network call. The limit
         // of pageCount stops a cached entry past the last page from being shown again.
-        if (pager.getPagedItems().containsKey(pager.getPageNo()) &&
-            pager.getPageNo() <= pageCount
+        if (pager.pagedItems.containsKey(pager.pageNo) &&
+            pager.pageNo <= pageCount
         ) {
             refreshItemList()
             return
@@ -319,14 +319,14 @@ class DetailSeriesPresenter(
         storeManager.fetchSeriesPage(
             pageCache,
             seriesId,
-            pager.getPageNo(),
+            pager.pageNo,
             ContentType.BOOK.data,
             pager.resultPerPage
         ) { result ->
             result
                 .onSuccess { groupBook ->
                     if (groupBook.bookList.isNullOrEmpty()) {
-                        view.showSeriesEmpty()
+                        view.onSeriesNotFound()
                     } else {
                         // Subscription access is decided only from the first book's author text. A
                         // slash or comma there, which usually means several authors, turns it off.
@@ -351,7 +351,7 @@ class DetailSeriesPresenter(
 
                         // Page count and the top item are only set up on the first page that comes
                         // back. Later pages only add books, so the series header is built once.
-                        if (pager.getPagedItems().isEmpty()) {
+                        if (pager.pagedItems.isEmpty()) {
                             updatePageCount(groupBook)
                             addTopItem(groupBook)
                         }
@@ -359,7 +359,7 @@ class DetailSeriesPresenter(
                         addPromotionItems(groupBook)
                         setHeaderItemFromBook(groupBook)
                         view.hideLoading()
-                        view.setSeriesTitle(book.seriesName)
+                        view.setTitle(book.seriesName)
                         collectQuotaBookIds(groupBook.bookList)
                     }
                 }
@@ -385,7 +385,7 @@ class DetailSeriesPresenter(
             BookDetailPagerData(bookCellsLiveData, addressBookCellGroup, this, this)
         val event =
             Event(initialData, data)
-        view.openBookDetail(event)
+        view.onDataEvent(event)
     }
 
     override fun onClickBookDetailViewPagerTapToRetry() {
@@ -405,11 +405,11 @@ class DetailSeriesPresenter(
     }
 
     override fun onClickCloseButton() {
-        view.closeScreen()
+        view.navigateBack2()
     }
 
     override fun onClickDialogSortBook(view: View, item: GroupBookModelItem) {
-        this.view.showSortBookDialog(view, item)
+        this.view.showSortMenu(view, item)
     }
 
     override fun onClickPublisher(book: Book2) {
@@ -445,7 +445,7 @@ class DetailSeriesPresenter(
     }
 
     override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) {
-        view.showLoading()
+        view.reload()
         refresh()
     }
 
@@ -492,7 +492,7 @@ class DetailSeriesPresenter(
     private fun showEmptyOrHideLoading() {
         // On the first page this shows the empty state. Otherwise only the trailing loading cell
         // is removed, and the books already loaded are kept.
-        if (pager.getPageNo() == 1) view.showEmptyItem()
+        if (pager.pageNo == 1) view.showEmptyItem()
         else adapter.hideLoadingCell()
     }
 }

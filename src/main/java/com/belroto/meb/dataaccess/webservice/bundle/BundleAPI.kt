@@ -28,7 +28,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.BaseAPI
 import unnamed.JsonConvert
-import unnamed.TypeHolder
+import com.google.gson.reflect.TypeToken
 import unnamed.toJsonString
 
 /**
@@ -44,7 +44,7 @@ object BundleAPI : BaseAPI() {
      * aPIName is the service name sent with every call and used when building parse-failure
      * statuses. It holds the same value as API_NAME.
      */
-    override val aPIName = "Bundle"
+    override fun getAPIName() = "Bundle"
 
     @JvmStatic
     fun userGetBundleInformation(
@@ -57,10 +57,10 @@ object BundleAPI : BaseAPI() {
 
         APIConnector.callAPI(
             APIConnector.MEB_SECURE_API_URL,
-            aPIName,
+            getAPIName(),
             "userGetBundleInformation",
             request,
-            onSuccess = OnSuccessCallback<String> { jsonResponse ->
+            OnSuccessCallback<String> { jsonResponse ->
                 try {
                     // The TypeHolder subclass captures the full generic type so the JSON converter
                     // can build ResponseBody<GetBundleInformationData>. The cast relies on that
@@ -68,7 +68,7 @@ object BundleAPI : BaseAPI() {
                     val response =
                         JsonConvert.fromJson(
                             jsonResponse,
-                            object : TypeHolder<ResponseBody<GetBundleInformationData>>() {}.type
+                            object : TypeToken<ResponseBody<GetBundleInformationData>>() {}.type
                         ) as ResponseBody<GetBundleInformationData>
 
                     val status = response.status
@@ -87,16 +87,16 @@ object BundleAPI : BaseAPI() {
                     // status, so the failure description can reflect what was sent. onFail then
                     // also receives the parse exception.
                     val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                        aPIName,
+                        getAPIName(),
                         "userGetBundleInformation",
-                        requestData = request.toJsonString(),
-                        e = e
+                        request.toJsonString(),
+                        e
                     )
 
                     onFail(gsonExceptionStatus.errorCode, gsonExceptionStatus.description, e)
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            OnFailureCallback { errorCode, failureDescription, e ->
                 onFail(errorCode, failureDescription, e)
             }
         )
@@ -118,15 +118,15 @@ object BundleAPI : BaseAPI() {
         // This method itself returns immediately.
         APIConnector.callAPI(
             APIConnector.MEB_SECURE_API_URL,
-            aPIName,
+            getAPIName(),
             "userSearchBundleType",
             request,
-            onSuccess = OnSuccessCallback<String> { jsonResponse ->
+            OnSuccessCallback<String> { jsonResponse ->
                 try {
                     val response =
                         JsonConvert.fromJson(
                             jsonResponse,
-                            object : TypeHolder<ResponseBody<UserSearchBundleType.Data>>() {}.type
+                            object : TypeToken<ResponseBody<UserSearchBundleType.Data>>() {}.type
                         ) as ResponseBody<UserSearchBundleType.Data>
 
                     val status = response.status
@@ -139,16 +139,16 @@ object BundleAPI : BaseAPI() {
                     }
                 } catch (e: JsonParseException) {
                     val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                        aPIName,
+                        getAPIName(),
                         "userSearchBundleType",
-                        requestData = request.toJsonString(),
-                        e = e
+                        request.toJsonString(),
+                        e
                     )
 
                     onFail(gsonExceptionStatus.errorCode, gsonExceptionStatus.description, e)
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            OnFailureCallback { errorCode, failureDescription, e ->
                 onFail(errorCode, failureDescription, e)
             }
         )
@@ -183,7 +183,7 @@ object BundleAPI : BaseAPI() {
                         val response =
                             JsonConvert.fromJson(
                                 jsonResponse,
-                                object : TypeHolder<ResponseBody<UserGetCacheBundleBooks2.Data>>() {}.type
+                                object : TypeToken<ResponseBody<UserGetCacheBundleBooks2.Data>>() {}.type
                             ) as ResponseBody<UserGetCacheBundleBooks2.Data>
                         val status = response.status
                         val statusData = response.data
@@ -205,7 +205,7 @@ object BundleAPI : BaseAPI() {
                         cont.resume(UserGetCacheBundleBooks2.Fail.InternetFail.asFailure())
                     }
                 },
-                onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+                onFail = OnFailureCallback { errorCode, failureDescription, e ->
                     cont.resume(UserGetCacheBundleBooks2.Fail.InternetFail.asFailure())
                 }
             )
@@ -231,7 +231,7 @@ object BundleAPI : BaseAPI() {
                         val response =
                             JsonConvert.fromJson(
                                 jsonResponse,
-                                object : TypeHolder<ResponseBody<UserGetMultipleCacheBundle.Data>>() {}.type
+                                object : TypeToken<ResponseBody<UserGetMultipleCacheBundle.Data>>() {}.type
                             ) as ResponseBody<UserGetMultipleCacheBundle.Data>
                         val status = response.status
                         val statusData = response.data
@@ -257,10 +257,10 @@ object BundleAPI : BaseAPI() {
                         cont.resume(result)
                     } catch (e: JsonParseException) {
                         val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                            aPIName,
+                            getAPIName(),
                             "userGetMultipleCacheBundle",
-                            requestData = request.toJsonString(),
-                            e = e
+                            request.toJsonString(),
+                            e
                         )
                         // A parse failure still resumes the continuation, so the suspended caller
                         // is never left waiting. The message and code come from the generated
@@ -272,7 +272,7 @@ object BundleAPI : BaseAPI() {
                         cont.resume(result)
                     }
                 },
-                onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+                onFail = OnFailureCallback { errorCode, failureDescription, e ->
                     val result = UserGetMultipleCacheBundle.Fail.InternetFail(
                         failureDescription,
                         errorCode
@@ -302,7 +302,7 @@ object BundleAPI : BaseAPI() {
                         val response =
                             JsonConvert.fromJson(
                                 jsonResponse,
-                                object : TypeHolder<ResponseBody<Objects>>() {}.type
+                                object : TypeToken<ResponseBody<Objects>>() {}.type
                             ) as ResponseBody<Objects>
                         val status = response.status
 
@@ -324,10 +324,10 @@ object BundleAPI : BaseAPI() {
 
                     } catch (e: JsonParseException) {
                         val gsonExceptionStatus = Status.getGsonExceptionStatus(
-                            aPIName,
+                            getAPIName(),
                             "userRequestGetBundleBook",
-                            requestData = request.toJsonString(),
-                            e = e
+                            request.toJsonString(),
+                            e
                         )
 
                         // A parse failure is routed through the message mapper using the generated
@@ -339,7 +339,7 @@ object BundleAPI : BaseAPI() {
                         )
                     }
                 },
-                onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+                onFail = OnFailureCallback { errorCode, failureDescription, e ->
 
                     handleUserRequestGetBundleBook(
                         failureDescription,
@@ -379,7 +379,7 @@ object BundleAPI : BaseAPI() {
                 try {
                     val response = JsonConvert.fromJson(
                         jsonResponse,
-                        object : TypeHolder<ResponseBody<UserAssignBundleTypeByCodeData>>() {}.type
+                        object : TypeToken<ResponseBody<UserAssignBundleTypeByCodeData>>() {}.type
                     ) as ResponseBody<UserAssignBundleTypeByCodeData>
                     val status = response.status
                     if (status.success) {
@@ -415,7 +415,7 @@ object BundleAPI : BaseAPI() {
                     cont.resume(UserAssignBundleTypeByCodeFailure.ServerError.asFailure())
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            onFail = OnFailureCallback { errorCode, failureDescription, e ->
                 cont.resume(UserAssignBundleTypeByCodeFailure.NetworkError.asFailure())
             }
         )
@@ -431,7 +431,7 @@ object BundleAPI : BaseAPI() {
                 try {
                     val response = JsonConvert.fromJson(
                         jsonResponse,
-                        object : TypeHolder<ResponseBody<UserGetBundleInfoByVerifyCodeData>>() {}.type
+                        object : TypeToken<ResponseBody<UserGetBundleInfoByVerifyCodeData>>() {}.type
                     ) as ResponseBody<UserGetBundleInfoByVerifyCodeData>
                     val status = response.status
                     if (status.success) {
@@ -463,7 +463,7 @@ object BundleAPI : BaseAPI() {
                     cont.resume(UserGetBundleInfoByVerifyCodeFailure.ServerError.asFailure())
                 }
             },
-            onFailure = OnFailureCallback { errorCode, failureDescription, e ->
+            onFail = OnFailureCallback { errorCode, failureDescription, e ->
                 cont.resume(UserGetBundleInfoByVerifyCodeFailure.NetworkError.asFailure())
             }
         )

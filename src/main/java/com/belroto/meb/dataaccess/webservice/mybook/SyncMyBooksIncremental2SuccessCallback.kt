@@ -12,14 +12,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 import unnamed.JsonCodec
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The try/catch is an expression, so every branch yields a Result and cont is resumed once, after
  * the try/catch completes.
  */
-internal class SyncMyBooksIncremental2SuccessCallback<T>(
-    private val cont: Continuation<Result<SyncMyBooksIncremental2.Data, SyncMyBooksIncremental2.Failure>>,
+internal class SyncMyBooksIncremental2SuccessCallback(
+    private val cont: Continuation<Result<SyncMyBooksIncremental2.Failure, SyncMyBooksIncremental2.Data>>,
     private val method: String
 ) : OnSuccessCallback<String> {
 

@@ -11,12 +11,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Resumes with the redirect value on success, or with a Fail mapped from the error code otherwise.
  */
-internal class RequestBuyBookSuccessCallback<T>(
+internal class RequestBuyBookSuccessCallback(
     private val continuation: Continuation<Result<String?>>,
     private val method: String?,
     private val request: RequestBuyBookAndSubscriptionViaMebCoin.Request
