@@ -32,7 +32,7 @@ suspend fun groupedBooks(
         GlobalScope.launch(Dispatchers.Main) {
             // Only the mapped group-book model reaches the callback, so callers never see the raw
             // response.
-            callback(GroupBookMapper.mapToGroupBookModel(data).asSuccess())
+            callback(data.mapToGroupBookModel().asSuccess())
         }
     }.onFail { failure ->
         GlobalScope.launch(Dispatchers.Main) {

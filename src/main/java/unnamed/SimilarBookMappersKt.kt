@@ -5,7 +5,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailSimilarBo
 fun OrderFailSimilarBook.mapToSimilarBookPageItemViewModel(): BookPackageItem? {
     // Pairs missing either book are dropped rather than mapped.
     return if (similar_book != null && request_book != null) {
-        BookPackageItem(toSimilarBookCellItem(similar_book), toSimilarBookCellItem(request_book))
+        BookPackageItem(similar_book.mapToSimilarBookCellItemViewModel(), request_book.mapToSimilarBookCellItemViewModel())
     } else {
         null
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The answer to a change of a book that is downloading or opening right now. */
+object BookBusyState : AbstractBaseHolder()
