@@ -14,6 +14,8 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.categories.AdvanceSearchCategoriesPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds one search category row; dirty bits: 1 selected flag, 2 presenter, 4 item, 8 full rebind,
@@ -30,11 +32,11 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
     public long mDirtyFlags = -1;
     public final LinearLayout rootLayout;
 
-    public AdvanceSearchCategoryItemBinding(BindingComponent bindingComponent, View view) {
+    public AdvanceSearchCategoryItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public AdvanceSearchCategoryItemBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public AdvanceSearchCategoryItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // One observable slot, the selected flag in slot 0.
         super(bindingComponent, view, 1);
         this.rootLayout = (LinearLayout) objArr[0];
@@ -156,7 +158,7 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
             // Image tint lists are available from API 21; older builds keep the drawable's own
             // color.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.checkIcon.setImageTintList(ColorStateHelper.toColorStateList(ThemeBindingHelper.linkColor()));
+                this.checkIcon.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.linkColor()));
             }
         }
         if ((12 & j) != 0) {

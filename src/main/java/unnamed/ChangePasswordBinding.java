@@ -18,6 +18,11 @@ import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Data binding for the change-password screen: each bit in dirtyFlags marks one input as stale,
@@ -25,7 +30,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
  */
 public class ChangePasswordBinding extends ChangePasswordBindingBase implements OnClickListener.ClickHandler{
 
-    public static final ViewDataBinding.g sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public final RelativeLayout rootLayout;
@@ -45,20 +50,20 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     static {
         // Thirteen view slots; slot 11 holds an included loading_indicator layout whose binding
         // lands in slot 12.
-        sIncludes = new ViewDataBinding.g(13);
-        sIncludes.a(11, new String[] {"loading_indicator"}, new int[] {12}, new int[] {com.belroto.meb.R.layout.loading_indicator});
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(11, new String[] {"loading_indicator"}, new int[] {12}, new int[] {com.belroto.meb.R.layout.loading_indicator});
 
         // No views are looked up by id; every view comes from the tagged slots of the bound
         // layout.
         sViewsWithIds = null;
     }
 
-    public ChangePasswordBinding(final J2 bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any pending bit means a rebind is still owed, so the included binding need not be
             // asked.
@@ -73,36 +78,36 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1024 is bit 0x400, the one-time setup pass that installs listeners, theme colours
             // and text watchers in y().
             this.dirtyFlags = 1024;
         }
-        this.loadingIndicator.O();
-        c0();
+        this.loadingIndicator.invalidateAll();
+        requestRebind();
     }
 
     // Routes a change of an observed field to the matching dirty-flag handler.
     @Override
-    public boolean U(final int sourceId, final Object observable, final int fieldId) {
+    public boolean onFieldChange(final int sourceId, final Object observable, final int fieldId) {
         // sourceId is the slot passed to r0 in y(): 0 old password, 1 background colour, 2 new
         // password, 3 layout weight, 4 confirm password, 5 loading, 6 footer, 7 error message.
         switch (sourceId) {
             case 0: {
-                return this.onOldPasswordChanged((M2) observable, fieldId);
+                return this.onOldPasswordChanged((ObservableField) observable, fieldId);
             }
             case 1: {
                 return this.onBackgroundColorChanged((ObservableInt) observable, fieldId);
             }
             case 2: {
-                return this.onNewPasswordChanged((M2) observable, fieldId);
+                return this.onNewPasswordChanged((ObservableField) observable, fieldId);
             }
             case 3: {
                 return this.onLayoutWeightChanged((ObservableInt) observable, fieldId);
             }
             case 4: {
-                return this.onConfirmPasswordChanged((M2) observable, fieldId);
+                return this.onConfirmPasswordChanged((ObservableField) observable, fieldId);
             }
             case 5: {
                 return this.onLoadingVisibleChanged((ObservableBoolean) observable, fieldId);
@@ -111,7 +116,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 return this.onFooterVisibleChanged((ObservableBoolean) observable, fieldId);
             }
             case 7: {
-                return this.onErrorMessageChanged((M2) observable, fieldId);
+                return this.onErrorMessageChanged((ObservableField) observable, fieldId);
             }
             default: {
                 return false;
@@ -131,7 +136,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onConfirmPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onConfirmPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
@@ -141,7 +146,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onOldPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onOldPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -151,7 +156,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onNewPasswordChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onNewPasswordChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -161,7 +166,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public final boolean onErrorMessageChanged(final M2<String> observableField, final int dirtyFlag_index) {
+    public final boolean onErrorMessageChanged(final ObservableField<String> observableField, final int dirtyFlag_index) {
         if (dirtyFlag_index == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x80L;
@@ -201,25 +206,25 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         return false;
     }
 
-    public ChangePasswordBinding(final J2 bindingComponent, final View root, final Object[] list) {
+    public ChangePasswordBinding(final DataBindingComponent bindingComponent, final View root, final Object[] list) {
         // The 8 is the number of observed-field slots, matching the cases in U().
         super(bindingComponent, root, 8, (RoundRectButton) list[10], (EditText) list[9], (EditText) list[2],  (LinearLayout) list[11],  (EditText) list[4]);
         // Two-way binding: push edited text back into the view model.
         this.oldPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String oldPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.oldPasswordInput);
+                final String oldPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.oldPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 // A view model without the field drops the edit instead of throwing; with no view
                 // model nothing is written back.
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> oldPasswordField = viewModel.getOldPassword();
+                    final ObservableField<String> oldPasswordField = viewModel.getOldPassword();
                     if (oldPasswordField == null) {
                         hasField = false;
                     }
                     if (hasField) {
-                        oldPasswordField.n(oldPassword);
+                        oldPasswordField.set(oldPassword);
                     }
                 }
             }
@@ -227,16 +232,16 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.newPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String newPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.newPasswordInput);
+                final String newPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.newPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> newPasswordField = viewModel.getNewPassword();
+                    final ObservableField<String> newPasswordField = viewModel.getNewPassword();
                     if (newPasswordField == null) {
                         hasField = false;
                     }
                     if (hasField) {
-                        newPasswordField.n(newPassword);
+                        newPasswordField.set(newPassword);
                     }
                 }
             }
@@ -244,16 +249,16 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.confirmPasswordListener = new ChangeListener(){
             @Override
             public void onChange() {
-                final String confirmPassword = TextBindingAdapter.getText(ChangePasswordBinding.this.confirmPasswordInput);
+                final String confirmPassword = TextViewBindingAdapter.getTextString(ChangePasswordBinding.this.confirmPasswordInput);
                 final ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
                 boolean hasField = true;
                 if (viewModel != null) {
-                    final M2<String> confirmPasswordField = viewModel.getConfirmPassword();
+                    final ObservableField<String> confirmPasswordField = viewModel.getConfirmPassword();
                     if (confirmPasswordField == null) {
                         hasField = false;
                     }
                     if (hasField) {
-                        confirmPasswordField.n(confirmPassword);
+                        confirmPasswordField.set(confirmPassword);
                     }
                 }
             }
@@ -270,7 +275,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.titleText.setTag(null);
         this.loadingIndicator = (LoadingIndicatorBinding)list[12];
         // Registers the included binding as a child so it is rebound together with this one.
-        this.i0(this.loadingIndicator);
+        this.setContainedBinding(this.loadingIndicator);
         this.subtitleText = (TextView)list[3];
         this.subtitleText.setTag(null);
         this.footerLayout = (LinearLayout)list[5];
@@ -282,15 +287,15 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.hintText = (TextView)list[8];
         this.hintText.setTag((Object) null);
         this.confirmPasswordInput.setTag((Object) null);
-        this.m0(root);
+        this.setRootTag(root);
         // The id 1 is passed back as the first argument to handleClick.
         this.confirmClickListener = new OnClickListener(this, 1);
         // Marks the setup bit and schedules the first rebind.
-        this.O();
+        this.invalidateAll();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags2 = 0L;
         String confirmPassword = null;
         ObservableInt layoutWeight = null;
@@ -314,15 +319,15 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             // rereads every field. Example: 0x601 is the old password bit 0x1, plus 0x200, plus
             // 0x400.
             if ((dirtyFlags2 & 0x601L) != 0x0L) {
-                M2<String> oldP = null;
+                ObservableField<String> oldP = null;
                 if (viewModel != null) {
                     oldP = viewModel.getOldPassword();
                 }
                 // Re-registering slot 0 moves the observer to the current field object, or drops
                 // it when null.
-                this.r0(0, oldP);
+                this.updateRegistration(0, oldP);
                 if (oldP != null) {
-                    oldPassword = oldP.m();
+                    oldPassword = oldP.get();
                 }
             }
             if ((dirtyFlags2 & 0x602L) != 0x0L) {
@@ -330,19 +335,19 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     winSize = viewModel.getBackgroundColor();
                 }
-                this.r0(1, winSize);
+                this.updateRegistration(1, winSize);
                 if (winSize != null) {
-                    backgroundColor = winSize.m();
+                    backgroundColor = winSize.get();
                 }
             }
             if ((dirtyFlags2 & 0x604L) != 0x0L) {
-                M2<String> newP = null;
+                ObservableField<String> newP = null;
                 if (viewModel != null) {
                     newP = viewModel.getNewPassword();
                 }
-                this.r0(2, newP);
+                this.updateRegistration(2, newP);
                 if (newP != null) {
-                    newPassword = newP.m();
+                    newPassword = newP.get();
                 }
             }
             if ((dirtyFlags2 & 0x608L) != 0x0L) {
@@ -350,22 +355,22 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     hints = viewModel.getLayoutWeight();
                 }
-                this.r0(3, hints);
+                this.updateRegistration(3, hints);
                 if (hints != null) {
                     layoutWeight = hints;
                     // The binding adapter gets the ObservableInt itself; the value read here goes
                     // unused.
-                    hints.m();
+                    hints.get();
                 }
             }
             if ((dirtyFlags2 & 0x610L) != 0x0L) {
-                M2<String> confirmP = null;
+                ObservableField<String> confirmP = null;
                 if (viewModel != null) {
                     confirmP = viewModel.getConfirmPassword();
                 }
-                this.r0(4, confirmP);
+                this.updateRegistration(4, confirmP);
                 if (confirmP != null) {
-                    confirmPassword = confirmP.m();
+                    confirmPassword = confirmP.get();
                 }
             }
             if ((dirtyFlags2 & 0x620L) != 0x0L) {
@@ -373,9 +378,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     isLoading = viewModel.getLoadingVisible();
                 }
-                this.r0(5, isLoading);
+                this.updateRegistration(5, isLoading);
                 if (isLoading != null) {
-                    loadingVisible = isLoading.m();
+                    loadingVisible = isLoading.get();
                 }
             }
             if ((dirtyFlags2 & 0x640L) != 0x0L) {
@@ -383,43 +388,43 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 if (viewModel != null) {
                     showFooter = viewModel.getFooterVisible();
                 }
-                this.r0(6, showFooter);
+                this.updateRegistration(6, showFooter);
                 if (showFooter != null) {
-                    footerVisible = showFooter.m();
+                    footerVisible = showFooter.get();
                 }
             }
             if ((dirtyFlags2 & 0x680L) != 0x0L) {
-                M2<String> errorField = null;
+                ObservableField<String> errorField = null;
                 if (viewModel != null) {
                     errorField = viewModel.getErrorMessage();
                 }
-                this.r0(7, errorField);
+                this.updateRegistration(7, errorField);
                 if (errorField != null) {
-                    errorMessage = errorField.m();
+                    errorMessage = errorField.get();
                 }
             }
         }
-        // The setup pass runs once per O(); listeners and watchers are installed before the text
+        // The setup pass runs once per invalidateAll(); listeners and watchers are installed before the text
         // is pushed below.
         if ((dirtyFlags2 & 0x400L) != 0x0L) {
             this.confirmButton.setOnClickListener(this.confirmClickListener);
             MyBindingAdapter.setBackgroundColor(this.confirmButton, ThemeBindingHelper.linkColor());
             MyBindingAdapter.setRoundRectBorderColor(this.confirmButton, ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.oldPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.oldPasswordInput, null, null, null, this.oldPasswordListener);
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.newPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordListener);
             this.titleText.setTextColor(ThemeBindingHelper.linkColor());
             this.subtitleText.setTextColor(ThemeBindingHelper.linkColor());
             this.hintText.setTextColor(ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilterBackground(this.confirmPasswordInput, true);
-            TextBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordListener);
         }
         if ((dirtyFlags2 & 0x601L) != 0x0L) {
-            TextBindingAdapter.setText(this.oldPasswordInput, oldPassword);
+            TextViewBindingAdapter.setText(this.oldPasswordInput, oldPassword);
         }
         if ((dirtyFlags2 & 0x604L) != 0x0L) {
-            TextBindingAdapter.setText(this.newPasswordInput, newPassword);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPassword);
         }
         if ((dirtyFlags2 & 0x620L) != 0x0L) {
             MyBindingAdapter.goneUnless(this.loadingLayout, loadingVisible);
@@ -432,20 +437,20 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         if ((dirtyFlags2 & 0x602L) != 0x0L) {
             // A missing colour field binds 0 here.
-            DimensionBindingAdapter.setBackground(this.contentLayout, ColorStateHelper.fromColor(backgroundColor));
+            ViewBindingAdapter.setBackground(this.contentLayout, Converters.convertColorToDrawable(backgroundColor));
         }
         if ((dirtyFlags2 & 0x680L) != 0x0L) {
-            TextBindingAdapter.setText(this.errorText, errorMessage);
+            TextViewBindingAdapter.setText(this.errorText, errorMessage);
         }
         if ((dirtyFlags2 & 0x610L) != 0x0L) {
-            TextBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPassword);
         }
         // Flushes any pending rebind in the included loading indicator.
-        ViewDataBinding.B(this.loadingIndicator);
+        ViewDataBinding.executeBindingsOn(this.loadingIndicator);
     }
 
     @Override
-    public boolean n0(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         // 30 and 57 are the variable ids for presenter and view model; any other id is reported as
         // not handled.
@@ -472,7 +477,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             this.dirtyFlags |= 0x100;
         }
         this.notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -483,7 +488,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             this.dirtyFlags |= 0x200;
         }
         this.notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
     @Override
     public final void handleClick(final int n, final View view) {

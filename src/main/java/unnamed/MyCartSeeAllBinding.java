@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the "see all" label of the cart; no observed fields exist, so U() never marks anything
@@ -17,18 +19,18 @@ import com.belroto.meb.view.ThemeBindingHelper;
  */
 public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickListener.ClickHandler {
 
-    public static final ViewDataBinding.g sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout rootLayout;
     public long dirtyFlags = -1L;
     public final View.OnClickListener clickListener;
 
-    public MyCartSeeAllBinding(J2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.R(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public MyCartSeeAllBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -38,20 +40,20 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the setup bit, which installs the link colour and the click listener once.
             dirtyFlags = 0x4;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
-    public MyCartSeeAllBinding(J2 bindingComponent, View root, Object[] list) {
+    public MyCartSeeAllBinding(DataBindingComponent bindingComponent, View root, Object[] list) {
         super(bindingComponent, root, 0
                 , (TextView) list[1]
         );
@@ -61,14 +63,14 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
         this.rootLayout = (LinearLayout) list[0];
         this.rootLayout.setTag((Object)null);
 
-        this.m0(root);
+        this.setRootTag(root);
         this.clickListener = new OnClickListener(this, 1);
-        this.O();
+        this.invalidateAll();
 
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags2 = 0L;
         synchronized (this) {
             dirtyFlags2 = dirtyFlags;
@@ -85,7 +87,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             }
         }
         if ((dirtyFlags2 & 0x6L) != 0L) {
-            TextBindingAdapter.setText(seeAllText, seeAllLabel);
+            TextViewBindingAdapter.setText(seeAllText, seeAllLabel);
         }
         if ((dirtyFlags2 & 0x4L) != 0L) {
             seeAllText.setTextColor(ThemeBindingHelper.linkColor());
@@ -95,7 +97,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
     }
 
     @Override
-    public boolean n0(int localFieldId, Object object) {
+    public boolean setVariable(int localFieldId, Object object) {
         boolean handled = true;
         if (30 == localFieldId) {
             setPresenter((IMyCartPresenter) object);
@@ -116,7 +118,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             dirtyFlags = 1 | dirtyFlags;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     public void setViewModel(MyCartViewModel newViewModel) {
@@ -125,7 +127,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             dirtyFlags = 0x2 | dirtyFlags;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override

@@ -15,13 +15,13 @@ import kotlin.coroutines.resume
 
 import unnamed.JsonCodec
 import unnamed.StringResources
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each path resumes cont exactly once, with the page count and the review list. T is not used.
  */
-internal class GetBookReviewSuccessCallback<T>(
-    private val cont: Continuation<Result<Pair<Int, List<GetBookReviewItemData>>, GetBookReviewFailure>>,
+internal class GetBookReviewSuccessCallback(
+    private val cont: Continuation<Result<GetBookReviewFailure, Pair<Int?, List<GetBookReviewItemData>>>>,
     private val method: String,
     private val request: GetBookReviewRequest
 ) : OnSuccessCallback<String> {

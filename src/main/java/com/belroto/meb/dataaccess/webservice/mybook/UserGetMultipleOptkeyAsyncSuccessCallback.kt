@@ -18,7 +18,7 @@ import unnamed.StringResources
 /**
  * Resumes with only the book list from the response, never the wrapper data object.
  */
-class UserGetMultipleOptkeyAsyncSuccessCallback<T>(
+class UserGetMultipleOptkeyAsyncSuccessCallback(
     private val continuation: Continuation<Result<String, List<UserGetMultipleOptkeyBookData>>>,
     private val method: String,
     private val request: UserGetMultipleOptkeyRequest
@@ -31,7 +31,7 @@ class UserGetMultipleOptkeyAsyncSuccessCallback<T>(
             )
 
             val status = response.status
-            val result = if (status.success && response.data != null) {
+            val result: Result<String, List<UserGetMultipleOptkeyBookData>> = if (status.success && response.data != null) {
                 // Data is known to be non-null here, but its book list may be null; that case
                 // becomes an empty list rather than a failure.
                 asSuccess(response.data?.book ?: emptyList())

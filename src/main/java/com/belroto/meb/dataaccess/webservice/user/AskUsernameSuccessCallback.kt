@@ -9,14 +9,13 @@ import com.belroto.meb.dataaccess.webservice.user.model.login.AskUsername
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.JsonCodec
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
- * Bridges a string-based success callback into a suspended caller; the type parameter T is never
- * used inside the class.
+ * Bridges a string-based success callback into a suspended caller.
  */
-internal class AskUsernameSuccessCallback<T>(
-        private val cont: Continuation<Result<Unit, AskUsername.Fail>>
+internal class AskUsernameSuccessCallback(
+        private val cont: Continuation<Result<AskUsername.Fail, AskUsername.Success>>
 ) : OnSuccessCallback<String> {
     override fun onSuccess(jsonResponse: String) {
         // No try/catch here, so a malformed body throws out of onSuccess and the continuation is
