@@ -1,6 +1,9 @@
 package unnamed
 
 import android.database.sqlite.SQLiteDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 fun closeDatabase() {
@@ -15,7 +18,7 @@ suspend fun <T> executeDb(
     defaultValue: T? = null,
     transaction: (database: SQLiteDatabase) -> T?,
 ): T? {
-    return withContext(SingleThreadDispatcher.dispatcher()) {
+    return withContext(SingleThreadDispatcher.dispatcher) {
         try {
             val database = DatabaseManager.getInstance().acquire()
             if (database != null) {
@@ -35,10 +38,10 @@ suspend fun <T> executeDb(
 }
 
 fun executeDbAsync(
-    scope: ContextProvider = getDispatcher(),
+    scope: CoroutineScope = SingleThreadDispatcher,
     transaction: (database: SQLiteDatabase) -> Unit,
-): ParentJob {
-    return SingleThreadDispatcher.runAsync(scope) {
+): Job {
+    return scope.launch(SingleThreadDispatcher.dispatcher) {
         try {
             // A null database skips the transaction silently; exceptions are only printed, never
             // rethrown.
@@ -51,7 +54,7 @@ fun executeDbAsync(
     }
 }
 
-fun executeDbAsyncDefault(transaction: (database: SQLiteDatabase) -> Unit): ParentJob {
+fun executeDbAsyncDefault(transaction: (database: SQLiteDatabase) -> Unit): Job {
     return executeDbAsync(transaction = transaction)
 }
 

@@ -8,7 +8,6 @@ object MainDispatcherProvider : ContextProvider {
     /**
      * Returns an empty context, so no dispatcher is set and callers keep their inherited one.
      */
-    override fun getContext(): CoroutineContext {
-        return EmptyCoroutineContext
-    }
+    override val context: CoroutineContext
+        get() = EmptyCoroutineContext
 }

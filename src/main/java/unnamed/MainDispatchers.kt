@@ -1,18 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlin.coroutines.CoroutineContext
 
 /**
- * Scope whose work runs on the main thread.
+ * Launcher whose work runs on the main thread.
  */
-class MainDispatchers private constructor() : CoroutineScope {
-    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
-
-    companion object {
-        @JvmStatic
-        val instance = MainDispatchers()
-    }
+object MainDispatchers : CoroutineLauncher() {
+    override val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.Main
 }
