@@ -4,9 +4,7 @@ import com.belroto.meb.R
 
 class ContactUsSettingItem : SettingOptionItem(
     label = StringResources.getString(R.string.contact_us),
-    subLabel = null,
-    settingMenuItem = SettingMenuItem.CONTACT_US,
-    hasNewIndicator = false
+    settingType = SettingMenuItem.CONTACT_US
 ) {
 
     /**

@@ -49,7 +49,7 @@ class MyShelfListViewModel(showRefresh: Int) {
         val newItems = this.items.toMutableList().apply {
             forEach { element ->
                 if (element is NotificationItem2) {
-                    element.reset()
+                    element.deselect()
                 }
             }
         }

@@ -63,7 +63,7 @@ class NotificationItem2(
     val isBookAction = actionType is NotificationActionData.ActionType.GoToBook
     val hidden = false
 
-    val hasBody = body.hasText()
+    val hasBody = body.isNotBlank()
     /**
      * With a body the item uses two lines, without one it uses a single line.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
+
 import com.belroto.meb.notification.settings.NotificationSettingsPresenterImpl
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 

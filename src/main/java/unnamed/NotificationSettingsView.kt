@@ -1,5 +1,7 @@
 package unnamed
 
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
+
 /**
  * The notification settings screen as its presenter sees it.
  */

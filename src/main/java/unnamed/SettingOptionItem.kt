@@ -6,13 +6,14 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 /**
  * Adapter row for one setting option. Rows are identified by settingType and compared by label.
  */
-class SettingOptionItem(
+open class SettingOptionItem(
     val label: String? = null,
     val parentItem: SettingOption? = null,
     val settingType: SettingMenuItem,
-    val isSelected: Boolean = false
+    val isSelected: Boolean = false,
+    val isHasNext: Boolean = false
 ) : IBaseAdapterItemWithDiffCallback {
-    override fun getLayoutId(): Int {
+    override open fun getLayoutId(): Int {
         return R.layout.setting_option_adapter_item
     }
 

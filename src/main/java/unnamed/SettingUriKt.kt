@@ -5,7 +5,7 @@ import com.belroto.meb.setting.NewSettingFragment
 
 fun openSettingFragment(uri: String): Fragment {
     val (settingUri) = splitSegments(uri, "meb:sub_setting_page")
-    return NewSettingFragment.create(settingUri)
+    return NewSettingFragment(settingUri)
 }
 
 /**

@@ -8,7 +8,7 @@ import com.belroto.meb.R
 import unnamed.AppConfig
 import unnamed.BindingHelper
 import unnamed.ContactPagerAdapter
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.GlobalVariables
 import unnamed.LanguageChangeEvent
 import unnamed.TabLayoutUtils
@@ -73,7 +73,7 @@ class ContactUsActivity : ASKActivity() {
     super.onDestroy()
   }
 
-  @EventSubscriber
+  @Subscribe
   fun onLanguageChange(event: LanguageChangeEvent) {
     // Rebuilds the pager pages so tab titles pick up the new language.
     binding?.viewPager?.adapter?.notifyDataSetChanged()

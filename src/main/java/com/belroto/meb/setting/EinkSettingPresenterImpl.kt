@@ -27,22 +27,22 @@ class EinkSettingPresenterImpl(
      * are at that moment.
      */
     override fun buildSettingItems(): List<IBaseAdapterItemWithDiffCallback> {
-        val user = ServiceLocator.getUserWrapper().user
+        val user = ServiceLocator.getUserWrapper().getUserCache()
         val items = ArrayList<IBaseAdapterItemWithDiffCallback>()
-        val navItem = ServiceLocator.getSettingManager().getSettingListViewModel()
+        val navItem = ServiceLocator.settingManager.uiLayout
         when (settingType) {
             null -> {
                 items.add(
                     UserHeaderAdapterItem(
                         user?.getDisplayName().or(),
                         user?.getUserName().or(),
-                        user?.let { ServiceLocator.getUserWrapper().getProfileImageUrl(false) }.or(),
+                        user?.let { ServiceLocator.getUserWrapper().getCurrentUserProfileImageUrl(false) }.or(),
                         AppConfig.isAskApp
                     )
                 )
                 // LOGOUT is dropped here so it appears only once, near the end of the page with
                 // CHANGE_LANGUAGE, rather than inside the account group.
-                navItem.accountList.items
+                navItem.accountList.settingMenus
                     .filter { it != SettingMenuItem.LOGOUT }
                     .forEach { position ->
                         items.add(
@@ -53,35 +53,35 @@ class EinkSettingPresenterImpl(
                     }
                 // A section header is added only when its sub-list has entries, so no header ever
                 // opens an empty page.
-                if (navItem.profileList.items.isNotEmpty())
+                if (navItem.profileList.settingMenus.isNotEmpty())
                     items.add(
                         SettingOptionItem(
                             settingType = SettingMenuItem.MY_PROFILE_TITLE_MENU,
                             isHasNext = true
                         )
                     )
-                if (navItem.readerList.items.isNotEmpty())
+                if (navItem.readerList.settingMenus.isNotEmpty())
                     items.add(
                         SettingOptionItem(
                             settingType = SettingMenuItem.READER_TITLE_MENU,
                             isHasNext = true
                         )
                     )
-                if (navItem.myshelfList.items.isNotEmpty())
+                if (navItem.myshelfList.settingMenus.isNotEmpty())
                     items.add(
                         SettingOptionItem(
                             settingType = SettingMenuItem.MY_SHELF_TITLE_MENU,
                             isHasNext = true
                         )
                     )
-                if (navItem.advanceList.items.isNotEmpty())
+                if (navItem.advanceList.settingMenus.isNotEmpty())
                     items.add(
                         SettingOptionItem(
                             settingType = SettingMenuItem.ADVANCE_TITLE_MENU,
                             isHasNext = true
                         )
                     )
-                if (navItem.generalList.items.isNotEmpty())
+                if (navItem.generalList.settingMenus.isNotEmpty())
                     items.add(
                         SettingOptionItem(
                             settingType = SettingMenuItem.GENERAL_TITLE_MENU,
@@ -104,11 +104,11 @@ class EinkSettingPresenterImpl(
                 // Any settingType other than the five title menus maps to null, and buildItems
                 // receives null for it.
                 val subModeList = when (settingType) {
-                    SettingMenuItem.ADVANCE_TITLE_MENU -> navItem.advanceList.items
-                    SettingMenuItem.MY_SHELF_TITLE_MENU -> navItem.myshelfList.items
-                    SettingMenuItem.GENERAL_TITLE_MENU -> navItem.generalList.items
-                    SettingMenuItem.MY_PROFILE_TITLE_MENU -> navItem.profileList.items
-                    SettingMenuItem.READER_TITLE_MENU -> navItem.readerList.items
+                    SettingMenuItem.ADVANCE_TITLE_MENU -> navItem.advanceList.settingMenus
+                    SettingMenuItem.MY_SHELF_TITLE_MENU -> navItem.myshelfList.settingMenus
+                    SettingMenuItem.GENERAL_TITLE_MENU -> navItem.generalList.settingMenus
+                    SettingMenuItem.MY_PROFILE_TITLE_MENU -> navItem.profileList.settingMenus
+                    SettingMenuItem.READER_TITLE_MENU -> navItem.readerList.settingMenus
                     else -> null
                 }
                 items.addAll(mainSettingPresenterImpl.buildItems(subModeList))

@@ -27,7 +27,7 @@ class NewSettingActivity : ASKActivity() {
         if (savedInstanceState == null) {
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.replace(binding.contentContainer.id, NewSettingFragment.factory.newInstance(), settingFragmentTag)
+            fragmentTransaction.replace(binding.contentContainer.id, NewSettingFragment(), settingFragmentTag)
             fragmentTransaction.commit()
         }
     }

@@ -33,6 +33,7 @@ import com.linecorp.linesdk.auth.LineLoginApi
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import kotlin.system.exitProcess
+import org.greenrobot.eventbus.Subscribe
 import unnamed.*
 
 class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelectListener {
@@ -215,14 +216,14 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onMigrateStorage(event: CountHolder) {
         // The migrate switch is enabled only once the event count reaches 100; below that it stays
         // disabled.
         findSettingItem(SettingMenuItem.MOVE_TO_EXTERNAL_STORAGE)?.getSwitchEnabled()?.set(event.count >= 100)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun updateSettingOptionMenu(event: SettingMenuChangedEvent) {
         refreshItems()
     }
@@ -387,7 +388,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
                 // On success the loading dialog stays open; dismissing it is left to the
                 // presenter's matching flow.
                 override fun log(appleAccessToken: String, appleCode: String, deviceId: String?) {
-                    presenter?.matchWithApple(appleAccessToken, appleCode)
+                    presenter?.loginWithApple(appleAccessToken, appleCode)
                 }
 
                 override fun close() {
@@ -645,7 +646,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onChangeProfile(event: ProfileChangedEvent) {
         refreshItems()
     }
@@ -727,13 +728,13 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         mainSettingOptions: SettingMenuItem
     ) {
         val options = when (mainSettingOptions) {
-            SettingMenuItem.SORT_MYSHELF_BY -> presenter?.sortShelfOptions.orEmpty()
-            SettingMenuItem.SORT_BOOK_SERIES -> presenter?.sortBookSeriesOptions.orEmpty()
-            SettingMenuItem.CHANGE_LANGUAGE -> presenter?.languageOptions.orEmpty()
-            SettingMenuItem.PREFERRED_READING_FORMAT -> presenter?.readingFormatOptions.orEmpty()
-            SettingMenuItem.REFRESH_EINK_SCREEN_PDF -> presenter?.refreshPageCountOptions.orEmpty()
-            SettingMenuItem.REFRESH_EINK_SCREEN_EPUB -> presenter?.refreshPageCountOptions.orEmpty()
-            SettingMenuItem.DOWNLOAD_WITH_MOBILE_NETWORK -> presenter?.mobileNetworkOptions.orEmpty()
+            SettingMenuItem.SORT_MYSHELF_BY -> presenter?.getSortShelfOptions().orEmpty()
+            SettingMenuItem.SORT_BOOK_SERIES -> presenter?.getSortBookSeriesOptions().orEmpty()
+            SettingMenuItem.CHANGE_LANGUAGE -> presenter?.getLanguageOptions().orEmpty()
+            SettingMenuItem.PREFERRED_READING_FORMAT -> presenter?.getReadingFormatOptions().orEmpty()
+            SettingMenuItem.REFRESH_EINK_SCREEN_PDF -> presenter?.getRefreshPageCountOptions().orEmpty()
+            SettingMenuItem.REFRESH_EINK_SCREEN_EPUB -> presenter?.getRefreshPageCountOptions().orEmpty()
+            SettingMenuItem.DOWNLOAD_WITH_MOBILE_NETWORK -> presenter?.getMobileNetworkOptions().orEmpty()
             else -> emptyList()
         }
         showSettingOptionsDialog(view, options, item, mainSettingOptions)

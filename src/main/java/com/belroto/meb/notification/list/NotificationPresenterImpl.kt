@@ -10,9 +10,9 @@ import unnamed.SearchListener
 import unnamed.Selectable
 import unnamed.ServiceLocator
 import unnamed.ShelfActions
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SyncRepository
-import unnamed.SyncState
+import unnamed.SyncStatus
 import unnamed.UserClickTabEvent
 import unnamed.subscribeBus
 import unnamed.toUiModels
@@ -37,7 +37,7 @@ class NotificationPresenterImpl(
 
     override fun loadNotifications() {
         // Only load if there is content
-        if (viewModel.hasBookItems()) {
+        if (viewModel.hasNotificationItems()) {
             // Check if there are cached notifications
             CoroutineLauncher.launch {
                 interactor.scrollToFirstItem(subscriber)
@@ -69,7 +69,7 @@ class NotificationPresenterImpl(
     // Load more notifications
     override fun loadMore() {
         // Handle loadMore errors
-        if (viewModel.empty.isError()) {
+        if (viewModel.errorVisible.get()) {
             // In the error state the refresh indicator is cleared and the whole list is reloaded,
             // not just the next page.
             view?.onRefresh()
@@ -99,7 +99,7 @@ class NotificationPresenterImpl(
 
     override fun onClickNotification2(item: NotificationItem2) {
         // The item is marked read even when no view is attached.
-        item.markAsRead()
+        item.deselect()
 
         val type = item.actionType
         // An action type not listed here does nothing beyond marking the item read.
@@ -134,6 +134,7 @@ class NotificationPresenterImpl(
             is NotificationActionData.ActionType.GoToReplyComment -> {
                 view?.onGoToReplyComment(item, item.actionType as NotificationActionData.ActionType.GoToReplyComment)
             }
+            else -> {}
         }
     }
 
@@ -142,7 +143,7 @@ class NotificationPresenterImpl(
         /**
          * Implements the state for this subscriber
          */
-        override val state = SyncState()
+        override val state = SyncStatus()
 
         /**
          * Callback when there are no notifications to show
@@ -165,7 +166,7 @@ class NotificationPresenterImpl(
                 // Having items already on screen marks this as a later page failing, so a
                 // tap-to-retry row is shown and the loaded items stay; with nothing loaded the
                 // whole list falls back to the empty state.
-                if (viewModel.hasBookItems()) {
+                if (viewModel.hasNotificationItems()) {
                     logger.onQuerySubmitted("onNotificationFail not first load")
                     viewModel.showTapToRetry()
                 } else {
@@ -250,7 +251,7 @@ class NotificationPresenterImpl(
     @Subscribe
     fun onUserClickNotificationTab(event: UserClickTabEvent) {
         // Do we have an empty with a tap to retry?
-        if (viewModel.empty.isError()) {
+        if (viewModel.errorVisible.get()) {
             // In the error state a tab click retries the full load instead of checking for newer
             // items.
             onClickTapToRetry()
