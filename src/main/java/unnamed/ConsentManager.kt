@@ -46,6 +46,12 @@ class ConsentManager : BookRepository {
         update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
     }
 
+    /**
+     * The consent service's question: the agreements to show, or why they could not be had.
+     */
+    suspend fun fetchAgreements(): Result<ConsentError.Cause, List<Agreement>> =
+        fetchBookList().fold({ Result.asFailure(it.cause) }, { Result.asSuccess(it) })
+
     override suspend fun fetchBookList(): Result<fetchBookListLogRepository.Failure, List<ConsentInfo>> {
         return fetchBookListLogRepository().fetchBookList()
     }

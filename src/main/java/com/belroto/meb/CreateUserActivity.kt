@@ -1,10 +1,10 @@
 package com.belroto.meb
 
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import unnamed.ActivityCreateUserBinding
 import unnamed.AppTheme
 import unnamed.DisplayUtils
-import unnamed.K2
 import unnamed.LoginTypeHandler
 import unnamed.ThemeMode
 import unnamed.UserCreateFragmentFactory
@@ -13,7 +13,7 @@ class CreateUserActivity : ASKActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val mBinding = K2.f(this, R.layout.activity_create_user) as ActivityCreateUserBinding
+		val mBinding = DataBindingUtil.setContentView<ActivityCreateUserBinding>(this, R.layout.activity_create_user)
 		// 接收由其他API方式所進來的参数
 		val intent = intent
 		// The handler is built from the intent before any login flag is read, so the flags below
@@ -37,9 +37,9 @@ class CreateUserActivity : ASKActivity() {
 
 		// Fragment only loaded with first activity creation
 		if (savedInstanceState == null) {
-			supportFragmentManager.a().apply {
-				s(mBinding.container.id, UserCreateFragmentFactory.newInstance(loginHandler), "tag")
-				h()
+			supportFragmentManager.beginTransaction().apply {
+				replace(mBinding.container.id, UserCreateFragmentFactory.newInstance(loginHandler), "tag")
+				commit()
 			}
 		}
 	}

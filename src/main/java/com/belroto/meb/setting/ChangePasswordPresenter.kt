@@ -34,7 +34,7 @@ class ChangePasswordPresenter(val view: PageView) : IChangePasswordPresenter {
             val mdNewPassword = Utility.md5Hex(newPassword)
             val mdConfirmNewPassword = Utility.md5Hex(confirmNewPassword)
             CoroutineLauncher.launch(CoroutineDispatchers.instance) {
-                val result: Result = ServiceLocator.userManager.loginWithToken(mdCurrentPassword,mdNewPassword,mdConfirmNewPassword,1 )
+                val result: Result<String, Boolean> = ServiceLocator.userManager.loginWithToken(mdCurrentPassword,mdNewPassword,mdConfirmNewPassword,1 )
                 result.onFail { message ->
                     CoroutineLauncher.launch(DispatcherHolder.instance) {
                         view.setLoading(false)

@@ -53,7 +53,7 @@ class ConsentPresenterImpl(
                 DisplayUtils.colorToHex(
                     ThemeBindingHelper.linkColor()
                 )
-            };" href="#${agreement.id}"> ${agreement.name}</a>
+            };" href="#${agreement.agreementId}"> ${agreement.agreementName}</a>
 </li>            </div>"""
         }
         html += "</ul><hr style=\"height:1px;margin-bottom: 20px;border-width:0;color:black;background-color:black\"><div class=\"my_agreement\">"
@@ -62,9 +62,9 @@ class ConsentPresenterImpl(
 
             // Agreement content is inserted as raw markup, while the name is inserted as text
             // inside the heading.
-            html += """<div id="${agreement.id}" style="margin-bottom: 10px;font-weight: bold;font-size: 16px;">
-        ${agreement.name}
- </div>${agreement.content}"""
+            html += """<div id="${agreement.agreementId}" style="margin-bottom: 10px;font-weight: bold;font-size: 16px;">
+        ${agreement.agreementName}
+ </div>${agreement.agreementDescription}"""
         }
         html += "</div></div></html>"
     }
@@ -76,13 +76,13 @@ class ConsentPresenterImpl(
             CoroutineLauncher.launch(CoroutineDispatchers.instance) {
                 val agreementAcceptations = agreements.map {
                     AgreementAcceptData(
-                        id = it.id,
+                        agreementId = it.agreementId,
                         acceptStatus = AcceptStatus.ACCEPT.status
                     )
                 }
                 // The version map is passed on whether the call succeeds or fails. Only on failure
                 // are the accept records also handed to observeBooks.
-                ServiceLocator.agreementRepository.deleteBooks(agreementAcceptations).onSuccess {
+                ServiceLocator.agreementRepository.userEditConsent(agreementAcceptations).onSuccess {
                     ServiceLocator.agreementRepository.observeReadingProgress(mapOfAgreementVersion)
                 }.onFail {
                     ServiceLocator.agreementRepository.observeReadingProgress(mapOfAgreementVersion)
@@ -103,14 +103,14 @@ class ConsentPresenterImpl(
             CoroutineLauncher.launch(CoroutineDispatchers.instance) {
                 val agreementSkips = agreements.map {
                     AgreementAcceptData(
-                        id = it.id,
+                        agreementId = it.agreementId,
                         acceptStatus = AcceptStatus.SKIP.status
                     )
 
                 }
                 // This follows the same success and failure handling as accept, but each record
                 // carries the SKIP status.
-                ServiceLocator.agreementRepository.deleteBooks(agreementSkips).onSuccess {
+                ServiceLocator.agreementRepository.userEditConsent(agreementSkips).onSuccess {
                     ServiceLocator.agreementRepository.observeReadingProgress(mapOfAgreementVersion)
                 }.onFail {
                     ServiceLocator.agreementRepository.observeReadingProgress(mapOfAgreementVersion)
