@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
@@ -42,6 +43,10 @@ class BookmarkAdapterItem(
         get() = bookmark.collectionId
 
     val selected = ObservableBoolean(false)
+
+    /** The note last saved for the row and the one being typed; both start as the label. */
+    val savedNote = MutableLiveData(label)
+    val editedNote = MutableLiveData(label)
 
     val useEink = AppConfig.isEinkDevice
 

@@ -1,18 +1,19 @@
 package unnamed
 
 class BookmarkItem(
-    val mebBookmark: MebBookmark,
+    val bookmark: MebBookmark,
 ) : CollectionItemViewModel {
 
     /**
      * The display name comes from toString() rather than from the name field that
      * setCollectionName writes.
      */
-    override fun getCollectionName(): String = mebBookmark.toString()
-    override fun getCollectionId(): Int = mebBookmark.id
-    override fun getItemCount(): Int = mebBookmark.itemCount
-    override fun getSelectedCount(): Int = mebBookmark.selectedCount
-    override fun setCollectionName(name: String?) {
-        mebBookmark.name = name
-    }
+    override var collectionName: String
+        get() = bookmark.toString()
+        set(name) {
+            bookmark.name = name
+        }
+    override val collectionId: Int get() = bookmark.id
+    override val itemCount: Int get() = bookmark.itemCount
+    override val selectedCount: Int get() = bookmark.selectedCount
 }

@@ -20,7 +20,7 @@ class MyShelfDownloadListener(private val presenter: MyShelfFragmentPresenter) :
         refreshDownloader(downloader)
     }
 
-    override fun onEnabledChanged(arg: Boolean) {
+    override fun onPauseStateChanged(arg: Boolean) {
         presenter.setSelectionEnabled(arg)
     }
 

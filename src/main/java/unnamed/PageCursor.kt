@@ -13,7 +13,7 @@ class PageCursor(
         get() = index
 
     // ':' and ',' inside the value are escaped so the result can be split on ':' again
-    override var collectionName: String?
+    override var collectionName: String
         get() = if (encodedValue == null) {
             String.format("%d", index)
         } else {

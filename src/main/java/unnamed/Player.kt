@@ -18,8 +18,8 @@ interface Player {
     fun setMuted(isMuted: Boolean)
     fun seekTo(index: Int)
 
-    fun addProgressListener(listener: ProgressListener)
-    fun removeProgressListener(listener: ProgressListener)
+    fun addProgressListener(listener: DownloadListener)
+    fun removeProgressListener(listener: DownloadListener)
 
     fun addStateListener(listener: ProgressCallback)
     fun removeStateListener(listener: ProgressCallback)
