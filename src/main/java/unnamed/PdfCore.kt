@@ -59,7 +59,7 @@ interface PdfCore {
 
 
 
-    companion object PdfCoreFactory {
+    companion object {
 
         /**
          * Pool of released renderers; not synchronized, so callers must use it from one thread.
@@ -77,14 +77,14 @@ interface PdfCore {
         fun clearReuseCores() {
             GlobalState.logDebug("PdfCore clearReuseCore")
             reuseCores.clear()
-            PdfPackCache.clear()
+            PdfPackCache.clearCache()
         }
 
         /**
          * Prefers a pooled core rebuilt with reusePack for the new book and only constructs a new
          * renderer when none is left for this context.
          */
-        fun obtainCore(
+        fun open(
             context: Context,
             filePath: String, bookFileName: String, bookId: Int, haritamax: Int,
             lastPartNumber: Int, preOptKey: String, optKey: String
@@ -123,10 +123,10 @@ interface PdfCore {
                 it.context != context
             }
 
-            // Takes the oldest pooled core; an empty pool yields null so obtainCore falls back to
+            // Takes the oldest pooled core; an empty pool yields null so open falls back to
             // createCore.
             return (if (!reuseCores.isEmpty()) reuseCores else null)?.removeAt(0)?.apply {
-                reusePack(
+                reuse(
                     bookId,
                     password,
                     oldInfo,

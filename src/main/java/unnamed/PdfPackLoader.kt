@@ -8,11 +8,11 @@ import java.io.FileNotFoundException
 
 /**
  * Opens one downloaded pack of a PDF book: the file "<bookFileName><packNo>.meb" in the book's
- * folder (PdfDownloader's names), a PDF locked with the book's opt-key. A wrong or missing key
- * does not open it.
+ * folder (PdfDownloader's names, which the page adapter hands on as the pack's path), a PDF
+ * locked with the book's opt-key. A wrong or missing key does not open it.
  */
 class PdfPackLoader(
-    private val folder: File,
+    private val pack: File,
     private val bookFileName: String,
     private val bookId: String,
     private val packNo: String,
@@ -20,12 +20,11 @@ class PdfPackLoader(
     private val optKey: String
 ) {
     val file: File
-        get() = File(folder, "$bookFileName$packNo.meb")
+        get() = pack
 
     @Throws(FileNotFoundException::class)
     fun load(context: Context, core: PdfiumCore): PdfDocument {
-        val pack = file
-        if (!pack.exists()) throw FileNotFoundException("pack $packNo of book $bookId: ${pack.path}")
+        if (!pack.exists()) throw FileNotFoundException("pack $packNo ($bookFileName) of book $bookId: ${pack.path}")
         return core.newDocument(pack.readBytes(), optKey)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ReaderIntentKt")
+
 package unnamed
 
 import android.content.Context
@@ -40,5 +42,5 @@ fun parseReaderUri(navigationUri: String): ReaderNavigationData? {
 }
 
 fun buildReaderUri(navigationData: ReaderNavigationData): String {
-    return buildUri("meb:reader", navigationData.getBookId().toString())
+    return buildUri("meb:reader", navigationData.bookId.toString())
 }

@@ -23,7 +23,7 @@ internal class DummyPageView(
 
     override fun drawTile(
         page: Int,
-        bitmap: Bitmap?,
+        bitmap: Bitmap,
         x: Int,
         y: Int,
         width: Int,

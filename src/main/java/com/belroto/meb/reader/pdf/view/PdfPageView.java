@@ -15,7 +15,7 @@ public class PdfPageView extends PageView {
 	public PdfCore renderListener2;
 
 	@Override
-	public void drawPage(int page, Bitmap bm, int sizeX, int sizeY, int patchX, int patchY, int patchWidth, int patchHeight) {
+	public void drawTile(int page, Bitmap bm, int sizeX, int sizeY, int patchX, int patchY, int patchWidth, int patchHeight) {
 		// Loads the current user if the cache is empty before any page is rendered.
 		if(getUserManager().getUserCache() == null)
 			getUserManager().getCurrentUser(true, false);

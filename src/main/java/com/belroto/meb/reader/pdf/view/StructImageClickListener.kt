@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.belroto.meb.ShowGalleryPager
 import unnamed.ConfigState
 import unnamed.GlobalState
 import unnamed.toNonNullString
@@ -16,7 +15,7 @@ class StructImageClickListener(
         private val imageFilePath: String?) : View.OnClickListener {
     override fun onClick(v: View?) {
         GlobalState.logInfoTagged("Check", """touch on gallery : ${config.imageNames[config.imageIndex]}imageSrcPath = ${config.imageSrcPath}""")
-        val intent = Intent(context, ShowGalleryPager::class.java)
+        val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("filenames", config.fileNameList)
         val path = config.imageSrcPath

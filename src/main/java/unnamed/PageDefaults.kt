@@ -1,0 +1,4 @@
+package unnamed
+
+/** Loaded before the first page view is built. */
+object PageDefaults
