@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ActivityNotFoundException
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy >= 0) return
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstPosition = layoutManager.V1()
+                val firstPosition = layoutManager.findFirstVisibleItemPosition()
                 // Fires once per arrival at the top: previousFirstPosition must have been past 0,
                 // so repeated upward scrolls while already at 0 do nothing.
                 if (firstPosition == 0 && previousFirstPosition > 0) {
@@ -59,7 +60,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy < 0) return
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val lastPosition = layoutManager.d2()
+                val lastPosition = layoutManager.findLastVisibleItemPosition()
                 val adapter: RecyclerView.Adapter<*>? = recyclerView.adapter
                 if (adapter == null) return
                 // With 20 items the threshold is 20 - 1 - 7 = 12. With eight or fewer items it is
@@ -76,7 +77,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = K2.d(inflater, R.layout.fragment_notification_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_list, container, false)
         val viewModel = MyShelfListViewModel(LocalizationHelper)
         val presenter = NotificationPresenterImpl(viewModel)
         adapter = BindableRecyclerViewAdapter(presenter = presenter)
@@ -93,7 +94,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
 
         // Each result pairs a refresh flag with the items; the adapter replaces or appends
         // depending on that flag. A null value is ignored.
-        viewModel.result.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.resultLiveData.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 @Suppress("UNCHECKED_CAST")
                 val result = (sender as ObservableField<Pair<Boolean, List<IBaseAdapterItemViewModel>>>).get() ?: return

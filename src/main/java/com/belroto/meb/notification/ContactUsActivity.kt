@@ -6,7 +6,7 @@ import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 
 import unnamed.AppConfig
-import unnamed.BindingHelper
+import androidx.databinding.DataBindingUtil
 import unnamed.ContactPagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import unnamed.GlobalVariables
@@ -45,7 +45,7 @@ class ContactUsActivity : ASKActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = BindingHelper.setContentView(this, R.layout.activity_contact_us)
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_contact_us)
 
     GlobalVariables.setCurrentActivity(this)
     val contactUsUrl = AppConfig.contactUrl

@@ -60,7 +60,7 @@ class EditProfileFragment : Fragment(), IEditProfileView{
      * The returned form belongs to viewModel. Writes to it, such as the login tokens, change the
      * data the presenter reads.
      */
-    override fun getSelection(): GenderCheckViewModel.ProfileForm = viewModel.getForm()
+    override val selection: GenderCheckViewModel.ProfileForm get() = viewModel.getForm()
 
     override fun setLoading(loading: Boolean){
         viewModel.isShowing.value = loading
@@ -114,8 +114,8 @@ class EditProfileFragment : Fragment(), IEditProfileView{
     /**
      * Shows a message to the user.
      */
-    override fun showMessage(message: String) {
-        context?.let { context -> showAlertMessage(context, message) }
+    override fun showMessage(message: String?) {
+        context?.let { context -> showAlertMessage(context, message.orEmpty()) }
     }
 
     override fun setRefreshing(loading: Boolean) {

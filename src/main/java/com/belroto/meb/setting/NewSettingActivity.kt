@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.SimpleFrameActivityViewModel
-import unnamed.LayoutBinder
+import androidx.databinding.DataBindingUtil
 import unnamed.SimpleFrameBinding
 
 class NewSettingActivity : ASKActivity() {
@@ -18,7 +18,7 @@ class NewSettingActivity : ASKActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding  = LayoutBinder.bindContentView(this, R.layout.activity_simple_frame) as SimpleFrameBinding
+        val binding  = DataBindingUtil.setContentView<SimpleFrameBinding>(this, R.layout.activity_simple_frame)
 
         // the first constructor argument keeps its default value
         binding.viewModel = SimpleFrameActivityViewModel(isShowCloseButton = false, screenName = settingFragmentTag)
