@@ -4,7 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 class BookDescriptionItem(val description: String) : IBaseAdapterItemWithDiffCallback {
-    override val layoutId = R.layout.bookdetail_description_item
+    override fun getLayoutId() = R.layout.bookdetail_description_item
     /**
      * Only one description item is expected in a list, so any two of this type count as the same
      * item and only the text decides whether it is redrawn.

@@ -4,8 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 class BookDetailInfoAdapterItem(val visible: Boolean, val info: BookDetailViewModel2) : IBaseAdapterItemWithDiffCallback{
-    override val layoutId: Int
-        get() = R.layout.bookdetail_detail_item
+    override fun getLayoutId(): Int = R.layout.bookdetail_detail_item
 
     /**
      * Any two info items count as the same row, so the list holds at most one of them for diffing.

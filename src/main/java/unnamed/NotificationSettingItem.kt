@@ -45,5 +45,5 @@ class NotificationSettingItem(
         }
     }
 
-    override val layoutId = R.layout.recyclerview_item_setting_notification
+    override fun getLayoutId() = R.layout.recyclerview_item_setting_notification
 }

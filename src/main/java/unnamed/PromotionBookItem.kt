@@ -127,8 +127,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.recyclerview_item_promotion_book
+    override fun getLayoutId(): Int = R.layout.recyclerview_item_promotion_book
 
     /**
      * True when at least one of the three badges is shown.

@@ -44,5 +44,5 @@ class PushNotificationSettingItem(
     override val isSelected = ObservableBoolean(enabled)
     override val isLoading = ObservableBoolean(false)
 
-    override val layoutId = R.layout.recyclerview_item_setting_notification
+    override fun getLayoutId() = R.layout.recyclerview_item_setting_notification
 }

@@ -16,7 +16,7 @@ class PushTokenDeregistrar(
         val userId = currentUserProvider.getUserId() ?: return false
         val token = currentUserProvider.getToken() ?: return false
         // The device id is read only after the user id and token checks pass.
-        val deviceId = utils.getDeviceId()
+        val deviceId = currentUserProvider.getDeviceId() ?: return false
 
         // The numeric user id is sent to the API as a string.
         return api.userDeRegisterPushTokenSuspend(

@@ -8,12 +8,12 @@ class SetReadAllMessages(
 ) {
 
     /**
-     * Returns false if the user ID or device ID is missing, or if the unread status cannot be
+     * Returns false if the user ID or token is missing, or if the unread status cannot be
      * fetched. Returns true without a request when nothing needs sending.
      */
     suspend fun execute(latestReadId: Int?): Boolean {
         val userId = currentUserProvider.getUserId() ?: return false
-        val deviceId = currentUserProvider.getDeviceId() ?: return false
+        val token = currentUserProvider.getToken() ?: return false
         this.logger.onQueryCleared("SetLatestRead 1")
         val result = this.getNotificationStatus.execute(GetNotificationStatusUseCase.NotificationStatusQuery.UnreadStatus)
         val latestReceivedId = result.success ?: return false
@@ -29,11 +29,7 @@ class SetReadAllMessages(
         // The ID sent to the server is latestId, not the latestReceiveId used in the check above.
         val newLatestReadId = latestReceivedId.latestId // 新しく設定する既読ID
         this.logger.onQueryCleared("SetLatestRead 2 id = " + newLatestReadId.toString())
-        val apiResult = this.notificationApi.setLatestReceivedId(
-            userId = userId,
-            deviceId = deviceId,
-            lastReceiveNotificationId = newLatestReadId.toString()
-        )
+        val apiResult = this.notificationApi.setLatestReceivedId(userId, token, newLatestReadId.toString())
         // Total status is refreshed only after the server accepts the new read ID. The result of
         // the refresh is ignored.
         if (apiResult) this.getNotificationStatus.execute(GetNotificationStatusUseCase.NotificationStatusQuery.TotalStatus)

@@ -4,7 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 class SettingTitleItem(val title: String) : IBaseAdapterItemWithDiffCallback {
-    override val layoutId = R.layout.setting_option_title_adapter_item
+    override fun getLayoutId() = R.layout.setting_option_title_adapter_item
 
     /**
      * All title items count as the same item, so a title change is handled as a content change.

@@ -41,7 +41,6 @@ class UserHeaderAdapterItem(val userName: String = "",
         return false
     }
 
-    override val layoutId: Int
-        get() = R.layout.setting_header_adapter_item
+    override fun getLayoutId(): Int = R.layout.setting_header_adapter_item
 
 }
