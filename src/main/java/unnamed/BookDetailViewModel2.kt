@@ -250,8 +250,8 @@ open class BookDetailViewModel2(
     /**
      * The layout depends only on UIUtils.isTablet().
      */
-    override val layoutId: Int
-        get() = if (UIUtils.isTablet()) R.layout.bookdetail_adapter_item else R.layout.bookdetail_cover_item_tablet
+    override fun getLayoutId(): Int =
+        if (UIUtils.isTablet()) R.layout.bookdetail_adapter_item else R.layout.bookdetail_cover_item_tablet
 
     /**
      * Shows the refreshing state until the library sync returns. Success switches the label to

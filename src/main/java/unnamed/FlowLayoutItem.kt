@@ -12,8 +12,8 @@ open class FlowLayoutItem(
     val item: MutableList<IBaseAdapterItemWithDiffCallback> = mutableListOf(),
     var payload : Any? = null
 ) : IBaseAdapterItemWithDiffCallback {
-    override val layoutId: Int
-        get() = R.layout.flow_layout_adapter_item
+    override fun getLayoutId(): Int =
+        R.layout.flow_layout_adapter_item
 
     /**
      * Any two FlowLayoutItems count as the same item, while contents never compare equal, so the

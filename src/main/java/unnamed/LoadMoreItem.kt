@@ -64,7 +64,7 @@ class LoadMoreItem(loadingIndex : Int = -1, loadingCount : Int = -2) : IBaseAdap
         return super<BookDetailPagerItem>.getBookId()
     }
 
-    override val layoutId: Int
-        get() = R.layout.recyclerview_item_loading_new
+    override fun getLayoutId(): Int =
+        R.layout.recyclerview_item_loading_new
 
 }

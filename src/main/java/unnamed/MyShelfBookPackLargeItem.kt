@@ -53,5 +53,5 @@ class MyShelfBookPackLargeItem(
         })
     }
     @get:LayoutRes
-    override val layoutId: Int get() = R.layout.recycler_view_item_my_shelf_book_pack_large_cover
+    override fun getLayoutId(): Int = R.layout.recycler_view_item_my_shelf_book_pack_large_cover
 }

@@ -8,8 +8,8 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * never redraws it on diff.
  */
 internal class RetryItemViewModel : IBaseAdapterItemWithDiffCallback {
-  override val layoutId: Int
-    get() = R.layout.bookdetail_tap_to_retry
+  override fun getLayoutId(): Int =
+    R.layout.bookdetail_tap_to_retry
 
   override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is RetryItemViewModel
 

@@ -17,8 +17,8 @@ class TapToRetryItemViewModel(
     index: Int = -1,
     state: Int = -2
 ) : IBaseAdapterItemViewModel, BookDetailPagerItem {
-    override val layoutId: Int
-        get() = R.layout.recyclerview_item_tap_to_retry
+    override fun getLayoutId(): Int =
+        R.layout.recyclerview_item_tap_to_retry
     val index = ObservableInt(index)
     val state = ObservableInt(state)
     val text = ObservableField(buildMessage(errorCode))
