@@ -15,6 +15,9 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Content-type selection screen. Dirty bits: 1 = adapter field changed, 2 = presenter, 4 =

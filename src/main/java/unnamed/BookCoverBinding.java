@@ -14,6 +14,9 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Data-binding class for the cover layout: dirty bits 0x1 title field, 0x2 subtitle field, 0x4
@@ -186,16 +189,16 @@ public class BookCoverBinding extends BaseBookBinding2
             titleLabel.setTextColor(ThemeBindingHelper.linkColor());
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(priceButton, priceButtonText);
+            TextViewBindingAdapter.setText(priceButton, priceButtonText);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // The price button is hidden when the item is not available, including when the item
             // is null.
             MyBindingAdapter.goneUnless(priceButton, bookItemIsBookValiable);
-            TextBindingAdapter.setText(titleText, viewTitle);
-            TextBindingAdapter.setText(subtitleText, bookItemPriceText);
-            TextBindingAdapter.setText(priceText, bookItemPriceSpannable);
-            TextBindingAdapter.setText(titleLabel, bookTitle);
+            TextViewBindingAdapter.setText(titleText, viewTitle);
+            TextViewBindingAdapter.setText(subtitleText, bookItemPriceText);
+            TextViewBindingAdapter.setText(priceText, bookItemPriceSpannable);
+            TextViewBindingAdapter.setText(titleLabel, bookTitle);
         }
     }
     // callback impls

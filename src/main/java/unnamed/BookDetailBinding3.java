@@ -17,6 +17,8 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1..0x800 and 0x2000 track observables by registration slot, 0x1000 the view model,
@@ -57,7 +59,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
     public final BookdetailBuyAndSampleBinding buyAndSampleBinding;
     public final BookdetailTapToRetryBinding tapToRetryBinding;
 
-    public BookDetailBinding3(BindingComponent bindingComponent, View view) {
+    public BookDetailBinding3(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
@@ -201,7 +203,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
             buyAndSampleBinding.setPresenter(presenter);
         }
         if ((dirtyFlags & 0x9020L) != 0) {
-            TextBindingAdapter.setText(messageText, messageValue);
+            TextViewBindingAdapter.setText(messageText, messageValue);
         }
         if ((dirtyFlags & 0x9002L) != 0) {
             MyBindingAdapter.goneUnless(messageText, messageVisible);
@@ -210,7 +212,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
             MyBindingAdapter.goneUnlessWithFade(contentLayout, showContent);
         }
         if ((dirtyFlags & 0x9800L) != 0) {
-            TextBindingAdapter.setText(titleLabel, titleText);
+            TextViewBindingAdapter.setText(titleLabel, titleText);
         }
         if ((dirtyFlags & 0x9010L) != 0) {
             MyBindingAdapter.goneUnlessWithFade(mockContainer, mockVisible);
@@ -507,7 +509,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
         return false;
     }
 
-    public BookDetailBinding3(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public BookDetailBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 14 is the number of observable slots (0-13). The base class receives the root, the two
         // mock images, the buy button (bindings[8]) and the recycler view.
         super(bindingComponent, view, 14,

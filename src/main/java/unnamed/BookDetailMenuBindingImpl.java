@@ -15,6 +15,7 @@ import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the book detail menu. Three ObservableBoolean fields from the view model are watched

@@ -13,6 +13,8 @@ import com.belroto.meb.store.mainstore.buffet.viewmodel.IBuffetButtonPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data-binding class for the buffet buttons: bit 0x1 presenter, 0x2 item, 0x4 full refresh.
@@ -105,9 +107,9 @@ public class BuffetButtonsBinding extends BaseBuffetBinding
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(titleText, itemTitle);
-            TextBindingAdapter.setText(buttonBuy, buyCashText);
-            TextBindingAdapter.setText(buttonOnePoint, onePointText);
+            TextViewBindingAdapter.setText(titleText, itemTitle);
+            TextViewBindingAdapter.setText(buttonBuy, buyCashText);
+            TextViewBindingAdapter.setText(buttonOnePoint, onePointText);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             buttonBuy.setOnClickListener(buyCashClickListener);

@@ -6,6 +6,8 @@ import com.belroto.meb.R;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the buy-book dialog: a cash price button, a point price button hidden for free books, and
@@ -36,7 +38,7 @@ public class BuyBookBindingImpl extends BuyBookBindingBase implements com.belrot
     public final android.view.View.OnClickListener mCallback124;
     public final android.view.View.OnClickListener mCallback125;
 
-    public BuyBookBindingImpl(BindingComponent bindingComponent, View root) {
+    public BuyBookBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
@@ -151,8 +153,8 @@ public class BuyBookBindingImpl extends BuyBookBindingBase implements com.belrot
                 viewModelNotFree = !viewModelFree;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, viewModelDisplayPrice);
-            TextBindingAdapter.setText(this.mboundView2, bookTheOnePointText);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelDisplayPrice);
+            TextViewBindingAdapter.setText(this.mboundView2, bookTheOnePointText);
             com.belroto.meb.view.MyBindingAdapter.goneUnless(this.mboundView2, viewModelNotFree);
             com.belroto.meb.view.MyBindingAdapter.setRecyclerViewAdapter(this.mboundView3, viewModelAdapter);
         }
@@ -168,7 +170,7 @@ public class BuyBookBindingImpl extends BuyBookBindingBase implements com.belrot
         }
     }
 
-    public BuyBookBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BuyBookBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[6]
             , (android.widget.LinearLayout) bindings[5]

@@ -10,6 +10,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStorePromotionCampaignCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a promotion campaign cell; bits are 0x1 presenter, 0x2 campaign, 0x4 full
@@ -26,11 +27,11 @@ public class CampaignCellBinding extends CampaignBaseBinding implements OnClickL
     // runtime
     public long dirtyFlags = -1;
 
-    public CampaignCellBinding(J2 bindingComponent, View root) {
+    public CampaignCellBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public CampaignCellBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public CampaignCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RelativeLayout) bindings[0]
             , (ImageView) bindings[2]

@@ -11,6 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Data-binding class for the content-not-found layout. One dirty bit per source: 0x1 detail
@@ -209,10 +213,10 @@ public class ContentNotFoundBinding2 extends ContentNotFoundBinding {
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ImageViewBindings.setImageDrawable(this.imageView, imageNotFoundGet);
+            ImageViewBindingAdapter.setImageDrawable(this.imageView, imageNotFoundGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindings.setText(this.detailText, detailMessageGet);
+            TextViewBindingAdapter.setText(this.detailText, detailMessageGet);
         }
         // The link colour depends only on the full-rebind bit, so it is applied once per
         // invalidateAll, not on model changes.

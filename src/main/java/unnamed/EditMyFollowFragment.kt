@@ -11,6 +11,7 @@ import com.belroto.meb.myList.EditMyFollowPresenter
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import androidx.databinding.DataBindingUtil
 
 /**
  * Fragment shown inside a HostFragment2; a presenter drives loading and edits of the follow list
@@ -73,7 +74,7 @@ class EditMyFollowFragment : Fragment(), BookListView2 {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = K2.d(inflater, R.layout.fragment_recycler_view, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recycler_view, container, false)
         binding?.setViewModel(viewModel)
         binding?.setPresenter(presenter)
         binding?.recyclerView?.run {

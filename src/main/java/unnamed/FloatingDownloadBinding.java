@@ -15,6 +15,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Bits are 1 observed flag, 2 presenter, 4 view model, 8 full rebind; it wraps one nested card

@@ -16,6 +16,8 @@ import com.belroto.meb.store.mainstore.buffet.GiftCodeDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 /**
  * Data-binding class for the gift-code dialog. It binds the input, the error, loading and title

@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Data-binding class for an info row: a cover image, a title, a count and a subtitle. Bit 0x1
@@ -162,14 +165,14 @@ public class InfoItemBinding extends InfoItemBindingBase {
             // The title is shown only when item.text is non-null. A null item also leaves text
             // null, so every view that goGone hides stays hidden.
             MyBindingAdapter.goneUnless(this.titleText, itemTextNotNull);
-            TextBindingAdapter.setText(this.countText, stringValue_);
+            TextViewBindingAdapter.setText(this.countText, stringValue_);
             MyBindingAdapter.goneUnless(this.countText, itemTextNotNull);
-            ImageBindingAdapter.setImageDrawable(this.coverImage, item1Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.coverImage, item1Drawable);
             MyBindingAdapter.goneUnless(this.coverImage, itemHasDrawable);
         }
         if (bindingFlags != 0) {
             // read item.title
-            TextBindingAdapter.setText(this.subtitleText, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
         }
         // The link colour is applied only on a full bind, so a later theme change is not picked up
         // until invalidateAll runs.

@@ -19,6 +19,9 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.dialog.stamp.IMebStampDialogPresenter;
 import com.belroto.meb.view.dialog.stamp.MebStampDialog;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ObservableField;
 
 /**
  * Binding class for the stamp dialog. Bits 0x1 to 0x8 track the four observables in slots 0 to 3,
@@ -45,7 +48,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         @Override
         public void onChange() {
             // Change from user input
-            String mboundView3Request = TextBindingAdapter.getText(mboundView3);
+            String mboundView3Request = TextViewBindingAdapter.getTextString(mboundView3);
             MebStampDialog dialogRequest = mDialog;
             boolean ModelEditTextStampJavaLangObjectNull = false;
             // dialog != null
@@ -374,13 +377,13 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
             MyBindingAdapterKt.setEditTextRequestFocus(this.mboundView3, true);
             // mCallback8 reports edits to the presenter, and editTextWatcher writes the text back
             // into the dialog's observable.
-            TextBindingAdapter.setTextWatcher(this.mboundView3, null, mCallback8, null , editTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, mCallback8, null , editTextWatcher);
             // The 6 and 0 are passed to the decimal-digit input filter as they stand.
             MyBindingAdapterKt.setEditTextFilterDecimalDigitsInput(this.mboundView3, 6, 0);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextBindingAdapter.setText(this.firstRadioButton, contextStringFormatTotal_stamp_amountDialogMebStampAvailableJavaLangObject);
-            TextBindingAdapter.setText(this.messageText, dialogContextStringFormatMeb_stamp_detailDialogStampMaxPercentUse);
+            TextViewBindingAdapter.setText(this.firstRadioButton, contextStringFormatTotal_stamp_amountDialogMebStampAvailableJavaLangObject);
+            TextViewBindingAdapter.setText(this.messageText, dialogContextStringFormatMeb_stamp_detailDialogStampMaxPercentUse);
             MyBindingAdapter.goneUnless(this.messageText, showMebStampDetail);
             MyBindingAdapter.setRecyclerViewAdapter(this.usedStampRecyclerView, usedStampDetailRecyclerViewAdapter);
         }
@@ -395,7 +398,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         if ((dirtyFlags & 0x61L) != 0) {
             // Writing the observable's value back here fires the watcher again. The binding
             // adapter is expected to skip text that has not changed.
-            TextBindingAdapter.setText(this.mboundView3, stringValue_2);
+            TextViewBindingAdapter.setText(this.mboundView3, stringValue_2);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // read dialog.mebStampEditTextColor.get()

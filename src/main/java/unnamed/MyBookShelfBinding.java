@@ -26,6 +26,10 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.ObservableField;
 
 /**
  * Data-binding class for the shelf layout. It holds 31 view slots: indices 0–22 are bound views,
@@ -69,7 +73,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
         public void onChange() {
             // Reads the text before touching the view model, so the value captured is the one from
             // this change event.
-            String title = TextBindingAdapter.getTextString(MyBookShelfBinding.this.searchEditText);
+            String title = TextViewBindingAdapter.getTextString(MyBookShelfBinding.this.searchEditText);
             ShelfViewModel viewModel = MyBookShelfBinding.this.mViewModel;
             // With no view model or no title event set, the text change is dropped without any
             // error.
@@ -1069,28 +1073,28 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             MyBindingAdapter.setRoundRectBorderColor(this.addButton, ThemeBindingHelper.linkColor());
             MyBindingAdapterKt.setEnableThemeFilter(this.themeProgressBar, themeFilterEnabled);
             this.onePointLayout.setOnClickListener(this.onePointClickListener);
-            TextBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, this.textChangedCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, this.textChangedCallback);
             this.searchButton.setOnClickListener(this.searchClickListener);
             this.searchButton.setTextColor(ThemeBindingHelper.linkColor());
             this.tapToRetryContainer.setOnClickListener(this.retryClickListener);
             // setImageTintList needs API 21 or later. Below that, the filter icon keeps its
             // default tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.filterButton.setImageTintList(ColorStateHelper.convertColorToColorStateList(ThemeBindingHelper.textOnHeaderColor()));
+                this.filterButton.setImageTintList(Converters.convertColorToColorStateList(ThemeBindingHelper.textOnHeaderColor()));
             }
         }
         if ((dirtyFlags & 0x3400000L) != 0L) {
             MyBindingAdapter.goneUnless(this.filterButton, actionEnabled);
         }
         if ((dirtyFlags & 0x3004000L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleTextView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleTextView, subtitle);
         }
         if ((dirtyFlags & 0x3000000L) != 0L) {
             MyBindingAdapter.goneUnless(this.subtitleTextView, featureDisabled);
             MyBindingAdapter.goneUnless(this.messageTextView, featureDisabled);
         }
         if ((0x3000400L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.messageTextView, messageText);
+            TextViewBindingAdapter.setText(this.messageTextView, messageText);
         }
         if ((dirtyFlags & 0x3000004L) != 0L) {
             MyBindingAdapter.goneUnless(this.menuButton, disabled);
@@ -1119,13 +1123,13 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             MyBindingAdapter.goneUnless(this.loadingLayout, enabled);
         }
         if ((0x3020000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.addButton, manageButtonLabel);
+            TextViewBindingAdapter.setText(this.addButton, manageButtonLabel);
         }
         if ((dirtyFlags & 0x3000040L) != 0L) {
             MyBindingAdapter.goneUnless(this.emptyHintLayout, showEmptyHint);
         }
         if ((dirtyFlags & 0x3000080L) != 0L) {
-            TextBindingAdapter.setText(this.statusText, migrateStatusText);
+            TextViewBindingAdapter.setText(this.statusText, migrateStatusText);
         }
         if ((0x3100000L & dirtyFlags) != 0L) {
             MyBindingAdapter.goneUnless(this.statusText, syncing);
@@ -1140,13 +1144,13 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             MyBindingAdapter.goneUnless(this.imagePoint, migrationRunning);
         }
         if ((0x3008000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.searchEditText, titleText);
+            TextViewBindingAdapter.setText(this.searchEditText, titleText);
         }
         if (retryFlags != 0L) {
             MyBindingAdapter.goneUnless(this.tapToRetryContainer, retryVisible);
         }
         if ((0x3080000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.countTextView, progressText);
+            TextViewBindingAdapter.setText(this.countTextView, progressText);
         }
         if ((dirtyFlags & 0x3000010L) != 0L) {
             MyBindingAdapter.goneUnless(this.countTextView, countVisible);

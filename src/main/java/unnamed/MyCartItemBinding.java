@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one cart row. Bits 0x1 to 0x800 of mDirtyFlags track the row's twelve observable fields,
@@ -30,12 +32,12 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         sViewsWithIds.put(com.belroto.meb.R.id.buyDescriptionLayout, 16);
         sViewsWithIds.put(com.belroto.meb.R.id.lineLayout, 17);
     }
-    public MyCartItemBinding(BindingComponent bindingComponent, View root) {
+    public MyCartItemBinding(DataBindingComponent bindingComponent, View root) {
         // 18 is the size of the bindings array: tags 0 to 12 plus the five id-only views. It must
         // stay in line with the highest index read in the next constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    public MyCartItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MyCartItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 12 is the number of observable fields this binding may register, matching local field
         // ids 0 to 11 in onFieldChange.
         super(bindingComponent, root, 12
@@ -457,7 +459,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         if ((dirtyFlags & 0x6001L) != 0) {
             // Each view update uses the same mask as the read that produced its value. A value
             // left at its null or false default is never written unless its bit was set.
-            TextBindingAdapter.setText(this.title, vmTitleGet);
+            TextViewBindingAdapter.setText(this.title, vmTitleGet);
         }
         if ((dirtyFlags & 0x4000L) != 0) {
             // The listeners are fixed objects and only need attaching on the full rebind. They
@@ -466,10 +468,10 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
             this.quantityButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
-            TextBindingAdapter.setText(this.bundleText, vmBundleText);
-            TextBindingAdapter.setText(this.mboundView5, vmDescription);
-            TextBindingAdapter.setText(this.extraTextView, vmExtraText);
-            TextBindingAdapter.setText(this.bookNameView, bookName);
+            TextViewBindingAdapter.setText(this.bundleText, vmBundleText);
+            TextViewBindingAdapter.setText(this.mboundView5, vmDescription);
+            TextViewBindingAdapter.setText(this.extraTextView, vmExtraText);
+            TextViewBindingAdapter.setText(this.bookNameView, bookName);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
             // goneUnless is given false when the model or the observable is null, so a missing
@@ -483,7 +485,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
             MyBindingAdapter.goneUnless(this.priceView, vmPackageVisible);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            TextBindingAdapter.setText(this.priceView, vmPriceGet);
+            TextViewBindingAdapter.setText(this.priceView, vmPriceGet);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
             MyBindingAdapter.setImageUrl(this.mboundView4, vmImageUrlGet, null);
@@ -492,13 +494,13 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
             MyBindingAdapter.goneUnless(this.mboundView5, vmDescriptionVisible);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            TextBindingAdapter.setText(this.mboundView9, vmStatusTextGet);
+            TextViewBindingAdapter.setText(this.mboundView9, vmStatusTextGet);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
             MyBindingAdapter.goneUnless(this.mboundView9, vmStatusVisible);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
-            TextBindingAdapter.setText(this.mboundView8, vmSubTextGet);
+            TextViewBindingAdapter.setText(this.mboundView8, vmSubTextGet);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             MyBindingAdapter.goneUnless(this.mboundView8, vmSubTextVisible);

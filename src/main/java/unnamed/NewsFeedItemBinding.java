@@ -13,6 +13,10 @@ import com.belroto.meb.newfeed.model.NewsFeedAdapterItem;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds a news feed card. Bits: 0x1 is the presenter, 0x2 the item and 0x4 a full rebind. It
@@ -30,11 +34,11 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
     public final RelativeLayout mboundView2;
     public final RoundRectButton mboundView6;
 
-    public NewsFeedItemBinding(BindingComponent bindingComponent, View root) {
+    public NewsFeedItemBinding(DataBindingComponent bindingComponent, View root) {
         // 7 is the bindings array size, tags 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, mIncludes, mViewsWithIds));
     }
-    public NewsFeedItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public NewsFeedItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable slots, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4]
@@ -170,15 +174,15 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
             MyBindingAdapter.setTopMargin(this.mboundView0, marginItemTop);
             MyBindingAdapter.setBottomMargin(this.mboundView0, marginItemTop);
             MyBindingAdapter.goneUnless(this.mboundView2, modelIsShowImg);
-            TextBindingAdapter.setText(this.mboundView6, textButton);
+            TextViewBindingAdapter.setText(this.mboundView6, textButton);
             MyBindingAdapter.goneUnless(this.mboundView6, modelIsActionButton);
-            TextBindingAdapter.setText(this.newsFeedHeader, txtHeader);
+            TextViewBindingAdapter.setText(this.newsFeedHeader, txtHeader);
             MyBindingAdapter.goneUnless(this.newsFeedHeader, modelIsHeader);
             MyBindingAdapter.setImageUrl(this.newsFeedImg, msgImage, Boolean.TRUE);
             // getPadding feeds the left and right margins of the message layout, not its padding.
             MyBindingAdapter.setLeftMargin(this.newsFeedMsgLayout, marginItemLeft);
             MyBindingAdapter.setRightMargin(this.newsFeedMsgLayout, marginItemLeft);
-            TextBindingAdapter.setText(this.newsFeedMsg, msg);
+            TextViewBindingAdapter.setText(this.newsFeedMsg, msg);
             MyBindingAdapter.goneUnless(this.newsFeedMsg, modelIsShowMsg);
         }
         // The theme colours and listeners are applied only on a full rebind.
@@ -187,7 +191,7 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
             MyBindingAdapter.setRoundRectBorderColor(this.mboundView6, ThemeBindingHelper.linkColor());
             MyBindingAdapter.setBackgroundColor(this.mboundView6, ThemeBindingHelper.linkColor());
             this.mboundView6.setOnClickListener(mCallback8);
-            ViewBackgroundAdapter.setBackground(this.newsFeedMsgLayout, ColorConverters.toDrawable(ThemeBindingHelper.cardBackgroundColor()));
+            ViewBindingAdapter.setBackground(this.newsFeedMsgLayout, Converters.convertColorToDrawable(ThemeBindingHelper.cardBackgroundColor()));
         }
     }
     // Listener Stub Implementations

@@ -11,6 +11,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.newfeed.popup.INewsFeedPopupPresenter;
 import com.google.android.material.tabs.TabLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the news feed popup layout; bit 0x1 marks a presenter change and bit 0x2 marks the
@@ -38,11 +39,11 @@ public class NewsFeedPopupBinding extends FragmentNewsfeedPopupViewPagerBinding 
     // runtime
     public long dirtyFlags = -1;
 
-    public NewsFeedPopupBinding(J2 bindingComponent, View root) {
+    public NewsFeedPopupBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public NewsFeedPopupBinding(J2 bindingComponent, View root, Object[] bindings) {
+    public NewsFeedPopupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[2]
             , (TabLayout) bindings[3]

@@ -21,6 +21,7 @@ import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
+import androidx.databinding.DataBindingUtil
 
 class NotificationListFragment : Fragment(), ShelfActions {
 
@@ -76,7 +77,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = K2.d(inflater, R.layout.fragment_notification_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_list, container, false)
         val viewModel = MyShelfListViewModel(LocalizationHelper)
         val presenter = NotificationPresenterImpl(viewModel)
         adapter = BindableRecyclerViewAdapter(presenter = presenter)

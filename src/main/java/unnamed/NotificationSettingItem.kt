@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
+import androidx.databinding.ObservableField
 
 class NotificationSettingItem(
     val titleTh: String,
@@ -13,9 +14,9 @@ class NotificationSettingItem(
     languageIndex: Int
 ) : NotificationItemViewModel {
 
-    override val title: M2<String> = M2()
+    override val title: ObservableField<String> = ObservableField()
 
-    override val description: M2<String> = M2()
+    override val description: ObservableField<String> = ObservableField()
 
     /**
      * Fills `title` and `description` at construction. This init runs before `isSelected` and

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.eink.IEinkChangePage;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Pagination bar binding; the dirty bits are 0x1 first page, 0x2 last page, 0x4 page number, 0x10
@@ -20,7 +23,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public PaginationBinding2(J2 singleRoomDetailBinding, View root) {
+    public PaginationBinding2(DataBindingComponent singleRoomDetailBinding, View root) {
         // The 5 here is the count of bound views, bindings[0] to bindings[4].
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 5, sIncludes, sViewsWithIds));
     }
@@ -31,7 +34,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
     public final ImageButton nextButton;
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
-    public PaginationBinding2(J2 singleRoomDetailBinding, View root, Object[] bindings) {
+    public PaginationBinding2(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         // The 3 is the number of observed local fields: first page, last page and page number.
         super(singleRoomDetailBinding, root, 3
                 , (RecyclerView) bindings[3]
@@ -79,7 +82,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
                 return onChangeIsLastPage((ObservableBoolean) object, fieldId);
             // Local field 2 is the page-number observable, registered with id 2 below.
             case 2 :
-                return onChangePageNumber((M2) object, fieldId);
+                return onChangePageNumber((ObservableField) object, fieldId);
         }
         return false;
     }
@@ -105,7 +108,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
         }
         return false;
     }
-    public final boolean onChangePageNumber(M2<String> pageNumber, int fieldId) {
+    public final boolean onChangePageNumber(ObservableField<String> pageNumber, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -164,7 +167,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
         boolean notFirstPage = false;
         java.lang.String PageNumberGet = null;
         com.belroto.meb.view.eink.EinkPaginationRecyclerView pagination = this.pagination;
-        M2<java.lang.String> PageNumber = null;
+        ObservableField<java.lang.String> PageNumber = null;
         RecyclerView.LayoutManager LayoutManagerRecyclerViewGetLayoutManagerBuilderContext = null;
         com.belroto.meb.view.PaginationRecyclerViewAdapterWrapper<com.belroto.meb.view.BindableViewHolder> AdapterRecyclerViewGetAdapter = null;
         ObservableBoolean IsLastPage = null;
@@ -251,7 +254,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
         if ((dirtyFlags & 0x34L) != 0) {
             // api target 1
 
-            T2.g(this.titleView, PageNumberGet);
+            TextViewBindingAdapter.setText(this.titleView, PageNumberGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // api target 1

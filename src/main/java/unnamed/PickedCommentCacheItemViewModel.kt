@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
 import com.belroto.meb.util.ViewUtil
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import androidx.databinding.ObservableField
 
 data class PickedCommentCacheItemViewModel(
     val isSeeAllLayout: Boolean = false,
@@ -125,7 +126,7 @@ data class PickedCommentCacheItemViewModel(
 
     }
 
-    fun getSpannedComment(): M2<Spanned> = liveContent
+    fun getSpannedComment(): ObservableField<Spanned> = liveContent
 
     override fun getTypeface(isBold: Boolean, isItalic: Boolean): android.graphics.Typeface? {
         return null

@@ -21,6 +21,7 @@ import com.belroto.meb.reader.model.ReaderTheme;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter with one header row at position 0, one row per HtmlBlockModel, and one footer row last.
@@ -121,15 +122,15 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
         View itemView = null;
         // Header and footer inflate the same gap layout and differ only in how they are bound.
         if (viewType == 0) {
-            binding = K2.d(inflater, R.layout.recyclerview_epub_readerview, viewGroup, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.recyclerview_epub_readerview, viewGroup, false);
         }
         if (viewType == 1) {
             layoutId = R.layout.recyclerview_item_gap_view;
-            binding = K2.d(inflater, layoutId, viewGroup, false);
+            binding = DataBindingUtil.inflate(inflater, layoutId, viewGroup, false);
         }
         if (viewType == 2) {
             layoutId = R.layout.recyclerview_item_gap_view;
-            binding = K2.d(inflater, layoutId, viewGroup, false);
+            binding = DataBindingUtil.inflate(inflater, layoutId, viewGroup, false);
         }
 
         if (binding != null) {

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose only mapped child is the RecyclerView; it has no variables, so the

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ShouldTagBookBinding extends BaseBookBinding  {
 
@@ -146,7 +148,7 @@ public class ShouldTagBookBinding extends BaseBookBinding  {
         // The tablet view and the book name share one visibility, so the name shows only in tablet
         // mode.
         this.tabletView.setVisibility(bookInfoIsTabletViewVISIBLEViewGONE);
-        TextBindingAdapter.setText(this.bookNameView, bookInfoBookName);
+        TextViewBindingAdapter.setText(this.bookNameView, bookInfoBookName);
         this.bookNameView.setVisibility(bookInfoIsTabletViewVISIBLEViewGONE);
     }
   }

@@ -14,6 +14,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myreview.tag.presenter.IShouldTagBookRecyclerViewPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the should-tag section: bit 0x1 isEmpty field, 0x2 view model, 0x4 presenter, 0x8

@@ -17,6 +17,8 @@ import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 /**
  * Data-binding class for the cart's stamp-amount row. It tracks dirty bits, rebinds the views from

@@ -5,6 +5,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.Campaign
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
 import com.belroto.meb.dataaccess.webservice.personalize.response.ShortcutCache
 import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIData
+import androidx.databinding.ObservableField
 
      /**
       * View contract the store page presenter drives: navigation, section updates and loading,
@@ -77,9 +78,9 @@ import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIDa
         )
 
         /**
-         * Campaigns come with the remaining time wrapped in M2.
+         * Campaigns come with the remaining time wrapped in ObservableField.
          */
-        fun showCampaigns(campaigns: List<Campaign>, remainingTime: M2<Long>)
+        fun showCampaigns(campaigns: List<Campaign>, remainingTime: ObservableField<Long>)
 
         fun gotoUrl(url: String)
 

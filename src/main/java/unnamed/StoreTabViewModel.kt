@@ -18,6 +18,7 @@ import unnamed.CategoryType.BookTypeFifteen
 import unnamed.CategoryType.BookTypeTwentyFive
 import unnamed.CategoryType.CategoryTypeNine
 import unnamed.CategoryType.CategoryTypeTwo
+import androidx.databinding.ObservableField
 
 open class StoreTabViewModel(
         val presenter: INewStoreTabPresenter?,
@@ -296,7 +297,7 @@ open class StoreTabViewModel(
         }
     }
 
-    fun updateCampaigns(campaigns: List<Campaign>, hourField: M2<Long>?) {
+    fun updateCampaigns(campaigns: List<Campaign>, hourField: ObservableField<Long>?) {
         val indexToAdd = entries.indexOfFirst {
             it.type == StoreItemType.CAMPAIGN || it.type == StoreItemType.CAMPAIGN_TIME_REMAIN
         }

@@ -12,6 +12,7 @@ import com.belroto.meb.view.BrightnessAdjustmentView;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no variables; every binding comes from theme helper statics. Bit 1 is the only dirty bit,

@@ -4,16 +4,16 @@ import android.os.Bundle
 import unnamed.ActivityCreateUserBinding
 import unnamed.AppTheme
 import unnamed.DisplayUtils
-import unnamed.K2
 import unnamed.LoginTypeHandler
 import unnamed.ThemeMode
 import unnamed.UserCreateFragmentFactory
+import androidx.databinding.DataBindingUtil
 
 class CreateUserActivity : ASKActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		val mBinding = K2.f(this, R.layout.activity_create_user) as ActivityCreateUserBinding
+		val mBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_user) as ActivityCreateUserBinding
 		// 接收由其他API方式所進來的参数
 		val intent = intent
 		// The handler is built from the intent before any login flag is read, so the flags below

@@ -167,7 +167,6 @@ import unnamed.ImageLoader;
 import unnamed.IntSelectionListener;
 import unnamed.ItemClickListener;
 import unnamed.ItemModel;
-import unnamed.K2;
 import unnamed.LayoutConstants;
 import unnamed.ListDialogFragment;
 import unnamed.ListPopupDialog;
@@ -203,6 +202,7 @@ import unnamed.UserDatabaseHelper;
 import unnamed.WriteCommentCallback;
 import unnamed.WriteCommentViewModel;
 import unnamed.l3;
+import androidx.databinding.DataBindingUtil;
 
 public class MebEpubFBReaderActivity extends ASKActivity
         implements ZLApplicationWindow, IFBReaderAppListener, ReaderBookmarkListener,
@@ -4412,12 +4412,12 @@ public class MebEpubFBReaderActivity extends ASKActivity
         backButtonModel.getShowOptionMenuButton().set(true);
 
         if (GlobalState.isTablet(this)) {
-            TabletReaderBinding binding = (TabletReaderBinding) K2.d(getLayoutInflater(), R.layout.mebfbreaderlayouttablet, null, false);
+            TabletReaderBinding binding = (TabletReaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.mebfbreaderlayouttablet, null, false);
             binding.setBackButtonModel(backButtonModel);
             binding.setBookmarkListener(bookmarkListener);
             contentRoot = binding.K();
         } else {
-            BaseReaderBinding binding = (BaseReaderBinding) K2.d(getLayoutInflater(), R.layout.mebfbreaderlayout, null, false);
+            BaseReaderBinding binding = (BaseReaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.mebfbreaderlayout, null, false);
             binding.setBackButtonModel(backButtonModel);
             binding.setBookmarkListener(bookmarkListener);
             contentRoot = binding.K();

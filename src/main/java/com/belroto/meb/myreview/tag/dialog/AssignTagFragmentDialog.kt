@@ -29,7 +29,6 @@ import unnamed.CollectionTagView
 import unnamed.DisplayUtils
 import unnamed.Ez
 import unnamed.GlobalState
-import unnamed.K2
 import unnamed.ListCallbacks
 import unnamed.RecommendedTagBookViewModel
 import unnamed.RemoveShouldAssignTagEvent
@@ -37,6 +36,7 @@ import unnamed.StringResources
 import unnamed.TagSelectPresenter
 import unnamed.TopAssignedTagViewModel
 import unnamed.TopTagAdapter
+import androidx.databinding.DataBindingUtil
 
 class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
     companion object Factory {
@@ -72,7 +72,7 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
 
     override fun onItemSelected(tagId: Int, tagName: String) {
         val layoutInflater = LayoutInflater.from(context)
-        val bindingAssignTag = K2.d<ViewDataBinding>(
+        val bindingAssignTag = DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater,
             R.layout.layout_assign_tag_item,
             requireView().findViewById(R.id.assignTag),
@@ -108,7 +108,7 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
 
     override fun onItemLongPressed(tagId: Int, tagName: String) {
         val layoutInflater = LayoutInflater.from(context)
-        val bindingRecTag = K2.d<ViewDataBinding>(
+        val bindingRecTag = DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater,
             R.layout.layout_store_tag_item,
             requireView().findViewById(R.id.recommendedTag),
@@ -221,7 +221,7 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
                     //タグ表示するViewを生成
 
                     val inflater = LayoutInflater.from(context)
-                    val assignedTagItemViewDataBinding = K2.d<ViewDataBinding>(inflater, R.layout.layout_assign_tag_item, requireView()?.findViewById(R.id.recommendedTag), false)
+                    val assignedTagItemViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.layout_assign_tag_item, requireView()?.findViewById(R.id.recommendedTag), false)
                     assignedTagItemViewDataBinding.setVariable(57, AssignTagViewModel(searchedTag.tag_id,searchedTag.tag_name))
                     assignedTagItemViewDataBinding.setVariable(30, presenter)
 
@@ -287,7 +287,7 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
                     if(recommendedTagAlreadyExist == false){
                         val inflater = LayoutInflater.from(context)
 
-                        val bindingStoreTag = K2.d<BaseItemBinding3>(inflater, R.layout.layout_mytag_recommended_tag_item, requireView()?.findViewById(R.id.recommendedTag), false)
+                        val bindingStoreTag = DataBindingUtil.inflate<BaseItemBinding3>(inflater, R.layout.layout_mytag_recommended_tag_item, requireView()?.findViewById(R.id.recommendedTag), false)
 
                         bindingStoreTag.setViewModel(RecommendedTagBookViewModel(resultTagList[i].tagId,resultTagList[i].tagName))
                         bindingStoreTag.setPresenter(presenter)

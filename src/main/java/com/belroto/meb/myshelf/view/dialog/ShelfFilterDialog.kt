@@ -16,10 +16,10 @@ import unnamed.DisplayUtils
 import unnamed.FilterItem
 import unnamed.FilterMode
 import unnamed.GlobalState
-import unnamed.K2
 import unnamed.ShelfFilterDialogBinding
 import unnamed.ShelfFilterHeaderItem
 import unnamed.StringResources
+import androidx.databinding.DataBindingUtil
 
 class ShelfFilterDialog(context: Context) : PopupDialog(context) {
     private val popupPresenter = DialogPresenter(EinkViewPagerPresenterImpl())
@@ -35,7 +35,7 @@ class ShelfFilterDialog(context: Context) : PopupDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setPopupTitle(StringResources.getString(R.string.filter_label))
-        binding = K2.d(layoutInflater, R.layout.shelf_filter_dialog_layout, null, false )
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.shelf_filter_dialog_layout, null, false )
         // pagination and adapter are only assigned in setFilterData, so that must be called before
         // the dialog is created, or the list receives null.
         binding?.recyclerView?.adapter = if (AppConfig.isEink)
