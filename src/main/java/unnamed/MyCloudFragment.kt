@@ -89,7 +89,7 @@ class MyCloudFragment : BaseFragment(),
         val enabled = viewModel.emptyVisible.get().not()
         return listOfNotNull(MenuItemAction.DeleteAllFree(enabled),
                 MenuItemAction.RestoreAll(enabled),
-                SettingsMenuItem.ThemeSettingsItem.takeIf { !AppConfig.isEink }
+                SettingsItem.ThemeSettingsItem.takeIf { !AppConfig.isEink }
         )
     }
 
