@@ -2,19 +2,26 @@ package unnamed;
 
 import android.view.View;
 import android.widget.RelativeLayout;
+
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding base of ContentLoadingBinding: its views and variables.
+ * Binding base for the my cloud page: the shelf list it includes, its root, and the presenter and
+ * view model the layout uses.
  */
 public abstract class FragmentMyCloudBinding extends ViewDataBinding {
+
     public final FragmentBaseMyBookBinding fragmentBaseMyBook;
+
     public final RelativeLayout rootLayout;
+
     public ReviewListPresenter presenter;
+
     public MyCloudShelfViewModel viewModel;
 
-    public FragmentMyCloudBinding(Object bindingComponent, View root, int localFieldCount, FragmentBaseMyBookBinding fragmentBaseMyBook, RelativeLayout rootLayout) {
-        super(bindingComponent, root, localFieldCount);
+    public FragmentMyCloudBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FragmentBaseMyBookBinding fragmentBaseMyBook, RelativeLayout rootLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.fragmentBaseMyBook = fragmentBaseMyBook;
         this.rootLayout = rootLayout;
     }

@@ -227,7 +227,7 @@ class MyCloudFragment : BaseFragment(),
     }
 
     override fun isInProgress(): Boolean {
-        return presenter?.isLoading ?: false
+        return presenter?.isLoading() ?: false
     }
 
     override fun showConfirmDialog(title: String, message: String, cancelLabel: String, confirmLabel: String, onConfirmed: () -> Unit) {
@@ -243,7 +243,7 @@ class MyCloudFragment : BaseFragment(),
     }
 
     override fun scrollToTop() {
-        binding?.viewBinding?.recyclerView?.scrollToPosition(0)
+        binding?.fragmentBaseMyBook?.recyclerView?.scrollToPosition(0)
     }
 
     override fun showManageMyCloudDialog(onManageMyCloudAction: (EditMode) -> Unit) {
@@ -267,7 +267,7 @@ class MyCloudFragment : BaseFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate<FragmentMyCloudBinding>(inflater, R.layout.fragment_my_cloud, container, false).also {
             // The flagship button group is always hidden on this tab.
-            it?.viewBinding?.flagshipButtonGroup?.visibility = View.GONE
+            it?.fragmentBaseMyBook?.flagshipButtonGroup?.visibility = View.GONE
         }
 
         // The adapter is built around this presenter here, before onViewCreated wires it into the
@@ -276,14 +276,14 @@ class MyCloudFragment : BaseFragment(),
             adapter = MyCloudAdapter(it)
         }
 
-        binding?.viewBinding?.recyclerView?.addOnLastVisiblePositionChangedListener { lastVisiblePosition ->
+        binding?.fragmentBaseMyBook?.recyclerView?.addOnLastVisiblePositionChangedListener { lastVisiblePosition ->
             maybeLoadNextPage(lastVisiblePosition, viewModel.booksLiveData.value?.size.orDefault())
         }
 
         // On e-ink with the no-limits layout, the root is padded by the status bar height so
         // content is not drawn under it.
         if (AppConfig.isEink && ActivityUtils.isNoLimitsLayout(activity)) {
-            binding?.myBookRootLayout?.setPadding(0, DisplayUtils.getStatusBarHeight(context), 0, 0)
+            binding?.rootLayout?.setPadding(0, DisplayUtils.getStatusBarHeight(context), 0, 0)
         }
 
         presenter?.refreshBooks()
@@ -339,7 +339,7 @@ class MyCloudFragment : BaseFragment(),
             it.lifecycleOwner = this@MyCloudFragment
         }
 
-        binding?.viewBinding?.run {
+        binding?.fragmentBaseMyBook?.run {
             lifecycleOwner = this@MyCloudFragment
             searchInput.setOnEditorActionListener(SearchEditorActionListener(this, this@MyCloudFragment))
 
@@ -377,7 +377,7 @@ class MyCloudFragment : BaseFragment(),
             val baseDirectory = AppConfig.appCode + BookStorage.getDataDir(context)
             adapter?.updateItemWithDiffCallback(BookMapper.mapToMyCloudListItemViewModels(bookList, baseDirectory))
 
-            binding?.viewBinding?.recyclerView?.let { recyclerView ->
+            binding?.fragmentBaseMyBook?.recyclerView?.let { recyclerView ->
                 maybeLoadNextPage(recyclerView.lastIndex, bookList.size)
 
                 if (AppConfig.isEink) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The my cloud page's presenter.
+ */
+typealias IMyCloudPresenter = ReviewListPresenter
