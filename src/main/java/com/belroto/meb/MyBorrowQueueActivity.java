@@ -115,7 +115,7 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 				holder.spinner = (ProgressBar) convertView.findViewById(R.id.spinner);
 				holder.titleTextView = (TextView) convertView.findViewById(R.id.bookTitleTextView);
 				holder.authorTextView = (TextView) convertView.findViewById(R.id.authorTextView);
-				holder.cancelButton = (Button) convertView.findViewById(com.belroto.naiinpann.sataporn.R.id.cancelButton);
+				holder.cancelButton = (Button) convertView.findViewById(R.id.cancelButton);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
