@@ -116,3 +116,6 @@ fun Book.unwrapPackWithSingleBook(): Book {
     }
     return this
 }
+
+/** The books of a list, each pack replaced by its books. */
+fun flattenBooks(books: List<Book>): List<Book> = books.flatBookPack()

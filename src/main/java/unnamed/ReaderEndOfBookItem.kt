@@ -12,7 +12,7 @@ class ReaderEndOfBookItem(
     val owned: Boolean,
     val bookId: Int,
     subtitle: String?,
-    val targetType: BookLocation,
+    val targetType: BookTargetType,
     val viewTitle: String = LocalizationHelper.getLocalizedString(R.string.next_issue_text),
     private val layoutId: Int = R.layout.reader_end_of_book_go_to_book_item_layout,
     val packageBookIds: List<Int>? = null,

@@ -2,6 +2,7 @@ package com.belroto.meb.myshelf.downloadlist
 
 import androidx.databinding.Observable
 import com.belroto.meb.R
+import com.belroto.meb.view.eink.ContentType
 import com.belroto.meb.view.eink.EinkViewPagerPresenterImpl
 import com.belroto.meb.view.eink.IEinkViewPagerPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
@@ -18,7 +19,6 @@ import unnamed.DownloadManagerEvent
 import unnamed.DownloadManagerListener
 import unnamed.DownloadProgressListener
 import unnamed.DownloadStateListener
-import unnamed.EinkScreenType
 import unnamed.GlobalState
 import unnamed.MebDownloadManager
 import unnamed.OnBusEvent
@@ -44,7 +44,7 @@ class DownloadListPresenter(
 ) : IDownloadListPresenter,
     DownloadManagerListener,
     DownloadProgressListener, DownloadStateListener,
-    IEinkViewPagerPresenter by EinkViewPagerPresenterImpl(EinkScreenType.DOWNLOAD_LIST) {
+    IEinkViewPagerPresenter by EinkViewPagerPresenterImpl(ContentType.DOWNLOAD_LIST) {
     private var view: WifiConnectingView2? = null
     private var isDragging = false
     private var currentItemsList = emptyList<Book2>()

@@ -4,6 +4,7 @@ import android.view.View
 import com.belroto.meb.R
 import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
+import com.belroto.meb.view.eink.ContentType
 import com.belroto.meb.view.eink.EinkViewPagerPresenterImpl
 import com.belroto.meb.view.eink.IEinkPaginationView
 import com.belroto.meb.view.eink.IEinkViewPagerPresenter
@@ -20,7 +21,6 @@ import unnamed.MyCloudBackItem
 import unnamed.MyCloudBookItem
 import unnamed.MyCloudBookPackItem
 import unnamed.MyCloudManager
-import unnamed.PaginationType
 import unnamed.ReviewListPresenter
 import unnamed.ServiceLocator
 import unnamed.ViewState4
@@ -50,7 +50,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
 
     private var view: WifiConnectingView? = null
     private var loading = false
-    private val paginationPresenter = EinkViewPagerPresenterImpl(PaginationType.MY_CLOUD)
+    private val paginationPresenter = EinkViewPagerPresenterImpl(ContentType.MY_CLOUD)
     /**
      * A 1-based page index, so the first page is restored by default.
      */

@@ -3,6 +3,7 @@ package com.belroto.meb.myshelf.mycollection
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
+import com.belroto.meb.view.eink.ContentType
 import com.belroto.meb.view.eink.EinkViewPagerPresenterImpl
 import com.belroto.meb.view.eink.IEinkPaginationView
 import com.belroto.meb.view.eink.IEinkViewPagerPresenter
@@ -31,7 +32,7 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
     var initialized = false
     var dataRequested = false
 
-    private val paginator = EinkViewPagerPresenterImpl(PageType.COLLECTION)
+    private val paginator = EinkViewPagerPresenterImpl(ContentType.COLLECTION)
 
     private val collectionItems = LiveEvent<List<IBaseAdapterItemWithDiffCallback>>()
     val collectionItemsLive: LiveData<List<IBaseAdapterItemWithDiffCallback>> = collectionItems

@@ -7,6 +7,7 @@ import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.view.dialog.model.DownloadSetting
 import com.belroto.meb.view.dialog.model.DownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.model.DownloadWithWifi
+import com.belroto.meb.view.eink.ContentType
 import com.belroto.meb.view.eink.EinkViewPagerPresenterImpl
 import com.belroto.meb.view.eink.IEinkViewPagerPresenter
 import kotlinx.coroutines.Job
@@ -16,7 +17,7 @@ import unnamed.AppServices
 import unnamed.BackgroundScope
 import unnamed.Book
 import unnamed.BookFileCache
-import unnamed.BookFileVariant
+import unnamed.DisplayMode
 import unnamed.BookLocation
 import unnamed.BookMenuAction
 import unnamed.BookMenuItemViewModel
@@ -26,22 +27,21 @@ import unnamed.BorrowCountdown
 import unnamed.CollectionManager
 import unnamed.Constants
 import unnamed.DownloadButtonViewModel
-import unnamed.EinkPageType
 import unnamed.EventBusUtil
 import unnamed.FeatureConfig
-import unnamed.FileType
+import unnamed.ContentFormat
 import unnamed.FileUpdateListener
 import unnamed.FollowManager
 import unnamed.IMyShelfPresenter
 import unnamed.IMyShelfView
-import unnamed.LanguageUtil
+import unnamed.LocalizationHelper
 import unnamed.ManageAction
 import unnamed.MebDownloadManager
 import unnamed.MenuItemViewModel
 import unnamed.MigrateProcessChangeEvent
 import unnamed.MyBookManager
 import unnamed.MyShelfDownloadListener
-import unnamed.MyShelfViewModel
+import unnamed.MyViewModel
 import unnamed.PackInfo
 import unnamed.PackType
 import unnamed.PreferredFileType
@@ -56,7 +56,7 @@ import unnamed.ShelfItemViewModel
 import unnamed.ShelfLocation
 import unnamed.ShelfMenuItem
 import unnamed.ShelfOptionMenu
-import unnamed.ShelfViewMode
+import unnamed.ViewMode
 import unnamed.SortMode
 import unnamed.StorageUtil
 import unnamed.Subscribe
@@ -74,9 +74,7 @@ import unnamed.packTypeOf
 import unnamed.singleBookOf
 import unnamed.sortShelfBooks
 import unnamed.then
-import unnamed.toFileType
 import unnamed.toResString
-import unnamed.toShelfViewMode
 
 class MyShelfFragmentPresenter(
         private val myBookManager: MyBookManager = AppServices.myBookManager(),
@@ -85,7 +83,7 @@ class MyShelfFragmentPresenter(
         private val mebDownloadManager: MebDownloadManager = AppServices.downloadManager(),
         private val collectionManager: CollectionManager = AppServices.collectionManager(),
         private val settingManager: SettingManager = AppServices.settingManager()
-) : IMyShelfPresenter, IEinkViewPagerPresenter by EinkViewPagerPresenterImpl(EinkPageType.SHELF) {
+) : IMyShelfPresenter, IEinkViewPagerPresenter by EinkViewPagerPresenterImpl(ContentType.SHELF) {
 
     private var view: IMyShelfView? = null
     private var resumed = false
@@ -115,7 +113,7 @@ class MyShelfFragmentPresenter(
 
     override fun attachView(view: IMyShelfView) {
         this.view = view
-        loadShelfViewMode()
+        loadViewMode()
         mebDownloadManager.addListener(downloadListener)
         EventBusUtil.register(this)
 
@@ -133,7 +131,7 @@ class MyShelfFragmentPresenter(
 
         view.notifyShelfChanged()
         refreshShelfDefault()
-        view.updateDownloadState(mebDownloadManager.downloadQueue(), mebDownloadManager.isPaused())
+        view.updateDownloadState(mebDownloadManager.downloadQueue(), mebDownloadManager.isPaused)
     }
 
     private fun totalSizeOf(books: List<Book>?): Long {
@@ -187,17 +185,17 @@ class MyShelfFragmentPresenter(
         }
     }
 
-    private fun applyFileTypeAlter(book: Book, fileType: FileType) {
+    private fun applyFileTypeAlter(book: Book, fileType: ContentFormat) {
         val alterFileType = book.alterFileType
         updateAlterStatus(
                 book,
-                ((if (alterFileType != null) toFileType(alterFileType) else null) == fileType)
-                        .then(BookFileVariant.ALTER)
-                        .otherwise(BookFileVariant.MAIN)
+                ((if (alterFileType != null) ContentFormat.findByValue(alterFileType) else null) == fileType)
+                        .then(DisplayMode.ALTER)
+                        .otherwise(DisplayMode.MAIN)
         )
     }
 
-    override fun onViewModelBound(viewModel: MyShelfViewModel) {
+    override fun onViewModelBound(viewModel: MyViewModel) {
         view?.bindViewModel()
     }
 
@@ -215,8 +213,8 @@ class MyShelfFragmentPresenter(
 
     fun showShelfModeMenu(anchor: View?) {
         val view = view ?: return
-        val current = view.viewModel().shelfMode().value ?: ShelfViewMode.LIST
-        view.showShelfViewModeMenu(current, anchor) { shelfViewMode -> saveShelfMode(shelfViewMode) }
+        val current = view.viewModel().shelfMode().value ?: ViewMode.LIST
+        view.showViewModeMenu(current, anchor) { shelfViewMode -> saveShelfMode(shelfViewMode) }
     }
 
     override fun onMenuItemSelected(menuItem: ShelfMenuItem, view: View?): Boolean {
@@ -248,7 +246,7 @@ class MyShelfFragmentPresenter(
         val title: String
 
         if ("NIP" == Constants.CLIENT_CODE) {
-            if (LanguageUtil.currentLanguage() == 0) {
+            if (LocalizationHelper.currentLanguage() == 0) {
                 val source = if (view?.viewModel()?.isArchive() == true) "archive" else "shelf"
                 message = "\u0e01\u0e32\u0e23\u0e25\u0e1a\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e08\u0e32\u0e01 " + source +
                         " \u0e08\u0e30\u0e17\u0e33\u0e43\u0e2b\u0e49\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e32\u0e22\u0e44\u0e1b\u0e16\u0e32\u0e27\u0e23 \u0e41\u0e25\u0e30\u0e04\u0e38\u0e13\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e19\u0e33\u0e01\u0e25\u0e31\u0e1a\u0e21\u0e32\u0e2d\u0e48\u0e32\u0e19\u0e44\u0e14\u0e49\u0e2d\u0e35\u0e01 \u0e41\u0e19\u0e48\u0e43\u0e08\u0e27\u0e48\u0e32\u0e04\u0e38\u0e13\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e25\u0e1a\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e40\u0e25\u0e48\u0e21\u0e19\u0e35\u0e49"
@@ -260,7 +258,7 @@ class MyShelfFragmentPresenter(
                 message = "Are you sure that you want to permanently delete selected book(s)? This action CANNOT be undone."
                 title = "WARNING"
             }
-        } else if (LanguageUtil.currentLanguage() == 0) {
+        } else if (LocalizationHelper.currentLanguage() == 0) {
             confirmText = "\u0e25\u0e1a"
             message = "\u0e04\u0e38\u0e13\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e17\u0e35\u0e48\u0e08\u0e30\u0e25\u0e1a\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e40\u0e25\u0e48\u0e21\u0e19\u0e35\u0e49\u0e2b\u0e23\u0e37\u0e2d\u0e44\u0e21\u0e48"
             title = "\u0e22\u0e37\u0e19\u0e22\u0e31\u0e19\u0e01\u0e32\u0e23\u0e25\u0e1a\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d"
@@ -378,8 +376,8 @@ class MyShelfFragmentPresenter(
         }
     }
 
-    fun loadShelfViewMode() {
-        view?.viewModel()?.shelfMode()?.value = toShelfViewMode(settingManager.shelfViewModeValue())
+    fun loadViewMode() {
+        view?.viewModel()?.shelfMode()?.value = ViewMode.fromTypeData(settingManager.shelfViewModeValue())
     }
 
     override fun detachView() {
@@ -415,7 +413,7 @@ class MyShelfFragmentPresenter(
         // is cancelled and restarted with overwrite = true, so a half-finished task cannot
         // survive.
         deleteBookData(book)
-        updateAlterStatus(book, useAlter.then(BookFileVariant.ALTER).otherwise(BookFileVariant.MAIN))
+        updateAlterStatus(book, useAlter.then(DisplayMode.ALTER).otherwise(DisplayMode.MAIN))
         val storedBook = myBookManager.findBook(book.bookId)
         if (storedBook != null) {
             cancelDownload(storedBook)
@@ -443,12 +441,12 @@ class MyShelfFragmentPresenter(
         view.updateDownloadBar(mebDownloadManager.downloadQueue())
     }
 
-    private fun saveShelfMode(mode: ShelfViewMode) {
+    private fun saveShelfMode(mode: ViewMode) {
         val shelfMode = view?.viewModel()?.shelfMode()
         // The setting is written only when the mode actually changes, so selecting the current
         // mode does nothing.
         if (shelfMode != null && shelfMode.value != mode) {
-            settingManager.saveShelfViewMode(mode.data)
+            settingManager.saveViewMode(mode.data)
             shelfMode.value = mode
         }
     }
@@ -493,7 +491,7 @@ class MyShelfFragmentPresenter(
             afterResolve()
             return
         }
-        val applyChoice: (FileType) -> Unit = { fileType ->
+        val applyChoice: (ContentFormat) -> Unit = { fileType ->
             for (book in pending) {
                 applyFileTypeAlter(book, fileType)
             }
@@ -502,8 +500,8 @@ class MyShelfFragmentPresenter(
         when (PreferredFileType.from(settingManager.preferredFileType())) {
             // With ASK, afterResolve waits until the user picks a type in the chooser.
             PreferredFileType.ASK -> view?.showFileTypeChooser(applyChoice)
-            PreferredFileType.PDF -> applyChoice(FileType.PDF)
-            PreferredFileType.EPUB -> applyChoice(FileType.EPUB)
+            PreferredFileType.PDF -> applyChoice(ContentFormat.PDF)
+            PreferredFileType.EPUB -> applyChoice(ContentFormat.EPUB)
             else -> {}
         }
     }
@@ -580,12 +578,12 @@ class MyShelfFragmentPresenter(
         return false
     }
 
-    fun updateAlterStatus(book: Book, target: BookFileVariant) {
-        val current = BookFileVariant.fromUsingAlter(book.isUsingAlter)
+    fun updateAlterStatus(book: Book, target: DisplayMode) {
+        val current = DisplayMode.fromValue(book.isUsingAlter)
         if (current != target) {
             // The old file is deleted only when a variant was already chosen. NONE has no file to
             // remove. Nothing happens when the target equals the current variant.
-            if (current != BookFileVariant.NONE) {
+            if (current != DisplayMode.NONE) {
                 myBookManager.deleteBookFile(book)
             }
             myBookManager.setFileVariant(book.bookId, target)
@@ -608,18 +606,15 @@ class MyShelfFragmentPresenter(
         val book = getBookAt(menuItem.position()) ?: return
         val singleBook = singleBookOf(book)
         when (menuItem.action()) {
-            BookMenuAction.OPEN_DETAIL -> if (singleBook != null) view?.openBookDetail(singleBook)
+            BookMenuAction.BOOK_DETAIL -> if (singleBook != null) view?.openBookDetail(singleBook)
             BookMenuAction.MOVE_TO_CLOUD -> moveBookToCloud(book)
             BookMenuAction.ADD_TO_WISH_LIST -> onAddToWishListClicked(book)
             BookMenuAction.DELETE -> confirmDeleteBook(book)
-            BookMenuAction.DELETE_FILE -> deleteBookFile(book)
-            BookMenuAction.REDOWNLOAD -> if (singleBook != null) redownloadBook(singleBook)
-            BookMenuAction.CLEAR_DATA -> if (singleBook != null) deleteBookData(singleBook)
-            BookMenuAction.REDOWNLOAD_ALTER -> if (singleBook != null) redownloadBook(singleBook, true)
-            BookMenuAction.BOOK_INFO -> if (singleBook != null) view?.showBookInfo(singleBook)
+            BookMenuAction.DELETE_LOCAL_FILE -> deleteBookFile(book)
+            BookMenuAction.RE_DOWNLOAD -> if (singleBook != null) redownloadBook(singleBook)
+            BookMenuAction.RE_DOWNLOAD_ALTER -> if (singleBook != null) redownloadBook(singleBook, true)
             BookMenuAction.SHARE -> if (singleBook != null) view?.shareBook(singleBook)
-            BookMenuAction.REPORT -> if (singleBook != null) view?.reportBook(singleBook)
-            BookMenuAction.RATE -> if (singleBook != null) view?.rateBook(singleBook)
+            BookMenuAction.REVIEW -> if (singleBook != null) view?.rateBook(singleBook)
             else -> {}
         }
     }
@@ -655,7 +650,7 @@ class MyShelfFragmentPresenter(
         val title: String
         val confirmText: String
         val message: String
-        if (LanguageUtil.currentLanguage() == 0) {
+        if (LocalizationHelper.currentLanguage() == 0) {
             cancelText = "\u0e22\u0e01\u0e40\u0e25\u0e34\u0e01"
             title = "\u0e22\u0e49\u0e32\u0e22\u0e44\u0e1b\u0e17\u0e35\u0e48\u0e04\u0e25\u0e32\u0e27\u0e14\u0e4c"
             confirmText = "\u0e22\u0e49\u0e32\u0e22\u0e44\u0e1b\u0e17\u0e35\u0e48\u0e04\u0e25\u0e32\u0e27\u0e14\u0e4c"
@@ -833,7 +828,7 @@ class MyShelfFragmentPresenter(
         val view = view ?: return
         val type = event.type
         if (type == SettingChangedEvent.Type.ViewModeChanged) {
-            view.viewModel().shelfMode().value = toShelfViewMode(settingManager.shelfViewModeValue())
+            view.viewModel().shelfMode().value = ViewMode.fromTypeData(settingManager.shelfViewModeValue())
         } else if (type == SettingChangedEvent.Type.SortModeChanged) {
             refreshShelfDefault(refreshList = true)
         } else if (type == SettingChangedEvent.Type.PackSettingChanged && view.viewModel().openedPack().value != null) {
@@ -905,6 +900,11 @@ class MyShelfFragmentPresenter(
             val collections = loadCollectionMap()
             UiScope.launchTask {
                 viewModel.updateBooks(packBooks, collections, refreshList)
+                // the packs the main list gathered, for opening one of them
+                if (openedPack == null) {
+                    firstPackMap = viewModel.seriesPacks()
+                    secondPackMap = viewModel.subscriptionPacks()
+                }
                 cbAfterRefresh()
             }
         }

@@ -1,0 +1,22 @@
+package unnamed
+
+/** Posted when the covers kept on the device were removed, so the shelf draws them again. */
+class BookThumbnailsClearEvent
+
+/** Posted while the books move to another storage, with the percentage done. */
+class MigrateProcessChangeEvent(val progress: Int)
+
+/** Posted when a reader saved how far a book is read (in hundredths of a percent). */
+class ReadingProgressUpdateEvent(val bookId: Int, val progress: Int)
+
+/** Posted when the user's T1C points were fetched again. */
+class UpdateT1CPointEvent
+
+/** Posted when a shelf setting changed. */
+class SettingChangedEvent(val type: Type) {
+    enum class Type {
+        ViewModeChanged,
+        SortModeChanged,
+        PackSettingChanged
+    }
+}
