@@ -28,8 +28,8 @@ fun SyncMyBooksIncremental2.Failure.mapToSyncResult(): ExecutionResult {
     }
 }
 
-fun SyncMyBooksIncremental2.Data.mapToSyncResult(unActivateBookList: List<Book2>, extras: SyncExtras?): UnactivatedBooksResult {
-    return UnactivatedBooksResult(
+fun SyncMyBooksIncremental2.Data.mapDataToSyncResult(unActivateBookList: List<Book2>, extras: SyncExtras?): SyncResult {
+    return SyncResult(
         newBookList = has_next_page.orDefault(),
         unactivatedBookList = unActivateBookList,
         contentIds = extras,
