@@ -55,6 +55,21 @@ abstract class CoroutineLauncher : CoroutineScope, CoroutineContext {
             block: suspend CoroutineScope.() -> Unit
         ): Job = scope.launch(start = start ?: CoroutineStart.DEFAULT, block = block)
 
+        /**
+         * Launches a hand-written coroutine body (a [SuspendLambda] taking the scope and its
+         * continuation) in [scope], as the compiled form of `scope.launch(context) { ... }` calls
+         * it; [mask] and [marker] are that form's default-argument bits.
+         */
+        fun launch(
+            scope: CoroutineScope,
+            context: CoroutineContext?,
+            block: Function2<Any?, Any?, Any?>,
+            mask: Int,
+            marker: Any?
+        ): Job = scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext) {
+            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(this, cont) }
+        }
+
         fun launch(
             launcher: CoroutineLauncher,
             start: CoroutineStart? = null,

@@ -1,7 +1,8 @@
 package unnamed
 
 import com.belroto.meb.dataaccess.webservice.model.Result
-import com.belroto.meb.dataaccess.webservice.model.ResultKt
+import com.belroto.meb.dataaccess.webservice.model.asFailure
+import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.user.UserCreateUserWithVerify
 
 class CreateUserWithLineUseCase {

@@ -51,14 +51,6 @@ fun Boolean.toFlag(): Int = if (this) 1 else 0
 /** True when the server's message carries the given key. */
 fun String?.matchesText(key: String): Boolean = this?.contains(key) == true
 
-fun Map<String, Any?>?.getStringOrEmpty(key: String): String = this?.get(key)?.toString() ?: ""
-
-fun Map<String, Any?>?.getIntOrZero(key: String): Int = when (val v = this?.get(key)) {
-    is Number -> v.toInt()
-    is String -> v.toDoubleOrNull()?.toInt() ?: 0
-    else -> 0
-}
-
 // Conditionals: `flag.ifTrue(x).orElse(y)` reads as `if (flag) x else y`.
 
 fun <T> Boolean.ifTrue(value: T): T? = if (this) value else null

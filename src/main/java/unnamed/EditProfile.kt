@@ -77,7 +77,7 @@ class EditProfile {
                         // A GsonError means the response could not be parsed; it is logged with
                         // its api and method so the bad endpoint can be traced, and the user only
                         // sees a generic message.
-                        Logger.error("EditProfile GsonError", Throwable("api:${failure.api} method:${failure.method}"))
+                        GlobalState.logError("EditProfile", "GsonError", Throwable("api:${failure.api} method:${failure.method}"))
                         Failure.Unknown("Service temporary unavailable (invalid response format)").asFailure()
                     }
                     Fail.TokenError -> Failure.TokenError.asFailure()

@@ -39,7 +39,7 @@ object APICallLogger {
                 // The toast is posted through HP.b rather than shown directly from the caller's
                 // thread.
                 CoroutineLauncher.launch(HP.b) {
-                    AlertHelper.show("APICallLogger > $api:$method called --- total called ${count} within ${lastCallTime - firstCallTime}ms",Logger.appContext)
+                    AlertHelper.show("APICallLogger > $api:$method called --- total called ${count} within ${lastCallTime - firstCallTime}ms",Logger.getAppContext())
                 }
             }
             LogType.LOG -> Logger.logTagged("APICallLogger", "$api:$method called --- total called ${count} within ${lastCallTime - firstCallTime}ms")

@@ -38,3 +38,10 @@ fun MebJsonResponse.mapToCallMultipleRequestResponse() : CallMultipleRequestResp
     }
     return null
 }
+
+/** The batch envelope's answer: its status, the count and the sub-answers in order. */
+class CallMultipleRequestResponse(
+    val status: Status?,
+    val request_count: Int,
+    val request_list: List<CallMultipleRequestOutput>?
+)

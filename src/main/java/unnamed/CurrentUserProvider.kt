@@ -1,0 +1,34 @@
+package unnamed
+
+/** The signed-in user as the notification side reads it: ids, token and the notification key. */
+interface CurrentUserProvider {
+
+    /** Told when the signed-in user changes or logs out. */
+    interface Listener {
+        fun onChanged()
+        fun onLogout()
+    }
+
+    fun getUserId(): Int? = GlobalState.getCurrentUser()?.getUserId()?.toIntOrNull()
+
+    fun getToken(): String? = GlobalState.getCurrentUser()?.getToken()?.takeIf { it.isNotBlank() }
+
+    fun getDeviceId(): String? = GlobalState.getCurrentUser()?.getDeviceId()
+
+    /** The notification file folder the server gave (users.notification_path). */
+    fun getKeyPath(): String? = GlobalState.getCurrentUser()?.getNotificationPath()
+
+    /** The notification private key as stored (users.enc_notification_private_key). */
+    fun getEncryptedKey(): String? = GlobalState.getCurrentUser()?.getEncNotificationPrivateKey()
+
+    /** The message check stamp: the stored notification path, empty until there is one; null when signed out. */
+    fun getMcs(): String? = GlobalState.getCurrentUser()?.let { it.getNotificationPath().orEmpty() }
+
+    /** Keeps the notification path and key on the user and in its users row. */
+    fun storeKeys(path: String, key: String) {
+        val user = GlobalState.getCurrentUser() ?: return
+        user.setNotificationPath(path)
+        user.setEncNotificationPrivateKey(key)
+        executeDbAsync { NotificationPathUpdate(path, key, user.getUsername()).invoke(it) }
+    }
+}

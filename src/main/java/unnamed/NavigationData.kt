@@ -1,0 +1,4 @@
+package unnamed
+
+/** The target a notification carries through login into the main screen (see NotificationItem.createPushNotificationUri). */
+typealias NavigationData = NotificationItem
