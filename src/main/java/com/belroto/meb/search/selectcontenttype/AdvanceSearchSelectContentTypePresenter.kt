@@ -15,7 +15,7 @@ class AdvanceSearchSelectContentTypePresenter : IAdvanceSearchSelectContentTypeP
     private var view: HeaderHolder? = null
 
     override fun selectContentType(itemViewModel: AdvanceSearchContentTypeItem) {
-        val headerModel = view?.headerModel
+        val headerModel = view?.getHeaderModel()
         headerModel?.let { model ->
             model.selectedType = itemViewModel.getType()
             val items = model.itemsLiveData.value
@@ -28,7 +28,7 @@ class AdvanceSearchSelectContentTypePresenter : IAdvanceSearchSelectContentTypeP
 
     private fun loadContentTypes() {
         val types = listOf(TypeFilter.ALL, TypeFilter.BOOK, TypeFilter.AUDIO)
-        view?.headerModel?.let { model ->
+        view?.getHeaderModel()?.let { model ->
             val items = types.mapToAdvanceSearchSelectContentTypeItemViewModels(model.selectedType)
             model.itemsLiveData.value = items
             model.adapterLiveData.value = BindableRecyclerViewAdapter(items, this)
