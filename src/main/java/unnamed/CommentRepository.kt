@@ -148,7 +148,7 @@ class CommentRepository(
                             val commentInfo = ReviewInfo(
                                 commentCount = 0,
                                 list = arrayListOf(),
-                                pagination = Pagination(commentFetchState = CommentFetchState.NOT_FOUND_COMMENT)
+                                pagination = Pagination(error = CommentErrorType.NOT_FOUND_COMMENT)
                             )
                             val myReviewBookInfo = MyReviewBookInfo(
                                 emptyList(),

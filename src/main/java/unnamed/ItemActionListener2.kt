@@ -10,7 +10,7 @@ interface ItemActionListener2 {
     /**
      * The anchor is the view the item menu is shown against.
      */
-    fun onItemMenuClick(anchor: View, item: SelectableListItem, actions: List<ItemMenuAction>)
+    fun onItemMenuClick(anchor: View, item: SelectableListItem, actions: List<ItemMenuAction>?)
 
     // Subscription description
     fun onSubscriptionClick(subscriptionItemViewModel: SubscriptionDescriptionItem, model: WriteCommentViewModel)

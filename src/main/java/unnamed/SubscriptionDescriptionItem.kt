@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The comment a reply is written to.
+ */
+typealias SubscriptionDescriptionItem = CommentItem
