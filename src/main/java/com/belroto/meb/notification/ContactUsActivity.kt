@@ -6,9 +6,9 @@ import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 
 import unnamed.AppConfig
-import unnamed.BindingHelper
+import androidx.databinding.DataBindingUtil
 import unnamed.ContactPagerAdapter
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import unnamed.GlobalVariables
 import unnamed.LanguageChangeEvent
 import unnamed.TabLayoutUtils
@@ -45,7 +45,7 @@ class ContactUsActivity : ASKActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = BindingHelper.setContentView(this, R.layout.activity_contact_us)
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_contact_us)
 
     GlobalVariables.setCurrentActivity(this)
     val contactUsUrl = AppConfig.contactUrl
@@ -73,7 +73,7 @@ class ContactUsActivity : ASKActivity() {
     super.onDestroy()
   }
 
-  @EventSubscriber
+  @Subscribe
   fun onLanguageChange(event: LanguageChangeEvent) {
     // Rebuilds the pager pages so tab titles pick up the new language.
     binding?.viewPager?.adapter?.notifyDataSetChanged()
