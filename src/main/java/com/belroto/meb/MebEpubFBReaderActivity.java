@@ -174,6 +174,7 @@ import unnamed.ListPopupDialog;
 import unnamed.LocalizationHelper;
 import unnamed.ManifestItem;
 import unnamed.MebBookmark;
+import unnamed.DateFormatter;
 import unnamed.OrientationSpec;
 import unnamed.PagePosition;
 import unnamed.Pair;
@@ -404,7 +405,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             // Jumps only when the loaded position differs from where the reader already is, so a
             // restore that matches the current page causes no reload or flicker.
             if (currentChapter != chapter.intValue() || currentProgress != progress.intValue()) {
-                gotoPosition(new MebBookmark(chapter.intValue(), progress.intValue()));
+                gotoBookmark(new MebBookmark(chapter.intValue(), progress.intValue()));
             }
         }
         // Cleared after any jump is requested, not before, so the pending-restore state covers the
@@ -1004,9 +1005,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public void updatePageInfo() {
         // The same chapter title feeds the back button, the chapter label and the page line, which
         // reads as "title - current/total".
-        backButtonModel.getTitle().setValue(bookTitle + " : " + getChapterTitle(currentChapter));
-        chapterNameView.setText(getChapterTitle(currentChapter));
-        pageInfoText.setText(getChapterTitle(currentChapter) + " - " + currentPageText.getText() + "/" + totalPageText.getText());
+        backButtonModel.getTitle().setValue(bookTitle + " : " + getChapterTitleAt(currentChapter));
+        chapterNameView.setText(getChapterTitleAt(currentChapter));
+        pageInfoText.setText(getChapterTitleAt(currentChapter) + " - " + currentPageText.getText() + "/" + totalPageText.getText());
     }
 
     public LinearLayout buttonGroup;
@@ -1216,7 +1217,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     @Override
     public void onBookmarkButtonClick(View view, ReaderBookmarkViewModel readerBookmarkViewModel) {
 
-        MebBookmark bookmark = createBookmarkFromCurrentPosition();
+        MebBookmark bookmark = createMebBookMarkFromCurrentPosition();
         // A bookmark equal to an existing one is ignored, so the same position is never stored
         // twice. The list must be non-null here, while addBookmark creates it on first use.
         for (BookmarkAdapterItem addedItem : bookmarks) {
@@ -1325,7 +1326,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
         // The dialog is built once and reused, so it keeps its state between showings.
         if (endOfBookDialog == null) {
-            endOfBookDialog = buildBookmarkDialog();
+            endOfBookDialog = buildEndOfBookDialog();
         }
 
         Dialog dialog = endOfBookDialog.getDialog();
@@ -1570,7 +1571,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
         // if needn't to show rate us popup, back to previous screen
         if (!needToShowRateus) {
-            saveCurrentPage();
+            saveCurrentPageToDB();
             Intent data = new Intent();
 
             int progress = 0;
@@ -1830,10 +1831,10 @@ public class MebEpubFBReaderActivity extends ASKActivity
             String bookmarkName = bookmark.getName();
             if (bookmarkName == null) {
                 if (scrollMode)
-                    bookmarkName = this.getChapterTitle(bookmark.getChapter())
+                    bookmarkName = this.getChapterTitleAt(bookmark.getChapter())
                             + " - " + bookmark.getPage() / 100 + "%";
                 else
-                    bookmarkName = this.getChapterTitle(bookmark.getChapter())
+                    bookmarkName = this.getChapterTitleAt(bookmark.getChapter())
                             + " - p." + bookmark.getPage() + "/" + bookmark.getTotalPages();
             }
             return new BookmarkAdapterItem(bookmarkName, new BookmarkItem(bookmark));
@@ -2084,10 +2085,10 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 // A saved text position is used only in page mode. Scroll mode and rows without a
                 // position open by chapter and startPage.
                 if (savedPosition != null && savedPosition.hasTextPosition() && !scrollMode) {
-                    openChapter(currentChapter, savedPosition);
+                    gotoChapter(currentChapter, savedPosition);
                 } else {
                     int chapter = currentChapter;
-                    openChapter(chapter, new MebBookmark(chapter, startPage));
+                    gotoChapter(chapter, new MebBookmark(chapter, startPage));
                 }
                 return;
             }
@@ -2099,6 +2100,19 @@ public class MebEpubFBReaderActivity extends ASKActivity
             // wrapped.
             throw sneakyThrow(throwable);
         }
+    }
+
+
+    /** A date of the book ("yyyy-MM-dd HH:mm:ss") as the seconds the chapter decoder takes; 0 when unreadable. */
+    private int parseDate(String text) {
+        Date date = DateFormatter.parseDate(text);
+        return date == null ? 0 : (int) (date.getTime() / 1000L);
+    }
+
+    /** Rethrows any throwable as it is, checked ones included. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
 
@@ -2670,7 +2684,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public void hideLoadingSpinner() {
         GlobalState.logDebug("MebEpubFBReaderActivity hideLoadingSpinner");
         if (chapterProgress != null) {
-            runOnUiThread(() -> hideProgressBar());
+            runOnUiThread(() -> chapterProgress.setVisibility(View.GONE));
         }
 
     }
@@ -2978,7 +2992,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     @Override
     public void onItemClick(View view, BookmarkAdapterItem item) {
-        gotoPosition(((BookmarkItem) item.getBookmark()).getBookmark());
+        gotoBookmark(((BookmarkItem) item.getBookmark()).getBookmark());
         bookmarkDialog.dismiss();
     }
 
@@ -3272,7 +3286,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 position = currentPage * 10000 / totalPages;
             }
 
-            saveCurrentPage();
+            saveCurrentPageToDB();
 
             Intent result = new Intent();
             result.putExtra("currentPage", position);
@@ -3525,7 +3539,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             saveReadingPosition();
         }
 
-        saveCurrentPage();
+        saveCurrentPageToDB();
 
         // This flag marks that the reader was paused; onResume then restores the saved position
         // instead of only refreshing.
@@ -3968,7 +3982,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public void showFontFamilyDialog(View anchor) {
         GlobalState.logDebug("showFontFamilyDialog");
         if (fontDialog == null) {
-            showFontDialog();
+            setupFontDialog();
         }
         fontDialog.setSelectedItem(defaultFont);
         fontDialog.showAtOffset(anchor, -anchorRect.left, -dialogYOffset);
@@ -3978,7 +3992,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public void showFontSizeDialog(View anchor) {
         GlobalState.logDebug("showFontSizeDialog");
         if (fontSizeDialog == null) {
-            showFontSizeDialog2();
+            setupFontSizeDialog();
         }
         fontSizeDialog.setSelectedItem(currentFontSize);
         fontSizeDialog.showAtOffset(anchor, -anchorRect.left, -dialogYOffset);
@@ -3989,7 +4003,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public void showLoadingSpinner() {
         GlobalState.logDebug("MebEpubFBReaderActivity showLoadingSpinner");
         if (chapterProgress != null) {
-            runOnUiThread(() -> showProgressBar());
+            runOnUiThread(() -> chapterProgress.setVisibility(View.VISIBLE));
         }
     }
 
@@ -4132,7 +4146,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         if (!pageNumberReady) {
             return;
         }
-        runOnUiThread(() -> refreshPageNumber());
+        runOnUiThread(() -> updatePageNumber());
     }
 
 
