@@ -19,5 +19,5 @@ fun List<AudioBookItem>.toUiModels(): List<BookmarkAdapterItem> =
         map { item ->
             val label = item.title
                     ?: "บทที่ ${item.chapter} เวลา ${formatDuration(item.position)}"
-            BookmarkAdapterItem(label = label, item = item)
+            BookmarkAdapterItem(label = label, bookmark = item)
         }
