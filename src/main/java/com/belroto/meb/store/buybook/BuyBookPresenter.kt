@@ -404,9 +404,9 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
                         val reader = bookItem as? ReaderControl
                         reader?.let { control ->
                             if (control.getSelectedPrice() > 0) {
-                                aBook.priceBaht = it.price.orDefaultPrice(aBook.priceBaht)
+                                aBook.priceBaht = it.amount.orDefaultPrice(aBook.priceBaht)
                                 control.setSavedPrice(control.getSelectedPrice())
-                                control.setPromoPrice(it.price)
+                                control.setPromoPrice(it.amount)
                                 bookItem.refresh()
                             }
                         }
@@ -734,10 +734,11 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
             FailRating -> view?.showRatingDialog()
             is PriceState.Priced -> {
                 if (!book.isFreeLimitedTime()) {
-                    book.priceBaht = reason.price.orDefaultPrice(book.priceBaht)
+                    book.priceBaht = reason.amount.orDefaultPrice(book.priceBaht)
                 }
                 view?.showCoinBalance()
             }
+            else -> null
         }
         SubscriptionFailure -> view?.showSubscriptionPrompt()
     }
