@@ -54,5 +54,9 @@ enum class ListCategory(val data:String, val id:Int? = null) {
             return ALL
         }
 
+        /** [fromData] for a value that may be missing, as the routes read it. */
+        @JvmStatic
+        fun fromValue(value: String?): ListCategory = fromData(value.orEmpty())
+
     }
 }

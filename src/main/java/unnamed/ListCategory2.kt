@@ -50,5 +50,12 @@ enum class ListCategory2(val data: String) {
             // Unknown or unmatched strings map to ALL instead of failing.
             return values().find { it.data == data } ?: ALL
         }
+
+        /** [fromData] for a value that may be missing, as the routes and pages read it. */
+        @JvmStatic
+        fun fromValue(value: String?): ListCategory2 = fromData(value.orEmpty())
+
+        @JvmStatic
+        fun fromString(value: String?): ListCategory2 = fromData(value.orEmpty())
     }
 }

@@ -154,6 +154,9 @@ class ListDialogFragment : TitledDialogFragment() {
             return this
         }
 
+        /** The row layout: what [setColumnCount] sets. */
+        fun setItemLayout(layoutId: Int): Builder = setColumnCount(layoutId)
+
         /**
          * ダイアログの幅と高さを指定する。
          * BaseDialogTheme の決定にも使われる。

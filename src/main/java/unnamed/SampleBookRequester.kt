@@ -30,18 +30,18 @@ class SampleBookRequester {
         // Fails only when a user exists and is not a guest; a null user gives null, which is not
         // false, so it passes on.
         if (bookDetail.requiresLogin && ServiceLocator.getLi().user?.isGuest() == false) {
-            callback(SampleState.Error.Fail(Destination.Home))
+            callback(SampleState.Error.Fail(SampleBookFailure.AdultOnly))
             return
         }
         callback(SampleState.Idle)
         if (!BookSupport.isSupported(bookDetail.sampleFormat, bookDetail.sampleType)) {
-            callback(SampleState.Error.Fail(Destination.Search))
+            callback(SampleState.Error.Fail(SampleBookFailure.NotSupported))
             return
         }
         // The format check runs before the network check, so an unsupported sample reports Search
         // even when offline.
         if (!NetworkUtil.isNetworkAvailable()) {
-            callback(SampleState.Error.Fail(Destination.Settings))
+            callback(SampleState.Error.Fail(SampleBookFailure.ConnectionFailed))
             return
         }
         // Loading is sent before the request starts, so the callback always sees it before Syncing
@@ -94,12 +94,12 @@ class SampleBookRequester {
      */
     private class SampleRequestErrorCallback(
         private val callback: (SampleState) -> Unit,
-    ) : (Destination) -> Unit {
-        override fun invoke(p1: Destination) {
+    ) : (SampleBookFailure) -> Unit {
+        override fun invoke(p1: SampleBookFailure) {
             error(p1)
         }
 
-        private fun error(sampleError: Destination) {
+        private fun error(sampleError: SampleBookFailure) {
             callback(SampleState.Error.Fail(sampleError))
         }
     }
@@ -119,7 +119,7 @@ class SampleBookRequester {
         }
 
         sealed class Error : SampleState() {
-            data class Fail(val getSampleError: Destination) : Error()
+            data class Fail(val getSampleError: SampleBookFailure) : Error()
             sealed class Unavailable : Error() {
                 object NotFavorite : Unavailable()
 

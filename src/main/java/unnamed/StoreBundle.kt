@@ -21,6 +21,42 @@ class StoreBundle @JvmOverloads constructor(
     @JvmField var status: Int? = null
     @JvmField var subscribed: Boolean = !isExpired()
 
+    @JvmField var description: String = ""
+    @JvmField var isShowInStore: Boolean = false
+    @JvmField var storeBackgroundImg: String = ""
+    @JvmField var storeLogoImg: String = ""
+    @JvmField var storeMiniLogoImg: String = ""
+    @JvmField var itemList: List<StoreBundleItem> = emptyList()
+    @JvmField var bookCount: Int = 0
+
+    /** A store as the bundle API lists it: its texts, images and the periods it sells. */
+    constructor(
+        typeId: Int, typeName: String, typeDescription: String, isShowInStore: Boolean, expireDate: Date?,
+        datetime: Date, serverDateTime: Date, storeBackgroundImg: String, storeLogoImg: String,
+        storeMiniLogoImg: String, itemList: List<StoreBundleItem>, bookCount: Int
+    ) : this(typeId, expireDate, serverDateTime, datetime) {
+        name = typeName
+        description = typeDescription
+        this.isShowInStore = isShowInStore
+        this.storeBackgroundImg = storeBackgroundImg
+        this.storeLogoImg = storeLogoImg
+        this.storeMiniLogoImg = storeMiniLogoImg
+        this.itemList = itemList
+        this.bookCount = bookCount
+    }
+
+    /** A store from a raw bundle_type_list entry, judged against [localDate] (no server time). */
+    constructor(json: org.json.JSONObject, localDate: Date) : this(
+        json.optInt("bundle_type", DEFAULT_TYPE),
+        json.optString("expire_date").takeIf { it.isNotEmpty() && it != "null" }?.let { Clock.parseDate(it) },
+        null,
+        localDate
+    ) {
+        name = json.optString("bundle_type_name")
+        description = json.optString("bundle_type_description")
+        isShowInStore = json.optBoolean("is_show_in_store")
+    }
+
     /** True when there is no expiry date or the server's time is past it. */
     fun isExpired(): Boolean {
         val expire = expireDate ?: return true

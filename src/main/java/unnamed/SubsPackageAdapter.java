@@ -68,7 +68,7 @@ public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
         SubsPackage2 sub = items[position];
 
         // Truncates toward zero: originalPrice 200 and discountedPrice 150 give 25.
-        int discountPercentage = (int) (100.0 - sub.discountedPrice * 100.0 / sub.originalPrice);
+        int discountPercentage = (int) (100.0 - sub.priceBaht * 100.0 / sub.priceFull);
 
         // Always prints two decimals, so 150 becomes "150.00".
         DecimalFormat df = new DecimalFormat("#.00");
@@ -78,14 +78,14 @@ public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
         switch (GlobalState.getDeviceType()) {
             case 0:
                 if (usePoints) {
-                    if (this.items[position].pointsPrice != 0) {
-                        price = df.format(this.items[position].pointsPrice)
+                    if (this.items[position].priceT1C != 0) {
+                        price = df.format(this.items[position].priceT1C)
                                 + " พอยต์";
                     }
                 } else {
-                    if (this.items[position].discountedPrice != 0) {
+                    if (this.items[position].priceBaht != 0) {
                         price = df.format(this.items[position]
-                                .discountedPrice)
+                                .priceBaht)
                                 + " บาท"
                                 + "  ประหยัด "
                                 + discountPercentage + " %";
@@ -94,55 +94,55 @@ public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
 
                 // For the single-issue row at position 0, owning the book wins over a cached copy,
                 // and a cached copy wins over the price.
-                if (this.items[position].durationInMonths == 1) {
+                if (this.items[position].issueCount == 1) {
                     GlobalState.logWithTag(
                             "Check",
                             "position " + position + ", price "
-                                    + this.items[position].discountedPrice);
+                                    + this.items[position].priceBaht);
 
-                    if (position == 0 && ((GlobalState.isBookAvailable(items[0].subProduct.getBookId())))) {
+                    if (position == 0 && ((GlobalState.isBookAvailable(items[0].book.getBookId())))) {
                         textview.setText("คุณมีนิตยสารฉบับนี้อยู่แล้ว");
-                    } else if (position == 0 && ((GlobalState.isBookCached(items[0].subProduct.getBookId())))) {
+                    } else if (position == 0 && ((GlobalState.isBookCached(items[0].book.getBookId())))) {
                         textview.setText("restore this issue");
                     } else {
                         textview.setText("เฉพาะฉบับนี้: " + price);
                     }
                 } else {
                     // Multi-month packages show the month count as a number of issues.
-                    textview.setText(this.items[position].durationInMonths
+                    textview.setText(this.items[position].issueCount
                             + " ฉบับ: " + price);
                 }
                 break;
             default:
                 if (usePoints) {
-                    if (this.items[position].pointsPrice != 0) {
-                        price = df.format(this.items[position].pointsPrice)
+                    if (this.items[position].priceT1C != 0) {
+                        price = df.format(this.items[position].priceT1C)
                                 + " Point";
                     }
                 } else {
-                    if (this.items[position].discountedPrice != 0) {
+                    if (this.items[position].priceBaht != 0) {
                         price = df.format(this.items[position]
-                                .discountedPrice)
+                                .priceBaht)
                                 + " Bht"
                                 + "  save " + discountPercentage + " %";
                     }
                 }
 
-                if (this.items[position].durationInMonths == 1) {
+                if (this.items[position].issueCount == 1) {
                     GlobalState.logWithTag(
                             "Check",
                             "position " + position + ", price "
-                                    + this.items[position].discountedPrice);
+                                    + this.items[position].priceBaht);
 
-                    if (position == 0 && ((GlobalState.isBookAvailable(items[0].subProduct.getBookId())))) {
+                    if (position == 0 && ((GlobalState.isBookAvailable(items[0].book.getBookId())))) {
                         textview.setText("you're already have this issue");
-                    } else if (position == 0 && ((GlobalState.isBookCached(items[0].subProduct.getBookId())))) {
+                    } else if (position == 0 && ((GlobalState.isBookCached(items[0].book.getBookId())))) {
                         textview.setText("restore this issue");
                     } else {
                         textview.setText("Only this issue: " + price);
                     }
                 } else {
-                    textview.setText(this.items[position].durationInMonths
+                    textview.setText(this.items[position].issueCount
                             + " issues: " + price);
                 }
         }

@@ -38,7 +38,7 @@ object APICallLogger {
             LogType.TOAST -> {
                 // The toast is posted through HP.b rather than shown directly from the caller's
                 // thread.
-                CoroutineLauncher.launch(HP.b) {
+                CoroutineLauncher.launch(Dispatchers.Main) {
                     AlertHelper.show("APICallLogger > $api:$method called --- total called ${count} within ${lastCallTime - firstCallTime}ms",Logger.getAppContext())
                 }
             }

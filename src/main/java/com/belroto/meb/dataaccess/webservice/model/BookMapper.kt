@@ -1,5 +1,3 @@
-@file:JvmName("BookMapper")
-
 package com.belroto.meb.dataaccess.webservice.model
 
 import com.belroto.meb.dataaccess.webservice.mybook.model.AudioChapterListBookDownloadStartMebResponse
@@ -578,4 +576,15 @@ fun SeriesItem.mapToBook(): Book2 {
         // Series items are always grouped on the shelf.
         groupBook = true
     }
+}
+
+/** The mappers above under the class name their callers use (`BookMapper.mapToBook(data)`). */
+object BookMapper {
+    @JvmStatic fun mapToBook(data: SyncBookData): Book2 = data.mapToBook()
+    @JvmStatic fun mapToBook(data: ItemBookData): Book2 = data.mapToBook()
+    @JvmStatic fun mapToBook(data: CacheBookData): Book2 = data.mapToBook()
+    @JvmStatic fun mapToBook(data: CloudBookData): Book2 = data.mapToBook()
+    @JvmStatic fun mapToBook(data: SeriesItem): Book2 = data.mapToBook()
+    @JvmStatic fun mapToMyCloudListItemViewModels(books: List<Book2>, thumbnailFolder: String): List<BaseBookItem> =
+        books.mapToMyCloudListItemViewModels(thumbnailFolder)
 }

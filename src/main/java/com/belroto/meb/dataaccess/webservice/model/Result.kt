@@ -28,6 +28,19 @@ sealed class Result<out F, out S> {
     val isFailure: Boolean
         get() = this !is Success
 
+    // The same checks in the call form some callers use.
+    @JvmName("successValue")
+    fun getSuccess(): S? = success
+
+    @JvmName("failureValue")
+    fun getFailure(): F? = failure
+
+    @JvmName("checkSuccess")
+    fun isSuccess(): Boolean = isSuccess
+
+    @JvmName("checkFailure")
+    fun isFailure(): Boolean = isFailure
+
     inline fun <R> fold(onFail: (F) -> R, onSuccess: (S) -> R): R = when (this) {
         is Success -> onSuccess(data)
         is Failure -> onFail(error)

@@ -45,6 +45,9 @@ import unnamed.Selectable
 import unnamed.SecureApiClient
 import com.google.gson.reflect.TypeToken
 
+/** The API's log lines go to the logger's api channel. */
+private fun SearchListener.log(message: String) = onSuggestionClicked(message)
+
 class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(), NotificationRepository2 {
     override fun getAPIName(): String {
         return API_NOTIFICATION
@@ -427,7 +430,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
                         // data throws NullPointerException, which the JsonParseException handler
                         // does not catch.
                         val data = responseBody.data!!
-                        return@withContext asSuccess(PrivateKeyResult(data.private_key, data.notification_v1_path))
+                        return@withContext asSuccess(PrivateKeyResult(privateKey = data.private_key, path = data.notification_v1_path))
                     } else {
                         return@withContext asFailure(null)
                     }

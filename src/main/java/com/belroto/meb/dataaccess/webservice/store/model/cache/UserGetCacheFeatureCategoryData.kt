@@ -1,5 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -15,4 +16,16 @@ fun JSONObject.mapToUserGetCacheFeatureCategoryData() = UserGetCacheFeatureCateg
     optJSONArray("bestfree_book_list"),
     optJSONArray("newentry_audio_book_list"),
     optJSONArray("bestpaid_audio_book_list")
+)
+
+/** Store.userGetCacheFeatureCategory: books per category and group, and the six ranked lists as sent. */
+class UserGetCacheFeatureCategoryData(
+    val category_book_list: List<CacheFeatureCategoryBookListData?>?,
+    val category_group_book_list: List<CacheFeatureCategoryGroupBookListData?>?,
+    val newentry_book_list: JSONArray?,
+    val bestpaid_book_list: JSONArray?,
+    val bestpaid_magazine_list: JSONArray?,
+    val bestfree_book_list: JSONArray?,
+    val newentry_audio_book_list: JSONArray?,
+    val bestpaid_audio_book_list: JSONArray?
 )

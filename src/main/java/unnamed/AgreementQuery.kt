@@ -1,0 +1,6 @@
+package unnamed
+
+/** The page whose pending consents userGetAgreement asks for. */
+enum class AgreementQuery(val page: String) {
+    MAIN("main")
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A cloud move the server accepted. */
+object CloudSuccess

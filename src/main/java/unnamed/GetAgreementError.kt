@@ -1,0 +1,9 @@
+package unnamed
+
+/** Why userGetAgreement gave no consent list. */
+sealed class GetAgreementError {
+    object FailedToGet : GetAgreementError()
+    object NotFoundUser : GetAgreementError()
+    class ServerError(val code: Int, val description: String) : GetAgreementError()
+    class ApiFailure(val api: String, val method: String) : GetAgreementError()
+}

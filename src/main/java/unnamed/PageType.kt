@@ -1,0 +1,4 @@
+package unnamed
+
+/** The kind of store list page a route opens. */
+typealias PageType = StoreCacheType

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A fragment that stacks over the one below it instead of replacing it (FragmentStackNavigator). */
+interface StackableFragment
