@@ -274,6 +274,37 @@ public final class AppConfig {
     public static final boolean isAndroidRange = Build.VERSION.SDK_INT >= 24;
     public static final int marketType = appVariant;
 
+    // ========== The older upper-case names (Constants is this class under its older name) ==========
+    public static String APP_DATA_DIR = appDataDir;
+    public static final String APP_PACKAGE = appPackage;
+    public static final String APP_FLAVOR = storeCode;
+    public static final String CLIENT_CODE = clientCode;
+    public static final String PARTNER_CODE = appCode;
+    /** The feature flags of the build ("library", "bookstore", ...). */
+    public static final String APP_TYPE = featureFlags;
+    public static final boolean IS_MEMBERSHIP = featureFlags.contains("membership");
+    public static final boolean IS_T1C_LOGIN = isT1c;
+    public static final boolean FACEBOOK_ENABLED = featureFlags.contains("facebook");
+    public static final boolean SHOW_ADS = showAds;
+    public static final boolean SHOW_MORE_MENU = isAskOrNip;
+    public static final boolean SECURE_STORAGE = secureStorage;
+    /** Logging out tells the login listeners, then the server. */
+    public static final boolean NOTIFY_LOGOUT_LISTENERS = true;
+    public static final boolean PUSH_ENABLED = true;
+    /** The clock-tamper check of the users row (time_stamp, time_diff). */
+    public static final boolean TIME_CHECK_ENABLED = true;
+    /** enc_user_id is written and read with android.util.Base64. */
+    public static final boolean USE_LEGACY_BASE64 = false;
+    public static final String LINE_CHANNEL_ID = "YOUR_LINE_CHANNEL_ID";
+    public static final String CONTACT_US_URL = contactUrl;
+    public static final String MY_DEVICE_URL = deviceUrl;
+    public static final String MY_ORDER_URL = orderHistoryUrl;
+    public static final String MY_BUFFET_URL = buffetUrl;
+    public static final String MY_PRIVILEGE_URL = privilegeUrl;
+    public static final String MY_SUBSCRIPTION_BUFFET_URL = subscriptionUrl;
+    public static final String WEB_CHECK_OUT_URL = checkoutUrl;
+    public static final String THE_ONE_CUSTOMER_INFO_URL = customerInfoUrl;
+
     public static String storagePath = externalDir.getAbsolutePath();
 
     public static String mebRootPath = appDataDir;

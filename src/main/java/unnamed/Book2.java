@@ -1724,6 +1724,10 @@ public static Book2 createFromJSON(JSONObject obj) {
         this.chapterCountEpub = chapterCountEpub;
     }
 
+    public int getCollectionId() {
+        return collectionId;
+    }
+
     public void setCollectionId(int collectionId) {
         this.collectionId = collectionId;
     }

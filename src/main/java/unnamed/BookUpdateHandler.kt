@@ -25,7 +25,7 @@ class BookUpdateHandler(
             // Needs both login and network; otherwise onReady runs immediately without a server
             // update.
             if (manager.userManager.isLoggedIn() &&
-                NetworkUtil.isNetworkAvailable()
+                NetworkUtil.isNetworkAvailable
             ) {
                 manager.updateBookOnServer(
                     bookId = updatedBook.bookId,

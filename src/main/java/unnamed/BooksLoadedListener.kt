@@ -14,18 +14,22 @@ class BooksLoadedListener(
     fun onBooksReceived(
         books: List<UserGetMultipleOptkeyBookData>,
     ) {
-        // The received list is never read here; the transaction is handed this listener instead.
-        CoroutineLauncher.launch(CoroutineDispatchers.instance) {
+        // The transaction gets the received keys together with this listener (manager and user).
+        CoroutineLauncher.launch(CoroutineDispatchers) {
             runTransaction(
-                callback = BookOptKeyUpdateTransaction(this@BooksLoadedListener),
+                Unit, BookOptKeyUpdateTransaction(BooksSyncContinuation(this@BooksLoadedListener, books)),
             )
             MyBookManager.refreshOptKeys(manager)
             // Launched only after the refresh, so the callback observes updated opt keys.
             CoroutineLauncher.launch(
-                dispatcher = DispatcherHolder.instance,
+                DispatcherHolder,
             ) { this@BooksLoadedListener.callback.invoke() }
         }
     }
+
+    fun getOwner(): MyBookManager = manager
+
+    fun getUser(): User = userProfile
 
     override fun invoke(books: List<UserGetMultipleOptkeyBookData>) {
         onBooksReceived(books)

@@ -689,7 +689,7 @@ public class GlobalState {
     }
 
     public static void clearSessionData() {
-        ServiceLocator.getSessionStore().clear();
+        ServiceLocator.getUserManager().clearSession();
     }
 
     public static long getAvailableStorage() {
@@ -737,19 +737,19 @@ public class GlobalState {
         clearSecondaryBookMap();
         clearSessionData();
         ServiceLocator.getCartManager().clearCache();
-        ServiceLocator.getUserManager().reset();
+        ServiceLocator.getUserManager().clearCache();
     }
 
 
     public static void clearBookCache() {
         logInfo("*** clearBookMap");
         ServiceLocator.getMyBookManager().clear();
-        ServiceLocator.getBookCache().clear();
+        ServiceLocator.getMyCloudManager().clear();
     }
 
 
     public static boolean isBookCached(final int bookId) {
-        return ServiceLocator.getBookCache().isCached(bookId);
+        return ServiceLocator.getStoreManager().isCachedBook(bookId);
     }
 
     public static boolean isBookAvailable(final int bookId) {

@@ -52,7 +52,7 @@ class RootStackFragment : BaseTabFragment() {
         // The tab is read before super.onCreate so that root fragment creation in the base class
         // sees the right type; an unknown tag keeps STORE.
         arguments?.getString(ARG_TYPE)?.let { type ->
-            currentTab = toRootType(type) ?: currentTab
+            currentTab = type.toRootType()
         }
         super.onCreate(savedInstanceState)
     }

@@ -4,5 +4,5 @@ package unnamed
  * Lets a list mark which items may be chosen.
  */
 interface SelectableItem {
-    val isSelectable: Boolean
+    fun isSelectable(): Boolean
 }

@@ -44,7 +44,7 @@ object ServiceLocator {
         MyBookManager(readerUserService, myCloudManager, settingManager, themeManager, collectionManager)
     }
     @get:JvmName("myBookManagerValue")
-    val myBookManager: BookStore
+    val myBookManager: MyBookManager
         get() = myBookManagerLazy.value
 
     private val downloadManagerLazy = lazy { MebDownloadManager(readerUserService, myBookManager) }
@@ -61,7 +61,7 @@ object ServiceLocator {
      * The search service is fetched once here and kept for the store manager's lifetime.
      */
     private val storeDataSourceLazy = lazy {
-        StoreManager(readerUserService, myCloudManager, myBookManager, Services.getSearchService())
+        StoreManager(readerUserService, myCloudManager, myBookManager, Services.searchService)
     }
     @get:JvmName("storeDataSourceValue")
     val storeDataSource: StoreDataSource
@@ -183,12 +183,12 @@ object ServiceLocator {
     val li: UserManagerImpl get() = userManagerImpl
     val timeStampStore: UserManagerImpl get() = userManagerImpl
 
-    @JvmStatic fun getMyBookManager(): BookStore = myBookManager
-    @JvmStatic fun provideMyBookManager(): BookStore = myBookManager
-    @JvmStatic fun getBookService(): BookStore = myBookManager
-    @JvmStatic fun bookService(): BookStore = myBookManager
-    @JvmStatic fun getLibraryManager(): BookStore = myBookManager
-    @JvmStatic fun getBookAccessManager(): BookStore = myBookManager
+    @JvmStatic fun getMyBookManager(): MyBookManager = myBookManager
+    @JvmStatic fun provideMyBookManager(): MyBookManager = myBookManager
+    @JvmStatic fun getBookService(): MyBookManager = myBookManager
+    @JvmStatic fun bookService(): MyBookManager = myBookManager
+    @JvmStatic fun getLibraryManager(): MyBookManager = myBookManager
+    @JvmStatic fun getBookAccessManager(): MyBookManager = myBookManager
 
     /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
     private val storeManager: StoreManager
@@ -232,6 +232,14 @@ object ServiceLocator {
     val agreementRepository: BookRepository get() = bookRepository
     val shortcutFetcher: ShortcutRepository get() = shortcutRepository
     val ui: CollectionManager get() = collectionManager
+
+    /** The agreements a new account accepts (the consent dialog of the sign-up and social logins). */
+    @JvmStatic fun getConsentService(): ConsentRepository = ConsentRepository()
+
+    private val notificationInteractorLazy = lazy { NotificationInteractor() }
+    /** The notification box that the notification lists subscribe to. */
+    val notificationInteractor: NotificationInteractor
+        get() = notificationInteractorLazy.value
 
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this

@@ -190,9 +190,8 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
     /**
      * True when the content fragment is selectable; otherwise falls back to isOffline.
      */
-    override val isSelectable: Boolean
-        get() = StringResources.orElse(
-                StringResources.ifTrue((contentFragment as? SelectableItem)?.isSelectable ?: false) { true }
+    override fun isSelectable(): Boolean = StringResources.orElse(
+                StringResources.ifTrue((contentFragment as? SelectableItem)?.isSelectable() ?: false) { true }
         ) { isOffline() }
 
 

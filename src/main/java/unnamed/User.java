@@ -74,6 +74,10 @@ public class User {
         return username;
     }
 
+    public String userName() {
+        return username;
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }

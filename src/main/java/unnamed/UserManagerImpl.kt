@@ -30,6 +30,7 @@ import java.util.TreeMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Keeps the signed-in user together with its cached settings, ignored lists and store bundles.
@@ -263,7 +264,7 @@ class UserManagerImpl : ReaderUserService {
                             loadedUser.setEncNotificationPrivateKey(rows.getString(rows.getColumnIndex("enc_notification_private_key")))
                             loadedUser.setMigrateStorageFinished(rows.getInt(rows.getColumnIndex("migrate_storage_finished")) == 1)
 
-                            if ("ONE" == Constants.APP_VARIANT) {
+                            if ("ONE" == Constants.STORE_CODE) {
                                 loadedUser.setTheOneEmail(rows.getString(rows.getColumnIndex("the_one_email")))
                                 loadedUser.setTheOneCustomerMobileId(rows.getString(rows.getColumnIndex("the_one_customer_mobile_id")))
                             }
@@ -682,14 +683,15 @@ class UserManagerImpl : ReaderUserService {
         FacebookManager.getInstance().logOut()
 
         if (Constants.PUSH_ENABLED) {
-            ServiceLocator.getPushManager().unregister()
+            // Runs at once up to the server call, so the token is read before the user is cleared.
+            CoroutineLauncher.launch(CoroutineDispatchers, CoroutineStart.UNDISPATCHED) { NotificationModule.createSyncManager().deRegisterPushToken() }
         }
 
         clearSession()
         GlobalVariables.clearUserCache()
-        ServiceLocator.getLibraryCache().clear()
+        ServiceLocator.getMyBookManager().clear()
         ServiceLocator.getStoreManager().resetData()
-        ServiceLocator.getHistoryCache().clear()
+        user?.let { Services.searchService.deleteResource(it.getUsername()) }
         ServiceLocator.getDownloadManager().cancelAll(false)
         GlobalVariables.clearSecondaryBookMap()
         setCurrentUser(null)

@@ -59,12 +59,12 @@ import unnamed.AskUsernameUseCase;
 import unnamed.BookmarkFlags;
 import unnamed.ConsentError;
 import unnamed.Continuation;
-import unnamed.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.DataBindingUtil;
 import unnamed.DeepLinkHandlerKt;
 import unnamed.DeviceIdStore;
 import unnamed.DisplayUtils;
-import unnamed.EmptyCoroutineContextImpl;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.EventSink;
 import unnamed.FeatureFlags;
 import unnamed.Function1;
@@ -206,7 +206,7 @@ public class AskbookandroidActivity extends ASKActivity {
 
                     @Override
                     public CoroutineContext getContext() {
-                        return EmptyCoroutineContextImpl.INSTANCE;
+                        return EmptyCoroutineContext.INSTANCE;
                     }
 
                     @Override
@@ -1805,7 +1805,7 @@ public class AskbookandroidActivity extends ASKActivity {
 
                 @Override
                 public CoroutineContext getContext() {
-                    return EmptyCoroutineContextImpl.INSTANCE;
+                    return EmptyCoroutineContext.INSTANCE;
                 }
 
                 @Override
@@ -1874,7 +1874,7 @@ public class AskbookandroidActivity extends ASKActivity {
 
                 @Override
                 public CoroutineContext getContext() {
-                    return EmptyCoroutineContextImpl.INSTANCE;
+                    return EmptyCoroutineContext.INSTANCE;
                 }
 
                 @Override

@@ -35,8 +35,8 @@ import unnamed.LayoutConstants;
 import unnamed.LocalizationHelper;
 import unnamed.PatchStore;
 import unnamed.ReaderConfig;
-import unnamed.ReferrerConnection;
-import unnamed.ReferrerStateListener;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import unnamed.ServiceLocator;
 
 public class MyApplication extends Application {
@@ -116,7 +116,7 @@ public class MyApplication extends Application {
 		try {
 			// SecurityException is swallowed, so startup continues when the referrer service
 			// cannot be bound.
-			ReferrerConnection.newBuilder(this).build().startConnection(new ReferrerStateListener() {
+			InstallReferrerClient.newBuilder(this).build().startConnection(new InstallReferrerStateListener() {
 				@Override
 				public void onInstallReferrerSetupFinished(int responseCode) {
 				}
