@@ -11,9 +11,20 @@ import android.widget.ImageView;
 
 import com.belroto.meb.R;
 import com.belroto.meb.imageLoader.FileImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +54,7 @@ public class BookCoverStack extends FileImageRequest {
      * @param key the cache key
      * @return the image request
      */
-    public static BookCoverStack create(Context context, ImageRequestSource source, int coverId, int coverType, Book2[] books, BitmapEncoder encoder, CacheKey key) {
+    public static BookCoverStack create(Context context, RequestContext source, int coverId, int coverType, Book2[] books, BitmapPool encoder, MemoryCache key) {
         StringBuilder builder = new StringBuilder();
         // buildFileName returns null for fewer than two books, and the path then ends in "null".
         builder.append(AppConfig.getThumbnailDir()).append(buildFileName(coverId, coverType, books));
@@ -224,15 +235,15 @@ public class BookCoverStack extends FileImageRequest {
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             // Every target except the last one stores its cover and starts the load of the next
             // cover. The shared list fills in load order.
             if (nextUrl != null && nextTarget != null) {
                 bitmaps.add(resource);
-                GlideRequests.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(nextUrl)
-                        .apply(new ImageOptions().skipMemoryCache(true).size(width, height).centerCrop())
+                        .apply(new RequestOptions().skipMemoryCache(true).override(width, height).centerCrop())
                         .into(nextTarget);
             } else {
                 bitmaps.add(resource);
@@ -250,8 +261,8 @@ public class BookCoverStack extends FileImageRequest {
                     callback.onSuccess(view.getDrawable(), path);
                 }
                 if (stackedBitmap != null && owner.isCacheEnabled()) {
-                    PathKey cacheKey = new PathKey(path);
-                    owner.cache.put(cacheKey, new CachedBitmap(stackedBitmap, owner.encoder));
+                    ObjectKey cacheKey = new ObjectKey(path);
+                    owner.cache.put(cacheKey, new BitmapResource(stackedBitmap, owner.encoder));
                 }
 
                 // The PNG write and the cleanup run off the calling thread.
@@ -310,8 +321,8 @@ public class BookCoverStack extends FileImageRequest {
         loader.loadCovers(into, callback);
     }
 
-    public BookCoverStack(Context context, ImageRequestSource source, int coverId, int coverType, Book2[] books,
-                          String path, BitmapEncoder encoder, CacheKey key) {
+    public BookCoverStack(Context context, RequestContext source, int coverId, int coverType, Book2[] books,
+                          String path, BitmapPool encoder, MemoryCache key) {
         super(context, source, path, encoder, key);
         this.coverId = coverId;
         this.coverType = coverType;
@@ -403,11 +414,11 @@ public class BookCoverStack extends FileImageRequest {
         }
         StackTarget stackTarget = new StackTarget(context, this, coverId, coverType, source, bitmaps,
                 w, h, inset, secondBookSource, middleTarget, view, callback);
-        GlideRequests.with(super.context)
+        Glide.with(super.context)
                 .asBitmap()
                 .load(firstBookSource)
-                .apply(new ImageOptions()
-                        .size(w, h)
+                .apply(new RequestOptions()
+                        .override(w, h)
                         .centerCrop()
                 )
                 .into(stackTarget);
@@ -421,9 +432,9 @@ public class BookCoverStack extends FileImageRequest {
 
         int w = overrideWidth > 0 ? overrideWidth : view.getWidth();
         int h = overrideHeight > 0 ? overrideHeight : view.getHeight();
-        PathKey cacheKey = new PathKey(source);
+        ObjectKey cacheKey = new ObjectKey(source);
         //check memory cache
-        CachedResource cachedBitmap = MemoryCacheProvider.getCache().take(cacheKey);
+        Resource<?> cachedBitmap = MemoryCacheProvider.getCache().remove(cacheKey);
         if (cachedBitmap != null) {
             Bitmap bitmap = (Bitmap) cachedBitmap.get();
             // A cached bitmap is rescaled only when its size does not match the target size as
@@ -431,7 +442,7 @@ public class BookCoverStack extends FileImageRequest {
             if (bitmap != null && w > 0 && h > 0 && ((w != bitmap.getWidth() && h != bitmap.getHeight())
                     || (w == bitmap.getWidth() && h < bitmap.getHeight()) || (h == bitmap.getHeight() && w < bitmap.getWidth()))) {
                 bitmap = BitmapDecoder.scaleBitmap(bitmap, w, h);
-                cachedBitmap = new CachedBitmap(bitmap, encoder);
+                cachedBitmap = new BitmapResource(bitmap, encoder);
             }
             if (callback == null || callback.isSafeToAssignImage()) {
                 view.setImageBitmap(bitmap);
@@ -444,13 +455,13 @@ public class BookCoverStack extends FileImageRequest {
             return;
         }
 
-        GlideRequests.with(context)
+        Glide.with(context)
                 .load("file:" + source)
                 .dontAnimate()
-                .diskCachePolicy(DiskCachePolicy.DEFAULT)
-                .size(w, h)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(w, h)
                 .centerCrop()
-                .listener(new LoadListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                 boolean isFirstResource) {
@@ -462,7 +473,7 @@ public class BookCoverStack extends FileImageRequest {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
-                                                   LoadOrigin dataSource, boolean isFirstResource) {
+                                                   DataSource dataSource, boolean isFirstResource) {
                         if (callback != null) {
                             callback.onSuccess(resource, source);
                             // Returning true tells Glide that the image is handled, so the view

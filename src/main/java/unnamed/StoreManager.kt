@@ -149,10 +149,10 @@ class StoreManager(
 
     override fun resetData() {
         // Clearing still counts as initialized, so hasCachedData stays true after a reset;
-        // listeners get an empty item list with count 0.
+        // listeners are told that the (now empty) bundle list changed.
         initialized = true
         bundles.clear()
-        AppEventBus.post(SearchItem(emptyList(), 0))
+        AppEventBus.post(BundleListUpdateEvent())
     }
 
     override fun checkBookOffer(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (OnFailAction) -> Unit, onRequireAction: (RequireAction) -> Unit, onSuccess: (SuccessAction) -> Unit) {
@@ -315,7 +315,7 @@ class StoreManager(
         val currentBundles = bundles.map { it.id }
         applyBundleTypes(data) { newBundles, count ->
             if (newBundles.map { it.id } != currentBundles) {
-                AppEventBus.post(SearchItem(newBundles, count))
+                AppEventBus.post(BundleListUpdateEvent())
             }
         }
     }

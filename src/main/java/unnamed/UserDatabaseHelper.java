@@ -58,6 +58,15 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 		return md5.asHex();
 	}
 
+	/** The shared user database, opened for the caller; pair with closeDatabase(). */
+	public static SQLiteDatabase getDatabase() {
+		return DatabaseManager.getInstance().acquire();
+	}
+
+	public static void closeDatabase() {
+		DatabaseManager.getInstance().release();
+	}
+
 	/**
 	 * Builds the per-user key that updateSecurityColumns passes to CryptoUtils.encrypt for each
 	 * column. The key is the same if the same user, store code, suffix and salt are used.

@@ -1,0 +1,4 @@
+package unnamed
+
+/** UserDatabaseHelper under the name (its log tag) the Kotlin files call its statics by. */
+typealias DatabaseHelper = UserDatabaseHelper
