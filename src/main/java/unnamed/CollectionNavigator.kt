@@ -5,9 +5,15 @@ import com.belroto.meb.myshelf.navigation.model.CollectionNavigationData
 import com.belroto.meb.myshelf.view.MyShelfFragment
 
 /**
+ * The collection tab's navigation uris.
+ */
+object CollectionNavigator {
+
+/**
  * Computed again on every read from the empty view state, so it always matches the prefix that
  * buildNavigationUri writes.
  */
+@get:JvmName("collectionUriPrefixValue")
 val collectionUriPrefix: String
     get() = buildTabNavigationUri(ViewState2.EmptyState)
 
@@ -25,11 +31,11 @@ fun parseNavigationUri(navigationUri: String): CollectionNavigationData? {
     val prefix = collectionUriPrefix
     if (!navigationUri.isCollectionUri()) return null
 
-    val segmentSet = splitSegmentsAfterPrefix(navigationUri, prefix)
+    val segmentSet = splitSegments(navigationUri, prefix)
     return parseSegmentAt(segmentSet, 0) { toIntOrNull() }?.let {
         CollectionNavigationData(
-            tabId = it,
-            categoryId = parseSegmentAt(segmentSet, 1) { toIntOrNull() }
+            navigationKind = it,
+            navigationArgument = parseSegmentAt(segmentSet, 1) { toIntOrNull() }
         )
     }
 }
@@ -45,6 +51,12 @@ fun buildNavigationUri(tabId: Int, categoryId: Int?): String {
     )
 }
 
+@JvmName("stringIsCollectionUri")
 fun String.isCollectionUri(): Boolean {
     return startsWith(collectionUriPrefix)
+}
+
+fun getCollectionUriPrefix(): String = collectionUriPrefix
+
+fun isCollectionUri(uri: String): Boolean = uri.isCollectionUri()
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Told when a dialog is dismissed.
  */
-interface DialogDismissListener {
-    fun onDismiss()
+interface DialogDismissListener : DismissListener {
+    override fun onDismiss()
 }

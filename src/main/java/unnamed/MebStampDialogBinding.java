@@ -39,7 +39,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         viewsWithIds.put(R.id.editMebStampLayout, 8);
     }
     public final LinearLayout rootLayout;
-    public final TextBindingAdapter.TextWatcher mCallback8;
+    public final TextViewBindingAdapter.OnTextChanged mCallback8;
     /**
      * Two-way binding for the edit text: it copies what the user types back into
      * dialog.editTextStamp. It does nothing if the dialog or that field is null.

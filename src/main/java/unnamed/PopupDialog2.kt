@@ -101,7 +101,7 @@ class PopupDialog2 : BookBottomSheet() {
         // If the binding is not a DialogBaseBinding the gravity is ignored. With no arguments the
         // gravity is unset, and a missing key reads as 0.
         arguments?.getInt("titleGravity")?.let { gravity ->
-            (binding as? DialogBaseBinding)?.titleView?.let {
+            (binding as? DialogBaseBinding)?.titleText?.let {
                 it.gravity = gravity
             }
         }
@@ -148,7 +148,7 @@ class PopupDialog2 : BookBottomSheet() {
          * Read once when the builder is created, so the theme in force at that time decides the
          * default color.
          */
-        var titleColor = UIUtils.getColorFromAttr(R.attr.app_theme_text_color)
+        var titleColor = UIUtils.getAttrColor(R.attr.app_theme_text_color)
         var width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var height: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         var data: Any? = null

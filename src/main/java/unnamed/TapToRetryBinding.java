@@ -1,79 +1,32 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+
 /**
- * Binding of layout tap_to_retry: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Data binding base of layout tap_to_retry (bound by TapToRetryBindingImpl): its views and its
+ * view model.
  */
-public class TapToRetryBinding extends ViewDataBinding {
+public abstract class TapToRetryBinding extends ViewDataBinding {
+    public final TextView messageView;
+    public final TextView detailView;
+    public final LinearLayout rootLayout;
+    /** The clickable root of the retry row. */
+    public final LinearLayout retryLayout;
+    public TapToRetryViewModel viewModel;
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
-    public long mDirtyFlags = -1L;
-    public Object viewModel;
-    public Object presenter;
-
-    public TapToRetryBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public TapToRetryBinding(Object bindingComponent, View root, int localFieldCount, TextView messageView, TextView detailView, LinearLayout rootLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.messageView = messageView;
+        this.detailView = detailView;
+        this.rootLayout = rootLayout;
+        this.retryLayout = rootLayout;
     }
 
-    public TapToRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
-            this.viewModel = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
-            this.presenter = variable;
-            variableChanged(30);
-        } else {
-            return false;
-        }
-        return true;
-    }
-
-    private void variableChanged(int variableId) {
-        synchronized (this) {
-            mDirtyFlags |= 2L;
-        }
-        notifyPropertyChanged(variableId);
-        super.requestRebind();
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
+    public abstract void setViewModel(TapToRetryViewModel viewModel);
 }

@@ -49,7 +49,7 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
                 return true;
             }
         }
-        if (this.retryBinding.N()) {
+        if (this.retryBinding.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -346,7 +346,7 @@ import unnamed.StoreTabTitleAdapterItemBinding;
 import unnamed.StoreTapToRetryBookAdapterItemBinding;
 import unnamed.TagItemLayoutBinding;
 import unnamed.SeriesSortBinding;
-import unnamed.TapToRetryBinding;
+import unnamed.TapToRetryBindingImpl;
 import unnamed.TapToRetryNoBackgroundBinding;
 import unnamed.ContactRootBinding;
 import unnamed.ToolbarLargeTitleWithActionButtonBinding;
@@ -2796,7 +2796,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 337: {
           if ("layout/tap_to_retry_0".equals(tag)) {
-            return new TapToRetryBinding(component, view);
+            return new TapToRetryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tap_to_retry is invalid. Received: " + tag);
         }

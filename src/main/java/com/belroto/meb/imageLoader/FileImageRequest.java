@@ -7,25 +7,25 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.belroto.meb.asynctask.webservice.IGenericCallback;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.signature.ObjectKey;
 
 import unnamed.BitmapDecoder;
 import unnamed.ImageCallback;
-import unnamed.KR;
 import unnamed.RequestContext;
-import unnamed.dA;
-import unnamed.kR;
-import unnamed.tR;
-import unnamed.xU;
 
 /**
  * Decodes a local file path into a bitmap, optionally reusing and refreshing a bitmap cache;
  * caching happens only when both cache and encoder are set.
  */
 public class FileImageRequest extends ImageRequestBuilder {
-    public final tR encoder;
-    public final KR cache;
+    public final BitmapPool encoder;
+    public final MemoryCache cache;
 
-    public FileImageRequest(Context context, RequestContext requestContext, String source, tR encoder, KR cache) {
+    public FileImageRequest(Context context, RequestContext requestContext, String source, BitmapPool encoder, MemoryCache cache) {
         super(context, requestContext, source, 0);
         this.encoder = encoder;
         this.cache = cache;
@@ -57,13 +57,13 @@ public class FileImageRequest extends ImageRequestBuilder {
             height = view.getHeight();
 
         Bitmap bitmap = null;
-        xU key = new xU(source);
+        ObjectKey key = new ObjectKey(source);
 
         // A cached bitmap is reused and rescaled only when both target dimensions are positive and
         // it differs from the target; e.g. cached 200x100 for target 100x100 is scaled because the
         // width is larger.
         if (isCacheEnabled()) {
-            kR resource = cache.d(key);
+            Resource<?> resource = cache.remove(key);
             if (resource != null) {
                 bitmap = (Bitmap) resource.get();
                 if (bitmap != null) {
@@ -101,7 +101,7 @@ public class FileImageRequest extends ImageRequestBuilder {
             // The bitmap is written back to the cache after every successful load, including one
             // just read from it.
             if (bitmap != null && isCacheEnabled())
-                cache.c(key, new dA(bitmap, encoder));
+                cache.put(key, new BitmapResource(bitmap, encoder));
 
             if (callback != null)
                 callback.onSuccess(bitmapDrawable, source);
@@ -124,8 +124,8 @@ public class FileImageRequest extends ImageRequestBuilder {
     public void preloadSize(int width, int height) {
         // Without a cache this does nothing, since the decoded bitmap would have nowhere to go.
         if (isCacheEnabled()) {
-            xU key = new xU(source);
-            kR resource = cache.d(key);
+            ObjectKey key = new ObjectKey(source);
+            Resource<?> resource = cache.remove(key);
 
             Bitmap bitmap = null;
             if (resource != null)
@@ -134,7 +134,7 @@ public class FileImageRequest extends ImageRequestBuilder {
                 bitmap = BitmapDecoder.decodeFile(source, width, height);
 
             if (bitmap != null)
-                cache.c(key, new dA(bitmap, encoder));
+                cache.put(key, new BitmapResource(bitmap, encoder));
         }
     }
 

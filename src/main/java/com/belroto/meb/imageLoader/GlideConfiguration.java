@@ -7,41 +7,42 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import unnamed.JR;
-import unnamed.KR0;
-import unnamed.MR;
-import unnamed.PT;
-import unnamed.TP;
-import unnamed.UP;
-import unnamed.WR;
-import unnamed.eA;
-import unnamed.gU;
-import unnamed.lQ;
-import unnamed.nQ;
-import unnamed.zR;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCacheAdapter;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-public class GlideConfiguration extends PT {
+import okhttp3.OkHttpClient;
+
+public class GlideConfiguration extends AppGlideModule {
     @Override
-    public void a(Context context, UP builder) {
-        gU options = new gU().p(nQ.DEFAULT);
-        builder.d(options);
-        builder.e(new eA.c());
-        MR.a calculatorBuilder = new MR.a(context);
-        MR calculator = calculatorBuilder.a();
+    public void applyOptions(Context context, GlideBuilder builder) {
+        RequestOptions options = new RequestOptions().format(DecodeFormat.DEFAULT);
+        builder.setDefaultRequestOptions(options);
+        builder.setDiskCache(new DiskCacheAdapter.Factory());
+        MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
+        MemorySizeCalculator calculator = calculatorBuilder.build();
 
         // Use half of the calculated default sizes
-        int bitmapPoolSize = calculator.b() / 2;
-        int memoryCacheSize = calculator.d() / 2;
-        builder.f(new JR(memoryCacheSize));
-        builder.b(new zR(bitmapPoolSize));
+        int bitmapPoolSize = calculator.getBitmapPoolSize() / 2;
+        int memoryCacheSize = calculator.getMemoryCacheSize() / 2;
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
     }
 
     @Override
-    public void b(Context context, TP glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Images are fetched through an OkHttp client built with the handshake workaround,
         // replacing the default network loader for these models.
-        KR0.b builder = OkHttpClientHelperKt.applyFixHandshakeExceptionForOldAndroid(new KR0.b());
-        lQ.a factory = new lQ.a(builder.a());
-        glide.k().r(WR.class, InputStream.class, factory);
+        OkHttpClient.Builder builder = OkHttpClientHelperKt.applyFixHandshakeExceptionForOldAndroid(new OkHttpClient.Builder());
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(builder.build());
+        glide.getRegistry().replace(GlideUrl.class, InputStream.class, factory);
     }
 }

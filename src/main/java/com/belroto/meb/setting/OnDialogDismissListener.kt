@@ -1,5 +1,7 @@
 package com.belroto.meb.setting
 
-interface OnDialogDismissListener {
-    fun onDismiss()
+import unnamed.DismissListener
+
+interface OnDialogDismissListener : DismissListener {
+    override fun onDismiss()
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
 import unnamed.ImageCallback
 import unnamed.ImageLoader
+import unnamed.SearchActionListener
 
 /**
  * Binding adapters the Binding classes call for visibility, sizes, margins, themed button
@@ -224,5 +225,52 @@ object MyBindingAdapter {
             (child.parent as? ViewGroup)?.removeView(child)
             layout.addView(child)
         }
+    }
+
+    /** Lets the list's rows be swiped away, telling the listener which one went. */
+    @JvmStatic
+    fun setRecyclerViewOnSwipeDelete(view: RecyclerView, listener: DragAndSwipeItemDecoration.onDeleteListener?) {
+        DragAndSwipeItemDecoration.of(view).setOnDeleteListener(listener)
+    }
+
+    /** Turns swiping away the list's rows on or off (and dragging, when that is given). */
+    @JvmStatic
+    fun setRecyclerViewSwipeDeleteEnabled(view: RecyclerView, enabled: Boolean, dragEnabled: Boolean?) {
+        val decoration = DragAndSwipeItemDecoration.of(view)
+        decoration.isSwipeEnabled = enabled
+        dragEnabled?.let { decoration.isDragEnabled = it }
+    }
+
+    /** The search action of the keyboard (or Enter) confirms the typed keyword. */
+    @JvmStatic
+    fun onConfirmSearchListener(view: EditText, listener: SearchActionListener?) {
+        view.setOnEditorActionListener { v, actionId, event ->
+            val enter = event != null && event.keyCode == android.view.KeyEvent.KEYCODE_ENTER &&
+                    event.action == android.view.KeyEvent.ACTION_DOWN
+            if (listener != null && (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH || enter)) {
+                listener.onKeywordConfirmed(v.text.toString())
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    /** The author's own colour; 0 keeps the current one. */
+    @JvmStatic
+    fun setAuthorColor(view: TextView, color: Int) {
+        if (color != 0) view.setTextColor(color)
+    }
+
+    /** Sets the switch without its animation, so a rebind doesn't look like a toggle. */
+    @JvmStatic
+    fun setCheckedImmediately(view: com.kyleduo.switchbutton.SwitchButton, checked: Boolean) {
+        if (view.isChecked != checked) view.setCheckedImmediately(checked)
+    }
+
+    /** A highlighted comment (the one a link pointed at) gets a tinted background. */
+    @JvmStatic
+    fun bindCommentItemAndPresenter(view: TextView, item: unnamed.CommentItem?, highlighted: Boolean) {
+        view.setBackgroundColor(if (item != null && highlighted) (ThemeBindingHelper.linkColor() and 0x00FFFFFF) or 0x22000000 else 0)
     }
 }

@@ -11,9 +11,15 @@ public final class OnClickListener implements android.view.View.OnClickListener 
         mHandler = listener;
         mPosition = position;
     }
+    public OnClickListener(Listener listener, int position) {
+        this((ClickHandler) listener::_internalCallbackOnClick, position);
+    }
     @Override
     public void onClick(android.view.View v) {
         mHandler.onViewClicked(mPosition, v);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
     }
     public interface ClickHandler {
         void onViewClicked(int view, android.view.View viewClicked);

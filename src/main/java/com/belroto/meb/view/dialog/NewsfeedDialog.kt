@@ -15,7 +15,6 @@ import unnamed.DismissListener
 import unnamed.NewsFeedView
 import unnamed.NotificationActionHandler
 import unnamed.NotificationActionNavigator
-import unnamed.QL0
 
 /**
  * Shows the given news feed items in a centered bottom sheet with no title and no close icon.
@@ -117,7 +116,7 @@ fun AppCompatActivity.showNewsFeedDialog(newsFeeds: List<NewsFeedAdapterItem>,
             hideTitle()
         }
         .build()
-    bs.setItems(items = QL0.E(newsFeeds), displayNewsfeedPresenter = nfPresenter)
+    bs.setItems(items = newsFeeds, displayNewsfeedPresenter = nfPresenter)
     bs.setDismissListener(dismissListener = dismissListener)
     // showNow commits the fragment right away instead of queueing the transaction.
     bs.showNow(this.supportFragmentManager, "")

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A parsed shelf-tab navigation: which tab (by its view state) and what the tab's uri carried.
+ */
+data class TabNavigationData(val state: ViewState2, val payload: Any? = null)
