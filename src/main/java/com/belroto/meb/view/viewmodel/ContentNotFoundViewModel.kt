@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
-import unnamed.ObservableField
+import androidx.databinding.ObservableField
 import unnamed.LocalizationHelper
 import unnamed.DisplayUtils
 

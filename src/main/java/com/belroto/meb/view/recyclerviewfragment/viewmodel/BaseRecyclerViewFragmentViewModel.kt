@@ -6,7 +6,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.ContentNotFoundType
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel
-import unnamed.ObservableField
+import androidx.databinding.ObservableField
 
 open class BaseRecyclerViewFragmentViewModel : BaseObservable() {
     val isLoading = ObservableBoolean(false)

@@ -1,0 +1,9 @@
+package com.belroto.meb.myList
+
+/**
+ * The "my list" page: load its lists, and the edit button.
+ */
+interface IMyListPresenter {
+    fun onClickEditBtn()
+    fun loadLists()
+}

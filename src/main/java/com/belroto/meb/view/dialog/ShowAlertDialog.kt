@@ -1,0 +1,31 @@
+package com.belroto.meb.view.dialog
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * A message dialog: an accept button (OK unless named) that runs onAction, a cancel button when
+ * one is named, and a neutral button when one is named. allowCancel lets back or an outside touch
+ * close it. Nothing shows without a context.
+ */
+fun showAlertDialog(
+    context: Context?,
+    title: String? = null,
+    description: String? = null,
+    allowCancel: Boolean = false,
+    cancelTitle: String? = null,
+    acceptTitle: String? = null,
+    onAction: (() -> Unit)? = null,
+    neutralButtonText: String? = null,
+    neutralButtonListener: (() -> Unit)? = null,
+): AlertDialog? {
+    context ?: return null
+    val builder = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(description)
+        .setCancelable(allowCancel)
+        .setPositiveButton(acceptTitle ?: context.getString(android.R.string.ok)) { _, _ -> onAction?.invoke() }
+    cancelTitle?.let { builder.setNegativeButton(it, null) }
+    neutralButtonText?.let { builder.setNeutralButton(it) { _, _ -> neutralButtonListener?.invoke() } }
+    return builder.show().apply { setCanceledOnTouchOutside(allowCancel) }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.databinding.ObservableField;
+
+/**
+ * A value that bound views follow: setting a new one rebinds them.
+ */
+public class ObservableHolder<T> extends ObservableField<T> {
+
+    public ObservableHolder() {
+        super();
+    }
+
+    public ObservableHolder(T value) {
+        super(value);
+    }
+}
