@@ -46,7 +46,7 @@ interface OwnedBooks {
 
 	fun getBannerList(): List<StoreBundle>
 
-	fun getCurrentBanner(): StoreBundle
+	fun getCurrentBanner(): StoreBundle?
 
 	/**
 	 * Both callbacks accept nullable values, so an implementation may report a status without data
@@ -260,11 +260,11 @@ interface OwnedBooks {
 	 */
 	suspend fun getPromotionBooks(books: List<Book2>): Result<PriceState, BookImportResult>
 
-	suspend fun getBundleBooks(
-		bundleId: Int,
-		sort: String,
-		intentionalPurchase: Boolean
-	): Result<ViewState5, PurchaseState.Data>
+	suspend fun getFreeSubscription(
+		subsId: Int,
+		promoCode: String?,
+		isAdultOnly: Boolean
+	): Result<FreeSubscriptionFail, PurchaseState.Cached>
 
 	fun syncBookshelf(
 		bookShelfID: String,
@@ -383,14 +383,14 @@ interface OwnedBooks {
 
 	suspend fun getRelatedBooks(bookIds: List<Int>): Result<UserGetBooksRelated.Failure, List<Book2>>
 
-	suspend fun getPersonalizedShortcuts(shortcutList: List<BookKeyList>): Result<BookKeyLookup.Failure, List<BookKeyLookup.Item>>
+	suspend fun getPersonalizedShortcuts(shortcutList: List<ShortcutRequestItem>): Result<ShortcutUseCase.Fail, List<ShortcutUseCase.Item>>
 
-	suspend fun redeemStamps(
+	suspend fun getBookSearchResult(
 		bookId: Int,
 		amount: Int,
 		campaignId: Int?,
 		usedStamps: List<UsedStampDetail>
-	): Result<StampOrderUseCase.Failure, StampOrderUseCase.Success>
+	): Result<CalculateStampUseCase.Fail, CalculateStampUseCase.Success>
 
 	suspend fun checkPromotion(bookIds: List<Int>): Result<PromotionChecker.PromotionResult, UserCheckPromotionAPIData.Data>
 
@@ -401,17 +401,17 @@ interface OwnedBooks {
 	suspend fun getBookDetail(
 		bookId: Int,
 		profile: String? = null,
-		onSuccess: Function1<ErrorOrBookDetail, Unit>,
-		onError: Function1<BookDetailError, Unit>
+		onSuccess: Function1<BookDetail, Unit>,
+		onError: Function1<ErrorInfo, Unit>
 	)
 
 	/**
 	 * This is the return-value form of book-detail loading. The outcome is a BookDetailResult
 	 * rather than callbacks.
 	 */
-	suspend fun fetchBookDetail(
+	suspend fun getStampDetail(
 		bookId: Int,
-		option: BookDetailOption
+		option: BookAccess
 	): BookDetailResult
 
 	/**

@@ -50,6 +50,7 @@ import com.belroto.meb.view.dialog.stamp.UsedStampDetail
 import com.belroto.meb.view.dialog.stamp.mapToPublisherStampDetail
 import com.belroto.meb.view.dialog.stamp.mapToUseStampPublisherDetail
 import java.util.Date
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -80,17 +81,17 @@ class StoreManager(
     private var loadingCategories = false
     private var pendingCallbacks = mutableListOf<Pair<() -> Unit, (List<StoreCategoryGroup>) -> Unit>>()
 
-    override fun searchKeyword(keyword: String?, searchType: SearchType, callback: KeywordSearchCallback) {
-        val tokenKey = userManager.getCurrentUser()?.getUserKey() ?: ""
+    override fun requestSearch(keyword: String, searchType: AbstractRequest, searchData: SearchData) {
+        val tokenKey = userManager.getUserCache()?.getUserKey() ?: ""
         // Keyword searches ask for 10 results; without a signed-in user an empty key is sent.
-        searchRepository.search(keyword, searchType, tokenKey, 10, { result ->
-            callback.onSuccess(keyword, result)
-        }, {
-            callback.onFail(keyword)
+        searchRepository.fetchResource(keyword, searchType, tokenKey, 10, {
+            searchData.onFail(keyword)
+        }, { result ->
+            searchData.onSuccess(keyword, result)
         })
     }
 
-    override fun searchBooksByTag(tagList: List<Int>, category: List<Int>, price: String, minGroup: Int, maxGroup: Int, minRatingFilter: Int?, onSuccess: (List<Book2>, Int) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit, applyImmediately: ListCategory?, applyToDisplay: Boolean) {
+    override fun searchTag(tagList: List<Int>, category: List<Int>, price: String, minGroup: Int, maxGroup: Int, minRatingFilter: Int?, onSuccess: (List<Book2>, Int?) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit, applyImmediately: ListCategory?, applyToDisplay: Boolean) {
         // The stored rating filter is applied only when applyToDisplay is set.
         val status = if (applyToDisplay) {
             ServiceLocator.preferences().getRatingFilter()
@@ -147,7 +148,9 @@ class StoreManager(
         }
     }
 
-    override fun resetData() {
+    override fun reset() = resetData()
+
+    fun resetData() {
         // Clearing still counts as initialized, so hasCachedData stays true after a reset;
         // listeners are told that the (now empty) bundle list changed.
         initialized = true
@@ -155,11 +158,11 @@ class StoreManager(
         AppEventBus.post(BundleListUpdateEvent())
     }
 
-    override fun checkBookOffer(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (OnFailAction) -> Unit, onRequireAction: (RequireAction) -> Unit, onSuccess: (SuccessAction) -> Unit) {
+    override fun checkBookOffer(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (ScreenEvent) -> Unit, onRequireAction: (AbstractBase5) -> Unit, onSuccess: (PurchaseState) -> Unit) {
         // Buying a subscription always goes through a book rebuilt from the selected package, so
         // the price and package id sent for purchase match what the user picked.
         val onSubscriptionKept = {
-            val newBookWithCurrentSubs = applyPromotion(book, selectedPackage.subscription, selectedPackage.packageIndex)
+            val newBookWithCurrentSubs = applyPromotion(book, selectedPackage.bookSubscription, selectedPackage.selectedIndex)
             ServiceLocator.purchaseManager().purchase(GlobalState.getContext(), newBookWithCurrentSubs, object : PurchaseManager.Listener {
                 // Analytics is logged only on a successful purchase, and only after the success
                 // callback; a cancel reports nothing to either callback.
@@ -168,7 +171,7 @@ class StoreManager(
                         onFail(PurchaseNotCompleted)
                     }
                     else {
-                        onSuccess(SuccessAction.Ok)
+                        onSuccess(PurchaseState.Ok)
                         AnalyticsTracker.logEvent(
                             GlobalState.getContext(),
                             AnalyticsEvent.Purchase(
@@ -188,11 +191,11 @@ class StoreManager(
         // When the issue check is skipped the purchase starts at once; otherwise it starts only if
         // the remaining-issue check takes its first path, and the second path hands the same
         // purchase action to the caller to run after confirming.
-        if (selectedPackage.isIssueCheckSkipped) {
+        if (selectedPackage.isExtended) {
             onSubscriptionKept()
         } else {
             MyBookAPI.getMySubscriptionIssueLeft(
-                userManager.getToken() ?: "",
+                userManager.getUserToken() ?: "",
                 book.subsId,
                 { onSubscriptionKept() },
                 { remainingIssue ->
@@ -202,33 +205,24 @@ class StoreManager(
         }
     }
 
-    override fun getCategoryBooks(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, onSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int) -> Unit, onFail: (ErrorDescription) -> Unit) {
-        val token = userManager.getToken()
+    override fun getCategoryBooks(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, onSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?) -> Unit, onFail: (BaseTemplate) -> Unit) {
+        val token = userManager.getUserToken()
         if (token != null) {
             // FICTION and CARTOON pages also ask for subcategory groups, shown by the flag 1
-            // passed below.
+            // passed below; the handler refuses an empty cache list or missing groups.
             val isCartoon = pageCache == ListCategory2.FICTION || pageCache == ListCategory2.CARTOON
-            
             StoreAPI.userGetMultipleCache(
-                token, 
-                contentType.data, 
-                pageCache.data, 
-                conditionList, 
-                itemCountOnly, 
+                token,
+                contentType.data,
+                pageCache.data,
+                conditionList,
+                itemCountOnly,
                 if (isCartoon) 1 else 0,
-                onSuccess = { data ->
-                    if (isCartoon && data.subcategoryGroupIdList.isNullOrEmpty()) {
-                        onFail(SubcategoryGroupEmpty)
-                    }
-                    onSuccess(
-                        data.showCategoryIdList ?: emptyList(),
-                        data.cacheList ?: emptyList(),
-                        data.subcategoryGroupIdList ?: emptyList(),
-                        data.personalizeVersion ?: 0
-                    )
+                onSuccess = CacheBookListHandler(onFail, pageCache) { ids, cacheList, groups, version ->
+                    onSuccess(ids ?: emptyList(), cacheList, groups ?: emptyList(), version)
                 },
-                onFail = {
-                    onFail(MultipleCacheRequestFailed)
+                onFail = { code, description, _ ->
+                    onFail(ErrorState(description, code ?: -1))
                 }
             )
             return
@@ -242,9 +236,9 @@ class StoreManager(
         }
     }
 
-    override fun loadTagBooksPage(tagList: List<Int>, category: List<Int>, pagination: Pagination, applyToDisplay: Boolean, onSuccess: (Int, List<Book2>, Int) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit) {
+    override fun searchBooksByGenreTags(tagList: List<Int>, category: List<Int>, pagination: TagSearchType, applyToDisplay: Boolean, onSuccess: (Int?, List<Book2>, Int?) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit) {
         val nextPage = pagination.currentPage + 1
-        searchBooksByTag(
+        searchTag(
             tagList = tagList,
             category = category,
             price = "all",
@@ -265,35 +259,29 @@ class StoreManager(
         }
     }
 
-    override suspend fun redeemBook(books: List<Book2>, requireAuthToken: Boolean): Result<RedeemBookUseCase.Fail, RedeemBookUseCase.Success> {
-        // Each missing piece returns its own failure: no user or no access token gives a token
-        // error, while no linked id or an unlinked account gives AccountNotLinked.
-        val user = userManager.getCurrentUser() ?: return RedeemBookUseCase.Fail.Error("Token not found").asFailure()
-        val useCase = RedeemBookUseCase()
-        val token = user.getAccessToken() ?: return RedeemBookUseCase.Fail.Error("Token not found").asFailure()
-        val autoLongTripToke = user.getLinkedAccountId() ?: return RedeemBookUseCase.Fail.AccountNotLinked.asFailure()
-        val userLimitToke = if (!user.isAccountLinked()) null else autoLongTripToke
-
-        if (userLimitToke == null) {
-            return RedeemBookUseCase.Fail.AccountNotLinked.asFailure()
+    override suspend fun getPromotionList(books: List<Book2>, requireAuthToken: Boolean): Result<RedeemTheOnePoint.OnePointFailure, RedeemTheOnePoint.RedeemSuccess> {
+        // A missing user or access token gives a token error, and so does an account that is not
+        // linked to The 1.
+        val user = userManager.getUserCache() ?: return RedeemTheOnePoint.OnePointFailure.InvalidToken.asFailure()
+        val useCase = RedeemTheOnePoint()
+        val token = user.getAccessToken() ?: return RedeemTheOnePoint.OnePointFailure.InvalidToken.asFailure()
+        val linkedId = user.getTheOneCustomerMobileId()
+        if (!user.isTheOneLinked() || linkedId == null) {
+            return RedeemTheOnePoint.OnePointFailure.InvalidToken.asFailure()
         }
-        // Points are refreshed only after a successful redeem so the balance shown matches the
-        // server.
-        return useCase.execute(token, userLimitToke, books, requireAuthToken).onSuccess {
-            user.refreshPoint()
-        }
+        return useCase.execute(token, linkedId, books, requireAuthToken)
     }
 
-    override suspend fun requestFreeSubscription(
+    override suspend fun getFreeSubscription(
         subsId: Int,
         promoCode: String?,
         isAdultOnly: Boolean
-    ): Result<FreeSubscriptionFail, SuccessAction.Cached> {
-        val token = userManager.getToken() ?: return FreeSubscriptionFail.InvalidToken.asFailure()
+    ): Result<FreeSubscriptionFail, PurchaseState.Cached> {
+        val token = userManager.getUserToken() ?: return FreeSubscriptionFail.InvalidToken.asFailure()
         // As above, only a known user without adult verification is refused; a missing user falls
         // through to the server request.
         if (isAdultOnly) {
-            val user = userManager.getCurrentUser()
+            val user = userManager.getUserCache()
             if (user != null && !user.isAdultVerified()) {
                 return FreeSubscriptionFail.AdultRestricted.asFailure()
             }
@@ -302,9 +290,9 @@ class StoreManager(
         // either success or the server's failure.
         return suspendCoroutine { continuation ->
             StoreAPI.requestFreeSubViaWeb(token, subsId, promoCode, {
-                continuation.resume(SuccessAction.Cached.asSuccess())
-            }, { fail ->
-                continuation.resume(fail.asFailure())
+                continuation.resume(PurchaseState.Cached.asSuccess())
+            }, { message ->
+                continuation.resume(FreeSubscriptionFail.fromMessage(message).asFailure())
             })
         }
     }
@@ -327,9 +315,9 @@ class StoreManager(
         withCoupon: Boolean,
         isSpantax: Boolean,
         promotionIds: List<Int>
-    ): Result<PreCheckoutUseCase.Fail, PreCheckoutUseCase.Success> {
-        val userToken = userManager.getToken() ?: return PreCheckoutUseCase.Fail.Api(UserRequestPreCheckOutDetail.Fail.InvalidToken).asFailure()
-        val useCase = PreCheckoutUseCase()
+    ): Result<GetMebCoinPreCheckout.PreCheckoutResult, GetMebCoinPreCheckout.PreCheckoutDetail> {
+        val userToken = userManager.getUserToken() ?: return GetMebCoinPreCheckout.PreCheckoutResult.Api(UserRequestPreCheckOutDetail.Fail.InvalidToken).asFailure()
+        val useCase = GetMebCoinPreCheckout()
         return useCase.execute(
             userToken,
             books,
@@ -342,34 +330,35 @@ class StoreManager(
     }
 
     override suspend fun userSearchItem(
-        maxStampPrice: SearchItemUseCase.ItemKind,
-        searchType: Int?,
-        defaultType: SearchItemUseCase.SortField,
-        sortOption: SearchItemUseCase.SortOrder,
-        searchText: String,
+        itemType: UserSearchItemUseCase.ItemType,
+        categoryId: Int?,
+        sortBy: UserSearchItemUseCase.SortBy,
+        orderBy: UserSearchItemUseCase.OrderBy,
+        keyword: String?,
         page: Int,
-        displayCount: Int,
-        tagEnabled: Boolean?,
-        subscriptionPackageConfig: SearchItemUseCase.PriceRange,
-        typeValue: Int?,
-        searchTagList: List<String>
-    ): Result<SearchItemUseCase.Fail, UserSearchItemAPIData.Data> {
-        return SearchItemUseCase().execute(
-            maxStampPrice,
-            searchType,
-            defaultType,
-            sortOption,
-            searchText,
+        limit: Int,
+        isFree: Boolean?,
+        filter: UserSearchItemUseCase.Filter?,
+        tagId: Int?,
+        tags: List<String>
+    ): Result<UserSearchItemUseCase.Failure, UserSearchItemAPIData.Data> {
+        // Without a field filter the keyword is searched in every field.
+        return StoreAPI.userSearchItem(
+            UserSearchItemAPIData.Filter((filter ?: UserSearchItemUseCase.Filter.ALL).data, keyword ?: ""),
             page,
-            displayCount,
-            tagEnabled,
-            subscriptionPackageConfig,
-            typeValue,
-            searchTagList
+            itemType.data,
+            UserSearchItemAPIData.Sort(sortBy.data, orderBy.data),
+            tagId?.toString(),
+            limit,
+            limit,
+            isFree,
+            categoryId?.toString(),
+            null,
+            tags
         )
     }
 
-    override fun getSeriesPage(pageCache: ListCategory2, cacheValue: CacheValue, condition: ListCategory, page: Int, version: Int, search: SortKeyPaging?, tagIdFilter: List<String>?, onResult: (Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>) -> Unit) {
+    override fun getSeriesPage(pageCache: ListCategory2, cacheValue: CacheValue, condition: ListCategory, page: Int, version: Int, search: MoveCachePageWithKeyModel?, tagIdFilter: List<String>?, onResult: (Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>) -> Unit) {
         BackgroundScope.launchJob {
             onResult(UserGetSeriesPage2().execute(pageCache.data, cacheValue, condition, page, version, search, tagIdFilter))
         }
@@ -377,14 +366,14 @@ class StoreManager(
 
     override fun loadBookDetailPage(
         book: Book2,
-        packageId: String?,
-        onFail: (ErrorState) -> Unit,
-        onRequireAction: (RequireAction) -> Unit,
+        packageId: String,
+        onFail: (PriceState) -> Unit,
+        onRequireAction: (AbstractBase5?) -> Unit,
         onSuccess: () -> Unit
     ) {
         // Check if user is adult
         if (book.isAdultOnly) {
-            val user = userManager.getCurrentUser()
+            val user = userManager.getUserCache()
             if (user != null && !user.isAdultVerified()) {
                 onFail(FreeBookAdultRestricted)
                 return
@@ -398,7 +387,7 @@ class StoreManager(
         // Deferred so that both the package path and the plain path send the same request; a
         // missing token is sent as an empty string.
         val requestFreeBook = {
-            StoreAPI.requestFreeBookViaWeb(book.bookId, userManager.getToken() ?: "", packageId, {
+            StoreAPI.requestFreeBookViaWeb(book.bookId, userManager.getUserToken() ?: "", packageId, {
                 onSuccess()
             }, {
                 onFail(FreeBookNotSupported)
@@ -418,7 +407,7 @@ class StoreManager(
         requestFreeBook()
     }
 
-    override fun requestStoreCategoryGroups(
+    override fun getStoreCategoryGroups(
         onFail: () -> Unit,
         onSuccess: (List<StoreCategoryGroup>) -> Unit
     ) {
@@ -463,7 +452,7 @@ class StoreManager(
                                 loadingCategories = false
                             },
                             onSuccess = { categoriesList ->
-                                val categoryTree = CategoryMapper.map(categoriesList)
+                                val categoryTree = categoriesList
 
                                 val storeCategoryGroups = mutableListOf<StoreCategoryGroup>()
 
@@ -525,10 +514,10 @@ class StoreManager(
         isSpantax: Boolean,
         excludedBookIds: List<Int>,
         stampCount: Int,
-        usedStampDetail: List<UsedStampDetail>?
-    ): Result<BuyWithCoinUseCase.Fail, BuyWithCoinUseCase.Success> {
-        val userToken = userManager.getToken() ?: return BuyWithCoinUseCase.Fail.Api(RequestBuyBookAndSubscriptionViaMebCoin.Fail.InvalidToken).asFailure()
-        val useCase = BuyWithCoinUseCase()
+        usedStampDetail: List<UsedStampDetail>
+    ): Result<CreateMebCoinOrderUseCase.OrderFailure, CreateMebCoinOrderUseCase.SuccessResult> {
+        val userToken = userManager.getUserToken() ?: return CreateMebCoinOrderUseCase.OrderFailure.ApiFailure(RequestBuyBookAndSubscriptionViaMebCoin.Fail.InvalidToken).asFailure()
+        val useCase = CreateMebCoinOrderUseCase()
         return useCase.execute(
             userToken,
             books, token,
@@ -537,12 +526,12 @@ class StoreManager(
             isSpantax,
             excludedBookIds,
             stampCount,
-            usedStampDetail?.mapToUseStampPublisherDetail()
+            usedStampDetail.mapToUseStampPublisherDetail()
         )
     }
 
     override fun requestBundleBook(bundleId: Int, onResult: (Result<UserRequestGetBundleBook.Fail, String>) -> Unit) {
-        val token = userManager.getToken()
+        val token = userManager.getUserToken()
         // An empty token is refused like a null one before any background work starts.
         if (token == null || token.isEmpty()) {
             onResult(UserRequestGetBundleBook.Fail.InvalidInputToken.asFailure())
@@ -554,11 +543,15 @@ class StoreManager(
     }
 
     override fun refresh() {
-        val tokenKey = userManager.getCurrentUser()?.getUserKey() ?: ""
+        val tokenKey = userManager.getUserCache()?.getUserKey() ?: ""
         searchRepository.refresh(tokenKey)
     }
 
-    override fun getCategoriesPageAll(pageId: Int?, onFail: () -> Unit, onSuccess: (List<SearchCategory>) -> Unit, contentType: Int?) {
+    override fun userGetCategoriesPageAll(limit: Int?, onStart: () -> Unit, onResult: (MutableList<SearchCategory>?) -> Unit, lastSort: Int?) {
+        getCategoriesPageAll(limit, onStart, { onResult(it.toMutableList()) }, lastSort)
+    }
+
+    fun getCategoriesPageAll(pageId: Int?, onFail: () -> Unit, onSuccess: (List<SearchCategory>) -> Unit, contentType: Int?) {
         // A null page id shares the cache slot of page 0; an empty cached list counts as a miss
         // and triggers a new request.
         val cachedCategories = categoriesCache.get(pageId ?: 0)
@@ -577,7 +570,7 @@ class StoreManager(
         }
     }
 
-    override suspend fun getEpubChapter(bookId: Int, mpub: String?): Result<UserGetEpubChapter.Fail, UserGetEpubChapter.Data> {
+    override suspend fun getEpubChapter(bookId: Int, mpub: String): Result<UserGetEpubChapter.Fail, UserGetEpubChapter.Data> {
         // The value "mpub" asks for the "alter" variant; any other value, null included, sends an
         // empty string.
         return BooksAPI.userGetEpubChapter(bookId, if (mpub == "mpub") "alter" else "")
@@ -621,14 +614,14 @@ class StoreManager(
         return newBook
     }
 
-    override fun release() {
+    override fun refreshCache() {
         bundles.clear()
         // After release the cache version is -1 rather than null, so getCacheVersion returns -1
         // instead of its default of 2.
         displayCount = -1
     }
 
-    override fun getAdBanner(appPage: AppPageEnum, value: BannerValueEnum, additionalValues: List<String>?, version: Int?, onSuccess: (Int, List<BannerData>, Int, List<BannerData>) -> Unit, onFail: (Int?, String?, Throwable?) -> Unit) {
+    override fun getAdBanner2(appPage: AppPageEnum, value: BannerValueEnum, additionalValues: List<String>, version: Int?, onSuccess: (Int?, List<BannerData>?, Int?, List<BannerData>?) -> Unit, onFail: (Int?, String?, Throwable?) -> Unit) {
         StoreAPI.getAdBanner2(appPage, value, additionalValues, version, { currentVersion, mainBanners, miniVersion, miniBanners ->
             onSuccess(currentVersion, mainBanners, miniVersion, miniBanners)
             // The check time is recorded only after a successful banner response and after the
@@ -641,12 +634,12 @@ class StoreManager(
         return initialized
     }
 
-    override fun userGetCachePromotion(pageCache: ListCategory2, keepdataCache: SortKeyPaging?, promoCodeArrayList: List<String>?, excludedBookIds: List<Int>?, includeOtherPublisher: Int, bookRatingFilter: Int, pageSize: Int, systemLanguage: String?, contentType: TypeFilter, onFail: (UserGetCachePromotionFail) -> Unit, onSuccess: (List<PromotionBook>, String, String, String) -> Unit) {
+    override fun userGetCachePromotion(pageCache: ListCategory2, keepdataCache: MoveCachePageWithKeyModel, promoCodeArrayList: List<String>?, excludedBookIds: List<Int>?, includeOtherPublisher: Int, bookRatingFilter: Int, pageSize: Int, systemLanguage: String?, contentType: TypeFilter, onFail: (UserGetCachePromotionFail) -> Unit, onSuccess: (MutableList<PromotionBook>?, String?, String?, String) -> Unit) {
         val pageCacheData = pageCache.data
         val onBookList1 = { fail: UserGetCachePromotionFail -> onFail(fail) }
-        val accountId1 = keepdataCache?.direction?.data
+        val accountId1 = keepdataCache.changeToStatus.data
 
-        MebPromotionAPI.userGetCachePromotion(pageCacheData, includeOtherPublisher, bookRatingFilter, pageSize, promoCodeArrayList, accountId1, excludedBookIds, keepdataCache?.firstSortKey, keepdataCache?.lastSortKey, systemLanguage, contentType.data, onBookList1) { successResult ->
+        MebPromotionAPI.userGetCachePromotion(pageCacheData, includeOtherPublisher, bookRatingFilter, pageSize, promoCodeArrayList, accountId1, excludedBookIds, keepdataCache.firstSortKey, keepdataCache.lastSortKey, systemLanguage, contentType.data, onBookList1) { successResult ->
             val promotionList = successResult.promotion_list
             // A missing promotion list is a failure, but an empty one is passed on as success.
             if (promotionList == null) {
@@ -663,16 +656,16 @@ class StoreManager(
                 // Missing sort keys become empty strings so paging always gets non-null keys.
                 val first_sort_key = successResult.first_sort_key ?: ""
                 val last_sort_key = successResult.last_sort_key ?: ""
-                onSuccess(mapToPromotionBooks, first_sort_key, last_sort_key, successResult.version)
+                onSuccess(mapToPromotionBooks.toMutableList(), first_sort_key, last_sort_key, successResult.version)
             }
         }
     }
 
     override suspend fun getPromotionBooks(
         books: List<Book2>
-    ): Result<ErrorState, FreeBookResult> {
+    ): Result<PriceState, BookImportResult> {
         return suspendCoroutine { continuation ->
-            val userToken = userManager.getToken()
+            val userToken = userManager.getUserToken()
             if (userToken != null) {
                 // Each book is keyed as "getFreeBook_" plus its id; duplicate book ids collapse
                 // into one request, and the same map is passed with the responses so each response
@@ -698,15 +691,13 @@ class StoreManager(
 
                 // All free-book requests go in one batched call run in parallel; a failure of the
                 // batch fails the whole result, not single books.
+                @Suppress("UNCHECKED_CAST")
                 WrapperAPI.callMultipleRequest(
                     tempCall,
-                    isParallel = true,
-                    onFail = {
+                    onFail = { _, _, _ ->
                         continuation.resume(FreeBookRequestFailed.asFailure())
                     },
-                    onSuccess = { responses ->
-                        continuation.resume(FreeBookResult(multi, responses).asSuccess())
-                    }
+                    onSuccess = CallMultipleResultHandler(multi, continuation as Continuation<Result<*, *>>)
                 )
             } else {
                 // Without a token nothing is sent, and the continuation is resumed right away so
@@ -717,7 +708,7 @@ class StoreManager(
     }
 
     override fun getCacheVersion(): Int {
-        // Returns the id set by syncJobBundle, or 2 while none has been set.
+        // Returns the id set by deleteCacheEntry, or 2 while none has been set.
         return displayCount ?: 2
     }
 
@@ -768,11 +759,11 @@ class StoreManager(
         }
     }
 
-    override suspend fun searchBooksIgnoringApi(genreTagList: List<Int>, resultPerPage: Int?, searchTagList: Int?): Result<SearchBooksIgnoreUseCase.Fail, UserSearchBooksIgnorAPIData.Data> {
-        return SearchBooksIgnoreUseCase().execute(genreTagList, resultPerPage, searchTagList)
+    override suspend fun searchBooksIgnoringApi(genreTagList: List<Int>, resultPerPage: Int?, searchTagList: Int?): Result<UserSearchBooksIgnorUseCase.Failure, UserSearchBooksIgnorAPIData.Data> {
+        return UserSearchBooksIgnorUseCase().execute(genreTagList, resultPerPage, searchTagList)
     }
 
-    override fun syncJobBundle(id: Int) {
+    override fun deleteCacheEntry(id: Int) {
         displayCount = id
     }
 
@@ -781,7 +772,7 @@ class StoreManager(
         bookDetail.authorList = authors
     }
 
-    override fun syncBookshelf(keyword: String, filter: SearchCondition, sort: SearchSortBusinessModel?, applyRatingFilter: Boolean, extraFilter: Boolean, callback: PurchaseCallback) {
+    override fun syncBookshelf(keyword: String, filter: SearchCondition, sort: AbstractBase2, applyRatingFilter: Boolean, extraFilter: Boolean, callback: PurchaseCallback) {
         val model = callback.state
         // A search already running for this state drops the new call, so pages are never fetched
         // twice at once.
@@ -796,7 +787,7 @@ class StoreManager(
         // Only non-blank keywords are saved to history, and only for a signed-in user with a user
         // key.
         if (!keyword.isBlank()) {
-            val user = userManager.getCurrentUser()
+            val user = userManager.getUserCache()
             if (user != null) {
                 val tokenKey = user.getUserKey()
                 if (tokenKey != null) {
@@ -827,11 +818,13 @@ class StoreManager(
         bookDetail.synopsis = TextCleaner.clean(bookDetail.synopsis)
     }
 
-    override fun getCampaignBooks(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, shouldAddUpdatePatternList: Boolean, onMultipleCacheSuccess: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (ErrorDescription) -> Unit, onLoadShortcutSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String, Int?) -> Unit, onSearchTagFinish: Int) {
-        loadMultipleRequestDataForStore(contentType, pageCache, conditionList, itemCountOnly, shortcutVersion, isSearchTagVersionChanged, searchTagIdList, onMultipleCacheSuccess, onMultipleCacheFail, { shortcutList, cacheVersion, needShowEvent ->
-            onLoadShortcutSuccess(shortcutList, cacheVersion, needShowEvent)
+    override fun getCampaignBooks(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, shouldAddUpdatePatternList: Boolean, onMultipleCacheSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (BaseTemplate) -> Unit, onLoadShortcutSuccess: (MutableList<CategoryShortcut>?, MutableList<ShortcutCache>?, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String?, Int) -> Unit, onSearchTagFinish: Int) {
+        loadMultipleRequestDataForStore(contentType, pageCache, conditionList, itemCountOnly, shortcutVersion, isSearchTagVersionChanged, searchTagIdList, { ids, cacheList, groups, version, campaigns ->
+            onMultipleCacheSuccess(ids ?: emptyList(), cacheList, groups ?: emptyList(), version, campaigns)
+        }, onMultipleCacheFail, { shortcutList, cacheVersion, needShowEvent ->
+            onLoadShortcutSuccess(shortcutList.toMutableList(), cacheVersion.toMutableList(), needShowEvent)
         }, onLoadShortcutFail, onSearchTagSuccess, onSearchTagFail, { msg, code ->
-            onFail(msg, code)
+            onFail(msg, code ?: -1)
         }, onSearchTagFinish, shouldAddUpdatePatternList)
     }
 
@@ -847,8 +840,8 @@ class StoreManager(
         }
     }
 
-    override fun getCache(pageCache: ListCategory2, condition: ListCategory, value: CacheValue, contentType: TypeFilter, version: SortKeyPaging?, itemCountOnly: Int, shortcutVersion: Int, personalizeCategoryList: List<String>, sortKey: String?, onFail: (ErrorForward) -> Unit, onSuccess: (List<Book2>, Int?, String, String, String) -> Unit) {
-        val accountId = userManager.getToken() ?: ""
+    override fun getCache2(pageCache: ListCategory2, condition: ListCategory, value: CacheValue, contentType: TypeFilter, version: MoveCachePageWithKeyModel?, itemCountOnly: Int, shortcutVersion: Int, personalizeCategoryList: List<String>, sortKey: String?, onFail: (GetCache2Fail) -> Unit, onSuccess: (List<Book2>?, Int?, String?, String?, String?) -> Unit) {
+        val accountId = userManager.getUserToken() ?: ""
 
         StoreAPI.userGetCacheBooks2(
             pageCache.data,
@@ -893,9 +886,9 @@ class StoreManager(
             })
     }
 
-    override fun getCacheStatus(onFail: (Int, String) -> Unit, onReceived: (List<StoreBundle>, Int) -> Unit) {
+    override fun getCacheStatus(onFail: (Int?, String?) -> Unit, onReceived: (List<StoreBundle>?, Int) -> Unit) {
         // Without a token the caller gets code -3 and no request is made.
-        val token = userManager.getToken()
+        val token = userManager.getUserToken()
         if (token == null) {
             onFail(-3, "Token not found")
             return
@@ -914,7 +907,7 @@ class StoreManager(
         bookCategoryFilter: Int?,
         usedStampDetail: List<UsedStampDetail>
     ): Result<CalculateStampUseCase.Fail, CalculateStampUseCase.Success> {
-        val userToken = userManager.getToken() ?: return CalculateStampUseCase.Fail.Api(UserRequestCalculateStampUse.Fail.InvalidToken).asFailure()
+        val userToken = userManager.getUserToken() ?: return CalculateStampUseCase.Fail.Api(UserRequestCalculateStampUse.Fail.InvalidToken).asFailure()
         val useCase = CalculateStampUseCase()
         return useCase.execute(
             userToken,
@@ -959,7 +952,7 @@ class StoreManager(
         return useCase.execute(shortcuts)
     }
 
-    override fun findBundleById(id: Int?): StoreBundle? {
+    fun findBundleById(id: Int?): StoreBundle? {
         if (id != null) {
             bundles.forEach {
                 if (it.id == id) {
@@ -970,21 +963,21 @@ class StoreManager(
         return null
     }
 
-    override fun checkBookAvailability(
+    override fun getBookAvailability(
         book: Book2,
         isWanted: Boolean,
         withCoupon: Boolean,
         isSpantax: Boolean,
-        onFail: (OnFailAction) -> Unit,
-        onRequireAction: (RequireAction) -> Unit,
-        onSuccess: (SuccessAction) -> Unit
+        onFail: (ScreenEvent) -> Unit,
+        onRequireAction: (AbstractBase5) -> Unit,
+        onSuccess: (PurchaseState) -> Unit
     ) {
         // The checks run in a fixed order: adult restriction, format support, subscription
         // package, already owned, free, purchase in progress, redeem, flexible pricing and only
         // then a normal purchase. Each one that fires ends the call, so moving one changes which
         // outcome the user sees.
         if (book.isAdultOnly) {
-            val user = userManager.getCurrentUser()
+            val user = userManager.getUserCache()
             if (user != null && !user.isAdultVerified()) {
                 onFail(PurchaseAdultRestricted)
                 return
@@ -1005,7 +998,7 @@ class StoreManager(
         // Owned books, whether on the device or in the cloud, report Cached and never reach the
         // free or paid request.
         if (isCachedBook(book.bookId)) {
-            onSuccess(SuccessAction.Cached)
+            onSuccess(PurchaseState.Cached)
             return
         }
 
@@ -1014,7 +1007,7 @@ class StoreManager(
         if (book.getBuyingPrice() == 0.0) {
             val bookId: Int = book.getBookId()
             // Without a token an empty string is sent and the server side decides the outcome.
-            val requestToken = userManager.getToken() ?: ""
+            val requestToken = userManager.getUserToken() ?: ""
             StoreAPI.requestFreeBookViaWeb(
                 bookId,
                 requestToken,
@@ -1022,7 +1015,7 @@ class StoreManager(
                 {
                     GlobalState.markNewBook(book.getBookId())
                     myBookManager.syncBooks {
-                        onSuccess.invoke(SuccessAction.Cached)
+                        onSuccess.invoke(PurchaseState.Cached)
                     }
                 },
                 { onFail(PurchaseNotCompleted) })
@@ -1043,7 +1036,7 @@ class StoreManager(
         val purchaseListener = object : PurchaseManager.Listener {
             override fun onComplete(success: Boolean) {
                 if (success) {
-                    onSuccess(SuccessAction.Ok)
+                    onSuccess(PurchaseState.Ok)
                 } else {
                     onFail(PurchaseNotCompleted)
                 }
@@ -1064,7 +1057,7 @@ class StoreManager(
         ServiceLocator.purchaseManager().purchase(GlobalState.getContext(), book, purchaseListener)
     }
 
-    fun openSubscriptionDetails(book: Book2, onRequireAction: (RequireAction) -> Unit, onFail: (OnFailAction) -> Unit) {
+    fun openSubscriptionDetails(book: Book2, onRequireAction: (AbstractBase5) -> Unit, onFail: (ScreenEvent) -> Unit) {
         StoreAPI.getSubscriptionDetailsApp(book.subsId, { subscription ->
             onRequireAction(SubscriptionPackageRequired(book, subscription))
         }, {
@@ -1087,7 +1080,7 @@ class StoreManager(
         }
     }
 
-    fun loadMultipleRequestDataForStore(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, onMultipleCacheSuccess: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (ErrorDescription) -> Unit, onLoadShortcutSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String, Int?) -> Unit, onSearchTagFinish: Int, shouldAddUpdatePatternList: Boolean) {
+    fun loadMultipleRequestDataForStore(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, onMultipleCacheSuccess: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (BaseTemplate) -> Unit, onLoadShortcutSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String, Int?) -> Unit, onSearchTagFinish: Int, shouldAddUpdatePatternList: Boolean) {
         BackgroundScope.launchJob {
             val result = StoreMultipleRequestUseCase().execute(
                 contentType,
@@ -1110,7 +1103,7 @@ class StoreManager(
                         if (!FeatureFlags.instance.isLiteMode()) {
                             if (pageCache == ListCategory2.CARTOON || pageCache == ListCategory2.FICTION) {
                                 if (data.subcategoryGroupIdList.isNullOrEmpty()) {
-                                    onMultipleCacheFail(SubcategoryGroupEmpty)
+                                    onMultipleCacheFail(EmptyItemState)
                                 }
                             }
                             if (pageCache == ListCategory2.FICTION) {
@@ -1150,8 +1143,8 @@ class StoreManager(
                             is StoreMultipleRequestUseCase.Fail.Unknown,
                             is StoreMultipleRequestUseCase.Fail.Network,
                             is StoreMultipleRequestUseCase.Fail.InvalidToken -> MultipleCacheRequestFailed
-                            is StoreMultipleRequestUseCase.Fail.Server -> MultipleCacheApiError(fail.message, fail.code)
-                            is StoreMultipleRequestUseCase.Fail.Maintenance -> MultipleCacheDetailError(fail.detail)
+                            is StoreMultipleRequestUseCase.Fail.Server -> ErrorState(fail.message, fail.code)
+                            is StoreMultipleRequestUseCase.Fail.Maintenance -> DescriptionItem(fail.detail)
                         }
                         onMultipleCacheFail(error)
                     }
@@ -1211,15 +1204,16 @@ class StoreManager(
         onResult(bundleTypes, data.count)
     }
 
-    override suspend fun getGroupedSearch(page: Int, pageSize: Int?, promotionList: List<Int>, sortIndex: Int, resultPerPage: Int, shouldNotifyError: Boolean, stampStatusFilter: ListingType?): Result<GroupedSearchUseCase.Fail, GroupedSearchUseCase.Success> {
-        return GroupedSearchUseCase().execute(page, pageSize, promotionList, sortIndex, resultPerPage, shouldNotifyError, stampStatusFilter)
+    override suspend fun getGroupedSearch(page: Int, pageSize: Int?, promotionList: List<Int>, sortIndex: Int, resultPerPage: Int, shouldNotifyError: Boolean, stampStatusFilter: ListingType): Result<UserGetCampaignPromotion.Failure, UserGetCampaignPromotion.CampaignModel> {
+        return UserGetCampaignPromotion().execute(page, pageSize, promotionList, sortIndex, resultPerPage, shouldNotifyError, stampStatusFilter)
+            ?: UserGetCampaignPromotion.Failure.ServerError.asFailure()
     }
 
     override fun isCachedBook(bookId: Int): Boolean {
         return myBookManager.containsBook(bookId) || myCloudManager.containsBook(bookId)
     }
 
-    override fun getCategoryPage(pageId: Int?, categoriesName: Int?, onFail: () -> Unit, onSuccess: (List<SearchCategory>) -> Unit, contentType: Int?) {
+    override fun getCategoryPage(pageId: Int?, categoriesName: Int?, onFail: () -> Unit, onSuccess: (MutableList<SearchCategory>?) -> Unit, contentType: Int?) {
         val cachedCategories = categoriesCache[pageId ?: 0]
         // A null or empty cache entry is loaded first; the lookup then runs on the freshly loaded
         // list, so both branches search the same data.
@@ -1228,23 +1222,21 @@ class StoreManager(
                 // A null category id searches for -1, which normally matches nothing and so yields
                 // an empty list.
                 val result = findCategoryById(it, categoriesName ?: -1)
-                onSuccess(result)
+                onSuccess(result.toMutableList())
             }, contentType)
         } else {
             val categories = categoriesCache[pageId ?: 0]
             if (categories != null) {
-                onSuccess(findCategoryById(categories, categoriesName ?: -1))
+                onSuccess(findCategoryById(categories, categoriesName ?: -1).toMutableList())
             }
         }
     }
 
-    override suspend fun userCheckPromotion(promotionList: List<Int>): Result<CheckPromotionUseCase.Fail, UserCheckPromotionAPIData.Data> {
-        // An empty promotion list is refused without a request.
-        if (promotionList.isEmpty()) {
-            return CheckPromotionUseCase.Fail.EmptyPromotionList.asFailure()
+    override suspend fun checkPromotion(bookIds: List<Int>): Result<PromotionChecker.PromotionResult, UserCheckPromotionAPIData.Data> {
+        // An empty book list is refused without a request.
+        if (bookIds.isEmpty()) {
+            return PromotionChecker.PromotionResult.Unknown.asFailure()
         }
-        val result = CheckPromotionUseCase().execute(promotionList)
-        result.onSuccess { }
-        return result
+        return PromotionChecker().checkUserPromotion(bookIds)
     }
 }
