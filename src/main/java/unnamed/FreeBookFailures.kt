@@ -25,3 +25,12 @@ object FreeBookConnectionFailed : PriceState()
 sealed class FreeBookOutcome {
     object Completed : FreeBookOutcome()
 }
+
+/** The book is for adults and the user is not verified as one. */
+object FreeBookAdultRestricted : PriceState()
+
+/** The book's format is not supported, or the server refused the free book. */
+object FreeBookNotSupported : PriceState()
+
+/** The batched free-book request failed as a whole. */
+object FreeBookRequestFailed : PriceState()
