@@ -16,6 +16,6 @@ class AdvanceSearchContentTypeItem(
 
     val selected: ObservableBoolean = ObservableBoolean(selected)
 
-    override val layoutId: Int = R.layout.recyclerview_item_advance_search_select_content_type
+    override fun getLayoutId(): Int = R.layout.recyclerview_item_advance_search_select_content_type
 
 }

@@ -1,8 +1,6 @@
 package unnamed
 
 /**
- * Content type picked in the advance search.
+ * Content type picked in the advance search: the store's content type filter.
  */
-enum class BookContentType {
-    ALL, BOOK, AUDIO
-}
+typealias BookContentType = TypeFilter

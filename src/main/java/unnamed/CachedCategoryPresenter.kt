@@ -59,14 +59,14 @@ class CachedCategoryPresenter(
             bookListModel.resultPerPage
         ) { result ->
             result.onSuccess {
-                // hasMore is judged from the view's total item count against options.pageSize, not
+                // hasMore is judged from the list's total item count against the page size, not
                 // against the size of this response.
-                bookListModel.update(view.itemList.size >= options.pageSize)
+                bookListModel.update(listView.itemList.size >= bookListModel.resultPerPage)
                 showBooks(it.bookList, bookListModel.hasMore)
-                view.hideLoadingCell()
+                listView.hideLoadingCell()
             }.onFail {
                 // On failure only the loading cell is hidden; paging state is left as it is.
-                view.hideLoadingCell()
+                listView.hideLoadingCell()
             }
         }
     }

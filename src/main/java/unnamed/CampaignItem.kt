@@ -16,14 +16,12 @@ class CampaignItem(
     /**
      * Not-yet-started campaigns use a separate cell layout.
      */
-    override val layoutId: Int
-        get() {
-            return if (started) {
+    override fun getLayoutId(): Int =
+            if (started) {
                 R.layout.new_store_promotion_campaign_cell_adapter_item
             } else {
                 R.layout.new_store_promotion_campaign_not_start_cell_adapter_item
             }
-        }
 
     /**
      * Width deliberately reuses the detail cover height value.

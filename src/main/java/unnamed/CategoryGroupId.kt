@@ -30,17 +30,17 @@ data class CategoryGroupId(val id: Int) {
 
         fun getNone(): CategoryGroupId = CategoryGroupId.GROUP_NONE
 
-        fun getPrimary() = GROUP_PRIMARY
+        val primary get() = GROUP_PRIMARY
 
-        fun getSecondary() = GROUP_SECONDARY
+        val secondary get() = GROUP_SECONDARY
 
-        fun getGroup1() = GROUP_1
+        val group1 get() = GROUP_1
 
-        fun getGroup2() = GROUP_2
+        val group2 get() = GROUP_2
 
         fun getGroup11() = GROUP_11
 
-        fun getGroup13() = GROUP_13
+        val group13 get() = GROUP_13
 
         fun getGroup16() = GROUP_16
 

@@ -7,8 +7,8 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * A thin line between a page's header rows and its book rows.
  */
 class DividerItem : IBaseAdapterItemWithDiffCallback {
-    override val layoutId: Int
-        get() = R.layout.item_divider
+    override fun getLayoutId(): Int =
+        R.layout.item_divider
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is DividerItem
 

@@ -14,7 +14,7 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
                                                       val isPromotionCache: Boolean = false,
                                                       var cacheVersion: String? = null,
                                                       val resultPerPage: Int = ServerConfig.getPageSize(),
-                                                      val bookCacheType: BookKey = BookKey.Default,
+                                                      val bookCacheType: BookType? = null,
                                                       val campaignId: Int = -1) {
     var sortKey = ""
     var searchKey = ""
@@ -22,6 +22,11 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
     var fetching = false
     var hasMore = false
         private set
+    val isFetching: Boolean get() = fetching
+    val isHasMore: Boolean get() = hasMore
+
+    /** Category code the server gave with the last page of a promotion list. */
+    var categoryCode: String? = null
 
     /**
      * Marks a fetch in flight and returns the page to request without advancing; only update()
@@ -47,6 +52,15 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
         fetching = false
         this.hasMore = hasMore
         if (cacheVersion != null) this.cacheVersion = cacheVersion
+    }
+
+    /**
+     * update() as the store tabs call it: the first and last sort keys are the sort and search
+     * keys of the next page request.
+     */
+    fun updateDefault(hasMore: Boolean = true, firstSortKey: String? = null, lastSortKey: String? = null, categoryCode: String? = null) {
+        update(hasMore, firstSortKey, lastSortKey)
+        if (categoryCode != null) this.categoryCode = categoryCode
     }
 
     /**

@@ -25,8 +25,8 @@ class LoadingAdapterItemViewModel : BaseLoadingAdapterItem(), BookDetailPagerIte
         return (screenWidth - (horizontalSpacing + 2 * DisplayUtils.getDimensionDp(R.dimen.store_item_margin)) * count) / count / 2
     }
 
-    override val layoutId: Int
-        get() = R.layout.new_store_loading_book_cell_adapter_item
+    override fun getLayoutId(): Int =
+        R.layout.new_store_loading_book_cell_adapter_item
 
     override fun createViewPager2ItemFragment(): Fragment = BookDetailLoadMoreFragment()
 

@@ -10,8 +10,8 @@ class MiniBannerData(
 ) :
     IBaseAdapterItemWithDiffCallback {
 
-    override val layoutId: Int
-        get() = R.layout.new_store_mini_banner_adapter_item
+    override fun getLayoutId(): Int =
+        R.layout.new_store_mini_banner_adapter_item
     /**
      * Size is computed once when the item is built, not when it is bound.
      */

@@ -19,8 +19,8 @@ class PersonalizeAdapterItem(
     val subcategoryGroupId: Int
         get() = id
 
-    override val layoutId: Int
-        get() = R.layout.recyclerview_item_personalize
+    override fun getLayoutId(): Int =
+        R.layout.recyclerview_item_personalize
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
         item is PersonalizeAdapterItem && item.id == id

@@ -14,8 +14,8 @@ class PromotionQuotaItem(
 ) : IBaseAdapterItemWithDiffCallback {
     var brightnessValue: Double = 0.0
 
-    override val layoutId: Int
-        get() = R.layout.bookdetail_promotion_limited_item
+    override fun getLayoutId(): Int =
+        R.layout.bookdetail_promotion_limited_item
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is PromotionQuotaItem
 

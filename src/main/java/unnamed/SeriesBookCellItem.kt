@@ -46,8 +46,8 @@ class SeriesBookCellItem(
                 (screenWidth - ((cellWidth + layoutHorizontalMargin) * numberOfColumn)) / numberOfColumn / 2f
             }
 
-    override val layoutId: Int
-        get() = R.layout.new_store_group_book_cell_adapter_item
+    override fun getLayoutId(): Int =
+        R.layout.new_store_group_book_cell_adapter_item
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Identity needs both seriesId and bookId to match, so the same series under another book
         // is a separate item.
@@ -66,7 +66,7 @@ class SeriesBookCellItem(
 
     override fun createViewPager2ItemFragment(): Fragment {
         // The series id goes through CacheValue as a string before reaching the page factory.
-        return SeriesPageFactory.newInstance(this.series.seriesName, CacheValue.fromString(this.series.seriesId.toString()).getValue(), PageCache.SERIESID.data, this.fromHome)
+        return SeriesPageFactory.newInstance(this.series.seriesName, CacheValue.fromString(this.series.seriesId.toString()).value, PageCache.SERIESID.data, this.fromHome)
     }
 
     override val bookId: Int?

@@ -14,8 +14,8 @@ data class ShortcutCategory(
     val colorHexCode: String
 ) : IBaseAdapterItemWithDiffCallback {
 
-    override val layoutId: Int
-        get() = R.layout.store_main_shortcut_adapter_item
+    override fun getLayoutId(): Int =
+        R.layout.store_main_shortcut_adapter_item
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
         item is ShortcutCategory && item.targetId == targetId

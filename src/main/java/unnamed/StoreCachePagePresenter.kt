@@ -62,9 +62,9 @@ class StoreCachePagePresenter(
                         ),
                         // only the two filtered categories send series ids along
                         filterSeriesIds = when {
-                                (cacheValue.categoryId.toIntOrNull() ?: 0) == StoreCategory.primary.id ->
+                                (cacheValue.categoryId.toIntOrNull() ?: 0) == CategoryGroupId.primary.id ->
                                         Injection.provideSeriesFilter().primaryIds.map { it.toString() }
-                                (cacheValue.categoryId.toIntOrNull() ?: 0) == StoreCategory.secondary.id ->
+                                (cacheValue.categoryId.toIntOrNull() ?: 0) == CategoryGroupId.secondary.id ->
                                         Injection.provideSeriesFilter().secondaryIds.map { it.toString() }
                                 else -> null
                         }

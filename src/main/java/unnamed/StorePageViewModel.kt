@@ -34,8 +34,8 @@ class StorePageViewModel : AdapterListState() {
     override fun initItem() {
         items.clear()
         items.add(loadingItem)
-        isTapToRetry.n(false)
-        isEmptyItem.n(false)
+        isTapToRetry.set(false)
+        isEmptyItem.set(false)
     }
 
     fun resetToLoading() {
@@ -45,7 +45,7 @@ class StorePageViewModel : AdapterListState() {
     }
 
     fun setLoading(isLoading: Boolean) {
-        loadingItem.selected.n(isLoading)
+        loadingItem.selected.set(isLoading)
     }
 
 

@@ -286,7 +286,7 @@ sealed class StoreSection(
 
     //電子書 - 輕小說
     class LightNovelNewEntrySection(
-        cacheValue: CacheValue = CacheValue.value,
+        cacheValue: CacheValue = CacheValue.codeDefault,
         cacheCondition: ListCategory = ListCategory.NEW,
         multipleCacheCondition: ListCategory = ListCategory.LIGHT_NOVEL
     ) : StoreSection(

@@ -59,7 +59,7 @@ class StoreSettingShortcutItem(
 
     fun updateCategoryName(name: String) {
         categoryName = name
-        categoryNameData.n(name)
+        categoryNameData.set(name)
     }
 
     /**

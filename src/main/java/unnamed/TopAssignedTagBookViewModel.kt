@@ -9,6 +9,6 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 data class TopAssignedTagBookViewModel(
     val tagName: String
 ) : IBaseAdapterItemViewModel{
-    override val layoutId: Int
-        get() = R.layout.layout_top_assigned_tag_item
+    override fun getLayoutId(): Int =
+        R.layout.layout_top_assigned_tag_item
 }

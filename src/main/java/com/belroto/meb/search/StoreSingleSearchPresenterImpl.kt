@@ -388,7 +388,7 @@ class StoreSingleSearchPresenterImpl(
         // Exact matching applies only when the keyword still equals the initial search value and
         // the caller asked for it; once the user edits the keyword, matching is no longer exact.
         val isExactSearch =
-            keyword == initialData.initialSearchValue && initialData.isExactKeyword
+            keyword == initialData.initialSearchValue && initialData.exactKeyword
         storeManager.syncBookshelf(
             keyword, buildSearchFilter(searchOption, searchType), buildSortMode(searchOption),
             initialData.isBundle, isExactSearch, this

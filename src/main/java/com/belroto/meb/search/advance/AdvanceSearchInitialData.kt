@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.belroto.meb.search.StoreCategoryGroupModel
 import com.belroto.meb.search.StoreCategoryModel
 
-import unnamed.BookType
+import unnamed.TypeFilter
 
 /**
  * Carries the advanced search state across a Parcel. The field order in writeToParcel must match
@@ -14,18 +14,18 @@ import unnamed.BookType
  */
 class AdvanceSearchInitialData(
     val tabName: String,
-    val priceOffset: Int,
-    val currentPrice: Int,
-    val viewPageStates: Int,
-    val basePrice: Int,
-    val isFreePrice: Boolean,
-    val selectedTab: Int,
-    val hasPaidFilter: Boolean,
-    val trueCurrentPrice: Int,
-    val hasPriceFilter: Boolean,
+    val startIndex: Int,
+    val pageSize: Int,
+    val sortOrder: Int,
+    val priceLimit: Int,
+    val isShowFreeOnly: Boolean,
+    val viewMode: Int,
+    val isEnableFilter: Boolean,
+    val resultLimit: Int,
+    val isSortAscending: Boolean,
     val selectedCategories: List<StoreCategoryModel>,
     val categoryGroups: List<StoreCategoryGroupModel>,
-    val selectedContentType: BookType
+    val selectedContentType: TypeFilter
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -33,17 +33,17 @@ class AdvanceSearchInitialData(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(tabName)
-        parcel.writeInt(priceOffset)
-        parcel.writeInt(currentPrice)
-        parcel.writeInt(viewPageStates)
-        parcel.writeInt(basePrice)
+        parcel.writeInt(startIndex)
+        parcel.writeInt(pageSize)
+        parcel.writeInt(sortOrder)
+        parcel.writeInt(priceLimit)
         // Booleans travel as ints, 1 for true and 0 for false. The reader treats any nonzero value
         // as true.
-        parcel.writeInt(if (this.isFreePrice) 1 else 0)
-        parcel.writeInt(selectedTab)
-        parcel.writeInt(if (this.hasPaidFilter) 1 else 0)
-        parcel.writeInt(trueCurrentPrice)
-        parcel.writeInt(if (this.hasPriceFilter) 1 else 0)
+        parcel.writeInt(if (this.isShowFreeOnly) 1 else 0)
+        parcel.writeInt(viewMode)
+        parcel.writeInt(if (this.isEnableFilter) 1 else 0)
+        parcel.writeInt(resultLimit)
+        parcel.writeInt(if (this.isSortAscending) 1 else 0)
         // Each list is written as its count and then its elements. The reader needs the count to
         // know how many elements to consume before the next field.
         parcel.writeInt(selectedCategories.size)
@@ -56,7 +56,7 @@ class AdvanceSearchInitialData(
         while (categoryGroupsIterator.hasNext()) {
             categoryGroupsIterator.next().writeToParcel(parcel, 0)
         }
-        // The enum travels by its name, so renaming a BookType constant breaks reading a parcel
+        // The enum travels by its name, so renaming a TypeFilter constant breaks reading a parcel
         // written before the rename. valueOf throws on an unknown name.
         parcel.writeString(selectedContentType.name)
     }
@@ -89,7 +89,7 @@ class AdvanceSearchInitialData(
             }
             return AdvanceSearchInitialData(
                 readString, readInt, readInt2, readInt3, readInt4, z, readInt5, z2, readInt6, z3,
-                arrayList, arrayList2, BookType.valueOf(parcel.readString()!!)
+                arrayList, arrayList2, TypeFilter.valueOf(parcel.readString()!!)
             )
         }
 

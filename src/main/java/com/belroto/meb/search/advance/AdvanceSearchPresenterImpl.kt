@@ -7,7 +7,7 @@ import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialD
 
 import unnamed.AdvanceSearchView
 import unnamed.AdvanceSearchViewModel
-import unnamed.BookType
+import unnamed.TypeFilter
 import unnamed.CategoryTabState
 import unnamed.ModelHolder
 import unnamed.PagerTab
@@ -52,9 +52,9 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
 
     override fun setCounts(minValue: Int, maxValue: Int) {
 
-        viewModel.minValue.n(minValue)
+        viewModel.minValue.set(minValue)
 
-        viewModel.maxValue.n(maxValue)
+        viewModel.maxValue.set(maxValue)
 
         publishSearchState()
     }
@@ -129,7 +129,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         if (view != null) {
             val str = viewModel.initialData.tabName
 
-            val bookType = viewModel.selectedContentType.m() ?: BookType.ALL
+            val bookType = viewModel.selectedContentType.get() ?: TypeFilter.ALL
 
             view.selectContentType(str, bookType)
         }

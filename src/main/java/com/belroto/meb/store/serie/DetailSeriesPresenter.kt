@@ -389,7 +389,7 @@ class DetailSeriesPresenter(
     }
 
     override fun onClickBookDetailViewPagerTapToRetry() {
-        onClickTapToRetryBookCell(adapter.getTapToRetryItem())
+        onClickTapToRetryBookCell(adapter.tapToRetryItem)
     }
 
     override fun onClickButtonFollow() {

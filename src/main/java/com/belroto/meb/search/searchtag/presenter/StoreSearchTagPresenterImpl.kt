@@ -76,7 +76,7 @@ internal class StoreSearchTagPresenterImpl(
     private var filterData = AdvanceSearchCategoryGroupsInitialData(
         "tag",
         true,
-        initialData.getInitialAdvanceSearchSelectCategoryGroupId(),
+        initialData.initialAdvanceSearchSelectCategoryGroupId,
         emptyList(),
         emptyList()
     )
@@ -122,7 +122,7 @@ internal class StoreSearchTagPresenterImpl(
                 }
             }
             removeSelectedTag(tagId)
-            listener?.onTagRemoved(tagItemViewModel)
+            listener?.onBookDeselected(tagItemViewModel)
             if (selectedTags.isNotEmpty()) {
                 // true resets paging, because the old results no longer match the tags.
                 searchBooks(true)
@@ -140,7 +140,7 @@ internal class StoreSearchTagPresenterImpl(
                     it.isSelect.set(true)
                 }
             }
-            listener?.onTagAdded(tagItemViewModel)
+            listener?.onBookSelected(tagItemViewModel)
             // Removed from the picker, so a selected tag is not offered twice.
             removeFilteredTag(tagId)
             searchBooks(true)
@@ -315,7 +315,7 @@ internal class StoreSearchTagPresenterImpl(
                 tagIds = selectedTags.selectedTagIds,
                 selectedCategoryIds = pagingState.filterData.getSelectedCategoryIdList(),
                 searchPagination = pagingState,
-                isExactKeyword = initialData.isExactKeyword(),
+                isExactKeyword = initialData.exactKeyword,
                 onSuccess = { nextPageIndex, books, totalResults ->
                     isLoadingBooks = false
                     if (nextPageIndex != pagingState.currentPageIndex + 1) {
@@ -380,7 +380,7 @@ internal class StoreSearchTagPresenterImpl(
 
         items.addAll(
             pageData.mapToStoreBookCellAdapterItems(
-                initialData.isExactKeyword(),
+                initialData.exactKeyword,
                 shouldShowPromotion = true
             )
         )

@@ -54,8 +54,8 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
     val headerObservable = ObservableBoolean(headerVisible)
     val bottomObservable = ObservableBoolean(bottomVisible)
 
-    override val layoutId: Int
-        get() = R.layout.store_horizontal_recyclerview_with_title
+    override fun getLayoutId(): Int =
+        R.layout.store_horizontal_recyclerview_with_title
 
     // Rows match by title alone, so two rows with the same title, including two null titles, count
     // as the same item.
@@ -63,8 +63,8 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
         return item is StoreRecyclerViewHorizontalWithTitleAdapterItem && title == item.title
     }
 
-    override val itemType: Int
-        get() = type.type
+    override fun getItemType(): Int =
+        type.type
 
     // Contents match only for the identical instance, so any new row object is redrawn.
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
@@ -141,7 +141,7 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
                     // LinearLayoutManager.
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // 最後の位置
-                    val lastPosition: Int = layoutManager.d2()
+                    val lastPosition: Int = layoutManager.findLastVisibleItemPosition()
                     // ロードを始めるpositionの値
                     val thresholdPosition = adapterViewModel.itemCount - loadThreshold
                     // 最後の要素がローディング要素だった場合にloadNextPageをコールする
@@ -159,7 +159,7 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
                     // Records the index only when the view still holds this row's own adapter,
                     // since a recycled view may have been rebound to another row.
                     if (recyclerView.adapter == recyclerViewAdapter) {
-                        recyclerViewAdapter?.setCurrentLastIndex(layoutManager.V1())
+                        recyclerViewAdapter?.setCurrentLastIndex(layoutManager.findLastVisibleItemPosition())
                     }
                 }
             }

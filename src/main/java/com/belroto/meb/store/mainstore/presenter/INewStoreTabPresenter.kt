@@ -13,7 +13,7 @@ import com.belroto.meb.store.mainstore.adapteritem.presenter.ITapToRetryBookCell
 import com.belroto.meb.store.mainstore.buffet.GiftCodeDialogPresenter
 import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
 import unnamed.BaseSearchView
-import unnamed.BookKey
+import unnamed.BookType
 import unnamed.IStoreHeaderPresenter
 import unnamed.PickedCommentPresenter
 import unnamed.StoreItemPresenter
@@ -41,7 +41,7 @@ interface INewStoreTabPresenter :
         {
     // showLoadingScreen defaults to true, so callers must pass false explicitly to load without
     // the loading screen.
-    fun loadData(isLoadMore: Boolean, showLoadingScreen: Boolean = true)
+    fun loadData(forceRefresh: Boolean, showLoadingScreen: Boolean = true)
     fun refreshTabContent()
     fun showLoadingState()
     fun onClickRetry()
@@ -51,7 +51,7 @@ interface INewStoreTabPresenter :
     fun onItemSelected(item: BaseSearchView)
     fun onLoadComplete()
     // Position defaults to -1 when the caller gives none.
-    fun loadCacheBooks(callerScreen: BookKey, position: Int = -1)
+    fun loadCacheBooks(callerScreen: BookType, position: Int = -1)
     // Both ids are optional and default to null; the outcome is reported only through onSuccess or
     // onFailure.
     fun addIgnoreBookToServer(firstId: Int? = null, secondId: Int? = null, onSuccess: () -> Unit, onFailure: () -> Unit)

@@ -3,7 +3,7 @@ package com.belroto.meb.business.store.model.cache
 import android.os.Parcel
 import android.os.Parcelable
 import unnamed.Config
-import unnamed.StoreCategory
+import unnamed.CategoryGroupId
 import unnamed.orDefault
 
 /**
@@ -29,24 +29,31 @@ class CacheValue(val data: String) : Parcelable
 
         val ALL = of("all")
 
-        val CODE_12 = of("12")
-        val CODE_148 = of("148")
-        val CODE_226 = of("226")
-        val CODE_217 = of("217")
-        val CODE_229 = of("229")
-        val CODE_230 = of("230")
+        val code12 = of("12")
+        val code148 = of("148")
+        val code226 = of("226")
+        val code217 = of("217")
+        val code229 = of("229")
+        val code230 = of("230")
 
-        val CODE_GROUP13_ALT = of(StoreCategory.group13Alt.id.toString())
-        val CODE_GROUP8 = of(StoreCategory.group8.id.toString())
-        val CODE_GROUP16 = of(StoreCategory.group16.id.toString())
-        val CODE_PRIMARY = of(StoreCategory.primary.id.toString())
-        val CODE_ROOT = of(StoreCategory.secondary.id.toString())
-        val CODE_DEFAULT = of(Config.buildCode.toString())
+        val codeN = of(CategoryGroupId.getGroup13Extra().id.toString())
+        val codeO = of(CategoryGroupId.getGroup8().id.toString())
+        val codeP = of(CategoryGroupId.getGroup16().id.toString())
+        val codeQ = of(CategoryGroupId.primary.id.toString())
+        val codeRoot = of(CategoryGroupId.secondary.id.toString())
+        val codeDefault = of(Config.buildCode.toString())
 
         fun of(data: String): CacheValue
         {
             return CacheValue(data)
         }
+
+        fun createDefault(): CacheValue = codeDefault
+        fun defaultValue(): CacheValue = codeDefault
+        fun getDefault(): CacheValue = codeDefault
+        fun fromCode(data: String): CacheValue = fromValue(data)
+        fun fromString(data: String): CacheValue = fromValue(data)
+        fun parse(data: String): CacheValue = fromValue(data)
 
         // Returns the shared ALL instance for the "all" key so callers get the same object; any
         // other string gets a new instance.
@@ -58,6 +65,11 @@ class CacheValue(val data: String) : Parcelable
 
     // A null string read from the parcel is replaced through orDefault, so data is never null
     // after unparceling.
+    /** The key as the requests and the category pages read it. */
+    val value: String get() = data
+    val id: String get() = data
+    val categoryId: String get() = data
+
     constructor(source: Parcel) : this(source.readString().orDefault())
 
     override fun writeToParcel(dest: Parcel, flags: Int)

@@ -1,0 +1,156 @@
+package com.belroto.meb.store.mainstore.presenter
+
+import androidx.lifecycle.MutableLiveData
+import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.dataaccess.webservice.personalize.PersonalizeAPI
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
+import com.belroto.meb.store.buybook.BuyBookPresenter
+import com.belroto.meb.store.buybook.IBuyBookPresenter
+import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+import unnamed.BaseSearchView
+import unnamed.BookCellItem
+import unnamed.BookDetailArgs
+import unnamed.BookDetailPagerData
+import unnamed.BookDetailPagerItem
+import unnamed.BookDetailViewPagerItem
+import unnamed.BookListItem
+import unnamed.CacheItemViewModel
+import unnamed.CampaignItem
+import unnamed.CategoryGroupId
+import unnamed.ContactRootView
+import unnamed.GetCacheBookData
+import unnamed.ListCategory
+import unnamed.ListCategory2
+import unnamed.MiniBannerData
+import unnamed.SeriesBookCellItem
+import unnamed.ServiceLocator
+import unnamed.StoreItemType
+import unnamed.StoreSection
+import unnamed.StoreTabType
+import unnamed.SuggestCategoryGroupItem
+import unnamed.UiScope
+import unnamed.launchTask
+
+/**
+ * What every store tab shares: its sections with their paging state, the tab's loading states,
+ * and what a tap on a cell, banner, menu or campaign opens. Buying goes through a BuyBookPresenter
+ * on the tab's screen; each tab kind loads its sections its own way.
+ */
+abstract class NewStoreTabPresenterImpl(
+    view: ContactRootView?,
+    val parentTag: String?,
+    val storeType: StoreTabType?,
+    val categoryGroupId: CategoryGroupId,
+    val cacheValue: CacheValue?,
+    val pageCache: ListCategory2?,
+    val condition: ListCategory?,
+    val needShortcutCache: Boolean,
+    val storeItemInitialData: List<StoreSection>
+) : INewStoreTabPresenter, IBuyBookPresenter by BuyBookPresenter(view) {
+
+    var view: ContactRootView? = view
+
+    /** Paging state of each book section, in the order of the sections. */
+    val sectionDataList: List<GetCacheBookData> = storeItemInitialData
+        .filter {
+            it.displayType == StoreItemType.BOOK || it.displayType == StoreItemType.RECOMMENT_BOOK ||
+                it.displayType == StoreItemType.SERIES_BOOK || it.displayType == StoreItemType.PROMOTION_BOOK ||
+                it.displayType == StoreItemType.CAMPAIGN
+        }
+        .map { GetCacheBookData(value = it.cacheValue, bookCacheType = it.category) }
+
+    var selectedTab = 0
+        private set
+
+    private var selectedItem: BaseSearchView? = null
+
+    override fun isBookCellEnabled(): Boolean = true
+
+    /** Whether the tab shows the books of a reading plan (buffet) rather than those for sale. */
+    open fun isReadingState(): Boolean = false
+
+    override fun refreshTabContent() {
+        clearCache()
+        onClickRetry()
+    }
+
+    override fun showLoadingState() {
+        view?.showLoading()
+    }
+
+    override fun onClickRetry() {
+        view?.showLoading()
+        loadData(false)
+    }
+
+    override fun showEmptyState() {
+        view?.hideLoading()
+        view?.showEmptyState()
+    }
+
+    override fun selectTab(position: Int) {
+        selectedTab = position
+    }
+
+    override fun clearCache() {
+        sectionDataList.forEach { it.clearState() }
+        view?.clearViewModel(false)
+    }
+
+    override fun onItemSelected(item: BaseSearchView) {
+        selectedItem = item
+    }
+
+    override fun onLoadComplete() {
+        view?.hideLoading()
+        view?.stopRefreshing()
+    }
+
+    override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) = onClickRetry()
+
+    override fun onClickTapToRetryBanner() = onClickRetry()
+
+    override fun addIgnoreBookToServer(firstId: Int?, secondId: Int?, onSuccess: () -> Unit, onFailure: () -> Unit) {
+        val token = ServiceLocator.readerUserService.getUserToken() ?: return onFailure()
+        UiScope.launchTask {
+            PersonalizeAPI.userAddIgnoreBook(token, listOfNotNull(firstId, secondId))
+                .onSuccess { onSuccess() }
+                .onFail { onFailure() }
+        }
+    }
+
+    override fun onClickIgnoreBook(item: BookCellItem, index: Int) {
+        addIgnoreBookToServer(firstId = item.bookId, onSuccess = { clearCache(); onClickRetry() }, onFailure = {})
+    }
+
+    override fun onClickBookCell(item: BookListItem) = openBookDetail(item)
+
+    override fun onClickGroupBookCell(item: SeriesBookCellItem) = openBookDetail(item)
+
+    override fun onCommentSelected(item: CacheItemViewModel) {
+        val bookId = item.getBookId()?.toIntOrNull() ?: return
+        openBookDetail(BookDetailViewPagerItem(bookId))
+    }
+
+    private fun openBookDetail(item: BookDetailPagerItem) {
+        view?.showBookDetail(BookDetailArgs(BookDetailViewPagerInitialData(System.currentTimeMillis()),
+            BookDetailPagerData(MutableLiveData<List<BookDetailPagerItem>>(listOf(item)), 0)))
+    }
+
+    override fun onClickMiniBanner(data: MiniBannerData) {
+        view?.openUrl(data.displayName, data.action)
+    }
+
+    override fun onClickMenuHit(menuName: String, listCategory: ListCategory) {
+        view?.gotoCacheCategoryPage(cacheValue ?: CacheValue.ALL, pageCache ?: ListCategory2.ALL, menuName, listCategory.data)
+    }
+
+    override fun onClickSuggestCategoryItemCell(item: SuggestCategoryGroupItem) {
+        view?.gotoCacheCategoryPage(cacheValue ?: CacheValue.ALL, ListCategory2.CATEGORY_GROUP_ID, item.title, item.condition.data)
+    }
+
+    override fun onClickCampaign(item: CampaignItem) {
+        val campaignId = item.campaignId ?: return
+        view?.gotoCacheCategoryPage(CacheValue.of(campaignId.toString()), ListCategory2.PROMOTION, item.campaignName, null)
+    }
+}
