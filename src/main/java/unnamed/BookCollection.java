@@ -331,6 +331,131 @@ public class BookCollection {
         return state;
     }
 
+    // ────────────── The user's collection, as the collections table keeps it ──────────────
+
+    /** collections.collection_id: the row id on this device. */
+    public int localId = 0;
+    /** The collection's id on the server: 0 until it is synced, -1 for one made on this device. */
+    public int serverId = 0;
+    public String username;
+    /** collections.position: the collection's place in the user's list. */
+    public int sortOrder = 0;
+
+    public int getCollectionId() {
+        return localId;
+    }
+
+    public int getId() {
+        return localId;
+    }
+
+    public int getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(int localId) {
+        this.localId = localId;
+    }
+
+    public int getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getUserName() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getCollectionName() {
+        return name;
+    }
+
+    public int getIndex() {
+        return sortOrder;
+    }
+
+    public void setIndex(int index) {
+        this.sortOrder = index;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    /**
+     * The sync status of the row: -2 in step with the server, -1 made here, 0 renamed, 1 deleted
+     * here, 2 moved; all but -2 are yet to be sent.
+     */
+    public int getStatus() {
+        return state;
+    }
+
+    public void setStatus(int status) {
+        this.state = status;
+    }
+
+    public boolean isDeleted() {
+        return state == 1;
+    }
+
+    public boolean isNew() {
+        return state == -1;
+    }
+
+    public boolean isPendingSync() {
+        return state != -2;
+    }
+
+    public Date getEditDate() {
+        return updatedAt;
+    }
+
+    public void setEditDate(Date editDate) {
+        this.updatedAt = editDate;
+    }
+
+    /** The ids of the collection's books, comma separated (collections.books). */
+    public String getBooks() {
+        return getBookIdsString();
+    }
+
+    public void setBooks(String bookIds) {
+        this.booksById = new HashMap<>();
+        if (bookIds == null || bookIds.isEmpty() || "null".equalsIgnoreCase(bookIds)) return;
+        for (String id : bookIds.split(",")) {
+            try {
+                int bookId = Integer.parseInt(id.trim());
+                if (bookId > 0) booksById.put(bookId, new Book2(bookId));
+            } catch (NumberFormatException e) {
+                GlobalState.logWarning("setBooks NumberFormatException '" + id + "'");
+            }
+        }
+    }
+
+    public HashMap<Integer, Book2> getBookIds() {
+        return booksById;
+    }
+
+    /** The count of the collection's books on the shelf (counted into position by the collection list). */
+    public int getBookCount() {
+        return position;
+    }
+
     // ────────────── Constructors ──────────────
 
     public BookCollection() {
@@ -356,6 +481,10 @@ public class BookCollection {
         clone.state = this.state;
         clone.updatedAt = this.updatedAt;
         clone.setPosition(this.position);
+        clone.localId = this.localId;
+        clone.serverId = this.serverId;
+        clone.username = this.username;
+        clone.sortOrder = this.sortOrder;
         return clone;
     }
 }

@@ -52,7 +52,7 @@ object CollectionDao {
         val `books` = cursor.getString(cursor.getColumnIndex("books"))
         val `dateString` = cursor.getString(cursor.getColumnIndex("edit_date"))
         // edit_date is stored as text and parsed here.
-        val `editDate` = DateFormatter.parseDate(dateString)
+        val `editDate` = Clock.parseDate(dateString)
         val `user_name` = cursor.getString(cursor.getColumnIndex("user_name"))
         if (colServerId != null) {
             try {
@@ -90,7 +90,7 @@ object CollectionDao {
                 values.put("collection_name", homeCollection.name)
                 values.put("status", homeCollection.status)
                 values.put("position", homeCollection.index)
-                values.put("edit_date", homeCollection.editDate)
+                values.put("edit_date", Clock.format(homeCollection.editDate))
                 values.put("books", homeCollection.books)
                 values.put("server_collection_id", homeCollection.serverId)
                 val id = insert("collections", null, values)
@@ -152,7 +152,7 @@ object CollectionDao {
                 values.put("position", collection.index)
                 values.put("status", collection.status)
                 values.put("books", collection.books)
-                values.put("edit_date", collection.editDate)
+                values.put("edit_date", Clock.format(collection.editDate))
                 values.put("user_name", collection.username)
                 update("collections", values, "collection_id = ?",
                     arrayOf(collection.localId.toString()))
@@ -165,28 +165,28 @@ object CollectionDao {
         return AsyncDbTask.runTransaction(null) {
             for (item in collections) {
                 val values = ContentValues()
-                if (item.getServerId() != null) {
-                    values.put("server_collection_id", item.getServerId())
+                if (item.serverId != null) {
+                    values.put("server_collection_id", item.serverId)
                 }
-                if (item.getName() != null) {
-                    values.put("collection_name", item.getName())
+                if (item.name != null) {
+                    values.put("collection_name", item.name)
                 }
-                if (item.getIndex() != null) {
-                    values.put("position", item.getIndex())
+                if (item.index != null) {
+                    values.put("position", item.index)
                 }
-                if (item.getStatus() != null) {
-                    values.put("status", item.getStatus())
+                if (item.status != null) {
+                    values.put("status", item.status)
                 }
-                if (item.getBooks() != null) {
-                    values.put("books", item.getBooks())
+                if (item.books != null) {
+                    values.put("books", item.books)
                 }
-                if (item.getEditDate() != null) {
-                    values.put("edit_date", item.getEditDate())
+                if (item.editDate != null) {
+                    values.put("edit_date", item.editDate)
                 }
-                if (item.getUsername() != null) {
-                    values.put("user_name", item.getUsername())
+                if (item.username != null) {
+                    values.put("user_name", item.username)
                 }
-                update("collections", values, "collection_id = ?", arrayOf(item.getLocalId().toString()))
+                update("collections", values, "collection_id = ?", arrayOf(item.localId.toString()))
             }
         }
 

@@ -8,9 +8,9 @@ class CollectionItem(val collection: BookCollection) : IBaseAdapterItemWithDiffC
     /**
      * Read-only collections are the ones that cannot be edited.
      */
-    val isReadOnly = !collection.isEditable
-    val isAllBooks = collection.isAllBooks
-    val isLatestRead = collection.isLatestRead
+    val isReadOnly = collection.isUnset
+    val isAllBooks = collection.isFilterOne
+    val isLatestRead = collection.isFilterTwo
     /**
      * Built-in collections use localized names instead of their stored name.
      */

@@ -11,8 +11,8 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
  * extraInfo is accepted but not stored as a property.
  */
 class FollowButtonViewModel(val title: String?, extraInfo: String?, val author: String?, val readCount: Int) : IBaseAdapterItemViewModel {
-    override val layoutId: Int
-        get() = R.layout.reader_end_of_book_follow_layout
+    override fun getLayoutId(): Int =
+        R.layout.reader_end_of_book_follow_layout
     var isPrimaryFollowed = false
     var isSecondaryFollowed = false
 

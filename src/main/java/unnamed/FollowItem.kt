@@ -18,7 +18,7 @@ class FollowItem(
    */
   var following = false
       private set
-  override val layoutId = R.layout.fragment_edit_mylist
+  override fun getLayoutId() = R.layout.fragment_edit_mylist
   /**
    * The initial text and colors match the unfollowed state set by setFollowing(false).
    */

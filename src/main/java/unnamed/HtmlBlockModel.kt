@@ -7,5 +7,5 @@ import com.belroto.meb.epub.span.RawContentHelper
  */
 data class HtmlBlockModel(
         val models: List<HtmlBlockContentModel>,
-        val styleSheet: RawContentHelper.d?
+        val styleSheet: RawContentHelper.StyleSheet?
 )

@@ -78,6 +78,20 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
         this.readerSettings = readerSetting;
     }
 
+    /** The reader's page list in the given font, with the settings the application made. */
+    public ReaderSettings(View.OnClickListener clickListener, Activity activity,
+                          EpubHandleCallback callback, ReaderFont font) {
+        this(clickListener, activity, callback, ReaderConfig.getInstance());
+        setFont(font);
+    }
+
+    /** Pages are drawn in the font's typeface (a file under assets/fonts/), built again. */
+    public void setFont(ReaderFont font) {
+        this.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + font.getFileName());
+        this.spanViewCache.clear();
+        this.notifyDataSetChanged();
+    }
+
     /**
      * Takes a model index, not an adapter position. An index out of range returns null instead of
      * throwing.
@@ -143,14 +157,14 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
     @Override
     public void onBindViewHolder(PageHolder holder, final int position) {
         if (holder.viewType == 0) {
-            final EpubReaderBinding epubReaderBinding = (EpubReaderBinding) holder.getBinding();
+            final RecyclerviewEpubReaderviewBinding epubReaderBinding = (RecyclerviewEpubReaderviewBinding) holder.getBinding();
             applyThemeToEpubView(epubReaderBinding);
             if (pageItems != null && !pageItems.isEmpty()) {
                 final SpanViewModel spanViewModel = new SpanViewModel();
                 // 57 is the data-binding variable id of the item's view model
                 epubReaderBinding.setVariable(57, spanViewModel);
-                AppUtils.isTablet(activity);
-                float lineSpace = AppUtils.dpToPx(0f, activity);
+                GlobalState.isTablet(activity);
+                float lineSpace = GlobalState.dpToPx(0f, activity);
                 // Subtracts the header, so adapter position 1 becomes model index 0.
                 final int modelPosition = (int) (position - getHeaderCount());
                 epubReaderBinding.textView.setLineSpacing(lineSpace, 1f);
@@ -162,7 +176,7 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
                 // The width handed to SpanView is the screen width less the left content padding.
                 double textViewWidth = DisplayUtils.getScreenWidth(epubReaderBinding.getRoot().getContext())
                         - DisplayUtils.convertDimension(
-                        AppUtils.getAppContext().getResources().getDimension(R.dimen.epub_span_content_padding_left)
+                        GlobalState.getAppContext().getResources().getDimension(R.dimen.epub_span_content_padding_left)
                         , epubReaderBinding.getRoot().getContext());
 
                 // A cached SpanView keeps the width and config it was built with. setTextSize does
@@ -200,28 +214,28 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
 
             }
         } else if (holder.viewType == 1) {
-            TextRelativeLayoutBinding binding = (TextRelativeLayoutBinding) holder.binding;
+            RecyclerviewItemGapViewBinding binding = (RecyclerviewItemGapViewBinding) holder.binding;
             GapViewModel gapViewModel = new GapViewModel();
             gapViewModel.visibility.set(View.GONE);
             ViewGroup.LayoutParams params = binding.container.getLayoutParams();
             // Layout params height is in pixels: 50 on tablets, 100 otherwise.
-            params.height = AppUtils.isTablet(activity) ? 50 : 100;
+            params.height = GlobalState.isTablet(activity) ? 50 : 100;
             binding.container.setOnClickListener(clickListener);
             // Uses the same binding variable id as the page rows.
             binding.setVariable(57, gapViewModel);
             applyThemeColors(binding);
 
         } else if (holder.viewType == 2) {
-            TextRelativeLayoutBinding binding = (TextRelativeLayoutBinding) holder.binding;
+            RecyclerviewItemGapViewBinding binding = (RecyclerviewItemGapViewBinding) holder.binding;
             GapViewModel gapViewModel = new GapViewModel();
             gapViewModel.visibility.set(View.VISIBLE);
             // Language 0 selects the escaped message and any other value selects the English one.
-            if (AppUtils.getLanguage() == 0) {
+            if (LocalizationHelper.getLanguage() == 0) {
                 gapViewModel.message.set("\u0e14\u0e36\u0e07\u0e02\u0e36\u0e49\u0e19\u0e40\u0e1e\u0e37\u0e48\u0e2d\u0e40\u0e1b\u0e25\u0e35\u0e48\u0e22\u0e19\u0e1a\u0e17");
             } else {
                 gapViewModel.message.set("Pull up to change the chapter.");
             }
-            float f = AppUtils.getScreenHeight(this.activity);
+            float f = this.activity.getResources().getDisplayMetrics().heightPixels;
             ViewGroup.LayoutParams params = binding.container.getLayoutParams();
             // The footer is half the screen height, so 1920 becomes 960.
             params.height = (int) (f * 0.5f);
@@ -265,7 +279,7 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
      * Recolours a page row. The style sheet default color changes only if spanListener has been
      * set. NIGHT and DARK share a black background and differ only in the gray of the text.
      */
-    public final void applyThemeToEpubView(final EpubReaderBinding epubReaderBinding) {
+    public final void applyThemeToEpubView(final RecyclerviewEpubReaderviewBinding epubReaderBinding) {
         switch (theme) {
             case NORMAL:
                 if (spanListener != null) {
@@ -302,7 +316,7 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
      * Uses the same backgrounds as the page rows so the header and footer match the pages around
      * them.
      */
-    public final void applyThemeColors(TextRelativeLayoutBinding binding) {
+    public final void applyThemeColors(RecyclerviewItemGapViewBinding binding) {
         switch (theme) {
             case NORMAL:
                 binding.titleText.setTextColor(Color.rgb(192, 192, 192));

@@ -5,6 +5,7 @@ import com.belroto.meb.dataaccess.webservice.collection.model.CollectionAPI
 /**
  * Each factory builds a new instance on every call, and all of them share the same CollectionDao.
  */
+object RepositoryFactory {
 fun createShelfSource(): ShelfBookUpdater = ShelfBookUpdater(ServiceLocator.getLoginInfo(), CollectionDao)
 fun createCollectionSource(): BookShelfUpdater = BookShelfUpdater(ServiceLocator.getLoginInfo(), CollectionDao)
 fun createMyShelfSource(): CollectionDeleter = CollectionDeleter(ServiceLocator.getLoginInfo(), CollectionDao)
@@ -24,3 +25,4 @@ fun createCollectionService(): CollectionService = CollectionService(CollectionA
  * createRecommendSource and createPersonalSource.
  */
 fun createCombinedSource(): SyncCollections = SyncCollections(CollectionDao, createCollectionService(), createCacheSource())
+}

@@ -3,6 +3,7 @@ package com.belroto.meb;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -74,6 +75,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -137,25 +139,19 @@ import unnamed.BookmarkAdapterItem;
 import unnamed.BookmarkItem;
 import unnamed.CallbackResult;
 import unnamed.CartTotal;
-import unnamed.ChapterAdapter;
 import unnamed.Clock;
 import unnamed.ConnectivityInfo;
 import unnamed.ContainerParser;
 import unnamed.ContentFormat;
-import unnamed.CrashReporter;
-import unnamed.DatabaseHelperUtil;
 import unnamed.DatabaseManager;
 import unnamed.DebugLog;
 import unnamed.DisplayMode;
 import unnamed.DisplayUtils;
 import unnamed.EndOfBookDialogFactory;
-import unnamed.EpubAdapter;
 import unnamed.SpineTocParser;
-import unnamed.EpubPackage;
 import unnamed.EpubPageStateListener;
 import unnamed.ReaderFont;
 import unnamed.FontSize;
-import unnamed.FontSizeMapper;
 import unnamed.GlobalState;
 import unnamed.HtmlBlockContentModel;
 import unnamed.HtmlBlockModel;
@@ -180,15 +176,9 @@ import unnamed.Pair;
 import unnamed.PasscodeLauncher;
 import unnamed.PathUtils;
 import unnamed.ReaderBookmarkListener;
-import unnamed.ReaderController;
-import unnamed.ReaderDebug;
-import unnamed.ReaderEntry;
 import unnamed.ReaderSettings;
-import unnamed.ReaderTask;
 import unnamed.ReaderUserService;
 import unnamed.SecurityManager;
-import unnamed.SelectionAdapter;
-import unnamed.ServerClock;
 import unnamed.ServiceLocator;
 import unnamed.ShareData;
 import unnamed.ShareHelper;
@@ -197,12 +187,14 @@ import unnamed.TabletReaderBinding;
 import unnamed.TextPosition;
 import unnamed.ThemeMode;
 import unnamed.TitledDialogFragment;
+import unnamed.DeviceLog;
+import unnamed.Navigator;
 import unnamed.UIUtils;
 import unnamed.User;
 import unnamed.UserDatabaseHelper;
 import unnamed.WriteCommentCallback;
 import unnamed.WriteCommentViewModel;
-import unnamed.l3;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.databinding.DataBindingUtil;
 
 public class MebEpubFBReaderActivity extends ASKActivity
@@ -444,7 +436,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             if (isTurningForward) {
                 // Past the last chapter there is nothing to load, so the animation flag is dropped
                 // and the end-of-book dialog is shown instead.
-                if (this.currentChapter < navigation.chapters.size() - 1) {
+                if (this.currentChapter < navigation.spineItems.size() - 1) {
                     gotoChapter(this.currentChapter + 1, MebBookmark.atChapterStart());
                 } else {
                     isAnimating = false;
@@ -725,7 +717,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         }
         orientation = orientationSpec.getOrientation();
         applyOrientation(orientationSpec);
-        updateOrientationUi(orientationSpec);
+        updateOrientationButton(orientationSpec);
         if (updateDatabase) {
             User user = configManager.getUserCache();
             if (user != null) {
@@ -882,7 +874,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         if (useCustomRenderer) {
             // convert pixels to density-independent units
             int rendererSize = pixelSize * 160 * 100 / DisplayUtils.getDensityDpi(this) / 100;
-            readerSettings.setFontSize(rendererSize);
+            readerSettings.setTextSize(rendererSize);
         } else {
             config.setValue(new StringPair("Style", "Base:fontSize"), "" + pixelSize);
         }
@@ -1089,7 +1081,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     public void applySettingsToViews() {
-        applyFontStyle(defaultFont);
+        setFontFace(defaultFont);
         fontFamilyButton.setText(defaultFont.getDisplayName());
         applyFontSize(currentFontSize);
         updateFontSizeLabel(currentFontSize);
@@ -1115,7 +1107,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // shows the right-hand icon and keeps left-hand mode off.
         readerApp.setLeftHandModeEnable(handMode == -1);
         // Theme
-        applyTheme(readerTheme);
+        setThemeMode(readerTheme);
 
         // Orientation
         OrientationSpec spec = OrientationSpec.fromValue(orientation);
@@ -1199,16 +1191,16 @@ public class MebEpubFBReaderActivity extends ASKActivity
         }
 
 
-        backButton2.setOnClickListener(v -> onReaderTap(v));
-        brightnessButton.setOnClickListener(v -> scheduleAutoHide(v));
+        backButton2.setOnClickListener(v -> onBackPressed());
+        brightnessButton.setOnClickListener(v -> showThemeSelector(v));
 
         // Line spacing button
         lineSpacingButton.setOnClickListener(v -> onHideButtonsClick(v));
         bookmarkButton.setOnClickListener(v -> onTabClicked(orientationSpec, v));
 
-        fontFamilyButton.setOnClickListener(this::onFontFamilyClick);
-        fontSizeButton.setOnClickListener(this::onFontSizeClick);
-        themeButton.setOnClickListener(this::onThemeToggle);
+        fontFamilyButton.setOnClickListener(this::showFontFamilyDialog);
+        fontSizeButton.setOnClickListener(this::showFontSizeDialog);
+        themeButton.setOnClickListener(this::showThemeSelector);
 
 
     }
@@ -1412,14 +1404,14 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // becomes the anchor and sets anchorMode to 2; a URL with no fragment sets anchorMode to
         // 0, meaning the top of the chapter.
         for (int i = 0; i < navigation.spineItems.size(); i++) {
-            if (navPointURL.startsWith(navigation.spineItems.get(i).getSpineTocRef())) {
+            if (navPointURL.startsWith(navigation.spineItems.get(i).getHref())) {
                 spineTocIndex = i;
 
                 if (navPointURL.contains("#")) {
-                    anchor = navPointURL.substring((navigation.spineItems.get(i).getSpineTocRef() + "#").length());
+                    anchor = navPointURL.substring((navigation.spineItems.get(i).getHref() + "#").length());
                     GlobalState.logDebugTagged("Check",
                             "changeChapterFromURL NavURL: " + navPointURL +
-                                    ", spineTocRef: " + navigation.spineItems.get(i).getSpineTocRef() + ", anchor: " + anchor);
+                                    ", spineTocRef: " + navigation.spineItems.get(i).getHref() + ", anchor: " + anchor);
                     anchorMode = 2;// anchor
                 } else {
                     anchorMode = 0;// top
@@ -2043,9 +2035,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
                     rootPath = "";
                 }
                 GlobalState.logDebugTagged("Check", "******** 2 rootPath '" + rootPath + "'");
-                GlobalState.logDebugTagged("Check", "******** 2 spineTOC.ncxItem '" + navigation.ncxItem + "'");
-                if (navigation.ncxItem != null) {
-                    tocEntries = ItemModel.parseNcx(extractDir + "/" + rootPath + navigation.ncxItem.getHref());
+                GlobalState.logDebugTagged("Check", "******** 2 spineTOC.ncxItem '" + navigation.tocItem + "'");
+                if (navigation.tocItem != null) {
+                    tocEntries = ItemModel.parseNcx(extractDir + "/" + rootPath + navigation.tocItem.getHref());
                 }
                 GlobalState.logDebugTagged("Check", "******** 3");
                 // A stored chapter or page out of range resets both to the start. The check uses >
@@ -2128,7 +2120,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             }
             if (this.scrollMode && this.totalPages > 0) {
                 // Position within the chapter in ten-thousandths
-                int position = (((LinearLayoutManager) this.contentRecycler.getLayoutManager()).a2() + this.readerSettings.getPageOffset()) * 10000 / this.totalPages;
+                int position = (((LinearLayoutManager) this.contentRecycler.getLayoutManager()).findFirstVisibleItemPosition() + this.readerSettings.getHeaderCount()) * 10000 / this.totalPages;
                 bookmark = new MebBookmark(this.currentChapter, position);
             }
         }
@@ -2284,9 +2276,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         sender.getPrimaryAdapter().updateItems(bookmarks, null);
     }
 
-    public SelectionAdapter<ReaderFont> fontAdapter;
 
-    public SelectionAdapter<Alignment> alignmentAdapter;
 
     public Button actionButton;
 
@@ -2333,7 +2323,6 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public Alignment paragraphAlignment = Alignment.ORIGINAL;
 
-    public ArrayList<ReaderEntry> readerEntries = new ArrayList<>();
 
     public float scrollOffset = 0.0F;
 
@@ -2412,7 +2401,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         themeSelectorDialog.setListener(new ReaderThemeSelectorDialog.SelectionListener() {
             @Override
             public void onAlignmentSelected(Alignment alignment) {
-                MebEpubFBReaderActivity.this.setTextAlignment(alignment);
+                MebEpubFBReaderActivity.this.setAlignment(alignment);
                 MebEpubFBReaderActivity.this.themeSelectorDialog.dismiss();
             }
 
@@ -2471,7 +2460,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
      */
     public final void applyThemeAndRecreate(ReaderTheme theme) {
         updateThemeButtonIcon(theme);
-        storeReaderTheme(theme);
+        setTheme2(theme);
         recreate();
     }
 
@@ -2603,9 +2592,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
         // Small values are stored as size levels rather than point sizes
         if (fontSize < 10) {
-            currentFontSize = FontSizeMapper.fromCode(fontSize * 4 + 16);
+            currentFontSize = FontSize.fromId(fontSize * 4 + 16);
         } else {
-            currentFontSize = FontSizeMapper.fromCode(fontSize);
+            currentFontSize = FontSize.fromId(fontSize);
         }
 
         handMode = (useRightHand) ? 1 : -1;
@@ -2719,10 +2708,10 @@ public class MebEpubFBReaderActivity extends ASKActivity
             return;
         }
 
-        // The local clock is shifted by the server offset, so the recorded date follows server
-        // time. Locale.US keeps the date format independent of the device language.
+        // The recorded date is the app clock's now. Locale.US keeps the date format independent of
+        // the device language.
         Calendar calendar = GregorianCalendar.getInstance();
-        calendar.setTimeInMillis(calendar.getTimeInMillis() + ServerClock.getOffsetMillis());
+        calendar.setTime(Clock.now());
         SQLiteDatabase db = null;
         try {
             db = GlobalState.dbHelper.getWritableDatabase();
@@ -2792,7 +2781,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                     String validThroungDate = cursor.getString(cursor.getColumnIndex("valid_through_date"));
                     String validThroungDateValidation = cursor.getString(cursor.getColumnIndex("valid_through_validation"));
 
-                    String hashValidateDate = DatabaseHelperUtil.computeHash(userName, bookNextId, validThroungDate, cursor.getInt(cursor.getColumnIndex("is_sample")));
+                    String hashValidateDate = UserDatabaseHelper.computeHash(userName, bookNextId, validThroungDate, cursor.getInt(cursor.getColumnIndex("is_sample")));
 
                     // A date whose hash does not match is treated as expired
                     if (!hashValidateDate.equals(validThroungDateValidation)) {
@@ -2876,8 +2865,8 @@ public class MebEpubFBReaderActivity extends ASKActivity
         if (!openBookRequested && checkInternetConnection()) {
             openBookRequested = true;
             GlobalState.logDebug("userOpenBook");
-            bookService.downloadBook(numericBookId, (integer, message) -> onLoadingFinished(integer, message),
-                    (currentPage, total, percentage) -> onPageChanged(currentPage, total, percentage));
+            bookService.downloadBook(numericBookId, (integer, message) -> onPositionLoadFailed(integer, message),
+                    (currentPage, total, percentage) -> onPositionLoaded(currentPage, total, percentage));
         }
     }
 
@@ -3078,7 +3067,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             recreate();
         } else {
             scheduleMenuHide(5000);
-            applyTheme(theme);
+            setThemeMode(theme);
         }
     }
 
@@ -3405,7 +3394,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             brightnessLevel = savedInstanceState.getInt(STATE_BRIGHTNESS_LEVEL, -1);
             updateLayoutPadding();
         }
-        applyReaderTheme(readerTheme);
+        updateThemeButtonIcon(readerTheme);
     }
 
 
@@ -3428,7 +3417,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public void onHyperLinkPressed(final ZLTextHyperlink hyperlink) {
         // The hyperlink callback may arrive off the UI thread, so handling is posted to it.
         runOnUiThread(() -> {
-            handleHyperlink(hyperlink);
+            onHyperlinkPressed(hyperlink);
         });
     }
 
@@ -3525,7 +3514,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     @Override
     public void onOpenBookCompleted(int errCode) {
-        ReaderDebug.log("MebEpubFBReaderActivity", "onOpenBookCompleted " + errCode);
+        GlobalState.logDebugTagged("MebEpubFBReaderActivity", "onOpenBookCompleted " + errCode);
         updatePageNumber();
     }
 
@@ -3708,12 +3697,11 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public String userCode;
 
-    public EpubPackage packageInfo;
 
 
     public RecyclerView pageRecyclerView;
 
-    public ChapterAdapter pageAdapter;
+    public ReaderSettings pageAdapter;
 
     public AnimationSet hideAnimation;
 
@@ -3856,7 +3844,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // The TOC is parsed lazily once and reused. Only one level of children is flattened into
         // the list.
         if (tocEntries == null && navigation.tocItem != null)
-            tocEntries = ItemModel.parse(bookBaseName + "/" + bookPath + navigation.tocItem.getPath());
+            tocEntries = ItemModel.parse(bookBaseName + "/" + bookPath + navigation.tocItem.getHref());
 
         if (this.tocEntries != null) {
             for (ItemModel entry : tocEntries) {
@@ -3920,7 +3908,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 refreshCounter = 0;
             }
             canRefresh = false;
-            handler.postDelayed(() -> allowPageFlip(), 500);
+            handler.postDelayed(() -> enableRefresh(), 500);
         }
     }
 
@@ -4211,18 +4199,18 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // An empty spine has no chapter to open. The error is reported and handled instead of
         // indexing into the list.
         if (this.navigation.spineItems.size() <= 0) {
-            CrashReporter.logException("Epub Reader TOC Error BookId " + this.bookId, new Throwable("TOC Size < 0"));
+            DeviceLog.logException("Epub Reader TOC Error BookId " + this.bookId, new Throwable("TOC Size < 0"));
             handleTocError();
             return;
         }
         String chapterPath;
         try {
-            chapterPath = this.navigation.spineItems.get(this.currentChapter).getPath();
+            chapterPath = this.navigation.spineItems.get(this.currentChapter).getHref();
         }
         catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             this.currentChapter = 0;
-            chapterPath = this.navigation.spineItems.get(0).getPath();
+            chapterPath = this.navigation.spineItems.get(0).getHref();
         }
         String fullPath = bookBaseName + "/" + bookPath + chapterPath;
         // Spine paths may be URL-encoded; only the %20 sequence is turned back into a space before
@@ -4261,15 +4249,15 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 ArrayList<ManifestItem> resources = navigation.cssItems;
                 if (resources != null) {
                     for (ManifestItem item : resources) {
-                        styleSheets.add(PathUtils.resolve(item.getHref(), bookBaseName + "/" + packageInfo.getBaseDir()));
+                        styleSheets.add(PathUtils.resolve(item.getHref(), bookBaseName + "/" + bookPath));
                     }
                 }
             }
             HtmlModel htmlModel = HtmlContentParser.parse(book.getRawData(), styleSheets);
             htmlBlocks.clear();
-            htmlBlocks.addAll(htmlModel.getBlocks());
+            htmlBlocks.addAll(htmlModel.getHtmlBlockModel());
             GlobalState.logDebug("End Convert");
-            this.pageAdapter.setItems(htmlBlocks, htmlModel.getAnchors());
+            this.pageAdapter.updateData(htmlBlocks, htmlModel.getFootnoteMap());
             // In HTML mode each parsed block counts as one page, so totalPages equals the number
             // of blocks.
             currentPage = 1;
@@ -4279,7 +4267,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             }
             else {
                 ((LinearLayoutManager) pageRecyclerView.getLayoutManager())
-                        .scrollToPositionWithOffset(this.pageAdapter.getStartPosition(), 0);
+                        .scrollToPositionWithOffset(this.pageAdapter.getHeaderCount(), 0);
             }
             // The bookmark scroll is delayed 300 ms so the list can lay out its new items first.
             this.handler.postDelayed(() -> scrollToBookmark(bookmark), 300L);
@@ -4358,7 +4346,6 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public ImageView arrowNaviImage;
 
-    public ReaderController readerController;
 
     public int savedPosition;
 
@@ -4372,7 +4359,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public RecyclerView recyclerView;
 
-    public EpubAdapter epubAdapter;
+    public ReaderSettings epubAdapter;
 
     public ImageButton tocButton;
 
@@ -4412,7 +4399,6 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public boolean firstLayout = true;
 
-    public ReaderTask pendingTask = null;
 
 
     /**
@@ -4429,12 +4415,12 @@ public class MebEpubFBReaderActivity extends ASKActivity
             TabletReaderBinding binding = (TabletReaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.mebfbreaderlayouttablet, null, false);
             binding.setBackButtonModel(backButtonModel);
             binding.setBookmarkListener(bookmarkListener);
-            contentRoot = binding.K();
+            contentRoot = binding.getRoot();
         } else {
             BaseReaderBinding binding = (BaseReaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.mebfbreaderlayout, null, false);
             binding.setBackButtonModel(backButtonModel);
             binding.setBookmarkListener(bookmarkListener);
-            contentRoot = binding.K();
+            contentRoot = binding.getRoot();
         }
         setContentView(R.layout.base_reader_layout);
         // If no user is loaded, one reload is attempted; if that still fails, the activity
@@ -4458,7 +4444,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
         // The book content is shown in a RecyclerView instead of the FBReader widget
         if (useRecyclerView) {
-            View.OnClickListener listener = view -> onMenuTap(view);
+            View.OnClickListener listener = view -> onReaderAreaClick(view);
 
             // A pinch on an image opens it in the zoom view
             ScaleGestureDetector.OnScaleGestureListener onScaleGestureListener = new ScaleGestureDetector.OnScaleGestureListener() {
@@ -4483,7 +4469,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                         // The adapter position is shifted down by one before the model lookup, so
                         // adapter row n maps to model n - 1; the first row has no model and gives
                         // index -1.
-                        int pos = getPageRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager().h0(v) - 1;
+                        int pos = getPageRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager().getPosition(v) - 1;
 
                         // The block's right padding is trimmed from both sides, giving the
                         // horizontal box the zoomed image is fitted into; the vertical box is the
@@ -4495,7 +4481,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                         float bottom = v.getBottom();
 
                         GlobalState.logDebugTagged("EpubFBReader", "onScaleBegin pos = " + pos + " focus " + getScaleFocusX(MebEpubFBReaderActivity.this) + "," + getScaleFocusY(MebEpubFBReaderActivity.this));
-                        HtmlBlockModel m = getEpubAdapter(MebEpubFBReaderActivity.this).getModelAt(pos);
+                        HtmlBlockModel m = getEpubAdapter(MebEpubFBReaderActivity.this).getItem(pos);
                         if (m != null) {
                             // find the first image of the block
                             String imagePath = null;
@@ -4659,15 +4645,15 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 }
             });
 
-            layoutManager.E2(1); // vertical scrolling
+            layoutManager.setOrientation(1); // vertical scrolling
             recyclerView.setLayoutManager(layoutManager);
 
-            epubAdapter = new EpubAdapter(listener, MebEpubFBReaderActivity.this, new EpubHandleCallback() {
+            epubAdapter = new ReaderSettings(listener, MebEpubFBReaderActivity.this, new EpubHandleCallback() {
 
                 @Override
                 public void scrollToPosition(int position) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) getPageRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager();
-                    layoutManager.D2(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position, 0);
                 }
 
                 @Override
@@ -4708,7 +4694,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                         // Integer.MAX_VALUE or 0.
                         int val = (int) (verticalScrollOffset * 100.0 / (float) (verticalScrollRange - verticalScrollExtent));
 
-                        if (currentPage != ((LinearLayoutManager) getPageRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager()).a2()) {
+                        if (currentPage != ((LinearLayoutManager) getPageRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager()).findFirstVisibleItemPosition()) {
                             updatePageNumber();
                         }
 
@@ -4778,7 +4764,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             alignButton.setText(einkAlignment.getText());
 
             alignButton.setOnClickListener(v -> {
-                showPopup(v);
+                onAlignmentButtonClick(v);
             });
 
         }
@@ -4853,13 +4839,13 @@ public class MebEpubFBReaderActivity extends ASKActivity
         if (eink) {
             currentPageText.setBackground(DisplayUtils.getDrawable(R.drawable.button_round_corner_eink_radius5dp));
             currentPageText.setEnabled(true);
-            currentPageText.setOnClickListener(v -> { onSettingsTap(v); });
+            currentPageText.setOnClickListener(v -> { showEinkPageSelector(); });
             reviewButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);
 
             overlayView = contentRoot.findViewById(R.id.pageNumberLayout);
             overlayView.setOnClickListener(v -> {
-                onPageNumberLayoutTap(v);
+                showEinkPageSelector();
             });
 
         }
@@ -4920,7 +4906,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             gotoDrawerCloseButton.getLayoutParams().height = (int) (sizeScaleFactor * 25);
 
             gotoDrawerCloseButton.setOnClickListener(v -> {
-                closeDrawerHint(v);
+                gotoDrawerHintLayout.setVisibility(View.GONE);
             });
         }
 
@@ -4936,9 +4922,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
         zoomImageFragment.setListener(this);
         // The zoom fragment is attached once, up front, and its container is hidden until an image
         // is shown.
-        l3 ft = getSupportFragmentManager().a();
-        ft.r(R.id.webview_fullscreen_videoview, zoomImageFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.webview_fullscreen_videoview, zoomImageFragment);
+        ft.commit();
         // Hidden rather than gone, so the container keeps its layout size for the fragment's first
         // zoom.
         zoomImageContainer.setVisibility(View.INVISIBLE);
@@ -5085,4 +5071,347 @@ public class MebEpubFBReaderActivity extends ASKActivity
     }
 
     public ReaderSettings readerBridge;
+
+    // Accessors and handlers the reader's listeners call.
+
+    public float scaleFocusX = 0.0F;
+
+    public float scaleFocusY = 0.0F;
+
+    public static RecyclerView getPageRecyclerView(MebEpubFBReaderActivity thiz) {
+        return thiz.recyclerView;
+    }
+
+    public static ReaderSettings getEpubAdapter(MebEpubFBReaderActivity thiz) {
+        return thiz.epubAdapter;
+    }
+
+    public static Rect getPageBounds(MebEpubFBReaderActivity thiz) {
+        return thiz.pageBounds;
+    }
+
+    public static float getScaleFocusX(MebEpubFBReaderActivity thiz) {
+        return thiz.scaleFocusX;
+    }
+
+    public static float getScaleFocusY(MebEpubFBReaderActivity thiz) {
+        return thiz.scaleFocusY;
+    }
+
+    public static float setScaleFocusX(MebEpubFBReaderActivity thiz, float v) {
+        thiz.scaleFocusX = v;
+        return v;
+    }
+
+    public static float setScaleFocusY(MebEpubFBReaderActivity thiz, float v) {
+        thiz.scaleFocusY = v;
+        return v;
+    }
+
+    public static boolean setAnimating(MebEpubFBReaderActivity thiz, boolean v) {
+        thiz.isAnimating = v;
+        return v;
+    }
+
+    public static boolean setImageScaling(MebEpubFBReaderActivity thiz, boolean v) {
+        thiz.scaling = v;
+        return v;
+    }
+
+    /** Set while a drag pulls the pages past the chapter's end, so its release opens the next chapter. */
+    public static boolean setRotationLocked(MebEpubFBReaderActivity thiz, boolean v) {
+        thiz.isTurningForward = v;
+        return v;
+    }
+
+    public static ReaderTheme getReaderTheme(MebEpubFBReaderActivity thiz) {
+        return thiz.readerTheme;
+    }
+
+    /** A theme picked in the selector is saved and the reader rebuilt with it. */
+    public static void setReaderTheme(MebEpubFBReaderActivity thiz, ReaderTheme theme) {
+        thiz.applyThemeAndRecreate(theme);
+    }
+
+    /** The brightness picked (0..100) is kept for recreation and applied to the window. */
+    public static void applyBrightness(MebEpubFBReaderActivity thiz, int brightness) {
+        thiz.brightnessLevel = brightness;
+        UIUtils.setWindowBrightness(thiz.getWindow(), brightness);
+    }
+
+    public static void showZoomImage(MebEpubFBReaderActivity thiz, Drawable drawable, String url) {
+        thiz.showImageDialog(drawable, url, null);
+    }
+
+    public static void showZoomImageWithMatrix(MebEpubFBReaderActivity thiz, Drawable drawable, String url, Matrix matrix) {
+        thiz.showImageDialog(drawable, url, matrix);
+    }
+
+    /** Builds the reader's views; the launch state is applied by onCreate afterwards. */
+    public void setupViews() {
+        onCreate2(null);
+        pageRecyclerView = contentRecycler = recyclerView;
+        pageAdapter = readerSettings = epubAdapter;
+    }
+
+    public void restoreSavedState(Bundle savedInstanceState) {
+        stateRestored = savedInstanceState != null;
+        if (stateRestored) {
+            brightnessLevel = savedInstanceState.getInt(STATE_BRIGHTNESS_LEVEL, -1);
+        }
+    }
+
+    public final boolean isTabletLayout() {
+        return GlobalState.isTablet(this);
+    }
+
+    /** Shows the menu bars when visible, hides them at once otherwise. */
+    public void showButtonGroup(boolean visible) {
+        if (visible) {
+            showMenu();
+        } else {
+            buttonGroup.setVisibility(View.INVISIBLE);
+            bookTopBar.setVisibility(View.INVISIBLE);
+            menuShown = false;
+        }
+    }
+
+    /** Slides the menu bars out (animated) or hides them at once. */
+    public void hideButtonGroup(boolean animated) {
+        if (buttonGroup.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        menuShown = false;
+        if (animated && !AppConfig.noAnimation) {
+            buttonGroup.startAnimation(getMovingOutAnimation());
+            bookTopBar.startAnimation(getHideAnimation());
+        } else {
+            buttonGroup.setVisibility(View.INVISIBLE);
+            bookTopBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** Slides the menu bars in and hides them again after five seconds. */
+    public void showMenu() {
+        menuShown = true;
+        if (AppConfig.noAnimation) {
+            buttonGroup.setVisibility(View.VISIBLE);
+            bookTopBar.setVisibility(View.VISIBLE);
+        } else {
+            buttonGroup.startAnimation(getMovingInAnimation());
+            bookTopBar.startAnimation(getShowAnimation());
+        }
+        updatePageInfo();
+        scheduleMenuHide(5000);
+    }
+
+    public void setEinkMenuVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        buttonGroup.setVisibility(visibility);
+        bookTopBar.setVisibility(visibility);
+        menuShown = visible;
+    }
+
+    /** The reader's options: contents, bookmarks, share and review. */
+    public void showReaderOptions() {
+        String[] labels = {LocalizationHelper.getString(R.string.table_of_content_text),
+                LocalizationHelper.getString(R.string.bookmark_text), "Share", "Review"};
+        new AlertDialog.Builder(this).setItems(labels, (dialog, which) -> onOptionSelected(which)).show();
+    }
+
+    public void onOptionSelected(Object action) {
+        int index = action instanceof Integer ? (Integer) action : -1;
+        switch (index) {
+            case 0:
+                showContents();
+                break;
+            case 1:
+                if (bookmarkDialog != null && !bookmarkDialog.isAdded()) {
+                    bookmarkDialog.showNow(getSupportFragmentManager(), "bookmark_dialog");
+                }
+                break;
+            case 2:
+                showShareDialog();
+                break;
+            case 3:
+                showWriteCommentDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Wires the buttons of the menu bars once the book is loaded. */
+    public void initControls() {
+        if (tocButton != null) tocButton.setOnClickListener(v -> showContents());
+        if (reviewButton != null) reviewButton.setOnClickListener(v -> showWriteCommentDialog());
+        if (shareButton != null) shareButton.setOnClickListener(v -> showShareDialog());
+        if (chapterProgress != null) chapterProgress.setOnClickListener(this::onRetryClick);
+        if (endOfBookLayout != null) endOfBookLayout.setOnClickListener(this::hideEndOfBookLayout);
+    }
+
+    public void initListeners() {
+        if (readerApp != null) {
+            readerApp.addListener(this);
+        }
+    }
+
+    /** The book could not be opened from its files: tells the user and closes. */
+    public void onBookLoadFailed() {
+        showDownloadErrorAndExit();
+    }
+
+    public void handleTocError() {
+        chapterProgress.setVisibility(View.GONE);
+        showDownloadErrorAndExit();
+    }
+
+    /** Opening the same chapter again reloads it at its saved position. */
+    public void retryLoading() {
+        chapterProgress.setVisibility(View.VISIBLE);
+        bookCache.remove(currentChapter);
+        gotoChapter(currentChapter, createMebBookMarkFromCurrentPosition());
+    }
+
+    public void onChapterChanged() {
+        chapterProgress.setVisibility(View.GONE);
+        updatePageInfo();
+        updatePageNumber();
+        saveCurrentPageToDB();
+    }
+
+    public void onChapterSelected(int index) {
+        isTocOpen = false;
+        changeChapterFromUrl(chapterList.get(index).href);
+        if (chapterDialog != null) chapterDialog.dismiss();
+    }
+
+    public String getTocTitle(int tocIndex) {
+        ArrayList<ItemModel> toc = getAllTocItems();
+        return tocIndex >= 0 && tocIndex < toc.size() ? toc.get(tocIndex).title : getChapterTitleAt(currentChapter);
+    }
+
+    /** Scrolls the opened chapter's blocks to the bookmark's page. */
+    public void scrollToBookmark(MebBookmark bookmark) {
+        if (bookmark == null || pageAdapter == null || totalPages <= 0) {
+            return;
+        }
+        int page = Math.max(0, Math.min(bookmark.getPage(totalPages), pageAdapter.getItemCount() - 1));
+        ((LinearLayoutManager) pageRecyclerView.getLayoutManager()).scrollToPositionWithOffset(page, 0);
+        updatePageNumber();
+    }
+
+    public void restorePosition() {
+        isSearchActive = false;
+        if (pendingPosition != null) {
+            gotoBookmark(pendingPosition);
+            pendingPosition = null;
+        } else {
+            refreshDisplay();
+        }
+    }
+
+    public void refreshDisplay() {
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+        updatePageNumber();
+    }
+
+    /** Writes the chapter text to the debug log file, only in debug builds. */
+    public void writeLog(StringBuilder content, String path) {
+        if (!AppConfig.debugMode) {
+            return;
+        }
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileWriter writer = new FileWriter(file, false)) {
+            writer.write(content.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The hand button swaps the hand the page-turn taps and keys are set for. */
+    public void toggleHandedness(View view) {
+        handMode = handMode == 1 ? -1 : 1;
+        try {
+            GlobalState.dbHelper.getWritableDatabase().execSQL("UPDATE users SET useRightHand = ? WHERE user_name = ?;",
+                    new Object[]{handMode == 1 ? 1 : 0, GlobalState.getCurrentUser().getUserName()});
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        applySettingsToViews();
+    }
+
+    /** The view mode button opens the list of view modes. */
+    public void onTabClicked(OrientationSpec current, View anchor) {
+        if (menuPanel == null) {
+            setupViewModeDialog();
+        }
+        menuPanel.setSelectedItem(OrientationSpec.fromValue(orientation));
+        menuPanel.showAtOffset(anchor, -anchorRect.left, -dialogYOffset);
+    }
+
+    public void onTabSelected(int index, OrientationSpec spec) {
+        bookmarkButton.setText(spec.getLabel());
+        setOrientation(spec, true, false);
+    }
+
+    /** The line spacing button opens the paragraph alignment list. */
+    public void onHideButtonsClick(View view) {
+        if (fontSizePanel == null) {
+            showThemeDialog();
+        }
+        fontSizePanel.setSelectedItem(paragraphAlignment);
+        fontSizePanel.showAtOffset(view, -anchorRect.left, -dialogYOffset);
+    }
+
+    public void onFontSizeSelected(int position, Alignment alignment) {
+        paragraphAlignment = alignment;
+        setAlignment(alignment);
+    }
+
+    public void onThemeSelected(int index, ReaderFont font) {
+        setFontFace(font);
+        saveFontFamily();
+        fontFamilyButton.setText(font.getDisplayName());
+    }
+
+    public void onTextSizeSelected(int index, FontSize size) {
+        applyFontSize(size);
+        updateFontSizeLabel(size);
+        saveFontSize();
+    }
+
+    /** The bookmark list's edit button switches its rows between reading and editing. */
+    public void onEditModeToggle(View view) {
+        boolean editing = !bookmarkDialog.isEditMode();
+        bookmarkDialog.setEditMode(editing);
+        bookmarkDialog.setEditModeText(LocalizationHelper.getString(editing
+                ? R.string.exit_edit_mode_text : R.string.enter_edit_mode_text));
+    }
+
+    /** A touch outside the footnote closes it. */
+    public boolean onPopupTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            footnotePopup.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    public void onRateUsAccepted(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Navigator.navigateToPlayStore(this);
+    }
+
+    public void onRateUsDeclined(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        onBackPressed();
+    }
+
+    public void onRateUsCancelled(DialogInterface dialog) {
+        onBackPressed();
+    }
 }

@@ -12,7 +12,7 @@ import unnamed.BaseDialogFragment
 import unnamed.BookCollection
 import unnamed.CollectionSource
 import unnamed.CollectionSync
-import unnamed.DateFormatter
+import unnamed.Clock
 import unnamed.DialogSelectConflictsCollectionBinding
 import unnamed.Logger
 import unnamed.RepositoryFactory
@@ -96,23 +96,23 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
         // same layout.
         if (Logger.deviceType == 0)
         {
-            val msgLocal: String = if (localCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${localCollection.books.size} เล่ม\n\n"
+            val msgLocal: String = if (localCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${localCollection.bookList.size} เล่ม\n\n"
             val msgRemote: String = if (remoteCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${remoteCollection.bookCount} เล่ม\n\n"
 
             binding?.textCollectionDetailLocalVersion?.text =
-                    "${localCollection.name}$msgLocal" + "แก้ไขเมื่อ\n ${DateFormatter.format(localCollection.editDate)}"
+                    "${localCollection.name}$msgLocal" + "แก้ไขเมื่อ\n ${Clock.format(localCollection.editDate)}"
             binding?.textCollectionDetailServerVersion?.text =
-                    "${remoteCollection.collection_name}$msgRemote" + "แก้ไขเมื่อ\n ${DateFormatter.format(remoteCollection.edit_date)}"
+                    "${remoteCollection.collection_name}$msgRemote" + "แก้ไขเมื่อ\n ${Clock.format(remoteCollection.edit_date)}"
         }
         else
         {
-            val msgLocal: String = if (localCollection.isDeleted) "\n\nDeleted\n\n" else "\n\n${localCollection.books.size} books\n\n"
+            val msgLocal: String = if (localCollection.isDeleted) "\n\nDeleted\n\n" else "\n\n${localCollection.bookList.size} books\n\n"
             val msgRemote: String = if (remoteCollection.isDeleted) "\n\nDeleted\n\n" else "\n\n${remoteCollection.bookCount} books\n\n"
 
             binding?.textCollectionDetailLocalVersion?.text =
-                    "${localCollection.name}$msgLocal" + "Edit date\n ${DateFormatter.format(localCollection.editDate)}"
+                    "${localCollection.name}$msgLocal" + "Edit date\n ${Clock.format(localCollection.editDate)}"
             binding?.textCollectionDetailServerVersion?.text =
-                    "${remoteCollection.collection_name}$msgRemote" + "Edit date\n ${DateFormatter.format(remoteCollection.edit_date)}"
+                    "${remoteCollection.collection_name}$msgRemote" + "Edit date\n ${Clock.format(remoteCollection.edit_date)}"
         }
         // Adds 1 to both numbers for display; index 0 of lastIndex 2 shows (1/3).
         binding?.txtCount?.text = "(${index + 1}/${conflictSize + 1})"

@@ -63,21 +63,21 @@ import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.XMLReaderFactory;
 
 import unnamed.GlobalState;
-import unnamed.UG0;
-import unnamed.YH0;
-import unnamed.ZG0;
-import unnamed.SafeIntKt;
+import com.helger.css.decl.CSSSelector;
+import com.helger.css.reader.CSSReader;
+import com.helger.css.decl.CSSStyleRule;
+import unnamed.ThemeColors;
 import unnamed.DisplayUtils;
-import unnamed.hI0;
-import unnamed.iH0;
+import com.helger.css.writer.CSSWriterSettings;
+import com.helger.css.decl.CascadingStyleSheet;
 import unnamed.HtmlBlockContentModel;
 import unnamed.ContentTokenType;
 import unnamed.HtmlBlockModel;
 import unnamed.HtmlFootnoteModel;
-import unnamed.uG0;
+import com.helger.css.ECSSVersion;
 import unnamed.StyleSheetProvider;
 import unnamed.Logger2;
-import unnamed.yG0;
+import com.helger.css.decl.CSSDeclaration;
 
 public class RawContentHelper {
 
@@ -136,24 +136,24 @@ public class RawContentHelper {
      * A null source gives an empty stylesheet. Values are stored as CSS text written back by the
      * parser's writer.
      */
-    public static StyleSheet parseStyleSheet(iH0 cssSource) {
+    public static StyleSheet parseStyleSheet(CascadingStyleSheet cssSource) {
         StyleSheet styleSheet = new StyleSheet();
 
         if (cssSource == null)
             return styleSheet;
-        List<ZG0> ruleSets = cssSource.d();
-        hI0 cssWriter = new hI0(uG0.LATEST);
-        for (ZG0 ruleSet : ruleSets) {
+        List<CSSStyleRule> ruleSets = cssSource.getAllStyleRules();
+        CSSWriterSettings cssWriter = new CSSWriterSettings(ECSSVersion.LATEST);
+        for (CSSStyleRule ruleSet : ruleSets) {
             // One CssStyle is shared by all selectors of a rule set, so "h1, h2 {...}" maps both
             // keys to the same object. A later rule set with the same selector replaces the
             // earlier one rather than merging with it.
             CssStyle cssStyle = new CssStyle();
-            List<yG0> ruleList = ruleSet.c();
-            for (yG0 rule : ruleList) {
-                cssStyle.put2(rule.b(), rule.a().getAsCSSString(cssWriter, 0));
+            List<CSSDeclaration> ruleList = ruleSet.getAllDeclarations();
+            for (CSSDeclaration rule : ruleList) {
+                cssStyle.put2(rule.getProperty(), rule.getExpression().getAsCSSString(cssWriter, 0));
             }
-            List<UG0> selectorList = ruleSet.d();
-            for (UG0 selector: selectorList) {
+            List<CSSSelector> selectorList = ruleSet.getAllSelectors();
+            for (CSSSelector selector: selectorList) {
                 styleSheet.styleMap.put(selector.getAsCSSString(cssWriter, 0), cssStyle);
             }
         }
@@ -161,12 +161,12 @@ public class RawContentHelper {
     }
 
     public static StyleSheet loadFile(File targetFile) {
-        iH0 cssSource = YH0.h(targetFile, Charset.forName("utf8"), uG0.LATEST);
+        CascadingStyleSheet cssSource = CSSReader.readFromFile(targetFile, Charset.forName("utf8"), ECSSVersion.LATEST);
         return parseStyleSheet(cssSource);
     }
 
     public static StyleSheet parseText(String text) {
-        iH0 cssSource = YH0.j(text, Charset.forName("utf8"), uG0.LATEST);
+        CascadingStyleSheet cssSource = CSSReader.readFromString(text, Charset.forName("utf8"), ECSSVersion.LATEST);
         return parseStyleSheet(cssSource);
     }
 
@@ -1735,7 +1735,7 @@ public class RawContentHelper {
      * Marks a block with a spoiler text color; the theme's text color is used.
      */
     public static class SpoilerTextColorMarker {
-        public int textColor = SafeIntKt.resolveThemeColor(R.attr.app_theme_text_color);
+        public int textColor = ThemeColors.getAttrColor(R.attr.app_theme_text_color);
         public int depth;
         public SpoilerTextColorMarker(int textColor, int depth) { this.depth = depth; }
         public static int getDepth(SpoilerTextColorMarker marker) { return marker.depth; }
@@ -1754,7 +1754,7 @@ public class RawContentHelper {
     }
 
     public static class SpoilerBackgroundMarker {
-        public int backgroundColor = SafeIntKt.resolveThemeColor(R.attr.app_theme_spoil_background_color);
+        public int backgroundColor = ThemeColors.getAttrColor(R.attr.app_theme_spoil_background_color);
         public int depth;
         public SpoilerBackgroundMarker(int backgroundColor, int depth) { this.depth = depth; }
         public static int getDepth(SpoilerBackgroundMarker marker) { return marker.depth; }

@@ -212,7 +212,7 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
         paginator.onUnsubscribeBus()
     }
 
-    override fun setEinkPaginationView(view: IEinkPaginationView) {
+    override fun setEinkPaginationView(view: IEinkPaginationView?) {
         paginator.setEinkPaginationView(view)
     }
 

@@ -41,7 +41,7 @@ import unnamed.MenuItemViewModel
 import unnamed.MigrateProcessChangeEvent
 import unnamed.MyBookManager
 import unnamed.MyShelfDownloadListener
-import unnamed.MyViewModel
+import unnamed.MyShelfViewModel
 import unnamed.PackInfo
 import unnamed.PackType
 import unnamed.PreferredFileType
@@ -113,7 +113,7 @@ class MyShelfFragmentPresenter(
 
     override fun attachView(view: IMyShelfView) {
         this.view = view
-        loadViewMode()
+        loadShelfViewMode()
         mebDownloadManager.addListener(downloadListener)
         EventBusUtil.register(this)
 
@@ -195,7 +195,7 @@ class MyShelfFragmentPresenter(
         )
     }
 
-    override fun onViewModelBound(viewModel: MyViewModel) {
+    override fun onViewModelBound(viewModel: MyShelfViewModel) {
         view?.bindViewModel()
     }
 
@@ -214,7 +214,7 @@ class MyShelfFragmentPresenter(
     fun showShelfModeMenu(anchor: View?) {
         val view = view ?: return
         val current = view.viewModel().shelfMode().value ?: ViewMode.LIST
-        view.showViewModeMenu(current, anchor) { shelfViewMode -> saveShelfMode(shelfViewMode) }
+        view.showShelfViewModeMenu(current, anchor) { shelfViewMode -> saveShelfMode(shelfViewMode) }
     }
 
     override fun onMenuItemSelected(menuItem: ShelfMenuItem, view: View?): Boolean {
@@ -376,7 +376,7 @@ class MyShelfFragmentPresenter(
         }
     }
 
-    fun loadViewMode() {
+    fun loadShelfViewMode() {
         view?.viewModel()?.shelfMode()?.value = ViewMode.fromTypeData(settingManager.shelfViewModeValue())
     }
 
@@ -446,7 +446,7 @@ class MyShelfFragmentPresenter(
         // The setting is written only when the mode actually changes, so selecting the current
         // mode does nothing.
         if (shelfMode != null && shelfMode.value != mode) {
-            settingManager.saveViewMode(mode.data)
+            settingManager.saveShelfViewMode(mode.data)
             shelfMode.value = mode
         }
     }

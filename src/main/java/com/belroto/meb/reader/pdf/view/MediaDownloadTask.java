@@ -52,7 +52,7 @@ public class MediaDownloadTask implements Runnable {
                         "downloadingURL_downloadtask equals getWorkingUrl");
                 // Status 2: that task finished, so this entry is removed and the next queued item
                 // is started instead of downloading again.
-                if (PdfReaderActivity.getWorkingTask(activity).getStatus()
+                if (PdfReaderActivity.getWorkingTask(activity).status
                     == 2) {
                     GlobalState.logDebugTagged("CheckdownloadMediaFilesTask", "STATUS_COMPLETE");
                     if (pendingDownload != null)
@@ -61,13 +61,13 @@ public class MediaDownloadTask implements Runnable {
                         PdfReaderActivity.startDownload(activity, PdfReaderActivity.getDownloadingList(activity).get(0));
                     }
                 }
-                else if (PdfReaderActivity.getWorkingTask(activity).getStatus() == 3) {
+                else if (PdfReaderActivity.getWorkingTask(activity).status == 3) {
                     started = true;
                 }
             }
-            else if (PdfReaderActivity.getWorkingTask(this.activity).getStatus()
+            else if (PdfReaderActivity.getWorkingTask(this.activity).status
                     == 2
-                    || PdfReaderActivity.getWorkingTask(this.activity).getStatus()
+                    || PdfReaderActivity.getWorkingTask(this.activity).status
                     == 3) {
                 started = true;
             }

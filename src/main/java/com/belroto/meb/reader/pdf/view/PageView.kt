@@ -203,8 +203,8 @@ abstract class PageView(
         cancelZoomTask()
     }
 
-    override fun cancelRedraw() {
-        cancelRedrawTask()
+    override fun refresh() {
+        redrawPage()
     }
 
     override fun prepareMedia(

@@ -95,7 +95,7 @@ class ManageBookDialogPresenter(
         paginationPresenter.onSubscribeBus()
     }
 
-    override fun setEinkPaginationView(view: IEinkPaginationView) {
+    override fun setEinkPaginationView(view: IEinkPaginationView?) {
         paginationPresenter.setEinkPaginationView(view)
     }
 
