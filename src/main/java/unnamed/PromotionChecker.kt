@@ -7,23 +7,23 @@ import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIDa
 class PromotionChecker {
 
     /**
-     * Failures from a promotion check; ApiError and ServerError take arguments but do not store
+     * Failures from a promotion check; ApiFailure and ErrorWithDescription take arguments but do not store
      * them as properties.
      */
     sealed class PromotionResult {
-        object NoConnection : PromotionResult()
+        object Unavailable : PromotionResult()
 
         object Unknown : PromotionResult()
 
-        object Timeout : PromotionResult()
+        object Expired : PromotionResult()
 
-        object Unauthorized : PromotionResult()
+        object NotEligible : PromotionResult()
 
-        object Cancelled : PromotionResult()
+        object Success : PromotionResult()
 
-        class ApiError(api: String, method: String) : PromotionResult()
+        class ApiFailure(api: String, method: String) : PromotionResult()
 
-        class ServerError(code: Int, description: String) : PromotionResult()
+        class ErrorWithDescription(code: Int, description: String) : PromotionResult()
     }
 
     /**

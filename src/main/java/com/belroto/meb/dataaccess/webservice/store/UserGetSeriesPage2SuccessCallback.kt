@@ -27,7 +27,7 @@ internal class UserGetSeriesPage2SuccessCallback(
 
     override fun onSuccess(result: String) {
         try {
-            val type = UserGetSeriesPage2TypeToken().type
+            val type = UserGetSeriesPage2ResponseTypeToken().type
             val response: ResponseBody<UserGetSeriesPage2.Data> = JsonCodec.fromJson<ResponseBody<UserGetSeriesPage2.Data>>(result, type)
 
             // A successful status with no data still counts as a failure, so callers never receive

@@ -299,21 +299,18 @@ object UsersAPI : BaseAPI() {
     ): Result<UserCreateUserWithVerify.Fail, Boolean> {
         return suspendCoroutine { cont ->
             val request = UserCreateUserWithVerify.Request(
-                    username,
-                    password,
-                    birthday,
-                    gender,
-                    token,
-                    email,
-                    firstName,
-                    zipCodeId,
-                    lastName,
-                    genderId,
-                    country,
-                    countryId,
-                    phone,
-                    language,
-                    if (typeRegis) 1 else 0
+                    username = username,
+                    password = password,
+                    display_name = firstName,
+                    email = email,
+                    firstname = firstName,
+                    lastname = lastName,
+                    gender = genderId,
+                    birthday = birthday,
+                    news_letter = null,
+                    verify_code = token,
+                    customer_mobile_id = phone,
+                    accept_agreement = if (typeRegis) 1 else 0
             )
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL,
                     API_NAME,
@@ -323,6 +320,17 @@ object UsersAPI : BaseAPI() {
                     CreateUserWithVerifyFailureCallback(cont))
         }
     }
+
+    /** Sends an account request as built by the sign-up flows (LINE, The 1, e-mail). */
+    suspend fun createUserWithVerify(request: UserCreateUserWithVerify.Request): Result<UserCreateUserWithVerify.Fail, Boolean> =
+        suspendCoroutine { cont ->
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL,
+                    API_NAME,
+                    "createUserWithVerify",
+                    request,
+                    CreateUserWithVerifySuccessCallback(cont, "createUserWithVerify", request),
+                    CreateUserWithVerifyFailureCallback(cont))
+        }
 
     /**
      * This api get user information.
