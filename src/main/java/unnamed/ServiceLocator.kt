@@ -234,7 +234,7 @@ object ServiceLocator {
     val ui: CollectionManager get() = collectionManager
 
     /** The agreements a new account accepts (the consent dialog of the sign-up and social logins). */
-    @JvmStatic fun getConsentService(): ConsentRepository = ConsentRepository()
+    @JvmStatic fun getConsentService(): ConsentManager = bookRepositoryLazy.value
 
     private val notificationInteractorLazy = lazy { NotificationInteractor() }
     /** The notification box that the notification lists subscribe to. */

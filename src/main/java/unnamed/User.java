@@ -670,6 +670,11 @@ public class User {
         return isAdult();
     }
 
+    /** The folder under the app data folder that holds this user's downloaded books: the user id. */
+    public String getUserDir() {
+        return getUserId();
+    }
+
     /** The folder under the storage root that holds this user's book files. */
     public String getUserFolder() {
         return username;
