@@ -66,16 +66,16 @@ abstract class BaseProgressItemViewModel(
         if (item is BaseProgressItemViewModel) {
             // Progress is compared through its formatted text, so 42.4 and 42.6 both show "42%"
             // and count as unchanged.
-            viewType == item.viewType &&
+            getViewType() == item.getViewType() &&
                     progressText.get() == item.progressText.get() &&
                     title == item.title &&
                     pageCount == item.pageCount &&
                     stats.priceFlag.get() == item.stats.priceFlag.get() &&
-                    stats.labelFlag.get() == item.stats.labelFlag.get() &&
-                    stats.timerFlag.get() == item.stats.timerFlag.get() &&
-                    stats.discountFlag.get() == item.stats.discountFlag.get() &&
+                    stats.stockFlag.get() == item.stats.stockFlag.get() &&
+                    stats.freeShippingFlag.get() == item.stats.freeShippingFlag.get() &&
+                    stats.giftFlag.get() == item.stats.giftFlag.get() &&
                     stats.badgeFlag.get() == item.stats.badgeFlag.get() &&
-                    stats.countdownFlag.get() == item.stats.countdownFlag.get() &&
+                    stats.quotaFlag.get() == item.stats.quotaFlag.get() &&
                     selected == item.selected
         } else {
             false

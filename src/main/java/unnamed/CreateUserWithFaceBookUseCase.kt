@@ -120,17 +120,17 @@ class CreateUserWithFaceBookUseCase {
             // userName carries the Facebook id, while the email or hashed name goes in
             // tempUsername.
             val facebookUserResult = UsersAPI.createUserFBWithVerify(
-                userName = faceBookId,
-                token = accessToken,
-                tempUsername = username,
+                token = faceBookId,
+                fbToken = accessToken.orEmpty(),
+                email = username,
                 firstName = faceBookFirstName,
                 lastName = faceBookLastName,
                 gender = faceBookGender,
-                dateofbirth = birthDay,
-                email = email,
-                password = password,
-                type = 1,
-                isTravelogueRegister = isTravelogueRegister
+                birthday = birthDay,
+                zipCode = email,
+                country = username,
+                typeRegis = 1,
+                verify = isTravelogueRegister
             )
             facebookUserResult.failure?.let { failCreateResult ->
                 val errorFailureObject = when (failCreateResult) {

@@ -61,6 +61,8 @@ fun <T> Boolean.ifThen(value: T): T? = if (this) value else null
 
 fun <T> T?.orElse(other: T): T = this ?: other
 
+inline fun <T> T?.orElse(block: () -> T): T = this ?: block()
+
 fun <T> T?.otherwise(other: T): T = this ?: other
 
 inline fun <T> T?.otherwise(block: () -> T): T = this ?: block()

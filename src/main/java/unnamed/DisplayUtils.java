@@ -503,6 +503,11 @@ public class DisplayUtils {
         return colorStateList;
     }
 
+    /** The display's width in pixels, in the current orientation. */
+    public static int getDisplayWidth(Context context) {
+        return getDisplayMetrics3(context).widthPixels;
+    }
+
     public static float getScreenLongSideDp(Context context) {
         return pxToDp(getScreenLongSidePx(context), context);
     }

@@ -47,22 +47,25 @@ class EditProfile {
         country: String?,
         language: String?
     ): Result<Failure, Success> {
+        // The API's parameters fill the request's keys in order: token, email, firstname, lastname,
+        // birthday, gender, password (hashed when asked), is_hash_password, display_name,
+        // news_letter, the three sign-in tokens, code and phone.
         val result = UsersAPI.setUserInfoMeb(
-            userToken = token,
-            display_name = displayName,
-            firstname = firstName,
-            lastname = lastName,
-            birthday = birthDay,
-            gender = gender,
-            email = email,
-            is_recv_newsletter = isNewsLetter,
-            password = password,
-            is_password_hashed = isPasswordHashed,
-            current_password = currentPassword,
-            new_password = newPassword,
-            mobile = mobile,
-            country = country,
-            locale = language
+            token.orEmpty(),
+            email.orEmpty(),
+            firstName.orEmpty(),
+            lastName.orEmpty(),
+            birthDay.orEmpty(),
+            gender ?: Gender.UNDEFINE,
+            newPassword ?: password.orEmpty(),
+            isPasswordHashed,
+            displayName.orEmpty(),
+            isNewsLetter,
+            "",
+            "",
+            "",
+            "",
+            mobile.orEmpty()
         )
         // Any non-null success counts as success; otherwise the failure is cast to Fail, so a
         // failure of another type would throw ClassCastException.

@@ -44,21 +44,21 @@ class GetMyCartStampAmount {
         val response = MebPrivilegeAPI.userCheckStampBenefitAmountByBookIdList(
             token,
             books.map { it.bookId },
-            books.mapNotNull { getFlexiblePriceData(it) }
+            books.mapNotNull { it.getFlexiblePriceData() }
         )
 
         val result = response.failure
         val data = response.success
 
         // Data present means success whatever failure is also set; missing numbers fall back
-        // through safeInt.
+        // through orDefault.
         if (data != null) {
             return asSuccess(
                 StampAmountResult(
-                    stampAmount         = data.stamp_amount.safeInt(),
+                    stampAmount         = data.stamp_amount.orDefault(),
                     stampMaxPercentUse  = data.stamp_max_percent_use,
-                    stampPublisher      = data.stamp_publisher.safeInt(),
-                    stampByBook         = data.stamp_by_book.safeList()
+                    stampPublisher      = data.stamp_publisher.orDefault(),
+                    stampByBook         = data.stamp_by_book.orEmpty()
                 )
             )
         }

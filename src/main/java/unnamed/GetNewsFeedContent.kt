@@ -7,6 +7,7 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.newsfeed.NewsFeedAPI
 import com.belroto.meb.dataaccess.webservice.newsfeed.NewsFeedDataModel
 import java.util.Date
+import kotlinx.coroutines.launch
 
 internal class GetNewsFeedContent {
 
@@ -17,7 +18,7 @@ internal class GetNewsFeedContent {
          * Starts at -1, below any real timestamp, so the first fetched content always triggers a
          * cache save.
          */
-        var latestUpdateTime: Long = NO_VERSION.status.toLongOrNull().orDefaultValue(-1L)
+        var latestUpdateTime: Long = NO_VERSION.status.toLongOrNull().orDefault(-1L)
     }
 
     internal sealed class FetchError {
@@ -56,7 +57,7 @@ internal class GetNewsFeedContent {
 
                 ServiceLocator.newsFeedIdSender.sendNewsFeedIds(statusId, newContentList.map { newsFeed -> newsFeed.id })
 
-                val timeStamp = statusId.toLongOrNull().orDefaultValue(-1L)
+                val timeStamp = statusId.toLongOrNull().orDefault(-1L)
 
                 // Saves the cache only when the status is newer than the last one saved, and moves
                 // the marker only after the save runs.

@@ -38,16 +38,16 @@ class GetNotificationsOnPage(
         api.getNotificationMessage2Suspend(
             userId,
             page,
-            decryptKey = {
+            onFailure = {
               runCatching {
-                // A key that fails to decrypt becomes null, so a single bad key does not fail the
+                // A key that fails to decrypt becomes empty, so a single bad key does not fail the
                 // whole page.
                 notificationFileDecryptor.decryptNotificationKey(it, data.encryptedPrivateKey)
               }
                   .onFailure { error ->
                     logDecryptFailure(error, userId)
                   }
-                  .getOrNull()
+                  .getOrDefault("")
             },
         )
       }
@@ -66,13 +66,13 @@ class GetNotificationsOnPage(
     val debugTimeStamp = System.currentTimeMillis()
     val userId = currentUserProvider.getUserId()
     if (userId == null) {
-      return null.asFailure()
+      return Unit.asFailure()
     }
     // A missing mcs fails the call, yet the value itself is not passed on; the timestamp is sent
     // in its place.
     val mcs = currentUserProvider.getMcs()
     if (mcs == null) {
-      return null.asFailure()
+      return Unit.asFailure()
     }
 
     return getNotificationAPI(page, userId, debugTimeStamp.toString())
@@ -86,11 +86,11 @@ class GetNotificationsOnPage(
     val result = callApiOnCurrentFeatureEnable(page, userId, mcs)
     // The failure detail is dropped, so callers only see Failure(null).
     return if (result.isFailure()) {
-      Result.Failure(null)
+      Result.Failure(Unit)
     } else {
       val mapped = result.getSuccess()!!
           .asSequence()
-          .sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
+          .sortedWith { o1, o2 -> compareValues(o2.getId(), o1.getId()) }
           .toList()
 
       // Each message is logged only when verbose logging is on; the closing separator is always

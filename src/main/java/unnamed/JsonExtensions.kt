@@ -6,11 +6,11 @@ import org.json.JSONObject
 /**
  * These helpers return the given default when the receiver is null.
  */
-fun Double?.doubleOrDefault(defaultValue: Double): Double {
+fun Double?.doubleOrDefault(defaultValue: Double = 0.0): Double {
     return this ?: defaultValue
 }
 
-fun Int?.intOrDefault(defaultValue: Int): Int {
+fun Int?.intOrDefault(defaultValue: Int = 0): Int {
     return this ?: defaultValue
 }
 

@@ -219,7 +219,7 @@ object MenuConfigs {
 
     private val storageMenu =
         SettingGroup(listOfNotNull(
-                if ((FileUtil.getStorageRoot(GlobalState.getAppContext()) != AppConfig.appDataDir)
+                if ((FileUtil.getSecondaryStoragePath(GlobalState.getAppContext()) != AppConfig.appDataDir)
                         && Build.VERSION.SDK_INT >= 21) // Lollipop
                     SettingMenuItem.MOVE_TO_EXTERNAL_STORAGE else null,
                 if (AppConfig.isAndroidRange) SettingMenuItem.DOWNLOAD_MANAGER else null))
@@ -300,14 +300,14 @@ object MenuConfigs {
             SettingListViewModel(profileMenu,
                     subscriptionMenu,
                     readerBasicMenu,
-                    storageGroup = downloadMenuB,
-                    supportGroup = supportMenu)
+                    advanceList = downloadMenuB,
+                    generalList = supportMenu)
 
     private val readerScreenEink =
             SettingListViewModel(guestMenu,
-                    readerGroup = readerMinimalMenu,
-                    storageGroup = downloadMenuB,
-                    supportGroup = supportMenu)
+                    readerList = readerMinimalMenu,
+                    advanceList = downloadMenuB,
+                    generalList = supportMenu)
 
     private val shelfScreen =
             SettingListViewModel(profileMenu,
@@ -320,9 +320,9 @@ object MenuConfigs {
 
     private val shelfScreenSeries =
             SettingListViewModel(guestMenu,
-                    readerGroup = readerMinimalMenu,
-                    storageGroup = downloadMenuB,
-                    supportGroup = supportMenu)
+                    readerList = readerMinimalMenu,
+                    advanceList = downloadMenuB,
+                    generalList = supportMenu)
 
     /**
      * The public names do not match the layouts they return: this one returns shelfScreenSeries,

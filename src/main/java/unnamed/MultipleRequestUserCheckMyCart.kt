@@ -29,7 +29,7 @@ import kotlin.coroutines.suspendCoroutine
 class MultipleRequestUserCheckMyCart {
     suspend fun execute(bookIdList: List<Int>, flexiblePriceDataList: List<UserCheckStampBenefitAmountByBookIdList.Request.FlexiblePriceData>): Result<CartBenefitFailure, Success> =
             suspendCoroutine { continuation ->
-                val sessionId: String? = ServiceLocator.getLi().sessionId
+                val sessionId: String? = ServiceLocator.getLi().getUserToken()
                 // Without a session no request is built; a missing session is reported as
                 // ConnectionTimeOut rather than a separate failure.
                 if (sessionId == null) {
@@ -76,16 +76,16 @@ class MultipleRequestUserCheckMyCart {
                     // The continuation is resumed from either errorHandler or responseHandler;
                     // resuming it a second time would throw, so only one of them may fire per
                     // call.
-                    WrapperAPI.callMultipleRequest(list, isPrivate = true,
-                            errorHandler = { code, msg, _ ->
+                    WrapperAPI.callMultipleRequest(list, secure = true,
+                            onFail = { code, msg, _ ->
                                 continuation.resume(CartBenefitFailure.ServerError(code, msg).asFailure())
-                            }, responseHandler = { responseList ->
+                            }, onSuccess = { responseList ->
                         var result1: Result<CartBenefitFailure, UserCheckSimilarInMyShelfData>? = null
                         var result2: Result<CartBenefitFailure, UserGetConditionDiscountAmountData>? = null
                         var result3: Result<UserSearchBooksIgnoreStore.Failure, UserSearchBooksIgnoreStore.Data>? = null
                         var result4: Result<UserCheckStampBenefitAmountByBookIdList.Failure, UserCheckStampBenefitAmountByBookIdList.Data>? = null
                         // Responses are parsed and merged inside a coroutine before resuming the caller
-                        AppCoroutineScope.scope.launchTask {
+                        BackgroundScope.launchTask {
                             // Responses are matched by the key given to each request, not by
                             // position; a key with no branch here is ignored, so the thumbnail
                             // response is never parsed and never reaches Success.

@@ -56,7 +56,7 @@ class MyBookMultiSync(
         suspendCoroutine {
             GlobalState.logDebug("MultipleRequestSyncMyBook called")
 
-            val userToken = userManager.userToken ?: return@suspendCoroutine it.resume(SyncError.NotLoggedIn.asFailure())
+            val userToken = userManager.getUserToken() ?: return@suspendCoroutine it.resume(SyncError.NotLoggedIn.asFailure())
 
             val paramList = ArrayList<CallMultipleRequestInput>()
 
@@ -65,11 +65,11 @@ class MyBookMultiSync(
                 paramList.add(
                     CallMultipleRequestInput(
                         request_name = "userGetMyThemesKey",
-                        request_module = "Theme",
-                        request_method = "userGetMyThemes",
+                        request_input_api = "Theme",
+                        request_input_method = "userGetMyThemes",
                         request_input_data = UserGetMyThemesRequest(
-                            user_token = userToken,
-                            type = 2
+                            token = userToken,
+                            theme_level = 2
                         )
                     )
                 )
@@ -82,19 +82,19 @@ class MyBookMultiSync(
                 val subthemeId = if (AppConfig.isBuffetStore) 1 else null
 
                 val request = SyncMyBooksIncremental2.Request(
-                    user_token = userToken,
-                    device_id = pageSize,
-                    last_sync_date_time = pageIndex,
-                    type = arr,
-                    theme_id = themeId,
-                    subtheme_id = subthemeId
+                    token = userToken,
+                    version = pageSize,
+                    page_no = pageIndex,
+                    content_type_list = arr,
+                    show_books_in_cloud = themeId,
+                    show_bundle_type_support = subthemeId
                 )
 
                 paramList.add(
                     CallMultipleRequestInput(
                         request_name = "syncMyBooksKey",
-                        request_module = "MyBook",
-                        request_method = "syncMyBooksIncremental2",
+                        request_input_api = "MyBook",
+                        request_input_method = "syncMyBooksIncremental2",
                         request_input_data = request
                     )
                 )
@@ -121,11 +121,11 @@ class MyBookMultiSync(
                 paramList.add(
                     CallMultipleRequestInput(
                         request_name = "userAddActionHistoryKey",
-                        request_module = "Bundle",
-                        request_method = "userAddActionHistory",
+                        request_input_api = "Bundle",
+                        request_input_method = "userAddActionHistory",
                         request_input_data = UserAddActionHistoryRequest(
-                            user_token = userToken, crypt_text = signs,
-                            histories = bookHistoryList
+                            token = userToken, secure_key = signs,
+                            history_book_list = bookHistoryList
                         ),
                     )
                 )
@@ -139,26 +139,26 @@ class MyBookMultiSync(
                 paramList.add(
                     CallMultipleRequestInput(
                         request_name = "userSyncMyCollectionsKey",
-                        request_module = "Collection",
-                        request_method = "userSyncMyCollections2",
+                        request_input_api = "Collection",
+                        request_input_method = "userSyncMyCollections2",
                         request_input_data = UserSyncMyCollectionsRequest(
-                            user_token = userToken,
-                            sync_version = svr
+                            token = userToken,
+                            version = svr
                         ),
                     )
                 )
             }
 
             /* User Search Bundle Type (not requested when called from the bundle flow) */
-            if (FeatureFlags.instance.isNipOrCub && fromBundle.not()) {
+            if (FeatureFlags.isNipOrCub && fromBundle.not()) {
                 paramList.add(
                     CallMultipleRequestInput(
                         request_name = "userSearchBundleTypeKey",
-                        request_module = "Bundle",
-                        request_method = "userSearchBundleType",
+                        request_input_api = "Bundle",
+                        request_input_method = "userSearchBundleType",
                         request_input_data = UserSearchBundleType.Request(
-                            user_token = userToken,
-                            type_id = "all"
+                            token = userToken,
+                            is_show_in_store = "all"
                         )
                     )
                 )
@@ -166,8 +166,8 @@ class MyBookMultiSync(
 
 
             WrapperAPI.callMultipleRequest(
-                paramList = paramList,
-                is_ns_request = true,
+                requestList = paramList,
+                secure = true,
                 onFail = { errorCode, errDesc, _ ->
                     GlobalState.logDebug("MultipleRequestSyncMyBook onFail")
                     it.resume(SyncError.ServerError(errorCode, errDesc).asFailure())

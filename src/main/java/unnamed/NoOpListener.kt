@@ -4,8 +4,8 @@ package unnamed
  * Stateless listener that ignores every comment result and failure; it is shared as a single
  * instance.
  */
-object NoOpListener : CommentListener {
-    override fun onComment(commentKey: String,
+object NoOpListener : CommentResultListener {
+    override fun onCommentResult(commentKey: String,
                            sequence: Int,
                            errorCode: Int,
                            message: String,

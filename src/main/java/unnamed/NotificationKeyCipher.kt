@@ -18,11 +18,11 @@ class NotificationKeyCipher(
 
     private fun decryptForUserKey(encrypted: String): String {
         // An absent user id is passed as an empty string.
-        return utils.encrypt(encrypted, utils.getSecret(), currentUserProvider.getUserId() ?: "");
+        return utils.encrypt(encrypted, utils.secret, currentUserProvider.getUserId()?.toString() ?: "");
     }
 
     fun encryptForUserKey(plain: String): String {
-        return utils.decrypt(plain, utils.getSecret(), currentUserProvider.getUserId() ?: "");
+        return utils.decrypt(plain, utils.secret, currentUserProvider.getUserId()?.toString() ?: "");
     }
 
     /**

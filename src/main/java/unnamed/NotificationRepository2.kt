@@ -23,7 +23,7 @@ interface NotificationRepository2 {
         categoryId: Int,
         messageCount: Int,
         token: String,
-    ): Result<MessageResult, List<Message>>
+    ): Result<MessageResult, List<Selectable>>
 
     suspend fun getNotificationStatusSuspend(
         id: Int,
@@ -100,6 +100,6 @@ interface NotificationRepository2 {
         categoryId: Int,
         messageCount: Int,
         onFailure: (String) -> String,
-    ): Result<MessageResult, List<Message>>
+    ): Result<MessageResult, List<Selectable>>
 
 }

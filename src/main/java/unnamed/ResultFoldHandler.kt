@@ -24,7 +24,7 @@ class ResultFoldHandler(
                         onDone()
                     }
                     // The Second request is posted even after a failed sync.
-                    Request(RequestKind.Second, bookList.map { it.bookId }).postBus()
+                    BookIdsRequest(BookIdsRequest.RequestKind.Second, bookList.map { it.bookId }).postBus()
                     val list = bookList.map { it.bookId }
                     // The cloud update is skipped when no books were moved.
                     if (list.isNotEmpty()) {
@@ -35,7 +35,7 @@ class ResultFoldHandler(
                 // Restoring into CloudSync posts First and updates the cloud at once, with no
                 // sync.
                 if (from is MoveDestination.Deleted) {
-                    Request(RequestKind.First, bookList.map { it.bookId }).postBus()
+                    BookIdsRequest(BookIdsRequest.RequestKind.First, bookList.map { it.bookId }).postBus()
                     manager.myCloudManager.updateBookIds(bookList.map { it.bookId })
                 }
                 if (to is MoveDestination.Deleted) {
@@ -46,7 +46,7 @@ class ResultFoldHandler(
                         bookList.map { it.bookId }.also { list ->
                             manager.notifyBooks(list, onBooksReady)
                         }
-                        Request(RequestKind.Third, bookList.map { it.bookId }).postBus()
+                        BookIdsRequest(BookIdsRequest.RequestKind.Third, bookList.map { it.bookId }).postBus()
                         manager.myCloudManager.removeBookIds(this)
                     }
                 }

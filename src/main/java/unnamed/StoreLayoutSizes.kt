@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlin.Lazy
 import com.belroto.meb.R
 
 object StoreLayoutSizes {
@@ -37,7 +38,7 @@ object StoreLayoutSizes {
         return GlobalState.getAppContext()?.let {
             val displayWidth = DisplayUtils.getDisplayWidth(it)
             val storeItemWidth = displayWidth - itemHorizontalMargin * columnCount -
-                    DisplayUtils.getDimension(R.dimen.store_item_margin_left)
+                    DisplayUtils.getDimen(R.dimen.store_item_margin_left)
             (storeItemWidth / columnCount).toFloat()
         } ?: 0.0f
     }
@@ -62,10 +63,10 @@ object StoreLayoutSizes {
         // The most specific screen class is checked first, so extra-large wins over large, and
         // large wins over tablet.
         val column = when {
-            DisplayUtils.isExtraLargeScreen(GlobalState.getAppContext()) -> {
+            DisplayUtils.isXLargeTablet(GlobalState.getAppContext()) -> {
                 4.7
             }
-            DisplayUtils.isLargeScreen(GlobalState.getAppContext()) -> {
+            DisplayUtils.isLargeTablet(GlobalState.getAppContext()) -> {
                 4.2
             }
             DisplayUtils.isTablet() -> {
@@ -75,7 +76,7 @@ object StoreLayoutSizes {
                 3.1
             }
         }
-        calcCellWidth(column, 2.0 * DisplayUtils.getDimension(R.dimen.store_book_cell_item_margin))
+        calcCellWidth(column, 2.0 * DisplayUtils.getDimen(R.dimen.store_book_cell_item_margin))
     }
 
     fun getBookCellItemWidth() = bookCellItemWidth.value
@@ -85,8 +86,8 @@ object StoreLayoutSizes {
      * cell width.
      */
     private val bookCellThumbnailHeight: Lazy<Float> = lazy {
-        val widthPerspective = DisplayUtils.getDimension(R.dimen.store_book_cell_thumbnail_width)
-        val heightPerspective = DisplayUtils.getDimension(R.dimen.store_book_cell_thumbnail_height)
+        val widthPerspective = DisplayUtils.getDimen(R.dimen.store_book_cell_thumbnail_width)
+        val heightPerspective = DisplayUtils.getDimen(R.dimen.store_book_cell_thumbnail_height)
         proportionalSize(
             bookCellItemWidth.value,
             widthPerspective,
@@ -97,20 +98,20 @@ object StoreLayoutSizes {
     fun getBookCellThumbnailHeight() = bookCellThumbnailHeight.value
 
     private val storeCategoryItemWidth: Lazy<Float> = lazy {
-        calcCellWidth(if(DisplayUtils.isExtraLargeScreen(GlobalState.getAppContext())) 4.1 else if (DisplayUtils.isTablet()) 3.1 else 2.1, 2.0 * DisplayUtils.getDimension(R.dimen.store_item_margin))
+        calcCellWidth(if(DisplayUtils.isXLargeTablet(GlobalState.getAppContext())) 4.1 else if (DisplayUtils.isTablet()) 3.1 else 2.1, 2.0 * DisplayUtils.getDimen(R.dimen.store_item_margin))
     }
 
     fun getStoreCategoryItemWidth() = storeCategoryItemWidth.value
 
     private val suggestCategoryWidth: Lazy<Float> = lazy {
-        calcCellWidth(if(DisplayUtils.isTablet()) 2.2 else 1.2, DisplayUtils.getDimension(R.dimen.suggest_category_group_margin_total).toDouble())
+        calcCellWidth(if(DisplayUtils.isTablet()) 2.2 else 1.2, DisplayUtils.getDimen(R.dimen.suggest_category_group_margin_total).toDouble())
     }
 
     fun getSuggestCategoryWidth() = suggestCategoryWidth.value
 
     private val suggestCategoryHeight: Lazy<Float> = lazy {
-        val widthPerspective = DisplayUtils.getDimension(R.dimen.suggest_category_width)
-        val heightPerspective = DisplayUtils.getDimension(R.dimen.suggest_category_height)
+        val widthPerspective = DisplayUtils.getDimen(R.dimen.suggest_category_width)
+        val heightPerspective = DisplayUtils.getDimen(R.dimen.suggest_category_height)
         proportionalSize(
             suggestCategoryWidth.value,
             widthPerspective,
@@ -121,13 +122,13 @@ object StoreLayoutSizes {
     fun getSuggestCategoryHeight() = suggestCategoryHeight.value
 
     private val storeItemWidth: Lazy<Float> = lazy {
-        calcCellWidth(if(DisplayUtils.isTablet()) 4.5 else 2.5, 2.0 * DisplayUtils.getDimension(R.dimen.store_item_margin))
+        calcCellWidth(if(DisplayUtils.isTablet()) 4.5 else 2.5, 2.0 * DisplayUtils.getDimen(R.dimen.store_item_margin))
     }
 
     fun getStoreItemWidth() = storeItemWidth.value
 
     private val storeItemWidthAlt: Lazy<Float> = lazy {
-        calcCellWidth(if(DisplayUtils.isTablet()) 4.5 else 2.5, 2.0 * DisplayUtils.getDimension(R.dimen.store_item_margin))
+        calcCellWidth(if(DisplayUtils.isTablet()) 4.5 else 2.5, 2.0 * DisplayUtils.getDimen(R.dimen.store_item_margin))
     }
 
     fun getStoreItemWidthAlt() = storeItemWidthAlt.value
@@ -135,8 +136,8 @@ object StoreLayoutSizes {
     private val menuHitHeight: Lazy<Float> = lazy {
         proportionalSize(
             size1 = storeItemWidth.value,
-            size1Perspective = DisplayUtils.getDimension(R.dimen.menu_hit_width),
-            size2Perspective = DisplayUtils.getDimension(R.dimen.menu_hit_height)
+            size1Perspective = DisplayUtils.getDimen(R.dimen.menu_hit_width),
+            size2Perspective = DisplayUtils.getDimen(R.dimen.menu_hit_height)
         )
     }
 
@@ -145,8 +146,8 @@ object StoreLayoutSizes {
     private val miniBannerCoverHeight: Lazy<Float> = lazy {
         proportionalSize(
             size1 = storeItemWidthAlt.value,
-            size1Perspective = DisplayUtils.getDimension(R.dimen.mini_banner_cover_width),
-            size2Perspective = DisplayUtils.getDimension(R.dimen.mini_banner_cover_height)
+            size1Perspective = DisplayUtils.getDimen(R.dimen.mini_banner_cover_width),
+            size2Perspective = DisplayUtils.getDimen(R.dimen.mini_banner_cover_height)
         )
     }
 
@@ -155,8 +156,8 @@ object StoreLayoutSizes {
     private val bookPromotionHeight: Lazy<Float> = lazy {
         proportionalSize(
             size1 = storeCategoryItemWidth.value,
-            size1Perspective = DisplayUtils.getDimension(R.dimen.book_cell_promotion_item_width),
-            size2Perspective = DisplayUtils.getDimension(R.dimen.image_book_promotion_height)
+            size1Perspective = DisplayUtils.getDimen(R.dimen.book_cell_promotion_item_width),
+            size2Perspective = DisplayUtils.getDimen(R.dimen.image_book_promotion_height)
         )
     }
 
@@ -166,7 +167,7 @@ object StoreLayoutSizes {
      * The fixed detail row height plus the scaled promotion image height.
      */
     private val promotionItemHeight: Lazy<Float> = lazy {
-        DisplayUtils.getDimension(R.dimen.detail_promotion_item_height) + bookPromotionHeight.value
+        DisplayUtils.getDimen(R.dimen.detail_promotion_item_height) + bookPromotionHeight.value
     }
 
     fun getPromotionItemHeight() = promotionItemHeight.value

@@ -24,13 +24,13 @@ object ApiConnectorSuspend {
         return withContext(CoroutineDispatchers.dispatcher) {
 
             // Checked before any request, so no callback runs when offline.
-            if (NetworkUtil.isNetworkAvailable().not()) {
+            if (NetworkUtil.isNetworkAvailable.not()) {
                 Result.asFailure(Failure.InternetNotConnected)
 
             } else {
                 // Bridges the callback into the coroutine; each callback resumes exactly once,
                 // because resuming twice would throw.
-                suspendCoroutine { cont ->
+                suspendCoroutine<Result<Failure, String>> { cont ->
                     HttpClientFactory.callGet(url, object : HttpClientFactory.StringCallback {
                         override fun onFailure(e: IOException?) {
                             cont.resume(Result.asFailure(e.mapToFailure()))
@@ -55,11 +55,11 @@ object ApiConnectorSuspend {
     suspend fun callGetApiBytes(url: String?): Result<Failure, ByteArray> {
         return withContext(CoroutineDispatchers.dispatcher) {
 
-            if (NetworkUtil.isNetworkAvailable().not()) {
+            if (NetworkUtil.isNetworkAvailable.not()) {
                 Result.asFailure(Failure.InternetNotConnected)
 
             } else {
-                suspendCoroutine { cont ->
+                suspendCoroutine<Result<Failure, ByteArray>> { cont ->
                     HttpClientFactory.callGetBytes(url, object : HttpClientFactory.BytesCallback {
                         override fun onFailure(e: IOException?) {
                             cont.resume(Result.asFailure(e.mapToFailure()))
@@ -92,7 +92,7 @@ object ApiConnectorSuspend {
     ): Result<Failure, String> {
         return withContext(CoroutineDispatchers.dispatcher) {
 
-            if (NetworkUtil.isNetworkAvailable().not()) {
+            if (NetworkUtil.isNetworkAvailable.not()) {
                 Result.asFailure(Failure.InternetNotConnected)
 
             } else {
@@ -104,7 +104,7 @@ object ApiConnectorSuspend {
                 } catch (e: JSONException) {
                     return@withContext Result.asFailure(Failure.UnknownError)
                 }.let { jsonRequest ->
-                    suspendCoroutine { cont ->
+                    suspendCoroutine<Result<Failure, String>> { cont ->
                         HttpClientFactory.callPost(
                             url,
                             api,

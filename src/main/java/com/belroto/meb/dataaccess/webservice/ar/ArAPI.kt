@@ -26,7 +26,7 @@ class ArAPI {
                         try {
                             // The list is parsed from the raw response body, which has no status
                             // wrapper.
-                            val result = parse<List<ArJson>>(jsonResponse)
+                            val result = jsonResponse.parse<List<ArJson>>()
                             cont.resume(result.asSuccess())
                         } catch (ex: Exception) {
                             cont.resume(false.asFailure())

@@ -9,7 +9,7 @@ import com.dorvoza.lib.gsonx.JsonParseException
 import kotlinx.coroutines.withContext
 import unnamed.CoroutineDispatchers
 import unnamed.SecureApiClient
-import unnamed.describe
+import unnamed.toJsonString
 import unnamed.parse
 
 object BooksAPI : SecureApiClient() {
@@ -31,7 +31,7 @@ object BooksAPI : SecureApiClient() {
         } else {
             try {
                 // success is non-null here because isFailure was false.
-                parse<ResponseBody<UserGetEpubChapter.Data>>(callResult.success!!).run {
+                callResult.success!!.parse<ResponseBody<UserGetEpubChapter.Data>>().run {
                     // A successful status with no data is reported as ConnectionTimeOut, not as
                     // success.
                     if (status.success) data?.asSuccess() ?: UserGetEpubChapter.Fail.ConnectionTimeOut.asFailure()
@@ -48,7 +48,7 @@ object BooksAPI : SecureApiClient() {
             } catch (ex: JsonParseException) {
                 // The status is built from the API name, function name and described request, and
                 // only its description is kept.
-                Status.getGsonExceptionStatus(API_NAME, functionName, describe(request), ex).run {
+                Status.getGsonExceptionStatus(API_NAME, functionName, request.toJsonString(), ex).run {
                     UserGetEpubChapter.Fail.GsonError(description).asFailure()
                 }
             }

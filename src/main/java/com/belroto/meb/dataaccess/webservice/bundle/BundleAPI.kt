@@ -112,7 +112,7 @@ object BundleAPI : BaseAPI() {
         val request =
             UserSearchBundleType.Request(
                 token = token,
-                all = if (includeAll) "all" else "no"
+                is_show_in_store = if (includeAll) "all" else "no"
             )
         // The reply is delivered through callbacks on whatever thread APIConnector invokes them.
         // This method itself returns immediately.
@@ -165,12 +165,12 @@ object BundleAPI : BaseAPI() {
     ): Result<UserGetCacheBundleBooks2.Fail, UserGetCacheBundleBooks2.Data> =
         suspendCoroutine { cont ->
             val request = UserGetCacheBundleBooks2.Request(
-                bundleId = bundleId,
-                token = token,
-                cacheOption = cacheOption,
-                pageIndex = pageIndex,
-                pageSize = pageSize,
-                language = language
+                bundle_type = bundleId,
+                page_cache = token,
+                option = cacheOption,
+                target_page_no = pageIndex,
+                result_per_page = pageSize,
+                content_type = language
             )
             // Every path through the success and failure callbacks resumes the continuation
             // exactly once. Resuming twice would throw, and adding a path that never resumes would
@@ -219,9 +219,9 @@ object BundleAPI : BaseAPI() {
     ): Result<UserGetMultipleCacheBundle.Fail, UserGetMultipleCacheBundle.Data> =
         suspendCoroutine { cont ->
             val request = UserGetMultipleCacheBundle.Request(
-                pageIndex = pageIndex,
-                pageCacheList = pageCacheList,
-                token = token
+                bundle_type = pageIndex,
+                page_cache_list = pageCacheList,
+                content_type = token
             )
             callSecure(
                 "userGetMultipleCacheBundle",

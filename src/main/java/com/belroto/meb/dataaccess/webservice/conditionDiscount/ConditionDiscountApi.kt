@@ -22,7 +22,7 @@ object ConditionDiscountApi : SecureApiClient()  {
 
     const val API_NAME = "ConditionDiscount"
 
-    override fun getAPIName(): String? {
+    override fun getAPIName(): String {
         return API_NAME
     }
 
@@ -31,7 +31,7 @@ object ConditionDiscountApi : SecureApiClient()  {
      * resume once, or the caller hangs.
      */
     suspend fun userGetConditionDiscountAmount(token: String?, idList: List<Int?>?): Result<String, UserGetConditionDiscountAmountData?>  = suspendCoroutine { continuation ->
-        val requestObject = UserGetConditionDiscountAmountRequest(token,idList)
+        val requestObject = UserGetConditionDiscountAmountRequest(token.orEmpty(), idList.orEmpty().filterNotNull())
 
         callSecure(
             "userGetConditionDiscountAmount",

@@ -20,6 +20,7 @@ import unnamed.RegisterDescriptionResult
 import unnamed.SecureApiClient
 import unnamed.ifTrue
 import unnamed.otherwise
+import unnamed.parse
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -110,10 +111,10 @@ internal object ConsentApi : SecureApiClient() {
     suspend fun userGetAgreement(agreementQuery: AgreementQuery, lastSync: Map<String,Int?>): Result<GetAgreementError, UserGetAgreementAPIData.Data> =
             suspendCoroutine { continuation ->
                 AccountManager.getInstance().getToken()?.let { token ->
-                    val accountType = if (AccountManager.getInstance().getUser()?.getAccountType() == 1) "user" else "publisher"
+                    val accountType = if (AccountManager.getInstance().getUser()?.getUserType() == 1) "user" else "publisher"
                     // accountType is "user" only when the stored account type is 1; any other
                     // value, or no stored user, sends "publisher".
-                    val req = UserGetAgreementAPIData.Request(token, agreementQuery.page, accountType, lastSync)
+                    val req = UserGetAgreementAPIData.Request(token, agreementQuery.page, accountType, lastSync.entries.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
                     callSecure("userGetAgreement", req, {response ->
                         try {
                             // The payload type given to parse must match the Data class of this

@@ -33,13 +33,14 @@ import unnamed.ShelfBookPackItem
 import unnamed.ShelfRowMarginItem
 import unnamed.boolOr
 import unnamed.doubleOr
-import unnamed.formatDateTime
+import unnamed.Clock
 import unnamed.ifTrue
 import unnamed.intOr
 import unnamed.orElse
 import unnamed.stringOr
 import unnamed.toBookContentType
 import unnamed.toJsonString
+import unnamed.TypeFilter
 
 fun List<AudioChapterListBookDownloadStartMebResponse>.updateAudioChapterList(
                                    newList: List<SyncAudioChapterData>
@@ -98,7 +99,7 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
 
     packSize = data.pack_size.intOr()
     fileType = data.file_type.stringOr()
-    hasStruct = data.has_struct.boolOr()
+    isHasStruct = data.has_struct.boolOr()
     relatedBook = data.book_related.stringOr()
     relatedScore = data.book_related_score.stringOr()
     // The subscription id arrives as text; anything that does not parse as an integer becomes the
@@ -115,9 +116,9 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
     seriesId = data.series_id.intOr()
     seriesName = data.series_name.stringOr()
     seriesIssueId = data.series_issue_id.intOr()
-    isAllowCapture = data.allow_capture.boolOr()
+    setIsAllowCapture(data.allow_capture.boolOr())
 
-    isAlterAvailable = data.alter_is_available.boolOr()
+    setIsAlterAvailable(data.alter_is_available.boolOr())
     alterBookFileSize = data.alter_book_file_size.intOr(-1)
     alterSampleFileSize = data.alter_sample_file_size.intOr(-1)
     // Same fallback as the main page count, but every alter value defaults to -1 rather than 0
@@ -131,7 +132,7 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
     pdfPageEndOffset = data.pdf_end.intOr()
     parentPackageBookId = data.parent_package_book_id.intOr()
     expireType = data.expire_type.stringOr()
-    contentType = BookType.fromName(data.content_type.stringOr())
+    contentType = TypeFilter.fromTypeData(data.content_type.stringOr())
 
     // Reading positions are taken from the server only when building a fresh book; a sync from the
     // shelf keeps the positions already stored locally.
@@ -172,7 +173,7 @@ fun SyncBookData.mapToBook(): Book2 {
     transformBook.updateWithBookData(this, fromMyBook = false)
 
     // validate buyDate
-    val localDate = Date().formatDateTime()
+    val localDate = Clock.formatDateTime(Date())
     transformBook.run {
         // A missing or "0" buy date, or one later than the device clock, is replaced by the
         // current local time. The check compares strings, so it relies on both dates sharing the
@@ -523,7 +524,7 @@ fun CloudBookData.mapToBook(): Book2 {
         seriesId = series_id.intOr()
         seriesName = series_name.stringOr()
         seriesIssueId = series_issue_id.intOr()
-        contentType = toBookContentType(content_type.stringOr())
+        contentType = content_type.stringOr().toBookContentType()
         // The buy date is formatted with the shared date-time format and stays null when absent.
         buyDate = buy_date?.let { DateFormatProvider.dateTimeFormat.format(it) }
 

@@ -20,6 +20,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.response.UserManageShor
 import com.dorvoza.lib.gsonx.JsonParseException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.belroto.meb.dataaccess.webservice.store.model.cache.GetCacheBookChangeOption
 import unnamed.JsonCodec
 import unnamed.SecureApiClient
 import unnamed.ServiceLocator
@@ -44,8 +45,8 @@ object PersonalizeAPI : SecureApiClient() {
     ) {
         val requestObj = UserGetAvailableShortcutRequest(
             token = token,
-            userId = userId,
-            categoryId = categoryId.takeIf { it > 0 },
+            category_group_id = userId,
+            campaign_id = categoryId.takeIf { it > 0 },
             type = type
         )
         callSecure(
@@ -111,16 +112,16 @@ object PersonalizeAPI : SecureApiClient() {
         // that never resumes would leave the caller suspended for good.
         return suspendCoroutine { continuation ->
             val requestObj = UserGetYouMayAlsoLike.Request(
-                user_id = userId,
-                first_sort_key = firstSortKey,
+                token = inputToken,
+                page_cache = pageCache ?: pageKey,
                 show_cat_id_list = showCatIdList,
+                target_page_no = (targetPageNo ?: 1).toString(),
+                first_sort_key = firstSortKey,
                 last_sort_key = lastSortKey,
-                page_key = pageKey,
-                input_token = inputToken,
-                device_id = deviceId,
+                change_to = GetCacheBookChangeOption.NEXT.data,
                 result_per_page = resultPerPage,
-                target_page_no = targetPageNo,
-                page_cache = pageCache
+                version = null,
+                id = null
             )
             callSecure(
                 "userGetYouMayAlsoLike",
@@ -207,9 +208,9 @@ object PersonalizeAPI : SecureApiClient() {
         val requestObj = UserManageInterestSubCategoryRequest(
             token = token,
             action = action,
-            userId = userId,
-            enable = if (enable) 1 else 0,
-            subCategoryGroupIdList = subCategoryGroupIdList
+            category_group_id = userId,
+            need_cache = if (enable) 1 else 0,
+            subcategory_group_id_list = subCategoryGroupIdList
         )
         callSecure(
             "userManageInterestSubcategory",

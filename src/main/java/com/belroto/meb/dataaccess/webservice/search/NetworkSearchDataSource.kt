@@ -5,11 +5,11 @@ import unnamed.SearchHistoryApi
 class NetworkSearchDataSource : SearchHistoryApi {
     override fun getSearchAutoComplete(
         keyword: String,
-        searchFieldList: List<String>?,
+        searchFieldList: MutableList<String>,
         username: String,
         resultPerPage: Int,
         onFail: () -> Unit,
-        onSuccess: (keywords: List<String>) -> Unit
+        onSuccess: (keywords: MutableList<String>) -> Unit
     ) {
         // Always asks for the first page, and username is not sent; error code, description and
         // cause are dropped because onFail takes no arguments.
@@ -21,10 +21,10 @@ class NetworkSearchDataSource : SearchHistoryApi {
                 onFail()
             },
             {it ->
-                onSuccess(it.books ?: emptyList())
+                onSuccess(it.books.orEmpty().toMutableList())
             })
     }
 
-    override fun addSearchHistory(keyword: String, username: String, onFail: () -> Unit, onSuccess: () -> Unit) { }
-    override fun clearSearchHistory(username: String, onFail: () -> Unit, onSuccess: (numberOfDeletedKeywords: Int) -> Unit) { }
+    override fun addSearchHistory(keyword: String, username: String, onSuccess: () -> Unit, onFail: () -> Unit) { }
+    override fun clearSearchHistory(username: String, onSuccess: () -> Unit, onFail: (Int) -> Unit) { }
 }

@@ -44,8 +44,8 @@ object CampaignAPI : SecureApiClient() {
                     page,
                     size,
                     if (isAll) 1 else 0,
-                    language,
-                    mebKey
+                    language ?: "",
+                    mebKey ?: ""
                 )
 
             callSecure(function, request, object : OnSuccessCallback<String> {

@@ -17,7 +17,7 @@ internal class LatestAutoUpdateAppVerFailureCallback(
     OnFailureCallback {
     override fun onFailure(errorCode: Int, description: String, error: Throwable?) {
         cont.resume(
-            GetLatestAutoUpdateAppVer.Failure.ConnectionTimeOut.asFailure<GetLatestAutoUpdateAppVer.Data>()
+            GetLatestAutoUpdateAppVer.Failure.ConnectionTimeOut.asFailure()
         )
     }
 }

@@ -35,21 +35,21 @@ internal class LatestAutoUpdateAppVerSuccessCallback(
                     val data = response.data
                     if (data == null) {
                         GetLatestAutoUpdateAppVer.Failure.SuccessWithNoData(status.description)
-                            .asFailure<GetLatestAutoUpdateAppVer.Data>()
-                    } else data.asSuccess<GetLatestAutoUpdateAppVer.Data>()
+                            .asFailure()
+                    } else data.asSuccess()
                 } else {
                     GetLatestAutoUpdateAppVer.Failure.Unknown(
                         status.errorCode,
                         status.description
                     )
-                        .asFailure<GetLatestAutoUpdateAppVer.Data>()
+                        .asFailure()
                 }
             )
         } catch (e: JsonParseException) {
             // Only JsonParseException is caught. Any other exception escapes, and the continuation
             // is not resumed.
             cont.resume(
-                GetLatestAutoUpdateAppVer.Failure.GsonError("Store", method).asFailure<GetLatestAutoUpdateAppVer.Data>()
+                GetLatestAutoUpdateAppVer.Failure.GsonError("Store", method.orEmpty()).asFailure()
             )
         }
     }

@@ -34,7 +34,7 @@ object MebPromotionAPI: SecureApiClient() {
 		// lambda each resume the continuation once.
 		return suspendCoroutine { continuation ->
 			val functionUserCheckPromotion = "userCheckPromotion"
-			val request = UserCheckPromotionAPIData.Request(bookIdList)
+			val request = UserCheckPromotionAPIData.Request(bookIdList.orEmpty())
 			callSecure(functionUserCheckPromotion, request,
 				{ response ->
 					try {
@@ -99,11 +99,11 @@ object MebPromotionAPI: SecureApiClient() {
 
 		// A group id of 0 sends no promotion group option
 		val request = UserGetCachePromotionRequest(
-			pageCache = pageCache,
-			promotionGroup = if (promotionGroupId == 0) null else CachePromotionOption(promotionGroupId),
-			tags = tags, link = bookId, author = authorName, promotionId = promotionIdList,
-			book_id = bookIdList, page = page, size = size,
-			promotion_list_type = promotionListType, from_where = contentType
+			page_cache = pageCache,
+			option = if (promotionGroupId == 0) null else CachePromotionOption(promotionGroupId),
+			change_to = tags, first_sort_key = bookId, last_sort_key = authorName, tag_id_list = promotionIdList,
+			show_cat_id_list = bookIdList, target_page_no = page, result_per_page = size,
+			version = promotionListType, content_type = contentType
 		)
 
 		callSecure(function, request, object : OnSuccessCallback<String> {

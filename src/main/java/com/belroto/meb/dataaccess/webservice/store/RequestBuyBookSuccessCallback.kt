@@ -35,15 +35,15 @@ internal class RequestBuyBookSuccessCallback(
             // mapFromErrorCode.
             continuation.resume(
                 if (status.success && response.redirect != null) {
-                    response.redirect.asSuccess<String?>()
+                    response.redirect.asSuccess()
                 } else if (status.success) {
-                    RequestBuyBookAndSubscriptionViaMebCoin.Fail.SuccessWithNoData.asFailure<String?>()
+                    RequestBuyBookAndSubscriptionViaMebCoin.Fail.SuccessWithNoData.asFailure()
                 } else {
                     RequestBuyBookAndSubscriptionViaMebCoin.Fail.mapFromErrorCode(
                         status.errorCode,
                         response.data
                     )
-                        .asFailure<String?>()
+                        .asFailure()
                 }
             )
         } catch (e: JsonParseException) {
@@ -59,7 +59,7 @@ internal class RequestBuyBookSuccessCallback(
                 RequestBuyBookAndSubscriptionViaMebCoin.Fail.mapFromErrorCode(
                     failInfo.errorCode,
                     null
-                ).asFailure<String?>()
+                ).asFailure()
             )
         }
     }

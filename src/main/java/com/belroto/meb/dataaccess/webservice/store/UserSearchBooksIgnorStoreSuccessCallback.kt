@@ -43,13 +43,13 @@ internal class UserSearchBooksIgnorStoreSuccessCallback(
                 // rejections apart from parse problems.
                 UserSearchBooksIgnorUseCase.Failure.ServerError(
                         code = response.status.errorCode,
-                        reason = response.status.description).asFailure()
+                        description = response.status.description).asFailure()
             })
         } catch (e: JSONException){
             // A parse failure is reported with the API name and method, to show which call failed.
             continuation.resume(
                     UserSearchBooksIgnorUseCase.Failure.ApiFailure(
-                            apiName = StoreAPI.APIName,
+                            api = StoreAPI.getAPIName(),
                             method = method).asFailure()
             )
         }

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken
 object ThemeAPI : SecureApiClient() {
     const val API_NAME = "Theme"
 
-    override val aPIName = "Theme"
+    override fun getAPIName() = "Theme"
 
     /**
      * Fetches the themes of the user identified by token. A success status with a null data field
@@ -42,7 +42,7 @@ object ThemeAPI : SecureApiClient() {
             2
         )
         val methodName = "userGetMyThemes"
-        APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, aPIName, methodName, request,
+        APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, getAPIName(), methodName, request,
             object : OnSuccessCallback<String> {
                 override fun onSuccess(it: String) {
                     try {
@@ -102,7 +102,7 @@ object ThemeAPI : SecureApiClient() {
             2
         )
         val methodName = "userGetThemeInfo"
-        APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, aPIName, methodName, request,
+        APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, getAPIName(), methodName, request,
             object : OnSuccessCallback<String> {
                 override fun onSuccess(it: String) {
                     try {

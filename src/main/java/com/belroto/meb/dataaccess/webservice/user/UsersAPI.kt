@@ -232,8 +232,8 @@ object UsersAPI : BaseAPI() {
             firstName: String,
             lastName: String,
             gender: String,
-            birthday: String,
-            zipCode: String,
+            birthday: String?,
+            zipCode: String?,
             country: String,
             typeRegis: Int,
             verify: Boolean

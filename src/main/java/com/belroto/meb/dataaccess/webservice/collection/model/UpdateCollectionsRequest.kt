@@ -50,18 +50,18 @@ class UpdateCollectionsRequest private constructor(
 					deleteList.add(id)
 				} else if (editCollection.isNew || id == 0) { // create
 					createList.add(CollectionUpdateRequest(
-						client_collection_id = editCollection.clientCollectionId,
-						collection_name = editCollection.collection_name,
-						sequence_no = editCollection.sequenceNo,
+						client_collection_id = editCollection.localId,
+						collection_name = editCollection.collectionName,
+						sequence_no = editCollection.sortOrder,
 						book_id_list = mapToListOfId(editCollection.bookList)
 					))
-				} else if (editCollection.isSequenceOnly){
-					sequenceList.add(CollectionSequenceRequest(id, editCollection.sequenceNo))
+				} else if (editCollection.status == 2){
+					sequenceList.add(CollectionSequenceRequest(id, editCollection.sortOrder))
 				} else { // update
 					updateList.add(CollectionUpdateRequest(
 						collection_id = id,
-						collection_name = editCollection.collection_name,
-						sequence_no = editCollection.sequenceNo,
+						collection_name = editCollection.collectionName,
+						sequence_no = editCollection.sortOrder,
 						book_id_list = mapToListOfId(editCollection.bookList)
 					))
 				}

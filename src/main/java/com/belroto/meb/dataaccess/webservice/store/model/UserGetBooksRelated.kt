@@ -70,16 +70,16 @@ class UserGetBooksRelated {
                 it.book_related.map {relateBook->
                     relateBook.book_id?.let{bookId->
                         Book(
-                                bookID = bookId,
-                                bookName = ResourceHelper.stringOrDefault(relateBook.book_name, ""),
-                                bookAuthor = ResourceHelper.stringOrDefault(relateBook.book_author, ""),
-                                publisherID = ResourceHelper.intOrDefault(relateBook.user_id_publisher, -1),
-                                publisherName = ResourceHelper.stringOrDefault(relateBook.publisher_writer, ""),
-                                ratingTotal = ResourceHelper.intOrDefault(relateBook.rating_total, -1),
-                                ratingCount = ResourceHelper.intOrDefault(relateBook.rating_count, -1),
-                                bookPrice = ResourceHelper.doubleOrDefault(relateBook.book_baht_price, 999.0),
-                                thumbnailPath = ResourceHelper.stringOrDefault(relateBook.book_thumbnail_path, ""),
-                                thumbnailEdition = ResourceHelper.intOrDefault(relateBook.thumbnail_edition, -1)
+                                bookId,
+                                ResourceHelper.stringOrDefault(relateBook.book_name, ""),
+                                ResourceHelper.stringOrDefault(relateBook.book_author, ""),
+                                ResourceHelper.intOrDefault(relateBook.user_id_publisher, -1),
+                                ResourceHelper.stringOrDefault(relateBook.publisher_writer, ""),
+                                ResourceHelper.intOrDefault(relateBook.rating_total, -1),
+                                ResourceHelper.intOrDefault(relateBook.rating_count, -1),
+                                ResourceHelper.doubleOrDefault(relateBook.book_baht_price, 999.0),
+                                ResourceHelper.stringOrDefault(relateBook.book_thumbnail_path, ""),
+                                ResourceHelper.intOrDefault(relateBook.thumbnail_edition, -1)
                                 )
                     }
                 }.forEach {
