@@ -7,7 +7,7 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 class BindableAdapterItem(val adapter: BindableRecyclerViewAdapter) : IBaseAdapterItemWithDiffCallback {
-    override val layoutId = R.layout.rating_only_recyclerview
+    override fun getLayoutId(): Int = R.layout.rating_only_recyclerview
 
     /**
      * Tablets use one column and phones use two.

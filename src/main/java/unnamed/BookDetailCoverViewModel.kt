@@ -26,5 +26,5 @@ class BookDetailCoverViewModel(
         coverLive.n(mapToBookDetailAdapterItem(book, getCoverConfig(), initialData.arguments.source))
     }
 
-    override val layoutId = R.layout.bookdetail_cover_item_tablet
+    override fun getLayoutId(): Int = R.layout.bookdetail_cover_item_tablet
 }

@@ -2,28 +2,27 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout bookdetail_youtube: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout bookdetail_youtube: loads the row's video url into its web view.
  */
-public class BookdetailYoutubeBinding extends ViewDataBinding {
+public class BookdetailYoutubeBinding extends YoutubeItemBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
-    public Object item;
-    public Object presenter;
+    private String loadedUrl;
 
     public BookdetailYoutubeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public BookdetailYoutubeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (WebView) bindings[1]);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,22 +45,19 @@ public class BookdetailYoutubeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {
-            this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
-            this.presenter = variable;
-            variableChanged(30);
-        } else {
-            return false;
+            setViewModel((YoutubeItem) variable);
+            return true;
         }
-        return true;
+        return 30 == variableId;
     }
 
-    private void variableChanged(int variableId) {
+    @Override
+    public void setViewModel(YoutubeItem viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(variableId);
+        notifyPropertyChanged(57);
         super.requestRebind();
     }
 
@@ -74,6 +70,13 @@ public class BookdetailYoutubeBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        YoutubeItem viewModel = mViewModel;
+        String url = viewModel != null ? viewModel.getUrl() : null;
+        // A rebind for the same video keeps the page that is already playing.
+        if (url != null && !url.equals(loadedUrl)) {
+            loadedUrl = url;
+            webView.loadUrl(url);
         }
     }
 }

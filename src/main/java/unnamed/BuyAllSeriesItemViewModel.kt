@@ -12,7 +12,7 @@ class BuyAllSeriesItemViewModel(
     title: String,
 ) : IBaseAdapterItemViewModel {
 
-    override val layoutId: Int = R.layout.dialog_buy_all_series_item
+    override fun getLayoutId(): Int = R.layout.dialog_buy_all_series_item
     /**
      * Owned series get the localized owned label appended in parentheses; otherwise the plain
      * title is shown unchanged.

@@ -108,7 +108,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
     }
 
     override fun navigateBack2() {
-        FragmentNavigation.navigateBackUntilNot(this, BookDetailViewPagerFragment::class)
+        navigateBackUntilNot(BookDetailViewPagerFragment::class)
     }
 
     override fun refreshOwnership() {
@@ -263,7 +263,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
             )
         }
         // Goes back even when there is no context for the alert.
-        FragmentNavigation.navigateBack(this)
+        getFragmentNavigatorHost()?.navigateBack()
     }
 
     override fun updateItems(item: List<IBaseAdapterItemWithDiffCallback>) {

@@ -5,25 +5,27 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
 
 /**
- * Binding of layout fragment_recycler_view: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout fragment_recycler_view: the pull-to-refresh list; the refresh spinner follows
+ * the page's loading flag.
  */
-public class FragmentRecyclerViewBinding2 extends ViewDataBinding {
+public class FragmentRecyclerViewBinding2 extends FragmentRecyclerViewBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
-    public Object item;
-    public Object presenter;
 
     public FragmentRecyclerViewBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public FragmentRecyclerViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1, (SwipeRefreshLayout) bindings[1], (RecyclerView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,15 +48,25 @@ public class FragmentRecyclerViewBinding2 extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {
-            this.item = variable;
-            variableChanged(57);
+            setViewModel((BaseRecyclerViewFragmentViewModel) variable);
         } else if (30 == variableId) {
-            this.presenter = variable;
-            variableChanged(30);
+            setPresenter(variable);
         } else {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void setViewModel(BaseRecyclerViewFragmentViewModel viewModel) {
+        this.mViewModel = viewModel;
+        variableChanged(57);
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        this.mPresenter = presenter;
+        variableChanged(30);
     }
 
     private void variableChanged(int variableId) {
@@ -67,6 +79,12 @@ public class FragmentRecyclerViewBinding2 extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -74,6 +92,11 @@ public class FragmentRecyclerViewBinding2 extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        BaseRecyclerViewFragmentViewModel viewModel = mViewModel;
+        updateRegistration(0, viewModel != null ? viewModel.isLoading() : null);
+        if (viewModel != null) {
+            swipeRefreshLayout.setRefreshing(viewModel.isLoading().get());
         }
     }
 }

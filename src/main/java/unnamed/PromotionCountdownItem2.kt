@@ -109,6 +109,5 @@ class PromotionCountdownItem2(
         if (!isTimeUp) countdownJob.start()
     }
 
-    override val layoutId: Int
-        @LayoutRes get() = R.layout.bookdetail_promotion_header
+    override fun getLayoutId(): Int = R.layout.bookdetail_promotion_header
 }

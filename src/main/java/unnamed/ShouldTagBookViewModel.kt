@@ -28,7 +28,6 @@ class ShouldTagBookViewModel : AdapterListState(), IBaseAdapterItemViewModel {
         return tapToRetryCellViewModel
     }
 
-    override val layoutId: Int
-        get() = R.layout.should_tag_book_main_layout
+    override fun getLayoutId(): Int = R.layout.should_tag_book_main_layout
 
 }

@@ -18,8 +18,7 @@ class ShouldTagBookViewModel2(
      */
     val isTablet = GlobalVariables.getGlobalContext().resources.getBoolean(R.bool.isTablet)
 
-    override val layoutId: Int
-        get() = R.layout.should_tag_book_item
+    override fun getLayoutId(): Int = R.layout.should_tag_book_item
 
     val thumbnailUrl: String
         get() {

@@ -18,7 +18,7 @@ import androidx.databinding.ObservableField;
  * Retry-screen binding. Bit 0x1 marks a changed message observable, 0x2 the presenter, 0x4 the
  * view model, and 0x8 the first full bind.
  */
-public class TapToRetryBinding3 extends TapToRetryBindingBase implements OnClickListener.ClickHandler  {
+public class TapToRetryBinding3 extends BookDetailTapToRetryBinding implements OnClickListener.ClickHandler  {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;

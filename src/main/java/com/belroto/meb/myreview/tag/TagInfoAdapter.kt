@@ -101,18 +101,18 @@ class TagInfoAdapter(val presenter : CollectionTagView, val activity: FragmentAc
 
             // Recycled rows keep the old tag views, so they are cleared before the current tags
             // are added.
-            binding.tagsLayout.removeAllViews()
+            binding.tagContainer.removeAllViews()
 
             for (tag in assignedTag.tags) {
                 // attachToRoot is false because addView attaches each tag view just below.
                 val tagBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(itemView.context),
-                        R.layout.tag_item_layout, binding.tagsLayout, false)
+                        R.layout.tag_item_layout, binding.tagContainer, false)
 
                 tagBinding.setVariable(BR.viewModel, tag)
-                binding.tagsLayout.addView(tagBinding.root)
+                binding.tagContainer.addView(tagBinding.root)
             }
 
-            binding.commentMenuButton.setOnClickListener {
+            binding.tagMoreMenu.setOnClickListener {
                 val list = ArrayList<MenuItem>()
                 list.add(MenuItem(GlobalVariables.getGlobalContext().resources.getString(R.string.edit_comment), null))
 
@@ -135,9 +135,9 @@ class TagInfoAdapter(val presenter : CollectionTagView, val activity: FragmentAc
                         })
             }
 
-            binding.bookInfoLayout.setOnClickListener {
+            binding.rootLayout.setOnClickListener {
                 // Throws if the binding has no view model yet.
-                openTag(binding.viewModel!!.bookId)
+                openTag(binding.model!!.bookId)
             }
         }
 

@@ -52,7 +52,7 @@ class BookDetailTapToRetryFragment : Fragment(), BookDetailTapToRetryFragmentPre
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentExtension.getBinding<BookDetailTapToRetryBinding>(this, R.layout.fragment_book_detail_tap_to_retry, container).apply {
-            presenter = this@BookDetailTapToRetryFragment
+            setPresenter(this@BookDetailTapToRetryFragment)
             viewModel = this@BookDetailTapToRetryFragment.viewModel
         }
         return binding.root

@@ -8,6 +8,9 @@ import android.os.Parcelable
  * writes.
  */
 class BookDetailViewPagerInitialData(val bookId: Long) : Parcelable {
+    // The key under which the opener left this pager's pages in BookDetailCache.
+    val bookRowId: Long get() = bookId
+
     companion object CREATOR : Parcelable.Creator<BookDetailViewPagerInitialData> {
         override fun createFromParcel(source: Parcel): BookDetailViewPagerInitialData {
             return BookDetailViewPagerInitialData(

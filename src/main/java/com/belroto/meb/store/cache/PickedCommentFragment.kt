@@ -54,7 +54,7 @@ class PickedCommentFragment : Fragment(), BookDetailView {
         showLoading()
         presenter.refresh()
         // The swipe spinner is stopped at once; the list's own loading state covers the reload.
-        binding.swipeRefresh?.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
     }
 
     override fun showTags(item: List<IBaseAdapterItemWithDiffCallback>) {
@@ -132,11 +132,11 @@ class PickedCommentFragment : Fragment(), BookDetailView {
         }
 
         // 200dp converted to pixels, so the pull distance is the same on every screen density.
-        binding.swipeRefresh?.setDistanceToTriggerSync((200 * resources.displayMetrics.density).toInt())
-        binding.swipeRefresh?.setOnRefreshListener { refresh() }
+        binding.swipeRefreshLayout.setDistanceToTriggerSync((200 * resources.displayMetrics.density).toInt())
+        binding.swipeRefreshLayout.setOnRefreshListener { refresh() }
         (parentFragment as ITitleWithOptionMenuToolBarFragment).run {
             setTitle(StringResources.getString(R.string.review_tab_label))
-            setOptionMenuEnabled(true)
+            setOptionMenuButtonEnabled(true)
         }
         presenter.loadComments()
         return binding.root

@@ -19,8 +19,7 @@ class BookDetailHorizontalAdapterItem(
     adapter, title = title,
     bottomDividerVisible = titleVisible, topDividerVisible = false, bookType = bookType) {
 
-    override val layoutId: Int
-        get() = R.layout.bookdetail_horizontal_items
+    override fun getLayoutId(): Int = R.layout.bookdetail_horizontal_items
 
     /**
      * Returning null means no extra setup is attached to the inner RecyclerView.

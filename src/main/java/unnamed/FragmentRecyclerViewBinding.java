@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
+
+/**
+ * Data binding base of FragmentRecyclerViewBinding2 (layout fragment_recycler_view): a list that
+ * is pulled to refresh, with the page's list state and its presenter.
+ */
+public abstract class FragmentRecyclerViewBinding extends ViewDataBinding {
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final RecyclerView recyclerView;
+    protected BaseRecyclerViewFragmentViewModel mViewModel;
+    protected Object mPresenter;
+
+    public FragmentRecyclerViewBinding(Object bindingComponent, View root, int localFieldCount, SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    public BaseRecyclerViewFragmentViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public Object getPresenter() {
+        return mPresenter;
+    }
+
+    public abstract void setViewModel(BaseRecyclerViewFragmentViewModel viewModel);
+
+    public abstract void setPresenter(Object presenter);
+}
