@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class BookAction2(val type: String) {
+enum class BookAction2(val type: String) {
     COPY_BOOK("copy"), DELETE_BOOK("delete"), NONE("");
 
     companion object {

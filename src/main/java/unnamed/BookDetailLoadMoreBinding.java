@@ -13,4 +13,9 @@ public abstract class BookDetailLoadMoreBinding extends ViewDataBinding {
     public BookDetailLoadMoreBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public void setPresenter(Object presenter) {
+        this.presenter = presenter;
+        setVariable(com.belroto.meb.BR.presenter, presenter);
+    }
 }

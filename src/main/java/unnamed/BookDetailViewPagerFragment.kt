@@ -10,7 +10,8 @@ import com.belroto.meb.R
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerSavedData
 import com.belroto.meb.view.BaseViewPager2Adapter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.viewmodel.IBaseViewPager2AdapterItem
 
 /**
@@ -40,7 +41,7 @@ class BookDetailViewPagerFragment : ActiveAwareFragment(), StackableFragment {
     }
 
     private val viewModel: ToggleViewModel
-        get() = FragmentExtension.viewModelOfFragment(this, ToggleViewModel::class.java)
+        get() = viewModelOfFragment(ToggleViewModel::class.java)
 
     var pagerData: BookDetailPagerData? = null
         private set
@@ -112,9 +113,7 @@ class BookDetailViewPagerFragment : ActiveAwareFragment(), StackableFragment {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View?
     {
-        val binding = FragmentExtension.getBinding<FragmentBookDetailPagerBinding>(
-            this,
-            R.layout.fragment_book_detail_pager,
+        val binding = getBinding<FragmentBookDetailPagerBinding>(R.layout.fragment_book_detail_pager,
             group)
 
         // get shared-data cache

@@ -10,10 +10,10 @@ class BookPurchaseOption(var book: Book2, subscription: BookSubscription, var ad
         val priceSection = if (isFree()) {
             DisplayUtils.getString(R.string.dialog_subscription_free)
         } else {
-            DisplayUtils.getStringFormat(
-                R.string.dialog_subscription_not_free, StringResources.formatPrice(
+            DisplayUtils.getFormattedString(
+                R.string.dialog_subscription_not_free, arrayOf(StringResources.formatPrice(
                     book.buyingPrice, 0
-                )
+                ))
             )
         }
 

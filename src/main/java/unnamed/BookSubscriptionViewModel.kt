@@ -12,8 +12,8 @@ class BookSubscriptionViewModel(
     /**
      * Both prices are formatted once, at construction; later changes to book do not update them.
      */
-    val buyingPrice = book.buyingPrice priceText 0
-    val redeemPrice = book.theOneRedeemPrice formatNumber 0
+    val buyingPrice = StringResources.formatPrice(book.buyingPrice, 0)
+    val redeemPrice = StringResources.formatNumber(book.theOneRedeemPrice, 0)
 
     /**
      * A zero or negative price counts as free.

@@ -123,7 +123,7 @@ class BookTabPagerAdapter(
      */
     override fun getPageTitle(position: Int): CharSequence? {
         val type = this.tabs[position] ?: return null
-        return getCategoryPageTitle(type)
+        return type.categoryPageTitle
     }
 
     /**

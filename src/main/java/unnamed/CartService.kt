@@ -7,7 +7,7 @@ interface CartService {
     /**
      * The defaults of -1.0 and null are the values used when a caller gives none.
      */
-    fun updateBookInCart(id: Int, quantity: Double, subscriptionAmount: Double = -1.0, error: String? = null, active: Int? = null)
+    fun updateBookInCart(bookId: Int, price: Double, discountPrice: Double = -1.0, bookCoverPath: String? = null, currentEdition: Int? = null)
 
     fun getCartItems(): List<Book2>
 

@@ -11,7 +11,7 @@ import com.belroto.meb.R
 import com.belroto.meb.notification.ContactRootPresenter
 import com.belroto.meb.notification.ContactRootPresenterImpl
 import com.belroto.meb.notification.settings.NotificationSettingsActivity
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.setupWithStateViewPager
 import com.belroto.meb.view.dialog.showAlertDialog
 
@@ -50,12 +50,13 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
       */
      override fun showDeleteNotificationDialog() {
         // Ask the user to confirm deleting notifications
-        context?.showAlertDialog(
-            title = R.string.warning_delete_notification_title.toLocalizedString(),
-            message = R.string.warning_delete_notification_description.toLocalizedString(),
-            negativeButtonLabel = R.string.dialog_cancel.toLocalizedString(),
-            positiveButtonLabel = R.string.dialog_delete.toLocalizedString(),
-            onPositiveButtonClick = {
+        showAlertDialog(
+            context,
+            title = LocalizationHelper.getString(R.string.warning_delete_notification_title),
+            description = LocalizationHelper.getString(R.string.warning_delete_notification_description),
+            cancelTitle = LocalizationHelper.getString(R.string.dialog_cancel),
+            acceptTitle = LocalizationHelper.getString(R.string.dialog_delete),
+            onAction = {
                 presenter?.onClickConfirmDeleteNotification()
             }
         )
@@ -68,14 +69,14 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
     private var contentBinding: FragmentViewPagerContentBinding? = null
 
      fun getViewModel(): TitleViewModel {
-        return FragmentExtension.viewModelOfFragment(this, TitleViewModel::class.java)
+        return viewModelOfFragment(TitleViewModel::class.java)
     }
 
 
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val title = LocalizationHelper.getString(R.string.contact_tab_label)
-        getViewModel().title.n(title)
+        getViewModel().title.set(title)
         // An unreadable or missing "type" keeps the current contactType, the NOTIFICATION default.
         arguments?.let { bundle ->
             val type = bundle.getString("type")?.let { toContactType(it) } ?: contactType

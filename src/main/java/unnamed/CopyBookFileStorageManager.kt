@@ -380,7 +380,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
 
     override fun getMigrateId(): String {
 
-        return storageState?.message.orEmpty()
+        return storageState?.itemId.orEmpty()
     }
 
     override fun canMigrate(): Boolean {
@@ -390,7 +390,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
     override fun startMigrate() {
 
         PatchStore.copyBookFinish?.let {
-            storageState = parseCheckStatus(it)
+            storageState = it.mapToCheckStatusCopyBook()
         }
 
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.lifecycle.Observer
 import com.belroto.meb.R
 import com.belroto.meb.myshelf.mycollection.CreateCollectionDialogPresenter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 
 /** Dialog to create or rename a shelf collection. */
 class CreateCollectionDialog : BaseDialogFragment() {
@@ -25,7 +25,7 @@ class CreateCollectionDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mBinding = (FragmentExtension.getBinding(this, R.layout.dialog_create_collection, container)) as CreateCollectionBase
+        mBinding = (getBinding(R.layout.dialog_create_collection, container)) as CreateCollectionBase
         // getInt returns 0 for a missing key, but when no arguments were set this is null, which
         // selects new-collection mode.
         val collectionId: Int? = arguments?.getInt("argId")

@@ -18,7 +18,8 @@ import com.belroto.meb.store.serie.DetailSeriesAdapterItem
 import com.belroto.meb.store.serie.DetailSeriesPresenter
 import com.belroto.meb.store.serie.IDetailSeriesPresenter
 import com.belroto.meb.view.BindableRecyclerViewAdapter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import com.belroto.meb.view.viewmodel.BaseLoadingAdapterItem
@@ -297,9 +298,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentExtension.getBinding(
-            this,
-            R.layout.fragment_detail_series, container
+        binding = getBinding(R.layout.fragment_detail_series, container
         )
 
         val parentFragment = parentFragment
@@ -432,9 +431,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
             if (hasPagerParent) {
                 // parentFragment is known to be BookDetailViewPagerFragment here, so it is
                 // non-null. The observer is tied to this fragment's lifecycle.
-                FragmentExtension.viewModelOfFragment(
-                    parentFragment!!,
-                    ToggleViewModel::class.java
+                parentFragment!!.viewModelOfFragment(ToggleViewModel::class.java
                 ).state.observe(this,
                     ScrollIdleObserver(safePresenter, this, parentFragment!!)
                 )

@@ -152,6 +152,10 @@ public class DisplayUtils {
         return result;
     }
 
+    public static float getDimension(int resId) {
+        return GlobalVariables.getGlobalContext().getResources().getDimension(resId);
+    }
+
     public static String getString(int resId) {
         return LocalizationHelper.getString(resId);
     }

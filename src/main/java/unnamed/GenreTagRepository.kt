@@ -22,7 +22,7 @@ import com.belroto.meb.dataaccess.webservice.tag.response.UserSearchGenreTagsRes
  * collection calls; then neither callback runs.
  */
 class GenreTagRepository : TagDataSource {
-    override fun getTagApiName(): String = "GenreTags"
+    override val tagApiName: String = "GenreTags"
 
     override fun fetchTagData(
         orderId: Int,
@@ -48,12 +48,11 @@ class GenreTagRepository : TagDataSource {
         onFailed: (Int?, String) -> Unit
     ) {
         // Pagination is zero-based here and one-based on the server, so page_number is currentPage
-        // + 1. With no signed-in user, an empty user id is sent.
+        // + 1. With no signed-in user, an empty token is sent.
         val param = UserSearchAssignedGenreTagRequest(
-            user_id = ServiceLocator.li.userId ?: "",
-            page_size = 40,
-            page_number = pagination.currentPage + 1,
-            category_id = parentId
+            token = ServiceLocator.li.getUserToken() ?: "",
+            result_per_page = 40,
+            page_no = pagination.currentPage + 1
         )
 
         APIConnector.callAPI(
@@ -106,9 +105,9 @@ class GenreTagRepository : TagDataSource {
     ) {
 
         val userQuery = UserAssignGenreTagRequest(
-            ServiceLocator.li.userId ?: "",
-            assigned_tag = tagList,
-            book_id = orderId
+            ServiceLocator.li.getUserToken() ?: "",
+            tag_id_list = tagList,
+            item_id = orderId
         )
 
         APIConnector.callAPI(
@@ -137,12 +136,12 @@ class GenreTagRepository : TagDataSource {
             seriesIds.clear()
         val query = if (isShouldTagBookItem)
             UserSearchAssignedGenreTagAllItemRequest(
-                ServiceLocator.li.userId ?: "",
+                ServiceLocator.li.getUserToken() ?: "",
                 pagination.currentPage + 1
             ) else UserSearchAssignedGenreTagRequest(
-            user_id = ServiceLocator.li.userId ?: "",
-            page_size = 100,
-            page_number = pagination.currentPage + 1
+            token = ServiceLocator.li.getUserToken() ?: "",
+            result_per_page = 100,
+            page_no = pagination.currentPage + 1
         )
 
         APIConnector.callAPI(

@@ -5,5 +5,5 @@ package unnamed
  */
 interface HostFragment2 : OptionMenuPopUpHost {
     fun setTitle(title: String)
-    fun setVisible(visible: Boolean)
+    fun setNavigationBarVisible(visible: Boolean)
 }

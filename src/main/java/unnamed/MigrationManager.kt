@@ -3,10 +3,10 @@ package unnamed
 import android.content.Context
 
 interface MigrationManager {
-	val migrateInfo: BookAction2?
-	val migrateId: String
+	fun getMigrateInfo(): BookAction2
+	fun getMigrateId(): String
 
-	fun startMigrateWith(context: Context, meb: Boolean, id: String, uid: String)
+	fun startMigrateWith(context: Context, copy: Boolean, sourcePath: String, targetPath: String)
 
 	fun startMigrate()
 	fun resumeMigrate(context: Context = GlobalVariables.getGlobalContext())
@@ -19,5 +19,5 @@ interface MigrationManager {
 	fun canMigrate(): Boolean
 	fun onMigrateError(listener: IndexChangeListener)
 	fun onMigrateFinished(context: Context)
-	fun setState(progress: Int, state: MigrationState)
+	fun setState(index: Int, onSuccess: CompletionCallback)
 }

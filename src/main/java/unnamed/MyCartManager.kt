@@ -19,7 +19,7 @@ class MyCartManager : CartService {
         currentEdition: Int?
     ) {
         // A null edition is stored as edition 1.
-        ServiceLocator.getShoppingCart().updateBookInCart(
+        ServiceLocator.getShoppingCart().updateBookPrices(
             bookId,
             price,
             discountPrice,
@@ -31,7 +31,7 @@ class MyCartManager : CartService {
     // ---- queries --------------------------------------------------------
 
     override fun getCartItems(): List<Book> =
-        ServiceLocator.getShoppingCart().bookInCart.toList()
+        ServiceLocator.getShoppingCart().items.toList()
 
     /**
      * The buying price wins only when it exceeds the list price; otherwise a positive condition
@@ -54,7 +54,7 @@ class MyCartManager : CartService {
         }
     }
 
-    override suspend fun userGetMultipleRequestUserCheckMyCart():
+    override suspend fun fetchCoupons():
         Result<MultipleRequestUserCheckMyCart.CartBenefitFailure, MultipleRequestUserCheckMyCart.Success> {
         val books = getCartItems()
         // An empty cart never reaches the benefit loader and is reported as Cancelled.
@@ -82,7 +82,7 @@ class MyCartManager : CartService {
                         ?.original_price_baht
                         ?: book.priceBaht
                     val conditionPromotionData =
-                        success.searchIgnoreStoreCondition[book.bookId]
+                        success.conditionDiscountHashMap[book.bookId]
                     // A discount price of -1.0 means no condition promotion was returned for the
                     // book.
                     val discountPrice = conditionPromotionData

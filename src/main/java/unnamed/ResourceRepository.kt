@@ -5,14 +5,14 @@ interface ResourceRepository {
      * method may be null; onError takes no details about the failure.
      */
     fun fetchResource(
-        url: String,
-        method: AbstractRequest?,
-        body: String?,
-        levelId: Int,
-        onError: () -> Unit,
+        keyword: String?,
+        searchType: AbstractRequest,
+        username: String,
+        maxCount: Int,
+        onFail: () -> Unit,
         onSuccess: (List<TermState>) -> Unit
     )
 
-    fun deleteResource(key: String)
-    fun saveResource(key: String, value: String)
+    fun deleteResource(username: String)
+    fun saveResource(keyword: String, username: String)
 }

@@ -16,4 +16,12 @@ public abstract class SimpleFrameBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.contentContainer = contentContainer;
     }
+
+    public void setViewModel(Object viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public void setViewActions(ViewActions viewActions) {
+        this.viewActions = viewActions;
+    }
 }

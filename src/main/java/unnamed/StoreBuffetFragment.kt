@@ -12,8 +12,9 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.store.mainstore.NewStoreTotalTabFragment
 import com.belroto.meb.store.mainstore.buffet.BuffetPresenterImpl
 import com.belroto.meb.store.mainstore.buffet.IBuffetPresenter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Tab state (presenter, view model, list data) lives in the StoreTabDependencies view model, so it
@@ -37,7 +38,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         syncedBefore: Boolean
     ) {
         val model =
-        getTabDependencies()?.getTabData() as? BuffetBookListModel?
+        getTabDependencies()?.tabData as? BuffetBookListModel?
         model?.let{
             model.updateExpireInfo(
                 hasActiveBook,
@@ -52,7 +53,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
                               savedInstanceState: Bundle?): View? {
         attachFragment(this@StoreBuffetFragment)
         // Must run before anything calls getTabDependencies(), or every lookup below yields null.
-        this.tabDependencies = FragmentExtension.viewModelOfFragment(this, StoreTabDependencies::class.java)
+        this.tabDependencies = viewModelOfFragment(StoreTabDependencies::class.java)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recycler_view,
             container, false)
@@ -88,14 +89,14 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         super.onResume()
     }
 
-    @rK0
+    @Subscribe
     fun onSyncMyBookBuffet(event: SyncStateEvent) {
         // Only a finished sync that has returned to idle refreshes the items.
         if (!event.isSyncFinish) return
         if (event.state != SyncState.IdleState) return
-        getTabDependencies()?.getTabData()?.updateAllItems()
+        getTabDependencies()?.tabData?.updateAllItems()
     }
-    @rK0
+    @Subscribe
     fun refreshBuffet(event: BuffetRefreshEvent) {
         // Events arriving before initData and initView have run are ignored.
         if(!dataLoaded || !viewInitialized) return
@@ -103,10 +104,10 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         if (event.getStoreTabType() == storeType || event.getStoreTabType() == StoreTabType.UNKNOWN)
             (presenter as? BuffetPresenterImpl)?.clearCache()
     }
-    @rK0
+    @Subscribe
     override fun refreshShortcut(event: StoreTypeViewModel) {
         if(!dataLoaded || !viewInitialized) return
-        if(event.getStoreType()==storeType){
+        if(event.storeType==storeType){
             presenter?.onClickRetry()
         }
     }
@@ -128,27 +129,27 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         }
 
         // The presenter is created once and stored, so recreated views share it.
-        if (getTabDependencies()?.getPresenter() == null) {
+        if (getTabDependencies()?.presenter == null) {
             presenter =
                 BuffetPresenterImpl(
                     this,
                     storeType.getStoreItemInitialDataList(),
                     storeType.getNeedShortcutCache()
                 )
-            getTabDependencies()?.setPresenter(presenter)
+            getTabDependencies()?.presenter = presenter
 
         } else {
-            presenter = getTabDependencies()?.getPresenter()
+            presenter = getTabDependencies()?.presenter
         }
         // Initial loading runs only when no list model exists yet, so it is not reloaded on view
         // recreation.
-        if(getTabDependencies()?.getTabData() == null){
+        if(getTabDependencies()?.tabData == null){
             (presenter as? IBuffetPresenter)?.let{
-                getTabDependencies()?.setTabData(
+                getTabDependencies()?.tabData =
                 BuffetBookListModel(it,
                     (BuildConfig.VARIANT == 2),
                     storeType.getStoreItemInitialDataList()
-                ))
+                )
             }
             presenter?.loadData(
             forceRefresh = false
@@ -159,23 +160,23 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         binding?.presenter = presenter
         presenterRef = presenter
 
-        itemAdapter = BindableItemAdapter(presenter = presenter).apply {
+        itemAdapter = BindableItemAdapter(bindingVariable = presenter).apply {
             updateItemWithDiffCallback(
-                getTabDependencies()?.getTabData()?.getItemList() ?: emptyList())
+                getTabDependencies()?.tabData?.itemList ?: emptyList())
         }
-        getTabDependencies()?.getTabData()?.addOnPropertyChangedCallback(
+        getTabDependencies()?.tabData?.addOnPropertyChangedCallback(
             object: Observable.OnPropertyChangedCallback(){
                 override fun onPropertyChanged(observable: Observable?, i: Int) {
                     // itemAdapter is assigned above, before this callback is registered.
                     itemAdapter!!.updateItemWithDiffCallback(
-                        getTabDependencies()?.getTabData()?.getItemList() ?: emptyList())
+                        getTabDependencies()?.tabData?.itemList ?: emptyList())
                 }
             })
         dataLoaded=true
     }
 
     override fun initView() {
-        getTabDependencies()?.getTabData()?.initItem()
+        getTabDependencies()?.tabData?.initItem()
         binding?.recyclerView?.adapter = itemAdapter
         binding?.swipeRefreshLayout?.setDistanceToTriggerSync(
             (200 * resources.displayMetrics.density).toInt()
@@ -183,7 +184,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         binding?.swipeRefreshLayout?.setOnRefreshListener {
             // Clearing the cache before resetting data makes the next load refetch.
             presenter?.clearCache()
-            getTabDependencies()?.getTabData()?.resetData()
+            getTabDependencies()?.tabData?.resetData()
         }
         viewInitialized=true
     }
@@ -223,7 +224,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 	}
 
     override fun showPage(books: List<Book2>, fromRemote: Boolean, bookType: BookType) {
-        (getTabDependencies()?.getTabData() as? BuffetBookListModel)?.
+        (getTabDependencies()?.tabData as? BuffetBookListModel)?.
             setItems(books, fromRemote = fromRemote, bookType = bookType)
     }
 
@@ -233,11 +234,11 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 
 
     override fun clearViewModel(isSwitchFaceTo: Boolean) {
-        getTabDependencies()?.getTabData()?.resetItemsState(isSwitchFaceTo)
+        getTabDependencies()?.tabData?.resetItemsState(isSwitchFaceTo)
     }
 
     override fun setFilter(bookType: BookType) {
-        getTabDependencies()?.getTabData()?.let{
+        getTabDependencies()?.tabData?.let{
             (it as? BuffetBookListModel)?.showBookType(bookType)
         }
     }

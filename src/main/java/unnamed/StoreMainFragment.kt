@@ -60,7 +60,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
 
         // Opens the tab matching type; falls back to 0 when it is missing from tabList. For
         // example, indexOf giving -1 selects tab 0.
-        val defaultTabIndex = pagerAdapter?.tabList?.indexOf(type)?.takeIf { it >= 0 } ?: 0
+        val defaultTabIndex = pagerAdapter?.tabs?.indexOf(type)?.takeIf { it >= 0 } ?: 0
         contentBinding.viewPager?.setCurrentItem(
             // Check is it a special campaign
             if (campaignId > 0) 0 else defaultTabIndex,

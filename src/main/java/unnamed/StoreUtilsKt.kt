@@ -12,21 +12,21 @@ val StoreCacheType.categoryPageTitle: String
         StoreCacheType.PROMOTION -> LocalizationHelper.getLocalizedStringByKey(R.string.promotion_text)
         StoreCacheType.TOP_PAID -> LocalizationHelper.getLocalizedStringByKey(R.string.top_paid_text)
         StoreCacheType.TOP_FREE -> LocalizationHelper.getLocalizedStringByKey(R.string.top_free_text)
-        StoreCacheType.POPULAR -> getString(R.string.popular_text)
-        StoreCacheType.HALL_OF_FAME -> getString(R.string.halloffame_tablabel)
-        StoreCacheType.RECOMMEND -> getString(R.string.filter_recommend)
-        StoreCacheType.SERIES -> getString(R.string.series_tab_name)
-        StoreCacheType.COMING_SOON -> getString(R.string.coming_soon_tab_name)
+        StoreCacheType.POPULAR -> LocalizationHelper.getString(R.string.popular_text)
+        StoreCacheType.HALL_OF_FAME -> LocalizationHelper.getString(R.string.halloffame_tablabel)
+        StoreCacheType.RECOMMEND -> LocalizationHelper.getString(R.string.filter_recommend)
+        StoreCacheType.SERIES -> LocalizationHelper.getString(R.string.series_tab_name)
+        StoreCacheType.COMING_SOON -> LocalizationHelper.getString(R.string.coming_soon_tab_name)
         else -> LocalizationHelper.getLocalizedStringByKey(R.string.store_new_entry_title_short)
     }
 
 /**
  * Publisher pages are never shown; other pages only when not on the legacy plan.
  */
-fun shouldShowPageCache(pageCache: ListCategory): Boolean {
+fun shouldShowPageCache(pageCache: ListCategory2): Boolean {
     // Publisher pages are compared by their data value, not by identity.
-    val isNotKeepLegacy = pageCache.data != ListCategory.PUBLISHER_ID.data
-    return isNotKeepLegacy && !FeatureFlags.instance.isLegacyPlan
+    val isNotKeepLegacy = pageCache.data != ListCategory2.PUBLISHER_ID.data
+    return isNotKeepLegacy && !FeatureFlags.isLegacyPlan
 }
 
 fun isKnownBookId(bookId: String): Boolean {

@@ -13,44 +13,44 @@ interface TagDataSource {
     val tagApiName: String
 
     fun fetchTagData(
-        typeCode: Int,
-        sortKey: String,
+        orderId: Int,
+        itemType: String,
         onSuccess: (List<TagData>) -> Unit,
-        onError: (Int, String) -> Unit
+        onFailed: (Int?, String) -> Unit
     )
 
     fun fetchGenreTags(
-        genreTypeCode: Int?,
-        searchKey: TagPagination,
+        parentId: Int?,
+        pagination: TagPagination,
         onSuccess: (List<AssignedTagBook>) -> Unit,
-        onError: (Int, String) -> Unit
+        onFailed: (Int?, String) -> Unit
     )
 
     fun searchGenreTags(
-        sortMode: Int?,
-        sortOptions: List<Int>,
-        tagIds: String,
-        operation: List<Int>,
-        displayType: String,
-        parentGenreName: String,
-        pageCount: Int?,
-        pageSize: Int?,
+        categoryId: Int?,
+        tagIdsToExclude: List<Int>?,
+        searchQuery: String?,
+        assignedTagIds: List<Int>?,
+        sortBy: String?,
+        sortDir: String?,
+        tagPageSize: Int?,
+        bookPageSize: Int?,
         onSuccess: (List<UserSearchGenreTagData>) -> Unit,
-        onError: (Int, String) -> Unit
+        onFailed: (errorCode: Int?, errorDesc: String) -> Unit
     )
 
     fun requestBookSearch(
-        searchMode: Int,
-        tags: List<Int>,
+        orderId: Int,
+        tagList: List<Int>,
         onSuccess: () -> Unit,
-        onError: (Int, String) -> Unit
+        onFailed: (Int?, String) -> Unit
     )
 
     fun fetchCollectionItems(
-        filterTagsParam: TagPagination,
-        elementTags: Boolean,
+        pagination: TagPagination,
+        isShouldTagBookItem: Boolean,
         onSuccess: (List<ShouldTagBookViewModel2>) -> Unit,
-        onError: (Int, String) -> Unit
+        onFailed: (Int?, String) -> Unit
     )
 
     companion object

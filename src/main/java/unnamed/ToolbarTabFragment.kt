@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.belroto.meb.R
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.viewModelOfFragment
 import com.google.android.material.tabs.TabLayout
 
 abstract class ToolbarTabFragment : CollapsingAppBarFragment() {
@@ -39,7 +39,7 @@ abstract class ToolbarTabFragment : CollapsingAppBarFragment() {
     override fun createViewModel(): AppBarViewModel {
         // Fragment-scoped view model, so it is shared with other lookups for this fragment and
         // outlives view recreation.
-        return FragmentExtension.viewModelOfFragment(this, AppBarViewModel::class.java).apply {
+        return viewModelOfFragment(AppBarViewModel::class.java).apply {
             toolbarHeight.set(DisplayUtils.getDimension(R.dimen.my_book_app_bar_height).toInt())
             tabLayoutHeight.set(DisplayUtils.getDimension(R.dimen.my_book_app_bar_tab_layout_height).toInt())
             includesTabLayout.set(true)

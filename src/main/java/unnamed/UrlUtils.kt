@@ -44,7 +44,7 @@ object UrlUtils {
         return builder.build().toString()
     }
 
-    fun String.appendUrlWithDefaultData(isTablet: Boolean = UIUtils.isTablet): String {
+    fun String.appendUrlWithDefaultData(isTablet: Boolean = UIUtils.isTablet()): String {
         val paramList = DEFAULT_PARAMS.toMutableMap()
         // The istablet entry is added to a copy, so the shared defaults are never changed.
         paramList["istablet"] = isTablet.toString()
@@ -62,13 +62,14 @@ object UrlUtils {
 
     fun buildParams(
         isToken: Boolean = false,
-        extra: List<Pair<String, String>>? = null,
+        extra: List<Pair<String, String?>>? = null,
         isTablet: Boolean? = false
     ): String {
         val paramList = mutableListOf<Pair<String, String>>()
         // Extra parameters come first, then the token, then the defaults, so duplicate keys can
         // appear.
-        extra?.let(paramList::addAll)
+        // A missing value is sent empty, so its key still appears.
+        extra?.mapTo(paramList) { it.first to (it.second ?: "") }
 
         if (isToken) BookRepository.instance.token?.let {
             paramList.add("token" to it)

@@ -664,8 +664,8 @@ public class WebViewClientActivity extends ASKActivity
     }
 
     private void updateProgress(int progress) {
-        viewModel.getShowProgress().setValue((progress > 0) && (progress < 100));
-        viewModel.getProgress().setValue(progress);
+        viewModel.getShowProgress().set((progress > 0) && (progress < 100));
+        viewModel.getProgress().set(progress);
     }
 
     private void resetBackPressFlagOnUiThread() {

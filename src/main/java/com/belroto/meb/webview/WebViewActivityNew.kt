@@ -47,7 +47,7 @@ class WebViewActivityNew : ASKActivity() {
                     onBackPressed()
                 }
 
-                override fun bindView(view: View?) {
+                override fun bindView(view: View) {
                 }
             })
         }

@@ -38,7 +38,7 @@ class WebViewFragment : Fragment(), WebViewListener {
     private var binding: BaseWebViewBinding? = null
 
     override fun initPage(data: WebViewPageInitialData) {
-        navigateToWebViewActivityNew(this, data)
+        navigateToWebViewActivityNew(data)
     }
 
     private var clearCacheOnLoad: Boolean = false
@@ -50,7 +50,7 @@ class WebViewFragment : Fragment(), WebViewListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { binding ->
-            binding.setViewState(viewState)
+            binding.setViewModel(viewState)
             configureWebView(binding.webView)
         }
         presenter?.applyTitle()
@@ -58,14 +58,14 @@ class WebViewFragment : Fragment(), WebViewListener {
     }
 
     override fun onUrlLoaded(url: String) {
-        navigateToExternalBrowser(this, url)
+        navigateToExternalBrowser(url)
         activity?.finish()
     }
 
     override fun onTitleChanged(pageTitle: String) {
         (parentFragment as? HostFragment2)?.apply {
             setTitle(pageTitle)
-            showNavigationBar(true)
+            setNavigationBarVisible(true)
         }
     }
 
@@ -87,6 +87,10 @@ class WebViewFragment : Fragment(), WebViewListener {
         }
     }
 
+    override fun evaluateScript(script: String, callback: (() -> Unit)?) {
+        binding?.webView?.evaluateJavascript(script) { callback?.invoke() }
+    }
+
     override fun onProgress(progress: Int) {
         viewState.progress.set(progress)
     }
@@ -94,7 +98,7 @@ class WebViewFragment : Fragment(), WebViewListener {
     override fun showTapToRetry(error: String, onTapToRetryClicked: () -> Unit) {
         viewState.error.set(error)
         viewState.loading.set(true)
-        binding?.tapToRetry?.layout?.setOnClickListener {
+        binding?.retryBinding?.root?.setOnClickListener {
             onTapToRetryClicked.invoke()
         }
     }
@@ -204,7 +208,7 @@ class WebViewFragment : Fragment(), WebViewListener {
                 try {
                     // Request code 100 must match the check in onActivityResult, or the chosen
                     // files never reach the page.
-                    this@WebViewFragment.startActivityForResult(intent, 100)
+                    this@WebViewFragment.startActivityForResult(intent ?: return false, 100)
                 } catch (e: ActivityNotFoundException) {
                     // With no app able to pick files the callback is dropped and false returned,
                     // so the WebView is not left waiting.

@@ -11,7 +11,7 @@ import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.IGenericCallback
 import com.belroto.meb.dialog.writecommentdialog.WriteCommentDialog
 import com.belroto.meb.myreview.review.presenter.FullReviewPresenter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import com.belroto.meb.view.Listable
 import unnamed.Comment
 import unnamed.CommentAdapter
@@ -64,7 +64,7 @@ class FullReviewFragment : Fragment(), MessageView {
     ///////////////////////////////////////////////////////////////////////////
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentExtension.getBinding(this, R.layout.activity_full_review, container) as FullReviewBinding?
+        binding = getBinding(R.layout.activity_full_review, container) as FullReviewBinding?
         initialData = arguments?.getParcelable("intentInitialData")
 
         return binding?.root

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
 import com.belroto.meb.dialog.writecommentdialog.WriteCommentDialog
 import com.belroto.meb.myreview.review.presenter.ReviewOnClickPresenter.ShouldReviewPresenter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import com.belroto.meb.view.dialog.InvalidTokenDialog
 import com.belroto.meb.view.dialog.showAlertDialog
 import unnamed.Book
@@ -108,7 +108,7 @@ class SeeAllShouldReviewFragment : Fragment(), SupportActionModeCallback,
         // The binding must be assigned before initViews, which reaches the list through it. The
         // presenter must be created before the showLoading and onLoadMoreKey calls, because it is
         // lateinit and would throw if read unset.
-        binding = FragmentExtension.getBinding(this, R.layout.activity_see_all_should_review, container)
+        binding = getBinding(R.layout.activity_see_all_should_review, container)
         initPresenter()
         initViews()
         presenter.showLoading()

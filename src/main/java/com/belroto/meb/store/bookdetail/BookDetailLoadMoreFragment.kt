@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import unnamed.BookDetailLoadMoreBinding
 import unnamed.BookDetailViewPagerFragment
 import unnamed.navigateBackUntilNot
@@ -23,7 +23,7 @@ class BookDetailLoadMoreFragment  : Fragment() , BookDetailLoadMoreFragmentPrese
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast throws if the layout binds to another type.
-        binding = FragmentExtension.getBinding(this, R.layout.fragment_book_detail_load_more, container) as BookDetailLoadMoreBinding
+        binding = getBinding(R.layout.fragment_book_detail_load_more, container) as BookDetailLoadMoreBinding
 
         // Null root only if binding failed to be set, letting the fragment have no view.
         return binding?.root

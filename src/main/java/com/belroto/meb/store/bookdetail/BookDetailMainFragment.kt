@@ -18,7 +18,8 @@ import com.belroto.meb.dataaccess.webservice.books.TocChapter
 import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.store.buybook.BuyBookView
 import com.belroto.meb.view.BindableRecyclerViewAdapter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.ThemeBindingHelper
 import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
@@ -156,9 +157,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
         val parent = this.getParentFragment()
         if (parent is BookDetailViewPagerFragment) {
             // Defer the presenter start until the pager has stopped scrolling
-            FragmentExtension.viewModelOfFragment(
-                parent,
-                BookDetailPagerViewModel::class.java
+            parent.viewModelOfFragment(BookDetailPagerViewModel::class.java
             ).state.observe(
                 this,
                 Observer<Boolean> { isScrollIdle ->
@@ -177,9 +176,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
     }
 
     fun initPresenter(container: ViewGroup?) {
-        this.binding = FragmentExtension.getBinding(
-            this,
-            R.layout.fragment_book_detail_root_layout,
+        this.binding = getBinding(R.layout.fragment_book_detail_root_layout,
             container
         ) as FragmentBookDetailRootLayoutBinding?
         val preference = (context ?: GlobalState.getAppContext()).getSharedPreferences("MyPrefs", 0)

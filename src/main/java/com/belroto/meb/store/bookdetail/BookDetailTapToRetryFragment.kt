@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import unnamed.BookDetailTapToRetryBinding
 import unnamed.BookDetailViewPagerFragment
 import unnamed.ErrorMessageViewModel
@@ -35,7 +35,7 @@ class BookDetailTapToRetryFragment : Fragment(), BookDetailTapToRetryFragmentPre
     }
 
     override fun onClickCloseButton() {
-        navigateBackUntilNot<BookDetailViewPagerFragment>(this)
+        navigateBackUntilNot(BookDetailViewPagerFragment::class)
     }
 
     /**
@@ -51,9 +51,9 @@ class BookDetailTapToRetryFragment : Fragment(), BookDetailTapToRetryFragmentPre
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentExtension.getBinding<BookDetailTapToRetryBinding>(this, R.layout.fragment_book_detail_tap_to_retry, container).apply {
+        val binding = getBinding<BookDetailTapToRetryBinding>(R.layout.fragment_book_detail_tap_to_retry, container).apply {
             setPresenter(this@BookDetailTapToRetryFragment)
-            viewModel = this@BookDetailTapToRetryFragment.viewModel
+            setViewModel(this@BookDetailTapToRetryFragment.viewModel)
         }
         return binding.root
     }

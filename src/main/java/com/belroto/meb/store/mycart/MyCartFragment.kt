@@ -17,7 +17,7 @@ import com.belroto.meb.dataaccess.webservice.privilege.model.UserCheckStampBenef
 import com.belroto.meb.facebook.FacebookManager
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem
 import com.belroto.meb.view.BindableRecyclerViewAdapter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.dialog.showAlertFlashSaleOutDialog
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import unnamed.ActiveAwareFragment
@@ -59,7 +59,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
      * this fragment instead of a cached field.
      */
     private val viewModel: CartSummaryViewModel
-        get() = FragmentExtension.viewModelOfFragment(this, CartSummaryViewModel::class.java)
+        get() = viewModelOfFragment(CartSummaryViewModel::class.java)
     var presenter: IMyCartPresenter = MyCartPresenterImpl()
 
     private var binding: MyCartBindingBase? = null

@@ -41,7 +41,7 @@ data class WebViewPageInitialData(
             UrlUtils.appendQueryParam(
                 url,
                 "token",
-                StringResources.asString(ServiceLocator.getInstance().getToken())
+                StringResources.asString(ServiceLocator.readerUserService.getUserToken())
             )
         } else {
             url

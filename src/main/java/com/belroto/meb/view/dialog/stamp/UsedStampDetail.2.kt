@@ -11,10 +11,10 @@ fun List<UsedStampDetail>?.mapToPublisherStampDetail(): List<UserRequestPreCheck
     return this?.mapNotNull {
         if (it.id > 0)
             UserRequestPreCheckOutDetail.Data.PublisherStampDetail(
-                id = it.id,
-                name = it.name,
-                availableStampCount = it.availableStamp,
-                maxStampUse = it.maxUsedStamp)
+                publishersGroupId = it.id,
+                publishersGroupName = it.name,
+                stampAmountBalance = it.availableStamp,
+                stampMaxAmountUse = it.maxUsedStamp)
         else null
     } ?: emptyList()
 }
@@ -27,11 +27,11 @@ fun List<UsedStampDetail>?.mapToUseStampPublisherDetail(): List<RequestBuyBookAn
     return this?.mapNotNull {
         when {
             it.id > 0 -> RequestBuyBookAndSubscriptionViaMebCoin.UseStampPublisherDetail(
-                publishersName = it.id.toString(),
-                stampUsed = it.stampUsed)
+                stamp_owner = it.id.toString(),
+                amount = it.stampUsed)
             it.name == "meb" -> RequestBuyBookAndSubscriptionViaMebCoin.UseStampPublisherDetail(
-                publishersName = it.name,
-                stampUsed = it.stampUsed)
+                stamp_owner = it.name,
+                amount = it.stampUsed)
             else -> null
         }
     } ?: emptyList()

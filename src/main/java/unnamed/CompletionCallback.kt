@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told once a piece of background work has finished. */
+interface CompletionCallback {
+    fun onComplete()
+}
