@@ -6,7 +6,7 @@ import android.view.View
 import android.view.Window
 import androidx.databinding.DataBindingUtil
 import com.belroto.meb.R
-import com.belroto.meb.epub.AlignmentMode
+import unnamed.Alignment as AlignmentMode
 import com.belroto.meb.reader.model.ReaderTheme
 import com.belroto.meb.view.BrightnessAdjustmentView
 import kotlin.properties.Delegates
@@ -33,11 +33,13 @@ class ReaderThemeSelectorDialog(context: Context, style: Int) : PopupDialog(cont
      * a property from outside also calls the listener; clear the listener first if only the
      * buttons should change.
      */
+    @set:JvmName("setTheme")
     var selectedTheme: ReaderTheme by Delegates.observable(ReaderTheme.NORMAL) { _, _, newValue ->
         updateThemeButtons(newValue)
         notifyThemeChanged(newValue)
     }
 
+    @set:JvmName("setAlignment")
     var selectedAlignment: AlignmentMode by Delegates.observable(AlignmentMode.ORIGINAL) { _, _, newValue ->
         updateAlignmentButtons(newValue)
         notifyAlignmentChanged(newValue)
@@ -138,7 +140,7 @@ class ReaderThemeSelectorDialog(context: Context, style: Int) : PopupDialog(cont
             })
 
         binding?.alignmentOriginalButton?.setOnClickListener { selectedAlignment = AlignmentMode.ORIGINAL }
-        binding?.alignmentStartButton?.setOnClickListener { selectedAlignment = AlignmentMode.LEFT_ALIGN }
+        binding?.alignmentStartButton?.setOnClickListener { selectedAlignment = AlignmentMode.LEFT }
         binding?.alignmentJustifyButton?.setOnClickListener { selectedAlignment = AlignmentMode.JUSTIFY }
         setAlignmentSectionVisible(showAlignmentSection)
         updateAlignmentButtons(selectedAlignment)
@@ -189,7 +191,7 @@ class ReaderThemeSelectorDialog(context: Context, style: Int) : PopupDialog(cont
 
     private fun updateAlignmentButtons(alignment: AlignmentMode) {
         binding?.alignmentOriginalButton?.isSelected = alignment == AlignmentMode.ORIGINAL
-        binding?.alignmentStartButton?.isSelected = alignment == AlignmentMode.LEFT_ALIGN
+        binding?.alignmentStartButton?.isSelected = alignment == AlignmentMode.LEFT
         binding?.alignmentJustifyButton?.isSelected = alignment == AlignmentMode.JUSTIFY
     }
 

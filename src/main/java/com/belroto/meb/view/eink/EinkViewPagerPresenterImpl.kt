@@ -1,5 +1,11 @@
 package com.belroto.meb.view.eink
 
+import org.greenrobot.eventbus.Subscribe
+import unnamed.ContentType
+import unnamed.ItemWithIndex
+import unnamed.subscribeBus
+import unnamed.unsubscribeBus
+
 class EinkViewPagerPresenterImpl(private val currentType: ContentType? = null) : IEinkViewPagerPresenter {
     var view: IEinkPaginationView? = null
     var isSubscribeBus: Boolean = false
@@ -13,8 +19,8 @@ class EinkViewPagerPresenterImpl(private val currentType: ContentType? = null) :
         viewPagination.changePage(false)
     }
 
-    @rK0
-    fun onKeyEvent(event: ItemWithIndex<ContentType>) {
+    @Subscribe
+    fun onKeyEvent(event: ItemWithIndex) {
         view?.einkPaginationRecyclerView?.let { viewPagination ->
 
             when (event.item) {
