@@ -7,7 +7,7 @@ fun AdvanceSearchCategoryGroupsInitialData.getSelectedCategoryIdList(): List<Int
     // unknown group id gives an empty list.
     return if (hasNoSelectedGroup()) {
         emptyList()
-    } else if (isSelectedAllCategoriesInGroup()) {
+    } else if (isSelectedAllCategoriesInGroup) {
         val group = categoryGroups.firstOrNull { it.id == selectedGroupId }
         group?.categories?.map { it.id } ?: emptyList()
     } else {

@@ -13,7 +13,7 @@ class AdvanceSearchSelectContentTypeFragment : BaseDialogFragment(), HeaderHolde
          * Arguments go into a Bundle so they are restored when the fragment is recreated; the
          * content type is stored as its data string.
          */
-        fun newInstance(tabName: String, selectedContentType: BookType): AdvanceSearchSelectContentTypeFragment {
+        fun newInstance(tabName: String, selectedContentType: TypeFilter): AdvanceSearchSelectContentTypeFragment {
             val fragment = AdvanceSearchSelectContentTypeFragment()
             val bundle = Bundle()
             bundle.putString("arg_tab_name", tabName)
@@ -33,8 +33,8 @@ class AdvanceSearchSelectContentTypeFragment : BaseDialogFragment(), HeaderHolde
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Missing arguments fall back through getStringOr before conversion, so a recreated
         // fragment without arguments still builds a view model.
-        viewModel = AdvanceSearchTab(arguments?.getString("arg_tab_name").getStringOr(),
-                toBookContentType(arguments?.getString("arg_selected_content_type").getStringOr()))
+        viewModel = AdvanceSearchTab(arguments?.getString("arg_tab_name").orDefault(),
+                toBookContentType(arguments?.getString("arg_selected_content_type").orDefault()) ?: TypeFilter.ALL)
         binding = DataBindingUtil.inflate(inflater, viewModel.layoutId, container, false)
         // Under a no-limits layout, content is pushed below the status bar only when the container
         // begins above it.

@@ -7,7 +7,7 @@ import com.belroto.meb.view.IConnectingWifiDialog
  * View side of the advance search screen, driven by its presenter; also shows the connecting-wifi
  * dialog.
  */
-internal interface AdvanceSearchView : IConnectingWifiDialog {
+interface AdvanceSearchView : IConnectingWifiDialog {
   fun hideKeyboard()
 
   fun scrollToTop()

@@ -10,13 +10,14 @@ import com.belroto.meb.search.StoreCategoryGroupModel
 import com.belroto.meb.search.StoreCategoryModel
 import com.belroto.meb.search.advance.AdvanceSearchInitialData
 import com.belroto.meb.view.setEnableThemeFilter
+import unnamed.UIUtils.getDrawable
 
 /**
  * ViewModel สำหรับจัดการสถานะและตรรกะของหน้า AdvanceSearch.
  *
  * @property initialData ข้อมูลเริ่มต้นของ ViewModel.
  */
-internal class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
+class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
 
   /**
    * Companion object สำหรับสร้าง [AdvanceSearchInitialData] เริ่มต้น

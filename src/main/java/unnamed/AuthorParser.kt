@@ -9,3 +9,11 @@ fun String.extractAuthorList(): List<String> {
         .split("/", ",")
         .map { name -> name.normalize() }
 }
+
+/** Unicode-composed form without surrounding blanks, so equal names compare equal. */
+private fun String.normalize(): String = java.text.Normalizer.normalize(this, java.text.Normalizer.Form.NFC).trim()
+
+/** The author list helpers as the detail screens call them. */
+object AuthorParser {
+    fun extractAuthorList(authors: String): List<String> = authors.extractAuthorList()
+}

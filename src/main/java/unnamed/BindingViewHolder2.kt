@@ -11,7 +11,7 @@ class BindingViewHolder2(val binding: ViewDataBinding) : RecyclerView.ViewHolder
         // generated binding variable ids for the item and the presenter
         binding.setVariable(57, item)
         binding.setVariable(30, presenter)
-        binding.C()
+        binding.executePendingBindings()
     }
 
 }

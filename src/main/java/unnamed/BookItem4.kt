@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface BookItem4 {
+interface BookItem4 {
     val presenter: ViewState3?
     fun detach()
 }

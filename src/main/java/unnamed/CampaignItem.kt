@@ -26,8 +26,8 @@ class CampaignItem(
     /**
      * Width deliberately reuses the detail cover height value.
      */
-    val cardWidth: Float = StoreLayoutSizes.detailCoverHeight
-    val cardHeight: Float = StoreLayoutSizes.promotionItemHeight
+    val cardWidth: Float = StoreLayoutSizes.getDetailCoverHeight()
+    val cardHeight: Float = StoreLayoutSizes.getPromotionItemHeight()
 
     /**
      * Built once at construction, so it does not change if time passes and the campaign starts.

@@ -15,13 +15,13 @@ class ComingSoonBookAdapterItem(
             : Float
 
             =
-            StoreLayoutSizes.bookCellItemWidth
+            StoreLayoutSizes.getBookCellItemWidth()
     val itemHeight
 
             : Float
 
             =
-            StoreLayoutSizes.bookCellThumbnailHeight
+            StoreLayoutSizes.getBookCellThumbnailHeight()
     val thumbnailPath
 
             : String

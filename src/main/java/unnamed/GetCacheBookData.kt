@@ -13,7 +13,7 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
                                                       val contentType: BookType = BookType.BOOK,
                                                       val isPromotionCache: Boolean = false,
                                                       var cacheVersion: String? = null,
-                                                      val resultPerPage: Int = ServerConfig.getPageSize(),
+                                                      val resultPerPage: Int = ServerConfig.pageSize,
                                                       val bookCacheType: BookType? = null,
                                                       val campaignId: Int = -1) {
     var sortKey = ""

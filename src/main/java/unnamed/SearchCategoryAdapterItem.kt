@@ -22,7 +22,7 @@ data class SearchCategoryAdapterItem(
     /**
      * Id 0 marks the "all categories" entry.
      */
-    fun isAllCategory() = id == 0
+    val isAllCategory: Boolean get() = id == 0
 
-    fun isChecked() = selected.get()
+    val isChecked: Boolean get() = selected.get()
 }

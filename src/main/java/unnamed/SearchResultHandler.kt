@@ -17,7 +17,7 @@ class SearchResultHandler(
         searchState.isLoading = false
         searchState.currentPage = searchState.currentPage + 1
         // With 40 loaded of a total of 40, hasMore becomes false.
-        searchState.hasMore = searchState.currentBookCount < totalCount
+        searchState.isHasMore = searchState.currentBookCount < totalCount
         purchaseCallback.onBuyRequested(keyword, books, totalCount)
         // The first-load flag is cleared only after the callback, so the callback still sees the
         // first page as first.

@@ -16,15 +16,4 @@ fun toTagItems(tags: List<UserSearchGenreTagData>): List<ClickInfo> = tags.map {
 
 fun toCategoryGroups(groups: List<StoreCategoryGroup>): List<StoreCategoryGroupModel> = groups.toUiModels()
 
-/**
- * The category ids a tag search is narrowed to: the picked categories, or every category of the
- * picked group when the whole group is chosen; none when no group is picked.
- */
-fun AdvanceSearchCategoryGroupsInitialData.getSelectedCategoryIdList(): List<Int> = when {
-    hasNoSelectedGroup() -> emptyList()
-    isSelectedAllCategoriesInGroup ->
-        categoryGroups.firstOrNull { it.id == selectedGroupId }?.categories?.map { it.id } ?: emptyList()
-    else -> selectedCategories.map { it.id }
-}
-
 fun List<IBaseAdapterItemViewModel>.toItemList(): List<IBaseAdapterItemViewModel> = ArrayList(this)

@@ -30,8 +30,8 @@ class SeriesBookCellItem(
     val issueLabel = series.issueCount.toString() + " เล่ม " + (if (series.isCompleted) "( ${StringResources.getString(R.string.completed_series_tab_label)} )" else "")
     override var adapterState: ViewState3 = ViewState3.Empty
 
-    val cellWidth = StoreLayoutSizes.bookCellItemWidth
-    val cellHeight = StoreLayoutSizes.bookCellThumbnailHeight
+    val cellWidth = StoreLayoutSizes.getBookCellItemWidth()
+    val cellHeight = StoreLayoutSizes.getBookCellThumbnailHeight()
 
     // In a grid, splits the width left over after the whole columns evenly to both sides of each column
     fun calculateSpacing(context: Context) =

@@ -10,6 +10,6 @@ import com.belroto.meb.search.StoreCategoryModel
  */
 fun List<SearchCategoryAdapterItem>.convertModels(): List<StoreCategoryModel> {
     return map { category ->
-        StoreCategoryModel(category.itemId, category.name)
+        StoreCategoryModel(category.id, category.name)
     }
 }

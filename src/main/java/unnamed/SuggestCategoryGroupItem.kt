@@ -14,8 +14,8 @@ class SuggestCategoryGroupItem(
         pageCache: ListCategory2,
         val condition: ListCategory) : IBaseAdapterItemWithDiffCallback {
 
-    val coverWidth = StoreLayoutSizes.suggestCategoryWidth
-    val coverHeight = StoreLayoutSizes.suggestCategoryHeight
+    val coverWidth = StoreLayoutSizes.getSuggestCategoryWidth()
+    val coverHeight = StoreLayoutSizes.getSuggestCategoryHeight()
 
     /**
      * Content equality compares only the three thumbnails; title equality is handled by

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Pairs a tab's name with the book type that tab shows.
  */
-class TabSelection(val tabName: String, val selectedContentType: BookType)
+class TabSelection(val tabName: String, val selectedContentType: TypeFilter)

@@ -71,7 +71,7 @@ class ScannerFragment : Fragment(), BookDetailView {
         get() = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val b = DataBindingUtil.inflate<ZbarScannerLayoutBinding>(inflater, R.layout.zbar_scanner_layout, container, false)
+        val b = DataBindingUtil.inflate<ZbarScannerLayoutBinding>(inflater, R.layout.zbarscannerlayout, container, false)
         binding = b
         presenter = ScannerPresenterImpl(this)
         listAdapter = ArrayAdapter(b.root.context, android.R.layout.simple_list_item_1, mutableListOf<String>())

@@ -71,7 +71,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         // event checks the original empty list again.
         if (viewModel.initialData.categoryGroups.isEmpty()) {
 
-            ServiceLocator.getRepository().loadCategoryGroups({
+            ServiceLocator.getStoreDataSource().requestStoreCategoryGroups({
 
             }, {
 
@@ -201,7 +201,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
     fun onReloadCategoriesGroup(event: ReloadCategoriesGroupEvent) {
         if (viewModel.initialData.categoryGroups.isEmpty()) {
 
-            ServiceLocator.getRepository().loadCategoryGroups({
+            ServiceLocator.getStoreDataSource().requestStoreCategoryGroups({
 
             }, {
                 viewModel.categoryGroups = StoreCategoryMapper.toUiModelList(it)

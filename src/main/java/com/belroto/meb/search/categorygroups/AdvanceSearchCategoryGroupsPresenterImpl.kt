@@ -38,7 +38,7 @@ class AdvanceSearchCategoryGroupsPresenterImpl(initialData: AdvanceSearchCategor
         {
             // The first lambda is empty, so nothing is shown on that path; the second replaces
             // groups, redraws, then announces the load.
-            ServiceLocator.dataStore().loadCategoryGroups({}) { results ->
+            ServiceLocator.getStoreDataSource().requestStoreCategoryGroups({}) { results ->
                 state.replaceGroups(StoreCategoryMapper.toUiModelList(results))
                 this.view?.showItems(state.groups)
                 postBus(CategoryGroupsLoadedEvent())
@@ -87,12 +87,12 @@ class AdvanceSearchCategoryGroupsPresenterImpl(initialData: AdvanceSearchCategor
 
         val tabName = this.state.initialData.tabName
         val groupModel = StoreCategoryGroupModel(listItem.groupId,
-            listItem.name2,
+            listItem.name,
             listItem.categories.map { it.copy() })
         val initialData = AdvanceSearchCategoriesInitialData(groupModel,
-            listItem.selectedCategories.value.orEmpty(),
+            listItem.selectedCategories.get().orEmpty(),
             tabName,
-            listItem.selectedCategories.value.isNullOrEmpty())
+            listItem.selectedCategories.get().isNullOrEmpty())
         this.view?.showCategories(initialData)
     }
 

@@ -222,7 +222,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
     }
 
     override fun showTagSelector() {
-        getPresenter().updateItem(presenter.getSearchTagItems().toItemList(), presenter.isSearchTagEmpty)
+        getPresenter().updateItem(presenter.getSearchTagItems().toItemList(), presenter.isSearchTagEmpty())
     }
 
     override fun hideProgress() {

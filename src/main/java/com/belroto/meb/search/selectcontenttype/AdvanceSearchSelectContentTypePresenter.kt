@@ -17,21 +17,21 @@ class AdvanceSearchSelectContentTypePresenter : IAdvanceSearchSelectContentTypeP
     override fun selectContentType(itemViewModel: AdvanceSearchContentTypeItem) {
         val headerModel = view?.getHeaderModel()
         headerModel?.let { model ->
-            model.selectedType = itemViewModel.getType()
-            val items = model.itemsLiveData.value
+            model.selectedType = itemViewModel.type
+            val items = model.itemsLiveData.get()
             items?.forEach {
-                it.selected.value = it.getType() == itemViewModel.getType()
+                it.selected.set(it.type == itemViewModel.type)
             }
         }
-        postBus(TabSelection(headerModel?.tabName.manageNull(), itemViewModel.getType()))
+        postBus(TabSelection(headerModel?.tabName.manageNull(), itemViewModel.type))
     }
 
     private fun loadContentTypes() {
         val types = listOf(TypeFilter.ALL, TypeFilter.BOOK, TypeFilter.AUDIO)
         view?.getHeaderModel()?.let { model ->
             val items = types.mapToAdvanceSearchSelectContentTypeItemViewModels(model.selectedType)
-            model.itemsLiveData.value = items
-            model.adapterLiveData.value = BindableRecyclerViewAdapter(items, this)
+            model.itemsLiveData.set(items)
+            model.adapterLiveData.set(BindableRecyclerViewAdapter(items, this))
         }
     }
 

@@ -15,10 +15,17 @@ import unnamed.ShelfActionListener2
 interface IStoreSearchTagPresenter : PositionListener, ResultListener2, TapToRetryPresenter, IStoreBookCellPresenter, IBuyBookPresenter,
     BookDetailViewPagerTapToRetryListener {
 
-    val searchTagItems: List<IBaseAdapterItemWithDiffCallback>
-    val isSearchTagEmpty: Boolean
+    fun getSearchTagItems(): List<IBaseAdapterItemWithDiffCallback>
+    fun isSearchTagEmpty(): Boolean
 
-    fun addSearchTagItem(shelfAction: ShelfActionListener2)
+    /** Index of the book the detail pager shows. */
+    var selectedIndex: Int
+
+    fun onClickTag(initialDataTag: ClickInfo)
+    fun loadCategoryGroups()
+
+    fun addSearchTagItem(tagId: Int, tagName: String)
+    fun setSearchTagListener(listener: ShelfActionListener2)
     fun deleteLastSearchTagItem(isNeedReloadData: Boolean = false)
     fun onSearchTagClick(view: View)
     fun onSearchTagSelected(categoryTabState: CategoryTabState)

@@ -158,8 +158,8 @@ internal class StoreSearchTagPresenterImpl(
         CoroutineLauncher.launch(
             CoroutineDispatchers.instance
         ) {
-            ServiceLocator.getStoreDataSource().checkPromotion(
-                bookIds = promotionBookIds
+            MebPromotionAPI.userCheckPromotion(
+                promotionBookIds
             ).onSuccess {
                 CoroutineLauncher.launch(
                     MainThreadScope.instance
@@ -311,17 +311,17 @@ internal class StoreSearchTagPresenterImpl(
             }
 
             isLoadingBooks = true
-            searchRepository.searchBooksByGenre(
-                tagIds = selectedTags.selectedTagIds,
-                selectedCategoryIds = pagingState.filterData.getSelectedCategoryIdList(),
-                searchPagination = pagingState,
-                isExactKeyword = initialData.exactKeyword,
+            searchRepository.loadTagBooksPage(
+                tagList = selectedTags.selectedTagIds,
+                category = pagingState.filterData.getSelectedCategoryIdList(),
+                pagination = pagingState,
+                applyToDisplay = initialData.exactKeyword,
                 onSuccess = { nextPageIndex, books, totalResults ->
                     isLoadingBooks = false
                     if (nextPageIndex != pagingState.currentPageIndex + 1) {
                         // A reply for a page other than the next one is dropped. For example, a
                         // late page 3 that lands after a reset to page 0 is ignored.
-                        return@searchBooksByGenre
+                        return@loadTagBooksPage
                     }
                     pagingState.currentPageIndex = nextPageIndex
                     pagingState.loadedCount = pagingState.loadedCount + books.size
@@ -347,7 +347,7 @@ internal class StoreSearchTagPresenterImpl(
                     appendBooks(books)
                     view.showTagSelector()
                 },
-                onFailed = {
+                onFail = {
                     isLoadingBooks = false
                     if (it == UserSearchBookByGenreTagsFail.NotFoundBook ||
                         it == UserSearchBookByGenreTagsFail.InvalidInputTagId
@@ -432,7 +432,7 @@ internal class StoreSearchTagPresenterImpl(
     }
 
     override fun loadCategoryGroups() {
-        searchRepository.getCategoryGroups(EmptyAction) {
+        searchRepository.requestStoreCategoryGroups(EmptyAction) {
             filterData = filterData.copy(categoryGroups = toCategoryGroups(it))
             pagingState.filterData = filterData
         }

@@ -62,14 +62,14 @@ class BuffetPresenterImpl(
             storeSection.displayType == StoreItemType.PROMOTION_BOOK ||
             storeSection.displayType == StoreItemType.CAMPAIGN) {
 
-            val data = storeSection.categoryType?.getData() ?: ""
-            val condition: List<String> = listOf(storeSection.cacheCondition.getData())
+            val data = storeSection.categoryType?.data ?: ""
+            val condition: MutableList<String> = mutableListOf(storeSection.cacheCondition.data)
             // A cache id is sent only for CATEGORY_GROUP_ID and CATEGORY_ID sections; a
             // non-numeric id becomes null rather than failing.
-            val cacheId: Int? = if (storeSection.categoryType?.getData() != ListCategory2.CATEGORY_GROUP_ID.getData() &&
-               storeSection.categoryType?.getData() != ListCategory2.CATEGORY_ID.getData()) {
+            val cacheId: Int? = if (storeSection.categoryType?.data != ListCategory2.CATEGORY_GROUP_ID.data &&
+               storeSection.categoryType?.data != ListCategory2.CATEGORY_ID.data) {
                null
-            } else if (storeSection.categoryType?.getData() == ListCategory2.CATEGORY_GROUP_ID.getData()) {
+            } else if (storeSection.categoryType?.data == ListCategory2.CATEGORY_GROUP_ID.data) {
                storeSection.cacheValue.id.toIntOrNull()
             } else {
                storeSection.cacheValue.id.toIntOrNull()
@@ -205,12 +205,12 @@ class BuffetPresenterImpl(
 
       ServiceLocator.bundleRepository.fetchCacheBooks(
          ServiceLocator.bundleRepository.userId(),
-         cacheData.pageCache.getData(),
+         cacheData.pageCache.data,
          cacheData.beginNextPage(),
          cacheData.resultPerPage,
          cacheData.value.id,
-         cacheData.condition.getData(),
-         cacheData.contentType.getData()
+         cacheData.condition.data,
+         cacheData.contentType.data
       ) { result ->
          result.onFail { fail ->
             cacheData.endFetch()
@@ -230,14 +230,14 @@ class BuffetPresenterImpl(
    private fun findCacheType(categoryType: ListCategory2, cacheId: Int?, condition: String?): BookType {
       return (storeItemInitialData.find { storeSection ->
          when {
-            categoryType.getData() != ListCategory2.CATEGORY_ID.getData() &&
-                   categoryType.getData() != ListCategory2.CATEGORY_GROUP_ID.getData() &&
-                   categoryType.getData() != ListCategory2.CATEGORY_GROUP.getData() ->
-                      categoryType.getData() == storeSection.categoryType?.getData() &&
-                              condition == storeSection.cacheCondition.getData()
+            categoryType.data != ListCategory2.CATEGORY_ID.data &&
+                   categoryType.data != ListCategory2.CATEGORY_GROUP_ID.data &&
+                   categoryType.data != ListCategory2.CATEGORY_GROUP.data ->
+                      categoryType.data == storeSection.categoryType?.data &&
+                              condition == storeSection.cacheCondition.data
             else ->
                storeSection.cacheValue.id == cacheId?.toString() &&
-                       condition == storeSection.cacheCondition.getData()
+                       condition == storeSection.cacheCondition.data
          }
       })?.category ?: BookType.BookTypeFive
    }
@@ -254,7 +254,7 @@ class BuffetPresenterImpl(
          // hasMore is true only when a full page came back. For example, with resultPerPage 20, 20
          // books mean another page may exist and 12 mean none. A null list counts as no more.
          it.updateDefault(bookList?.let { books -> books.isNotEmpty() && it.resultPerPage <= books.size} ?: false)
-         view2.showPage(bookList, it.isHasMore, cacheType)
+         view2.showPage(bookList.orEmpty(), it.isHasMore, cacheType)
       }
    }
 
@@ -262,7 +262,7 @@ class BuffetPresenterImpl(
       ServiceLocator.bundleRepository.fetchMultipleCacheBundle(
          ServiceLocator.bundleRepository.userId(),
          cacheRequest.pageCacheList,
-         cacheRequest.contentType.getData()
+         cacheRequest.contentType.data
       ) { result ->
          result.onSuccess {
             for (pageResponse in it.pageCacheList) {

@@ -4,7 +4,7 @@ import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPrese
 import com.belroto.meb.store.mainstore.buffet.adapteritem.IBuffetDetailBannerPresenter
 import com.belroto.meb.store.mainstore.buffet.viewmodel.IBuffetButtonPresenter
 import com.belroto.meb.store.mainstore.presenter.INewStoreTabPresenter
-import unnamed.SearchItem
+import unnamed.StoreBundle
 
 /**
  * Combines the store tab, book cell, banner, buffet button and gift code presenters into one
@@ -12,7 +12,7 @@ import unnamed.SearchItem
  */
 interface IBuffetPresenter : INewStoreTabPresenter, IStoreBookCellPresenter, IBuffetDetailBannerPresenter
         , IBuffetButtonPresenter, GiftCodeDialogPresenter {
-    fun showBuffetDetail(searchItem: SearchItem?)
+    fun showBuffetDetail(store: StoreBundle)
     fun reloadBuffet()
     // Both INewStoreTabPresenter and GiftCodeDialogPresenter reach onClickCloseButton, so Kotlin
     // requires an explicit override to resolve the conflict.

@@ -61,7 +61,7 @@ open class StoreCacheCategoryPresenterImpl(
     private val bookListViewModel = BookListViewModel(BookType.BookTypeZero)
 
     /** Paging state of the cache list; the page kinds that page otherwise replace it. */
-    open var pageModel: GetCacheBookData = GetCacheBookData(resultPerPage = ServerConfig.getPageSize())
+    open var pageModel: GetCacheBookData = GetCacheBookData(resultPerPage = ServerConfig.pageSize)
 
     /** Whether only the latest (cached) books are shown; the date filter switches it. */
     private var latestOnly = isCached
