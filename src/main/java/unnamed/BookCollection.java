@@ -338,8 +338,6 @@ public class BookCollection {
     /** The collection's id on the server: 0 until it is synced, -1 for one made on this device. */
     public int serverId = 0;
     public String username;
-    /** collections.position: the collection's place in the user's list. */
-    public int sortOrder = 0;
 
     public int getCollectionId() {
         return localId;
@@ -381,20 +379,53 @@ public class BookCollection {
         return name;
     }
 
+    public void setCollectionName(String collectionName) {
+        this.name = collectionName;
+    }
+
+    /** collections.position: the collection's place in the user's list. */
     public int getIndex() {
-        return sortOrder;
+        return position;
     }
 
     public void setIndex(int index) {
-        this.sortOrder = index;
+        this.position = index;
     }
 
     public int getSortOrder() {
-        return sortOrder;
+        return position;
     }
 
     public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+        this.position = sortOrder;
+    }
+
+    /** The key other rows refer to the collection by (its row id). */
+    public int getCollectionKey() {
+        return localId;
+    }
+
+    /** Drops the entry of the given key from the collection; true when it held one. */
+    public boolean removeCollection(int key) {
+        return booksById.remove(key) != null;
+    }
+
+    /** Never sent to the server: deleting it needs no sync. */
+    public boolean isLocalOnly() {
+        return serverId <= 0;
+    }
+
+    /** The built-in lists (all books, read lately): not the user's, so not edited or moved. */
+    public boolean isSystemCollection() {
+        return isUnset();
+    }
+
+    public void markDeleted() {
+        this.state = 1;
+    }
+
+    public BookCollection duplicate() {
+        return copy();
     }
 
     /**
@@ -415,6 +446,24 @@ public class BookCollection {
 
     public boolean isNew() {
         return state == -1;
+    }
+
+    /** Only moved: the server needs just its new place. */
+    public boolean isSequenceOnly() {
+        return state == 2;
+    }
+
+    /** The id the server knows a collection made here by until it gives one of its own. */
+    public int getClientCollectionId() {
+        return localId;
+    }
+
+    public String getCollection_name() {
+        return name;
+    }
+
+    public int getSequenceNo() {
+        return position;
     }
 
     public boolean isPendingSync() {
@@ -451,7 +500,7 @@ public class BookCollection {
         return booksById;
     }
 
-    /** The count of the collection's books on the shelf (counted into position by the collection list). */
+    /** The count of the collection's books on the shelf (the collection list counts it into position). */
     public int getBookCount() {
         return position;
     }
@@ -484,7 +533,6 @@ public class BookCollection {
         clone.localId = this.localId;
         clone.serverId = this.serverId;
         clone.username = this.username;
-        clone.sortOrder = this.sortOrder;
         return clone;
     }
 }

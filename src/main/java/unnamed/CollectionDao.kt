@@ -80,7 +80,7 @@ object CollectionDao {
     }
 
    @JvmStatic
-   fun insertCollections(vararg collections: BookCollection): List<Long>? {
+   fun insertCollections(vararg collections: BookCollection): List<Long> {
         // emptyList() is the value passed for the case where the transaction yields no result.
         return AsyncDbTask.runTransaction<List<Long>>(emptyList()) {
             var ids = arrayListOf<Long>()
@@ -251,7 +251,7 @@ object CollectionDao {
     }
 
     @JvmStatic
-    fun listByUser(username: String, status: Int? = null): List<BookCollection>? {
+    fun listByUser(username: String, status: Int? = null): List<BookCollection> {
         return AsyncDbTask.runTransaction<List<BookCollection>>(emptyList<BookCollection>()) {
             val collections = mutableListOf<BookCollection>()
             val cursor = queryByUser(CollectionDao, this, username, status)

@@ -38,7 +38,7 @@ private fun buildCollectionChanges(
 			} else {
 				val localId = matchCreateCollectionByServerId[collectionFromServer.collection_id]
 				if (localId == null) {
-					val data = collectionFromServer.toBookCollection(username, -2)
+					val data = collectionFromServer.mapToCollection(username, -2)
 					PageEvent.CollectionPosition(collectionIdFromServer, data)
 				} else {
 					val data = withOptionalDeletion(collectionFromServer.toUpdateData(localId), markDeleteAsDeleting)
@@ -49,7 +49,7 @@ private fun buildCollectionChanges(
 			if (collectionFromServer.isDeleted) {
 				PageEvent.PageRange(
 					start = existingCollection.localId,
-					end = existingCollection.lastSequence,
+					end = existingCollection.serverId,
 				)
 			} else {
 				val data = withOptionalDeletion(
@@ -103,21 +103,21 @@ private fun buildCollectionChanges(
 			matchedItem == null -> {
 				dbCollections[key]?.let { collection ->
 					when {
-						collection.sequenceNo != newSequence -> {
+						collection.index != newSequence -> {
 							PageEvent.ContentPosition(
 								key,
 								UpdateCollectionTableData(
-									collectionId = collection.localId,
-									sequence = newSequence,
+									localId = collection.localId,
+									index = newSequence,
 								)
 							)
 						}
 
-						collection.isMarkedDeleted() -> {
+						collection.isDeleted -> {
 							PageEvent.ContentPosition(
 								key,
 								UpdateCollectionTableData(
-									collectionId = collection.localId,
+									localId = collection.localId,
 									status = -2,
 								)
 							)
@@ -135,4 +135,22 @@ private fun buildCollectionChanges(
 		}
 	}
 	return updateRecorded.map { it.value }
+}
+
+/** Works out the changes the local collections need to match the server's. */
+object CollectionMapper {
+	/**
+	 * One change per server collection (insert, update or delete of the local row), then the
+	 * order changes; [dbCollections] are the local rows by server id, [collectionCreateMap] the
+	 * local ids of the collections the server just created, by server id.
+	 */
+	fun mergeCollections(
+		serverCollections: List<CollectionData>,
+		serverSequences: List<CollectionSequenceData>,
+		dbCollections: Map<Int, BookCollection>,
+		collectionCreateMap: Map<Int, Int?>,
+		username: String,
+		markDeleteAsDeleting: Boolean
+	): List<PageEvent> = buildCollectionChanges(serverCollections, serverSequences, dbCollections,
+		collectionCreateMap.filterValues { it != null }.mapValues { it.value!! }, username, markDeleteAsDeleting)
 }

@@ -4,7 +4,7 @@ import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
 import com.belroto.meb.dataaccess.webservice.collection.model.UpdateCollectionData
 
 /**
- * username is stored through setName. A null item_list leaves the books unchanged, while an empty
+ * The collection is the server's, for username. A null item_list leaves the books unchanged, while an empty
  * list passes no books to replaceBooks.
  */
 fun CollectionData.mapToCollection(
@@ -12,11 +12,11 @@ fun CollectionData.mapToCollection(
     state: Int
 ): BookCollection {
     val bjCollection = BookCollection()
-    bjCollection.setFilterLabel(collection_name)
-    bjCollection.setFilterType(collection_id)
+    bjCollection.setName(collection_name)
+    bjCollection.setServerId(collection_id)
     bjCollection.setUpdatedAt(edit_date)
     bjCollection.setState(state)
-    bjCollection.setName(username)
+    bjCollection.setUsername(username)
     item_list?.let { itemList ->
         val items = itemList.map {
             Book(it)
@@ -26,15 +26,16 @@ fun CollectionData.mapToCollection(
     return bjCollection
 }
 
-fun CollectionData.mapToDbTable(
-    state: Int
+fun CollectionData.toUpdateData(
+    localId: Int
 ): UpdateCollectionTableData {
     return UpdateCollectionTableData(
-        state,
+        localId,
         collection_id,
         collection_name,
-        edit_date = edit_date.formatDateTime(),
-        item_count = item_list?.joinToString(",")
+        status = -2,
+        editDate = Clock.format(edit_date),
+        books = item_list?.joinToString(",")
     )
 }
 
@@ -44,9 +45,9 @@ fun CollectionData.mapToDbTable(
 fun UpdateCollectionData?.toUpdateRequest(): CollectionGroup? {
     return this?.let { it ->
         CollectionGroup(
-            version = it.version,
+            name = it.version,
             collections = it.collections,
-            seq_list = it.collection_sequence_no_list
+            sequences = it.collection_sequence_no_list
         )
     }
 }

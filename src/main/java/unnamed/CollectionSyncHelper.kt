@@ -11,11 +11,11 @@ class CollectionSyncHelper(
      */
     fun syncSelectedCollections(
         selectCollections: List<CollectionSource>,
-        conflictData: ConflictData
+        conflictData: CollectionSync.ConflictResult
     ) {
         userManager.userCache?.let {
             val token = it.userToken
-            val userId = it.userId
+            val username = it.username
             // Copied into a mutable list so the selected ids can be appended.
             val changedCollectionIds = conflictData.getCollectionIds().toMutableList()
             val selectedCollectionIds = selectCollections.mapNotNull { sc -> sc.collectionData }
@@ -25,8 +25,8 @@ class CollectionSyncHelper(
                 conflictData.response.collection_sequence_no_list,
                 changedCollectionIds,
                 conflictData.response.version,
-                userId,
-                token
+                token,
+                username
             )
         }
     }

@@ -20,7 +20,7 @@ class CollectionSyncer(private val db: CollectionDao) {
             collectionCreateDataList?.associate { it.collection_id to it.client_collection_id }
                 ?: emptyMap()
 
-        val localPositionsMap = db.listByUser(username).associateBy { it.id }
+        val localPositionsMap = db.listByUser(username).associateBy { it.serverId }
 
         val events = CollectionMapper.mergeCollections(
             collectionGroup.collections ?: emptyList(),

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * oldData is accepted but not kept; only newData is exposed.
+ * before is accepted but not kept; only the data after the change is exposed.
  */
-class DataChange(
-   oldData: Pair<BookCollection, BookCollection>,
-   newData: Pair<BookCollection, BookCollection>
+class DataChange<T>(
+   before: T,
+   after: T
 ) {
-   val data: Pair<BookCollection, BookCollection> = newData
+   val data: T = after
 }

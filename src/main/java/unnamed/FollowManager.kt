@@ -91,14 +91,14 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
         }
     }
 
-    override fun getWishLists(): List<WishList> {
+    override val wishLists: List<WishList> get() {
         // This returns the CATEGORY_GROUP entries, which only createWishList adds and every load
         // clears.
         val catGroup = followCache[SearchTargetType.CATEGORY_GROUP]
         return (catGroup?.values?.toList()) ?: mutableListOf()
     }
 
-    override fun getFollowLists(): List<WishList> {
+    override val followLists: List<WishList> get() {
         val publisheres = followCache[SearchTargetType.PUBLISHER]
         return (publisheres?.values?.toList()) ?: mutableListOf()
     }
@@ -181,7 +181,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
         }
     }
 
-    override fun getCategoryGroupLists(): List<WishList> {
+    override val lists: List<WishList> get() {
         val authors = followCache[SearchTargetType.AUTHOR]
         return (authors?.values?.toList()) ?: mutableListOf()
     }
@@ -256,12 +256,12 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
     }
 
 
-    override fun getRecentLists(): List<WishList> {
+    override val recentLists: List<WishList> get() {
         val recents = followCache[SearchTargetType.CATEGORY]
         return (recents?.values?.toList()) ?: mutableListOf()
     }
 
-    override fun getSharedLists(): List<WishList> {
+    override val sharedLists: List<WishList> get() {
         val shared = followCache[SearchTargetType.SERIES]
         return (shared?.values?.toList()) ?: mutableListOf()
     }

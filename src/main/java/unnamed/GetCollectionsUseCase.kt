@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetCollectionsUseCase(
-    private val db: LocalDatabase,
+    private val db: CollectionDao,
     private val userManager: UserManager,
     private val myBookManager: BookStore
 ) {

@@ -164,7 +164,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
     /**
      * onConfirmed is not invoked here.
      */
-    override fun showDialogWithCallback(conflicted: ConflictInfo, onConfirmed: () -> Unit) {
+    override fun showDialogWithCallback(conflicted: CollectionSync.ConflictResult, onConfirmed: () -> Unit) {
         val dialog = SelectConflictCollectionsDialogNew().apply { setConflictData(conflicted) }
         @Suppress("DEPRECATION") fragmentManager?.let { dialog.show(it, "conflictDialog") }
     }

@@ -14,12 +14,12 @@ fun createMyShelfSource(): CollectionDeleter = CollectionDeleter(ServiceLocator.
  */
 fun createRecommendSource(): CollectionSyncHandler = CollectionSyncHandler(ServiceLocator.getLoginInfo(), CollectionDao, createCombinedSource())
 fun createLocalSource(): CollectionRepository = CollectionRepository(CollectionDao)
-fun createSyncSource(): SyncSource = SyncSource(CollectionDao, ServiceLocator.getLoginInfo(), ServiceLocator.getMyBookManager())
+fun createSyncSource(): GetCollectionsUseCase = GetCollectionsUseCase(CollectionDao, ServiceLocator.getLoginInfo(), ServiceLocator.getMyBookManager())
 fun createBookSource(): PickedCommentService = PickedCommentService(ServiceLocator.getLoginInfo(), CollectionDao)
 fun createPersonalSource(): CollectionSyncHelper = CollectionSyncHelper(ServiceLocator.getLoginInfo(), createCombinedSource())
 fun createHistorySource(): ItemSwapper = ItemSwapper(CollectionDao)
 fun createCacheSource(): CollectionSyncer = CollectionSyncer(CollectionDao)
-fun createCollectionService(): CollectionService = CollectionService(CollectionAPI, CollectionDao)
+fun createCollectionService(): CollectionUpdater = CollectionUpdater(CollectionAPI, CollectionDao)
 /**
  * Other factories call this to get their sync dependency, so changing its wiring affects
  * createRecommendSource and createPersonalSource.

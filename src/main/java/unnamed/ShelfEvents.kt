@@ -20,3 +20,9 @@ class SettingChangedEvent(val type: Type) {
         PackSettingChanged
     }
 }
+
+/** Posted when the user's collections were merged with the server's. */
+class CollectionSyncedEvent
+
+/** Posted when a collection was added, renamed or deleted on this device. */
+class CollectionsChangedEvent

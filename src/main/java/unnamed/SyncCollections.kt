@@ -7,9 +7,9 @@ import com.belroto.meb.dataaccess.webservice.collection.model.CollectionSequence
  * Merges server collection data into local storage, then pushes local edits to the server when
  * there are any.
  */
-internal class SyncCollections(
+class SyncCollections(
     private val db: CollectionDao,
-    private val syncCollectionToServer: ServerCollectionSyncer,
+    private val syncCollectionToServer: CollectionUpdater,
     private val syncCollectionToLocal: CollectionSyncer
 ) {
 
@@ -34,15 +34,15 @@ internal class SyncCollections(
             if (localEditCollections.isNotEmpty()) {
                 // Version is read for key "0" and this user before the upload.
                 val collectionVersion = CollectionDao.getCollectionVersion("0", userId)
-                syncCollectionToServer.syncToServer(userId, token,
-                    collectionVersion, {
+                syncCollectionToServer.syncCollections(userId, token,
+                    collectionVersion ?: "0", {
                         if (hasChanges) {
                             postBus(CollectionSyncedEvent())
                         }
                     }, { updateCollectionData ->
-                        syncCollectionToLocal.syncUpdatedCollections(userId,
-                            updateCollectionData.toSyncData(),
-                            updateCollectionData?.match_create_collection
+                        syncCollectionToLocal.syncCollections(userId,
+                            updateCollectionData.toUpdateRequest(),
+                            updateCollectionData.create_collection_list
                         , true)
                         // After a server upload that returned updated data, the event is always
                         // posted, because local data was just rewritten.
@@ -52,5 +52,18 @@ internal class SyncCollections(
                 postBus(CollectionSyncedEvent())
             }
         }
+    }
+
+    /** Syncs for [username] with the signed-in user's token; [userId] is the server's id of the user. */
+    operator fun invoke(
+        localCollection: List<BookCollection>,
+        collectionSequenceNoList: List<CollectionSequenceData>?,
+        collections: List<CollectionData>?,
+        version: String?,
+        userId: String?,
+        username: String
+    ) {
+        sync(localCollection, collectionSequenceNoList, collections, version,
+            ServiceLocator.getLoginInfo().getUserToken(), username)
     }
 }

@@ -10,7 +10,7 @@ interface SyncView : OptionMenuPopUpHost {
     fun hideProgress()
     fun showErrorMessage(s : String)
     fun showInfoMessage(s : String)
-    fun showDialogWithCallback(dialogType: DialogType, callback: ValueProducer<Unit>)
+    fun showDialogWithCallback(conflicted: CollectionSync.ConflictResult, onConfirmed: () -> Unit)
     /**
      * With no arguments, books, collections and the store are all refreshed.
      */

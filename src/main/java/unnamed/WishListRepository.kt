@@ -4,24 +4,25 @@ import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.user.model.wishList.UserAddItemListToWishList
 import com.belroto.meb.dataaccess.webservice.user.model.wishList.UserGetItemListDataFail
 
+/** The user's wish list and what the user follows (authors, categories, publishers, series). */
 interface WishListRepository {
     val wishLists: List<WishList>
     suspend fun fetchWishList(): Result<UserSearchBooksIgnorUseCase.Failure, List<Book2>>
     val followLists: List<WishList>
-    fun renameWishList(targetType: SearchTargetType,
-                       listId: String,
-                       onFail: () -> Unit,
-                       onSuccess: 
-                       (String) -> Unit)
-    
-    /**
-     * Passing refresh as true is the way a caller asks for the lists to be loaded again.
-     */
-    fun userGetWishAndFollowList(refresh: Boolean = false,
-                                 onFail: () -> Unit,
-                                 onSuccess: (WishAndFollowList) -> Unit)
+    val lists: List<WishList>
+    fun renameWishList(type: SearchTargetType,
+                       id: String,
+                       onSuccess: () -> Unit,
+                       onFail: (String) -> Unit)
 
-    suspend fun addItemsToWishList(items: List<UserAddItemListToWishList.Request.Item>): Result<UserAddItemListToWishList.Fail, Boolean>
+    /**
+     * Passing forceRefresh as true is the way a caller asks for the lists to be loaded again.
+     */
+    fun loadWishAndFollowList(forceRefresh: Boolean = false,
+                              onSuccess: () -> Unit,
+                              onFailure: (SealedBase) -> Unit)
+
+    suspend fun addItemsToWishList(list: List<UserAddItemListToWishList.Request.Item>): Result<UserAddItemListToWishList.Fail, Boolean>
 
     val recentLists: List<WishList>
     val sharedLists: List<WishList>
@@ -30,34 +31,31 @@ interface WishListRepository {
      * Success passes the books together with an Int.
      */
     fun loadBookWishList(refresh: Boolean,
-                         bookId: Int,
+                         page: Int,
                          onSuccess: (List<Book2>, Int) -> Unit,
-                         onFail: (WishListLoadError) -> Unit)
+                         onFail: (BaseModel2) -> Unit)
 
-    fun canRenameWishList(targetType: SearchTargetType,
-                          listId: String): Boolean
-    
+    fun canRenameWishList(type: SearchTargetType,
+                          id: String): Boolean
+
     /**
      * Success reports an Int alongside the page of books.
      */
     fun loadWishListPage(page: Int,
-                         pageSize: Int,
+                         size: Int,
                          onFail: (UserGetItemListDataFail) -> Unit,
                          onSuccess: (Int, List<Book2>) -> Unit)
 
-    /**
-     * An empty wishListId and a rating of -1.0 are the defaults when the caller supplies neither.
-     */
+    /** Adds the book to (or takes it off) the wish list; the flag tells whether it is on it now. */
     suspend fun updateBookWishList(bookId: Int,
-                                add: Boolean,
-                                wishListId: String = "",
-                                rating: Double = -1.0): WishListUpdateResult
+                                   add: Boolean,
+                                   bookName: String,
+                                   price: Double): FlagWithText
 
-    val lists: List<WishList>
-    fun createWishList(targetType: SearchTargetType,
-                       listId: String,
-                       categoryId: String,
-                       onFail: () -> Unit,
-                       onSuccess: (String) -> Unit)
+    fun createWishList(type: SearchTargetType,
+                       id: String,
+                       name: String,
+                       onSuccess: () -> Unit,
+                       onFail: (String) -> Unit)
     suspend fun checkBookInWishList(bookId : Int): Boolean
 }

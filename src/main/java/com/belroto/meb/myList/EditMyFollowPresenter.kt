@@ -111,7 +111,7 @@ class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
             } else {
                 view.showItems(mapToFollowCellAdapterItems(BenefitFinder.toList(items)))
             }
-        }, onError = {
+        }, onFailure = {
             view.showContent()
         })
     }

@@ -10,6 +10,6 @@ class MyListPresenter(private val view: DataChangeListener) : IMyListPresenter{
 
     override fun loadLists(){
         // Both callbacks do nothing; this only starts the load and tells the view nothing.
-        ServiceLocator.myListManager.loadWishAndFollowList(onSuccess = {}, onError = {})
+        ServiceLocator.myListManager.loadWishAndFollowList(onSuccess = {}, onFailure = {})
     }
 }

@@ -40,11 +40,11 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
             // Listeners are replaced on every step, so each click acts on the conflict that is
             // shown now.
             btnLocalVersion.setOnClickListener {
-                onCollectionChosen(index, conflictSize, CollectionSource.fromBookCollection(localCollection))
+                onCollectionChosen(index, conflictSize, CollectionSource.fromLocal(localCollection))
             }
 
             textCollectionDetailServerVersion.setOnClickListener {
-                onCollectionChosen(index, conflictSize, CollectionSource.fromCollectionData(remoteCollection))
+                onCollectionChosen(index, conflictSize, CollectionSource.fromServer(remoteCollection))
             }
         }
     }

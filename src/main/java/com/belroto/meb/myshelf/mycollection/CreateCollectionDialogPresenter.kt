@@ -1,6 +1,6 @@
 package com.belroto.meb.myshelf.mycollection
 
-import unnamed.BindableValue
+import unnamed.BindableField
 import unnamed.BookAction
 import unnamed.CollectionManager
 import unnamed.CollectionState
@@ -17,7 +17,7 @@ class CreateCollectionDialogPresenter(
     private val resultCallback: ((CollectionState) -> Unit)? = null,
     private val collectionId: Int?) {
 
-    val name = BindableValue("")
+    val name = BindableField("")
     val closeEvent = EventLiveData<Boolean>()
 
     internal fun handleCreated(result: BookAction.ItemSelected) {
@@ -40,7 +40,7 @@ class CreateCollectionDialogPresenter(
 
     fun onClickCancel() {
         // Cancel reports EmptyState so the caller always gets a result before the dialog closes.
-        resultCallback?.invoke(CollectionState.EmptyState)
+        resultCallback?.invoke(CollectionState.EmptyState.EMPTY)
         closeEvent.value = true
     }
 

@@ -56,7 +56,7 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
 
     private fun refreshAdapterItems() {
         GlobalScope.launch(DispatcherProvider.io()) {
-            val collections = repository.getCollections()
+            val collections = repository.execute()
             // Mapping switches to the default dispatcher; the result is assigned from the IO
             // coroutine, not the main thread.
             collectionItems.value = mapCollectionsToAdapterItems(collections)
@@ -116,27 +116,27 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
         val inEditMode = editMode.get()
         // The all-books and latest-read entries cannot be edited; in edit mode a click on them
         // does nothing.
-        if (item.isAllBooks()) {
+        if (item.isAllBooks) {
             if (inEditMode) return
             addNewEvent.value = null
             return
         }
-        if (item.isLatestRead()) {
+        if (item.isLatestRead) {
             if (inEditMode) return
             allEvent.value = null
             return
         }
         if (inEditMode) {
-            editRequest.value = item.getCollection().id
-        } else selectRequest.value = item.getCollection().id
+            editRequest.value = item.collection.id
+        } else selectRequest.value = item.collection.id
     }
 
     fun onClickConfirmDeleteCollection(item: CollectionItem) {
-        ServiceLocator.ui.deleteCollection(item.getCollection())
+        ServiceLocator.ui.deleteCollection(item.collection)
         val values = collectionItems.value?.toMutableList() ?: mutableListOf()
         // Matching is by collection id, so a stale item copy still finds its row; an unknown id
         // leaves the list as is but still republishes it.
-        val index = values.indexOfFirst { it is CollectionItem && it.getCollection().id == item.getCollection().id }
+        val index = values.indexOfFirst { it is CollectionItem && it.collection.id == item.collection.id }
         if (index != -1) {
             values.removeAt(index)
         }
@@ -187,7 +187,7 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
         // Only RefreshingState replaces an item, at its existing index; every other state just
         // republishes the current list.
         if (result is CollectionState.RefreshingState) {
-            val index = values.indexOfFirst { it is CollectionItem && it.getCollection().id == result.collection.id }
+            val index = values.indexOfFirst { it is CollectionItem && it.collection.id == result.collection.id }
             if (index != -1) {
                 values.removeAt(index)
                 values.add(index, toAdapterItem(result.collection))
@@ -222,7 +222,7 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
 
     private object CollectionItemExtractor : (Any?) -> BookCollection {
         override fun invoke(it: Any?): BookCollection {
-            return (it as CollectionItem).getCollection()
+            return (it as CollectionItem).collection
         }
     }
 

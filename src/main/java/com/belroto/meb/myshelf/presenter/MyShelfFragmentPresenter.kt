@@ -176,10 +176,10 @@ class MyShelfFragmentPresenter(
 
     fun onAddToWishListClicked(book: Book) {
         BackgroundScope.launchTask {
-            val result = followManger.addWishList(book.bookId, true)
+            val result = followManger.updateBookWishList(book.bookId, true, book.bookName, book.priceBaht)
             UiScope.launchTask {
-                val message = result.isSuccess.then("${book.bookName} is added to wish list")
-                        .otherwise("fail to add ${book.bookName} to wish list${result.message?.let { ": $it" } ?: ""}")
+                val message = result.enabled.then("${book.bookName} is added to wish list")
+                        .otherwise("fail to add ${book.bookName} to wish list${result.text?.let { ": $it" } ?: ""}")
                 view?.showToast(message)
             }
         }

@@ -372,10 +372,10 @@ class EndOfBookNavigationPresenterImpl(
 
         // The follow states are filled in when the wish and follow list has loaded; on failure
         // both stay unfollowed.
-        ServiceLocator.wishListManager.loadWishAndFollowList(completionHandler = {
+        ServiceLocator.wishListManager.loadWishAndFollowList(onSuccess = {
             followButtonViewModel.isPrimaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.AUTHOR, author)
             followButtonViewModel.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, seriesId.toString())
-        }, failureHandler = { })
+        }, onFailure = { })
 
         if (!Constants.isEink)
             result.add(followButtonViewModel)

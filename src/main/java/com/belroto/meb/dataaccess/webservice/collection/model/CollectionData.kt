@@ -16,6 +16,9 @@ class CollectionData(
 
     val id: Int
         get() = collection_id
+
+    val bookCount: Int
+        get() = item_list?.size ?: 0
 }
 
 /** A collection's place in the user's order. */
