@@ -74,6 +74,10 @@ public class User {
         return username;
     }
 
+    public String userName() {
+        return username;
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }
@@ -664,6 +668,11 @@ public class User {
 
     public boolean isAdultVerified() {
         return isAdult();
+    }
+
+    /** The folder under the app data folder that holds this user's downloaded books: the user id. */
+    public String getUserDir() {
+        return getUserId();
     }
 
     /** The folder under the storage root that holds this user's book files. */
