@@ -13,7 +13,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 abstract class BaseProgressItemViewModel(
     val bookId: Int,
     viewType: Int,
-    val title: String?,
+    open val title: String?,
     val pageCount: Int,
     thumbnailPath: String?,
     val free: Boolean,
@@ -27,6 +27,27 @@ abstract class BaseProgressItemViewModel(
     val selected = ObservableBoolean(false)
     val stats = LimitedTimeBannerState()
     val progressPercent = ObservableInt(0)
+
+    /** The badges the shelf mappers set on the row: sample copy, new edition, new book. */
+    val flags = Badges()
+
+    /** The book's download state when the row was built. */
+    val downloadState = Slot<DownloadState?>(null)
+
+    class Badges {
+        val sample = Slot(false)
+        val newEdition = Slot(false)
+        val newFlag = Slot(false)
+        val continuance = Slot(false)
+        val subscribed = Slot(false)
+        val downloaded = Slot(false)
+    }
+
+    class Slot<T>(var value: T) {
+        fun set(newValue: T) {
+            value = newValue
+        }
+    }
     init {
         progress.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {

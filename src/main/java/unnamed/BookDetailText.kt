@@ -4,6 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.mybook.model.AddBookReviewFailure
 import unnamed.StringResources.formatDecimal
 import unnamed.StringResources.getString
+import unnamed.LocalizationHelper.getQuantityString
 
 /**
  * Inserts this number into the saved-percent template, e.g. 25 fills it as the percent saved.

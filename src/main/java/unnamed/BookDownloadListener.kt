@@ -8,10 +8,10 @@ class BookDownloadListener(private val item: IntValueHolder) :
     ProgressCallback {
     private var currentDownloader: Player? = null
     override fun onProgressChanged(downloader: Player, percent: Double) {
-        if (downloader.currentIndex == item.value) {
+        if (downloader.getCurrentIndex() == item.getValue()) {
             // Progress is a fraction scaled to a percentage, e.g. 0.42 becomes 42.
-            val downloaded = downloader.progress * 100
-            item.value = downloaded.toInt()
+            val downloaded = downloader.getProgress() * 100
+            item.setValue(downloaded.toInt())
         } else {
             downloader.addErrorListener(this)
         }
@@ -20,7 +20,7 @@ class BookDownloadListener(private val item: IntValueHolder) :
     fun attachDownloader(bookDownloader: Player) {
         // Drops the held downloader when it is a different instance or its index no longer matches
         // the holder.
-        if (currentDownloader != null && (currentDownloader!!.currentIndex != item.value || currentDownloader !== bookDownloader)) {
+        if (currentDownloader != null && (currentDownloader!!.getCurrentIndex() != item.getValue() || currentDownloader !== bookDownloader)) {
             currentDownloader!!.addErrorListener(this)
             currentDownloader = null
         }

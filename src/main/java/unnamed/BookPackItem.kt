@@ -10,9 +10,9 @@ abstract class BookPackItem(
     val index : Int,
     val count: Int,
     sortedBookList : List<Book2>,
-    title : String,
+    title : String?,
     pageCount: Int,
-    thumbnailPath : String,
+    thumbnailPath : String?,
     subscribed : Boolean,
     downloaded : Boolean,
     free : Boolean): BaseProgressItemViewModel(bookId,bookRowId,title,pageCount,thumbnailPath, free) {
@@ -20,12 +20,12 @@ abstract class BookPackItem(
 
     init {
         //pack state
-        stats.subscribed.set(subscribed)
-        stats.downloaded.set(downloaded)
+        flags.subscribed.set(subscribed)
+        flags.downloaded.set(downloaded)
         //state of the first book
         sortedBookList.firstOrNull()?.let {book ->
-            stats.sample.set(book.isSample)
-            stats.newBook.set(book.isNew)
+            flags.sample.set(book.isSample)
+            flags.newFlag.set(book.isNew)
             progress.set(ServiceLocator.myBookManager.measureBookSize(book))
         }
     }

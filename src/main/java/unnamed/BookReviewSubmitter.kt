@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI
 import com.belroto.meb.dataaccess.webservice.mybook.model.AddBookReviewFailure
 
-class BookReviewSubmitter(val userMngr: ReaderUserService = ServiceLocator.readerUserService()) {
+class BookReviewSubmitter(val userMngr: ReaderUserService = ServiceLocator.readerUserService) {
     sealed class ReviewResult {
         object NotLoggedIn : ReviewResult()
         object EmptyReview : ReviewResult()

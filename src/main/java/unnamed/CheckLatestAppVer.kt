@@ -37,7 +37,7 @@ class CheckLatestAppVer {
                 }
                 // With no new version, -1.0 makes the app count as up to date, whatever the
                 // current version is.
-                val newVersionNumber = newVersion?.let { StringResources.toVersionNumber(it) }.doubleOrDefault(-1.0)
+                val newVersionNumber = StringResources.toVersionNumber(newVersion).doubleOrDefault(-1.0)
 
                 val isUpToDate = newVersionNumber <= currentAppVer
                 // The up-to-date check comes first, so an incompatible OS is reported only when a

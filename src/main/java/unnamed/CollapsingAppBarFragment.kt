@@ -32,7 +32,7 @@ abstract class CollapsingAppBarFragment : BaseFragment(), ReadingEvents, Reading
     /**
      * The header holds at most one view; null clears it.
      */
-    override fun bind(view: View?) {
+    override fun bind(view: View) {
         binding.headerContainer.removeAllViews()
         view?.let {
             binding.headerContainer.addView(view)
@@ -50,38 +50,35 @@ abstract class CollapsingAppBarFragment : BaseFragment(), ReadingEvents, Reading
     protected fun getBinding(): CollapsingAppBarBinding = binding
 
     fun setShowLoading(show: Boolean) {
-        viewModel.includesTabLayout.value = show
+        viewModel.includesTabLayout.set(show)
     }
 
     open fun setShowEmptyState(show: Boolean) {
-        viewModel.toolbarVisible.value = show
+        viewModel.toolbarVisible.set(show)
     }
 
     fun showThemePicker() {
         // Returns without a dialog when the fragment is detached.
         val context = context ?: return
 
-        val themes = ServiceLocator.themeManager.getThemes().values.toList()
+        val themes = ServiceLocator.themeManager.getThemeItems().values.toList()
 
         if (this is OptionMenuPopUpHost) {
             showListPopUpDialogOnOptionMenuButton(themes, ServiceLocator.themeManager.getSelectedTheme()) { theme ->
-                ServiceLocator.themeManager.setTheme(theme.getThemeId())
+                ServiceLocator.themeManager.selectTheme(theme.id)
                 // The activity is recreated so the new theme is applied to every view.
                 activity?.recreate()
             }
         } else {
-            val builder = ListPopupDialog.Builder(context)
-            builder.addItems(themes.map { theme -> ListPopupDialog.ListItem(theme, nomTextColor = theme.getTextColor()) })
+            val builder = ListPopupDialog.Builder<AppTheme>(context)
+            builder.addItems(themes.map { theme -> ListPopupDialog.ListItem(theme, theme.themeName) })
             val dialog = builder.build()
-            dialog.setListener(object : ListPopupDialog.ItemClickListener {
-                override fun onItemClick(position: Int, itemObj: Any?) {
-                    // Items were built from AppTheme values, so the click object is cast back to
-                    // one.
-                    val theme = itemObj as AppTheme
-                    ServiceLocator.themeManager.setTheme(theme.getThemeId())
+            dialog.listener = object : ListPopupDialog.ItemClickListener<AppTheme> {
+                override fun onItemClick(position: Int, theme: AppTheme) {
+                    ServiceLocator.themeManager.selectTheme(theme.id)
                     activity?.recreate()
                 }
-            })
+            }
             dialog.show()
         }
     }
@@ -104,10 +101,10 @@ abstract class CollapsingAppBarFragment : BaseFragment(), ReadingEvents, Reading
 
         // Collapsibility depends on the host activity's layout, so it is fixed once per view
         // creation.
-        this.viewModel.setCollapsible(ActivityUtils.isNoLimitsLayout(activity))
+        this.viewModel.setCollapsible(isNoLimitsLayout(activity))
 
         if (viewModel.isCollapsible()) {
-            this.viewModel.optionMenuHeight.value = DisplayUtils.getOptionMenuHeight(context)
+            this.viewModel.optionMenuHeight.set(DisplayUtils.getOptionMenuHeight(context))
         }
 
         return binding.root
@@ -125,9 +122,9 @@ abstract class CollapsingAppBarFragment : BaseFragment(), ReadingEvents, Reading
     }
 
     override fun setStateWithMessage(show: Boolean, message: String?) {
-        this.viewModel.expanded.value = show
+        this.viewModel.expanded.set(show)
         if (message != null) {
-            this.viewModel.title.value = message
+            this.viewModel.title.set(message)
         }
     }
 

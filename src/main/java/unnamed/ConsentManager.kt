@@ -25,7 +25,7 @@ class ConsentManager : BookRepository {
      * The server column is emptied only after the server accepts the edit; a failed result leaves
      * it as it was.
      */
-    override suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.Failure, Boolean> {
+    override suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.ConsentEditResult, Boolean> {
         val result = ConsentRepository().editConsent(agreements)
         result.onSuccess {
             buildClearAgreements()

@@ -21,7 +21,7 @@ class CreateMebCoinOrderUseCase {
         pointDeductions: List<RequestBuyBookAndSubscriptionViaMebCoin.UseStampPublisherDetail>
     ): Result<OrderFailure, SuccessResult> {
         // Only the items whose ids are in selectedIds are expected to become orders.
-        val orders = mapToBuyOrders(items, purchaseType, isUpdate, selectedIds)
+        val orders = items.mapToBuyOrders(purchaseType, isUpdate, selectedIds)
 
         val apiResult = StoreAPI.requestBuyBookAndSubscriptionViaMebCoin(
             orderId,

@@ -80,3 +80,6 @@ object Base64Encoder {
     @JvmStatic
     fun encodeToString(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
+
+/** A flag as the server's 0/1. */
+fun Boolean.toInt(): Int = if (this) 1 else 0

@@ -654,4 +654,90 @@ public class DisplayUtils {
         return resource;
     }
 
+    // ────────────── The same helpers under the names other screens call them by ──────────────
+
+    public static InputFilter createInputFilter() { return noWhitespaceFilter(); }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) { return getDisplayMetrics3(context); }
+
+    public static void applyNavigationBarColor(Window window, View decorView, int color, boolean isLightNavigationBarMode) {
+        setNavigationBarStyle(window, decorView, color, isLightNavigationBarMode);
+    }
+
+    public static void applySystemBarColors(Window window, View decorView, int color, boolean isLightNavigationBarMode) {
+        setNavigationBarStyle(window, decorView, color, isLightNavigationBarMode);
+    }
+
+    public static int dimenSize(int dimenInt) { return (int) getDimen(dimenInt); }
+
+    public static float dimensionPx(int dimenInt) { return getDimen(dimenInt); }
+
+    public static float getDimenPx(int dimenInt) { return getDimen(dimenInt); }
+
+    /** The dimension in dp: its pixel size divided by the screen density. */
+    public static float getDimensionDp(int dimenInt) {
+        return getDimen(dimenInt) / getDisplayMetrics3(GlobalState.getAppContext()).density;
+    }
+
+    public static float dpToPxFloat(float dp, Context context) { return (float) dpToPx(dp, context); }
+
+    public static String formatString(int resId, Object... formatArgs) { return getFormattedString(resId, formatArgs); }
+
+    public static Drawable getColorDrawable(Context context, int colorResId) {
+        return new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(context, colorResId));
+    }
+
+    public static int getRatingImage(double rating) { return getRatingDrawableRes(rating); }
+
+    public static float getScreenWidth(Context context) { return getDisplayMetrics3(context).widthPixels; }
+
+    public static float screenWidth(Context context) { return getScreenWidth(context); }
+
+    public static float getScreenHeight(Context context) { return getDisplayMetrics3(context).heightPixels; }
+
+    public static int getScreenWidthPx(Context context) { return getDisplayMetrics3(context).widthPixels; }
+
+    public static int getScreenHeightPx(Context context) { return getDisplayMetrics3(context).heightPixels; }
+
+    public static float getScreenWidthDp(Context context) { return pxToDp(getScreenWidthPx(context), context); }
+
+    public static float getScreenHeightDp(Context context) { return pxToDp(getScreenHeightPx(context), context); }
+
+    public static float getScreenMinPx(Context context) { return getScreenShortSidePx(context); }
+
+    public static int statusBarHeight(Context context) { return getStatusBarHeight(context); }
+
+    public static int getTopInset(Context context) { return getStatusBarHeight(context); }
+
+    /** A collapsing app bar drawn under the status bar grows by the status bar's height. */
+    public static int getOptionMenuHeight(Context context) { return getStatusBarHeight(context); }
+
+    /** Drawing under the status bar (FLAG_LAYOUT_NO_LIMITS) is only used from Lollipop on. */
+    public static boolean isNoLimitsAllowed() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP; }
+
+    public static boolean isTabletLayout() { return isTablet(); }
+
+    public static boolean getDisplayMode() { return isTablet(); }
+
+    public static boolean isLarge() { return isLargeTablet(GlobalState.getAppContext()); }
+
+    public static boolean isActivityValid(Activity activity) { return isActivityActive(activity); }
+
+    public static void showSoftKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) showKeyboard(activity, focus); else forceToggleKeyboard(activity);
+    }
+
+    public static void showAlert(String message, Context context) {
+        if (context instanceof Activity) showMessage(message, (Activity) context);
+    }
+
+    public static void showConfirmDialog(String title, String message, String positiveText, String negativeText,
+                                         boolean canceledOnTouchOutside, Activity activity, IGenericCallback callback) {
+        showDialog(title, message, positiveText, negativeText, canceledOnTouchOutside, activity, callback);
+    }
+
+    public static void showToast(String message, Activity activity) {
+        if (activity != null) android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -11,7 +11,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 abstract class DownloadableItem(
     bookId: Int,
     pageCount: Int,
-    val title: String,
+    override val title: String,
     thumbnailFilePath: String,
     cover: String?,
     status: Int,
@@ -32,7 +32,6 @@ abstract class DownloadableItem(
     val checked: ObservableBoolean = ObservableBoolean(false)
     val paused: ObservableBoolean = ObservableBoolean(false)
     val highlighted: ObservableBoolean = ObservableBoolean(false)
-    val progress: ObservableInt = ObservableInt(0)
 
     /**
      * The listener is only created on first access, such as when a downloader is attached.
@@ -42,15 +41,15 @@ abstract class DownloadableItem(
     }
 
     init {
-        badges.isNew.set(isNew)
-        badges.isContinuance.set(isContinuance)
+        flags.newFlag.set(isNew)
+        flags.continuance.set(isContinuance)
     }
 
     /**
      * The stored value is the progress, but line 417 reads back the book id, not the progress.
      */
     override fun setValue(value: Int) {
-        progress.set(value)
+        progress.set(value.toDouble())
     }
 
     override fun getValue(): Int = bookId

@@ -97,7 +97,7 @@ class FragmentStackNavigator(
                 }
             }
             // tabCount is used as the container id.
-            tran.add(rootFragment.tabCount, newFragment, tag)
+            tran.add(rootFragment.getTabCount(), newFragment, tag)
             tran.addToBackStack(tag)
         }.commit()
         updateFragmentVisibility(newFragment)

@@ -9,7 +9,7 @@ import com.belroto.meb.dataaccess.webservice.newsfeed.NewsFeedDataModel
 import java.util.Date
 import kotlinx.coroutines.launch
 
-internal class GetNewsFeedContent {
+class GetNewsFeedContent {
 
     companion object {
         val NO_VERSION = NewsFeedStatus(status = "-1")
@@ -21,7 +21,7 @@ internal class GetNewsFeedContent {
         var latestUpdateTime: Long = NO_VERSION.status.toLongOrNull().orDefault(-1L)
     }
 
-    internal sealed class FetchError {
+    sealed class FetchError {
         object ClientError : FetchError()
         object NoContentError : FetchError()
         object EmptyResponseError : FetchError()
@@ -108,6 +108,30 @@ internal class GetNewsFeedContent {
                                 )
             } ?: false
         }
+    }
+
+    /** A missing time counts as 0, before any window. */
+    private fun timeOrDefault(time: Long?): Long = time ?: 0L
+
+    private fun String?.versionOrDefault(): String = this ?: ""
+
+    /** True when this app's version is at least the given one; a blank bound always holds. */
+    private fun hasVersion(minVersion: String): Boolean =
+        minVersion.isBlank() || compareVersions(ByteUtils.getVersion(), minVersion) >= 0
+
+    /** True when this app's version is at most the given one; a blank bound always holds. */
+    private fun isVersionValid(maxVersion: String): Boolean =
+        maxVersion.isBlank() || compareVersions(ByteUtils.getVersion(), maxVersion) <= 0
+
+    /** Compares dotted versions part by part as numbers, so "1.10" is after "1.9". */
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.').map { it.trim().toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     private fun toFailureResult(it: ApiConnectorSuspend.Failure): Result<FetchError, List<NewsFeedDataModel>> {

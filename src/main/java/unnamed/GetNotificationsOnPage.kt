@@ -90,7 +90,7 @@ class GetNotificationsOnPage(
     } else {
       val mapped = result.getSuccess()!!
           .asSequence()
-          .sortedWith { o1, o2 -> compareValues(o2.getId(), o1.getId()) }
+          .sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
           .toList()
 
       // Each message is logged only when verbose logging is on; the closing separator is always

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.StringResources.orDefault
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess

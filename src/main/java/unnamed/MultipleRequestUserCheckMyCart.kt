@@ -109,8 +109,8 @@ class MultipleRequestUserCheckMyCart {
                             // Entries whose book_id is null are dropped here, so this list can be
                             // shorter than SimilarBookList built from the same response.
                             val SimilarBookIdList = result1?.success?.bookList?.asSequence()
-                                    ?.filter { it.book_id != null }
-                                    ?.map { it.book_id!! }
+                                    ?.filter { it.bookId != null }
+                                    ?.map { it.bookId!! }
                                     ?.toList().orEmptyList()
                             val SimilarBookList = result1?.success?.bookList?.toList().orEmptyList()
                             // Discounts whose itemIdBenefit is null are keyed by -1, and
@@ -125,8 +125,8 @@ class MultipleRequestUserCheckMyCart {
                             // When the stamp request was not sent because the flag is off, result4
                             // stays null and the stamp fields fall back to zero, an empty string
                             // and null.
-                            val stampAmount = result4?.success?.stamp_amount.orZero()
-                            val MaxPercentUse = result4?.success?.stamp_max_percent_use.orEmptyString()
+                            val stampAmount = result4?.success?.stamp_amount.orDefault()
+                            val MaxPercentUse = result4?.success?.stamp_max_percent_use.orEmpty()
                             // Unlike the other fields this one may stay null when the stamp
                             // response is missing or failed, because the safe call stops before
                             // orEmptyList.

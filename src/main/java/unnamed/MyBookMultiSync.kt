@@ -109,9 +109,9 @@ class MyBookMultiSync(
                     bookIdText = bookIdText.append(item.bookId)
                     bookHistoryList.add(
                         ReadingHistoryData(
-                            id = item.bookId,
-                            date_time = item.readingDate,
-                            action = "open"
+                            book_id = item.bookId,
+                            action_date = item.readingDate,
+                            action_type = "open"
                         )
                     )
                 }
@@ -143,7 +143,7 @@ class MyBookMultiSync(
                         request_input_method = "userSyncMyCollections2",
                         request_input_data = UserSyncMyCollectionsRequest(
                             token = userToken,
-                            version = svr
+                            version = svr.toIntOrNull() ?: 0
                         ),
                     )
                 )

@@ -2,11 +2,12 @@ package unnamed
 
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import unnamed.StringResources.getString
 
 class MyShelfBackItem2(val backItemId: Int, viewType : Int) : BaseViewTypedItem(viewType) {
     val label : ObservableHolder<String> = ObservableHolder(getString(R.string.myshelf_item_back_button_label))
-    override val layoutId: Int
-        get() = R.layout.recycler_view_item_my_shelf_back_list
+    override fun getLayoutId(): Int =
+        R.layout.recycler_view_item_my_shelf_back_list
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Equal contents only need matching label text; backItemId is compared in areItemsTheSame.

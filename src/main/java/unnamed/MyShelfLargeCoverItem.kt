@@ -7,7 +7,7 @@ import com.belroto.meb.R
 import kotlin.math.roundToInt
 
 /**
- * Download item for the large cover layout that mirrors progress2 as a whole percent for binding.
+ * Download item for the large cover layout that mirrors the download progress as a whole percent for binding.
  */
 class MyShelfLargeCoverItem(bookRowId: Int,
                             bookId: Int,
@@ -26,8 +26,8 @@ class MyShelfLargeCoverItem(bookRowId: Int,
 
     init {
         // Sets the initial value, since the callback only fires on later changes.
-        applyProgress(progress2.get())
-        progress2.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        applyProgress(this.progress.get())
+        this.progress.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val value = (sender as ObservableDouble).get()
                 applyProgress(value)

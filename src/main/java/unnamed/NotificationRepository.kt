@@ -18,7 +18,7 @@ class NotificationRepository(
      * With no current user, this reports ServerError without calling the API.
      */
     suspend fun deleteAllNotifications(): Result<Failure, Unit> {
-        val myAppUser = currentUserProvider.getUserId()
+        val myAppUser = currentUserProvider.getToken()
 
         if (myAppUser != null) {
             return api.userDeleteAllNotification(myAppUser)

@@ -47,7 +47,7 @@ interface NotificationRepository2 {
         token: String,
         categories: List<LocalizedBanner>,
         onSuccess: () -> Unit,
-        onFailure: (String) -> Unit
+        onFailure: (String?) -> Unit
     )
 
     /**
@@ -84,7 +84,7 @@ interface NotificationRepository2 {
      */
     suspend fun userGetPrivateKeyAndPath(
         token: String
-    ): Result<Unit, PrivateKeyResult>
+    ): Result<Unit?, PrivateKeyResult>
 
     /**
      * Same as getNotificationStatusSuspend but without a token parameter.

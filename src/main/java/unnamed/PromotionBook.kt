@@ -39,12 +39,12 @@ class PromotionBook(var bookId: Int = 0,
      * date is set.
      */
     val effectiveEndDate: Date?
-        get () = endDate ?: startDate?.let { DateFormatter.endOf(it) }
+        get () = endDate ?: startDate?.let { DateFormatter.toEndOfDay(it) }
 
 
     override fun isFreeLimitedTime(): Boolean {
         // Null books count as not free, the same as a list with no type-five entry.
-        return books?.any { it.isTypeFive() } ?: false
+        return books?.any { it.isTypeFive } ?: false
     }
 
     /**
@@ -66,6 +66,9 @@ class PromotionBook(var bookId: Int = 0,
     }
 
     fun setPromoted(promoted: Boolean) {
+    }
+
+    fun setDiscounted(discounted: Boolean) {
     }
 
     fun setExpired(expired: Boolean) {

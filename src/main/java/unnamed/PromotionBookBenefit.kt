@@ -24,9 +24,9 @@ class PromotionBookBenefit(
      * These flags are computed once at construction, so setting promotionBenefitType later leaves
      * them unchanged.
      */
-    val typeOne: Boolean = promotionBenefitType == 1
-    val typeTwo: Boolean = promotionBenefitType == 2
-    val typeFive: Boolean = promotionBenefitType == 5
+    val isTypeOne: Boolean = promotionBenefitType == 1
+    val isTypeTwo: Boolean = promotionBenefitType == 2
+    val isTypeFive: Boolean = promotionBenefitType == 5
     override fun toString(): String {
         return "PromotionBookBenefit(promotionBenefitType=$promotionBenefitType, limitDate=$limitDate, promotionPriceBaht=$promotionPriceBaht, promotionPriceDollar=$promotionPriceDollar, originalPriceBaht=$originalPriceBaht, originalPriceDollar=$originalPriceDollar, itemToGetFree=$itemToGetFree, rewardTypeToGetFree=$rewardTypeToGetFree, rewardAmountToGetFree=$rewardAmountToGetFree, rewardUnitToGetFree=$rewardUnitToGetFree, stampExpireDate=$stampExpireDate, promotionPoint=$promotionPoint, originalPoint=$originalPoint)"
     }

@@ -13,7 +13,7 @@ import org.json.JSONException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PromotionChecker {
+class BatchPromotionChecker {
     suspend fun checkUserPromotions(
         storeKeyList: List<BookKeyList>?
     ): Result<PromotionCheckError, List<Response>> = suspendCoroutine {

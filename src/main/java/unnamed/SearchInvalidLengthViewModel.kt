@@ -8,6 +8,6 @@ class SearchInvalidLengthViewModel : IBaseAdapterItemViewModel {
     /**
      * Every instance shares this one layout, since the class holds no state.
      */
-    override val layoutId: Int
-        get() = R.layout.recyclerview_item_search_invalid_length
+    override fun getLayoutId(): Int =
+        R.layout.recyclerview_item_search_invalid_length
 }

@@ -7,5 +7,5 @@ interface Selectable {
      */
     fun setChecked(value: Boolean): Selectable
 
-    fun getId(): Int
+    val id: Int
 }

@@ -8,7 +8,7 @@ class ShelfBookPackItem(
     sortOrder: Int,
     page: Int,
     sortedBookList: List<Book2>,
-    val title: String,
+    override val title: String,
     val author: String,
     val publisher: String,
     thumbUrl: String?,
@@ -26,6 +26,6 @@ class ShelfBookPackItem(
         UIUtils.getCountry()
     }
 
-    override val layoutId: Int
-        get() = R.layout.recycler_view_item_my_shelf_book_pack_list
+    override fun getLayoutId(): Int =
+        R.layout.recycler_view_item_my_shelf_book_pack_list
 }

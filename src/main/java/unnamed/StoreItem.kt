@@ -35,7 +35,7 @@ class StoreItem(val itemId: Int, val itemType: String) {
     var downloaded: Boolean = false
     var rank: Int = 0
     var sales: Int = 0
-    val position: Int = 0
+    var position: Int = 0
     var viewCount: Int = 0
     var featured: Boolean = false
     var newRelease: Boolean = false
@@ -65,6 +65,9 @@ class StoreItem(val itemId: Int, val itemType: String) {
     }
 
     fun setVersion(version: Int) {
+    }
+
+    fun setHallMovie(hallMovie: Boolean) {
     }
 
     /**

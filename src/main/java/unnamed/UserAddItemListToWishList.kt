@@ -4,7 +4,7 @@ import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
-import unnamed.UserAddItemListToWishList as UserAddItemListToWishListModel
+import com.belroto.meb.dataaccess.webservice.user.model.wishList.UserAddItemListToWishList as UserAddItemListToWishListModel
 
 /**
  * Adds several items to a user's wish list in one request.

@@ -29,7 +29,7 @@ class UserGetCampaignPromotion {
         val resultStore = CampaignAPI.userGetCampaignPromotion(
             campaignId,
             promotionId,
-            bookIds,
+            bookIds.toMutableList(),
             page,
             pageSize,
             includeExpired,

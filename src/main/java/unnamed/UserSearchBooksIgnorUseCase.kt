@@ -22,7 +22,7 @@ class UserSearchBooksIgnorUseCase {
      * it report Unknown, so a non-null success always wins.
      */
     suspend fun execute(ignor_at: List<Int>?, page: Int?, page_size: Int?): Result<Failure, UserSearchBooksIgnorAPIData.Data> {
-        val result = StoreAPI.userSearchBooksIgnorStore(ignor_at, page, page_size)
+        val result = StoreAPI.userSearchBooksIgnorStore(ignor_at.orEmpty(), page, page_size)
         return result.success?.asSuccess()
                 ?: result.failure?.let { Failure.Wrapped(it).asFailure() }
                 ?: Failure.Unknown.asFailure()

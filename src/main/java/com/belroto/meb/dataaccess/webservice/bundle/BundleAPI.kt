@@ -290,8 +290,8 @@ object BundleAPI : BaseAPI() {
         suspendCoroutine { cont ->
             val request = UserRequestGetBundleBook.Request(
                 token = token,
-                bookId = bookId,
-                bundleTypeId = bundleTypeId
+                book_id = bookId,
+                bundle_type = bundleTypeId
             )
             callSecure("userRequestGetBundleBook", request,
                 onSuccess = OnSuccessCallback<String> { jsonResponse ->
@@ -371,7 +371,7 @@ object BundleAPI : BaseAPI() {
         verifyCode: String,
         token: String
     ): Result<UserAssignBundleTypeByCodeFailure, UserAssignBundleTypeByCodeData> = suspendCoroutine { cont ->
-        val request = UserAssignBundleTypeByCodeRequest(verifyCode = verifyCode, token = token)
+        val request = UserAssignBundleTypeByCodeRequest(verify_code = verifyCode, token = token)
         // The method name sent here uses a lowercase "by", unlike the Kotlin function name.
         // Changing it to match the function would call a different server method.
         callSecure("userAssignBundleTypebyCode", request,
@@ -425,7 +425,7 @@ object BundleAPI : BaseAPI() {
         token: String,
         verifyCode: String
     ): Result<UserGetBundleInfoByVerifyCodeFailure, UserGetBundleInfoByVerifyCodeData> = suspendCoroutine { cont ->
-        val request = UserGetBundleInfoByVerifyCodeRequest(token = token, verifyCode = verifyCode)
+        val request = UserGetBundleInfoByVerifyCodeRequest(token = token, verify_code = verifyCode)
         callSecure("userGetBundleInfoByVerifyCode", request,
             onSuccess = OnSuccessCallback<String> { jsonResponse ->
                 try {

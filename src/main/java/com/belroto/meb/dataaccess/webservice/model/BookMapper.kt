@@ -169,7 +169,7 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
 }
 
 fun SyncBookData.mapToBook(): Book2 {
-    val transformBook = Book2(bookId = book_id.intOr())
+    val transformBook = Book2(book_id.intOr())
     transformBook.updateWithBookData(this, fromMyBook = false)
 
     // validate buyDate
@@ -264,31 +264,19 @@ fun Book2.mapToMyShelfBookListItemViewModel(
 }
 
 fun Book2.mapToMyShelfBackButtonGridItemViewModel(adapterPosition: Int): MyShelfBackItem {
-    return MyShelfBackItem(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return MyShelfBackItem(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfBackButtonListItemViewModel(adapterPosition: Int): MyShelfBackItem2 {
-    return MyShelfBackItem2(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return MyShelfBackItem2(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfRowMarginGridItemViewModel(adapterPosition: Int): ShelfRowMarginItem {
-    return ShelfRowMarginItem(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return ShelfRowMarginItem(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfRowMarginListItemViewModel(adapterPosition: Int): MyShelfRowMarginItem {
-    return MyShelfRowMarginItem(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return MyShelfRowMarginItem(bookId, adapterPosition)
 }
 
 fun BookPack.mapToMyShelfBookPackListItemViewModel(adapterPosition: Int, hideSet: Boolean): ShelfBookPackItem {
@@ -385,7 +373,7 @@ fun List<Book2>.mapToMyCloudListItemViewModels(thumbnailFolder: String): List<Ba
 }
 
 fun ItemBookData.mapToBook(): Book2 {
-    return Book2(bookId = cover_book_id.intOr())
+    return Book2(cover_book_id.intOr())
             .also {
                 it.itemId = item_id.intOr()
                 it.bookId = cover_book_id.intOr()
@@ -402,7 +390,7 @@ fun ItemBookData.mapToBook(): Book2 {
                 it.fileType = file_type.stringOr()
                 // Integer flags from the store count as true only when they equal 1; a missing
                 // value is false.
-                it.hasStruct = has_struct.intOr(0) == 1
+                it.isHasStruct = has_struct.intOr(0) == 1
                 it.publisherId = user_id_publisher.intOr()
                 it.thumbnailPath = book_thumbnail_path.stringOr()
                 it.thumbnailEdition = thumbnail_edition.intOr()
@@ -413,14 +401,14 @@ fun ItemBookData.mapToBook(): Book2 {
                 it.categoryCode = category_code.stringOr()
                 it.publisherCode = publisher_code.stringOr()
                 it.authorCode = author_code.stringOr()
-                it.hallMovie = hall_movie.intOr(0) == 1
-                it.hallAward = hall_award.intOr(0) == 1
-                it.hallBestSeller = hall_bestseller.intOr(0) == 1
-                it.flexiblePricingEnable = flexible_pricing_enable.intOr(0) == 1
+                it.isHallMovie = hall_movie.intOr(0) == 1
+                it.isHallAward = hall_award.intOr(0) == 1
+                it.isHallBestSeller = hall_bestseller.intOr(0) == 1
+                it.isFlexiblePricingEnable = flexible_pricing_enable.intOr(0) == 1
                 it.flexiblePricingDescription = flexible_pricing_description.stringOr()
                 // The promotion list is copied into a new list; a missing list becomes empty.
                 it.promotionBenefitTypeList = ArrayList(promotion_benefit_type_list ?: ArrayList())
-                it.shopCampaign = is_shop_campaign.intOr(0) == 1
+                it.isShopCampaign = is_shop_campaign.intOr(0) == 1
                 // Each server package writes its values over every existing subscription package,
                 // so after the loop all entries hold the last package's values. Nothing happens
                 // when the book has no subscription package array.
@@ -439,7 +427,7 @@ fun ItemBookData.mapToBook(): Book2 {
 }
 
 fun CacheBookData.mapToBook(): Book2 {
-    return Book2(bookId = book_id.intOr()).apply {
+    return Book2(book_id.intOr()).apply {
         bookName = book_name.stringOr()
         author = book_author.stringOr()
         // Prefers book_publisher and falls back to publisher_name when it is absent.
@@ -460,13 +448,13 @@ fun CacheBookData.mapToBook(): Book2 {
         subsName = subs_name.stringOr("Magazine")
         hasSubsPackage = has_subs_package.boolOr()
         articleCode = article_code.stringOr()
-        hasStruct = has_struct.boolOr()
+        isHasStruct = has_struct.boolOr()
         fileType = file_type.stringOr()
-        hallMovie = hall_movie.boolOr()
-        hallAward = hall_award.boolOr()
-        hallBestSeller = hall_bestseller.boolOr()
+        isHallMovie = hall_movie.boolOr()
+        isHallAward = hall_award.boolOr()
+        isHallBestSeller = hall_bestseller.boolOr()
         theOneRedeemPrice = book_t1c_price.doubleOr()
-        flexiblePricingEnable = flexible_pricing_enable.boolOr()
+        isFlexiblePricingEnable = flexible_pricing_enable.boolOr()
         flexiblePricingDescription = flexible_pricing_description.stringOr()
         buyAsSubscription = buy_as_subs.boolOr()
         buyAsBundle = buy_as_bundle.boolOr()
@@ -474,7 +462,7 @@ fun CacheBookData.mapToBook(): Book2 {
         audioChapterList = audio_chapter_list
         bookPath = book_path
 
-        shopCampaign = is_shop_campaign.boolOr()
+        isShopCampaign = is_shop_campaign.boolOr()
         seriesIssueId = series_issue_id.intOr()
         // The ids arrive as a comma-separated string; a part that is not a number becomes 0, e.g.
         // "12,x,7" gives [12, 0, 7]. A blank value leaves the list untouched.
@@ -483,7 +471,7 @@ fun CacheBookData.mapToBook(): Book2 {
                     .map { it.toIntOrNull() ?: 0 }
         }
 
-        groupBook = render_as_group.boolOr(false)
+        isGroupBook = render_as_group.boolOr(false)
 
         seriesIsFinal = is_completed.boolOr(false)
         seriesIssueCount = issue_count.intOr()
@@ -508,7 +496,7 @@ fun CacheBookData.mapToBook(): Book2 {
 }
 
 fun CloudBookData.mapToBook(): Book2 {
-    return Book2(bookId = book_id.intOr()).apply {
+    return Book2(book_id.intOr()).apply {
         bookName = book_name.stringOr()
         author = book_author.stringOr()
         publisherId = publisher_id.intOr()
@@ -572,7 +560,7 @@ fun SeriesItem.mapToBook(): Book2 {
         thumbnailPath = this@mapToBook.bookThumbnailPath.stringOr()
         seriesIsFinal = this@mapToBook.isCompleted.boolOr()
         seriesIssueCount = this@mapToBook.issueCount.intOr()
-        shopCampaign = this@mapToBook.isShopCampaign.boolOr()
+        isShopCampaign = this@mapToBook.isShopCampaign.boolOr()
 
         // Series items are always grouped on the shelf.
         groupBook = true

@@ -56,6 +56,6 @@ object NewsFeedAPI {
 
         // Only reached if neither callback ran; the default version from GetNewsFeedContent then
         // stands in as the status.
-        return newsFeedResult ?: asSuccess(NewsFeedStatus(GetNewsFeedContent().getDefaultVersion().asString()))
+        return newsFeedResult ?: asSuccess(NewsFeedStatus(GetNewsFeedContent.NO_VERSION.status))
     }
 }

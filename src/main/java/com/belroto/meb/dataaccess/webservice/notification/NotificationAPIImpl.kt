@@ -38,6 +38,8 @@ import unnamed.JsonCodec
 import unnamed.LocalizedBanner
 import unnamed.NotificationRepository
 import unnamed.NotificationRepository2
+import unnamed.NotificationRepository2.MessageResult
+import unnamed.NotificationRepository2.StatusResult
 import unnamed.NotificationStatus
 import unnamed.PrivateKeyResult
 import unnamed.SearchListener

@@ -264,18 +264,18 @@ object PersonalizeAPI : SecureApiClient() {
         // The logged-in user's id is looked up only when withUserId is set; it may still be null
         // if there is no cached user.
         val userId = if (withUserId) {
-            ServiceLocator.userService().userCache?.userId
+            ServiceLocator.userService().getUserCache()?.getUserId()?.toIntOrNull()
         } else null
         // userId is sent as a 1/0 flag that mirrors withUserId, while the actual id travels in
         // originalLoginUserId.
         val requestObj = UserManageShortcutRequest(
             token = token,
             action = action,
-            shortcutId = shortcutId,
-            userId = if (withUserId) 1 else 0,
-            shortcutList = shortcutList,
-            cacheShortcutList = null,
-            originalLoginUserId = userId,
+            category_group_id = shortcutId,
+            need_cache = if (withUserId) 1 else 0,
+            shortcut_list = shortcutList,
+            campaign_id = null,
+            bundle_type = userId,
         )
 
         callSecure(
@@ -302,7 +302,7 @@ object PersonalizeAPI : SecureApiClient() {
                         )
                         // A missing cache_list is passed on as an empty list, so onSuccess never
                         // receives null for it.
-                        onSuccess(data.shortcut_list, data.cache_list ?: listOf(), data.is_default)
+                        onSuccess(data.shortcut_list.orEmpty(), data.cache_list ?: listOf(), data.is_default)
                     } else {
                         onFail(status.errorCode, status.description, null)
                     }

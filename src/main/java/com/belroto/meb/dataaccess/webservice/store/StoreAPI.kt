@@ -111,7 +111,17 @@ import unnamed.ShowExtendEmpty
 import unnamed.SortOption
 import unnamed.StoreBook
 import unnamed.StoreCategory
-import unnamed.TokenCache
+import unnamed.PriceState
+import unnamed.ServiceLocator
+import unnamed.SearchCategory
+import unnamed.searchField
+import unnamed.priceFilter
+import unnamed.canEnjoyFree
+import unnamed.categories
+import unnamed.contentType
+import unnamed.priceRange
+import unnamed.minPrice
+import unnamed.maxPrice
 import unnamed.orDefault
 import unnamed.orZero
 import unnamed.parse
@@ -151,7 +161,7 @@ object StoreAPI : SecureApiClient() {
         // Calls the secure URL through APIConnector directly instead of callSecure; responses are
         // handled the same way as in the other calls.
         APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "getAdBanner2", request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(responseString: String) {
                         try {
                             val responseBody = responseString.parse<ResponseBody<GetAdBanner2Data>>()
@@ -187,7 +197,7 @@ object StoreAPI : SecureApiClient() {
     ) {
         val request = GetBookThumbnailPathRequest(bookIdList)
         APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "getBookThumbnailPath", request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(responseString: String) {
                         try {
                             val responseBody = responseString.parse<ResponseBody<GetBookThumbnailPathData>>()
@@ -216,11 +226,11 @@ object StoreAPI : SecureApiClient() {
     fun getCategoriesPageAll(
         catIds:Int?,
         onFail: () -> Unit,
-        onSuccess: (List<StoreCategory>) -> Unit,
+        onSuccess: (List<SearchCategory>) -> Unit,
         limit:Int?
     ) {
         val request = GetCategoriesPageAllData(catIds,limit)
-        callSecure("getCategoriesPageAll", request, object : OnSuccessCallback<String>() {
+        callSecure("getCategoriesPageAll", request, object : OnSuccessCallback<String> {
             override fun onSuccess(rawJson: String) {
                 val dataModelList: List<CategoryData> = try {
                     // Early returns inside the let leave onSuccess, so every failure path calls
@@ -255,7 +265,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (failType: FreeBookFailure) -> Unit
     ) {
         val request = RequestFreeBookViaWebRequest(token, bookId, promoCode)
-        callSecure("requestFreeBookViaWeb", request, object : OnSuccessCallback<String>() {
+        callSecure("requestFreeBookViaWeb", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<RequestFreeBookViaWebData>>()
@@ -279,7 +289,7 @@ object StoreAPI : SecureApiClient() {
                                 val bookBahtPrice = data?.book_baht_price
                                 // The server sends the price only with this message; when it is
                                 // missing the Priced failure carries zero.
-                                onFail(FreeBookFailure.Priced(bookBahtPrice.orZero()))
+                                onFail(PriceState.Priced(bookBahtPrice.orZero()))
                             }
                             "requestFreeBookViaWebAdultOnly" -> {
                                 onFail(EmptyScope)
@@ -325,7 +335,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (failType: SampleBookFailure) -> Unit
     ) {
         val request = RequestSampleBookRequest(token, bookId)
-        callSecure("getSampleBook", request, object : OnSuccessCallback<String>() {
+        callSecure("getSampleBook", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<Any>>()
@@ -495,7 +505,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: () -> Unit
     ) {
         val request = AddFollowListRequest(token, type, id)
-        callSecure("userAddFollowList", request, object : OnSuccessCallback<String>() {
+        callSecure("userAddFollowList", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val addFollowListBodyCommon = responseString.parse<StatusOnlyResponse>()
@@ -524,7 +534,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: () -> Unit
     ) {
         val request = DeleteFollowListRequest(token, type, id)
-        callSecure("userDeleteFollowList", request, object : OnSuccessCallback<String>() {
+        callSecure("userDeleteFollowList", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<StatusOnlyResponse>()
@@ -553,7 +563,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (errorCode: Int?, description: String, e: Throwable?) -> Unit
     ) {
         val request = GetBookTocRequest(token, bookId)
-        callSecure("userGetBookToc", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetBookToc", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<GetBookTocData>>()
@@ -592,7 +602,7 @@ object StoreAPI : SecureApiClient() {
     ) {
         val request = UserGetCacheBooksRequest(pageCache, CacheOption(cacheValue.value, cacheCondition.data),
                 if (contentType == ContentType.ALL) null else contentType.data, limit, page, token)
-        callSecure("userGetCacheBooks", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheBooks", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val serviceResponse = responseString.parse<ResponseBody<UserGetCacheBooksData>>()
@@ -632,19 +642,19 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (UserGetCacheBooks2Data?) -> Unit
     ) {
         val request = UserGetCacheBooks2Request(
-                pageCache,
-                CacheOption(cacheValue.value, cacheCondition.data),
-                contentType.data,
-                page,
-                token,
-                GetCacheBookChangeOption.NEXT.data,
-                changeOption?.oldCatId ?: "",
-                changeOption?.oldBookId ?: "",
-                limit,
-                showCategoryIdGroups,
-                searchCategoryId = searchCategoryId
+                page_cache = pageCache,
+                option = CacheOption(cacheValue.value, cacheCondition.data),
+                content_type = contentType.data,
+                result_per_page = limit,
+                token = token,
+                change_to = GetCacheBookChangeOption.NEXT.data,
+                first_sort_key = changeOption?.firstSortKey ?: "",
+                last_sort_key = changeOption?.lastSortKey ?: "",
+                target_page_no = page,
+                show_cat_id_list = showCategoryIdGroups,
+                version = searchCategoryId
         )
-        callSecure("userGetCacheBooks2", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheBooks2", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     // The body type is nullable, so an empty response reaches the else branch and
@@ -683,7 +693,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (data:UserGetCacheFeatureCategoryData) -> Unit
     ) {
         val request = UserGetCacheFeatureCategoryRequest(token,categoryList,pageCache,limit,gender)
-        callSecure("userGetCacheFeatureCategory", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheFeatureCategory", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
 
                 try {
@@ -727,7 +737,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (UserGetCacheBooksData) -> Unit
     ) {
         val request = UserGetCacheMagazineRequest(cacheCondition.data, limit, page, token)
-        callSecure("userGetCacheMagazine", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheMagazine", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<UserGetCacheBooksData>>()
@@ -759,7 +769,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (GetFollowBookData) -> Unit
     ) {
         val request = GetFollowBookRequest(token, lastItemId, hasNextPage)
-        callSecure("userGetFollowBooks", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetFollowBooks", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val serviceResponse = responseString.parse<ResponseBody<GetFollowBookData>>()
@@ -792,7 +802,7 @@ object StoreAPI : SecureApiClient() {
     ) {
         // Only the token is sent; the response carries the category ids.
         val request = BaseRequestWithToken(token)
-        callSecure("userGetInterestCategory", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetInterestCategory", request, object : OnSuccessCallback<String> {
             override fun onSuccess(rawJson: String) {
                 val result: UserGetInterestCategoryResponse = try {
                     rawJson.parse()
@@ -851,7 +861,7 @@ object StoreAPI : SecureApiClient() {
                 API_NAME,
                 "userGetMultipleCache",
                 request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(responseString: String) {
                         try {
                             val serviceResponse = responseString.parse<ResponseBody<UserGetMultipleCacheResponseData>>()
@@ -885,7 +895,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (errorCode: Int?, description: String, e: Throwable?) -> Unit
     ) {
         val request = UserGetWishAndFollowListRequest(token)
-        callSecure("userGetWishAndFollowList", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetWishAndFollowList", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val serviceResponse = responseString.parse<ResponseBody<GetWishAndFollowListResponseData>>()
@@ -925,7 +935,7 @@ object StoreAPI : SecureApiClient() {
     ) {
 
         // token of the cached user
-        val token = TokenCache.getInstance().token
+        val token = ServiceLocator.getUserManager().getUserToken()
 
         // Each optional flag becomes null, 1 or 0, so an absent flag stays absent in the request
         // instead of turning into 0.
@@ -936,21 +946,21 @@ object StoreAPI : SecureApiClient() {
         val request = UserSearchBookRequest(
                 token = token,
                 filter = filter,
-                groupId = groupId,
-                freeType = freeType,
+                user_id_publisher = groupId,
+                price = freeType,
                 sort = sort,
-                sortField = sortField,
-                itemsPerPage = itemsPerPage,
-                currentPage = currentPage,
-                free = bookWasReadBooleanInt,
-                score = score,
-                withBookIdx = withBookIdxBooleanInt,
-                freeForMeb = mebFreeTypeInt,
-                searchCategoryId = searchCategoryId,
-                itemType = itemTypes,
-                categoryIds = categoryIds,
-                minBathPrice = minBathPrice,
-                maxBathPrice = maxBathPrice
+                file_type = sortField,
+                result_per_page = itemsPerPage,
+                page_no = currentPage,
+                exact_keyword = bookWasReadBooleanInt,
+                bundle_type = score,
+                show_bundle_type_support = withBookIdxBooleanInt,
+                is_use_search_service = mebFreeTypeInt,
+                is_mag = searchCategoryId,
+                content_type_list = itemTypes,
+                category_id_list = categoryIds,
+                from_book_price = minBathPrice,
+                to_book_price = maxBathPrice
         )
 
         // The method name passed to the success handler must match the one called below so that
@@ -969,7 +979,7 @@ object StoreAPI : SecureApiClient() {
         val request = BaseRequest()
 
         callSecure("userSearchCategoryGroups", request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(rawJson: String) {
                         val storeData: UserSearchCategoryGroupsData = try {
                             // Same early-return shape as getCategoriesPageAll: a failed status or

@@ -7,6 +7,7 @@ import com.belroto.meb.dataaccess.webservice.model.asFailure
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
+import com.belroto.meb.dataaccess.webservice.store.model.UserSearchBooksIgnorAPIData
 import unnamed.UserSearchBooksIgnorUseCase
 
 /**

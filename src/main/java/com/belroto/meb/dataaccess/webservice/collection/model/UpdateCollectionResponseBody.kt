@@ -1,7 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.collection.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.UpdateCollectionData
 
 /** The answer of userUpdateCollections: its status and the collections as the server now has them. */
 class UpdateCollectionResponseBody(

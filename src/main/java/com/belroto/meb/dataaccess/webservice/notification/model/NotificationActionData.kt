@@ -78,7 +78,7 @@ data class NotificationActionData(
 
         // The scheme is added before this check, so UrlUtils.isMebUrl always sees a URL that
         // starts with a scheme.
-        newUrl = if (appendParams && UrlUtils.isMebUrl(newUrl)) {
+        newUrl = if (appendParams && with(UrlUtils) { newUrl.isMebUrl() }) {
             UrlUtils.appendQueryParams(
                 newUrl, mapOf(
                     "is_webview" to "1",

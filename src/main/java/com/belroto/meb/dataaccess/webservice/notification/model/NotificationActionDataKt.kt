@@ -99,24 +99,24 @@ private fun goToSeriesType(data: NotificationActionData): NotificationActionData
 private fun openBrowserType(data: NotificationActionData): NotificationActionData.ActionType =
   NotificationActionData.ActionType.OpenExternalBrowser(
     url = data.urlExternalBrowser(),
-    requireToken = ResourceHelper.orDefault(data.isRequireToken, true)
+    isRequireToken = ResourceHelper.orDefault(data.isRequireToken, true)
   )
 
 private fun openWebViewType(data: NotificationActionData): NotificationActionData.ActionType =
   NotificationActionData.ActionType.OpenWebView(
     url = data.urlWebView(),
-    requireToken = ResourceHelper.orDefault(data.isRequireToken, true)
+    isRequireToken = ResourceHelper.orDefault(data.isRequireToken, true)
   )
 
 /**
- * Same url key as urlWebView; only forLargeScreen differs, false here for the external browser.
+ * Same url key as urlWebView; only appendParams differs, false here for the external browser.
  */
 fun NotificationActionData.urlExternalBrowser(): String =
-  generateUrl(url = actionValue.getStringOrEmpty("url"), forLargeScreen = false)
+  generateUrl(url = actionValue.getStringOrEmpty("url"), appendParams = false)
 
 /**
- * forLargeScreen is true for the in-app web view; a missing url key yields an empty string passed
+ * appendParams is true for the in-app web view; a missing url key yields an empty string passed
  * to generateUrl.
  */
 fun NotificationActionData.urlWebView(): String =
-  generateUrl(url = actionValue.getStringOrEmpty("url"), forLargeScreen = true)
+  generateUrl(url = actionValue.getStringOrEmpty("url"), appendParams = true)

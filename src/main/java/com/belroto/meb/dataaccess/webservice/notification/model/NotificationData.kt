@@ -92,3 +92,28 @@ data class NotificationData(
         }
     }
 }
+
+// The push payload's values come as text or as JSON values; these read them as the fields' types.
+private fun Map<String, Any>.getString(key: String): String? = this[key]?.toString()
+
+private fun Map<String, Any>.getInt(key: String): Int? = when (val v = this[key]) {
+    is Number -> v.toInt()
+    else -> v?.toString()?.trim()?.toIntOrNull()
+}
+
+private fun Map<String, Any>.getBoolean(key: String): Boolean? = when (val v = this[key]) {
+    null -> null
+    is Boolean -> v
+    is Number -> v.toInt() == 1
+    else -> v.toString().let { it == "1" || it.equals("true", ignoreCase = true) }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun Map<String, Any>.getMap(key: String): Map<String, Any>? = when (val v = this[key]) {
+    null -> null
+    is Map<*, *> -> v as Map<String, Any>
+    else -> runCatching {
+        val json = org.json.JSONObject(v.toString())
+        json.keys().asSequence().associateWith { json.get(it) }
+    }.getOrNull()
+}

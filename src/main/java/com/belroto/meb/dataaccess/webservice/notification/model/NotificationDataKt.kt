@@ -1,5 +1,11 @@
 package com.belroto.meb.dataaccess.webservice.notification.model
 
+import java.util.Date
+import unnamed.Clock
+import unnamed.DateFormatter
+import unnamed.NotificationItem
+import unnamed.orDefault
+
 /**
  * Picks the first non-null date in the order firstPublishedDate, sendingDatetime, createDate.
  */
@@ -10,7 +16,7 @@ private fun NotificationData.displayDateOldVersion(prefix:String?): String {
         // being dropped.
         val time = Clock.parseDate(strDate)?.time ?: 0L
         // A null prefix is concatenated as the text "null".
-        prefix + " " +  DateFormatter.formatDate(time)
+        prefix + " " +  DateFormatter.formatDate(Date(time))
     } else {
         ""
     }
@@ -19,16 +25,16 @@ private fun NotificationData.displayDateOldVersion(prefix:String?): String {
 
 fun NotificationData.mapToNotificationBusinessModel(): NotificationItem {
     val actionData = NotificationActionData(
-            action_value = this.actionValue,
-            action_type = this.actionType,
-            action_url = this.actionUrl,
-            is_require_token = this.isRequireToken
+            actionValue = this.actionValue,
+            actionType = this.actionType,
+            actionUrl = this.actionUrl,
+            isRequireToken = this.isRequireToken
     )
     val thumbnail = this.thumbnail.orEmpty()
     val action = actionData.actionType()
     return NotificationItem(
-            id = this.id.orZero(),
-            action = action,
+            id = this.id.orDefault(),
+            actionType = action,
             thumbnail = if (action is NotificationActionData.ActionType.GoToBook && thumbnail.contains("Thumbnail/")) {
                 // Only book actions whose path contains "Thumbnail/" get "tiny.gif" appended, so
                 // the path is expected to end with that folder.

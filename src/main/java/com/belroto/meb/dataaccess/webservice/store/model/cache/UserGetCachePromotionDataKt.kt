@@ -36,13 +36,13 @@ fun PromotionData.mapToPromotionBook(
         val itemToBuy = promotion_item_to_buy_list?.getOrNull(0)
         // The source flags deleted, expired and started land in onSale, selected and shareable as
         // they stand, so changing either side shifts what those fields mean.
-        it.onSale = deleted.defaultBoolean()
-        it.selected = expired.defaultBoolean()
-        it.shareable = started.defaultBoolean()
+        it.setOnSale(deleted.defaultBoolean())
+        it.setSelected(expired.defaultBoolean())
+        it.setShareable(started.defaultBoolean())
         it.startDate = promotion_start_date
         it.endDate = promotion_end_date
-        it.startTime = promotion_start_datetime
-        it.endTime = promotion_end_datetime
+        it.setStartTime(promotion_start_datetime)
+        it.setEndTime(promotion_end_datetime)
         // Without an item to buy, tags, the book fields, benefits, package ids and quotas all keep
         // their defaults, because the rest of this block is skipped.
         if (itemToBuy == null) return@also
@@ -87,24 +87,24 @@ fun PromotionData.mapToPromotionBook(
         it.books = promotion_benefit_list?.mapToPromotionBenefitArrayList()
         // Benefit types: 1 = discounted price, 2 = free item, 3 = unlock reward, 4 = point price, 5 = limited date
         it.books?.forEach { textBook ->
-            when (textBook.promotionType) {
+            when (textBook.promotionBenefitType) {
                 1 -> {
-                    it.discounted = true
+                    it.setDiscounted(true)
                 }
                 // A point-price benefit overwrites the theOneRedeemPrice copied from the item
                 // above; if several type-4 benefits exist, the last one wins.
                 4 -> {
-                    it.promoted = true
+                    it.setPromoted(true)
                     it.theOneRedeemPrice = textBook.promotionPoint
                 }
                 3 -> {
-                    it.refundable = true
+                    it.setRefundable(true)
                 }
                 2 -> {
-                    it.freeLimited = true
+                    it.setFreeLimited(true)
                 }
                 5 -> {
-                    it.visible = true
+                    it.setVisible(true)
                 }
                 else -> {}
             }
@@ -142,13 +142,13 @@ fun PromotionItemToBuyData.mapToStoreItem(): StoreItem =
         it.price = item_cover_price?.toDoubleOrNull().defaultDouble()
         it.salePrice = item_baht_price?.toDoubleOrNull().defaultDouble()
         it.listPrice = item_dollar_price?.toDoubleOrNull().defaultDouble()
-        it.version = subs_issue_num.defaultInt()
+        it.setVersion(subs_issue_num.defaultInt())
         it.bundlePrice = item_ratings.defaultDouble()
         // A null file_type gives an empty priceLabel, which the benefit mapper instead handles
         // with defaultString.
         it.priceLabel = file_type ?: ""
         it.available = has_struct.defaultBoolean()
-        it.trial = not_sell_in_apple.defaultBoolean()
+        it.setTrial(not_sell_in_apple.defaultBoolean())
         it.sortOrder = user_id_publisher.defaultInt()
         it.subtitle = book_thumbnail_path.defaultString()
         it.downloaded = has_subs_package.defaultBoolean()
@@ -159,12 +159,12 @@ fun PromotionItemToBuyData.mapToStoreItem(): StoreItem =
         // The code fields are copied only when AppConfig.appCode is "NIP"; for other apps they
         // keep the StoreItem defaults.
         if ("NIP" == AppConfig.appCode) {
-            it.note = article_code.defaultString()
-            it.tag = category_code.defaultString()
-            it.slug = publisher_code.defaultString()
-            it.source = author_code.defaultString()
+            it.setNote(article_code.defaultString())
+            it.setTag(category_code.defaultString())
+            it.setSlug(publisher_code.defaultString())
+            it.setSource(author_code.defaultString())
         }
-        it.hallMovie = hall_movie.defaultBoolean()
+        it.setHallMovie(hall_movie.defaultBoolean())
         it.newRelease = hall_award.defaultBoolean()
         it.popular = hall_bestseller.defaultBoolean()
         it.seriesCount = thumbnail_edition.defaultInt()
@@ -184,14 +184,14 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
                 // Each type fills only its own fields, so the other PromotionBookBenefit fields
                 // keep their constructor defaults.
                 PromotionBookBenefit(
-                    promotionType = it.promotion_benefit_type.defaultInt(),
+                    promotionBenefitType = it.promotion_benefit_type.defaultInt(),
                     promotionExpireDate = it.limit_date,
 
                 )
             }
             1 -> {
                 PromotionBookBenefit(
-                    promotionType = it.promotion_benefit_type.defaultInt(),
+                    promotionBenefitType = it.promotion_benefit_type.defaultInt(),
                     promotionPriceBaht = it.promotion_price_baht.defaultDouble(),
                     promotionPriceDollar = it.promotion_price_dollar.defaultDouble(),
                     originalPriceBaht = it.original_price_baht.defaultDouble(),
@@ -203,14 +203,14 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
 
             4 -> {
                 PromotionBookBenefit(
-                    promotionType = it.promotion_benefit_type.defaultInt(),
+                    promotionBenefitType = it.promotion_benefit_type.defaultInt(),
                     promotionPoint = it.promotion_price_t1c.defaultDouble(),
                     originalPoint = it.original_price_t1c.defaultDouble()
                 )
             }
             3 -> {
                 PromotionBookBenefit(
-                    promotionType = it.promotion_benefit_type.defaultInt(),
+                    promotionBenefitType = it.promotion_benefit_type.defaultInt(),
                     unlockRewardType = it.reward_type_to_get_free.defaultString(),
                     unlockRewardAmount = it.reward_amount_to_get_free.defaultInt(),
                     unlockRewardLevel = it.reward_unit_to_get_free.defaultString(),
@@ -222,7 +222,7 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
             // using the same pairings as mapToStoreItem except that enable goes to visible.
             2 -> {
                 PromotionBookBenefit(
-                    promotionType = it.promotion_benefit_type.defaultInt(),
+                    promotionBenefitType = it.promotion_benefit_type.defaultInt(),
                     book = StoreItem(it.item_id_to_get_free.defaultInt(),
                         it.item_type_to_get_free.defaultString()).also { item ->
                         item.bundlePrice = it.item_ratings.defaultDouble()

@@ -53,7 +53,7 @@ class UserEditProfilePicture {
         // The cached user profile is reloaded only on success, so a failed upload leaves the shown
         // picture unchanged.
         return UsersAPI.userEditProfilePicture(token.orEmpty(), user_logo_file_base64).onSuccess {
-            ServiceLocator.getLi().getUser()?.reloadProfile()
+            ServiceLocator.getLi().loadUserProfile(true)
         }
     }
 
