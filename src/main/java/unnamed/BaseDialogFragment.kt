@@ -185,7 +185,7 @@ open class BaseDialogFragment : DialogFragment() {
         var drawableRightResId: Int? = null
         var titleGravity = Gravity.CENTER
         /** Read from the current app theme when the builder is created. */
-        var baseTheme: ThemeMode = ServiceLocator.themeManager.currentAppTheme.baseTheme
+        var baseTheme: ThemeMode = ServiceLocator.themeManager.getSelectedTheme().baseTheme
 
         open fun setData(data: Any? = null, layoutId: Int, presenter: Any? = null): Builder = apply {
             this.data = data

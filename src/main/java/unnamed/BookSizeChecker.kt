@@ -30,7 +30,7 @@ class BookSizeChecker(
      * Thresholds are inclusive: exactly 50 or 200 asks for confirmation.
      */
     fun needsConfirmation(size: Double, ): Boolean {
-        return when (MobileNetworkOption.from(settingManager.getMobileNetworkSetting())) {
+        return when (MobileNetworkOption.fromValue(settingManager.getBigFileWarningMode())) {
             MobileNetworkOption.ALWAYS_ALLOW -> false
             MobileNetworkOption.ASK_IF_OVER_50_MB -> size >= 50
             MobileNetworkOption.ASK_IF_OVER_200_MB -> size >= 200

@@ -522,6 +522,10 @@ public class DisplayUtils {
         return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
+    public static float getDimension(int resId) {
+        return getDimen(resId);
+    }
+
     public static float getDimen(int dimenInt) {
         return getDimen(GlobalState.getAppContext(), dimenInt);
     }
@@ -561,6 +565,10 @@ public class DisplayUtils {
         DisplayMetrics metrics = DisplayUtils.getDisplayMetrics3(activity);
         // density × 160; with the model fix this gives 2.24375 × 160 = 359.
         return metrics == null ? 0 : (int)(metrics.density * 160.0f);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics3(context);
     }
 
     public static DisplayMetrics getDisplayMetrics3(Context context) {

@@ -102,7 +102,7 @@ class MyListFragment : ToolbarTabFragment(), DataChangeListener {
 
                 override fun onPageSelected(position: Int) {
                     // The visibility flag is true only on the first page.
-                    viewModel.visibility.value = position == 0
+                    viewModel.visibility.set(position == 0)
                 }
             })
         }
@@ -112,7 +112,7 @@ class MyListFragment : ToolbarTabFragment(), DataChangeListener {
         super.onDestroyView()
     }
 
-    override fun isTabFragment(): Boolean {
+    fun isTabFragment(): Boolean {
         return true
     }
 }

@@ -52,6 +52,6 @@ class MyShelfBookPackLargeItem(
             }
         })
     }
-    @get:LayoutRes
+    @LayoutRes
     override fun getLayoutId(): Int = R.layout.recycler_view_item_my_shelf_book_pack_large_cover
 }

@@ -34,7 +34,7 @@ object UIUtils {
     fun getString(resId: Int, vararg formatArgs: Any?): String = context().getString(resId, *formatArgs)
 
     @JvmStatic
-    fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(context(), resId)
+    fun getDrawable(resId: Int): Drawable = ContextCompat.getDrawable(context(), resId)!!
 
     @JvmStatic
     fun drawable(resId: Int): Drawable? = getDrawable(resId)
@@ -52,10 +52,10 @@ object UIUtils {
 
     /** The colour list a theme attribute names (a plain colour becomes a one-colour list). */
     @JvmStatic
-    fun getColorStateList(attrId: Int): ColorStateList? {
+    fun getColorStateList(attrId: Int): ColorStateList {
         val value = TypedValue()
-        if (!context().theme.resolveAttribute(attrId, value, true)) return null
-        return if (value.resourceId != 0) ContextCompat.getColorStateList(context(), value.resourceId)
+        if (!context().theme.resolveAttribute(attrId, value, true)) return ColorStateList.valueOf(0)
+        return if (value.resourceId != 0) ContextCompat.getColorStateList(context(), value.resourceId)!!
         else ColorStateList.valueOf(value.data)
     }
 
@@ -81,8 +81,8 @@ object UIUtils {
     fun getDimensionPixelSize(resId: Int): Int = context().resources.getDimensionPixelSize(resId)
 
     @JvmStatic
-    fun dpToPx(dp: Double, context: Context): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+    fun dpToPx(dp: Double, context: Context?): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), (context ?: context()).resources.displayMetrics)
 
     /** Whether the screen is a tablet's: at least 600dp on its shorter side. */
     @JvmStatic

@@ -6,4 +6,7 @@ package com.belroto.meb.myList
 interface IMyListPresenter {
     fun onClickEditBtn()
     fun loadLists()
+
+    /** Starts the page: loads its lists. */
+    fun start() = loadLists()
 }

@@ -1,4 +1,4 @@
-@file:JvmName("FragmentExtension")
+@file:JvmName("FragmentExtensionKt")
 
 package com.belroto.meb.view
 

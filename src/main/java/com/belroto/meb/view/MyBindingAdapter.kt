@@ -30,7 +30,7 @@ import unnamed.BookThumbnailInfo
 import unnamed.ByteUtils
 import unnamed.ImageCallback
 import unnamed.LoadingState
-import unnamed.ThumbnailLoader
+import unnamed.ImageLoader as ThumbnailLoader
 import unnamed.appContext
 
 @BindingAdapter("bind:buttonChecked")

@@ -26,8 +26,8 @@ import com.bumptech.glide.request.target.SimpleTarget
 
 import kotlinx.android.synthetic.main.fragment_zoom_image.view.*
 
-import unnamed.GlideRequests
-import unnamed.Transition
+import com.bumptech.glide.Glide as GlideRequests
+import com.bumptech.glide.request.transition.Transition
 
 class ZoomImageFragment : Fragment() {
 
@@ -167,7 +167,7 @@ class ZoomImageFragment : Fragment() {
             }
 
             colorAnimation.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // The end listener pins the exact target colour in case the last animation
                     // frame stopped short of it.
                     rootContainer?.setBackgroundColor(color)

@@ -64,7 +64,7 @@ open class PopupDialog : Dialog {
             titleText?.text = value
         }
 
-    constructor(context: Context) : this(context, ServiceLocator.getInstance().getAppConfig().getThemeConfig().dialogThemeResId, false) {}
+    constructor(context: Context) : this(context, ServiceLocator.themeManager.getSelectedTheme().baseTheme.dialogThemeResId, false) {}
     constructor(context: Context, themeResId: Int) : this(context, themeResId, false) {}
     constructor(context: Context, themeResId: Int, fullScreen: Boolean) : super(
         context,

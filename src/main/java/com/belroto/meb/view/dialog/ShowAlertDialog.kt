@@ -29,3 +29,13 @@ fun showAlertDialog(
     neutralButtonText?.let { builder.setNeutralButton(it) { _, _ -> neutralButtonListener?.invoke() } }
     return builder.show().apply { setCanceledOnTouchOutside(allowCancel) }
 }
+
+/** The same dialog, shown from this context. */
+fun Context?.showAlertDialog(
+    title: String? = null,
+    description: String? = null,
+    allowCancel: Boolean = false,
+    cancelTitle: String? = null,
+    acceptTitle: String? = null,
+    onAction: (() -> Unit)? = null,
+): AlertDialog? = showAlertDialog(this, title, description, allowCancel, cancelTitle, acceptTitle, onAction)

@@ -1,0 +1,12 @@
+package unnamed
+
+/** value when this is true, else null; chained with orElse/otherwise for the false case. */
+fun <T> Boolean.then(value: T): T? = if (this) value else null
+
+fun <T> Boolean.takeIfTrue(value: T): T? = then(value)
+
+/** The block's result when this is true, else null (the block doesn't run). */
+inline fun <T> Boolean.ifEnabled(block: () -> T): T? = if (this) block() else null
+
+/** This value, or 0.0 when there is none. */
+fun Double?.or(): Double = this ?: 0.0
