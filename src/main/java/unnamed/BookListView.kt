@@ -1,11 +1,105 @@
 package unnamed
 
-interface BookListView {
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
+import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
+/**
+ * View contract for the book list and detail screens. The presenter drives dialogs, loading,
+ * navigation and purchase flows through it. Each screen answers the calls of its own kind;
+ * the others do nothing on it.
+ */
+interface BookListView : BookItemActions {
     /**
      * Position of this list, supplied by the implementer.
      */
-    val position: Int
-    fun onLoadMore()
-    fun setTitle(title: String)
-    fun hideLoading()
+    fun getPosition(): Int = -1
+    fun onLoadMore() {}
+    fun setTitle(title: String) {}
+    fun hideLoading() {}
+
+    fun bindAdapter(adapter: BindableRecyclerViewAdapter) {}
+    fun hideProgress2() {}
+    fun showErrorMessage2() {}
+    fun handleEvent(event: BookFlexiblePriceViewModel) {}
+    fun showBookDialog(book: Book2, item: BookItem) {}
+    fun hideBookDialog() {}
+    /**
+     * onSubmit runs once the user confirms the listed items for the given quantity.
+     */
+    fun showConfirmation(
+        items: List<IBaseAdapterItemWithDiffCallback>, quantity: Double,
+        onSubmit: () -> Unit
+    ) {}
+    /**
+     * Single-book checkout. hasSubscription defaults to false.
+     */
+    fun showDialogToCheckout(book: Book2, enableFreeCoupon: Boolean, hasSubscription: Boolean = false) {}
+    fun dismissDialog2() {}
+    fun showLoading2() {}
+    fun showCoinPayment(payWithMebCoinViewModel: PayWithMebCoinViewModel) {}
+    fun showBookOptions(book: Book2) {}
+    fun setLoadingState(isLoading: Boolean) {}
+    fun showMessage4(message: String) {}
+    fun showRetry() {}
+    fun navigateBack() {}
+    /**
+     * onSubmit runs after the user accepts the package contents.
+     */
+    fun showPackageList(packageBookEntities: List<BookPackageItem>, onSubmit: () -> Unit) {}
+    fun showEmptyState() {}
+    fun refreshContent() {}
+    /**
+     * The book and item are optional, so the message can be shown without opening anything.
+     */
+    fun showMessageAndOpenBook(
+        message: String, buttonText: String,
+        bookSummary: Book2? = null, item: BookItem? = null
+    ) {}
+    fun showBenefit(bookType: Int, type: ContentFormat, eBook: Boolean) {}
+    fun clearSelection() {}
+    fun showSubscribeOffer() {}
+    fun showDownloadPrompt() {}
+    fun hideDownloadPrompt() {}
+    fun setDownloadEnabled(enable: Boolean) {}
+    fun showPurchaseSuccess() {}
+    fun openReader() {}
+    fun showPackageDetail() {}
+    fun refreshOwnership() {}
+    fun showTrialEnded() {}
+    fun showRelatedBooks() {}
+    /**
+     * Series checkout overload. It takes a list of books, where the other overload takes one book.
+     */
+    fun showDialogToCheckout(
+        seriesData: List<Book2>, isEBook: Boolean, isGbp: Boolean = false,
+        title: String? = null
+    ) {}
+    /**
+     * The callback receives the user's choice about downloading fileSize over mobile data.
+     */
+    fun showMobileNetworkWarning(fileSize: Double, function: (ConfirmationDownloadWithMobileNetwork) -> Unit) {}
+    fun showSeriesBooks() {}
+    fun openUrl(content: String, link: String) {}
+    fun showCoverImage() {}
+    fun showBookBenefit(book: Book2, hasDigitalFile:Boolean,isComic: Boolean, promotionBenefitTypeList: Subscription) {}
+    fun finishView() {}
+    fun showSaleBanner() {}
+    fun showTitle2(title: String) {}
+    fun showSubscriptionPrompt() {}
+    fun showBookSeries(book: Book2, item: BookItem) {}
+    fun showAuthorBooks() {}
+    fun showBookProgress(book: Book2, bookType: Subscription, recentBookId: Int, bookPageNumber: Int) {}
+    fun showRatingDialog() {}
+    fun showCollections() {}
+    fun showPromotion() {}
+    fun showCoinDialog(payWithMebCoinViewModel: PayWithMebCoinViewModel) {}
+    fun showPaymentError() {}
+    fun showFavorite() {}
+    /**
+     * param is run once the current animation has finished.
+     */
+    fun runAfterAnimation(param: () -> Unit) {}
+    fun showShareOptions() {}
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
  */
 interface BookRepository {
     fun observeReadingProgress(data: Map<String, Int>): Job
-    suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.Failure, Boolean>
+    suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.ConsentEditResult, Boolean>
     fun observeBooks(data: List<ConsentAgreement>): Job
     suspend fun fetchBookList(): Result<fetchBookListLogRepository.Failure, List<ConsentInfo>>
 

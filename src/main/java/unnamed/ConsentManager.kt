@@ -4,6 +4,8 @@ import android.content.ContentValues
 import com.belroto.meb.dataaccess.webservice.model.Result
 
 class ConsentManager : BookRepository {
+    private val currentUser: User? get() = BookRepository.Session.user
+
     /**
      * Stores the agreement list as JSON with double quotes written as '#', in both the local and
      * the server column of the current user's row.
@@ -18,14 +20,14 @@ class ConsentManager : BookRepository {
         }
         // The row is matched by the current user's name; with no current user the argument is
         // null.
-        update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
+        it.update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
     }
 
     /**
      * The server column is emptied only after the server accepts the edit; a failed result leaves
      * it as it was.
      */
-    override suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.Failure, Boolean> {
+    override suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.ConsentEditResult, Boolean> {
         val result = ConsentRepository().editConsent(agreements)
         result.onSuccess {
             buildClearAgreements()
@@ -43,7 +45,7 @@ class ConsentManager : BookRepository {
         val values = ContentValues().apply {
             put("server_agreement_version_list", agreementList)
         }
-        update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
+        it.update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
     }
 
     /**
@@ -63,6 +65,6 @@ class ConsentManager : BookRepository {
         val values = ContentValues().apply {
             put("server_agreement_version_list", "")
         }
-        update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
+        it.update("users", values, "user_name = ?", arrayOf(currentUser?.userName))
     }
 }

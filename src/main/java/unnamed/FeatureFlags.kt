@@ -182,5 +182,8 @@ class FeatureFlags{
          */
         val isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
+        /** The legacy-group builds show the small app bar on every settings screen. */
+        val useSmallAppBar = isLegacyGroup
+
     }
 }

@@ -17,6 +17,9 @@ public class FragmentNotificationSettingsBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public CartTotal viewModel;
+    public Object listState;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     public FragmentNotificationSettingsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +27,7 @@ public class FragmentNotificationSettingsBinding extends ViewDataBinding {
 
     public FragmentNotificationSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.recyclerView = root.findViewById(com.belroto.meb.R.id.recyclerView);
         setRootTag(root);
         invalidateAll();
     }

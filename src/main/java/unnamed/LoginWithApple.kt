@@ -27,7 +27,7 @@ class LoginWithApple {
     /**
      * Starts an Apple login and folds the API result into a token or a LoginFailure.
      */
-    suspend fun execute(
+    suspend fun login(
         appleUserId: String,
         appleUserEmail: String,
         encDeviceId: String,
@@ -79,7 +79,7 @@ class LoginWithApple {
      * Creates an account from Apple credentials and returns its token, so no separate login call
      * follows.
      */
-    suspend fun createUserWithAppleAndAutoLogin(
+    suspend fun createUser(
         appleUserId: String,
         appleUserEmail: String,
         isPrivateEmail: Boolean,

@@ -7,7 +7,7 @@ import com.belroto.meb.dataaccess.webservice.user.model.login.UserLogInStartFB
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserRemoteLoginStartFB
 
 class LoginWithFacebook {
-    suspend fun createUserWithFacebook(
+    suspend fun createUser(
         facebookToken: String,
         deviceId: String,
         appId: String,
@@ -45,14 +45,14 @@ class LoginWithFacebook {
 
         // Reached only when account creation did not fail; the token comes from the login endpoint
         // selected by build flavour.
-        return execute(facebookToken, deviceId, appId, appVersion)
+        return login(facebookToken, deviceId, appId, appVersion)
     }
 
     /**
      * Chooses the backend login flow by BuildConfig.APP_CODE; only the "NIP" build uses the remote
      * login endpoint, every other build uses the standard one.
      */
-    suspend fun execute(
+    suspend fun login(
         facebookToken: String,
         deviceId: String,
         appId: String,
@@ -97,12 +97,7 @@ class LoginWithFacebook {
         appVersion: String
     ): com.belroto.meb.dataaccess.webservice.model.Result<LoginFailure, LoginToken> {
 
-        val result = UsersAPI.userLoginStartFB(
-            facebookToken = facebookToken,
-            deviceId = deviceId,
-            appId = appId,
-            appVersion = appVersion
-        )
+        val result = UsersAPI.userLoginStartFB(facebookToken, deviceId, appId, appVersion)
 
         // A present success wins even if a failure is also set, because the failure branch is
         // never consulted after returning here.
@@ -155,12 +150,7 @@ class LoginWithFacebook {
         appVersion: String
     ): com.belroto.meb.dataaccess.webservice.model.Result<LoginFailure, LoginToken> {
 
-        val result = UsersAPI.userRemoteLoginStartFB(
-            facebookToken = facebookToken,
-            deviceId = deviceId,
-            appId = appId,
-            appVersion = appVersion
-        )
+        val result = UsersAPI.userRemoteLoginStartFB(facebookToken, deviceId, appId, appVersion)
 
         result.success?.let {
             return LoginToken(it.token).asSuccess()

@@ -36,12 +36,12 @@ class NotificationSettingItem(
     fun bindTexts(languageIndex: Int) {
         when (languageIndex) {
             0 -> {
-                title.n(titleTh)
-                description.n(descriptionTh)
+                title.set(titleTh)
+                description.set(descriptionTh)
             }
             1 -> {
-                title.n(titleEn)
-                description.n(descriptionEn)
+                title.set(titleEn)
+                description.set(descriptionEn)
             }
         }
     }

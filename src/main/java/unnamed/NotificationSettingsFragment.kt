@@ -37,8 +37,8 @@ class NotificationSettingsFragment : Fragment(), NotificationSettingsView {
         // implementation changes.
         adapter = NotificationSettingsAdapter(presenter as NotificationSettingsPresenterImpl)
         val viewModel = CartTotal(R.mipmap.more_menu_white)
-        viewModel.title.value = ResourceHelper.getString(R.string.notification_settings)
-        viewModel.showBackButton.value = true
+        viewModel.title.set(ResourceHelper.getString(R.string.notification_settings))
+        viewModel.showBackButton.set(true)
         binding?.let {
             it.presenter = presenter
             it.viewModel = viewModel

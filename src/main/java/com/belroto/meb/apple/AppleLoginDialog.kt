@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import unnamed.Constants
+import unnamed.AppConfig
 import unnamed.EventSink
 import unnamed.GlobalVariables
 
@@ -94,7 +94,7 @@ class AppleLoginDialog(
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // Any URL containing the redirect marker is consumed here; returning true stops the
             // web view from loading it.
-            if (request!!.url.toString().contains(Constants.AppleConstants.REDIRECT_URI_RESPONSE)) {
+            if (request!!.url.toString().contains(AppConfig.AppleSignIn.responseUrl)) {
                 handleRedirect(request.url.toString())
                 this@AppleLoginDialog.dismiss()
                 return true
@@ -107,7 +107,7 @@ class AppleLoginDialog(
          * paths catch the redirect.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            if (url.contains(Constants.AppleConstants.REDIRECT_URI_RESPONSE)) {
+            if (url.contains(AppConfig.AppleSignIn.responseUrl)) {
                 handleRedirect(url)
                 this@AppleLoginDialog.dismiss()
                 return true
@@ -135,7 +135,7 @@ class AppleLoginDialog(
         m_webview.webViewClient = RedirectWebViewClient()
         val settings = m_webview.settings
         settings?.javaScriptEnabled = true
-        m_webview.loadUrl(url)
+        m_webview.loadUrl(url!!)
         this.setContentView(m_webview)
     }
 
@@ -167,11 +167,11 @@ class AppleLoginDialog(
         this.setOnCancelListener { appleLoginCallback?.let { callback -> callback.flush() } }
         // The device id is sent as the state value so handleRedirect can match the response to
         // this dialog.
-        val WEB_AUTH_URL_FORMAT = Constants.AppleConstants.authorizeUrl
+        val WEB_AUTH_URL_FORMAT = AppConfig.AppleSignIn.authorizeUrl
             .toString() + "?response_type=code+id_token&response_mode=form_post&client_id=" +
-                Constants.AppleConstants.bundleId.toString() + "&scope=" +
-                Constants.AppleConstants.scope.toString() + "&state=" +
-                this.getEncDeviceId() + "&redirect_uri=" + Constants.AppleConstants.signInUrl
+                AppConfig.AppleSignIn.bundleId.toString() + "&scope=" +
+                AppConfig.AppleSignIn.scope.toString() + "&state=" +
+                this.getEncDeviceId() + "&redirect_uri=" + AppConfig.AppleSignIn.signInUrl
         loginUrl = WEB_AUTH_URL_FORMAT
         this.loadLoginPage(loginUrl)
         val window = this@AppleLoginDialog.getWindow()

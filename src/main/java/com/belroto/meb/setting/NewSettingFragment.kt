@@ -22,7 +22,9 @@ import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.util.migrateStorage.IManageStorageFileDialogPresenter
 import com.belroto.meb.util.runWithWiFi
 import com.belroto.meb.view.BindableRecyclerViewAdapter
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.createToolbar
+import com.belroto.meb.view.createToolbarEink
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.dialog.InvalidTokenDialog
 import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
@@ -50,7 +52,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     fun findSettingItem(vi: SettingMenuItem): SettingOptionSwitchItemViewModel? {
-        return adapter?.getItems()?.firstOrNull { (it as? SettingOptionSwitchItemViewModel)?.getSettingType() == vi } as? SettingOptionSwitchItemViewModel
+        return adapter?.getItems()?.firstOrNull { (it as? SettingOptionSwitchItemViewModel)?.settingType == vi } as? SettingOptionSwitchItemViewModel
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -80,9 +82,9 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
                 externalUrl + "&token=" + ServiceLocator.getAccountManager().getUserToken() + "&istablet=" + isTablet
             )
             val newData = data.copy(
-                title = title
+                pageTitle = title
             )
-            Navigator.navigateToWebViewActivityNew(this, newData)
+            Navigator.navigateToWebViewActivityNew(requireActivity(), newData)
         } else {
             openUrl(title, externalUrl, searchKey)
         }
@@ -98,7 +100,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         val finalUrl = if(isTablet && searchKey!= null){
             searchKey
         }else url
-        Navigator.navigateToExternalBrowser(this, finalUrl, title)
+        Navigator.navigateToExternalBrowser(requireActivity(), finalUrl)
     }
 
     // Created lazily but not read anywhere in this fragment
@@ -121,7 +123,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun createViewModel(): AppBarViewModel {
-        val appBarViewModel = FragmentExtension.viewModelOfFragment(this, AppBarViewModel::class.java)
+        val appBarViewModel = viewModelOfFragment(AppBarViewModel::class.java)
         // The tall app bar is used on the top-level screen unless small app bars are enabled, and
         // it is always used on E-ink; sub-settings get the small one.
         if(!FeatureFlags.useSmallAppBar && settingOption == null){
@@ -140,9 +142,9 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     private val toolbarViewModel = ThemeMenuItem()
     override fun inflateToolBar(inflater: LayoutInflater, container: ViewGroup) {
         if (Constants.isEink) {
-            FragmentExtension.createToolbarEink(this, container, toolbarViewModel)
+            createToolbarEink(container, toolbarViewModel)
         } else {
-            FragmentExtension.createToolbar(this, container, toolbarViewModel)
+            createToolbar(container, toolbarViewModel)
         }
     }
 

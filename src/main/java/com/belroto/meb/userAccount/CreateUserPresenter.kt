@@ -6,6 +6,7 @@ import com.belroto.meb.dataaccess.webservice.user.UserCreateUserWithVerify
 import com.twmacinta.util.MD5
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.launch
 import unnamed.CoroutineDispatchers
 import unnamed.CreateUserView
 import unnamed.DateFormatter
@@ -35,8 +36,11 @@ class CreateUserPresenter(val view: CreateUserView) : ICreateUserPresenter {
             })
     }
 
-    override fun bindView(view: View?) {
+    override fun bindView(view: View) {
 
+    }
+
+    override fun refresh() {
     }
 
     override fun onBackClick() {
@@ -103,7 +107,7 @@ class CreateUserPresenter(val view: CreateUserView) : ICreateUserPresenter {
         }
     }
 
-    override fun onClickCheckBoxGender(gender: Gender) {
+    override fun onClickCheckBoxGender(gender: Gender?) {
         val userProfile = view.getProfileForm()
         when (gender) {
             Gender.MALE -> {
@@ -173,7 +177,7 @@ class CreateUserPresenter(val view: CreateUserView) : ICreateUserPresenter {
 
         CoroutineDispatchers.instance.launch {
             ServiceLocator.userRepository.createUserWithVerify(userProfile.username.get()
-                    ?: "", pswd, userProfile.realName.get(), userProfile.zip.get(), userProfile.sex.type, if (userProfile.birthdayText.get().isNullOrEmpty()) "" else DateFormatter.format(userProfile.birthday, "yyyy-MM-dd"), userProfile.disPlayName.get()
+                    ?: "", pswd, userProfile.realName.get(), userProfile.zip.get(), userProfile.sex.type, if (userProfile.birthdayText.get().isNullOrEmpty()) "" else DateFormatter.formatDate(userProfile.birthday, "yyyy-MM-dd", DateFormatter.DEFAULT_LOCALE), userProfile.disPlayName.get()
                     ?: "", userProfile.email.get() ?: "", if (userProfile.termAndService.get()) 1 else 0, userProfile.age, userProfile.preferItem, userProfile.referral, userProfile.phoneNumber, isFacebook)
                     .onFail { fail ->
 

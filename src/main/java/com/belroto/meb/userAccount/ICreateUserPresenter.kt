@@ -16,4 +16,8 @@ interface ICreateUserPresenter : ViewActions, IOptionalUserProfile {
     )
 
     fun createUser(isVerifyOTPProcess: Boolean = false)
+
+    fun login()
+
+    fun onBackClick()
 }

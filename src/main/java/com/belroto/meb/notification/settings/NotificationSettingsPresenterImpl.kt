@@ -61,7 +61,7 @@ class NotificationSettingsPresenterImpl(private val notificationManager: Notific
         item.isSelected.set(isActivated)
         this.viewModel.loadMoreVisible.set(true)
 
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             item.isSelected.set(wasActivated)
             this.viewModel.loadMoreVisible.set(false)
             item.isLoading.set(false)
