@@ -11,4 +11,6 @@ open class CartTotal @JvmOverloads constructor(val optionMenuIcon: Int, title: S
     val showBackButton = ObservableBoolean(false)
     val showOptionMenuButton = ObservableBoolean(false)
     val showOptionMenuTextView = ObservableBoolean(false)
+    /** Whether the title shows; the settings tab hides it on its top screen. */
+    val getTitleVisibility = ObservableBoolean(true)
 }

@@ -533,11 +533,6 @@ public class DisplayUtils {
     public static float getDimen(Context context, int dimenInt) {
         return context.getResources().getDimension(dimenInt);
     }
-
-    /** The dimension in pixels, from the application's resources. */
-    public static float getDimension(int dimenInt) {
-        return getDimen(GlobalState.getAppContext(), dimenInt);
-    }
     
     public static int getScreenBrightness(Context context, Window window){
         if (window != null) {

@@ -185,5 +185,20 @@ class FeatureFlags{
         /** The legacy-group builds show the small app bar on every settings screen. */
         val useSmallAppBar = isLegacyGroup
 
+        /** Features this build turns on by name in AppConfig.featureFlags. */
+        val facebookLogin = Flag("facebook")
+        val downloadLocationEnabled = Flag("downloadlocation").isEnabled()
+        val skipStoreLoading = Flag("skipstoreloading").isEnabled()
+        val isStampBenefitEnabled = Flag("stamp").isEnabled()
+        fun hasVoB() = Flag("vob").isEnabled()
+    }
+
+    fun isRedeemEnabled() = Flag("redeem").isEnabled()
+
+    fun isLiteMode() = Flag("lite").isEnabled()
+
+    class Flag(private val name: String) {
+        fun isEnabled() = AppConfig.featureFlags.split(",").contains(name)
+
     }
 }

@@ -17,6 +17,7 @@ public class FragmentSettingBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public Object viewModel;
     public final androidx.recyclerview.widget.RecyclerView settingList;
 
     public FragmentSettingBinding(DataBindingComponent bindingComponent, View root) {

@@ -76,7 +76,7 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
     val maleIcon = ObservableValue<Drawable>(UIUtils.getDrawable(R.mipmap.ic_checkbox_uncheck))
     val femaleIcon = ObservableValue<Drawable>(UIUtils.getDrawable(R.mipmap.ic_checkbox_uncheck))
     val enabled = ObservableBoolean(false)
-    val message = ObservableValue<String>("")
+    init { message.set("") }
     val titleColor = ObservableInt(UIUtils.getColor(R.color.app_color_primary))
     var statusIcon = ObservableInt(0)
 
@@ -89,7 +89,7 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
                 // Only the chosen gender gets the themed enabled icon; the other one is reset to
                 // unchecked.
                 val newIcon = UIUtils.getDrawable(R.mipmap.icon_enable).apply {
-                    setEnableThemeFilter(this, true)
+                    setEnableThemeFilter(true)
                 }
                 maleIcon.set(newIcon)
                 femaleIcon.set(UIUtils.getDrawable(R.mipmap.ic_checkbox_uncheck))
@@ -97,7 +97,7 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
             Gender.FEMALE -> {
                 maleIcon.set(UIUtils.getDrawable(R.mipmap.ic_checkbox_uncheck))
                 val newIcon = UIUtils.getDrawable(R.mipmap.icon_enable).apply {
-                    setEnableThemeFilter(this, true)
+                    setEnableThemeFilter(true)
                 }
                 femaleIcon.set(newIcon)
             }

@@ -631,6 +631,13 @@ public class User {
         return isTheOneCardMember();
     }
 
+    /** What is still to be done for the user: 1 after a coin purchase opened on the web. */
+    private int pendingAction = 0;
+
+    public void setPendingAction(int action) {
+        pendingAction = action;
+    }
+
     public boolean isTheOneMember() {
         return theOneEmail != null && !theOneEmail.isEmpty();
     }

@@ -1422,4 +1422,16 @@ class UserManagerImpl : ReaderUserService {
             GlobalVariables.logDebugTagged(javaClass.name, "rowAffected = $rowAffected")
         }
     }
+
+    /**
+     * Links a LINE account to the signed-in user. onSuccess gets whether the account was linked
+     * already; onFail gets the server's error code and text.
+     */
+    fun matchLineAccount(lineAccessToken: String, onFail: (Int, String) -> Unit, onSuccess: (Boolean) -> Unit) {
+        UsersAPI.userMatchLineToUser(getUserToken().orEmpty(), lineAccessToken, object : ResultCallback {
+            override fun onComplete(result: Result<String, Boolean>) {}
+            override fun onResult(result: Boolean) = onSuccess(result)
+            override fun onError(pos: Int, txnmsg: String?, exception: Throwable?) = onFail(pos, txnmsg.orEmpty())
+        })
+    }
 }

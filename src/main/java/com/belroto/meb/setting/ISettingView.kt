@@ -10,6 +10,7 @@ import unnamed.SettingOptionSwitchItemViewModel
  * messages it shows, and the pages it opens.
  */
 interface ISettingView {
+    val enabledFlag: Boolean
     fun clearResults()
     fun handleEinkActionRequirementWiFi(mm: (() -> Unit)?, connectedTask: () -> Unit)
     fun navigateToSubSetting(vi: SettingMenuItem)

@@ -113,12 +113,12 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
             container.addView(it.root)
         }
         val fragmentHost = parentFragment
-        if (fragmentHost is FragmentHost) {
+        if (fragmentHost is HostFragment2) {
             val text = settingOption?.let { option ->
                 StringResources.getString(option.stringId) ?: ""
             } ?: StringResources.getString(R.string.setting_tab_label)
             fragmentHost.setTitle(text)
-            fragmentHost.setShowTitle(true)
+            fragmentHost.setNavigationBarVisible(true)
         }
     }
 
@@ -133,8 +133,8 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         }else{
             appBarViewModel.appBarHeight.set(DisplayUtils.getDimension(R.dimen.small_total_app_bar_height).toInt())
         }
-        if (parentFragment is FragmentHost) {
-            appBarViewModel.tabLayoutHeight.set(false)
+        if (parentFragment is HostFragment2) {
+            appBarViewModel.tabLayoutHeight.set(0)
         }
         return appBarViewModel
     }
@@ -222,7 +222,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     fun onMigrateStorage(event: CountHolder) {
         // The migrate switch is enabled only once the event count reaches 100; below that it stays
         // disabled.
-        findSettingItem(SettingMenuItem.MOVE_TO_EXTERNAL_STORAGE)?.getSwitchEnabled()?.set(event.count >= 100)
+        findSettingItem(SettingMenuItem.MOVE_TO_EXTERNAL_STORAGE)?.switchEnabled?.set(event.count >= 100)
     }
 
     @Subscribe
@@ -279,7 +279,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         openPage(
             getString(R.string.setting_my_subscription_buffet),
             true,
-            WebViewPageInitialData.createWithPostData(backUrl, buildParams(true, null, isTablet), alreadyLoaded = true),
+            WebViewPageInitialData.createWithPostData(backUrl, UrlUtils.buildParams(true, null, isTablet)),
             backUrl
         )
     }
@@ -290,31 +290,32 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
 
     override fun navigateToEditProfile() {
         if(Constants.APP_FLAVOR == "CUB" || Constants.APP_FLAVOR == "NIP"){
-            Navigator.navigateToEditProfileExternal(this, StringResources.orDefault(ServiceLocator.getAccountManager().getUserToken()))
+            Navigator.navigateToEditProfileExternal(requireActivity(), StringResources.orDefault(ServiceLocator.getAccountManager().getUserToken()))
         }else{
-            Navigator.navigateToEditProfile(this)
+            Navigator.navigateToEditProfile(requireActivity())
         }
     }
 
     override fun navigateToChangePassword() {
         if(Constants.APP_FLAVOR == "CUB" || Constants.APP_FLAVOR == "NIP"){
             val user = ServiceLocator.getAccountManager().getUserCache()
-            Navigator.navigateToChangePasswordExternal(this, StringResources.orDefault(user?.getPhoneNumber()))
+            Navigator.navigateToChangePasswordExternal(requireActivity(), StringResources.orDefault(user?.getPhoneNumber()))
         }else{
-            Navigator.navigateToChangePassword(this)
+            Navigator.navigateToChangePassword(requireActivity())
         }
     }
 
     override fun navigateToBusinessAccount(token: String, businessId: String, extra: String?) {
-        Navigator.openBusinessAccount(this, token, businessId, extra)
+        // The wallet page posts the token, business id and mobile id itself.
+        Navigator.navigateToWebViewClientActivity(requireActivity(), "https://wallet.ebookstore.example/?action=buy")
     }
 
     override fun navigateToSignIn() {
-        Navigator.openSignIn(this, false)
+        Navigator.navigateToLogin(requireActivity(), false)
     }
 
     override fun isNetworkAvailable(): Boolean {
-        return NetworkUtil.isConnected()
+        return NetworkUtil.isNetworkAvailable
     }
 
     override fun onInvalidToken() {
@@ -325,7 +326,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         val intent = Intent(activity, AppLockActivity::class.java)
         // The lock state is both the "type" extra and the request code, 1 when locked and 0 when
         // not.
-        val type = if (ServiceLocator.getSettingManager().isLocked()) 1 else 0
+        val type = if (AppLockActivity.isPinSet(requireContext())) 1 else 0
         intent.putExtra("type", type)
         startActivityForResult(intent, type)
     }
@@ -339,7 +340,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun navigateToOrderHistory() {
         val title = getString(R.string.setting_my_order_history)
         val my = Constants.MY_ORDER_URL
-        val initialData = WebViewPageInitialData.createWithPostData(my, buildParams(true, null, isTablet), alreadyLoaded = true)
+        val initialData = WebViewPageInitialData.createWithPostData(my, UrlUtils.buildParams(true, null, isTablet))
         openPage(title, true, initialData, my)
     }
 
@@ -350,18 +351,18 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun showRetry() {
-        Navigator.navigateToMyShelf(this, true, true)
+        Navigator.navigateToMyShelf(requireActivity(), true, true)
     }
 
     override fun showEmptyState() {
         val title = getString(R.string.setting_contact_us)
-        val params = buildParams(true, null, isTablet)
-        val initialData = WebViewPageInitialData.createWithPostData(Constants.CONTACT_US_URL, params, alreadyLoaded = true)
+        val params = UrlUtils.buildParams(true, null, isTablet)
+        val initialData = WebViewPageInitialData.createWithPostData(Constants.CONTACT_US_URL, params)
         openPage(title, true, initialData, Constants.MY_DEVICE_URL)
     }
 
     override fun hideEmptyState() {
-        viewModel2.isLoading().set(true)
+        viewModel2.isLoading.set(true)
         showMessage(
             "LINE Matching",
             "Matching Bookly account with LINE...Please wait.",
@@ -374,7 +375,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun matchWithAppleAccount() {
-        viewModel2.isLoading().set(true)
+        viewModel2.isLoading.set(true)
         showMessage(
             "Apple Matching",
             "Matching Bookly account with Apple...Please wait.",
@@ -406,7 +407,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun hideRetry() {
         val title = getString(R.string.setting_my_buffet)
         val my = Constants.MY_BUFFET_URL
-        val initialData = WebViewPageInitialData.createWithPostData(my, buildParams(true, null, isTablet), alreadyLoaded = true)
+        val initialData = WebViewPageInitialData.createWithPostData(my, UrlUtils.buildParams(true, null, isTablet))
         openPage(title, true, initialData, my)
     }
 
@@ -420,12 +421,12 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
                 val settingsItems = this@NewSettingFragment.presenter?.buildSettingItems().orEmpty()
                 updateItems(
                     items = settingsItems,
-                    areItemsSame = { old, new ->
+                    areItemsTheSame = { old, new ->
                         !full && old is IBaseAdapterItemWithDiffCallback && old.areItemsTheSame(
                             new as IBaseAdapterItemWithDiffCallback
                         )
                     },
-                    areContentsSame = { old, new ->
+                    areContentsTheSame = { old, new ->
                         !liteRefresh && old is IBaseAdapterItemWithDiffCallback && old.areContentsTheSame(
                             new as IBaseAdapterItemWithDiffCallback
                         )
@@ -451,20 +452,20 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         // When moving to external storage, the source is the external directory; otherwise it is
         // the app directory or the default one, chosen by the download-location feature flag.
         val downloadDir = if (enabled)
-            FileUtil.getExternalDir(getContext())
+            FileUtil.getSecondaryStoragePath(context)
         else
             if (FeatureFlags.downloadLocationEnabled)
-                FileUtil.getAppDir(getContext())
+                FileUtil.getPrimaryStoragePath(context)
             else
-                FileUtil.getDefaultDir()
+                FileUtil.getExternalStoragePath()
 
         val downDF = DocumentFile.fromFile(File(downloadDir))
         // toLocation and targetLocation are mirror images: enabling moves from appDataDir to the
         // storage path, and disabling moves back.
         val toLocation = if (enabled) Constants.appDataDir else
-            FileUtil.getStoragePath(getContext())
+            FileUtil.getSecondaryMebDir(context)
 
-        val targetLocation = if (enabled) FileUtil.getStoragePath(getContext()) else
+        val targetLocation = if (enabled) FileUtil.getSecondaryMebDir(context) else
             Constants.appDataDir
 
         // The "meb" folder is created under the source download directory only when the target
@@ -501,9 +502,9 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
                     private fun moveStorage(value: Boolean) {
                         // The switch is disabled before migration starts; onMigrateStorage enables
                         // it again once a CountHolder event reports a count of at least 100.
-                        item.getSwitchEnabled().set(false)
+                        item.switchEnabled.set(false)
                         ServiceLocator.getStorageMigrator().let { migrator ->
-                            migrator.moveFiles(context, value, toLocation, targetLocation)
+                            migrator.startMigrateWith(requireContext(), value, toLocation, targetLocation)
                         }
                         // The root directory and the patch store path are updated right after
                         // moveFiles returns, so later file lookups resolve against the new
@@ -526,7 +527,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
             override fun onDismiss() {
                 // When the dialog is closed without using either button, the switch goes back to
                 // the saved flag, which undoes the user's toggle.
-                StringResources.runIfFalse(dismissed) { item.getSwitchState().set(ServiceLocator.getSettingManager().isEnabledFlag()) }
+                StringResources.runIfFalse(dismissed) { item.switchState.set(ServiceLocator.getSettingManager().isEnabledFlag()) }
                 // Clearing the reference lets the next call build a fresh dialog with the current
                 // direction and target paths.
                 storageDialog = null
@@ -662,16 +663,16 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun showMessage(title: CharSequence, message: String, cancelable: Boolean, showProgress: Boolean) {
         val activity = activity as? ASKActivity
         activity?.showLoadingDialog(title, message, cancelable, showProgress)
-        viewModel2.isLoading().set(true)
+        viewModel2.isLoading.set(true)
     }
 
     override fun showNoNetwork() {
-        Navigator.navigateToDeviceManagement(this)
+        Navigator.navigateToMyDevice(requireActivity(), null, null, null, null)
     }
 
     override fun hideLoading() {
         val my = Constants.MY_PRIVILEGE_URL + StringResources.orDefault(ServiceLocator.getAccountManager().getUserToken())
-        val initialData = WebViewPageInitialData.createWithPostData(my, buildParams(true, null, isTablet), alreadyLoaded = true)
+        val initialData = WebViewPageInitialData.createWithPostData(my, UrlUtils.buildParams(true, null, isTablet))
         val title = getString(R.string.setting_my_privilege)
         openPage(title, true, initialData, my)
     }
@@ -679,7 +680,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun dismiss() {
         val baseActivity = activity as? ASKActivity
         baseActivity?.dismissLoadingDialog()
-        viewModel2.isLoading().set(false)
+        viewModel2.isLoading.set(false)
     }
 
     override fun showAnchorView(anchorView: View) {
@@ -710,13 +711,13 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
 
     override fun showTooltip(anchorView: View, messageInfo: String) {
         if (context == null) return
-        val dialog = ListPopupDialog.Builder<SettingOption>(context!!)
+        val dialog = ListPopupDialog.Builder<String>(context!!)
         dialog.setLayoutResId(R.layout.dialog_popup_info_layout)
         dialog.addItem(ListPopupDialog.ListItem(messageInfo))
         val listPopupDialog = dialog.build()
         listPopupDialog.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
-        listPopupDialog.setOffset(DisplayUtils.getDimension(R.dimen.afc_10dp))
-        listPopupDialog.showAtAnchor(anchorView)
+        val offset = DisplayUtils.getDimension(R.dimen.afc_10dp).toInt()
+        listPopupDialog.showAtAnchorWithOffset(anchorView, 0, offset - DisplayUtils.getStatusBarHeight(context))
     }
 
     override fun showNetworkError() {
@@ -753,13 +754,13 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         dialog.addModels(options)
         val bookListOrderer = dialog.build().apply {
             if (currentOption != null) setSelectedItem(currentOption)
-            setListener(object : ListPopupDialog.ItemClickListener<SettingOption> {
+            listener = object : ListPopupDialog.ItemClickListener<SettingOption> {
                 override fun onItemClick(position: Int, item: SettingOption) {
                     this@NewSettingFragment.presenter?.onClickDialogSettingOption(item, menuItemType)
                     setSelectedItem(item)
                     dismiss()
                 }
-            })
+            }
             setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         bookListOrderer.showAtAnchor(view)
@@ -772,15 +773,15 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun handleLogoutClick() {
-        viewModel2.isLoading().set(true)
+        viewModel2.isLoading.set(true)
         ServiceLocator.getAccountManager().logoutUser({
             (activity as? LogoutListener)?.onLogoutSuccess()
-            viewModel2.isLoading().set(false)
+            viewModel2.isLoading.set(false)
         }, { fail ->
             context?.let {
                 ToastHelper.showToast(it, "No internet connection. Cannot connect to server")
             }
-            viewModel2.isLoading().set(false)
+            viewModel2.isLoading.set(false)
         })
     }
 
@@ -789,7 +790,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         // A profile is loaded on demand before hasPurchase is read. Users without a purchase are
         // sent to login.
         if(GlobalVariables.getCurrentUserProfile() == null) GlobalVariables.refreshUser(activity!!)
-        if (GlobalVariables.getCurrentUserProfile().hasPurchase()) {
+        if (GlobalVariables.getCurrentUserProfile().isTheOneMember()) {
             openUrl(getString(R.string.setting_my_the_one), Constants.THE_ONE_CUSTOMER_INFO_URL)
         } else {
             LoginNavigator.startLoginForResult(activity!!, false)
@@ -806,6 +807,8 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         exitProcess(0)
     }
 
+    override fun onOptionSelected(key: String) = handleNavigationUri(key)
+
     override fun handleNavigationUri(navigationUri: String) {
         UiScope.launchTask {
             if (navigationUri == getMyShelfSettingUri()) {
@@ -814,7 +817,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
                 fun findSelectedMenu(): Int? {
                     val items = adapter?.getItems() ?: return null
                     items.forEachIndexed { index, iBaseAdapterItem ->
-                        if (iBaseAdapterItem is SettingTitleItem && iBaseAdapterItem.getTitle() == StringResources.getString(R.string.setting_title_my_shelf))
+                        if (iBaseAdapterItem is SettingTitleItem && iBaseAdapterItem.title == StringResources.getString(R.string.setting_title_my_shelf))
                             return index
                     }
                     return -1
