@@ -10,4 +10,14 @@ interface BookListItem : IBaseAdapterItemWithDiffCallback, BookItem4, BookDetail
     val type: BookType
     val name: String
     override val bookId: Int?
+
+    /** Text a cell shows over its cover; none by default. */
+    val label: String? get() = null
+    /** The state of the cell's button; the pager reads it as the item's presenter state. */
+    val adapterState: ViewState3 get() = ViewState3.Empty
+    override val presenter: ViewState3? get() = adapterState
+
+    /** Frees what the cell holds when its list lets it go. */
+    fun release() {}
+    override fun detach() = release()
 }

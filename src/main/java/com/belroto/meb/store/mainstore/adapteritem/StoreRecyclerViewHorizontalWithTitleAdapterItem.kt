@@ -112,18 +112,18 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
             // Only BookCellItem children take this row's type, so they lay out to match the row's
             // itemType.
             if (it is BookCellItem) {
-                it.setBookType(type)
+                it.bookType = type
             }
         }
 
         adapterViewModel.updateItems(
             items = items,
-            sameItems = { oldItem: IBaseAdapterItemViewModel, newItem: IBaseAdapterItemViewModel ->
+            areItemsTheSame = { oldItem: IBaseAdapterItemViewModel, newItem: IBaseAdapterItemViewModel ->
                 !ignoreItems && oldItem is IBaseAdapterItemWithDiffCallback && oldItem.areItemsTheSame(
                     newItem as IBaseAdapterItemWithDiffCallback
                 )
             },
-            sameContents = { oldItem: IBaseAdapterItemViewModel, newItem: IBaseAdapterItemViewModel ->
+            areContentsTheSame = { oldItem: IBaseAdapterItemViewModel, newItem: IBaseAdapterItemViewModel ->
                 !ignoreContents && oldItem is IBaseAdapterItemWithDiffCallback && oldItem.areContentsTheSame(
                     newItem as IBaseAdapterItemWithDiffCallback
                 )
@@ -159,7 +159,7 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
                     // Records the index only when the view still holds this row's own adapter,
                     // since a recycled view may have been rebound to another row.
                     if (recyclerView.adapter == recyclerViewAdapter) {
-                        recyclerViewAdapter?.setCurrentLastIndex(layoutManager.findLastVisibleItemPosition())
+                        recyclerViewAdapter?.currentLastIndex = layoutManager.findLastVisibleItemPosition()
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.belroto.meb.business.store.model.cache
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Config
+import unnamed.Config2 as Config
 import unnamed.CategoryGroupId
 import unnamed.orDefault
 

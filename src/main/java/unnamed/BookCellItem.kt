@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.databinding.BaseObservable
+import androidx.databinding.ObservableInt
+import androidx.fragment.app.Fragment
+import com.belroto.meb.R
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+import com.belroto.meb.store.bookdetail.BookDetailMainFragment
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialDataHolder
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import com.belroto.meb.view.viewmodel.IBaseViewPager2AdapterItem
+
+/**
+ * One book of a store list (new_store_book_cell_adapter_item): its cover, name and buy button.
+ * The row's bookType sets how it lays out; a tap opens the book in the detail pager.
+ */
+class BookCellItem(
+    val book: Book2,
+    val showWish: Boolean = false,
+    val isSelectable: Boolean = false,
+    val isGrid: Boolean = false,
+    val quotaMaxOrderSuccess: ObservableInt = ObservableInt(0),
+    val quotaUsedOrderSuccess: ObservableInt = ObservableInt(-1),
+    val source: String? = null
+) : BaseObservable(), BookListItem {
+
+    var bookType: BookType = BookType.BookTypeZero
+
+    override val type: BookType get() = bookType
+    override val name: String get() = book.bookName.orEmpty()
+    override val bookId: Int? get() = book.bookId
+
+    /** The book the cell stands for, as the detail screen takes it. */
+    val item: Book2 get() = book
+
+    /** Redraws the cell from its book, e.g. once the book is bought or its price changed. */
+    fun refresh() = notifyChange()
+
+    fun refreshState() = refresh()
+
+    override fun getLayoutId(): Int = R.layout.new_store_book_cell_adapter_item
+
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is BookCellItem && item.book.bookId == book.bookId
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is BookCellItem && item.name == name && item.book.buyingPrice == book.buyingPrice &&
+            item.bookType == bookType
+
+    override fun createSavedInstanceDataForBookDetail(): BookDetailViewPagerInitialDataHolder =
+        BookDetailViewPagerInitialDataHolder(fragmentData = toBookDetailArgs(book))
+
+    override fun createViewPager2ItemFragment(): Fragment =
+        BookDetailMainFragment.newInstance(toBookDetailArgs(book))
+
+    override fun areViewPager2ItemsTheSame(item: IBaseViewPager2AdapterItem): Boolean =
+        item is BookCellItem && item.book.bookId == book.bookId
+
+    override fun areViewPager2ContentsTheSame(item: IBaseViewPager2AdapterItem): Boolean =
+        item is BookCellItem && item.name == name
+}
+
+/** What the detail screen opens with for a book of a store list. */
+fun BookListItem.toBookDetailArgs(item: Book2): BookDetailFragmentData =
+    BookDetailFragmentData.create(item.bookId)
