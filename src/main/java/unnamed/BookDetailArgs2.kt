@@ -22,5 +22,5 @@ object BookDetailArgs2 {
         indexOfBook(items, bookId)
 
     fun toInitialDataHolders(books: List<BookDetailPagerItem>): List<BookDetailViewPagerInitialDataHolder> =
-        books.map { it.createSavedInstanceDataForBookDetail() }
+        books.mapNotNull { it.createSavedInstanceDataForBookDetail() }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.view.viewmodel.BaseRecyclerviewAdapterItemViewModel
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 class BookListViewModel constructor(
     bookType: BookType) : BaseRecyclerviewAdapterItemViewModel() {

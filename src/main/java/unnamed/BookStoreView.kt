@@ -7,7 +7,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 /**
  * The series page: its rows, dialogs and the pages it opens.
  */
-interface BookStoreView : BookListView {
+interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     fun updateItems(item: List<IBaseAdapterItemWithDiffCallback>)
     fun scrollToPosition(position: Int)
     fun showSeriesBookPicker(seriesName: String, bookInSeries: List<Book2>)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import org.greenrobot.eventbus.EventBus
 
 fun Any.postBus() {
     EventBus.getDefault().post(this)

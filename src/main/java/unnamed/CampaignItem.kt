@@ -40,7 +40,7 @@ class CampaignItem(
         return if (started) {
             ""
         } else {
-            getString(R.string.lets_buy_campaign_books)
+            StringResources.getString(R.string.lets_buy_campaign_books)
         }
     }
 
@@ -53,7 +53,7 @@ class CampaignItem(
             ""
         } else {
             if (startDate == null) {
-                getString(R.string.campaign_will_start_soon)
+                StringResources.getString(R.string.campaign_will_start_soon)
             } else {
                 LocalizationHelper.getLocalizedString(
                     R.string.campaign_start_datetime,

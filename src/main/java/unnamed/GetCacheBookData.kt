@@ -10,7 +10,7 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
                                                       var pageCache: PageCache = PageCache.ALL,
                                                       var condition: ContentFilter = ContentFilter.NEW,
                                                       val value: CacheValue = CacheValue.createDefault(),
-                                                      val contentType: BookType = BookType.BOOK,
+                                                      val contentType: TypeFilter = TypeFilter.BOOK,
                                                       val isPromotionCache: Boolean = false,
                                                       var cacheVersion: String? = null,
                                                       val resultPerPage: Int = ServerConfig.pageSize,

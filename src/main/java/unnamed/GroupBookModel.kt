@@ -15,4 +15,7 @@ data class GroupBookModel(val bookList: List<Book2>,
                           val bookThumbnailPath: String?,
                           val imageCoverPath: String?,
                           val isCompleted: Boolean,
-                          val seriesDescription: String?)
+                          val seriesDescription: String?) {
+    /** How many books the series has: its issue count, or the books listed when the count is missing. */
+    val bookCount: Int get() = issueCount ?: bookList.size
+}

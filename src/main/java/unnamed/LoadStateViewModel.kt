@@ -13,6 +13,8 @@ class LoadStateViewModel {
     val isLoading = ObservableBoolean(false)
     val isEmpty = ObservableBoolean(false)
     val isError = ObservableBoolean(false)
+    /** What the user typed into the dialog, e.g. a gift code. */
+    val code = ObservableField("")
 
     fun showContent() {
         isLoading.set(false)

@@ -72,6 +72,9 @@ class SeriesBookCellItem(
     override val bookId: Int?
         get() = this.series.bookId
 
+    override val name: String
+        get() = this.series.seriesName
+
     override fun getViewPager2ItemId(index: Int): Long {
         return super.getViewPager2ItemId(index)
     }

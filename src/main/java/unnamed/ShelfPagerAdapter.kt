@@ -31,8 +31,8 @@ class ShelfPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         return when (tabs[position]) {
             ShelfPagerAdapter.Tab.SHELF -> MyShelfFragment.newInstance()
-            ShelfPagerAdapter.Tab.COLLECTION -> MyCollectionFragment.newInstance()
-            ShelfPagerAdapter.Tab.CLOUD -> MyCloudFragment.newInstance()
+            ShelfPagerAdapter.Tab.COLLECTION -> MyCollectionFragment.create()
+            ShelfPagerAdapter.Tab.CLOUD -> MyCloudFragment.create()
         }
     }
 

@@ -18,7 +18,7 @@ import unnamed.TabInfo
 import unnamed.TabNameHolder
 import unnamed.TabSelection
 import unnamed.postBus
-import unnamed.rK0
+import org.greenrobot.eventbus.Subscribe as rK0
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
 

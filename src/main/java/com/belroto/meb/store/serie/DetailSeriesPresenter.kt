@@ -23,7 +23,7 @@ import unnamed.BookStoreView
 import unnamed.ContentType
 import unnamed.DefaultScope
 import unnamed.DividerItem
-import unnamed.Event
+import unnamed.BookDetailArgs
 import unnamed.GlobalState
 import unnamed.GroupBookModel
 import unnamed.GroupBookModelItem
@@ -41,10 +41,10 @@ import unnamed.ShareData
 import unnamed.SyncState
 import unnamed.SyncStateEvent
 import unnamed.ViewModelBookInfoFollow
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.mapToStoreDetailSeriesCallAdapterItem
 import unnamed.mapToTapSeriesCellAdapterItem
-import unnamed.rK0
+import org.greenrobot.eventbus.Subscribe as rK0
 import unnamed.subscribeBus
 import unnamed.toDoubleOrDefault
 import unnamed.toIntOrDefault
@@ -120,7 +120,7 @@ class DetailSeriesPresenter(
             refresh()
         else {
             adapter.updateItem(list, hasNextPage)
-            view.updateItems(adapter.getItemList())
+            view.updateItems(adapter.itemList)
         }
         // The pager cells are rebuilt even when rendering was put off, so the detail pager stays
         // in line with the adapter's current list.
@@ -128,7 +128,7 @@ class DetailSeriesPresenter(
     }
 
     private fun refreshBookCells() {
-        bookCellsLiveData.setValue(adapter.getItemList().filterIsInstance<BookDetailPagerItem>())
+        bookCellsLiveData.setValue(adapter.itemList.filterIsInstance<BookDetailPagerItem>())
     }
 
     private fun addPromotionItems(series: GroupBookModel) {
@@ -188,7 +188,7 @@ class DetailSeriesPresenter(
                                     promotionMap[bookId.toInt()] = promotion
                                 }
                             }
-                            applyPromotionPrices(adapter.getItemList(), promotionMap)
+                            applyPromotionPrices(adapter.itemList, promotionMap)
                         }
                         // The collected IDs are cleared only after a successful response, even
                         // when it has no promotion list. On failure they stay and are sent again
@@ -376,15 +376,15 @@ class DetailSeriesPresenter(
     override fun onClickBookCell(viewModel: BookListItem) {
         // The selected index is the adapter position of the first book cell. Series positions
         // passed to onSeriesItemSelected are offset by it to scroll to the right row.
-        val index = adapter.getItemList()
+        val index = adapter.itemList
             .indexOfFirst { it is BookDetailPagerItem }
         setSelectedIndex(index)
         val initialData = BookDetailViewPagerInitialData(System.currentTimeMillis())
-        val addressBookCellGroup = BookDetailArgs2.indexOfBook(bookCellsLiveData, viewModel.getBookId())
+        val addressBookCellGroup = BookDetailArgs2.indexOfBook(bookCellsLiveData, viewModel.bookId)
         val data =
             BookDetailPagerData(bookCellsLiveData, addressBookCellGroup, this, this)
         val event =
-            Event(initialData, data)
+            BookDetailArgs(initialData, data)
         view.onDataEvent(event)
     }
 

@@ -83,10 +83,10 @@ class DialogFollowPresenter(var view: StoreSearchView,
             viewFollow?.run {
                 // Each follow flag is refreshed from the repository lookup for that type and id
                 // after the wish and follow lists load; a failed load leaves the flags unchanged.
-                updateAuthorFollow(user.canRenameWishList(InfoType.AUTHOR, followAuthor.id))
-                updatePublisherFollow(user.canRenameWishList(InfoType.PUBLISHER, followPublisher.id))
-                updateCategoryFollow(user.canRenameWishList(InfoType.CATEGORY, followCategory.id))
-                updateSeriesFollow(user.canRenameWishList(InfoType.SERIES, followSeries.id))
+                updateAuthorFollow(user.canRenameWishList(InfoType.AUTHOR, authorInfo.id))
+                updatePublisherFollow(user.canRenameWishList(InfoType.PUBLISHER, publisherInfo.id))
+                updateCategoryFollow(user.canRenameWishList(InfoType.CATEGORY, categoryInfo.id))
+                updateSeriesFollow(user.canRenameWishList(InfoType.SERIES, seriesInfo.id))
             }
             onFollowStatusChanged(user.isInWishList(seriesId.toInt()))
         }
@@ -103,7 +103,7 @@ class DialogFollowPresenter(var view: StoreSearchView,
             updateFollowState(item, true, viewFollow)
             postBus(NavigateAction())
         }, {
-            view.showTitle("No internet connection. Cannot connect to server")
+            view.showMessage("No internet connection. Cannot connect to server")
             updateFollowState(item, false, viewFollow)
         })
     }
@@ -117,7 +117,7 @@ class DialogFollowPresenter(var view: StoreSearchView,
             updateFollowState(item, false, viewFollow)
             postBus(NavigateAction())
         }, {
-            view.showTitle("No internet connection. Cannot connect to server")
+            view.showMessage("No internet connection. Cannot connect to server")
             updateFollowState(item, true, viewFollow)
         })
     }

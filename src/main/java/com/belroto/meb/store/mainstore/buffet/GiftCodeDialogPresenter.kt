@@ -7,4 +7,7 @@ import unnamed.LoadStateViewModel
  */
 interface GiftCodeDialogPresenter {
    fun onClickSubmitGiftCode(viewModel: LoadStateViewModel)
+
+   /** The dialog's close button; the dialog dismisses itself, so there is nothing more by default. */
+   fun onClickCloseButton() {}
 }

@@ -8,7 +8,7 @@ import unnamed.BuffetRefreshEvent
 import unnamed.EventBusHelper
 import unnamed.LoadStateViewModel
 import unnamed.ResourceHelper
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 /**
  * Shared gift-code submission logic; presenters that implement GiftCodeDialogPresenter can
@@ -21,7 +21,7 @@ class GiftCodeDialogPresenterDelegate :GiftCodeDialogPresenter {
             viewModel.showLoading()
             // A null code is sent as an empty string, so the service call always runs and its
             // failure result decides the message.
-            val result = AssignBundleGiftCode().assignBundleGiftCode(code = viewModel.code.get() ?: "")
+            val result = AssignBundleGiftCode().execute(code = viewModel.code.get() ?: "")
             if (result.isSuccess()) {
                 viewModel.showEmpty()
                 // Refresh is posted only on success so the buffet reloads with the newly assigned

@@ -19,7 +19,7 @@ import unnamed.SelectCategoryItem
 import unnamed.ServiceLocator
 import unnamed.SettingShortcutView
 import unnamed.StoreSettingShortcutItem
-import unnamed.rK0
+import org.greenrobot.eventbus.Subscribe as rK0
 import unnamed.subscribeBus
 import unnamed.toCategoryShortcuts
 import unnamed.toSelectShortcutItems
