@@ -343,7 +343,7 @@ interface OwnedBooks {
 		showAll: Boolean,
 		price: Boolean,
 		hasUnlimitedPackage: List<Int>
-	): Result<GetMebCoinPreCheckout.PreCheckoutResult, GetMebCoinPreCheckout.PreCheckoutDetail>
+	): Result<GetMebCoinPreCheckoutDetail.PreCheckoutResult, GetMebCoinPreCheckoutDetail.PreCheckoutDetail>
 
 	fun deleteCacheEntry(id: Int)
 

@@ -13,6 +13,8 @@ enum class StoreItemType {
     CAMPAIGN_TIME_REMAIN,
     SHORT_CUT_BOOK,
     PROMOTION_BOOK,
+    RANKING_BOOK,
+    BEST_SELLER,
     PICK_COMMENT,
     MINI_BANNER,
 

@@ -315,9 +315,9 @@ class StoreManager(
         withCoupon: Boolean,
         isSpantax: Boolean,
         promotionIds: List<Int>
-    ): Result<GetMebCoinPreCheckout.PreCheckoutResult, GetMebCoinPreCheckout.PreCheckoutDetail> {
-        val userToken = userManager.getUserToken() ?: return GetMebCoinPreCheckout.PreCheckoutResult.Api(UserRequestPreCheckOutDetail.Fail.InvalidToken).asFailure()
-        val useCase = GetMebCoinPreCheckout()
+    ): Result<GetMebCoinPreCheckoutDetail.PreCheckoutResult, GetMebCoinPreCheckoutDetail.PreCheckoutDetail> {
+        val userToken = userManager.getUserToken() ?: return GetMebCoinPreCheckoutDetail.PreCheckoutResult.PreCheckoutFailure(UserRequestPreCheckOutDetail.Fail.InvalidToken).asFailure()
+        val useCase = GetMebCoinPreCheckoutDetail()
         return useCase.execute(
             userToken,
             books,

@@ -28,7 +28,7 @@ class StorePagerAdapter(fragmentManager: FragmentManager,
                 StoreCacheCategoryFragment.newInstance(
                         StoreCacheType.NEW_ENTRY,
                         CacheValue.code148,
-                        CategoryType.ALL,
+                        ListCategory2.ALL,
                         false,
                         rankingPeriod = null,
                         rankingCategory = null,

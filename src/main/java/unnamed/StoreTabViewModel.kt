@@ -14,10 +14,10 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.viewmodel.BaseRecyclerviewAdapterItemViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-import unnamed.CategoryType.BookTypeFifteen
-import unnamed.CategoryType.BookTypeTwentyFive
-import unnamed.CategoryType.CategoryTypeNine
-import unnamed.CategoryType.CategoryTypeTwo
+import unnamed.BookType.BookTypeFifteen
+import unnamed.BookType.BookTypeTwentyFive
+import unnamed.BookType.BookTypeNine
+import unnamed.BookType.BookTypeTwo
 import androidx.databinding.ObservableField
 
 open class StoreTabViewModel(
@@ -75,34 +75,31 @@ open class StoreTabViewModel(
             when(it.displayType){
                 StoreItemType.BOOK, StoreItemType.PROMOTION_BOOK, StoreItemType.PICK_COMMENT, StoreItemType.RANKING_BOOK ->{
                     viewModel =  StoreRecyclerViewHorizontalWithTitleAdapterItem(
-                            adapter = BindableRecyclerViewAdapter(presenter=presenter),
-                            maxItemCount = 10,
-                            onSeeAllClick = {
+                            adapterViewModel = BindableRecyclerViewAdapter(presenter=presenter),
+                            loadNextPage = {
                                 if ( it.displayType == StoreItemType.PICK_COMMENT ) presenter?.showLoadingState()
                                 else  presenter?.loadCacheBooks(it.category)
                             },
                             title =  it.titleResId?.getString(),
-                            isSeeAllEnable = true,
                             type = it.category )
                 }
                 StoreItemType.SHORT_CUT -> {
-                    viewModel = StoreShortcutAdapterItem (presenter=presenter)
+                    viewModel = StoreShortcutAdapterItem (payload=presenter)
                 }
                 StoreItemType.MINI_BANNER ->{
                     viewModel =  StoreRecyclerViewHorizontalWithTitleAdapterItem(
-                            adapter = BindableRecyclerViewAdapter(presenter=presenter),
+                            adapterViewModel = BindableRecyclerViewAdapter(presenter=presenter),
                             title = R.string.store_mini_banner_title.getString() )
                 }
                 StoreItemType.MENU_HIT ->{
                     viewModel =  StoreRecyclerViewHorizontalWithTitleAdapterItem(
-                            adapter = BindableRecyclerViewAdapter(presenter=presenter),
-                            title = R.string.store_menu_hit_title.getString() ).apply { bindItems(bannerTypes)  }
+                            adapterViewModel = BindableRecyclerViewAdapter(presenter=presenter),
+                            title = R.string.store_menu_hit_title.getString() ).apply { updateItem(bannerTypes)  }
                 }
                 StoreItemType.RECOMMENT_BOOK -> {
                     viewModel =  StoreRecyclerViewHorizontalWithTitleAdapterItem(
-                            adapter = BindableRecyclerViewAdapter(presenter=presenter),
-                            disableClickBook  = false,
-                            hideTitle = true)
+                            adapterViewModel = BindableRecyclerViewAdapter(presenter=presenter),
+                            titleVisible = false)
                 }
                 StoreItemType.BANNER ->{
                     viewModel =  StoreBannerItem()
@@ -113,6 +110,7 @@ open class StoreTabViewModel(
                 StoreItemType.CAMPAIGN, StoreItemType.CAMPAIGN_TIME_REMAIN, StoreItemType.SHORT_CUT_BOOK -> {
                     viewModel = null
                 }
+                else -> {}
             }
 
             var model: BaseRecyclerviewAdapterItemViewModel? = null
@@ -125,6 +123,7 @@ open class StoreTabViewModel(
                 }
                 StoreItemType.CAMPAIGN, StoreItemType.CAMPAIGN_TIME_REMAIN, StoreItemType.RECOMMENT_BOOK, StoreItemType.BEST_SELLER,
                 StoreItemType.MENU_HIT, StoreItemType.BANNER, StoreItemType.SHORT_CUT, StoreItemType.SHORT_CUT_BOOK -> {}
+                else -> {}
             }
 
             StoreItemEntry( viewModel, model,it.displayType)
@@ -139,7 +138,7 @@ open class StoreTabViewModel(
     open fun addItemsToAdapter() {
         entries.forEach {
             if (it.type == StoreItemType.RECOMMENT_BOOK) {
-                item.add(StoreTabTitleItem(R.string.store_recommend_category_title.getString(), true, (AppConfig2.instance.isPromoPlan() && !isPreview)))
+                item.add(StoreTabTitleItem(R.string.store_recommend_category_title.getString(), true, (FeatureFlags.instance.isPromoPlan() && !isPreview)))
                 it.callback?.also {
                     item.add(it)
                 }
@@ -153,14 +152,14 @@ open class StoreTabViewModel(
     }
 
     fun refreshPromotionBooks() {
-        (findBookListViewModel(CategoryTypeTwo)?.apply {
+        (findBookListViewModel(BookTypeTwo)?.apply {
             reset()
             updateAdapterItem(StoreItemType.PROMOTION_BOOK, itemList = this.itemList)
         })
     }
 
     fun removeBookFromYouMayAlsoLike(chapterId: Int? = null, bookId: Int? = null) {
-        val category = CategoryTypeNine
+        val category = BookTypeNine
         (findBookListByType(category)?.apply {
             removeBook(chapterId, bookId)
             updateAdapterItem(StoreItemType.BOOK, category, itemList = itemList)
@@ -178,18 +177,18 @@ open class StoreTabViewModel(
                 StoreItemType.PICK_COMMENT -> if (shouldClearBooks) (it.model as? PickCommentViewModel)?.reset()
                 StoreItemType.PROMOTION_BOOK -> if (shouldClearBooks) {
                     (it.callback as? BookListViewModel2)?.clear()
-                    (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.bindItems(emptyList())
+                    (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.updateItem(emptyList())
                 }
                 StoreItemType.CAMPAIGN_TIME_REMAIN -> {}
                 else -> {
                     (it.model as? BookListViewModel2)?.clear()
-                    (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.bindItems(emptyList())
+                    (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.updateItem(emptyList())
                 }
             }
         }
     }
 
-    open fun invokeCacheCallback(cacheType: CategoryType, position: Int) {
+    open fun invokeCacheCallback(cacheType: BookType, position: Int) {
         (getCacheListViewModel(cacheType)?.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.scrollToPosition?.invoke(position)
     }
 
@@ -201,14 +200,14 @@ open class StoreTabViewModel(
 
     fun updatePickCommentRetry() {
         ((findItemByType(StoreItemType.PICK_COMMENT) as? PickCommentViewModel)?.apply {
-            tapToRetryItem.loading.n(true)
+            tapToRetryItem.loadingState.set(true)
         })
     }
 
     /**
      * The default index of -1 means no shortcut index, so the lookup goes by category alone.
      */
-    fun showTapToRetry(cacheType: CategoryType, index: Int = -1) {
+    fun showTapToRetry(cacheType: BookType, index: Int = -1) {
         getCacheListViewModel(cacheType, index)?.also {
             ((it.model as? BookListViewModel2)?.apply {
                 reset()
@@ -231,8 +230,8 @@ open class StoreTabViewModel(
         }
     }
 
-    fun updateAdapterItem(type: StoreItemType, category: CategoryType? = null, index: Int? = null, itemList: List<IBaseAdapterItemWithDiffCallback>) {
-        findAdapterItem(category, type, index)?.bindItems(itemList)
+    fun updateAdapterItem(type: StoreItemType, category: BookType? = null, index: Int? = null, itemList: List<IBaseAdapterItemWithDiffCallback>) {
+        findAdapterItem(category, type, index)?.updateItem(itemList)
     }
 
     fun setBanner(banner: List<BannerData2>) {
@@ -287,7 +286,7 @@ open class StoreTabViewModel(
     }
 
     fun setPromotionBooks(items: List<PromotionBookCellItem>, hasNextPage: Boolean, isInit: Boolean) {
-        findBookListViewModel(CategoryTypeTwo)?.apply {
+        findBookListViewModel(BookTypeTwo)?.apply {
             // On the first page the list is cleared so results are not appended to earlier ones.
             if (isInit) {
                 clear()
@@ -337,22 +336,20 @@ open class StoreTabViewModel(
                         // more pages may follow.
                         campaignItemViewModel.updateBookItems(promotionBooks, promotionBooks.size >= ServerConfig.pageSize)
                     }
-                    val campaignAdapterItem = StoreCampaignListRecyclerView(adapter = BindableRecyclerViewAdapter(presenter =presenter),
-                            onSeeAllClick = {
+                    val campaignAdapterItem = StoreCampaignListRecyclerView(adapterViewModel = BindableRecyclerViewAdapter(presenter =presenter),
+                            loadNextPage = {
                                 data.campaignId?.also {
                                      presenter?.loadCacheBooks(BookTypeTwentyFive(it))
                                 }
                             },
-                            maxItemCount = 10,
-                            isSeeAllEnable = isCampaignLive,
                             type = BookTypeTwentyFive(data.campaignId ?: -1),
                             title = (if (isPreview) ResourceHelper.getString(R.string.all) else data.campaignName.toString()),
                             index = data.campaignId ?: -1,
-                            endDateTime = data.usingEndDatetime,
-                            timeViewer = hourField,
-                            isPreview = isPreview
+                            endTime = data.usingEndDatetime,
+                            countTimer = hourField,
+                            showTimer = isPreview
                     )
-                            .apply { bindItems(campaignItemViewModel.itemList) }
+                            .apply { updateItem(campaignItemViewModel.itemList) }
                     val countdownViewModel = PromotionCountdownItem(startDate, data.usingEndDatetime, hourField, isPreview)
                     val countdownWrapper = StoreItemEntry(countdownViewModel, null, StoreItemType.CAMPAIGN_TIME_REMAIN)
                     val promotionViewModel = StoreItemEntry(campaignAdapterItem, campaignItemViewModel, StoreItemType.CAMPAIGN)
@@ -380,7 +377,7 @@ open class StoreTabViewModel(
         initItem()
     }
 
-    fun setPromotionMapData(cacheType: CategoryType, mapData: HashMap<Int, UserCheckPromotionAPIData.PromotionListByBookId>) {
+    fun setPromotionMapData(cacheType: BookType, mapData: HashMap<Int, UserCheckPromotionAPIData.PromotionListByBookId>) {
         (getCacheListViewModel(cacheType)?.model as? BookListViewModel2)?.also {
             it.setPromotionMapData(mapData)
             updateAdapterItem(StoreItemType.BOOK, cacheType, itemList = it.itemList)
@@ -407,22 +404,20 @@ open class StoreTabViewModel(
                     // entry. Since rows were just removed, a match is only possible for other
                     // entries with the same id.
                     updateItemList(BookTypeFifteen(cache.id ?: -1), promotionBooks, hasNextPage, true, index = cache.id ?: -1).takeIf { !it }?.let {
-                        val shortcutList = StoreShortcutListRecyclerView(adapter = BindableRecyclerViewAdapter(presenter = presenter),
-                                onSeeAllClick = {
+                        val shortcutList = StoreShortcutListRecyclerView(adapterViewModel = BindableRecyclerViewAdapter(presenter = presenter),
+                                loadNextPage = {
                                     cache.id?.also {
                                         presenter?.selectTab(it)
                                     }
                                 },
-                                maxItemCount = 10,
-                                isSeeAllEnable = true,
                                 type = BookTypeFifteen(cache.id ?: -1),
                                 sortIndex = cache.id ?: -1,
                                 title = (if (isPreview) ResourceHelper.getString(R.string.recommended) + " " + cache.name else ResourceHelper.getString(R.string.new_entry_in) + " " + cache.name),
-                                name = cache.name.toString())
+                                shortcutName = cache.name.toString())
 
                         val bookRetryItem = BookRetryItem(BookTypeFifteen(cache.id ?: -1), isEnabled, index = cache.id ?: -1, isPreview = isPreview)
                         bookRetryItem.updateBookItems(promotionBooks, hasNextPage)
-                        shortcutList.bindItems(bookRetryItem.itemList)
+                        shortcutList.updateItem(bookRetryItem.itemList)
                        StoreItemEntry(shortcutList, bookRetryItem, StoreItemType.SHORT_CUT_BOOK)
                     }
                 }.filterNotNull()
@@ -441,7 +436,7 @@ open class StoreTabViewModel(
         notifyData()
     }
 
-    open fun getBookLiveData(cacheType: CategoryType): LiveData<List<BookDetailPagerItem>>? {
+    open fun getBookLiveData(cacheType: BookType): LiveData<List<BookDetailPagerItem>>? {
         return (getCacheListViewModel(cacheType)?.model as? BookListViewModel2)?.getLiveData()
     }
 
@@ -459,7 +454,7 @@ open class StoreTabViewModel(
      * Shortcut lookups build a fresh entry from the list row and book holder found separately; a
      * null result means either part is missing.
      */
-    fun getCacheListViewModel(cacheType: CategoryType, index: Int = -1): StoreItemEntry? {
+    fun getCacheListViewModel(cacheType: BookType, index: Int = -1): StoreItemEntry? {
         if (cacheType is BookTypeFifteen) {
             val shortcutList = findShortcutListById(cacheType.value)
             val book = findShortCutBookList(cacheType.value)
@@ -486,7 +481,7 @@ open class StoreTabViewModel(
      * Campaign ids are checked first, then a positive index selects a shortcut row, then the
      * category, and only with no category the item type.
      */
-    fun findAdapterItem(category: CategoryType?, type: StoreItemType?, index: Int?): StoreRecyclerViewHorizontalWithTitleAdapterItem? {
+    fun findAdapterItem(category: BookType?, type: StoreItemType?, index: Int?): StoreRecyclerViewHorizontalWithTitleAdapterItem? {
 
         if (category is BookTypeTwentyFive && category.value > 0) {
             return entries.find { (it.callback as? StoreCampaignListRecyclerView)?.index == category.value }?.callback as? StoreCampaignListRecyclerView
@@ -501,7 +496,7 @@ open class StoreTabViewModel(
         }
     }
 
-    open fun findBookListViewModel(cacheType: CategoryType): BookListViewModel2? {
+    open fun findBookListViewModel(cacheType: BookType): BookListViewModel2? {
         return if (cacheType is BookTypeFifteen) {
             findShortCutBookList(cacheType.value)
         } else {
@@ -509,7 +504,7 @@ open class StoreTabViewModel(
         }
     }
 
-    fun findBookListByType(category: CategoryType): BookListViewModel2? {
+    fun findBookListByType(category: BookType): BookListViewModel2? {
         return entries.find { (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.type == category }?.model as? BookListViewModel2
     }
 
@@ -524,7 +519,7 @@ open class StoreTabViewModel(
      * Returns true only when a matching section with a book list holder was found and updated.
      * Campaign categories rebind the campaign row; everything else is rebound as a book row.
      */
-    fun updateItemList(cacheType: CategoryType, items: List<StoreBookItem>, hasNext: Boolean = true, isInit: Boolean = false, shouldCallback: Boolean = false, index: Int = -1): Boolean {
+    fun updateItemList(cacheType: BookType, items: List<StoreBookItem>, hasNext: Boolean = true, isInit: Boolean = false, shouldCallback: Boolean = false, index: Int = -1): Boolean {
         getCacheListViewModel(cacheType, index)?.also { bookCache ->
             ((bookCache.model as? BookListViewModel2)?.apply {
                 if (isInit) {
