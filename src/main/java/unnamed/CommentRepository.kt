@@ -69,11 +69,11 @@ class CommentRepository(
                         if (status!!.success && responseBody != null) {
                             val commentItemList = ArrayList<ReviewItem>()
                             val pagination = Pagination()
-                            pagination.setTotalItems(responseBody.count)
+                            pagination.totalItems = responseBody.count
                             pagination.currentItems = responseBody.comment_list.size
                             // Total pages are computed from the overall count, not from the size
                             // of this page.
-                            pagination.setTotalPages(pageCountOf(responseBody.count))
+                            pagination.totalPages = pageCountOf(responseBody.count)
                             // The server's key is passed back on the next call to fetch the
                             // following page.
                             pagination.loadMoreKey = responseBody.load_more_key
@@ -111,17 +111,17 @@ class CommentRepository(
                                         userVoteType = commentItem.user_vote_type,
                                         isCommentHidden = commentItem.is_comment_hidden == 1,
                                         chapterTitle = commentItem.chapter_title,
-                                        chapterSubTitle = commentItem.chapter_subtitle,
+                                        chapterSubtitle = commentItem.chapter_subtitle,
                                         isStickerOnly = commentItem.is_sticker_only == 1,
                                         titleName = commentItem.title_name,
-                                        thumbnailPath = commentItem.title_thumbnail_path,
+                                        titleThumbnailPath = commentItem.title_thumbnail_path,
                                         bookThumbnailPath = commentItem.book_thumbnail_path,
                                     )
                                 )
                             }
                             val commentInfo = ReviewInfo(
-                                commentCount = responseBody.comment_list.size,
-                                list = commentItemList,
+                                count = responseBody.comment_list.size,
+                                comment_list = commentItemList,
                                 pagination = pagination
                             )
                             // A load-more request only appends comments, so no suggestion list is
@@ -134,11 +134,11 @@ class CommentRepository(
                                 val bookIdList = ArrayList<Int>()
                                 // Collects the book ids already reviewed so they are left out of
                                 // the suggestions below.
-                                myReviewBookInfo.getAllReviewInfo().comment.map {
+                                myReviewBookInfo.allReviewInfo.comment_list.map {
                                     bookIdList.add(it.ebookId.toInt())
                                 }
                                 // Suggest owned books that have not been reviewed yet
-                                myReviewBookInfo.setShouldReviewBookList(ServiceLocator.getMyBookManager().getBooks().toList().filterNot { it.isSample || it.subsId > 0 || userManager.isBookDownloaded(it.bookId) || (it.seriesId > 0 && userManager.isFeatureEnabled(it.seriesId)) || bookIdList.contains(it.bookId) }.sortedByDescending { it.buyDate })
+                                myReviewBookInfo.shouldReviewBookList = (ServiceLocator.getMyBookManager().getBooks().toList().filterNot { it.isSample || it.subsId > 0 || userManager.isBookDownloaded(it.bookId) || (it.seriesId > 0 && userManager.isFeatureEnabled(it.seriesId)) || bookIdList.contains(it.bookId) }.sortedByDescending { it.buyDate })
                                 onSuccess.invoke(
                                     myReviewBookInfo,
                                     "userGetUserComment"
@@ -146,8 +146,8 @@ class CommentRepository(
                             }
                         } else if (status.errorCode == 8 && loadMoreKey == null) {
                             val commentInfo = ReviewInfo(
-                                commentCount = 0,
-                                list = arrayListOf(),
+                                count = 0,
+                                comment_list = arrayListOf(),
                                 pagination = Pagination(error = CommentErrorType.NOT_FOUND_COMMENT)
                             )
                             val myReviewBookInfo = MyReviewBookInfo(
@@ -156,7 +156,7 @@ class CommentRepository(
                             )
                             // Same filter as for the first page, except no reviewed ids are
                             // excluded because there are no comments.
-                            myReviewBookInfo.setShouldReviewBookList(ServiceLocator.getMyBookManager().getBooks().filterNot { it.isSample || it.subsId > 0 || userManager.isBookDownloaded(it.bookId) || it.seriesId > 0 && userManager.isFeatureEnabled(it.seriesId) }
+                            myReviewBookInfo.shouldReviewBookList = (ServiceLocator.getMyBookManager().getBooks().filterNot { it.isSample || it.subsId > 0 || userManager.isBookDownloaded(it.bookId) || it.seriesId > 0 && userManager.isFeatureEnabled(it.seriesId) }
                                 .sortedByDescending { it.buyDate })
                             onSuccess.invoke(myReviewBookInfo, "userGetUserComment")
 

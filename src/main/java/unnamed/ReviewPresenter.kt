@@ -26,9 +26,9 @@ class ReviewPresenter(
         }
         setLoading(true)
 
-        repository.loadComments(
+        repository.loadUserComments(
 
-            userCommentLoadMoreKeyData = userCommentLoadMoreKeyData,
+            loadMoreKey = userCommentLoadMoreKeyData,
 
             onSuccess = { result, successOnThisPage ->
                 _view?.onItemSelected(result, successOnThisPage)
@@ -36,12 +36,11 @@ class ReviewPresenter(
                 _view?.onItemSelected(result, "userGetShouldReviewBook")
             },
 
-            onFailure = { errorCode, errorDescription, goLoginResult ->
+            onFailed = { errorCode, errorDescription, goLoginResult ->
 
                 setLoading(false)
 
-                AppEventBus.getInstance()
-                    .post(FlagHolder2(false))
+                AppEventBus.post(FlagHolder2(false))
 
                 if (errorCode == 8) {
 
@@ -51,8 +50,8 @@ class ReviewPresenter(
                         ArrayList(),
                         ReviewInfo(
 
-                            totalReview = 0,
-                            reviewList = ArrayList(),
+                            count = 0,
+                            comment_list = ArrayList(),
 
                             pagination = Pagination(
                                 error = CommentErrorType.NOT_FOUND_COMMENT

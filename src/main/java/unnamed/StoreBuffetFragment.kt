@@ -27,7 +27,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         pageName: String,
         extra: String?
     ) {
-        navigateToPopularCategoryPage(this@StoreBuffetFragment, pageName, cacheValue, pageCache)
+        navigateToPopularCategoryPage(pageName, cacheValue, pageCache)
     }
 
     override fun showDialog(

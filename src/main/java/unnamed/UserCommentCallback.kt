@@ -14,7 +14,7 @@ interface UserCommentCallback {
 
     fun showCommentCount(commentCount: Int)
 
-    fun onLoadMoreKey(loadMoreKeyData: UserGetUserCommentLoadMoreKeyData)
+    fun onLoadMoreKey(loadMoreKeyData: UserGetUserCommentLoadMoreKeyData?)
 
     /**
      * Availability is reported through the callback rather than returned.

@@ -6,11 +6,11 @@ import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentL
  * Loads a user's comments; results come back through the success and failure callbacks.
  */
 interface UserCommentLoader {
-  fun userGetUserComment(
-      bookType: String = "ebook",
-      data: UserGetUserCommentLoadMoreKeyData,
+  fun loadUserComments(
+      title_edition_type: String = "ebook",
+      loadMoreKey: UserGetUserCommentLoadMoreKeyData?,
       sortOption: CommentSortOption = CommentSortOption.DESCENDING,
-      onSuccess: (userComment: MyReviewBookInfo?, myLockComment: String?) -> Unit,
-      onFailure: (statusCode: Int, description: String?, errorLogSp: Boolean) -> Unit,
+      onSuccess: (MyReviewBookInfo, String) -> Unit,
+      onFailed: (Int?, String, Boolean) -> Unit,
   )
 }

@@ -117,7 +117,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
                 2 -> (holder as AllReviewBookViewHolder).bind(myReviewPresenter.header.allReviewInfo.reviewItems[position - 2] as ReviewItem)
                 5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.loadMore.loadMoreKeyData)
                 else -> if (myReviewPresenter.isLoading) {
-                    reviewPresenter.loadMore(myReviewPresenter.header.allReviewInfo.loadMore.loadMoreKeyData)
+                    reviewPresenter.onLoadMoreKey(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
                 }
             }
         } else {
@@ -444,7 +444,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
                 itemView.findViewById<RelativeLayout>(R.id.should_review_not_found_cell).visibility = View.GONE
             }
             itemView.findViewById<TextView>(R.id.myreview_seeAllShould).setOnClickListener {
-                reviewPresenter.openAllShouldReview()
+                reviewPresenter.onSeeAllShouldReview()
             }
             itemView.findViewById<TextView>(R.id.myreview_shouldReviewLabel).text =
                     getString(R.string.shouldreview_label)

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.BindableItemAdapter
 import unnamed.BookDetailArgs
 import unnamed.FragmentRecyclerViewBinding
-import unnamed.StoreInstanceProvider
+import unnamed.StoreDataSource
 import unnamed.StoreTabDependencies
 import unnamed.StoreTabType
 import unnamed.StoreTypeViewModel
@@ -27,7 +27,7 @@ import unnamed.unsubscribeBus
  * state and sections live in the fragment's StoreTabDependencies, so they outlive a recreated
  * view; data and views are built once the tab is visible.
  */
-open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView {
+open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnamed.BaseSearchView {
 
     protected var tabDependencies: StoreTabDependencies? = null
     protected var binding: FragmentRecyclerViewBinding? = null
@@ -37,7 +37,7 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView {
     protected var viewInitialized = false
     protected var presenter: INewStoreTabPresenter? = null
     protected var presenterRef: INewStoreTabPresenter? = null
-    protected var instance: StoreInstanceProvider? = null
+    protected var instance: StoreDataSource? = null
     protected var parentTag: String? = null
     protected var itemAdapter: BindableItemAdapter? = null
     protected var storeKey: String? = null
