@@ -19,7 +19,7 @@ abstract class ActiveAwareFragment : Fragment(), SettingsActionListener {
 
     private val navigator: ToggleListener?
         get() {
-            return getActivityNavigationBar(this)
+            return getActivityNavigationBar()
         }
 
     /**

@@ -5,12 +5,12 @@ import android.view.WindowManager
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.belroto.meb.MyApplication
 
 val currentActivity: Activity
-    get() = MyApplication.INSTANCE.getCurrentActivity()
+    get() = MyApplication.instance.getCurrentActivity()
 
 /**
  * A missing activity, window or flags is treated through the default, and the platform must also
@@ -26,5 +26,5 @@ fun isNoLimitsLayout(activity: Activity?): Boolean {
  * The model is scoped to this activity and shared by its fragments.
  */
 fun <T : ViewModel> FragmentActivity.viewModelOfActivity(modelClass: Class<T>): T {
-    return ViewModelProviders.of(this)[modelClass]
+    return ViewModelProvider(this)[modelClass]
 }

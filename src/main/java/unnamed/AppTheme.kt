@@ -54,6 +54,9 @@ class AppTheme(val infoJson: String) {
     fun unload() = recycleImages()
 
     /** The platform theme the activities use with this app theme. */
+    /** Every theme the user holds can be picked. */
+    fun isEnabled(): Boolean = true
+
     class Style(val activityThemeResId: Int)
 
     companion object {

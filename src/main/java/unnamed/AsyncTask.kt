@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+
 /**
  * Runs the runnable inside a coroutine launched from CoroutineDispatchers.
  */

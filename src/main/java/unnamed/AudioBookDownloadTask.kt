@@ -13,7 +13,7 @@ class AudioBookDownloadTask(book: Book2, checkExisting: Boolean, useCache: Boole
     override fun buildDownloadList(): MutableList<DownloadDescriptor> {
         val downloadList = mutableListOf<DownloadDescriptor>()
         val rootDir = GlobalState.rootDir
-        val userProfile = GlobalState.currentUser
+        val userProfile = user
         val folder = rootDir + userProfile.userFolder + File.separator + book.bookFolderName
 
         val audioChapterList = book.audioChapterList
@@ -121,7 +121,7 @@ class AudioBookDownloadTask(book: Book2, checkExisting: Boolean, useCache: Boole
         val fileName: String = book.getThumbnailFileName()
         val backgroundDescriptor =
             DownloadDescriptor(
-                remoteFilename = "",
+                filename = "",
                 localFilename = fileName,
                 packNo = 0,
                 fileType = FileType.Thumbnail,
@@ -139,7 +139,7 @@ class AudioBookDownloadTask(book: Book2, checkExisting: Boolean, useCache: Boole
     override fun seekTo(packNo: Int) {
         setState(TaskState.PAUSED)
         val sorted =
-            mainQueue
+            downloadList
                 .map { it.copy() }
                 .sortedWith(DownloadItemComparator<DownloadDescriptor>())
         // For packs 1 to 5 seeking to 3, the order becomes 3, 4, 5, 1, 2.
@@ -151,10 +151,10 @@ class AudioBookDownloadTask(book: Book2, checkExisting: Boolean, useCache: Boole
                 addAll(sortedFrontQueue)
                 addAll(sortedBackQueue)
             }
-        mainQueue.clear()
-        mainQueue.addAll(updatedMainQueue)
+        downloadList.clear()
+        downloadList.addAll(updatedMainQueue)
         setState(TaskState.RUNNING)
-        startDownloading()
+        downloadNext()
     }
 
   /**

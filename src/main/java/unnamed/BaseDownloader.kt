@@ -680,6 +680,9 @@ abstract class BaseDownloader(val book: Book2,
     */
     protected abstract fun buildDownloadList(): List<DownloadDescriptor>
 
+    /** The name of the book's struct file, for downloaders of books that have one. */
+    open fun getStructName(): String? = null
+
     private fun needsStructSetup(): Boolean {
         val hasStruct = book.isHasStruct
         val isAudio = book.isAudio
@@ -797,6 +800,9 @@ abstract class BaseDownloader(val book: Book2,
         pauseOnMetered = muted
     }
 
+    override val isWifiOnly: Boolean
+        get() = pauseOnMetered
+
     // download progress
     override fun addStateListener(listener: ProgressCallback?) {
         val prevListener = progressListenerRef
@@ -806,12 +812,13 @@ abstract class BaseDownloader(val book: Book2,
     }
 
     @Synchronized
-    override fun removeDownloadProgressListener(progressListener: ProgressCallback) {
+    override fun removeStateListener(progressListener: ProgressCallback) {
         downloadProgressListeners.remove(progressListener.hashCode())
+        if (progressListenerRef?.get() == progressListener) progressListenerRef = null
     }
 
     @Synchronized
-    override fun addDownloadProgressListener(progressListener: ProgressCallback) {
+    override fun addErrorListener(progressListener: ProgressCallback) {
         // Listeners are keyed by hashCode, so two listeners with equal hashes replace each other.
         downloadProgressListeners[progressListener.hashCode()] = WeakReference(progressListener)
     }

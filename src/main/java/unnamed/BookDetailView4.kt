@@ -2,10 +2,10 @@ package unnamed
 
 interface BookDetailView4 {
     fun showProgress()
-    fun setState(state: MenuVisibility)
+    fun setState(state: OptionMenuViewModel.MenuVisibility)
     fun showData(recommendedBookItemViewModels: SyncView)
     fun hideProgress()
     fun showAction(action: BookDetailAction)
     fun onDestroy()
-    fun refresh()
+    fun subscribe()
 }

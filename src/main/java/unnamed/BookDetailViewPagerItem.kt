@@ -8,7 +8,7 @@ import com.belroto.meb.store.bookdetail.BookDetailMainFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialDataHolder
 import com.belroto.meb.view.viewmodel.IBaseViewPager2AdapterItem
 
-class BookDetailViewPagerItem(private val bookId: Int) : BookDetailPagerItem {
+class BookDetailViewPagerItem(override val bookId: Int) : BookDetailPagerItem {
     /**
      * Pages count as the same item only when both are BookDetailViewPagerItem with the same
      * bookId.
@@ -30,7 +30,7 @@ class BookDetailViewPagerItem(private val bookId: Int) : BookDetailPagerItem {
      * The false flag and the null second argument are fixed; only bookId varies.
      */
     override fun createSavedInstanceDataForBookDetail(): BookDetailViewPagerInitialDataHolder = BookDetailViewPagerInitialDataHolder(
-        bookDetailFragmentData = BookDetailFragmentData(
+        fragmentData = BookDetailFragmentData(
             BookDetailFragmentArguments(
                 bookId,
                 false
@@ -39,5 +39,4 @@ class BookDetailViewPagerItem(private val bookId: Int) : BookDetailPagerItem {
         )
     )
 
-    override fun getBookId(): Int = bookId
 }

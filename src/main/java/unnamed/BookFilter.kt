@@ -88,7 +88,7 @@ private fun getSeriesComparator(seriesSortOrder: SortOrder, sortMode: SortMode):
     return when (seriesSortOrder) {
         SortOrder.DESCENDING -> SeriesComparator(CommentSortOption.DESCENDING)
         SortOrder.ASCENDING -> SeriesComparator(CommentSortOption.ASCENDING)
-        SortOrder.NEWEST_FIRST -> getComparator(sortMode)
+        SortOrder.SAME_AS_SHELF -> getComparator(sortMode)
     }
 }
 
@@ -98,8 +98,8 @@ private fun getSeriesSortComparator(seriesSortOrder: SortOrder, sortMode: SortMo
         SortOrder.ASCENDING -> SeriesSortComparator(CommentSortOption.ASCENDING)
         // NEWEST_FIRST with BY_DATE uses descending series order; other modes fall back to the
         // plain comparator.
-        SortOrder.NEWEST_FIRST -> when (sortMode) {
-            SortMode.BY_DATE -> SeriesSortComparator(CommentSortOption.DESCENDING)
+        SortOrder.SAME_AS_SHELF -> when (sortMode) {
+            SortMode.SORT_BY_BOUGHT_DATE -> SeriesSortComparator(CommentSortOption.DESCENDING)
             else -> getComparator(sortMode)
         }
     }
@@ -107,12 +107,12 @@ private fun getSeriesSortComparator(seriesSortOrder: SortOrder, sortMode: SortMo
 
 private fun getComparator(sortMode: SortMode): Comparator<Book2> {
     return when (sortMode) {
-        SortMode.BY_DATE -> DateComparator()
-        SortMode.BY_PUBLISHER -> PublisherComparator()
-        SortMode.BY_NAME -> NameComparator()
-        SortMode.BY_RATING -> RatingComparator()
-        SortMode.BY_VIEW_TIME -> ProgressComparator()
-        SortMode.BY_BOOK -> BookComparator()
+        SortMode.SORT_BY_BOUGHT_DATE -> DateComparator()
+        SortMode.SORT_BY_PUBLISHER -> PublisherComparator()
+        SortMode.SORT_BY_TITLE -> NameComparator()
+        SortMode.SORT_BY_AUTHOR -> AuthorComparator()
+        SortMode.SORT_BY_RECENT_ACTIVITY -> ProgressComparator()
+        SortMode.SORT_BY_CATEGORY -> CategoryComparator()
     }
 }
 
@@ -183,11 +183,11 @@ fun sortBooks(
         sortList(books, getComparator(sortMode))
     } else {
         // Series sort order comes from saved settings, not from the arguments.
-        val seriesSortMode = ServiceLocator.settingManager.getSeriesSortMode()
+        val seriesSortMode = ServiceLocator.settingManager.getSeriesSort() ?: SortOrder.SAME_AS_SHELF
 
         val comparator = when (collectionType) {
             CollectionType.SERIES -> getSeriesSortComparator(seriesSortMode, sortMode)
-            CollectionType.SERIES_SORT -> getSeriesComparator(seriesSortMode, sortMode)
+            CollectionType.MAGAZINE -> getSeriesComparator(seriesSortMode, sortMode)
         }
 
         sortList(books, comparator)

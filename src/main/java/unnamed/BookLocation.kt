@@ -18,4 +18,12 @@ sealed class BookLocation {
         override fun equals(other: Any?) = other is Collection && other.id == id
         override fun hashCode() = id
     }
+
+    /** The place as the book mover names it: the shelf is the active books, the cloud the removed ones, the archive the unfiled ones. */
+    fun toMoveDestination(): MoveDestination = when (this) {
+        Shelf, AllBooks -> MoveDestination.Active
+        Cloud -> MoveDestination.Deleted
+        Archive -> MoveDestination.Unfiled
+        is Collection -> MoveDestination.CollectionTarget(id)
+    }
 }

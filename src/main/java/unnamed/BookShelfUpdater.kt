@@ -4,10 +4,10 @@ class BookShelfUpdater(private val userManager: ReaderUserService, private val d
 
     fun updateBooksForUser(books: List<Book2>) {
         // Does nothing, and posts no event, when no user is cached.
-        userManager.getUserCache()?.getUserId()?.let { userId ->
-            val userGroups = db.findByUserId(userId)
+        userManager.getUserCache()?.username?.let { username ->
+            val userGroups = db.listByUser(username)
             userGroups.forEach {
-                it.books = books
+                it.replaceBooks(books)
                 // Every collection of the user gets the same book list; the whole set is written
                 // on each loop step.
                 db.updateCollections(*userGroups.toTypedArray())
@@ -19,7 +19,7 @@ class BookShelfUpdater(private val userManager: ReaderUserService, private val d
     fun updateBookById(id: Int, books: List<Book2>) {
         // An unknown local id is ignored without an event.
         db.findByLocalId(id)?.let {
-            it.books = books
+            it.replaceBooks(books)
             db.updateCollections(it)
             postBus(BookShelfChangedEvent())
         }

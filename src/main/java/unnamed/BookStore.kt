@@ -11,6 +11,8 @@ interface BookStore {
 
     fun initialize()
     fun loadBooks(onSuccess: (String) -> Unit, onDone: () -> Unit)
+    /** Moves every free book of My Cloud to the archive; onError gets the server's message. */
+    fun loadLocalBooks(onError: (String) -> Unit, onDone: () -> Unit)
     fun refreshBooks()
     fun importBook(path: String, flag: Int, onSuccess: (String) -> Unit, onError: (Int, String, Throwable) -> Unit)
     /**

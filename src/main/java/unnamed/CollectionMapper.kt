@@ -72,7 +72,7 @@ private fun buildCollectionChanges(
 		)
 		when (item) {
 			is PageEvent.CollectionPosition -> {
-				updateRecorded[item.index] = item
+				updateRecorded[item.collectionIndex] = item
 			}
 
 			is PageEvent.ContentPosition -> {

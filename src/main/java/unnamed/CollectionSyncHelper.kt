@@ -13,7 +13,7 @@ class CollectionSyncHelper(
         selectCollections: List<CollectionSource>,
         conflictData: CollectionSync.ConflictResult
     ) {
-        userManager.userCache?.let {
+        userManager.getUserCache()?.let {
             val token = it.userToken
             val username = it.username
             // Copied into a mutable list so the selected ids can be appended.

@@ -35,7 +35,8 @@ class CollectionSyncer(private val db: CollectionDao) {
             when (event) {
                 is PageEvent.PageRange -> localPositionsToDelete.add(event.start)
                 is PageEvent.CollectionPosition -> collectionPositionsToInsert.add(event.collection)
-                is PageEvent.ContentPosition -> contentPositionsToUpdate.add(event.content)
+                is PageEvent.ContentPosition -> contentPositionsToUpdate.add(event.collection)
+                PageEvent.Idle -> {}
             }
         }
 

@@ -5,15 +5,15 @@ package unnamed
  */
 enum class ContentFormat(
     val value: String,
-    val contentType: BookType
+    val contentType: TypeFilter
 ) {
-    PDF("meb", BookType.BOOK),
-    EPUB("mpub", BookType.BOOK),
-    AUDIO("mp3meb", BookType.AUDIO),
+    PDF("meb", TypeFilter.BOOK),
+    EPUB("mpub", TypeFilter.BOOK),
+    AUDIO("mp3meb", TypeFilter.AUDIO),
     /**
      * Empty value and ALL type mark the fallback; an empty input string resolves here as well.
      */
-    UNKNOWN("", BookType.ALL),
+    UNKNOWN("", TypeFilter.ALL),
     ;
 
     companion object {

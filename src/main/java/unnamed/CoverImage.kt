@@ -15,7 +15,10 @@ sealed class CoverImage(
         val text: String
     }
 
+    /** The text a menu shows for the item. */
+    open fun displayText(): String = label
+
     override fun toString(): String {
-        return label
+        return displayText()
     }
 }

@@ -17,18 +17,20 @@ public class DialogSelectConflictsCollectionBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
-    public final android.view.View textCollectionDetailLocalVersion;
-    public final android.view.View textCollectionDetailServerVersion;
+    public final android.view.View btnLocalVersion;
+    public final android.widget.TextView textCollectionDetailLocalVersion;
+    public final android.widget.TextView textCollectionDetailServerVersion;
     public final android.widget.TextView txtCount;
 
     public DialogSelectConflictsCollectionBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public DialogSelectConflictsCollectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.textCollectionDetailLocalVersion = (android.view.View) bindings[1];
-        this.textCollectionDetailServerVersion = (android.view.View) bindings[2];
+        this.btnLocalVersion = (android.view.View) bindings[4];
+        this.textCollectionDetailLocalVersion = (android.widget.TextView) bindings[1];
+        this.textCollectionDetailServerVersion = (android.widget.TextView) bindings[2];
         this.txtCount = (android.widget.TextView) bindings[3];
         setRootTag(root);
         invalidateAll();

@@ -645,4 +645,21 @@ public class DisplayUtils {
         return resource;
     }
 
+    /** Whether the platform lets a window draw under the system bars (FLAG_LAYOUT_NO_LIMITS, KitKat on). */
+    public static boolean isNoLimitsAllowed() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The screen's width in dp. */
+    public static double getScreenWidthDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** The screen's height in dp. */
+    public static double getScreenHeightDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density;
+    }
+
 }

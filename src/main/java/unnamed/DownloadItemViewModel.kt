@@ -20,19 +20,19 @@ class DownloadItemViewModel(
     wifiWaiting: Boolean,
     queueWaiting: Boolean
 ) : IBaseAdapterItemWithDiffCallback, ShelfListener, ProgressCallback {
-    val running = ObservableBoolean(downloader?.state == TaskState.RUNNING)
-    val paused = ObservableBoolean(downloader?.state == TaskState.PAUSED || downloader?.state == TaskState.STARTING)
+    val running = ObservableBoolean(downloader?.getState() == TaskState.RUNNING)
+    val paused = ObservableBoolean(downloader?.getState() == TaskState.PAUSED || downloader?.getState() == TaskState.STARTING)
     val visible = ObservableBoolean(true)
     val completed = ObservableBoolean(downloader == null && (initialProgress == null || initialProgress >= 100))
-    val failed = ObservableBoolean(downloader?.state == TaskState.FAILED)
+    val failed = ObservableBoolean(downloader?.getState() == TaskState.FAILED)
     val errorMessage = ObservableField("")
     val progress = ObservableInt(
-        if (downloader?.isPlaying == true)
+        if (downloader?.isPlaying() == true)
             0
-        else initialProgress?.let { downloader?.progress?.takeIf {
-            downloader.state == TaskState.RUNNING || downloader.state == TaskState.PAUSED
+        else initialProgress?.let { downloader?.getProgress()?.takeIf {
+            downloader.getState() == TaskState.RUNNING || downloader.getState() == TaskState.PAUSED
         }?.times(100)?.toInt() ?: it }
-            ?: downloader?.progress?.orDefault(1.0)?.times(100)?.toInt()
+            ?: downloader?.getProgress()?.orDefault(1.0)?.times(100)?.toInt()
             ?: 0
     )
     val downloadingLabel = ObservableField(R.string.download_list_downloading.string)
@@ -41,7 +41,7 @@ class DownloadItemViewModel(
     val completedLabel = ObservableField(R.string.download_list_completed.string)
     val failedLabel = ObservableField(R.string.download_list_failed.string)
 
-    val actionsVisible = ObservableBoolean(downloader?.isLoading.orDefault(false))
+    val actionsVisible = ObservableBoolean(downloader?.isLoading().orDefault(false))
     val wifiWaiting = ObservableBoolean(wifiWaiting).apply {
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -59,9 +59,18 @@ class DownloadItemViewModel(
         })
     }
 
+    /** Whether Wi-Fi is on, as the download list last told the row. */
+    val downloadByWifi = ObservableBoolean(wifiOnly)
+    /** The row waits because there is no internet (the Wi-Fi wait flag). */
+    val noInternet: ObservableBoolean get() = wifiWaiting
+    val isFailed: ObservableBoolean get() = failed
+
     init {
         applyProgress(initialProgress)
     }
+
+    /** Shows the downloader's current state again (after the row is bound). */
+    fun updateState() = applyProgress()
 
     fun applyProgress(progressValue: Int? = this.progress.get()) {
         if (downloader == null) {
@@ -69,8 +78,8 @@ class DownloadItemViewModel(
                 applyState(TaskState.COMPLETED)
             }
         } else {
-            applyState(downloader.state)
-            if (this.progress.get() >= 100 && downloader.state != TaskState.COMPLETED) {
+            applyState(downloader.getState())
+            if (this.progress.get() >= 100 && downloader.getState() != TaskState.COMPLETED) {
                 this.progress.set(99)
             }
         }
@@ -105,7 +114,7 @@ class DownloadItemViewModel(
     }
 
     override fun onStarted(downloader: Player) {
-        downloader.takeIf { it.currentIndex == this.downloader?.currentIndex }?.let {
+        downloader.takeIf { it.getCurrentIndex() == this.downloader?.getCurrentIndex() }?.let {
             applyState(TaskState.RUNNING)
         }
     }
@@ -121,13 +130,13 @@ class DownloadItemViewModel(
 
     override fun onProgressChanged(downloader: Player, fraction: Double) {
         if (downloader === this.downloader) {
-            val percent = (downloader.progress * 100).toInt()
+            val percent = (downloader.getProgress() * 100).toInt()
             progress.set(percent)
             if (!running.get()) {
                 if (percent >= 100) {
                     applyState(TaskState.COMPLETED)
                 } else {
-                    applyState(downloader.state)
+                    applyState(downloader.getState())
                 }
             }
         }

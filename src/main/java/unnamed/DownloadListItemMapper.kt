@@ -40,14 +40,28 @@ fun Book2.mapToDownloadListItemViewModel(
 
     return DownloadItemViewModel(
             book = this,
-            audioPlayer = audioPlayer,
+            downloader = audioPlayer,
             bookName = bookName,
             thumbnail = thumbnail,
             fileType = fileTypeString,
             fileSize = formattedFileSize,
-            downloadRequestState = downloadRequestState,
-            editMode = editMode,
-            deleteSelected = deleteSelected,
-            featureDisplayed = featureDisplayed
+            initialProgress = downloadRequestState,
+            wifiOnly = deleteSelected,
+            wifiWaiting = featureDisplayed,
+            queueWaiting = editMode
     )
 }
+
+/**
+ * The row of a book in the download list: its downloader (if queued), the progress to show for a
+ * finished one, whether it is waiting in the queue, whether Wi-Fi is on, and whether there is no
+ * internet (it then waits).
+ */
+fun createDownloadItemViewModel(
+    book: Book2,
+    downloader: Player?,
+    status: Int?,
+    isLoading: Boolean,
+    downloadByWifi: Boolean,
+    noInternet: Boolean
+): DownloadItemViewModel = book.mapToDownloadListItemViewModel(downloader, status, isLoading, downloadByWifi, noInternet)

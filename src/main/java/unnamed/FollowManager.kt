@@ -107,9 +107,9 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
         var result: Result<UserSearchBooksIgnorUseCase.Failure, List<Book2>>? = null
         val items = ArrayList<UserAddItemListToWishList.Request.Item>()
         // This may be null when no user is cached, and the query then binds null as the user name.
-        val currentUserName = ServiceLocator.getUserManager().userCache?.getUserName()
-        executeDb {
-            val cursor = this.rawQuery("SELECT * FROM wishlist WHERE user_name = ?", arrayOf(currentUserName))
+        val currentUserName = ServiceLocator.getUserManager().getUserCache()?.getUserName()
+        executeDb { database ->
+            val cursor = database.rawQuery("SELECT * FROM wishlist WHERE user_name = ?", arrayOf(currentUserName))
             // Rows are keyed by book_id, so a repeated id keeps the last row in the map. Both rows
             // still go into the upload items.
             if (cursor.moveToFirst()) {
@@ -175,7 +175,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
                 wishListBooks.get(books.bookId)?.priceCover =
                     if (books.book_cover_price != null) books.book_cover_price!!.toDouble() else 0.0
                 // The adult flag is true only when the server value is exactly 1.
-                wishListBooks.get(books.bookId)?.adultOnly = books.adult == 1
+                wishListBooks.get(books.bookId)?.isAdultOnly = books.adult == 1
                 wishListBooks.get(books.bookId)?.thumbnailPath = books.book_thumbnail_path
             }
         }
@@ -203,10 +203,10 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
             token,
             type.value,
             id,
-            navigateNetworkFail = { code, description, error ->
+            onFail = { code, description, error ->
                 onFail.invoke(description)
             },
-            navigateSuccess = {
+            onSuccess = {
                 val follow = WishList(type, id, "unfollowd")
                 followCache[follow.type]?.remove(follow.id)
                 onSuccess.invoke()
@@ -358,7 +358,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
 
                 if (add) {
                     UsersAPI.userAddItemToWishList(
-                        token, "book", bookId, navigateSuccess = {
+                        token, "book", bookId, onSuccess = {
                             it.resume(FlagWithText(true))
                             wishListIds.add(bookId)
                             postBus(WishListChangedEvent())
@@ -366,7 +366,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
                                 appContext,
                                 StoreEvent.BookPurchaseEvent(bookId, bookName, price)
                             )
-                        }, navigateNetworkFail = { code, message, error ->
+                        }, onFail = { code, message, error ->
                             if (message.contains("DuplicateItemInWishList")) {
                                 // A duplicate-item error is reported as success because the book
                                 // is already on the server list. wishListIds is left unchanged and
@@ -381,12 +381,12 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
                         token,
                         "book",
                         bookId,
-                        navigateSuccess = {
+                        onSuccess = {
                             it.resume(FlagWithText(false))
                             wishListIds.remove(bookId)
                             postBus(WishListChangedEvent())
                         },
-                        navigateNetworkFail = { code, message, error ->
+                        onFail = { code, message, error ->
                             it.resume(FlagWithText(false, message))
                         })
                 }
@@ -411,14 +411,14 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
             token,
             type.value,
             id,
-            navigateNetworkFail = { code, description, error ->
+            onFail = { code, description, error ->
                 if (description == "Store_userAddFollowList_OverFollowLimit") {
                     onFail.invoke("The follow lists limit exceed.\n\n\u0e04\u0e38\u0e13\u0e40\u0e1e\u0e34\u0e48\u0e21\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23\u0e15\u0e34\u0e14\u0e15\u0e32\u0e21\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e40\u0e15\u0e47\u0e21\u0e08\u0e33\u0e19\u0e27\u0e19\u0e41\u0e25\u0e49\u0e27 \u0e01\u0e23\u0e38\u0e13\u0e32\u0e22\u0e01\u0e40\u0e25\u0e34\u0e01\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23\u0e1a\u0e32\u0e07\u0e2a\u0e48\u0e27\u0e19\u0e01\u0e48\u0e2d\u0e19\u0e40\u0e1e\u0e34\u0e48\u0e21\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23\u0e43\u0e2b\u0e21\u0e48")
                 } else {
                     onFail.invoke(description)
                 }
 
-            }, navigateSuccess = {
+            }, onSuccess = {
                 val follow = WishList(type, id, name)
                 followCache[follow.type]?.put(follow.id, follow)
                 onSuccess.invoke()
@@ -496,7 +496,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
         ServiceLocator.getItemRepository().addItemsToWishList(items).onFail {
             logAddFailure(it)
         }.onSuccess { success ->
-            val userName = ServiceLocator.getUserManager().userCache?.getUserName()
+            val userName = ServiceLocator.getUserManager().getUserCache()?.getUserName()
             if (success) {
                 // Uploaded rows are no longer needed locally
                 CoroutineLauncher.launch(CoroutineDispatchers.instance) {

@@ -38,6 +38,12 @@ class ListPopupDialog<T>(
      */
     var listener: ItemClickListener<T>? = null
 
+    fun setListener(onItemClick: (position: Int, item: T) -> Unit) {
+        listener = object : ItemClickListener<T> {
+            override fun onItemClick(position: Int, item: T) = onItemClick(position, item)
+        }
+    }
+
     /**
      * Content is set up in onCreate, so setWidth must be called before the dialog is first shown
      * to take effect.
@@ -66,7 +72,7 @@ class ListPopupDialog<T>(
         recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView?.adapter = adapter
 
-        if (width > 0 && !isFullScreen) {
+        if (width > 0 && !fullScreen) {
             recyclerView?.layoutParams?.width = width
         }
 
@@ -138,7 +144,7 @@ class ListPopupDialog<T>(
             model.forEach {
                 // Theme entries carry their own enabled state; other models are always enabled.
                 val item = if (it is AppTheme) {
-                    ListItem(it, enabled = it.isEnabled())
+                    ListItem<K>(it, enabled = it.isEnabled())
                 } else {
                     ListItem(it)
                 }

@@ -223,7 +223,7 @@ class MyBookManager(
     }
 
     /** Moves every free book of My Cloud to the archive (deleted for good), then syncs. */
-    fun loadLocalBooks(onError: (String) -> Unit, onDone: () -> Unit) {
+    override fun loadLocalBooks(onError: (String) -> Unit, onDone: () -> Unit) {
         val token = userManager.getUserToken() ?: return onError("Token not found")
         CoroutineLauncher.launch(DispatcherHolder) {
             MyBookAPI.userMoveAllFreeBookFromMyCloudToArchive(token)
@@ -738,6 +738,8 @@ class MyBookManager(
     }
 
     /** Chooses which edition (main or alternative) of the book is read, by file type. */
+    fun setFileVariant(bookId: Int, target: DisplayMode) = updateBookInfo(bookId, target)
+
     fun setFileVariant(bookId: Int, target: ContentFormat) {
         val book = getBook(bookId) ?: return
         updateBookInfo(bookId, if (ContentFormat.findByValue(book.alterFileType ?: "") == target) DisplayMode.ALTER else DisplayMode.MAIN)

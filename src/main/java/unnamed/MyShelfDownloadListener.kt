@@ -25,7 +25,7 @@ class MyShelfDownloadListener(private val presenter: MyShelfFragmentPresenter) :
     }
 
     private fun refreshDownloader(downloader: Player) {
-        presenter.scrollToBookId(downloader.currentIndex)
+        presenter.refreshBookItem(downloader.getCurrentIndex())
     }
 
     override fun onItemFailed(manager: MebDownloadManager, downloader: Player, state: Int, error_msg: String) {

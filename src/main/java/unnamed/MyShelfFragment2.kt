@@ -23,7 +23,7 @@ import com.belroto.meb.view.dialog.InvalidTokenDialog
  */
 class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionSelectListener {
     override var bookMenu: OptionMenuViewModel? = null
-    private var presenter: BookDetailView? = null
+    private var presenter: BookDetailView4? = null
     private var toolbarBinding: ToolbarMyShelfRootBinding? = null
     private var contentBinding: FragmentViewPagerContentBinding? = null
     private var pagerAdapter: ShelfPagerAdapter? = null
@@ -36,7 +36,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
         bookMenu = viewModelOfActivity(OptionMenuViewModel::class.java)
         presenter = LibraryPresenter()
         pagerAdapter = ShelfPagerAdapter(childFragmentManager)
-        presenter?.start()
+        presenter?.subscribe()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -67,7 +67,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
                 override fun onPageSelected(position: Int) {
                     // Pages that are not ManageMyCloudCallback clear the toolbar menu with an
                     // empty list.
-                    val menus = currentFragment?.let { (it as? ManageMyCloudCallback)?.menuItems } ?: emptyList()
+                    val menus = currentFragment?.let { (it as? ManageMyCloudCallback)?.getMenuItems() } ?: emptyList()
                     showPopUpItems(menus)
                 }
             })
@@ -190,7 +190,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
         bookMenu?.optionMenuButtonEnabled?.set(value)
     }
 
-    override fun showPopUpItems(menuItems: List<OptionMenuItem>) {
+    override fun showPopUpItems(menuItems: List<CoverImage>) {
         bookMenu?.optionMenuItem?.value = menuItems
     }
 
@@ -220,7 +220,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
                                 onItemSelected(model)
                             }
                             selectedItem?.let { setSelectedItem(it) }
-                        }.show(anchor)
+                        }.showAtAnchor(anchor)
             }
         }
     }
@@ -236,31 +236,31 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
                             onItemSelected(model)
                         }
                         selectedItem?.let { setSelectedItem(it) }
-                    }.show(target)
+                    }.showAtAnchor(target)
         }
     }
 
     /**
      * Does nothing without a context, an action button or a menu item list.
      */
-    override fun setItemSelectedListener(onMenuClicked: (OptionMenuItem) -> Unit) {
+    override fun setItemSelectedListener(onMenuClicked: (CoverImage) -> Unit) {
         val context = context ?: return
         val anchor = toolbarBinding?.actionButton ?: return
         val items = bookMenu?.optionMenuItem?.value ?: return
         // Grouped menus need the multi-option dialog; flat menus use a plain list with disabled entries ignored
-        if (items.any { it is OptionMenuItem.Group }) {
+        if (items.any { it is CoverImage.DrawableCover }) {
             MultiOptionMenuFactory(context).buildMultiOptionDialog(items).run {
                 setListener { _, model -> onMenuClicked(model) }
-                show(anchor)
+                showAtAnchor(anchor)
             }
         } else {
-            ListPopupDialog.Builder<OptionMenuItem>(context)
+            ListPopupDialog.Builder<CoverImage>(context)
                     .addItems(items.map { ListPopupDialog.ListItem(it, enabled = it.enabled) }).build().run {
                         setListener { _, item ->
                             if (item.enabled)
                                 onMenuClicked(item)
                         }
-                        show(anchor)
+                        showAtAnchor(anchor)
                     }
         }
     }

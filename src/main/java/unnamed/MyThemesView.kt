@@ -10,6 +10,9 @@ interface MyThemesView {
     fun getThemeItems(): Map<Int, AppTheme>
     fun selectTheme(themeIndex: Int)
     fun getSelectedTheme(): AppTheme
+
+    /** The theme the app shows now. */
+    fun getCurrentAppTheme(): AppTheme = getSelectedTheme()
     fun showLoading()
     fun onRefresh()
 }

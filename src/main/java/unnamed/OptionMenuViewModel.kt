@@ -7,7 +7,7 @@ class OptionMenuViewModel : BaseViewModel() {
     val title: ObservableField<String?> = ObservableField()
     val showOptionMenuButton = ObservableBoolean(false)
     val optionMenuButtonEnabled = ObservableBoolean(true)
-    val optionMenuItem = LiveEvent<List<OptionMenuItemViewModel>>()
+    val optionMenuItem = LiveEvent<List<CoverImage>>()
 
     /**
      * Carries which toolbar buttons to show; every button defaults to visible.

@@ -33,7 +33,7 @@ object PageFileNames {
 	/**
 	 * Unlike buildFileName, the version comes after the extension here: "0000000005_2.jpg.3".
 	 */
-	private fun buildFileSuffix(pageIndex: Int, pageGroup: Int, fileExtension: String, version: Int): String {
+	fun buildFileSuffix(pageIndex: Int, pageGroup: Int, fileExtension: String, version: Int): String {
 		return buildString {
 			append(
 				"${pageIndex.zeroPad()}_$pageGroup.$fileExtension.$version"

@@ -156,7 +156,7 @@ class PdfDownloader(book: Book2, forceDownloadNow: Boolean, isTempBook: Boolean)
         
         if (!file.exists()) {
             // Without a token, neither callback is ever called.
-            val token = ServiceLocator.getInstance().getToken() ?: return
+            val token = GlobalState.getCurrentUser()?.getToken() ?: return
             
             ServiceLocator.getMyBookManager().fetchStruct(
                 token, 
@@ -174,7 +174,7 @@ class PdfDownloader(book: Book2, forceDownloadNow: Boolean, isTempBook: Boolean)
                     onSuccess(res)
                 }, 
                 { code, msg, t ->
-                    onFail(code, msg)
+                    onFail(code ?: -1, msg)
                 }
             )
             
@@ -200,10 +200,10 @@ class PdfDownloader(book: Book2, forceDownloadNow: Boolean, isTempBook: Boolean)
                 setStruct(StructMeb(struct, bookFolderName, null, book.usingPageCount, book.bookId))
                 
                 val extraFilesToDownload = buildExtraDownloadList()
-                extraQueue.addAll(extraFilesToDownload)
+                extraDownloadList.addAll(extraFilesToDownload)
                 // The total includes files that were already present.
-                extraFileCount = extraQueue.size + finishedExtraFiles.size
-                book.allMediaFileDownloaded = extraQueue.size <= 0
+                extraFileCount = extraDownloadList.size + finishedExtraFiles.size
+                book.isAllMediaFileDownloaded = extraDownloadList.size <= 0
                 
                 onSuccess()
             },
@@ -239,19 +239,19 @@ class PdfDownloader(book: Book2, forceDownloadNow: Boolean, isTempBook: Boolean)
     }
     
     fun downloadToc(onSuccess: () -> Unit, onFailure: (Int, String) -> Unit) {
-        val tokenLocal = ServiceLocator.getInstance().getToken() ?: run {
+        val tokenLocal = GlobalState.getCurrentUser()?.getToken() ?: run {
             onFailure(-99, "User not logged in or no user token")
             return
         }
         
         StoreAPI.userGetBookToc(tokenLocal, book.bookId, { res ->
-            val tocStr = res.getToc()
+            val tocStr = res.toc
             // If the TOC is null, nothing is stored but onSuccess is still called.
             tocStr?.let {
-                book.setToc(BookToc(it))
+                book.setToc(TableOfContents(it))
                 executeDbAsyncDefault {
                     // With no current user, the update matches rows whose user_name is empty.
-                    val userName = ServiceLocator.getInstance().getCurrentUser()?.getUserName() ?: ""
+                    val userName = GlobalState.getCurrentUser()?.getUserName() ?: ""
                     execSQL(
                         "UPDATE mybooks SET toc = ? WHERE user_name = ? AND book_id = ?", 
                         arrayOf(tocStr, userName, book.bookId)
@@ -260,7 +260,7 @@ class PdfDownloader(book: Book2, forceDownloadNow: Boolean, isTempBook: Boolean)
             }
             onSuccess()
         }, { code, errorMessage, it ->
-            onFailure(code, errorMessage)
+            onFailure(code ?: -1, errorMessage)
         })
     }
 }

@@ -13,7 +13,7 @@ class PickedCommentService constructor(
         if (commentItem == null || commentItem.isBlank()){
             return BookAction.Event.Dismiss
         }
-        return userManager.userCache?.let { user ->
+        return userManager.getUserCache()?.let { user ->
             val collection = BookCollection().apply {
                 name = commentItem
                 username = user.username

@@ -21,7 +21,7 @@ interface Player {
     fun addProgressListener(listener: DownloadListener)
     fun removeProgressListener(listener: DownloadListener)
 
-    fun addStateListener(listener: ProgressCallback)
+    fun addStateListener(listener: ProgressCallback?)
     fun removeStateListener(listener: ProgressCallback)
     fun addErrorListener(listener: ProgressCallback)
     fun release()
@@ -34,4 +34,6 @@ interface Player {
     fun isFinished(): Boolean
     fun isLoading(): Boolean
     fun isReady(): Boolean
+    /** Whether the download waits for Wi-Fi (pauses on a metered network). */
+    val isWifiOnly: Boolean
 }

@@ -19,9 +19,9 @@ class RecyclerViewModel : BaseViewModel() {
     var hasMore = true
 
     //UI text
-    val pauseButtonText = ObservableField<String>(getString(R.string.download_list_pause_button))
-    val pausedTitle = ObservableField<String>(getString(R.string.download_list_paused_title))
-    val pausedDescription = ObservableField<String>(getString(R.string.download_list_paused_description))
+    val pauseButtonText = ObservableField<String>(string(R.string.download_list_pause_button))
+    val pausedTitle = ObservableField<String>(string(R.string.download_list_paused_title))
+    val pausedDescription = ObservableField<String>(string(R.string.download_list_paused_description))
     val noInternet = ObservableBoolean(false)
-    val noInternetMessage = ObservableField<String>(getString(R.string.download_list_no_internet_message))
+    val noInternetMessage = ObservableField<String>(string(R.string.download_list_no_internet_message))
 }

@@ -10,7 +10,7 @@ class ShelfBookUpdater(private val userManager : ReaderUserService,
             savedCollection.apply {
                 // The collection is saved before the event is posted, so listeners read the
                 // updated books.
-                setBooks(books)
+                replaceBooks(books)
                 CollectionDao.updateCollections(savedCollection)
                 postBus(BookShelfChangedEvent())
             }

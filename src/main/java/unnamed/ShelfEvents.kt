@@ -9,8 +9,8 @@ class MigrateProcessChangeEvent(val progress: Int)
 /** Posted when a reader saved how far a book is read (in hundredths of a percent). */
 class ReadingProgressUpdateEvent(val bookId: Int, val progress: Int)
 
-/** Posted when the user's T1C points were fetched again. */
-class UpdateT1CPointEvent
+/** Posted when the user's T1C points were fetched again: the points, null when the fetch failed. */
+class UpdateT1CPointEvent(val point: Int?)
 
 /** Posted when a shelf setting changed. */
 class SettingChangedEvent(val type: Type) {

@@ -9,7 +9,7 @@ interface ShelfListener {
     fun onResumed(player: Player)
     fun onProgressChanged(player: Player, percentage: Int)
     fun onPositionChanged(player: Player, position: Int)
-    fun onItemClicked(player: Player)
+    fun onCanceled(player: Player)
     fun onCompleted(player: Player)
     fun onErrorOccurred(player: Player, posI: Int, code: String)
 }

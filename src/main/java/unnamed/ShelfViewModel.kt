@@ -18,7 +18,7 @@ class ShelfViewModel(
 
     val isLoading = ObservableBoolean(false)
     val isEnabled = ObservableBoolean(true)
-    val contentNotFound = ContentNotFoundViewModel(title = notFoundTitle, message = notFoundSubtitle, type = ContentNotFoundType.Shelf)
+    val contentNotFound = ContentNotFoundViewModel(mainMessage = notFoundTitle, detailMessage = notFoundSubtitle, type = ContentNotFoundType.Shelf)
     val tapToRetry = TapToRetryViewModel()
 
     val dimAlpha = ObservableFloat(0.3f)

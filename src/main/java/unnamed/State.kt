@@ -3,4 +3,4 @@ package unnamed
 /**
  * Idle is a single shared instance of State.
  */
-object Idle : State()
+object Idle : AbstractRequest()

@@ -4,12 +4,12 @@ package unnamed
  * Contract for a screen that runs sync and reports progress, messages and dialogs.
  */
 interface SyncView : OptionMenuPopUpHost {
-    val bookMenu: OptionMenuViewModel
+    val bookMenu: OptionMenuViewModel?
     val syncState: OptionMenuListener
     fun showProgress()
     fun hideProgress()
     fun showErrorMessage(s : String)
-    fun showInfoMessage(s : String)
+    fun showInfoMessage(s : String?)
     fun showDialogWithCallback(conflicted: CollectionSync.ConflictResult, onConfirmed: () -> Unit)
     /**
      * With no arguments, books, collections and the store are all refreshed.

@@ -6,7 +6,7 @@ import com.belroto.meb.view.eink.IEinkPaginationView
 interface WifiConnectingView2: IConnectingWifiDialog, IEinkPaginationView {
 	fun hideLoading()
 	fun showConnecting()
-	fun showDialog(title: String, message: String, yes: String, no: String, onYes: () -> Unit)
+	fun showDialog(title: String, message: String, positiveButtonLabel: String, cancelButtonLabel: String, onPositiveCallback: () -> Unit)
 	fun showProgress(progress: Int, visible: Boolean)
 	fun getPresenter(): RecyclerViewModel
 }

@@ -4,5 +4,5 @@ interface IConnectingWifiDialog {
     /**
      * One callback is called when Wi-Fi is ready and the other when it is not.
      */
-    fun handleEinkActionRequirementWiFi(okCallback: () -> Unit, errCallback: () -> Unit)
+    fun handleEinkActionRequirementWiFi(notConnectedTask: (() -> Unit)?, connectedTask: () -> Unit)
 }

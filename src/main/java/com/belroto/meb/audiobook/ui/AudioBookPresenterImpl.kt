@@ -300,7 +300,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
             audioBookModel.isDownloaded -> ThumbnailRequest.ImageLoaderType.LargeImageLoaderType
             // The small thumbnail is used only for a partial download while offline; otherwise the
             // large image is requested.
-            audioBookModel.isPartiallyDownloaded && !NetworkUtil.isNetworkAvailable() -> ThumbnailRequest.ImageLoaderType.ThumbnailImageLoaderType
+            audioBookModel.isPartiallyDownloaded && !NetworkUtil.isNetworkAvailable -> ThumbnailRequest.ImageLoaderType.ThumbnailImageLoaderType
             else -> ThumbnailRequest.ImageLoaderType.LargeImageLoaderType
         }
         viewModel.thumbnailRequest.set(

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import unnamed.BaseDialogFragment
 import unnamed.BookCollection
 import unnamed.CollectionSource
@@ -71,8 +71,7 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
-        binding =
-                FragmentExtension.getBinding(this, R.layout.dialog_select_conflicts_collection, container) as DialogSelectConflictsCollectionBinding
+        binding = getBinding(R.layout.dialog_select_conflicts_collection, container)
 
         // Stays 0 when there is no conflict data, so the counter still reads (1/1) and
         // showConflictAt returns at once.

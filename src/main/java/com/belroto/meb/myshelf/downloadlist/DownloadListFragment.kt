@@ -48,7 +48,7 @@ import unnamed.ThemeUtils
 import unnamed.UIUtils
 import unnamed.ViewClickListener
 import unnamed.ViewDataBindingBase
-import unnamed.WifiConnectingView
+import unnamed.WifiConnectingView2
 import unnamed.fromResource
 import unnamed.ifNull
 import unnamed.isNoLimitsLayout
@@ -64,7 +64,7 @@ import unnamed.then
  * shows an empty-state view; otherwise it binds the plain adapter and lets items be dragged by
  * their handle.
  */
-class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView, OptionMenuListener {
+class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionMenuListener {
 
     override fun getScreenName(): Boolean {
         return AppConfig.R
@@ -410,8 +410,8 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView, OptionMe
     override fun showDialog(
             title: String,
             message: String,
-            cancelLabel: String,
             confirmLabel: String,
+            cancelLabel: String,
             onConfirmed: () -> Unit
     ) {
         val context = context ?: return

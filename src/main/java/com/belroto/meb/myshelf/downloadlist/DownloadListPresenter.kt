@@ -81,10 +81,10 @@ class DownloadListPresenter(
         }
     }
 
-    override fun getMenuOptions(itemViewModel: DownloadItemViewModel): List<SubscriptionActionItem> {
+    override fun getMenuOptions(itemViewModel: DownloadItemViewModel?): List<SubscriptionActionItem> {
         return listOfNotNull(
-            SubscriptionActionItem.DownloadNowAction.takeIf { itemViewModel.canDownloadNow.get() },
-            SubscriptionActionItem.RetryAction.takeIf { itemViewModel.isFailed.get() },
+            SubscriptionActionItem.DownloadNowAction.takeIf { itemViewModel?.wifiWaiting?.get() == true },
+            SubscriptionActionItem.RetryAction.takeIf { itemViewModel?.failed?.get() == true },
             SubscriptionActionItem.CancelAction
         )
     }
@@ -116,7 +116,7 @@ class DownloadListPresenter(
             book = book,
             downloader = downloader,
             status = status,
-            isLoading = downloader?.isLoading.orDefault(),
+            isLoading = downloader?.isLoading().orDefault(),
             downloadByWifi = downloadManager.isWifiConnected,
             noInternet = downloadManager.isNoInternet
         )
@@ -194,8 +194,8 @@ class DownloadListPresenter(
             .filterNot { it in queuedPlayers }
 
         return buildList {
-            addAll(displayPlayers.mapNotNull { myBookManager.getBook(it.currentIndex) })
-            addAll(queuedPlayers.mapNotNull { myBookManager.getBook(it.currentIndex) })
+            addAll(displayPlayers.mapNotNull { myBookManager.getBook(it.getCurrentIndex()) })
+            addAll(queuedPlayers.mapNotNull { myBookManager.getBook(it.getCurrentIndex()) })
         }
     }
 
@@ -222,10 +222,10 @@ class DownloadListPresenter(
         val itemViewModels = combinedBooks.map { book ->
             onCreateItemViewModel(book)
         }
-        localView.recyclerViewModel.items.value = itemViewModels
+        localView.getPresenter().items.value = itemViewModels
         val pendingItems = itemViewModels.filter { !it.isDownloaded.get() }
         val listSize = pendingItems.size
-        localView.recyclerViewModel.showEmptyView.set(listSize > 0)
+        localView.getPresenter().showEmptyView.set(listSize > 0)
         localView.showProgress(listSize, hasFinished = finishedBooks.isNotEmpty())
     }
 
@@ -234,7 +234,7 @@ class DownloadListPresenter(
         when (event) {
             is DownloadManagerEvent.ConnectionChanged -> {
                 val localView = view ?: return
-                val recyclerViewModel = localView.recyclerViewModel ?: return
+                val recyclerViewModel = localView.getPresenter() ?: return
                 recyclerViewModel.noInternet.set(event.isNoInternet)
                 val isWifiOnline = downloadManager.isWifiConnected
                 GlobalState.logDebug("DownloadListPresenter onReceivedDownloadManagerEvent isWifiConnected $isWifiOnline")
@@ -278,7 +278,7 @@ class DownloadListPresenter(
             mutableListItems.removeAt(toPosition)
             mutableListItems.add(toPosition, fromVm)
 
-            view?.recyclerViewModel?.items?.value = mutableListItems
+            view?.getPresenter()?.items?.value = mutableListItems
             return true
     }
 
@@ -288,7 +288,7 @@ class DownloadListPresenter(
     private fun canMoveItem(book: Book2, targetIndex: Int, currentItems: List<Book2>): Boolean {
         // hasMore is reused as the swap-allowed flag. delaySwapItem sets it to false and sets it
         // back to true 500 ms later.
-        if (view?.recyclerViewModel?.hasMore == false) {
+        if (view?.getPresenter()?.hasMore == false) {
             return false // swapping is blocked for a short while after a drop
         }
         val downloader = downloadManager.getDownloader(book.bookId) ?: return false
@@ -306,13 +306,13 @@ class DownloadListPresenter(
         // the destination must not be in the finished list
         val finished = downloadManager.finishedSnapshot.toList()
         // Finished downloaders are matched by comparing currentIndex with bookId.
-        if (finished.any { it.currentIndex == targetBook.bookId }) {
+        if (finished.any { it.getCurrentIndex() == targetBook.bookId }) {
             return false
         }
 
         // the destination needs a downloader that has not completed, failed or been canceled
         val targetDownloader = downloadManager.getDownloader(targetBook.bookId) ?: return false
-        val targetIsFinished = when (targetDownloader.state) {
+        val targetIsFinished = when (targetDownloader.getState()) {
             TaskState.COMPLETED, TaskState.FAILED, TaskState.CANCELED -> true
             else -> false
         }
@@ -321,7 +321,7 @@ class DownloadListPresenter(
         }
 
         // Allow moving if downloader is starting, running or paused
-        val isMovable = when (downloader.state) {
+        val isMovable = when (downloader.getState()) {
             TaskState.STARTING, TaskState.RUNNING, TaskState.PAUSED -> true
             else -> false
         }
@@ -336,10 +336,10 @@ class DownloadListPresenter(
      * Blocks swapping for a short while after a drop.
      */
     private fun delaySwapItem() {
-        view?.recyclerViewModel?.hasMore = false
+        view?.getPresenter()?.hasMore = false
         AppScope.launchSafe {
             delayMillis(500)
-            view?.recyclerViewModel?.hasMore = true
+            view?.getPresenter()?.hasMore = true
         }
 
     }
@@ -373,7 +373,7 @@ class DownloadListPresenter(
 
     override fun cancelDownload(itemViewModel: DownloadItemViewModel) {
         val book = itemViewModel.book
-        val loading = downloadManager.getDownloader(book.bookId)?.isPlaying.valueOr(false)
+        val loading = downloadManager.getDownloader(book.bookId)?.isPlaying().valueOr(false)
         // Requeued with resume matching whether the downloader was playing. loading is always
         // false here.
         downloadManager.internalQueueDownload(book, resume = loading, loading = false)
@@ -382,30 +382,30 @@ class DownloadListPresenter(
     override fun retryDownload(itemViewModel: DownloadItemViewModel) {
         val book = itemViewModel.book
         // When there is no downloader, loading defaults to true.
-        val loading = downloadManager.getDownloader(book.bookId)?.isLoading.valueOr(true)
+        val loading = downloadManager.getDownloader(book.bookId)?.isLoading().valueOr(true)
         // The old task is canceled before the book is queued again.
         downloadManager.cancelDownload(book.bookId)
         downloadManager.internalQueueDownload(book, resume = false, loading = loading)
     }
 
     override fun onStarted(downloader: Player) {
-        itemViewModels[downloader.currentIndex]?.onStarted(downloader)
+        itemViewModels[downloader.getCurrentIndex()]?.onStarted(downloader)
     }
 
     override fun onPaused(downloader: Player) {
-        itemViewModels[downloader.currentIndex]?.onPaused(downloader)
+        itemViewModels[downloader.getCurrentIndex()]?.onPaused(downloader)
     }
 
     override fun onProgressChanged(downloader: Player, progress: Double) {
-        itemViewModels[downloader.currentIndex]?.onProgressChanged(downloader, progress)
+        itemViewModels[downloader.getCurrentIndex()]?.onProgressChanged(downloader, progress)
     }
 
     override fun onStatusChanged(downloader: Player, status: Int) {
-        itemViewModels[downloader.currentIndex]?.onStatusChanged(downloader, status)
+        itemViewModels[downloader.getCurrentIndex()]?.onProgressChanged(downloader, status)
     }
 
     override fun onPositionChanged(downloader: Player, position: Int) {
-        itemViewModels[downloader.currentIndex]?.onPositionChanged(downloader, position)
+        itemViewModels[downloader.getCurrentIndex()]?.onPositionChanged(downloader, position)
     }
 
     /**
@@ -413,28 +413,28 @@ class DownloadListPresenter(
      * registers them again.
      */
     override fun onCanceled(downloader: Player) {
-        itemViewModels[downloader.currentIndex]?.onCanceled(downloader)
+        itemViewModels[downloader.getCurrentIndex()]?.onCanceled(downloader)
         removeListeners(downloader)
     }
 
     override fun onFailed(downloader: Player, errorCode: Int, error_msg: String) {
-        itemViewModels[downloader.currentIndex]?.onFailed(downloader, errorCode, error_msg)
+        itemViewModels[downloader.getCurrentIndex()]?.onErrorOccurred(downloader, errorCode, error_msg)
         removeListeners(downloader)
     }
 
     override fun onCompleted(downloader: Player) {
-        itemViewModels[downloader.currentIndex]?.onCompleted(downloader)
+        itemViewModels[downloader.getCurrentIndex()]?.onCompleted(downloader)
         removeListeners(downloader)
     }
 
     override fun onResumed(downloader: Player) {
-        itemViewModels[downloader.currentIndex]?.onResumed(downloader)
+        itemViewModels[downloader.getCurrentIndex()]?.onResumed(downloader)
     }
 
     private fun registerCallbacks() {
         downloadManager.addListener(this)
         view?.let { view ->
-            view.recyclerViewModel?.let {
+            view.getPresenter()?.let {
                 // isLoading is set before the callback is added, so this initial value does not
                 // trigger showConnecting.
                 it.isLoading.set(downloadManager.isPaused)
@@ -463,7 +463,7 @@ class DownloadListPresenter(
         localDownloadManager.finishedSnapshot.forEach {
             removeListeners(it)
         }
-        view?.recyclerViewModel?.isLoading?.removeOnPropertyChangedCallback(propertyCallback)
+        view?.getPresenter()?.isLoading?.removeOnPropertyChangedCallback(propertyCallback)
     }
 
     private val propertyCallback = object : Observable.OnPropertyChangedCallback() {
@@ -477,7 +477,7 @@ class DownloadListPresenter(
         if (localView != null) {
             // The check is by identity, so only changes to this view's isLoading flag show the
             // connecting state.
-            if (observable === localView.recyclerViewModel.isLoading) {
+            if (observable === localView.getPresenter().isLoading) {
                 localView.showConnecting()
             }
         }
@@ -517,14 +517,14 @@ class DownloadListPresenter(
 
     private fun showStopAllConfirm() {
         val view = this.view ?: return
-        view.showConfirmDialog(
-            title = getString(R.string.dialog_confirm_stop_all_download_title),
-            message = getString(R.string.dialog_confirm_stop_all_download_message),
-            positiveButtonLabel = getString(R.string.dialog_confirm_stop_all_download_confirm_label),
-            cancelButtonLabel = getString(R.string.dialog_confirm_stop_all_download_cancel_label),
+        view.showDialog(
+            title = string(R.string.dialog_confirm_stop_all_download_title),
+            message = string(R.string.dialog_confirm_stop_all_download_message),
+            positiveButtonLabel = string(R.string.dialog_confirm_stop_all_download_confirm_label),
+            cancelButtonLabel = string(R.string.dialog_confirm_stop_all_download_cancel_label),
             onPositiveCallback = {
                 downloadManager.stopAllDownloads()
-                this.view?.close()
+                this.view?.hideLoading()
             }
         )
     }
@@ -535,7 +535,7 @@ class DownloadListPresenter(
         itemViewModels.map { entry -> entry.value.book.takeIf { entry.value.isFailed.get() } }.forEach {
             if (it != null) {
                 val downloader = downloadManager.getDownloader(it.bookId)
-                val isPlaying = downloader?.isLoading.valueOr(true)
+                val isPlaying = downloader?.isLoading().valueOr(true)
                 downloadManager.apply {
                     cancelDownload(it.bookId)
                     internalQueueDownload(it, resume = false, loading = isPlaying)
@@ -599,8 +599,8 @@ class DownloadListPresenter(
         refreshItems()
     }
 
-    override fun updateLoading(isLoading: Boolean) {
-        view?.recyclerViewModel?.isLoading?.set(isLoading)
+    override fun onPauseStateChanged(isLoading: Boolean) {
+        view?.getPresenter()?.isLoading?.set(isLoading)
     }
 
 }

@@ -23,10 +23,10 @@ import unnamed.MyCloudBookPackItem
 import unnamed.MyCloudManager
 import unnamed.ReviewListPresenter
 import unnamed.ServiceLocator
+import unnamed.StringResources
 import unnamed.ViewState4
 import unnamed.WifiConnectingView
 import unnamed.ifTrue
-import unnamed.loadBooksPage
 
 class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myCloudManager, val myBookManager: BookStore = ServiceLocator.myBookManager) : ReviewListPresenter, IEinkViewPagerPresenter {
 
@@ -73,17 +73,17 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         // dropped when there is no network.
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.hideDialog()
+                view?.showNoInternetDialog()
             }, showDialog)
-        } else if (!NetworkUtil.isNetworkAvailable()) {
-            view?.hideDialog()
+        } else if (!NetworkUtil.isNetworkAvailable) {
+            view?.showNoInternetDialog()
         } else {
             showDialog()
         }
     }
 
     fun deleteBookAt(index: Int) {
-        val book = view?.viewModel?.booksLiveData?.value?.getOrNull(index) ?: return
+        val book = view?.getShelfViewModel()?.booksLiveData?.value?.getOrNull(index) ?: return
         val deleteAction: () -> Unit = {
             val books = if (book is BookPack) {
                 book.books
@@ -101,10 +101,10 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         }
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.hideDialog()
+                view?.showNoInternetDialog()
             }, deleteAction)
-        } else if (!NetworkUtil.isNetworkAvailable()) {
-            view?.hideDialog()
+        } else if (!NetworkUtil.isNetworkAvailable) {
+            view?.showNoInternetDialog()
         } else {
             deleteAction()
         }
@@ -112,7 +112,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
 
     fun showBooks(headerText: String, list: List<Book2>) {
         val v = view ?: return
-        v.viewModel.let {
+        v.getShelfViewModel().let {
             // The back button item goes at index 0 of the pack list, so row indexes in the pack
             // are shifted by one against the pack's own book list.
             it.books = list.toMutableList().also { it.add(0, backButtonBook) }
@@ -120,13 +120,13 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
             // The header count uses the list before the back button was added.
             v.setHeader(headerText, list.size)
             v.dismissDialog()
-            v.showEmptyState()
+            v.scrollToTop()
         }
     }
 
     private fun applySearchFilter(showEmpty: Boolean = true) {
         val v = view ?: return
-        v.viewModel.let {
+        v.getShelfViewModel().let {
             // After an edit inside a pack, the cached main list is stale, so the whole list is
             // reloaded instead of being shown again.
             if (it.editing == true) {
@@ -139,13 +139,13 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
             it.books = null
             it.booksLiveData.value = it.selectedBooks.toList()
             val title = it.title.value
-            v.setHeader(if (!title.isNullOrEmpty()) DisplayUtils.getString(R.string.mybook_base_header_search_result, title) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), it.sortIndex)
+            v.setHeader(if (!title.isNullOrEmpty()) StringResources.getString(R.string.mybook_base_header_search_result, title) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), it.sortIndex)
             v.dismissDialog()
             // A progress indicator is shown only for an empty, unfiltered list; an empty search
             // result leaves it hidden.
             v.setProgressVisible(title.isNullOrEmpty() && it.booksLiveData.value.isNullOrEmpty())
             showEmpty.ifTrue {
-                v.showEmptyState()
+                v.scrollToTop()
             }
         }
     }
@@ -153,9 +153,9 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     private fun loadFirstPage() {
         view?.handleEinkActionRequirementWiFi(null) {
             val v = view
-            val offset = v?.viewModel?.selectedBooks?.size ?: 0
-            val sortOrder = v?.viewModel?.sortOrder
-            val query: String = v?.viewModel?.title?.value.orEmpty()
+            val offset = v?.getShelfViewModel()?.selectedBooks?.size ?: 0
+            val sortOrder = v?.getShelfViewModel()?.sortOrder
+            val query: String = v?.getShelfViewModel()?.title?.value.orEmpty()
             // Skips the request when every known item is already loaded (offset has reached the
             // total in sortOrder) or a page request is still in flight. With sortOrder 40 and 40
             // books held, no further page is fetched; sortOrder is null before the first page, so
@@ -166,7 +166,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
             v?.setButtonEnabled(false)
             v?.setCancelable(true)
             myCloudManager.loadBooksPage(query, offset) { result ->
-                val model = view?.viewModel
+                val model = view?.getShelfViewModel()
                 // Ignore results of a request that no longer matches the current search or page
                 if (query != model?.title?.value.orEmpty()) return@loadBooksPage
                 // The offset is compared again so that a reply for an older page, arriving after
@@ -177,9 +177,9 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                     view?.let {
                         it.setCancelable(false)
                         when (failure) {
-                            ViewState4.Empty -> it.close()
+                            ViewState4.Empty -> it.showInvalidTokenDialog()
                             ViewState4.Loading -> {
-                                it.setHeader(if (query.isNotEmpty()) DisplayUtils.getString(R.string.mybook_base_header_search_result, query) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), 0)
+                                it.setHeader(if (query.isNotEmpty()) StringResources.getString(R.string.mybook_base_header_search_result, query) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), 0)
                                 it.setProgressVisible(query.isEmpty())
                             }
                             is ViewState4.Error -> it.setButtonEnabled(true)
@@ -188,8 +188,8 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                         }
                     }
                 }, { data ->
-                    model?.selectedBooks?.addAll(data.pageSize)
-                    model?.sortOrder = data.bookList
+                    model?.selectedBooks?.addAll(data.bookList)
+                    model?.sortOrder = data.bookCount
                     model?.sortIndex = data.bookCount
                     loading = false
                     view?.let {
@@ -197,9 +197,9 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                         // The empty state is shown only after the first page (offset 0), so later
                         // pages do not flash it while appending.
                         applySearchFilter(offset == 0)
-                        if (data.bookList == 0 && query.isEmpty()) {
+                        if (data.bookCount == 0 && query.isEmpty()) {
                             it.setProgressVisible(true)
-                        } else if (data.bookList > model?.selectedBooks?.size ?: 0) {
+                        } else if (data.bookCount > model?.selectedBooks?.size ?: 0) {
                             it.setCancelable(true)
                         }
                     }
@@ -211,17 +211,17 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     override fun showReview(viewModel: MyCloudBookPackItem) {
         // Remembers the current page so that leaving the pack returns to the same page; it
         // defaults to 1 when no view is attached.
-        savedPosition = view?.pageNumber ?: 1
-        view?.showStep(1)
-        showBooks(viewModel.headerText, viewModel.sortedBooks)
+        savedPosition = view?.getPageNumber() ?: 1
+        view?.setPageNumber(1)
+        showBooks(viewModel.title, viewModel.sortedBooks)
     }
 
-    override fun onClickBack(viewModel: MyCloudBackItem) {
-        view?.showStep(savedPosition)
+    override fun showReviewList(item: MyCloudBackItem) {
+        view?.setPageNumber(savedPosition)
         applySearchFilter()
     }
 
-    override fun onClickBookItem(view: View?) {
+    override fun onClickBookItem(view: View) {
     }
 
     override fun onClickDownload(view: View) {
@@ -240,7 +240,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         if (enabled) {
             // A null sortOrder means no page has loaded yet, so enabling swipe triggers the first
             // load.
-            if (view?.viewModel?.sortOrder == null) {
+            if (view?.getShelfViewModel()?.sortOrder == null) {
                 clearSearchAndReload()
             }
         }
@@ -250,16 +250,16 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         clearSearchAndReload()
     }
 
-    override fun renderChapter(view: WifiConnectingView) {
+    override fun renderChapter(view: WifiConnectingView?) {
         this.view = view
     }
 
     override fun refreshView() {
-        view?.setOnCancelListener(this::onManageMyCloudActionSelected)
+        view?.showManageMyCloudDialog(this::onManageMyCloudActionSelected)
     }
 
     override fun onStart() {
-        val shelf = view?.viewModel
+        val shelf = view?.getShelfViewModel()
         shelf?.title?.value = ""
         clearCache()
     }
@@ -275,11 +275,11 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         }
     }
 
-    override fun updateComment(viewModel: MyCloudBookItem) {
-        deleteBookAt(viewModel.bookRowId)
+    override fun updateComment(viewModel: MyCloudBookItem?) {
+        deleteBookAt(viewModel?.position ?: return)
     }
 
-    override fun handleLink(menuItem: CoverImage): Boolean {
+    override fun handleLink(menuItem: CoverImage?): Boolean {
         when (menuItem) {
             is MenuItemAction.DeleteAllFree -> {
                 confirmDeleteAllFree()
@@ -295,21 +295,23 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         return false
     }
 
-    override fun removeReview(viewModel: MyCloudBookPackItem) {
-        moveBookAt(viewModel.bookRowId)
+    override fun removeReview(viewModel: MyCloudBookPackItem?) {
+        moveBookAt(viewModel?.orderNo ?: return)
     }
 
-    override fun onBackPressed(): Boolean {
-        if (view?.viewModel?.books != null) {
-            view?.showStep(savedPosition)
+    fun onBackPressed(): Boolean {
+        if (view?.getShelfViewModel()?.books != null) {
+            view?.setPageNumber(savedPosition)
             applySearchFilter()
             return true
         }
         return false
     }
 
-    override fun showReviewList() {
+    override fun refreshBooks() {
     }
+
+    override fun isLoading(): Boolean = loading
 
     override fun onClickNextPage(viewPagination: EinkPaginationRecyclerView) {
         paginationPresenter.onClickNextPage(viewPagination)
@@ -347,7 +349,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     }
 
     private fun clearSearchAndReload() {
-        val model = view?.viewModel ?: return
+        val model = view?.getShelfViewModel() ?: return
         // Resetting sortOrder to null removes the end-of-list guard in loadFirstPage, so the next
         // load starts again from offset 0.
         model.sortOrder = null
@@ -364,16 +366,16 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
 
     override fun clearCache() {
         // The banner is shown only when a search title is set.
-        view?.let { it.viewModel?.let { m2 -> m2.isBannerVisible?.set(m2.title?.value?.isNotEmpty() == true) } }
+        view?.let { it.getShelfViewModel()?.let { m2 -> m2.isBannerVisible?.set(m2.title?.value?.isNotEmpty() == true) } }
         clearSearchAndReload()
     }
 
-    override fun showCommentList(viewModel: MyCloudBookItem) = moveBookAt(viewModel.bookRowId)
+    override fun showCommentList(viewModel: MyCloudBookItem?) = moveBookAt(viewModel?.position ?: return)
 
     override fun loadNextPage() {
         // Paging applies only to the main list; a book pack is shown in full, so no page is loaded
         // while books is set.
-        if (view?.viewModel?.books == null) {
+        if (view?.getShelfViewModel()?.books == null) {
             loadFirstPage()
         }
     }
@@ -381,19 +383,19 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     fun moveBookAt(index: Int) {
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.hideDialog()
+                view?.showNoInternetDialog()
             }, {
                 performBookAction(index, MoveDestination.Active)
             })
-        } else if (!NetworkUtil.isNetworkAvailable()) {
-            view?.hideDialog()
+        } else if (!NetworkUtil.isNetworkAvailable) {
+            view?.showNoInternetDialog()
         } else {
             performBookAction(index, MoveDestination.Active)
         }
     }
 
     private fun performBookAction(index: Int, destination: MoveDestination) {
-        val book = view?.viewModel?.booksLiveData?.value?.getOrNull(index) ?: return
+        val book = view?.getShelfViewModel()?.booksLiveData?.value?.getOrNull(index) ?: return
         val movingBooks = if (book is BookPack) {
             book.books
         } else {
@@ -407,7 +409,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
             view?.showMessage(it)
         }, {
             view?.let {
-                val book1 = it.viewModel
+                val book1 = it.getShelfViewModel()
                 // sortIndex counts individual books, so removing a pack of 3 lowers it by 3 while
                 // sortOrder drops by at most 1.
                 book1.sortIndex = book1.sortIndex?.minus(movingBooks.size)
@@ -456,10 +458,10 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         }
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.hideDialog()
+                view?.showNoInternetDialog()
             }, showDialog)
-        } else if (!NetworkUtil.isNetworkAvailable()) {
-            view?.hideDialog()
+        } else if (!NetworkUtil.isNetworkAvailable) {
+            view?.showNoInternetDialog()
         } else {
             showDialog()
         }
@@ -470,6 +472,6 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     }
 
     override fun hideReview(viewModel: MyCloudBookPackItem) {
-        deleteBookAt(viewModel.bookRowId)
+        deleteBookAt(viewModel.orderNo)
     }
 }

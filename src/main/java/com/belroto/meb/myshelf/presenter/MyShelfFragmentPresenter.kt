@@ -62,6 +62,7 @@ import unnamed.StorageUtil
 import unnamed.Subscribe
 import unnamed.UiScope
 import unnamed.UpdateT1CPointEvent
+import unnamed.postBus
 import unnamed.UserManager
 import unnamed.drawDelayFor
 import unnamed.flattenBooks
@@ -162,8 +163,8 @@ class MyShelfFragmentPresenter(
         if (origin != null) {
             myBookManager.moveBooks(
                     books,
-                    origin,
-                    newType,
+                    origin.toMoveDestination(),
+                    newType.toMoveDestination(),
                     { error -> view?.showAlertMessage(error) },
                     { refreshShelfDefault() }
             )
@@ -313,9 +314,9 @@ class MyShelfFragmentPresenter(
 
     fun showSortMenu(anchor: View?) {
         val view = view ?: return
-        val currentSortMode = settingManager.currentSortMode
+        val currentSortMode = settingManager.sortBy
         view.showSortMenu(currentSortMode, anchor) { selectedSortMode ->
-            settingManager.saveSortMode(selectedSortMode)
+            settingManager.setSortBy(selectedSortMode)
         }
     }
 
@@ -329,9 +330,9 @@ class MyShelfFragmentPresenter(
         if (availableSpace < 1L || fileSize <= availableSpace) {
             // The check applies only on mobile data. Otherwise failure is null and the download
             // starts with wifiOnly = false.
-            val failure = NetworkUtil.isMobileConnected().then(myBookManager.checkDownloadNetwork(listOf(book)).failure)
+            val failure = NetworkUtil.isMobileConnected.then(myBookManager.checkDownloadNetwork(listOf(book)).failure)
             if (failure != null) {
-                view?.showMobileNetworkConfirmation(failure.reason, false) { confirmation ->
+                view?.showMobileNetworkConfirmation(failure.sizeMb, false) { confirmation ->
                     if (confirmation == DownloadWithMobileNetwork) {
                         startDownload(book, wifiOnly = false)
                     } else if (confirmation == DownloadWithWifi) {
@@ -369,7 +370,7 @@ class MyShelfFragmentPresenter(
                     { _ ->
                         view?.showDownloadRequired(
                                 book,
-                                NetworkUtil.isWifiConnected() && myBookManager.checkDownloadNetwork(listOf(book)).isFailure
+                                NetworkUtil.isWifiConnected && myBookManager.checkDownloadNetwork(listOf(book)).isFailure
                         )
                     }
             )
@@ -377,7 +378,7 @@ class MyShelfFragmentPresenter(
     }
 
     fun loadShelfViewMode() {
-        view?.viewModel()?.shelfMode()?.value = ViewMode.fromTypeData(settingManager.shelfViewModeValue())
+        view?.viewModel()?.shelfMode()?.value = ViewMode.fromTypeData(settingManager.getValidViewMode())
     }
 
     override fun detachView() {
@@ -446,7 +447,7 @@ class MyShelfFragmentPresenter(
         // The setting is written only when the mode actually changes, so selecting the current
         // mode does nothing.
         if (shelfMode != null && shelfMode.value != mode) {
-            settingManager.saveShelfViewMode(mode.data)
+            settingManager.setShowAsList(mode.data)
             shelfMode.value = mode
         }
     }
@@ -497,7 +498,7 @@ class MyShelfFragmentPresenter(
             }
             afterResolve()
         }
-        when (PreferredFileType.from(settingManager.preferredFileType())) {
+        when (PreferredFileType.from(settingManager.getPreferredReadingFormat())) {
             // With ASK, afterResolve waits until the user picks a type in the chooser.
             PreferredFileType.ASK -> view?.showFileTypeChooser(applyChoice)
             PreferredFileType.PDF -> applyChoice(ContentFormat.PDF)
@@ -592,7 +593,7 @@ class MyShelfFragmentPresenter(
 
     override fun onItemMenuSelected(itemViewModel: MenuItemViewModel<BookMenuAction>) {
         val menuItem = itemViewModel as? BookMenuItemViewModel ?: return
-        if (menuItem.action().requireInternet && !NetworkUtil.isNetworkAvailable()) {
+        if (menuItem.action().requireInternet && !NetworkUtil.isNetworkAvailable) {
             if (Constants.IS_EINK) {
                 view?.handleEinkActionRequirementWiFi(
                         { view?.showNoInternet() },
@@ -699,7 +700,7 @@ class MyShelfFragmentPresenter(
     }
 
     fun startDownload(book: Book, overwrite: Boolean = false, wifiOnly: Boolean = false) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             if ("NIP" == Constants.CLIENT_CODE) {
                 view?.showAlertMessage("Internet connection appears to be offline \n\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e40\u0e0a\u0e37\u0e48\u0e2d\u0e21\u0e15\u0e48\u0e2d\u0e2d\u0e34\u0e19\u0e40\u0e17\u0e2d\u0e23\u0e4c\u0e40\u0e19\u0e47\u0e15\u0e44\u0e14\u0e49")
             } else {
@@ -721,7 +722,7 @@ class MyShelfFragmentPresenter(
     }
 
     fun startDownloads(books: List<Book>, overwrite: Boolean = false, wifiOnly: Boolean = true) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             if ("NIP" == Constants.CLIENT_CODE) {
                 view?.showAlertMessage("Internet connection appears to be offline \n\u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e40\u0e0a\u0e37\u0e48\u0e2d\u0e21\u0e15\u0e48\u0e2d\u0e2d\u0e34\u0e19\u0e40\u0e17\u0e2d\u0e23\u0e4c\u0e40\u0e19\u0e47\u0e15\u0e44\u0e14\u0e49")
             } else {
@@ -744,7 +745,7 @@ class MyShelfFragmentPresenter(
     override fun onDownloadClick(viewModel: DownloadButtonViewModel) {
         view?.handleEinkActionRequirementWiFi(null) {
             if ((getManageModeState()?.get()).orDefault()) return@handleEinkActionRequirementWiFi
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkAvailable) {
                 view?.showNoInternet()
                 return@handleEinkActionRequirementWiFi
             }
@@ -759,9 +760,9 @@ class MyShelfFragmentPresenter(
     private fun downloadBooksWithConfirmation(books: List<Book>) {
         // The network check runs only on mobile data. On any other connection, failure is null and
         // the download starts without asking.
-        val failure = NetworkUtil.isMobileConnected().then(myBookManager.checkDownloadNetwork(books).failure)
+        val failure = NetworkUtil.isMobileConnected.then(myBookManager.checkDownloadNetwork(books).failure)
         if (failure != null) {
-            view?.showMobileNetworkConfirmation(failure.reason, true) { confirmation ->
+            view?.showMobileNetworkConfirmation(failure.sizeMb, true) { confirmation ->
                 if (confirmation == DownloadWithMobileNetwork) {
                     startDownloads(books, wifiOnly = false)
                     refreshShelfDefault()
@@ -775,7 +776,7 @@ class MyShelfFragmentPresenter(
         } else {
             startDownloads(
                     books,
-                    wifiOnly = NetworkUtil.isWifiConnected() && myBookManager.checkDownloadNetwork(books).isFailure
+                    wifiOnly = NetworkUtil.isWifiConnected && myBookManager.checkDownloadNetwork(books).isFailure
             )
             refreshShelfDefault()
         }
@@ -787,7 +788,7 @@ class MyShelfFragmentPresenter(
     }
 
     override fun onClickShowTheOnePoint() {
-        val user = userManager.currentUser() ?: return
+        val user = userManager.getUser() ?: return
         if (user.isTheOneLinked) {
             val isShowing = view?.viewModel()?.showT1CPoint()?.get() == true
             view?.viewModel()?.showT1CPoint()?.set(!isShowing)
@@ -796,7 +797,7 @@ class MyShelfFragmentPresenter(
             if (!isShowing) {
                 view?.viewModel()?.isT1CPointLoading()?.set(true)
                 BackgroundScope.launchTask {
-                    userManager.refreshT1CPoint(true)
+                    postBus(UpdateT1CPointEvent(userManager.fetchCustomerInfo(true).success))
                 }
             }
         } else if (user.isTheOneMember) {
@@ -828,7 +829,7 @@ class MyShelfFragmentPresenter(
         val view = view ?: return
         val type = event.type
         if (type == SettingChangedEvent.Type.ViewModeChanged) {
-            view.viewModel().shelfMode().value = ViewMode.fromTypeData(settingManager.shelfViewModeValue())
+            view.viewModel().shelfMode().value = ViewMode.fromTypeData(settingManager.getValidViewMode())
         } else if (type == SettingChangedEvent.Type.SortModeChanged) {
             refreshShelfDefault(refreshList = true)
         } else if (type == SettingChangedEvent.Type.PackSettingChanged && view.viewModel().openedPack().value != null) {
@@ -844,7 +845,7 @@ class MyShelfFragmentPresenter(
 
     @Subscribe
     fun onUpdateT1CPointEvent(event: UpdateT1CPointEvent) {
-        val point = userManager.currentUser()?.t1cPoint ?: return
+        val point = event.point ?: return
         view?.viewModel()?.isT1CPointLoading()?.set(false)
         view?.viewModel()?.t1cPoint()?.set(point)
     }
@@ -894,7 +895,7 @@ class MyShelfFragmentPresenter(
         }
         // Builds the shelf content off the main thread
         BackgroundScope.launchTask {
-            val sortMode = settingManager.currentSortMode
+            val sortMode = settingManager.sortBy
             val openedPack = viewModel.openedPack().value
             val packBooks = openedPack?.let { buildBookList(it, sortMode) }
             val collections = loadCollectionMap()

@@ -44,7 +44,7 @@ class OpenBookFailureHandler(
             (fail == NetworkError || fail == ConnectionError) -> {
                 // Marks the book selected only when Wi-Fi is connected and the download attempt
                 // fails; otherwise it is deselected.
-                view?.setBookSelected(book, value = NetworkUtil.isWifiConnected() && myBookManager.downloadBooks(listOf(book)).isFailure)
+                view?.setBookSelected(book, value = NetworkUtil.isWifiConnected && myBookManager.downloadBooks(listOf(book)).isFailure)
             }
         }
     }

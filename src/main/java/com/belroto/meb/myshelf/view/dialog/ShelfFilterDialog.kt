@@ -34,12 +34,12 @@ class ShelfFilterDialog(context: Context) : PopupDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPopupTitle(StringResources.getString(R.string.filter_label))
+        title = StringResources.getString(R.string.filter_label)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.shelf_filter_dialog_layout, null, false )
         // pagination and adapter are only assigned in setFilterData, so that must be called before
         // the dialog is created, or the list receives null.
         binding?.recyclerView?.adapter = if (AppConfig.isEink)
-            BindableRecyclerViewAdapter(listOf(pagination), popupPresenter)
+            BindableRecyclerViewAdapter(listOfNotNull(pagination), popupPresenter)
         else
             adapter
         binding?.root?.let {

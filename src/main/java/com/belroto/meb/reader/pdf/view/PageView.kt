@@ -1028,7 +1028,7 @@ abstract class PageView(
         }
         postDelayed({
             einkLoadingView?.visibility = View.VISIBLE
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtil.isNetworkAvailable) {
                 einkLoadingView?.onLoading(true)
             }
         }, 200)

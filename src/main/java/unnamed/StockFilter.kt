@@ -1,0 +1,4 @@
+package unnamed
+
+/** The stock filter of a search condition (none of the callers set one yet). */
+sealed class StockFilter
