@@ -1,4 +1,4 @@
 package unnamed
 
-/** A navigation handed to a page's presenter: the page state it asks for and its payload. */
-typealias BookDetailAction = TabNavigationData
+/** What the detail screen's menu asks of the library: the state it is in and what it carries. */
+data class BookDetailAction(val state: ViewState2, val payload: Any? = null)
