@@ -20,7 +20,7 @@ class CollectionSyncer(private val db: CollectionDao) {
             collectionCreateDataList?.associate { it.collection_id to it.client_collection_id }
                 ?: emptyMap()
 
-        val localPositionsMap = db.listByUser(username).associateBy { it.id }
+        val localPositionsMap = db.listByUser(username).associateBy { it.serverId }
 
         val events = CollectionMapper.mergeCollections(
             collectionGroup.collections ?: emptyList(),
@@ -35,7 +35,8 @@ class CollectionSyncer(private val db: CollectionDao) {
             when (event) {
                 is PageEvent.PageRange -> localPositionsToDelete.add(event.start)
                 is PageEvent.CollectionPosition -> collectionPositionsToInsert.add(event.collection)
-                is PageEvent.ContentPosition -> contentPositionsToUpdate.add(event.content)
+                is PageEvent.ContentPosition -> contentPositionsToUpdate.add(event.collection)
+                PageEvent.Idle -> {}
             }
         }
 

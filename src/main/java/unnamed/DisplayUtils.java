@@ -152,6 +152,10 @@ public class DisplayUtils {
         return result;
     }
 
+    public static float getDimension(int resId) {
+        return GlobalVariables.getGlobalContext().getResources().getDimension(resId);
+    }
+
     public static String getString(int resId) {
         return LocalizationHelper.getString(resId);
     }
@@ -503,6 +507,11 @@ public class DisplayUtils {
         return colorStateList;
     }
 
+    /** The display's width in pixels, in the current orientation. */
+    public static int getDisplayWidth(Context context) {
+        return getDisplayMetrics3(context).widthPixels;
+    }
+
     public static float getScreenLongSideDp(Context context) {
         return pxToDp(getScreenLongSidePx(context), context);
     }
@@ -651,6 +660,23 @@ public class DisplayUtils {
         }
 
         return resource;
+    }
+
+    /** Whether the platform lets a window draw under the system bars (FLAG_LAYOUT_NO_LIMITS, KitKat on). */
+    public static boolean isNoLimitsAllowed() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The screen's width in dp. */
+    public static double getScreenWidthDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** The screen's height in dp. */
+    public static double getScreenHeightDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density;
     }
 
 }

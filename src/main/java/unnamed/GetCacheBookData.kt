@@ -10,10 +10,10 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
                                                       var pageCache: PageCache = PageCache.ALL,
                                                       var condition: ContentFilter = ContentFilter.NEW,
                                                       val value: CacheValue = CacheValue.createDefault(),
-                                                      val contentType: BookType = BookType.BOOK,
+                                                      val contentType: TypeFilter = TypeFilter.BOOK,
                                                       val isPromotionCache: Boolean = false,
                                                       var cacheVersion: String? = null,
-                                                      val resultPerPage: Int = ServerConfig.getPageSize(),
+                                                      val resultPerPage: Int = ServerConfig.pageSize,
                                                       val bookCacheType: BookType? = null,
                                                       val campaignId: Int = -1) {
     var sortKey = ""

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import unnamed.BaseDialogFragment
 import unnamed.BookCollection
 import unnamed.CollectionSource
@@ -40,11 +40,11 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
             // Listeners are replaced on every step, so each click acts on the conflict that is
             // shown now.
             btnLocalVersion.setOnClickListener {
-                onCollectionChosen(index, conflictSize, CollectionSource.fromBookCollection(localCollection))
+                onCollectionChosen(index, conflictSize, CollectionSource.fromLocal(localCollection))
             }
 
             textCollectionDetailServerVersion.setOnClickListener {
-                onCollectionChosen(index, conflictSize, CollectionSource.fromCollectionData(remoteCollection))
+                onCollectionChosen(index, conflictSize, CollectionSource.fromServer(remoteCollection))
             }
         }
     }
@@ -71,8 +71,7 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
-        binding =
-                FragmentExtension.getBinding(this, R.layout.dialog_select_conflicts_collection, container) as DialogSelectConflictsCollectionBinding
+        binding = getBinding(R.layout.dialog_select_conflicts_collection, container)
 
         // Stays 0 when there is no conflict data, so the counter still reads (1/1) and
         // showConflictAt returns at once.

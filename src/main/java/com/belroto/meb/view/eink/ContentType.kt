@@ -1,9 +1,9 @@
 package com.belroto.meb.view.eink
 
-/** The shelf list an e-ink page key is meant for; each paged list names its own. */
+/** The paged lists of the e-ink screens, so a page key event turns only the list that is shown. */
 enum class ContentType {
     SHELF,
-    MY_CLOUD,
+    COLLECTION,
     DOWNLOAD_LIST,
-    COLLECTION
+    MY_CLOUD
 }
