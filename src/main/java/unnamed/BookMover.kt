@@ -121,7 +121,7 @@ class BookMover(
         }
         onBookMoved(bookList.asSuccess())
         // Success is reported before the sync, and the sync is skipped while offline.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable) {
             myCloudManager.syncCloud(null)
         }
     }
@@ -161,9 +161,9 @@ class BookMover(
         to: MoveDestination,
         onBookMoved: (Result<String, List<Book2>>) -> Unit,
     ) {
-        logTimingTagged(
+        GlobalState.logTimingTagged(
             "MoveBookManager",
-            "moveToWrongDestination ${to.describe()}",
+            "moveToWrongDestination $to",
         )
         // The failure carries a fixed message; the destination appears only in the log.
         onBookMoved("Move to wrong destination".asFailure())

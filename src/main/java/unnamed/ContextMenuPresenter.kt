@@ -18,10 +18,10 @@ internal class ContextMenuPresenter(private val view: ReadingState) : ViewAction
             return
         }
 
-        view.setMenuCallback { menuItem ->
+        view.setItemSelectedListener { menuItem ->
             if (getView().settings?.onOptionMenuSelected(menuItem) != true) {
                 if (menuItem is SettingsItem) {
-                    getView().showSettingsItem(menuItem)
+                    getView().onSettingsItemSelected(menuItem)
                 }
             }
         }

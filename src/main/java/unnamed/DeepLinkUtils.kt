@@ -59,3 +59,10 @@ inline fun <T> List<String>.parseSegment(index: Int, map: String.() -> T?): T? {
 inline fun <T> String.parseSegment(map: String.() -> T?): T? {
     return getSegment()?.let(map)
 }
+
+/** [splitSegments] on this uri. */
+@JvmName("splitUriSegments")
+fun String.splitSegments(prefix: String, removeBlanks: Boolean = false): List<String> = splitSegments(this, prefix, removeBlanks)
+
+/** [parseSegment] of the segment at index. */
+inline fun <T> parseSegmentAt(segments: List<String>, index: Int, map: String.() -> T?): T? = segments.parseSegment(index, map)

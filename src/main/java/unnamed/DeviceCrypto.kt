@@ -5,7 +5,7 @@ class DeviceCrypto : CryptoProvider {
         return SecurityHelper.decryptWithSalts(encrypted, salt1, salt2)
     }
 
-    override fun decrypt(plain: String, salt1: String, salt2: String): String? {
+    override fun decrypt(plain: String, salt1: String, salt2: String): String {
         return SecurityHelper.encryptWithSalts(plain, salt1, salt2)
     }
 
@@ -15,7 +15,7 @@ class DeviceCrypto : CryptoProvider {
         return GlobalState.md5Bytes(md5)
     }
 
-    override fun getSecret(): String = GlobalState.getDeviceInfo(GlobalState.getAppContext()).toString()
+    override val secret: String get() = GlobalState.getDeviceInfo(GlobalState.getAppContext()).toString()
 
-    override fun getSalt(): String = GlobalState.getDeviceIdHash()
+    override val salt: String get() = GlobalState.getDeviceIdHash()
 }

@@ -38,7 +38,7 @@ class LibraryPresenter(
                 val logger = syncView as? ReadingLogger
                 // settings items not handled by the sync state are passed to the logger
                 if (!handled && menu is SettingsItem && logger != null) {
-                    logger.logSettingsItem(menu)
+                    logger.onSettingsItemSelected(menu)
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByLine
 
-internal class LoginWithLine {
+class LoginWithLine {
 
     /**
      * ユーザを新規作成し、成功した場合はLINEでログインする。作成に失敗した場合はLoginFailureに変換して返却

@@ -63,3 +63,6 @@ class MpubBookFiles(book: Book,
         return result
     }
 }
+
+/** Left-pads the number text with the pad character up to length, e.g. ("1234", 10, "0") gives "0000001234". */
+fun paddingZeroNumber(number: String, length: Int, pad: String): String = number.padStart(length, pad[0])

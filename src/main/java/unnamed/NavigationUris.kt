@@ -395,4 +395,6 @@ object NavigationUris {
     @JvmStatic fun bookDetailNavigation(data: BookDetailArgs): String = createBookDetailPagerUri(data)
     /** A web page in the app's web view; the e-mail goes with the page as its enrich data. */
     @JvmStatic fun webViewWithUrlNavigation(url: String, email: String?, title: String): String = createWebViewUri(url, email, null)
+    /** The screen a tapped notification opens. */
+    @JvmStatic fun fromNavigationData(data: NavigationData): String = data.createPushNotificationUri()
 }

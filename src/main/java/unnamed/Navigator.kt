@@ -102,7 +102,7 @@ object Navigator {
         lineToken: String?
     ) {
         val deviceTitle = activity.getString(R.string.setting_my_devices)
-        val deviceBackground = DisplayUtils.isTabletLayout()
+        val deviceBackground = DisplayUtils.isTablet()
         // Only one credential kind is sent, in priority order LINE token, then Facebook token,
         // then username with password; a lone username or lone password adds nothing.
         val deviceParams = mutableListOf<Pair<String, String>>().also { params ->
@@ -124,7 +124,6 @@ object Navigator {
             WebViewPageInitialData.createWithPostData(
                 Constants.MY_DEVICE_URL,
                 deviceBody,
-                isPost = true
             ).copy(pageTitle = deviceTitle)
         )
     }
@@ -140,7 +139,7 @@ object Navigator {
         membershipNumber: String?
     ) {
         val stampPageTitle = activity.getString(R.string.setting_my_stamp)
-        val stampBackground = DisplayUtils.isTabletLayout()
+        val stampBackground = DisplayUtils.isTablet()
         // Token and business id are always sent; customer_mobile_id is added only when a
         // membership number is present, so its absence means the key is omitted rather than sent
         // empty.
@@ -151,14 +150,13 @@ object Navigator {
                 params.add(Pair("customer_mobile_id", membershipNumber))
             }
         }
-        val stampUrlEncoded = UrlUtils.buildParams(params = stampPostData, isTabletLayout = stampBackground)
+        val stampUrlEncoded = UrlUtils.buildParams(extra = stampPostData, isTablet = stampBackground)
         val stampUri = "https://stamp.market.example/?action=my_stamp"
         navigateToWebViewActivityNew(
             activity,
             WebViewPageInitialData.createWithPostData(
                 stampUri,
                 stampUrlEncoded,
-                isPost = true
             ).copy(pageTitle = stampPageTitle)
         )
     }
@@ -184,7 +182,7 @@ object Navigator {
             val tabName = LocalizationHelper.getLocalizedString(R.string.contact_tab_name)
             navigateToWebViewActivityNew(
                 activity,
-                WebViewPageInitialData.createWithTitle(contactUrl, title = tabName)
+                WebViewPageInitialData.createWithTitle(contactUrl, pageTitle = tabName)
             )
         }
     }
@@ -534,7 +532,7 @@ object Navigator {
     fun navigateToTheOneLogin(activity: Activity) {
         // The result arrives in onActivityResult under request code 6115, which callers must
         // match.
-        navigate(activity, newIntent(activity, TheOneCardLoginActivity::class.java), 6115)
+        navigate(activity, activity.newIntent(TheOneCardLoginActivity::class.java), 6115)
     }
 
     // Intent builders
@@ -551,7 +549,7 @@ object Navigator {
 
     @JvmStatic
     fun getZoomIntent(activity: Activity, s: String?): Intent {
-        val intent = newIntent(activity, ZoomActivity::class.java)
+        val intent = activity.newIntent(ZoomActivity::class.java)
         intent.putExtra("image_url", ImageUrlHelper.getImageUrl(s))
         return intent
     }
@@ -581,7 +579,7 @@ object Navigator {
 
     @JvmStatic
     fun getCreateUserIntent(context: Context): Intent {
-        return newIntent(context, CreateUserActivity::class.java)
+        return context.newIntent(CreateUserActivity::class.java)
     }
 
     @JvmStatic
@@ -648,7 +646,7 @@ object Navigator {
     fun getLoginIntent(context: Context, forceRegisterKey: Boolean = false, childUriFromNoti: String? = null): Intent {
         // forceRegisterKey is always written, so a reader sees an explicit false rather than a
         // missing key.
-        val intent = newIntent(context, AskbookandroidActivity::class.java)
+        val intent = context.newIntent(AskbookandroidActivity::class.java)
         intent.putExtra("forceRegisterKey", forceRegisterKey)
         // The notification child URI is added only when present; getLoginIntentWithNavigationData
         // uses it to carry a target through login.
@@ -660,7 +658,7 @@ object Navigator {
 
     @JvmStatic
     fun getMainActivityIntent(context: Context): Intent {
-        return newIntent(context, MainActivity::class.java)
+        return context.newIntent(MainActivity::class.java)
     }
 
     @JvmStatic
@@ -748,7 +746,7 @@ object Navigator {
 
     @JvmStatic
     fun getWebCheckoutIntent(context: Context, paysbuyUrl: String): Intent {
-        val intent = newIntent(context, WebViewClientActivity::class.java)
+        val intent = context.newIntent(WebViewClientActivity::class.java)
         intent.putExtra("title", ResourceHelper.getString(R.string.checkout_title))
         // The checkout page is passed under "paysbuyURL" rather than "url", so
         // WebViewClientActivity receives it through a different key than getWebViewClientIntent
@@ -759,7 +757,7 @@ object Navigator {
 
     @JvmStatic
     fun getWebViewClientIntent(context: Context, url: String, title: String, username: String): Intent {
-        val intent = newIntent(context, WebViewClientActivity::class.java)
+        val intent = context.newIntent(WebViewClientActivity::class.java)
         intent.putExtra("url", url)
         intent.putExtra("title", title)
         // Title and username are always written, defaulting to empty strings from

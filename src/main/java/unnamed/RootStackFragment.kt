@@ -36,14 +36,14 @@ class RootStackFragment : BaseTabFragment() {
         return when (tab) {
             RootType.STORE -> StoreMainFragment2.newInstance()
             RootType.CONTACT -> ContactRootFragment.newInstance()
-            RootType.SETTING -> NewSettingFragment.newInstance()
-            RootType.SHELF -> MyShelfFragment2.newInstance()
+            RootType.SETTING -> NewSettingFragment.invoke()
+            RootType.SHELF -> MyShelfFragment2.create()
             RootType.MY_LIST -> MyListFragment()
             RootType.SCANNER -> ScannerFragment.newInstance()
             RootType.AR -> ArFragment.newInstance()
             RootType.DOWNLOAD_LIST -> DownloadListFragment.newInstance()
-            RootType.MY_CLOUD -> MyCloudFragment.newInstance()
-            RootType.COLLECTION -> MyCollectionFragment.newInstance()
+            RootType.MY_CLOUD -> MyCloudFragment.create()
+            RootType.COLLECTION -> MyCollectionFragment.create()
             else -> WebViewFragment.newInstance(WebViewPageInitialData.create("Other", true))
         }
     }

@@ -140,6 +140,13 @@ object ServiceLocator {
     val tagPreferences: SharedPreferences
         get() = tagPreferencesLazy.value
 
+    private val storeSettingsLazy = lazy {
+        StoreSettings(GlobalState.getAppContext().getSharedPreferences("StoreSettings", Context.MODE_PRIVATE))
+    }
+    /** The store's rating filter and tab category ids. */
+    @JvmStatic fun preferences(): StoreSettings = storeSettingsLazy.value
+    @JvmStatic fun categorySettings(): StoreSettings = storeSettingsLazy.value
+
     private val arBookDataSourceLazy = lazy { ArImageDownloader() }
     val arBookDataSource: ArBookDataSource
         get() = arBookDataSourceLazy.value
@@ -174,6 +181,8 @@ object ServiceLocator {
     @JvmStatic fun getUserSession(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getUserWrapper(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getPurchaseManager(): UserManagerImpl = userManagerImpl
+    private val purchaseManagerLazy = lazy { PurchaseManager() }
+    @JvmStatic fun purchaseManager(): PurchaseManager = purchaseManagerLazy.value
     @JvmStatic fun userService(): UserManagerImpl = userManagerImpl
     @JvmStatic fun timeSync(): UserManagerImpl = userManagerImpl
     @get:JvmName("userManagerValue")

@@ -112,11 +112,11 @@ class StoreManager(
     override suspend fun loadBookList(seriesName: String): List<Book2> {
         return suspendCoroutine { continuation ->
             val query = "series: $seriesName"
-            StoreAPI.searchAllBook(query, SearchSortMode.DEFAULT, { result ->
-                continuation.resume(result)
-            }, {
+            StoreAPI.searchAllBook(query, null, {
                 continuation.resume(emptyList())
-            })
+            }) { result ->
+                continuation.resume(result)
+            }
         }
     }
 
@@ -135,7 +135,7 @@ class StoreManager(
 
         // A null result from the request calls neither callback.
         result?.onSuccess {
-            val bookDetail = it
+            val bookDetail = BookDetail(it)
             // The author name is split into a list and the text fields are cleaned before the
             // caller sees the detail.
             normalizeAuthorName(bookDetail)
@@ -197,7 +197,7 @@ class StoreManager(
             MyBookAPI.getMySubscriptionIssueLeft(
                 userManager.getUserToken() ?: "",
                 book.subsId,
-                { onSubscriptionKept() },
+                { _, _, _ -> onSubscriptionKept() },
                 { remainingIssue ->
                     onRequireAction(SubscriptionIssueLeft(remainingIssue, selectedPackage, onSubscriptionKept))
                 }
@@ -648,7 +648,7 @@ class StoreManager(
                 // The server time is saved only when it is present and can be formatted.
                 successResult.server_datetime?.let { serverDatetime ->
                     DateTimeUtils.format(serverDatetime)?.let { formattedDate ->
-                        userManager.saveServerDateTime(formattedDate.toByteArray(Charsets.UTF_8))
+                        userManager.updateTimeStampAndDifference(formattedDate.toByteArray(Charsets.UTF_8))
                     }
                 }
                 val str = successResult.server_datetime
@@ -715,7 +715,7 @@ class StoreManager(
     override fun getBookThumbnails(bookIdList: List<Int>, onFail: (String) -> Unit, onSuccess: (List<GetBookThumbnailPathBookData>) -> Unit) {
         StoreAPI.getBookThumbnailPath(
             bookIdList,
-            { message -> onFail(message) },
+            { _, message, _ -> onFail(message) },
             { thumbnails -> onSuccess(thumbnails) }
         )
     }
@@ -854,7 +854,7 @@ class StoreManager(
             accountId,
             personalizeCategoryList,
             sortKey,
-            {
+            { _, _, _ ->
                 onFail(CacheBooksEmpty)
             },
             { result: UserGetCacheBooks2Data? ->
@@ -873,7 +873,7 @@ class StoreManager(
                         val serverDatetime = result.server_datetime
                         // The raw server time is saved as UTF-8 bytes; when it is null, null is
                         // passed on.
-                        userManager.saveServerDateTime(serverDatetime?.toByteArray(Charsets.UTF_8))
+                        userManager.updateTimeStampAndDifference(serverDatetime?.toByteArray(Charsets.UTF_8))
                         onSuccess(
                             bookList.map { BookMapper.mapToBook(it) },
                             result.result_per_page,
@@ -896,7 +896,7 @@ class StoreManager(
         // Market type 2 asks for the non-Viori bundle types; every other market asks for the Viori
         // ones.
         val isVioriBundle = AppConfig.marketType != 2
-        BundleAPI.userSearchBundleType(token, isVioriBundle, { errorCode -> onFail(errorCode, "") }, { data ->
+        BundleAPI.userSearchBundleType(token, isVioriBundle, { errorCode, _, _ -> onFail(errorCode, "") }, { data ->
             applyBundleTypes(data, onReceived)
         })
     }
@@ -1117,12 +1117,12 @@ class StoreManager(
                         val campaignPromotionData = data.campaignPromotionData
                         if (campaignPromotionData != null) {
                             campaignPromotionData.serverDateTime?.let { DateTimeUtils.format(it) }?.let { formattedDate ->
-                                userManager.saveServerDateTime(formattedDate.toByteArray(Charsets.UTF_8))
+                                userManager.updateTimeStampAndDifference(formattedDate.toByteArray(Charsets.UTF_8))
                             }
                             // Campaigns are compared with the clock corrected by the server time
                             // difference; a campaign without an end date falls back to orDefault
                             // and is kept only if now is before that value.
-                            val now = ServerDateTimeUtils.nowWithTimeDiff().time
+                            val now = DateTimeUtils.nowWithTimeDiff().time
                             campaigns = campaignPromotionData.campaignList?.filter { campaign ->
                                 now < campaign.usingEndDatetime?.time.orDefault()
                             }?.toList() ?: emptyList()

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.observe
+import com.belroto.meb.view.viewModelOfFragment
 
 open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
 
-    private lateinit var toolBarViewModel: ThemeMenuItem
+    private lateinit var toolBarViewModel: ToolbarFragmentViewModel
     private var toolBarBinding: ToolbarTitleWithActionButtonBinding? = null
     private var contentFragment: Fragment? = null
     override val screenName: Boolean
@@ -51,9 +52,9 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
     override fun inflateToolBar(inflater: LayoutInflater, container: ViewGroup) {
         // toolBarViewModel is assigned here; setters that use it before inflateToolBar runs will
         // throw.
-        toolBarViewModel = FragmentExtension.viewModelOfFragment(this, ThemeMenuItem::class)
+        toolBarViewModel = viewModelOfFragment(ToolbarFragmentViewModel::class)
         toolBarBinding = DataBindingUtil.inflate(inflater, R.layout.toolbar_title_with_action_button, container, false)
-        FragmentExtension.observe(this, toolBarViewModel.optionMenuItem){
+        observe(toolBarViewModel.optionMenuItem){
             // When the option menu sits outside the toolbar, the toolbar button stays hidden
             // whatever the items are.
             if (AppConfig.optionMenuOutsideToolbar){
@@ -64,14 +65,14 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
             }
         }
         toolBarBinding?.also { binding ->
-            binding.setViewModel(toolBarViewModel)
-            binding.setPresenter(ContextMenuPresenter(this))
+            binding.viewModel = toolBarViewModel
+            binding.presenter = ContextMenuPresenter(this)
             container.addView(binding.root)
         }
     }
 
     override fun createViewModel(): AppBarViewModel {
-        return FragmentExtension.viewModelOfFragment(this, AppBarViewModel::class.java)
+        return viewModelOfFragment(AppBarViewModel::class.java)
     }
 
     override fun onDestroyView() {
@@ -83,7 +84,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         (contentFragment as? SettingsActionListener)?.onSoundChanged(enabled)
     }
 
-    override fun setShowBackButton(isShow: Boolean) {
+    override fun setVisible(isShow: Boolean) {
         toolBarViewModel.showBackButton.setValue(isShow)
     }
 
@@ -91,17 +92,17 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         toolBarViewModel.title.setValue(title)
     }
 
-    override fun setOptionMenuButtonEnabled(enabled: Boolean) {
+    override fun setCancelable(enabled: Boolean) {
         toolBarViewModel.optionMenuButtonEnabled.setValue(enabled)
     }
 
-    override fun setOptionMenuItems(menuItems: List<CoverImage>) {
+    override fun showPopUpItems(menuItems: List<CoverImage>) {
         // postValue, so updates may arrive from any thread and are applied later on the main
         // thread.
         toolBarViewModel.optionMenuItem.postValue(menuItems)
     }
 
-    override fun <T> showPopupList(items: List<T>, selectedItem: T?, onItemSelected: (T) -> Unit) {
+    override fun <T> showListPopUpDialogOnOptionMenuButton(items: List<T>, selectedItem: T?, onItemSelected: (T) -> Unit) {
         // Returns silently when detached or before the toolbar is inflated.
         val context = context ?: return
         val anchor = toolBarBinding?.actionButton ?: return
@@ -109,7 +110,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         val popupListDialog = ListPopupDialog.Builder<T>(context)
             .also { b -> b.addModels(items) }
             .build()
-        popupListDialog.setListener(object : ListPopupDialog.ItemClickListener<T> {
+        popupListDialog.listener = (object : ListPopupDialog.ItemClickListener<T> {
             override fun onItemClick(position: Int, item: T) {
                 onItemSelected(item)
             }
@@ -119,11 +120,11 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
             popupListDialog.setSelectedItem(selectedItem)
         }
 
-        popupListDialog.show(anchor)
+        popupListDialog.showAtAnchor(anchor)
     }
 
-    override fun <T> showPopupMenu(
-        anchor: View?,
+    override fun <T> showListPopUpDialogOnView(
+        anchor: View,
         items: List<T>,
         initialSelectedItem: T?,
         onItemSelected: (T) -> Unit
@@ -139,7 +140,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         val popupListDialog = ListPopupDialog.Builder<T>(context)
             .also { b -> b.addModels(items) }
             .build()
-        popupListDialog.setListener(object : ListPopupDialog.ItemClickListener<T> {
+        popupListDialog.listener = (object : ListPopupDialog.ItemClickListener<T> {
             override fun onItemClick(position: Int, item: T) {
                 onItemSelected(item)
             }
@@ -149,16 +150,15 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
             popupListDialog.setSelectedItem(initialSelectedItem)
         }
 
-        popupListDialog.show(anchorView)
+        popupListDialog.showAtAnchor(anchorView)
 
     }
 
-    override fun settings(): OptionMenuListener? {
-        return contentFragment as? OptionMenuListener
-    }
+    override val settings: OptionMenuListener
+        get() = contentFragment as OptionMenuListener
 
 
-    override fun showOptionMenu(onMenuClicked: (CoverImage) -> Unit) {
+    override fun setItemSelectedListener(onMenuClicked: (CoverImage) -> Unit) {
         val context = context ?: return
         val anchor = toolBarBinding?.actionButton ?: return
         val items = toolBarViewModel.optionMenuItem.getValue() ?: return
@@ -166,33 +166,31 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         // with no selected item is shown.
         if (items.any { it is CoverImage.UrlCover }) {
             MultiOptionMenuFactory(context).buildMultiOptionDialog(items).also { dialog ->
-                dialog.setListener(object : ListPopupDialog.ItemClickListener<CoverImage> {
+                dialog.listener = (object : ListPopupDialog.ItemClickListener<CoverImage> {
                     override fun onItemClick(position: Int, item: CoverImage) {
                         onMenuClicked(item)
                     }
                 })
-            }.show(anchor)
+            }.showAtAnchor(anchor)
         } else {
-            showPopupList(items, onItemSelected = onMenuClicked)
+            showListPopUpDialogOnOptionMenuButton(items, onItemSelected = onMenuClicked)
         }
     }
 
-    override fun isOffline(): Boolean {
+    override val isOffline: Boolean
         // A null result from navigateBack counts as false.
-        return this.navigateBack() ?: false
-    }
+        get() = this.navigateBack() ?: false
 
-    override fun isReadingEnabled(): Boolean {
+    override val isReadingEnabled: Boolean
         // requireValue needs the enabled flag to have been set first.
-        return toolBarViewModel.optionMenuButtonEnabled.requireValue()
-    }
+        get() = toolBarViewModel.optionMenuButtonEnabled.value!!
 
     /**
      * True when the content fragment is selectable; otherwise falls back to isOffline.
      */
     override fun isSelectable(): Boolean = StringResources.orElse(
                 StringResources.ifTrue((contentFragment as? SelectableItem)?.isSelectable() ?: false) { true }
-        ) { isOffline() }
+        ) { isOffline }
 
 
     companion object {

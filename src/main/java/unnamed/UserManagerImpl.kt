@@ -2,9 +2,11 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
 import android.util.Base64 as AndroidBase64
+import com.belroto.meb.dataaccess.webservice.apple.AppleAPI
 import com.belroto.meb.dataaccess.webservice.apple.UserMatchUserToApple
 import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
 import com.belroto.meb.dataaccess.webservice.bundle.model.GetBundleInformationData
@@ -49,7 +51,7 @@ class UserManagerImpl : ReaderUserService {
     private var languageMode: Int? = 0
     private val profileEditor = EditProfile()
 
-    private val t1cManagerLazy: Lazy<T1cManager> = lazy { T1cManager() }
+    private val t1cManagerLazy: kotlin.Lazy<T1cManager> = lazy { T1cManager() }
 
     private val loginListeners = ArrayList<CurrentUserProvider.Listener>()
 
@@ -335,7 +337,7 @@ class UserManagerImpl : ReaderUserService {
     fun createUnregisteredUser(
         username: String,
         password: String,
-        onFail: (CreateUnRegisteredUser.Fail) -> Unit,
+        onFail: (CreateUnRegisteredUser.Failure) -> Unit,
         onSuccess: (CreateUnRegisteredUser.Success) -> Unit,
     ) {
         CoroutineLauncher.launch(CoroutineDispatchers.instance) {
@@ -349,11 +351,11 @@ class UserManagerImpl : ReaderUserService {
         email: String,
         password: String,
         data: TheOneUserInfoData,
-        onSuccess: (CreateTheOneUser.Success) -> Unit,
-        onFail: (CreateTheOneUser.Fail) -> Unit,
+        onSuccess: (CreateUserWithTheOne.Success) -> Unit,
+        onFail: (CreateUserWithTheOne.Failure) -> Unit,
     ) {
         CoroutineLauncher.launch(CoroutineDispatchers.instance) {
-            CreateTheOneUser().execute(email, password, data)
+            CreateUserWithTheOne().execute(email, password, data)
                 .onFail(onFail)
                 .onSuccess(onSuccess)
         }
@@ -430,7 +432,7 @@ class UserManagerImpl : ReaderUserService {
     }
 
     override fun encryptPassword(encToken: String, username: String): String =
-        ASKSecurity.decodeUserToken(encToken, cleanText(username))
+        ASKSecurity.decodeUserToken(encToken, cleanText(username)).orEmpty()
 
     override fun createUserWithFacebookAndAutoLogin(
         facebookToken: String,
@@ -443,7 +445,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithFacebook = LoginWithFacebook()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithFacebook.createUser(facebookToken, deviceId, model, encKey, newsLetter)
+            val result = loginWithFacebook.createUserWithFacebook(facebookToken, deviceId, model, encKey, newsLetter)
             result.onFail { e -> onFail(e) }
                 .onSuccess {
                     loadUserInfo(it.token, fromFacebook = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, _ -> })
@@ -463,7 +465,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithApple = LoginWithApple()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithApple.createUser(appleUserId, appleUserEmail, newsLetter, encDeviceId, model, encKey)
+            val result = loginWithApple.createUserWithAppleAndAutoLogin(appleUserId, appleUserEmail, newsLetter, encDeviceId, model, encKey)
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromApple = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, s ->
@@ -613,7 +615,7 @@ class UserManagerImpl : ReaderUserService {
             return
         }
 
-        BundleAPI.userGetBundleInformation(connectionToken, { _, message -> onError(message) }) { response: GetBundleInformationData ->
+        BundleAPI.userGetBundleInformation(connectionToken, { _, message, _ -> onError(message) }) { response: GetBundleInformationData ->
             storeBundleList(response, onSuccess)
         }
     }
@@ -962,7 +964,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithLine = LoginWithLine()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithLine.createUser(lineUserId, lineDisplayName, lineAccessToken, encDeviceId, model, encKey, newsLetter)
+            val result = loginWithLine.createUserWithLineAndAutoLogin(lineUserId, lineDisplayName, lineAccessToken, encDeviceId, model, encKey, newsLetter)
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromLine = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, message ->
@@ -982,7 +984,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithLine = LoginWithLine()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithLine.login(lineAccessToken, encDeviceId, model, encKey)
+            val result = loginWithLine.execute(lineAccessToken, encDeviceId, model, encKey)
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromLine = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, message ->
@@ -1003,7 +1005,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithApple = LoginWithApple()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithApple.login(appleAccessToken, appleCode, encDeviceId, model, encKey)
+            val result = loginWithApple.execute(appleAccessToken, appleCode, encDeviceId, model, encKey)
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromApple = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, s ->
@@ -1023,7 +1025,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithFacebook = LoginWithFacebook()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithFacebook.login(facebookToken, deviceId, model, encKey)
+            val result = loginWithFacebook.execute(facebookToken, deviceId, model, encKey)
             result
                 .onFail { onFailure(it) }
                 .onSuccess { loginResult ->
@@ -1069,7 +1071,7 @@ class UserManagerImpl : ReaderUserService {
                 password,
                 encodedDeviceId,
                 deviceName,
-                { code, message -> onFail(code, message) }
+                { code, message, _ -> onFail(code ?: 0, message) }
             ) { token: String, _: Boolean ->
                 userLoginStart(cleanUsername, token, null, false, onSuccess) { code, desc -> onFail(code, desc) }
             }
@@ -1078,18 +1080,18 @@ class UserManagerImpl : ReaderUserService {
                 cleanUsername,
                 password,
                 encodedDeviceId,
-                { code, message -> onFail(code, message) }
+                { code, message, _, _ -> onFail(code ?: 0, message) }
             ) { token: String, theOneCustomerMobileId: String ->
                 userLoginStart(cleanUsername, token, theOneCustomerMobileId, true, onSuccess) { code, desc -> onFail(code, desc) }
             }
         } else {
-            val hashedPassword = GlobalVariables.md5(password)
+            val hashedPassword = GlobalVariables.md5Hex(password)
             UsersAPI.userLoginStartWithHashPassword(
                 cleanUsername,
                 hashedPassword,
                 encodedDeviceId,
                 deviceName,
-                { code, message -> onFail(code, message) }
+                { code, message, _ -> onFail(code ?: 0, message) }
             ) { token: String, _: Boolean ->
                 userLoginStart(cleanUsername, token, null, false, onSuccess) { code, desc -> onFail(code, desc) }
             }
@@ -1143,7 +1145,7 @@ class UserManagerImpl : ReaderUserService {
     ) {
         val username = "mebuser-$accountId"
         val hashedUser = username.substring(0, 32)
-        val hashedPassword = GlobalVariables.md5("pwd" + hashedUser + "android")
+        val hashedPassword = GlobalVariables.md5Hex("pwd" + hashedUser + "android")
         val shortPass = hashedPassword.substring(0, 32)
 
         createUnregisteredUser(
@@ -1236,7 +1238,7 @@ class UserManagerImpl : ReaderUserService {
     private fun logoutRemote(connectionToken: String, onSuccess: () -> Unit, onFailure: (String) -> Unit) {
         UsersAPI.userLogout(
             connectionToken,
-            { _, message -> onFailure.invoke(message) }
+            { _, message, _ -> onFailure.invoke(message) }
         ) {
             clearUserData()
             onSuccess.invoke()
@@ -1246,8 +1248,8 @@ class UserManagerImpl : ReaderUserService {
     fun getT1cManager(): T1cManager = t1cManagerLazy.value
 
     override suspend fun matchAppleAccount(appleAccessToken: String, appleCode: String): Result<UserMatchUserToApple.Fail, Boolean> =
-        withContext(CoroutineDispatchers.instance.getContext()) {
-            UserMatchUserToApple().execute(getUserToken(), appleAccessToken, appleCode)
+        withContext(CoroutineDispatchers.instance.dispatcher) {
+            AppleAPI.userMatchUserToApple(getUserToken().orEmpty(), appleAccessToken, appleCode)
         }
 
     override suspend fun getLibPasswordStrength(): Result<UserGetLibPasswordStrength.Fail, String> = NewRequestPasswordStrength().execute()
@@ -1299,7 +1301,7 @@ class UserManagerImpl : ReaderUserService {
         val user = getUserCache()
         user?.setUsername(username)
         user?.setTheOneEmail(s2)
-        val encToken = ASKSecurity.encodeUserToken(user?.getToken(), username)
+        val encToken = ASKSecurity.encodeUserToken(user?.getToken().orEmpty(), username)
         executeDbAsyncTask {
             val values = ContentValues()
             values.put("user_name", username)
@@ -1323,7 +1325,7 @@ class UserManagerImpl : ReaderUserService {
         onSuccess: () -> Unit,
         onFail: (errorCode: Int, errorMessage: String) -> Unit,
     ) {
-        UsersAPI.getUserInfo(token, { code, message -> onFail(code, message) }, timeout) { data: UserInfoData ->
+        UsersAPI.getUserInfo(token, { code, message, _ -> onFail(code ?: 0, message) }, timeout) { data: UserInfoData ->
             val username = data.username?.let { cleanText(it) } ?: "unknown"
 
             if (fromFacebook) {
@@ -1434,4 +1436,13 @@ class UserManagerImpl : ReaderUserService {
             override fun onError(pos: Int, txnmsg: String?, exception: Throwable?) = onFail(pos, txnmsg.orEmpty())
         })
     }
+
+    /** Database work on the database thread, in order with the other database work. */
+    private fun executeDbAsyncTask(work: SQLiteDatabase.() -> Unit) = unnamed.executeDbAsync(transaction = { it.work() })
+
+    private fun executeDbAsync(work: SQLiteDatabase.() -> Unit) = unnamed.executeDbAsync(transaction = { it.work() })
+
+    /** Runs the block on the caller's thread: defaultValue when there is no database or it throws. */
+    private fun <T> executeDbReadSyncIntTransaction(defaultValue: T?, work: SQLiteDatabase.() -> T?): T? =
+        runTransaction(defaultValue) { it.work() }
 }

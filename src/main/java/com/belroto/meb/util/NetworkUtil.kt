@@ -40,6 +40,10 @@ object NetworkUtil {
         it.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
     } == true
 
+  /** [isNetworkAvailable] as a call. */
+  @JvmStatic
+  fun isConnected(): Boolean = isNetworkAvailable
+
   @JvmStatic
   val isMobileConnected: Boolean
     get() = networkInfo?.run { isConnected && type == ConnectivityManager.TYPE_MOBILE } ?: capabilities?.hasTransport(

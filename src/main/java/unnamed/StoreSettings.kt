@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+/**
+ * The store's saved settings: the rating filter that tag searches apply to what they display
+ * (none until one is saved) and the category ids that the fiction and cartoon tabs show.
+ */
+class StoreSettings(private val prefs: SharedPreferences) {
+
+    fun getRatingFilter(): Int? = if (prefs.contains(KEY_RATING_FILTER)) prefs.getInt(KEY_RATING_FILTER, 0) else null
+
+    fun setFictionCategoryIds(ids: List<Int>) = prefs.edit().putString(KEY_FICTION_IDS, ids.joinToString(",")).apply()
+
+    fun setCartoonCategoryIds(ids: List<Int>) = prefs.edit().putString(KEY_CARTOON_IDS, ids.joinToString(",")).apply()
+
+    private companion object {
+        const val KEY_RATING_FILTER = "rating_filter"
+        const val KEY_FICTION_IDS = "fiction_category_ids"
+        const val KEY_CARTOON_IDS = "cartoon_category_ids"
+    }
+}
