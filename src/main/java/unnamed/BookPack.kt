@@ -28,7 +28,17 @@ class BookPack(
     /** The series id or the subscription id. */
     val packId: Int get() = if (seriesId != 0) seriesId else subsId
 
-    fun getBooks(): List<Book2> = packBooks
+    val books: List<Book2> get() = packBooks
+
+    /** The latest issue (the pack's first book on the shelf). */
+    val firstBook: Book2? get() = primaryBook
+
+    /** A pack left with no books is not shown. */
+    val isHidden: Boolean get() = packBooks.isEmpty()
+
+    fun addBook(book: Book2) = setBooks(packBooks + book)
+
+    fun addBooks(books: List<Book2>) = setBooks(packBooks + books)
 
     val list: List<Book2> get() = packBooks
 

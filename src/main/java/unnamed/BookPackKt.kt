@@ -9,11 +9,11 @@ fun List<Book>.flatBookPack(): MutableList<Book> {
 
     for (book in this) {
         val benefitsIds = when (book) {
-            is BookPack -> QL0.A(QL0.Y(book.sortedBookList))
+            is BookPack -> book.sortedBooks
             else -> listOf(book)
         }
 
-        NL0.r(result, benefitsIds)
+        result.addAll(benefitsIds)
     }
 
     return result

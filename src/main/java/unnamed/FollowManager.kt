@@ -362,8 +362,8 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
                             it.resume(FlagWithText(true))
                             wishListIds.add(bookId)
                             postBus(WishListChangedEvent())
-                            trackEvent(
-                                appContext,
+                            AnalyticsTracker.trackEvent(
+                                GlobalState.getAppContext(),
                                 StoreEvent.BookPurchaseEvent(bookId, bookName, price)
                             )
                         }, onFail = { code, message, error ->
@@ -500,8 +500,8 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
             if (success) {
                 // Uploaded rows are no longer needed locally
                 CoroutineLauncher.launch(CoroutineDispatchers.instance) {
-                    executeDb {
-                        this.execSQL(
+                    executeDb { database ->
+                        database.execSQL(
                             "DELETE FROM wishlist Where user_name = ?",
                             arrayOf(userName)
                         )

@@ -198,7 +198,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
         val navigation = parseTabNavigationUri(navigationUri)
         // URIs that parse as tab navigation go to the presenter; anything else is passed to the
         // current page, if it listens.
-        if (navigation != null) presenter?.showAction(navigation)
+        if (navigation != null) presenter?.showAction(BookDetailAction(navigation.state, navigation.payload))
         else (currentFragment as? OptionSelectListener)?.onOptionSelected(navigationUri)
     }
 

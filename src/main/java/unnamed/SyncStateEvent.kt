@@ -8,4 +8,8 @@ class SyncStateEvent(
     val refreshing: Boolean,
     val empty: Boolean,
     flag: Boolean
-)
+) {
+    /** The shelf sync has finished, so the owned books are complete. */
+    val isSynced: Boolean
+        get() = state == SyncState.CompletedState
+}
