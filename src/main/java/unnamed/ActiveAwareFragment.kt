@@ -13,7 +13,7 @@ abstract class ActiveAwareFragment : Fragment(), SettingsActionListener {
      */
     private var active: Boolean = false
 
-    internal abstract val screenName: Boolean
+    abstract fun getScreenName(): Boolean
 
     fun getActive() = active
 
@@ -29,7 +29,7 @@ abstract class ActiveAwareFragment : Fragment(), SettingsActionListener {
         if (!active) {
             return
         }
-        navigator?.onStateChanged(screenName)
+        navigator?.onStateChanged(getScreenName())
     }
 
     override fun onCancel() {

@@ -52,7 +52,7 @@ class BookDetailViewPagerFragment : ActiveAwareFragment(), StackableFragment {
 
     private val pageLoader = LifecycleHelper()
 
-    override val screenName: Boolean get() = true
+    override fun getScreenName(): Boolean = true
 
     private fun setupPager(pager: ViewPager2) {
         pager.adapter = adapter

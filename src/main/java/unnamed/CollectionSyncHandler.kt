@@ -115,9 +115,9 @@ class CollectionSyncHandler(
 
             // Status code 6 without success is treated as Idle; any other unsuccessful status can
             // be retried.
-            status.isSuccess || status.code != 6 -> {
+            status.isSuccess() || status.code != 6 -> {
                 when {
-                    !status.isSuccess -> ScreenState2.Failed.Retryable
+                    !status.isSuccess() -> ScreenState2.Failed.Retryable
                     // A successful status without data counts as an empty failure.
                     data == null -> ScreenState2.Failed.Empty
                     else -> ScreenState2.Idle

@@ -64,6 +64,9 @@ class DownloadItemViewModel(
     /** The row waits because there is no internet (the Wi-Fi wait flag). */
     val noInternet: ObservableBoolean get() = wifiWaiting
     val isFailed: ObservableBoolean get() = failed
+    val isDownloaded: ObservableBoolean get() = completed
+    /** A selected row stays in place (it can't be dragged). */
+    val selectionState = ObservableBoolean(false)
 
     init {
         applyProgress(initialProgress)

@@ -252,7 +252,7 @@ class PdfDownloader(book: Book2, forceDownloadNow: Boolean, isTempBook: Boolean)
                 executeDbAsyncDefault {
                     // With no current user, the update matches rows whose user_name is empty.
                     val userName = GlobalState.getCurrentUser()?.getUserName() ?: ""
-                    execSQL(
+                    it.execSQL(
                         "UPDATE mybooks SET toc = ? WHERE user_name = ? AND book_id = ?", 
                         arrayOf(tocStr, userName, book.bookId)
                     )

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Delegates to FontSize.fromCode, so unknown codes behave as that function decides.
  */
-fun Int.fromCode(): FontSize = FontSize.fromCode(this)
+fun Int.fromCode(): FontSize = FontSize.fromId(this)

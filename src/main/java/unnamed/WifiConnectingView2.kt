@@ -7,6 +7,6 @@ interface WifiConnectingView2: IConnectingWifiDialog, IEinkPaginationView {
 	fun hideLoading()
 	fun showConnecting()
 	fun showDialog(title: String, message: String, positiveButtonLabel: String, cancelButtonLabel: String, onPositiveCallback: () -> Unit)
-	fun showProgress(progress: Int, visible: Boolean)
+	fun showProgress(progress: Int, hasFinished: Boolean)
 	fun getPresenter(): RecyclerViewModel
 }

@@ -14,7 +14,7 @@ import unnamed.CollectionSource
 import unnamed.CollectionSync
 import unnamed.Clock
 import unnamed.DialogSelectConflictsCollectionBinding
-import unnamed.Logger
+import unnamed.GlobalState
 import unnamed.RepositoryFactory
 
 /**
@@ -93,7 +93,7 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
     {
         // Device type 0 gets Thai text and any other value gets English; both branches build the
         // same layout.
-        if (Logger.deviceType == 0)
+        if (GlobalState.getDeviceType() == 0)
         {
             val msgLocal: String = if (localCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${localCollection.bookList.size} เล่ม\n\n"
             val msgRemote: String = if (remoteCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${remoteCollection.bookCount} เล่ม\n\n"

@@ -60,14 +60,14 @@ import unnamed.orEmpty
 import unnamed.then
 
 /**
- * Hosts the download list. When AppConfig.R is set it pages through EinkPaginationRecyclerView and
+ * Hosts the download list. When AppConfig.isEink is set it pages through EinkPaginationRecyclerView and
  * shows an empty-state view; otherwise it binds the plain adapter and lets items be dragged by
  * their handle.
  */
 class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionMenuListener {
 
     override fun getScreenName(): Boolean {
-        return AppConfig.R
+        return AppConfig.isEink
     }
 
     companion object {
@@ -95,7 +95,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         foundItem?.onViewClick(if (!getPresenter().isLoading.get()) actionBarBinding?.root else null)
     }
 
-    override fun onMenuItemSelected(menuItem: CoverImage, view: View?): Boolean {
+    override fun onOptionMenuSelected(menuItem: CoverImage, view: View?): Boolean {
         return presenter.onMenuItemSelected(menuItem)
     }
 
@@ -184,7 +184,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         binding?.viewModel = getPresenter()
         binding?.presenter = presenter
 
-        if (AppConfig.R) {
+        if (AppConfig.isEink) {
             getPresenter().recyclerViewModel.setContentNotFoundViewModel(
                     ContentNotFoundViewModel(
                             R.string.empty_download_list_no_book_title.fromResource(),
@@ -206,7 +206,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         binding?.recyclerView?.let {
             // In e-ink mode a paginating adapter is built with a fixed item height, so the
             // `adapter` field is not attached there. List updates still go to the `adapter` field.
-            it.adapter = if (AppConfig.R) {
+            it.adapter = if (AppConfig.isEink) {
                 einkRecyclerView.createBindableRecyclerViewAdapter(
                         presenter,
                         itemHeight = UIUtils.dimen(R.dimen.my_shelf_download_item_height)
@@ -231,14 +231,14 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
             it.isRefreshing = false
         }
 
-        if (AppConfig.R && activity.isNoLimitsLayout()) {
+        if (AppConfig.isEink && activity.isNoLimitsLayout()) {
             binding?.contentContainer?.setPadding(0, UIUtils.statusBarHeight(context), 0, 0)
         }
 
         (parentFragment as? PageTitleHost)?.let {
             it.setTitle(R.string.download_list_title.fromResource())
             it.setToolbarVisible(true)
-            (parentFragment as? CollapsingAppBarFragment)?.setShowEmptyState(!AppConfig.R)
+            (parentFragment as? CollapsingAppBarFragment)?.setShowEmptyState(!AppConfig.isEink)
         }
 
         return binding?.root
@@ -257,7 +257,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         presenter.refreshList()
     }
 
-    private val swipeCallback = object : DragSwipeCallback(isDragEnabled = true, isOrdered = true, dragDirections = 3) {
+    private val swipeCallback = object : DragSwipeCallback(dragEnabled = true, dragFlags = 3) {
         // NO_POSITION (-1) marks that no drag is in progress. onMove sets fromPosition once per
         // gesture, and clearView resets both fields.
         private var fromPosition = RecyclerView.NO_POSITION
@@ -265,7 +265,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // While isHasMore is false, no item can be dragged.
-            if (!getPresenter().isHasMore) {
+            if (!getPresenter().hasMore) {
                 return makeMovementFlags(0, 0)
             }
 
@@ -318,7 +318,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         FragmentExtension.observeNotNull(this, getPresenter().items) { items ->
-            if (AppConfig.R) {
+            if (AppConfig.isEink) {
                 // In e-ink mode the empty-state view tracks whether the list is empty.
                 getPresenter().recyclerViewModel.contentNotFoundViewModel.isShowing.set(items.isEmpty())
             }
@@ -385,7 +385,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
 
                 // Drag handles are wired only outside e-ink mode. Returning false lets the touch
                 // carry on to the other listeners.
-                if (!AppConfig.R) {
+                if (!AppConfig.isEink) {
                     viewDataBindingBase.dragHandle
                             .setOnTouchListener(object : View.OnTouchListener {
                                 override fun onTouch(view: View, event: MotionEvent?): Boolean {

@@ -8,6 +8,7 @@ import com.belroto.meb.view.eink.IEinkViewPagerPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import unnamed.AppConfig
 import unnamed.AppScope
+import unnamed.string
 import unnamed.BaseDownloader
 import unnamed.Book2
 import unnamed.BookStore
@@ -199,6 +200,8 @@ class DownloadListPresenter(
         }
     }
 
+    override fun refreshList() = refreshItems()
+
     private fun refreshItems() {
         val localView = view ?: return
         val displayBooks = collectDisplayBooks()
@@ -253,7 +256,7 @@ class DownloadListPresenter(
         }
     }
 
-    override fun moveItem(fromPosition: Int, toPosition: Int, items: MutableList<DownloadItemViewModel>): Boolean {
+    override fun moveItem(fromPosition: Int, toPosition: Int, items: List<DownloadItemViewModel>): Boolean {
         // Outside a drag, no reordering is accepted.
         if (!isDragging) {
             return false

@@ -22,7 +22,7 @@ interface IDownloadListPresenter : IBaseRecyclerViewFragmentPresenter {
      * Returns whether the adapter should treat the move as accepted. It is called on every step of
      * a drag, with the positions of that step.
      */
-    fun moveItem(fromPosition: Int, toPosition: Int, items: MutableList<DownloadItemViewModel>): Boolean
+    fun moveItem(fromPosition: Int, toPosition: Int, items: List<DownloadItemViewModel>): Boolean
     /**
      * Called once per finished drag, with the first and final positions, only when they differ.
      */

@@ -14,6 +14,7 @@ import unnamed.BookPack
 import unnamed.BookStore
 import unnamed.CoverImage
 import unnamed.DisplayUtils
+import unnamed.EditMode
 import unnamed.ManageMyCloudAction
 import unnamed.MenuItemAction
 import unnamed.MoveDestination
@@ -370,7 +371,9 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         clearSearchAndReload()
     }
 
-    override fun showCommentList(viewModel: MyCloudBookItem?) = moveBookAt(viewModel?.position ?: return)
+    override fun showCommentList(viewModel: MyCloudBookItem?) {
+        moveBookAt(viewModel?.position ?: return)
+    }
 
     override fun loadNextPage() {
         // Paging applies only to the main list; a book pack is shown in full, so no page is loaded
@@ -431,7 +434,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                     book1.booksLiveData.value = shelf
                     // Inside a pack the header count excludes the back button: a pack list of 4
                     // items shows 3.
-                    it.setHeader(count = book1.books?.size?.minus(1) ?: book1.sortIndex)
+                    it.setHeader(totalCount = book1.books?.size?.minus(1) ?: book1.sortIndex)
                 } else applySearchFilter()
                 it.setRetryVisible(false)
             }
@@ -439,8 +442,8 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     }
 
     fun onManageMyCloudActionSelected(action: ManageMyCloudAction) {
-        if (action == ManageMyCloudAction.EditModeOff) confirmRestoreAll()
-        else if (action == ManageMyCloudAction.EditModeOn) confirmDeleteAllFree()
+        if (action == EditMode.EditModeOff) confirmRestoreAll()
+        else if (action == EditMode.EditModeOn) confirmDeleteAllFree()
     }
 
     fun confirmRestoreAll() {

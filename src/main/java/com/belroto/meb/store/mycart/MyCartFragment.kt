@@ -64,8 +64,8 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
 
     private var binding: MyCartBindingBase? = null
 
-    override val screenName: Boolean
-        get() = false
+    override fun getScreenName(): Boolean
+        = false
 
     override fun showError(id: Int) {
         viewModel.totalItemCount.set(id)

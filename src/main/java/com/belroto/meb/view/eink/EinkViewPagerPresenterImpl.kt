@@ -1,7 +1,6 @@
 package com.belroto.meb.view.eink
 
 import org.greenrobot.eventbus.Subscribe
-import unnamed.ContentType
 import unnamed.ItemWithIndex
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
