@@ -572,6 +572,10 @@ public class DisplayUtils {
         return metrics == null ? 0 : (int)(metrics.density * 160.0f);
     }
 
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics3(context);
+    }
+
     public static DisplayMetrics getDisplayMetrics3(Context context) {
         Resources resources = context.getResources();
         // The density fix writes into the object returned by Resources, so later readers of these
@@ -658,8 +662,6 @@ public class DisplayUtils {
 
     public static InputFilter createInputFilter() { return noWhitespaceFilter(); }
 
-    public static DisplayMetrics getDisplayMetrics(Context context) { return getDisplayMetrics3(context); }
-
     public static void applyNavigationBarColor(Window window, View decorView, int color, boolean isLightNavigationBarMode) {
         setNavigationBarStyle(window, decorView, color, isLightNavigationBarMode);
     }
@@ -699,10 +701,6 @@ public class DisplayUtils {
 
     public static int getScreenHeightPx(Context context) { return getDisplayMetrics3(context).heightPixels; }
 
-    public static float getScreenWidthDp(Context context) { return pxToDp(getScreenWidthPx(context), context); }
-
-    public static float getScreenHeightDp(Context context) { return pxToDp(getScreenHeightPx(context), context); }
-
     public static float getScreenMinPx(Context context) { return getScreenShortSidePx(context); }
 
     public static int statusBarHeight(Context context) { return getStatusBarHeight(context); }
@@ -711,9 +709,6 @@ public class DisplayUtils {
 
     /** A collapsing app bar drawn under the status bar grows by the status bar's height. */
     public static int getOptionMenuHeight(Context context) { return getStatusBarHeight(context); }
-
-    /** Drawing under the status bar (FLAG_LAYOUT_NO_LIMITS) is only used from Lollipop on. */
-    public static boolean isNoLimitsAllowed() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP; }
 
     public static boolean isTabletLayout() { return isTablet(); }
 
@@ -740,4 +735,21 @@ public class DisplayUtils {
     public static void showToast(String message, Activity activity) {
         if (activity != null) android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
     }
+    /** Whether the platform lets a window draw under the system bars (FLAG_LAYOUT_NO_LIMITS, KitKat on). */
+    public static boolean isNoLimitsAllowed() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The screen's width in dp. */
+    public static double getScreenWidthDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** The screen's height in dp. */
+    public static double getScreenHeightDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density;
+    }
+
 }

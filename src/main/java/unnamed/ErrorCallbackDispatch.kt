@@ -3,11 +3,11 @@ package unnamed
 import kotlin.coroutines.Continuation
 
 /**
- * Coroutine body that hands the ErrorCallback's list to the owner's books-loaded callback, so an
+ * Coroutine body that hands the SyncErrorCallback's list to the owner's books-loaded callback, so an
  * error still delivers whatever list was gathered.
  */
 class ErrorCallbackDispatch(
-    val errorCallback: ErrorCallback,
+    val errorCallback: SyncErrorCallback,
     completion: Continuation<*>?,
 ) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     var label: Int = 0

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-/** A screen with a collapsing app bar: the host puts a view in its tool bar and shows a state message. */
+/** What a screen inside the collapsing app bar hands its host: the toolbar view and the empty-state message. */
 interface ReadingEvents {
     fun setToolBarView(view: View?)
 

@@ -1,14 +1,6 @@
 package unnamed
 
-/** A screen that handles the settings items of its option menu (the theme picker). */
+/** Handles a settings item chosen in the option menu; false when the screen leaves it alone. */
 interface ReadingLogger {
     fun onSettingsItemSelected(menuItem: SettingsItem): Boolean
-
-    fun logSettingsItem(menuItem: SettingsItem) {
-        onSettingsItemSelected(menuItem)
-    }
-
-    fun showSettingsItem(menuItem: SettingsItem) {
-        onSettingsItemSelected(menuItem)
-    }
 }

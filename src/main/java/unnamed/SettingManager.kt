@@ -1,4 +1,4 @@
 package unnamed
 
-/** The user's app settings (sort, sync, refresh and language choices) under the name the shelf reaches them by. */
+/** The user's app settings (sort, shelf view mode, preferred format ...): ConnectivityInfo keeps them. */
 typealias SettingManager = ConnectivityInfo

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.getBinding
 import unnamed.BaseDialogFragment
 import unnamed.BookCollection
 import unnamed.CollectionSource
 import unnamed.CollectionSync
 import unnamed.Clock
 import unnamed.DialogSelectConflictsCollectionBinding
-import unnamed.Logger
+import unnamed.GlobalState
 import unnamed.RepositoryFactory
 
 /**
@@ -71,8 +71,7 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
-        binding =
-                FragmentExtension.getBinding(this, R.layout.dialog_select_conflicts_collection, container) as DialogSelectConflictsCollectionBinding
+        binding = getBinding(R.layout.dialog_select_conflicts_collection, container)
 
         // Stays 0 when there is no conflict data, so the counter still reads (1/1) and
         // showConflictAt returns at once.
@@ -94,7 +93,7 @@ class SelectConflictCollectionsDialogNew : BaseDialogFragment()
     {
         // Device type 0 gets Thai text and any other value gets English; both branches build the
         // same layout.
-        if (Logger.deviceType == 0)
+        if (GlobalState.getDeviceType() == 0)
         {
             val msgLocal: String = if (localCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${localCollection.bookList.size} เล่ม\n\n"
             val msgRemote: String = if (remoteCollection.isDeleted) "\n\nถูกลบไปแล้ว\n\n" else "\n\nมีหนังสือ ${remoteCollection.bookCount} เล่ม\n\n"

@@ -1,9 +1,9 @@
 package com.belroto.meb.view.eink
 
-/** Which e-ink paged list a page key is meant for: the shelf, the download list, the cloud or a collection. */
+/** The paged lists of the e-ink screens, so a page key event turns only the list that is shown. */
 enum class ContentType {
     SHELF,
+    COLLECTION,
     DOWNLOAD_LIST,
-    MY_CLOUD,
-    COLLECTION
+    MY_CLOUD
 }
