@@ -24,7 +24,7 @@ abstract class BaseDownloader(val book: Book2,
     open var extraFileCount = 0
 
     open var downloadedBytes: Long = 0L
-    open val totalBytes: Long
+    val totalBytes: Long
     private var completedBytes: Long = 0L
 
     private var baseUrl: String? = null
@@ -49,7 +49,7 @@ abstract class BaseDownloader(val book: Book2,
         get() = finishedFiles.size
 
     init {
-        totalBytes = if (book.isSample) book.getUsingSampleFileSize() else book.getUsingBookFileSize()
+        totalBytes = (if (book.isSample) book.getUsingSampleFileSize() else book.getUsingBookFileSize()).toLong()
     }
 
     private val listeners: MutableList<DownloadListener> = ArrayList()
@@ -225,7 +225,7 @@ abstract class BaseDownloader(val book: Book2,
         // remove book folder in sd card
         var sdCardBookFolder: DocumentFile? = null
         try {
-            val externalRoot = DocumentFile.fromFile(File(FileUtil.getExternalStoragePath(GlobalVariables.getGlobalContext())))
+            val externalRoot = DocumentFile.fromFile(File(FileUtil.getExternalStoragePath()))
             val mebFolder = externalRoot.findFile("meb")
             if (mebFolder != null) {
                 val userFolder = mebFolder.findFile(folderName)
@@ -246,7 +246,7 @@ abstract class BaseDownloader(val book: Book2,
         val sdCardBookFolderDeleted = !(sdCardBookFolder?.exists() ?: false)
 
         book.updateLoadedFileCount()
-        book.allMediaFileDownloaded = false
+        book.isAllMediaFileDownloaded = false
 
         callback(mebFolderDeleted && sdCardBookFolderDeleted)
     }
@@ -271,7 +271,7 @@ abstract class BaseDownloader(val book: Book2,
     }
 
     fun prepareDownloadAsync(onSuccess: CommonVoidCallback, onFail: CommonConnectionErrorCallback) {
-        GlobalVariables.logDebug("Downloader" + hashCode(), "prepare download: " + book.bookName +
+        GlobalVariables.logDebug("Downloader" + hashCode() + " prepare download: " + book.bookName +
                 " bookId: " + book.bookId)
         GlobalScope.launch(Dispatchers.Main) {
             val isDownloadReady = isDownloadReady(book)

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Null when ContentType.from does not match the string.
+ * Null when no content type has this string as its data.
  */
-fun String.toBookContentType(): ContentType? = ContentType.from(this)
+fun String.toBookContentType(): ContentType? = TypeFilter.values().find { it.data == this }
 
 fun toBookContentType(data: String): ContentType? = data.toBookContentType()

@@ -12,7 +12,7 @@ class CheckLatestAppVer {
         val result = StoreAPI.getLatestAutoUpdateAppVer()
         return result.getSuccess()
             ?.let { data ->
-                val currentAppVer = StringResources.toVersionNumber(CommonUtils.getAppVer())
+                val currentAppVer = StringResources.toVersionNumber(CommonUtils.getAppVer()).doubleOrDefault(0.0)
                 // Outside e-ink devices the minimum SDK comes from null, so it takes whatever
                 // toIntOrDefault returns for null.
                 val minSdk = StringResources.toIntOrDefault(

@@ -37,8 +37,8 @@ class CreateUserWithTheOne {
         val result = UserCreateRequest().createUser(
             username = input,
             password = hashPassword,
-            firstName = firstName,
-            familyName = lastName,
+            firstName = firstName.orEmpty(),
+            familyName = lastName.orEmpty(),
             genderOptionId = Gender.UNDEFINE.type,
             appToken = appToken,
             deviceToken = input,

@@ -83,3 +83,6 @@ object Base64Encoder {
 
 /** A flag as the server's 0/1. */
 fun Boolean.toInt(): Int = if (this) 1 else 0
+
+/** Runs the block when this is true: `flag then { ... }`; its result, or null when false. */
+inline infix fun <T> Boolean.then(block: () -> T): T? = if (this) block() else null

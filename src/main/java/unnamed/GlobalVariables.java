@@ -112,9 +112,4 @@ public class GlobalVariables extends GlobalState {
     public static void logMessage(String message) {
         logDebug(message);
     }
-
-    /** The hex MD5 of the text (passwords, signatures). */
-    public static String md5(String text) {
-        return GlobalState.md5Hex(text);
-    }
 }

@@ -5,7 +5,7 @@ import com.belroto.meb.R
 /**
  * Shelf menu entries drawn as covers; the cover text comes from url().
  */
-sealed class ShelfOption(title: String, private val text: String)
+sealed class ShelfOption(title: String, override val text: String)
     : CoverImage(title), CoverImage.UrlCover {
 
     object SortOption : ShelfOption("Sort",
@@ -15,9 +15,9 @@ sealed class ShelfOption(title: String, private val text: String)
          * Shows the name of the current sort mode, so the entry reflects the active setting.
          */
         override fun url(): String {
-            return UIUtils.getString(BookRepository.settingManager.currentSortMode.stringId)
+            return UIUtils.getString(BookRepository.settingManager.sortBy.stringId)
         }
-        override fun label(): String {
+        override val label: String get() {
             return UIUtils.getString(R.string.myshelf_option_dialog_sort_label)
     }
 
@@ -29,15 +29,15 @@ sealed class ShelfOption(title: String, private val text: String)
          * Shows the name of the current shelf view mode.
          */
         override fun url(): String {
-            return UIUtils.getString(PageFactory.createPage(BookRepository.settingManager.shelfViewMode).stringId)
+            return UIUtils.getString(createPage(BookRepository.settingManager.validViewMode).stringId)
         }
 
-        override fun label(): String {
+        override val label: String get() {
             return UIUtils.getString(R.string.myshelf_option_dialog_view_mode_label)
         }
     }
 
-    override fun url(): String {
+    open fun url(): String {
         return text
     }
 }

@@ -11,7 +11,7 @@ typealias PricedSort = BaseEntity
 typealias BahtPriceSort = StoppedState
 
 typealias SearchFilter = SearchCondition
-internal typealias SearchFieldAll = DefaultState2
+typealias SearchFieldAll = Idle
 typealias SearchFieldTitle = EmptyCategory
 typealias SearchFieldPublisher = EmptyState5
 typealias SearchFieldAuthor = BookAuthorSearch

@@ -115,3 +115,14 @@ fun String.toLongOrNull(radix: Int): Long? {
     }
     return if (negative) result else -result
 }
+
+/** The radix itself when it is a valid one (2 to 36). */
+private fun checkRadix(radix: Int): Int {
+    if (radix !in Character.MIN_RADIX..Character.MAX_RADIX) {
+        throw IllegalArgumentException("radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}")
+    }
+    return radix
+}
+
+/** The value of the digit in the radix, or -1 when it isn't one. */
+private fun digitOf(char: Char, radix: Int): Int = Character.digit(char.code, radix)

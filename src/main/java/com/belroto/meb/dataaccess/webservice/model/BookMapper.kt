@@ -473,7 +473,7 @@ fun CacheBookData.mapToBook(): Book2 {
 
         isGroupBook = render_as_group.boolOr(false)
 
-        seriesIsFinal = is_completed.boolOr(false)
+        isSeriesIsFinal = is_completed.boolOr(false)
         seriesIssueCount = issue_count.intOr()
         seriesName = series_name.stringOr()
         seriesId = series_id.intOr()
@@ -552,18 +552,18 @@ fun CloudTitleData.mapToBook(): Book2? {
 }
 
 fun SeriesItem.mapToBook(): Book2 {
-    return Book2(bookId = bookId.intOr()).apply {
+    return Book2(bookId.intOr()).apply {
         seriesId = this@mapToBook.seriesId.intOr()
         seriesName = this@mapToBook.seriesName.stringOr()
         publisherId = this@mapToBook.userIdPublisher.intOr()
         publisherName = this@mapToBook.publisherName.stringOr()
         thumbnailPath = this@mapToBook.bookThumbnailPath.stringOr()
-        seriesIsFinal = this@mapToBook.isCompleted.boolOr()
+        isSeriesIsFinal = this@mapToBook.isCompleted.boolOr()
         seriesIssueCount = this@mapToBook.issueCount.intOr()
         isShopCampaign = this@mapToBook.isShopCampaign.boolOr()
 
         // Series items are always grouped on the shelf.
-        groupBook = true
+        isGroupBook = true
     }
 }
 

@@ -346,7 +346,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
         val path = "PushToken"
         val method = "userRegisterPushToken"
         // The main_site value must match the site sent by the other calls to this API.
-        val params = RegisterPushTokenRequest(pushToken = pushToken, token = token, user_id = userId, device_id = deviceId, main_site = "www.store.example")
+        val params = RegisterPushTokenRequest(push_token = pushToken, token = token, user_id = userId, device_id = deviceId, app_domain = "www.store.example")
         val result = ApiConnectorSuspend.callPostApi(url, path, method, params, true)
         logger.log("Register request $params")
         when {
@@ -377,7 +377,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
         val method = "userDeRegisterPushToken"
         // Deregistering reuses the register request with pushToken set to null. The server
         // identifies the entry by token, user id and device id.
-        val params = RegisterPushTokenRequest(pushToken = null, token = token, user_id = userId, device_id = deviceId, main_site = "www.store.example")
+        val params = RegisterPushTokenRequest(push_token = null, token = token, user_id = userId, device_id = deviceId, app_domain = "www.store.example")
         logger.log("Deregister request $params")
         val result = ApiConnectorSuspend.callPostApi(url, path, method, params, true)
         when {
@@ -409,7 +409,7 @@ class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(
         val url = URL_API
         val path = "Notification"
         val method = "userGetPrivateKeyAndPath"
-        val params = UserGetPrivateKeyAndPathRequest(token = token, main_site = "www.store.example")
+        val params = UserGetPrivateKeyAndPathRequest(token = token, app_domain = "www.store.example")
         logger.log("GetPrivateKey request $params")
         val result = ApiConnectorSuspend.callPostApi(url, path, method, params, true)
         when {

@@ -12,6 +12,8 @@ import com.belroto.meb.asynctask.webservice.Status
 import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.model.asFailure
+import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
 import com.belroto.meb.dataaccess.webservice.store.model.GetCategoriesPageAllData
@@ -102,6 +104,7 @@ import unnamed.PriceFilterFree
 import unnamed.PricedSort
 import unnamed.SampleBookFailure
 import unnamed.SearchFieldAll
+import unnamed.DefaultState2
 import unnamed.SearchFieldAuthor
 import unnamed.SearchFieldPublisher
 import unnamed.SearchFieldTitle
@@ -112,6 +115,7 @@ import unnamed.SortOption
 import unnamed.StoreBook
 import unnamed.StoreCategory
 import unnamed.PriceState
+import com.belroto.meb.dataaccess.webservice.store.model.book.GetBookDetailsRequest
 import unnamed.ServiceLocator
 import unnamed.SearchCategory
 import unnamed.searchField
@@ -425,7 +429,7 @@ object StoreAPI : SecureApiClient() {
         }
 
         val filterQuery = when (filter.searchField) {
-            is SearchFieldAll -> {
+            is SearchFieldAll, is DefaultState2 -> {
                 "all"
             }
             is SearchFieldTitle -> {
@@ -1006,6 +1010,19 @@ object StoreAPI : SecureApiClient() {
                     }})
     }
 
+    /**
+     * Fetches getBookDetails2 for the book with the given token (the user's own when none is
+     * given). A transport failure comes back as the no-internet status with no data; a reply that
+     * isn't the expected JSON throws JsonParseException, which getBookDetail reports as Common.
+     */
+    private suspend fun getBookDetailBlock(bookId: Int, notifKey: String?): ResponseBody<GetBookDetailsData> {
+        val request = GetBookDetailsRequest(bookId, null, "google", notifKey ?: ServiceLocator.getUserManager().getUserToken())
+        return callSecureSuspend("getBookDetails2", request).fold(
+            { ResponseBody<GetBookDetailsData>().apply { status = Status.getNoInternetStatus() } },
+            { it.parse<ResponseBody<GetBookDetailsData>>() }
+        )
+    }
+
     suspend fun getBookDetail(
         bookId: Int,
         notifKey: String? = null
@@ -1079,8 +1096,8 @@ object StoreAPI : SecureApiClient() {
         // Only the item id is sent; no token is included in this request.
         val request = GetSubscriptionDetailsAppRequest(itemId)
         callSecure("getSubscriptionDetailsApp", request,
-                getSubscriptionDetailsAppSuccess(onSuccess, onFail, "getSubscriptionDetailsApp", request),
-                getSubscriptionDetailsAppFailure(onFail))
+                SubscriptionDetailsSuccessCallback(onSuccess, onFail, "getSubscriptionDetailsApp", request),
+                SubscriptionDetailsFailureCallback(onFail))
     }
 
     suspend fun requestBuyBookAndSubscriptionViaMebCoin(
@@ -1094,7 +1111,7 @@ object StoreAPI : SecureApiClient() {
     ): Result<RequestBuyBookAndSubscriptionViaMebCoin.Fail, String> {
         return suspendCoroutine { continuation ->
             val request = RequestBuyBookAndSubscriptionViaMebCoin.Request(
-                    notifyKey,
+                    notifyKey.orEmpty(),
                     orderList,
                     checkoutCost,
                     susbcribeActivate.toInt(),
@@ -1115,7 +1132,7 @@ object StoreAPI : SecureApiClient() {
     ): Result<RequestBuyBookAndSubscriptionViaT1C.Failure, RequestBuyBookAndSubscriptionViaT1C.Response.Order> {
         return suspendCoroutine { continuation ->
             val request =
-                    RequestBuyBookAndSubscriptionViaT1C.Request(notifyKey, orders, 10, shouldOpenT1cApp.toInt())
+                    RequestBuyBookAndSubscriptionViaT1C.Request(notifyKey.orEmpty(), orders, 10, shouldOpenT1cApp.toInt())
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "requestBuyBookAndSubscriptionViaT1C", request
                     , BuyBookT1CSuccessCallback(continuation, "requestBuyBookAndSubscriptionViaT1C", request)
@@ -1133,7 +1150,7 @@ object StoreAPI : SecureApiClient() {
     ): Result<RequestCheckOutDetailViaMebCoin.Fail, RequestCheckOutDetailViaMebCoin.Data> {
         return suspendCoroutine { continuation ->
             val request = RequestCheckOutDetailViaMebCoin.Request(
-                    notifyKey,
+                    notifyKey.orEmpty(),
                     orderList,
                     checkoutCost,
                     susbcribeActivate.toInt(),
@@ -1167,7 +1184,7 @@ object StoreAPI : SecureApiClient() {
         orderAmount: String?
     ): Result<SaveT1CBackReceivedData.Failure, SaveT1CBackReceivedData.Data> {
         return suspendCoroutine { continuation ->
-            val request = SaveT1CBackReceivedData.Request(token, idEnCode, idDeCode, orderId, orderAmount)
+            val request = SaveT1CBackReceivedData.Request(token.orEmpty(), idEnCode.orEmpty(), idDeCode.orEmpty(), orderId.orEmpty(), orderAmount.orEmpty())
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "saveT1CBackReceivedData", request
                     , SaveT1CSuccessCallback(continuation, "saveT1CBackReceivedData", request)
@@ -1215,12 +1232,26 @@ object StoreAPI : SecureApiClient() {
         // Stays null unless one of the two handlers runs, so a null return means the connector
         // reported neither success nor failure.
         var result: Result<UserGetBooksRelated.Failure, UserGetBooksRelated.Data>? = null
-        // A null id list is passed through as is.
-        val request = UserGetBooksRelated.Request(listBookIds)
+        // A null id list is sent as an empty one.
+        val request = UserGetBooksRelated.Request(listBookIds.orEmpty())
         val apiResult = ApiConnectorSuspend.callPostApi(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetBooksRelated", request)
-        // Both handlers write to the same local; the value returned is whichever ran last.
-        apiResult.onSuccess { data -> result = Result.Success(data) }
-                .onFail { failure -> result = Result.FailWithDivertMsg(failure) }
+        // Both handlers write to the same local; the value returned is whichever ran last. The
+        // reply is read into its status and data: a failed status keeps the server's code and
+        // description, a success without data is SuccessWithNoData.
+        apiResult.onSuccess { json ->
+            result = try {
+                val response = json.parse<ResponseBody<UserGetBooksRelated.Data>>()
+                val status = response.status
+                val data = response.data
+                when {
+                    !status.success -> UserGetBooksRelated.Failure.Unknown(status.errorCode, status.description).asFailure()
+                    data == null -> UserGetBooksRelated.Failure.SuccessWithNoData(status.description).asFailure()
+                    else -> data.asSuccess()
+                }
+            } catch (e: JsonParseException) {
+                UserGetBooksRelated.Failure.GsonError(API_NAME, "userGetBooksRelated").asFailure()
+            }
+        }.onFail { failure -> result = Result.FailWithDivertMsg(UserGetBooksRelated.Failure.InternetError(failure)) }
         return result
     }
 

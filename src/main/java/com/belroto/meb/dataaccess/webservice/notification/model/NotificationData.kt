@@ -77,7 +77,7 @@ data class NotificationData(
          * comment fields and all three dates, stays null on objects built this way. A key that is
          * absent yields null for its field.
          */
-        fun createFromMap(map: Map<String, Any>): NotificationData {
+        fun createFromMap(map: Map<String, Any?>): NotificationData {
             return NotificationData(
                     id = map.getInt(Key.ID),
                     thumbnail = map.getString(Key.THUMBNAIL_PATH),
@@ -94,14 +94,14 @@ data class NotificationData(
 }
 
 // The push payload's values come as text or as JSON values; these read them as the fields' types.
-private fun Map<String, Any>.getString(key: String): String? = this[key]?.toString()
+private fun Map<String, Any?>.getString(key: String): String? = this[key]?.toString()
 
-private fun Map<String, Any>.getInt(key: String): Int? = when (val v = this[key]) {
+private fun Map<String, Any?>.getInt(key: String): Int? = when (val v = this[key]) {
     is Number -> v.toInt()
     else -> v?.toString()?.trim()?.toIntOrNull()
 }
 
-private fun Map<String, Any>.getBoolean(key: String): Boolean? = when (val v = this[key]) {
+private fun Map<String, Any?>.getBoolean(key: String): Boolean? = when (val v = this[key]) {
     null -> null
     is Boolean -> v
     is Number -> v.toInt() == 1
@@ -109,7 +109,7 @@ private fun Map<String, Any>.getBoolean(key: String): Boolean? = when (val v = t
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun Map<String, Any>.getMap(key: String): Map<String, Any>? = when (val v = this[key]) {
+private fun Map<String, Any?>.getMap(key: String): Map<String, Any>? = when (val v = this[key]) {
     null -> null
     is Map<*, *> -> v as Map<String, Any>
     else -> runCatching {

@@ -185,7 +185,7 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
                 // keep their constructor defaults.
                 PromotionBookBenefit(
                     promotionBenefitType = it.promotion_benefit_type.defaultInt(),
-                    promotionExpireDate = it.limit_date,
+                    limitDate = it.limit_date,
 
                 )
             }
@@ -211,9 +211,9 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
             3 -> {
                 PromotionBookBenefit(
                     promotionBenefitType = it.promotion_benefit_type.defaultInt(),
-                    unlockRewardType = it.reward_type_to_get_free.defaultString(),
-                    unlockRewardAmount = it.reward_amount_to_get_free.defaultInt(),
-                    unlockRewardLevel = it.reward_unit_to_get_free.defaultString(),
+                    rewardTypeToGetFree = it.reward_type_to_get_free.defaultString(),
+                    rewardAmountToGetFree = it.reward_amount_to_get_free.defaultInt(),
+                    rewardUnitToGetFree = it.reward_unit_to_get_free.defaultString(),
                     stampExpireDate = it.stamp_expire_date
                 )
             }
@@ -223,7 +223,7 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
             2 -> {
                 PromotionBookBenefit(
                     promotionBenefitType = it.promotion_benefit_type.defaultInt(),
-                    book = StoreItem(it.item_id_to_get_free.defaultInt(),
+                    itemToGetFree = StoreItem(it.item_id_to_get_free.defaultInt(),
                         it.item_type_to_get_free.defaultString()).also { item ->
                         item.bundlePrice = it.item_ratings.defaultDouble()
                         item.author = it.item_publisher.defaultString()
@@ -234,10 +234,10 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
                         item.price = it.item_cover_price?.toDoubleOrNull().defaultDouble()
                         item.salePrice = it.item_baht_price?.toDoubleOrNull().defaultDouble()
                         item.listPrice = it.item_dollar_price?.toDoubleOrNull().defaultDouble()
-                        item.version = it.subs_issue_num.defaultInt()
+                        item.setVersion(it.subs_issue_num.defaultInt())
                         item.priceLabel = it.file_type.defaultString()
                         item.available = it.has_struct.defaultBoolean()
-                        item.trial = it.not_sell_in_apple.defaultBoolean()
+                        item.setTrial(it.not_sell_in_apple.defaultBoolean())
                         item.sortOrder = it.user_id_publisher.defaultInt()
                         item.subtitle = it.book_thumbnail_path.defaultString()
                         item.downloaded = it.has_subs_package.defaultBoolean()
@@ -247,12 +247,12 @@ fun List<PromotionItemBenefitData>.mapToPromotionBenefitArrayList(): List<Promot
                         item.position = it.cover_book_id.defaultInt()
 
                         if ("NIP" == AppConfig.appCode) {
-                            item.note = it.article_code.defaultString()
-                            item.tag = it.category_code.defaultString()
-                            item.slug = it.publisher_code.defaultString()
-                            item.source = it.author_code.defaultString()
+                            item.setNote(it.article_code.defaultString())
+                            item.setTag(it.category_code.defaultString())
+                            item.setSlug(it.publisher_code.defaultString())
+                            item.setSource(it.author_code.defaultString())
                         }
-                        item.hallMovie = it.hall_movie.defaultBoolean()
+                        item.setHallMovie(it.hall_movie.defaultBoolean())
                         item.newRelease = it.hall_award.defaultBoolean()
                         item.popular = it.hall_bestseller.defaultBoolean()
                         item.seriesCount = it.thumbnail_edition.defaultInt()

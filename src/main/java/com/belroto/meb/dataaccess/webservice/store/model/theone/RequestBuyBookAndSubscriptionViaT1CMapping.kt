@@ -15,7 +15,7 @@ fun Book2.mapToRequestBuyBookAndSubscriptionViaT1COrder(): RequestBuyBookAndSubs
 		buyAsBundle       -> {
 			if (this is BundleItem) {
 				RequestBuyBookAndSubscriptionViaT1C.Request.Order(
-					bundle_type_item_id = bundleTypeItemId()
+					bundle_type_item_id = bundleTypeItemId
 				)
 			} else {
 				// A bundle flag on something that is not a BundleItem gives no order instead of a
