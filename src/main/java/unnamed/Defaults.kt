@@ -59,8 +59,6 @@ inline fun <T> Boolean.ifTrue(block: () -> T): T? = if (this) block() else null
 
 fun <T> Boolean.ifThen(value: T): T? = if (this) value else null
 
-fun <T> Boolean.then(value: T): T? = if (this) value else null
-
 fun <T> T?.orElse(other: T): T = this ?: other
 
 inline fun <T> T?.orElse(block: () -> T): T = this ?: block()
