@@ -1,8 +1,6 @@
 package unnamed
 
-/** value when this is true, else null; chained with orElse/otherwise for the false case. */
-fun <T> Boolean.then(value: T): T? = if (this) value else null
-
+/** value when this is true, else null; chained with orElse for the false case. */
 fun <T> Boolean.takeIfTrue(value: T): T? = then(value)
 
 /** The block's result when this is true, else null (the block doesn't run). */
