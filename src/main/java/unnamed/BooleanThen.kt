@@ -1,6 +1,6 @@
 package unnamed
 
-/** value when this is true, else null; chained with orElse/otherwise for the false case. */
+/** value when this is true, else null; chained with orElse for the false case. */
 fun <T> Boolean.then(value: T): T? = if (this) value else null
 
 fun <T> Boolean.takeIfTrue(value: T): T? = then(value)
