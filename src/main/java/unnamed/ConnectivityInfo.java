@@ -506,6 +506,17 @@ public class ConnectivityInfo {
         return useHorizontalScrollReader;
     }
 
+    /** Whether the books are kept on the SD card; the settings screen's storage move flips it. */
+    public boolean isEnabledFlag() {
+        return GlobalState.getAppContext().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE)
+                .getBoolean("books_on_sd_card", false);
+    }
+
+    public void toggleEnabledFlag(boolean onSdCard) {
+        GlobalState.getAppContext().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("books_on_sd_card", onSdCard).apply();
+    }
+
     public boolean isFacebookMatched() {
         return facebookMatched;
     }

@@ -48,7 +48,7 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
 
             nameInput.set(user.getName())
             birthInput.set(user.birthDateText)
-            genderInput.set(user.gender)
+            genderInput.set(user.gender.toString())
             addressInput.set(user.address)
             zipInput.set(user.zipCode)
             cityInput.set(user.city)
@@ -56,12 +56,12 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
             agreed.set(user.agreedValue == 1)
 
             // When the birth date cannot be parsed, the join date falls back to the current time.
-            joinDate = (DateFormatter.parse(user.birthDate)) ?: Calendar.getInstance().time
+            joinDate = (DateFormatter.parseDate(user.birthDate)) ?: Calendar.getInstance().time
             // The birth date is parsed again here with no fallback, so the formatter receives
             // whatever the parse returns, possibly null.
-            errorText.set(StringUtil.format(DateFormatter.parse(user.birthDate)))
+            errorText.set(StringUtil.format(DateFormatter.parseDate(user.birthDate)))
             // Membership holds the gender decoded from the profile's gender code.
-            membership = Gender.fromCode(user.genderCode)
+            membership = Gender.fromTypeValue(user.genderCode)
 
         }
 
@@ -88,7 +88,7 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
             Gender.MALE -> {
                 // Only the chosen gender gets the themed enabled icon; the other one is reset to
                 // unchecked.
-                val newIcon = UIUtils.getDrawable(R.mipmap.icon_enable).apply {
+                val newIcon = UIUtils.getDrawable(R.mipmap.icon_enable)?.apply {
                     setEnableThemeFilter(true)
                 }
                 maleIcon.set(newIcon)
@@ -96,7 +96,7 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
             }
             Gender.FEMALE -> {
                 maleIcon.set(UIUtils.getDrawable(R.mipmap.ic_checkbox_uncheck))
-                val newIcon = UIUtils.getDrawable(R.mipmap.icon_enable).apply {
+                val newIcon = UIUtils.getDrawable(R.mipmap.icon_enable)?.apply {
                     setEnableThemeFilter(true)
                 }
                 femaleIcon.set(newIcon)

@@ -677,6 +677,57 @@ public class User {
         return isAdult();
     }
 
+    /** The address of the profile, as the edit-profile form shows and sends it. */
+    private String address;
+    private String zipCode;
+    private String city;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    /** The profile as the edit-profile form reads it (UserProfile). */
+    public boolean isVerified() {
+        return isAdultVerified();
+    }
+
+    public boolean isMember() {
+        return isTheOneMember();
+    }
+
+    public String getName() {
+        return displayName;
+    }
+
+    public String getBirthDateText() {
+        return birthday;
+    }
+
+    /** 1 when the user takes the newsletter. */
+    public int getAgreedValue() {
+        return newsLetter;
+    }
+
     /** The folder under the app data folder that holds this user's downloaded books: the user id. */
     public String getUserDir() {
         return getUserId();
