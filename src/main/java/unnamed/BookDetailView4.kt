@@ -7,5 +7,5 @@ interface BookDetailView4 {
     fun hideProgress()
     fun showAction(action: BookDetailAction)
     fun onDestroy()
-    fun refresh()
+    fun subscribe()
 }
