@@ -1,7 +1,6 @@
 package unnamed
 
-/** value when this is true, else null; chained with orElse/otherwise for the false case. */
-fun <T> Boolean.then(value: T): T? = if (this) value else null
+// Boolean.then (value when this is true, else null) stands in Defaults.kt.
 
 fun <T> Boolean.takeIfTrue(value: T): T? = then(value)
 
