@@ -531,10 +531,6 @@ public class DisplayUtils {
         return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
-    public static float getDimension(int resId) {
-        return getDimen(resId);
-    }
-
     public static float getDimen(int dimenInt) {
         return getDimen(GlobalState.getAppContext(), dimenInt);
     }

@@ -185,6 +185,10 @@ class FeatureFlags{
         /** The legacy-group builds show the small app bar on every settings screen. */
         val useSmallAppBar = isLegacyGroup
 
+        /** The build's app code and variant, as BuildConfig gives them. */
+        val APP_CODE: String = AppConfig.appCode
+        val VARIANT = AppConfig.appVariant
+
         /** Features this build turns on by name in AppConfig.featureFlags. */
         val facebookLogin = Flag("facebook")
         val downloadLocationEnabled = Flag("downloadlocation").isEnabled()
