@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.fragment.app.FragmentManager
+
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 
@@ -7,7 +9,7 @@ import com.belroto.meb.business.store.model.cache.CacheValue
  * Chooses the store tabs from page, popular flag, book type and keyword, checked in that order.
  */
 class BookTabPagerAdapter(
-    fragmentManager: FragmentHost,
+    fragmentManager: FragmentManager,
     private val cacheValue: CacheValue,
     val pageCache: ListCategory2,
     private val popular: Boolean,

@@ -14,7 +14,10 @@ import com.belroto.meb.view.viewmodel.IBaseViewPager2AdapterItem
  * Works both as a thumbnail row and as a book detail pager page built from bookId.
  */
 class BookThumbnailAdapterItem(
-    val bookId: Int,
+    /**
+     * Never null here, although the interface allows null.
+     */
+    override val bookId: Int,
     val bookThumbnailUrl: String,
     val books: List<Book2>
 ) : IBaseAdapterItemWithDiffCallback,
@@ -23,11 +26,6 @@ class BookThumbnailAdapterItem(
     override fun getLayoutId() = R.layout.book_thumbnail_adapter_item
 
     val visible = ObservableBoolean(true)
-
-    /**
-     * Never null here, although the interface allows null.
-     */
-    override fun getBookId(): Int? = bookId
 
     /**
      * The first argument is passed as null; only the book id is carried over.

@@ -3,22 +3,22 @@ package unnamed
 import com.belroto.meb.store.mainstore.buffet.IBuffetPresenter
 
 class BuffetBookListModel(
-    private val presenter: IBuffetPresenter,
+    presenter: IBuffetPresenter,
     private val hasExpiry: Boolean,
     storeItemInitialDataModel: List<StoreSection>
-) : StoreTabViewModel(presenter = presenter, list = storeItemInitialDataModel, isShowExpand = true) {
+) : StoreTabViewModel(presenter = presenter, storeItemInitialDataModel = storeItemInitialDataModel) {
 
     /**
      * The header is built once and rebound in updateExpireInfo, so the same item instance stays in
      * the list.
      */
     private val headerItem = BannerUnsubscribeItem(
-        hasExpiry = hasExpiry
+        expanded = hasExpiry
     )
 
     override fun addItemsToAdapter() {
         // The header is added before the base items so it comes first in the list.
-        getItem().add(headerItem)
+        item.add(headerItem)
         super.addItemsToAdapter()
     }
 

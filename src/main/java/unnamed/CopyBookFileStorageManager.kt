@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.launch
 import java.io.File
 
 internal class CopyBookFileStorageManager : MigrationManager {
@@ -218,9 +219,9 @@ internal class CopyBookFileStorageManager : MigrationManager {
                     val oldStorage = File(oldPathStorage)
                     val documentFiles = oldStorage.listFiles()
                     documentFiles?.forEach {
-                        FileUtil.toDocumentFile(it, context)?.delete()
+                        FileUtil.findDocumentFileForPath(it, context)?.delete()
                     }
-                    FileUtil.toDocumentFile(oldStorage, context)?.delete()
+                    FileUtil.findDocumentFileForPath(oldStorage, context)?.delete()
                 })
         }
     }
@@ -322,7 +323,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
                 if (copy) {
                     var attemptCounter = 0
                     while (attemptCounter < 3 && !result) {
-                        result = FileUtil.copyFileTo(file, path, context)
+                        result = FileUtil.copyFile(file, path, context)
                         attemptCounter++
                         if (result.not() && attemptCounter >= 3) {
                             id.toIntOrNull()?.let {
@@ -353,7 +354,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
             }
             // The source entry is deleted even when every copy attempt failed, so a file whose
             // three attempts all failed is not kept in the old location.
-            FileUtil.toDocumentFile(file, context)?.delete()
+            FileUtil.findDocumentFileForPath(file, context)?.delete()
             val fileList = pendingFiles.toMutableList()
             // While paused the file stays in pendingFiles, so a later resume picks it up again
             // even though it was already copied or deleted above.
@@ -371,7 +372,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
         // Only when the whole queue has drained is the source removed and the book state reset to
         // NONE.
         if (pendingFiles.isEmpty()) {
-            FileUtil.toDocumentFile(File(sourcePath), context)?.delete()
+            FileUtil.findDocumentFileForPath(File(sourcePath), context)?.delete()
             updateBookState(getMigrateId(), BookAction2.NONE)
             postBus(CountHolder(percentComplete()))
             progressListener?.onIndexChanged(percentComplete())
@@ -417,7 +418,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
      * Resolved once on first use; later changes to the stored old path are not seen.
      */
     private val oldPathStorage: String by lazy {
-        PatchStore.oldExternalStoragePath ?: FileUtil.defaultStoragePath()
+        PatchStore.oldExternalStoragePath ?: FileUtil.getExternalMebDir()
     }
 
 }

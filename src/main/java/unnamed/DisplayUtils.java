@@ -156,6 +156,22 @@ public class DisplayUtils {
         return GlobalVariables.getGlobalContext().getResources().getDimension(resId);
     }
 
+    public static float dimensionPx(int resId) {
+        return getDimension(resId);
+    }
+
+    public static int dimenSize(int resId) {
+        return GlobalVariables.getGlobalContext().getResources().getDimensionPixelSize(resId);
+    }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int statusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static String getString(int resId) {
         return LocalizationHelper.getString(resId);
     }

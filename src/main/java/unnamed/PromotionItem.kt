@@ -10,8 +10,8 @@ abstract class PromotionItem constructor(
     isCampaignMobile: Boolean
 ) : IBaseAdapterItemWithDiffCallback {
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
-        // Two promotions count as the same row when their promotionType matches.
-        return (item is PromotionItem) && (item.promotion.promotionType == promotion.promotionType)
+        // Two promotions count as the same row when their benefit type matches.
+        return (item is PromotionItem) && (item.promotion.promotionBenefitType == promotion.promotionBenefitType)
     }
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {

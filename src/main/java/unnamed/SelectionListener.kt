@@ -4,7 +4,7 @@ package unnamed
  * Interface for handling item selection changes.
  * Implement this to receive events when a CategoryListViewModel is selected or deselected.
  */
-internal interface SelectionListener {
+interface SelectionListener {
   /**
    * Called when an item is selected.
    *

@@ -9,6 +9,7 @@ import com.belroto.meb.R
 import com.belroto.meb.base.fragment.ITitleWithOptionMenuToolBarFragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.store.mainstore.presenter.StoreMainPresenter
 import com.belroto.meb.store.mainstore.presenter.StoreMainPresenterImpl
 import com.belroto.meb.store.storecategory.presenter.MainStoreCacheCategoryPresenter
 import java.text.DecimalFormat
@@ -86,7 +87,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
 
     override fun onRetryClicked() {
         // Carries inBundle so search stays within the same bundle scope.
-        navigateToSearchPage(StoreSearchInitialData(inBundle = inBundle))
+        navigateToSearchPage(StoreSearchInitialData(isBundle = inBundle))
     }
 
     override fun onRefreshClicked() {
@@ -143,7 +144,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
         setupPagerAdapter()
         viewModel =
             ToolbarViewModel(
-                ServiceLocator.getCbPrefs().getCartItems().size,
+                ServiceLocator.cartManager.items.size,
                 pageName,
                 showRefresh = true,
                 showSync = !FeatureFlags.instance.isGroupTwo(),
@@ -163,7 +164,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
     @Subscribe
     fun onUpdateCartEvent(event: CartChangedEvent) {
         // Rereads the stored cart rather than trusting the event payload.
-        viewModel.updateCartCount(ServiceLocator.getCbPrefs().getCartItems().size)
+        viewModel.updateCartCount(ServiceLocator.cartManager.items.size)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -346,7 +347,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
         fun onUpdateT1CPointEvent(event: BalanceUpdatedEvent) {
             viewModel.t1cPointVisible.set(true)
             viewModel.subtitle.set(
-                DecimalFormat("#,###").format(ServiceLocator.userManager.userCache?.point).toString() + " \nThe 1 Points")
+                DecimalFormat("#,###").format(ServiceLocator.userManager.getUserCache()?.point).toString() + " \nThe 1 Points")
         }
 
         override fun onRetryClicked() {
@@ -356,7 +357,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
                 }
             } else false
 
-            navigateToSearchPage(StoreSearchInitialData(isBuffet = isBuffet))
+            navigateToSearchPage(StoreSearchInitialData(isBundle = isBuffet))
         }
     }
 }

@@ -8,4 +8,10 @@ class SyncStateEvent(
     val refreshing: Boolean,
     val empty: Boolean,
     flag: Boolean
-)
+) {
+    /** A sync is counting or downloading books. */
+    val isSyncing: Boolean get() = refreshing
+
+    /** The sync has stopped running. */
+    val isSyncFinish: Boolean get() = !refreshing
+}

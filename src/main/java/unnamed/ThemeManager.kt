@@ -117,7 +117,7 @@ class ThemeManager(val userManager: ReaderUserService): MyThemesView {
                         // theme with the same edition is skipped.
                         if (downloadedThemes.containsKey(themeId)) {
                             if (downloadedThemes[themeId] != null &&
-                                downloadedThemes[themeId]!!.edition != themeEdition
+                                downloadedThemes[themeId]!!.version != themeEdition
                             ) {
                                 pendingThemeIds.add(themeId)
                             }
@@ -261,8 +261,8 @@ class ThemeManager(val userManager: ReaderUserService): MyThemesView {
                     onSuccess()
                 }
             }
-        }, { pos: Int, error_message: String, exception: Throwable? ->
-            onFail(pos, error_message, exception)
+        }, { pos: Int?, error_message: String, exception: Throwable? ->
+            onFail(pos ?: -1, error_message, exception)
         })
     }
 
@@ -291,7 +291,7 @@ class ThemeManager(val userManager: ReaderUserService): MyThemesView {
         val user = userManager.getUserCache()?: return
 
         runTransaction(null) {
-            val cursor: Cursor = rawQuery("SELECT * FROM users WHERE user_name = ?;", arrayOf(user.username))
+            val cursor: Cursor = it.rawQuery("SELECT * FROM users WHERE user_name = ?;", arrayOf(user.username))
 
             if (cursor.moveToFirst()) {
                 val selectedThemeId: Int = cursor.getInt(cursor.getColumnIndex("selected_theme_id"))
@@ -311,7 +311,7 @@ class ThemeManager(val userManager: ReaderUserService): MyThemesView {
 
         if(AppConfig.isNoEinkCub) {
             runTransaction(null) {
-                val cur: Cursor = rawQuery("SELECT * FROM themes2 WHERE user_name = ? AND theme_level = ?;", arrayOf(userCache.username, "2"))
+                val cur: Cursor = it.rawQuery("SELECT * FROM themes2 WHERE user_name = ? AND theme_level = ?;", arrayOf(userCache.username, "2"))
 
                 cur.run {
                     if (moveToFirst()) {

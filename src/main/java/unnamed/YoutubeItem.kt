@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.databinding.ObservableField
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 

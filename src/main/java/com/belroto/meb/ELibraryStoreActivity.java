@@ -49,7 +49,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ImageLoader;
 import unnamed.BookStorage;
 import unnamed.StoreBookGridAdapter;
-import unnamed.FragmentHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.BookCategory2;
 import unnamed.Analytics;
 import unnamed.PagerFragmentAdapter;
@@ -904,7 +904,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
      */
     public class BannerPagerAdapter extends PagerFragmentAdapter{
 
-        public BannerPagerAdapter(FragmentHost fm){
+        public BannerPagerAdapter(FragmentManager fm){
             super(fm);
         }
 

@@ -45,7 +45,7 @@ import unnamed.BookDetailText;
 import unnamed.BaseDialogFragment;
 import unnamed.DisplayUtils;
 import unnamed.ThemeMode;
-import unnamed.FragmentHost;
+import androidx.fragment.app.FragmentManager;
 import unnamed.BookReviewSubmitter;
 import unnamed.User;
 import unnamed.HtmlParseOptions;
@@ -126,7 +126,7 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
     }
 
     // commentKey identifies the comment being replied to; parentCommentText is prefilled into the editor
-    public void showForReply(FragmentHost fragmentHost, String commentKey, int parentCommentId, String parentCommentText, WriteCommentViewModel viewModel, CommentResultListener comment) {
+    public void showForReply(FragmentManager fragmentHost, String commentKey, int parentCommentId, String parentCommentText, WriteCommentViewModel viewModel, CommentResultListener comment) {
         this.commentText = parentCommentText;
         this.commentKey = commentKey;
         this.parentCommentId = parentCommentId;
@@ -208,7 +208,7 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
         super.dismiss();
     }
 
-    public void showForRating(FragmentHost fragmentHost, String bookTitle, WriteCommentViewModel _viewModel, CommentResultListener _callback) {
+    public void showForRating(FragmentManager fragmentHost, String bookTitle, WriteCommentViewModel _viewModel, CommentResultListener _callback) {
         commentKey = bookTitle;
         callback = _callback;
         isRating = true;
@@ -284,7 +284,7 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
         }
     }
 
-    public void showDialog(FragmentHost fragmentHost, int _bookId, int _publisherId, WriteCommentViewModel _viewModel, CommentResultListener _callback) {
+    public void showDialog(FragmentManager fragmentHost, int _bookId, int _publisherId, WriteCommentViewModel _viewModel, CommentResultListener _callback) {
         bookId = _bookId;
         callback = _callback;
         publisherId = _publisherId;
