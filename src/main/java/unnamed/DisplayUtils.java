@@ -523,6 +523,11 @@ public class DisplayUtils {
         return colorStateList;
     }
 
+    /** The display's width in pixels, in the current orientation. */
+    public static int getDisplayWidth(Context context) {
+        return getDisplayMetrics3(context).widthPixels;
+    }
+
     public static float getScreenLongSideDp(Context context) {
         return pxToDp(getScreenLongSidePx(context), context);
     }
@@ -540,6 +545,10 @@ public class DisplayUtils {
     public static float getScreenShortSidePx(Context context) {
         DisplayMetrics displayMetrics = getDisplayMetrics3(context);
         return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+    }
+
+    public static float getDimension(int resId) {
+        return getDimen(resId);
     }
 
     public static float getDimen(int dimenInt) {
@@ -581,6 +590,10 @@ public class DisplayUtils {
         DisplayMetrics metrics = DisplayUtils.getDisplayMetrics3(activity);
         // density × 160; with the model fix this gives 2.24375 × 160 = 359.
         return metrics == null ? 0 : (int)(metrics.density * 160.0f);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics3(context);
     }
 
     public static DisplayMetrics getDisplayMetrics3(Context context) {
@@ -663,6 +676,23 @@ public class DisplayUtils {
         }
 
         return resource;
+    }
+
+    /** Whether the platform lets a window draw under the system bars (FLAG_LAYOUT_NO_LIMITS, KitKat on). */
+    public static boolean isNoLimitsAllowed() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The screen's width in dp. */
+    public static double getScreenWidthDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    /** The screen's height in dp. */
+    public static double getScreenHeightDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels / metrics.density;
     }
 
 }

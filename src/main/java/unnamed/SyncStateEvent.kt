@@ -14,4 +14,8 @@ class SyncStateEvent(
 
     /** The sync has stopped running. */
     val isSyncFinish: Boolean get() = !refreshing
+
+    /** The shelf sync has finished, so the owned books are complete. */
+    val isSynced: Boolean
+        get() = state == SyncState.CompletedState
 }
