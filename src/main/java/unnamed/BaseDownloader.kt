@@ -312,7 +312,7 @@ abstract class BaseDownloader(val book: Book2,
      * stored. Audio books also need the chapter list and the path.
      */
     private fun isDownloadReady(pa: Book2): Boolean {
-        val saver = pa.fileType?.let { FileTypeParser.parse(it) }
+        val saver = pa.fileType?.let { ContentFormat.findByValue(it) }
         if (saver != null) {
             val isDownloadReady: Boolean
             when (saver) {

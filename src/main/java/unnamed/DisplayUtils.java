@@ -666,4 +666,14 @@ public class DisplayUtils {
         return metrics.heightPixels / metrics.density;
     }
 
+    /** The screen's width in pixels. */
+    public static int getScreenWidthPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen's height in pixels. */
+    public static int getScreenHeightPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
 }

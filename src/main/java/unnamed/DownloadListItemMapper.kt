@@ -23,7 +23,7 @@ fun Book2.mapToDownloadListItemViewModel(
     val thumbnailHeight = DisplayUtils.getDimension(R.dimen.my_shelf_download_item_cover_height).toInt()
     val thumbnail = BookThumbnailInfo(bookId, thumbnailPath, thumbnailEdition, thumbnailWidth, thumbnailHeight)
 
-    val fileType = FileTypeParser.parse(this.usingFileType)
+    val fileType = ContentFormat.findByValue(this.usingFileType.orEmpty())
     // The when must stay exhaustive over ContentFormat, so a new format fails to compile until it
     // gets a label here.
     val fileTypeString = when (fileType) {

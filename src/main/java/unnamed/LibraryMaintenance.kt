@@ -24,7 +24,7 @@ fun resolveUsernameConflicts() {
     if (PatchStore.isDeleteDuplicateUsernameInMyBook) return
     GlobalVariables.logWithTag("checkConflictUsername", "*** checkConflictUsername")
 
-    runTransaction(null) {
+    AsyncDbTask.runTransaction(null) {
 
         val names = ArrayList<String>()
         var cursorUser: Cursor? = null
@@ -113,7 +113,7 @@ fun resolveUsernameConflicts() {
                             // reading state worth copying.
                             if (rs2!!.mimeType == null || "0" == rs2.mimeType) {
                                 GlobalVariables.logDebug("checkConflictUsername skip last_open_date")
-                            } else if (rs.mimeType == null || "0" == rs.mimeType || (rs2.mimeType?.compareTo(rs.mimeType.safeString())).safeInt() > 0) {
+                            } else if (rs.mimeType == null || "0" == rs.mimeType || (rs2.mimeType?.compareTo(rs.mimeType.orEmpty()) ?: 0) > 0) {
                                 rs.mimeType = rs2.mimeType
                                 rs.width = rs2.width
                                 rs.height = rs2.height
@@ -147,7 +147,7 @@ fun resolveUsernameConflicts() {
                             }
 
                             if ("" != updateQuery) {
-                                val dbHelper = GlobalVariables.dbHelperObj
+                                val dbHelper = GlobalState.dbHelper
                                 val writer = dbHelper.writableDatabase
 
                                 try {
@@ -174,7 +174,7 @@ fun resolveUsernameConflicts() {
             //if , end at last
             if (deleteQuery.endsWith(",")) deleteQuery = deleteQuery.substring(0, deleteQuery.length - 1)
 
-            val dbHelper2 = GlobalVariables.dbHelperObj
+            val dbHelper2 = GlobalState.dbHelper
             val writer2 = dbHelper2.writableDatabase
 
 
@@ -330,7 +330,7 @@ fun mergeCollections() {
     val cList = HashMap<Int, BookCollection>()
     var cid: Int
     var coll: BookCollection?
-    val hlp = GlobalVariables.dbHelperObj
+    val hlp = GlobalState.dbHelper
     val db0 = hlp.getReadableDatabase()
     try {
         val cursor = db0.rawQuery("SELECT * FROM mybooks", arrayOf<String>())
@@ -356,7 +356,7 @@ fun mergeCollections() {
     }
     db0.close()
 
-    val hlp2 = GlobalVariables.dbHelperObj
+    val hlp2 = GlobalState.dbHelper
     val db = hlp2.getWritableDatabase()
 
     try {

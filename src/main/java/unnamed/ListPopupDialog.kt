@@ -133,14 +133,15 @@ class ListPopupDialog<T>(
         /**
          * アイテムを追加
          */
-        fun addItems(list: List<ListItem<K>>) {
+        fun addItems(list: List<ListItem<K>>): Builder<K> {
             items.addAll(list)
+            return this
         }
 
         /**
          * アイテムを追加
          */
-        fun addModels(model: List<K>) {
+        fun addModels(model: List<K>): Builder<K> {
             model.forEach {
                 // Theme entries carry their own enabled state; other models are always enabled.
                 val item = if (it is AppTheme) {
@@ -150,6 +151,7 @@ class ListPopupDialog<T>(
                 }
                 addItem(item)
             }
+            return this
         }
 
         /**

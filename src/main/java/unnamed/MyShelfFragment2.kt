@@ -21,7 +21,7 @@ import com.belroto.meb.view.dialog.InvalidTokenDialog
  * Hosts the shelf pages in a ViewPager and forwards toolbar menu, selection and back queries to
  * whichever page is current.
  */
-class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionSelectListener {
+class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionSelectListener, BackNavigable {
     override var bookMenu: OptionMenuViewModel? = null
     private var presenter: BookDetailView4? = null
     private var toolbarBinding: ToolbarMyShelfRootBinding? = null
@@ -85,7 +85,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
 
     override fun showErrorMessage(message: String) {
         context?.let {
-            showAlertMessage(it, message)
+            it.showAlertMessage(message)
         }
     }
 
@@ -99,7 +99,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
     }
 
     override fun hideProgress() {
-        showSyncDialogState(false)
+        setStateWithMessage(false, null)
     }
 
     override fun inflateToolBar(inflater: LayoutInflater, container: ViewGroup) {
@@ -182,7 +182,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
         viewModelOfActivity(ShelfViewModel2::class.java).hideSync()
     }
 
-    override fun showSyncDialog(message: String) = showSyncDialogState(true, message)
+    override fun showSyncDialog(message: String) = setStateWithMessage(true, message)
 
     override val syncState get() = currentFragment as? ManageMyCloudCallback
 
@@ -225,7 +225,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
         }
     }
 
-    override fun <T> showListPopUpDialogOnView(anchor: View?, items: List<T>, selectedItem: T?, onItemSelected: (T) -> Unit) {
+    override fun <T> showListPopUpDialogOnView(anchor: View, items: List<T>, selectedItem: T?, onItemSelected: (T) -> Unit) {
         context?.let { context ->
             val target = if (AppConfig.debugMode) anchor ?: return@let else toolbarBinding?.actionButton
                     ?: return@let

@@ -78,7 +78,7 @@ class MyShelfViewModel(private val archive: Boolean = false) : ViewModel() {
                 selection != null -> atLocation.filter { selection.type.matches(it, selection.value, manager::readingProgress) }
                 else -> atLocation
             }
-            val sorted = matching.sortShelfBooks(AppServices.settingManager().currentSortMode)
+            val sorted = matching.sortShelfBooks(AppServices.settingManager().sortBy)
             if (query.isEmpty() && selection == null) {
                 val content = sorted.groupBookToPack()
                 seriesPacks = content.seriesPackMap

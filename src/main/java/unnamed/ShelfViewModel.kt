@@ -10,7 +10,7 @@ import com.belroto.meb.view.viewmodel.ContentNotFoundType
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel
 
-class ShelfViewModel(
+open class ShelfViewModel(
         showAddButton: Boolean = true,
         showEmptyHint: Boolean = true,
         notFoundTitle : String? = null,
@@ -67,6 +67,12 @@ class ShelfViewModel(
             StringResources.getString(R.string.migrate_storage_process_text) + " 0%"
     )
     val isSyncing = ObservableBoolean(false)
+
+    /** Set to true to have the page load its books again. */
+    val refreshEvent = EventLiveData<Boolean>()
+
+    /** Ends the sync progress the page shows. */
+    fun hideSync() = isSyncing.set(false)
 
     /**
      * The progress value is appended as is, so 42 gives "<text> 42%" with no clamping to 0..100.

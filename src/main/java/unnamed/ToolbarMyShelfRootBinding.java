@@ -45,6 +45,15 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
         }
     }
 
+    /** The toolbar's model (slot 57, the same as item). */
+    public Object getViewModel() {
+        return item;
+    }
+
+    public void setViewModel(Object viewModel) {
+        setVariable(57, viewModel);
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {

@@ -99,8 +99,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     private var downloadBar: TextView? = null
     private var manageButton: TextView? = null
 
-    override val isSelectable: Boolean
-        get() = viewModel.isManageMode().get()
+    override fun isSelectable(): Boolean = viewModel.isManageMode().get()
 
     override fun canNavigateBack(): Boolean = !presenter.onBackPressed()
 
@@ -109,12 +108,12 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         @Suppress("DEPRECATION")
         viewModel.location().value = locationOf(arguments?.getParcelable(ARG_NAVIGATION))
         adapter = BindableRecyclerViewAdapter(emptyList(), presenter)
-        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView).also { it.adapter = adapter }
+        recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)?.also { it.adapter = adapter }
         messageView = root.findViewById(R.id.messageTextView)
-        downloadBar = root.findViewById<TextView>(R.id.downloadBar).also { bar ->
+        downloadBar = root.findViewById<TextView>(R.id.downloadBar)?.also { bar ->
             bar.setOnClickListener { activity?.let { Navigator.navigateToDownloadListPage(it) } }
         }
-        root.findViewById<EditText>(R.id.searchEditText).addTextChangedListener(object : TextWatcher {
+        root.findViewById<EditText>(R.id.searchEditText)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -123,9 +122,9 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
                 presenter.onSearchChanged()
             }
         })
-        root.findViewById<View>(R.id.filterButton).setOnClickListener { presenter.onClickFilter(it) }
-        root.findViewById<View>(R.id.menuButton).setOnClickListener { presenter.onClickMore(it) }
-        manageButton = root.findViewById<TextView>(R.id.shelfButton).also { button ->
+        root.findViewById<View>(R.id.filterButton)?.setOnClickListener { presenter.onClickFilter(it) }
+        root.findViewById<View>(R.id.menuButton)?.setOnClickListener { presenter.onClickMore(it) }
+        manageButton = root.findViewById<TextView>(R.id.shelfButton)?.also { button ->
             button.setOnClickListener {
                 if (viewModel.isManageMode().get()) presenter.showManageActions() else presenter.enterManageMode()
             }
@@ -353,7 +352,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     }
 
     override fun handleEinkActionRequirementWiFi(onFail: (() -> Unit)?, onReady: () -> Unit) {
-        if (!Constants.IS_EINK || NetworkUtil.isWifiConnected()) onReady() else onFail?.invoke()
+        if (!Constants.IS_EINK || NetworkUtil.isWifiConnected) onReady() else onFail?.invoke()
     }
 
     override fun openDownloadSetting() {
