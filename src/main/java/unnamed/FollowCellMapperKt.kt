@@ -1,12 +1,7 @@
 package unnamed
 
-/**
- * Copies id, name as title, and type; order and size match the input.
- */
-fun List<InfoItem>.mapToFollowCellAdapterItem(): List<FollowItem> {
-    return this.map { FollowItem(
-        id = it.id,
-        title = it.name,
-        type = it.type,
-    ) }
-}
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
+/** The rows of the follow editing list: each list the user follows, shown as followed. */
+fun mapToFollowCellAdapterItems(lists: List<InfoItem>): List<IBaseAdapterItemWithDiffCallback> =
+    lists.map { FollowItem(it.label, it.value, it.type).apply { follow() } }

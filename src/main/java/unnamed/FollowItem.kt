@@ -68,7 +68,7 @@ class FollowItem(
     if (following) {
       text = StringResources.getString(R.string.follow_text)
       backgroundColor.set(ThemeBindingHelper.linkColor())
-      linkColor.set(DisplayUtils.getAttrColor(R.attr.app_theme_card_background_color))
+      linkColor.set(UIUtils.getAttrColor(R.attr.app_theme_card_background_color))
     } else {
       text = StringResources.getString(R.string.unfollow_text)
       backgroundColor.set(DisplayUtils.getColor(R.color.transparent))

@@ -5,7 +5,7 @@ package unnamed
  */
 interface SyncView : OptionMenuPopUpHost {
     val bookMenu: OptionMenuViewModel?
-    val syncState: OptionMenuListener
+    val syncState: OptionMenuListener?
     fun showProgress()
     fun hideProgress()
     fun showErrorMessage(s : String)

@@ -11,5 +11,5 @@ interface ViewBinder {
      *
      * @param view the view displaying the model item.
      */
-    fun bind(view: View)
+    fun bind(view: View?)
 }

@@ -1,7 +1,6 @@
 package com.belroto.meb.myList
 
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
-import unnamed.BenefitFinder
 import unnamed.BookListView2
 import unnamed.FollowItem
 import unnamed.InfoItem
@@ -39,11 +38,11 @@ class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
      * here, so it marks a request in flight. On success the item is unfollowed.
      */
     fun updateFollowWithSync(viewModel: FollowItem) = with(viewModel){
-        ServiceLocator.myListManager.createWishList(type, targetId, name, {
+        ServiceLocator.myListManager.createWishList(type, id, name, {
             viewModel.unfollow()
-            followingState.following = false
+            followingState.set(false)
         }, {
-            followingState.following = false
+            followingState.set(false)
             view.showError(it)
         })
     }
@@ -52,11 +51,11 @@ class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
      * Same in-flight rule as updateFollowWithSync; on success the item is marked as followed.
      */
     fun updateFollow(viewModel: FollowItem) {
-        ServiceLocator.myListManager.renameWishList(viewModel.type, viewModel.targetId, {
+        ServiceLocator.myListManager.renameWishList(viewModel.type, viewModel.id, {
             viewModel.follow()
-            viewModel.followingState.following = false
+            viewModel.followingState.set(false)
         }, {
-            viewModel.followingState.following = false
+            viewModel.followingState.set(false)
             view.showError(it)
         })
     }
@@ -78,7 +77,7 @@ class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
 
     override fun onClickEditFollow(viewModel: FollowItem) {
         editing = true
-        viewModel.followingState.following = true
+        viewModel.followingState.set(true)
         // The current state picks the action: an unfollowed item goes to updateFollow, a followed
         // one to updateFollowWithSync.
         if(!viewModel.following) {
@@ -109,10 +108,10 @@ class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
             if (collection.isEmpty()) {
                 view.showEmptyItem()
             } else {
-                view.showItems(mapToFollowCellAdapterItems(BenefitFinder.toList(items)))
+                view.showItems(mapToFollowCellAdapterItems(items.toList()))
             }
         }, onFailure = {
-            view.showContent()
+            view.hideLoading()
         })
     }
 }

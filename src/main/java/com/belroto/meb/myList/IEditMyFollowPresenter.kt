@@ -8,4 +8,7 @@ import unnamed.FollowItem
  */
 interface IEditMyFollowPresenter : IBaseRecyclerViewFragmentPresenter {
     fun onClickEditFollow(item: FollowItem)
+
+    /** The close button of the editing list. */
+    fun onClickCloseButton() {}
 }
