@@ -70,7 +70,7 @@ class AudioBookController private constructor(private val context: Context) {
         sendProgress(bookId, trackId, pos, isPlaying)
     }
 
-    private fun sendProgress(bookId: Int, trackId: Int, pos: Long, isPlaying: Boolean) {
+    fun sendProgress(bookId: Int, trackId: Int, pos: Long, isPlaying: Boolean) {
         val user = ServiceLocator.instance.currentUser ?: return
         // Position is sent in whole seconds, so 12,345 ms is reported as 12.
         bookmarkManager.changePlaybackState(isPlaying, user, bookId, trackId, ((pos / 1000).toInt()), {}, {})

@@ -18,7 +18,7 @@ object AudioBookStateMapper {
         return Playlist(
             coverUrl = book.coverUrl,
             currentIndex = if (index == -1) 0 else index,
-            tracks = copiedTracks.toMutableList()
+            bookChapters = copiedTracks.toMutableList()
         )
     }
 }

@@ -17,7 +17,7 @@ class CollectionManager(
         CollectionSyncHandler(
             userManager,
             CollectionDao,
-            SyncCollections(CollectionDao, ServerCollectionSyncer(CollectionUpdater(CollectionAPI, CollectionDao)), CollectionSyncer(CollectionDao))
+            SyncCollections(CollectionDao, CollectionUpdater(CollectionAPI, CollectionDao), CollectionSyncer(CollectionDao))
         )
     }
 

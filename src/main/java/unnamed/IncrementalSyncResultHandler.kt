@@ -18,7 +18,7 @@ class IncrementalSyncResultHandler(
     override fun invoke(result: Result<String, List<Book2>>) {
         result.fold(
             { error ->
-                onComplete(SyncMyBookResultFailure.ErrorResult(error).asFailure())
+                onComplete(ExecutionResult.ErrorResult(error).asFailure())
                 (GlobalState::logInfo)("MyBookManager processSyncIncremental2Response sync finish with failure $error")
                 // Failure leaves pendingSync untouched, so parsed collections stay pending for a
                 // later attempt.

@@ -73,14 +73,14 @@ class PlaybackSaveScheduler(
      * Does nothing unless a player exists and both book and track ids are known.
      */
     private fun saveProgress() {
-        val pauseTime = AudioBookService.getPlayer()?.currentPosition ?: return
+        val pauseTime = AudioBookService.player?.currentPosition ?: return
         val currentBook = currentBookId ?: return
         val currentTrack = currentTrackId ?: return
         audioBookManager.sendProgress(currentBook, currentTrack, pauseTime, true)
     }
 
     private fun saveProgressAndSync() {
-        val currentTime = AudioBookService.getPlayer()?.currentPosition ?: return
+        val currentTime = AudioBookService.player?.currentPosition ?: return
         val currentBook = currentBookId ?: return
         val currentTrack = currentTrackId ?: return
         audioBookManager.sendProgress(currentBook, currentTrack, currentTime, false)

@@ -9,7 +9,7 @@ import com.belroto.meb.R
  * Looks up its three views once on creation; the layout must contain all three ids.
  */
 class PopupItemViewHolder(view: View) {
-        val popupText: TextView = view.findViewById(R.id.popup_text)
-        val selectedDot: ImageView = view.findViewById(R.id.selected_dot)
-        val popupDivider: View = view.findViewById(R.id.popup_divider)
+        val popupText: TextView = view.findViewById<TextView>(R.id.popup_text)!!
+        val selectedDot: ImageView = view.findViewById<ImageView>(R.id.selected_dot)!!
+        val popupDivider: View = view.findViewById<View>(R.id.popup_divider)!!
     }

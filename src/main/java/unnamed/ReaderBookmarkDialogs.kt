@@ -7,7 +7,7 @@ fun createCollectionDialog(
     collectionId: Int? = null,
     onResult: (CollectionState) -> Unit,
 ): BaseDialogFragment {
-  val dialog = CreateCollectionDialog.FACTORY.create(collectionId)
+  val dialog = CreateCollectionDialog.newInstance(collectionId)
   dialog.callback = onResult
   return dialog
 }

@@ -19,5 +19,5 @@ class ReaderEndOfBookItemViewModel : IBaseAdapterItemViewModel {
     /**
      * Empty whenever there is no adapter, as the count then falls back to zero.
      */
-    fun isEmpty(): Boolean = itemCount <= 0
+    fun isEmpty(): Boolean = getItemCount() <= 0
 }

@@ -12,7 +12,7 @@ fun createReaderIntent(context: Context, fileType: ContentFormat, bookId: Int, i
     val intent = when (fileType) {
         ContentFormat.EPUB -> Intent(context, ASKEpubViewerActivity::class.java)
         ContentFormat.PDF -> Intent(context, ASKPdfViewerActivity::class.java)
-        ContentFormat.AUDIO -> AudioBookActivity.newIntent(context, bookId)
+        ContentFormat.AUDIO -> AudioBookActivity.createIntent(context, bookId)
         else -> Intent(context, ASKPdfViewerActivity::class.java)
     }
     val readerUri = ReaderNavigationData(bookId)

@@ -17,5 +17,5 @@ class ResourceKey {
     var mimeType: String? = null
 
     val cacheKey: String
-        get() = path.normalized().lowercase(Locale.getDefault()) + version
+        get() = path.orEmpty().lowercase(Locale.getDefault()) + version
 }

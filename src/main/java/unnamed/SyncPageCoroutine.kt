@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.mybook.model.SyncMyBooksIncremental2
 
@@ -14,7 +15,7 @@ suspend fun MyBookManager.syncPage(
     // initial flag goes straight to completed.
     if (syncState !is SyncState.ProgressState && syncState !is SyncState.CountState) {
         updateSyncState(
-            if (initialSync != 0) SyncState.CompletedState.instance else SyncState.CountState(),
+            if (initialSync != 0) SyncState.CompletedState else SyncState.CountState(),
             hasPendingBooks = pendingBooks.isNotEmpty()
         )
     }
@@ -25,7 +26,7 @@ suspend fun MyBookManager.syncPage(
         syncMyBookResult.onSuccess {
             processSyncData(page, data, it, onComplete)
         }.onFail { error ->
-            updateSyncState(SyncState.IdleState.instance, hasPendingBooks = pendingBooks.isNotEmpty())
+            updateSyncState(SyncState.IdleState, hasPendingBooks = pendingBooks.isNotEmpty())
             (GlobalState::logInfo)("MyBookManager sync finished with failure syncMyBookResult")
             onComplete(mapFailureToSyncResult(error).asFailure())
         }
@@ -37,16 +38,16 @@ suspend fun MyBookManager.syncPage(
             initialSync = initialSync,
             bookMapChanged = bookMapChanged,
             readingHistory = getReadingHistory(),
-            syncBundle = (userManager.currentUser?.let { user ->
+            syncBundle = (userManager.getUser()?.let { user ->
                 user.syncLevel != 0
-            } ?: true) && ServiceLocator.instance.isConnected())
+            } ?: true) && NetworkUtil.isNetworkAvailable)
         result.onSuccess {
             // The sync flag is cleared only after the action history was accepted.
             it.actionHistoryResult?.onSuccess {
                 clearSyncFlag()
             }
             it.themesResult?.onSuccess { result ->
-                themeManager.update(result)
+                themeManager.showMyThemes(result)
                 setThemesSynced(true)
             }
             // Collections are refreshed whether or not the collections result was present.
@@ -59,7 +60,7 @@ suspend fun MyBookManager.syncPage(
             it.myBooksResult?.onSuccess { syncResult ->
                 processSyncData(page, data, syncResult, onComplete)
             }?.onFail { error ->
-                updateSyncState(SyncState.IdleState.instance, hasPendingBooks = pendingBooks.isNotEmpty())
+                updateSyncState(SyncState.IdleState, hasPendingBooks = pendingBooks.isNotEmpty())
                 GlobalState.logInfo("MyBookManager sync finished with failure multiple request syncMyBookResult")
                 onComplete(mapFailureToSyncResult(error).asFailure())
             } ?: run {
@@ -69,7 +70,7 @@ suspend fun MyBookManager.syncPage(
             }
 
             it.searchBundleResult?.onSuccess { result ->
-                ServiceLocator.instance.saveSearchBundle(result)
+                ServiceLocator.getStoreManager().saveSearchBundleType(result)
             }?.onFail {
                 // Only this specific server error clears the local bundle; other failures keep it.
                 if (it is MyBookMultiSync.SyncError.ServerError && it.description == "Bundle_userSearchBundleType_NotFound") {
@@ -78,7 +79,7 @@ suspend fun MyBookManager.syncPage(
                 }
             }
         }.onFail { error ->
-            updateSyncState(SyncState.IdleState.instance, hasPendingBooks = pendingBooks.isNotEmpty())
+            updateSyncState(SyncState.IdleState, hasPendingBooks = pendingBooks.isNotEmpty())
             (GlobalState::logInfo)("MyBookManager sync finished with failure multiple request")
             // Failure of the whole request resets to idle and maps through the progress mapper.
             onComplete(mapProgressToSyncResult(error).asFailure())

@@ -33,6 +33,6 @@ fun SyncMyBooksIncremental2.Data.mapDataToSyncResult(unActivateBookList: List<Bo
         newBookList = has_next_page.orDefault(),
         unactivatedBookList = unActivateBookList,
         contentIds = extras,
-        hasUpdate = update.isUpdated(false)
+        hasUpdate = update ?: false
     )
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import unnamed.ServiceLocator
 import unnamed.StringResources
-import unnamed.isLargeImageFileExist
+import unnamed.isLargeStoreImageFileExist
 import unnamed.isThumbnailFileExist
 
 data class AudioBookModel(
@@ -23,7 +23,7 @@ data class AudioBookModel(
     val isDownloaded: Boolean
         get() {
             val bookInfoModel = ServiceLocator.getMyBookManager().getBook(id)
-            return bookInfoModel?.isLargeImageFileExist() ?: false
+            return bookInfoModel?.isLargeStoreImageFileExist ?: false
         }
 
     /**
@@ -33,7 +33,7 @@ data class AudioBookModel(
     val isPartiallyDownloaded: Boolean
         get() {
             val bookInfoModel = ServiceLocator.getMyBookManager().getBook(id)
-            return bookInfoModel?.isThumbnailFileExist() ?: false
+            return bookInfoModel?.isThumbnailFileExist ?: false
         }
 
     /**

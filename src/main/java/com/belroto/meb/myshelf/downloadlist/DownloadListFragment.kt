@@ -23,7 +23,8 @@ import com.belroto.meb.util.runWithWiFi
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.BindableViewHolder
 import com.belroto.meb.view.DataBindingViewHolder
-import com.belroto.meb.view.FragmentExtension
+import com.belroto.meb.view.observeNotNull
+import com.belroto.meb.view.viewModelOfFragment
 import com.belroto.meb.view.OnViewBindListener
 import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
@@ -88,7 +89,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
     private var actionBarBinding: BottomActionBarDownloadListBinding? = null
 
     override fun getPresenter(): RecyclerViewModel =
-            FragmentExtension.viewModelOfFragment(this, RecyclerViewModel::class.java)
+            viewModelOfFragment(RecyclerViewModel::class.java)
 
     override fun showConnecting() {
         val foundItem = (parentFragment as? ViewClickListener)
@@ -168,7 +169,9 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         runWithWiFi(activity ?: return, doActionWithoutConnectedTask, connectedTask)
     }
 
-    override fun hideLoading() = navigateBack()
+    override fun hideLoading() {
+        navigateBack()
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -219,9 +222,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
             itemTouchHelper.attachToRecyclerView(it)
 
             val decoration = DividerItemDecoration(activity, RecyclerView.VERTICAL)
-            decoration.setDrawable(
-                    UIUtils.drawable(R.drawable.recyclerview_item_divider)
-            )
+            UIUtils.drawable(R.drawable.recyclerview_item_divider)?.let { divider -> decoration.setDrawable(divider) }
             it.addItemDecoration(decoration)
         }
 
@@ -231,7 +232,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
             it.isRefreshing = false
         }
 
-        if (AppConfig.isEink && activity.isNoLimitsLayout()) {
+        if (AppConfig.isEink && isNoLimitsLayout(activity)) {
             binding?.contentContainer?.setPadding(0, UIUtils.statusBarHeight(context), 0, 0)
         }
 
@@ -306,7 +307,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         }
 
         private fun itemViewModelOf(vh: RecyclerView.ViewHolder): DownloadItemViewModel? {
-            return (vh as? DataBindingViewHolder<*>)?.binding
+            return (vh as? DataBindingViewHolder)?.binding
                     ?.let { it as? ViewDataBindingBase }?.itemViewModel
         }
     }
@@ -317,7 +318,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentExtension.observeNotNull(this, getPresenter().items) { items ->
+        observeNotNull(getPresenter().items) { items ->
             if (AppConfig.isEink) {
                 // In e-ink mode the empty-state view tracks whether the list is empty.
                 getPresenter().recyclerViewModel.contentNotFoundViewModel.isShowing.set(items.isEmpty())
@@ -335,7 +336,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
             @SuppressLint("ClickableViewAccessibility")
             override fun onViewBind(holder: BindableViewHolder, position: Int) {
                 val viewDataBindingBase =
-                        (holder as? DataBindingViewHolder<*>)?.binding as? ViewDataBindingBase
+                        (holder as? DataBindingViewHolder)?.binding as? ViewDataBindingBase
                         ?: return
 
                 val itemVM = viewDataBindingBase.itemViewModel

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Why a shelf sync page failed: the sync's execution result. */
+typealias SyncMyBookResultFailure = ExecutionResult
