@@ -43,7 +43,7 @@ class CropMetrics {
     fun calculateAutoCrop(pageBitmap: Bitmap, bitmapConfig: Bitmap.Config): Rect {
         val pageWidth = pageBitmap.width
         val pageHeight = pageBitmap.height
-        GlobalState.logDebug("CalculateAutoCrop", "page size width = $pageWidth , height = $pageHeight")
+        GlobalState.logDebugTagged("CalculateAutoCrop", "page size width = $pageWidth , height = $pageHeight")
         val resizeHeight: Int
         val resizeWidth: Int
         // Portrait 800x1200 resizes to 100x150; landscape 1200x800 to 150x100.
@@ -54,7 +54,7 @@ class CropMetrics {
             resizeWidth = (100 * (pageWidth.toFloat() / pageHeight.toFloat())).toInt()
             resizeHeight = 100
         }
-        GlobalState.logDebug("CalculateAutoCrop", "resized page width = $resizeWidth , height = $resizeHeight")
+        GlobalState.logDebugTagged("CalculateAutoCrop", "resized page width = $resizeWidth , height = $resizeHeight")
 
         val resizedPageBitmap = BitmapDecoder.resize(pageBitmap, resizeHeight, resizeWidth, bitmapConfig)
         // Each edge scan stops within the outer quarter, so the crop never removes more than a
@@ -74,7 +74,7 @@ class CropMetrics {
             val bgRed = Color.red(pixel_01)
             val bgGreen = Color.green(pixel_01)
             val bgBlue = Color.blue(pixel_01)
-            GlobalState.logDebug("CalculateAutoCrop", "bgred = $bgRed , bggreen = $bgGreen , bgblue = $bgBlue")
+            GlobalState.logDebugTagged("CalculateAutoCrop", "bgred = $bgRed , bggreen = $bgGreen , bgblue = $bgBlue")
 
             // Scan inward from each edge until a pixel differs from the background color
             var stop = false
@@ -156,10 +156,10 @@ class CropMetrics {
             val actualLeftOffset = Math.floor(left * diffX.toDouble()).toInt()
             val actualRightOffset = Math.ceil(right * diffX.toDouble()).toInt()
 
-            GlobalState.logDebug("CalculateAutoCrop", "actualTopOffset = $actualTopOffset actualBottomOffset = $actualBottomOffset actualLeftOffset = $actualLeftOffset actualRightOffset = $actualRightOffset")
+            GlobalState.logDebugTagged("CalculateAutoCrop", "actualTopOffset = $actualTopOffset actualBottomOffset = $actualBottomOffset actualLeftOffset = $actualLeftOffset actualRightOffset = $actualRightOffset")
             return Rect(actualLeftOffset, actualTopOffset, actualRightOffset, actualBottomOffset)
         }
-        GlobalState.logDebug("CalculateAutoCrop", "Unable to find bg color since sample pixels are too different in color")
+        GlobalState.logDebugTagged("CalculateAutoCrop", "Unable to find bg color since sample pixels are too different in color")
         // Falls back to the full page when no background color is agreed on.
         return Rect(0, 0, pageWidth, pageHeight)
     }

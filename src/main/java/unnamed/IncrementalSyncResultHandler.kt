@@ -22,7 +22,7 @@ class IncrementalSyncResultHandler(
                 (GlobalState::logInfo)("MyBookManager processSyncIncremental2Response sync finish with failure $error")
                 // Failure leaves pendingSync untouched, so parsed collections stay pending for a
                 // later attempt.
-                manager.updateSyncState(SyncState.IdleState.instance, false, hasPendingBooks = manager.pendingBooks.isNotEmpty())
+                manager.updateSyncState(SyncState.IdleState, false, hasPendingBooks = manager.pendingBooks.isNotEmpty())
             },
             {
                 // Take the pending collections before clearing them, so this result reports them
@@ -32,8 +32,8 @@ class IncrementalSyncResultHandler(
                 // The sync time from data.update is applied only on success; books.isNotEmpty()
                 // tells whether anything changed.
                 manager.applySyncResult(
-                    SyncState.IdleState.instance,
-                    data.update.toSyncTime(),
+                    SyncState.IdleState,
+                    data.version ?: 0,
                     books.isNotEmpty(),
                     manager.pendingBooks.isNotEmpty()
                 )

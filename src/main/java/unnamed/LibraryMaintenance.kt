@@ -71,7 +71,7 @@ fun resolveUsernameConflicts() {
                 book.etag = cursor.getString(cursor.getColumnIndex("bookmark"))
                 // Rows are keyed by uniqueKey of the ResourceKey, whose fields here hold user
                 // name, book id, open date, page, chapter and bookmark.
-                myBookList[book.uniqueKey] = book
+                myBookList[book.cacheKey] = book
             } while (cursor.moveToNext())
         }
         cursor.close()
@@ -107,8 +107,8 @@ fun resolveUsernameConflicts() {
                         rs.etag = cursor2.getString(cursor2.getColumnIndex("bookmark"))
                         // A known-user row is merged only when its uniqueKey matches a key stored
                         // from the differently-cased rows.
-                        if (myBookList.containsKey(rs.uniqueKey)) {
-                            val rs2 = myBookList[rs.uniqueKey]
+                        if (myBookList.containsKey(rs.cacheKey)) {
+                            val rs2 = myBookList[rs.cacheKey]
                             // A null or "0" open date on the conflicting row means it has no
                             // reading state worth copying.
                             if (rs2!!.mimeType == null || "0" == rs2.mimeType) {

@@ -12,7 +12,7 @@ interface PdfCore {
 
     fun renderPage(
         pageIndex: Int,
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         pageWidth: Int,
         pageHeight: Int,
         startX: Int,

@@ -143,7 +143,7 @@ class PdfPageRenderer constructor(val context: Context,
     }
 
     fun getPageSize(doc: PdfDocument?, requestedIndex: Int): PointF {
-        consoleTrace("MebPdfCore getPageSizeFromDoc $requestedIndex doc$doc")
+        GlobalState.logDebug("MebPdfCore getPageSizeFromDoc $requestedIndex doc$doc")
         var dim = PointF()
         // With no document given, the current pack is loaded again; a failed load leaves the size
         // at 0 x 0.

@@ -112,12 +112,12 @@ abstract class PageView(
         private class EmptyGestureListener : GestureDetector.OnGestureListener {
             override fun onDown(e: MotionEvent): Boolean = false
 
-            override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean = false
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean = false
 
             override fun onLongPress(e: MotionEvent) {
             }
 
-            override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean = false
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean = false
 
             override fun onShowPress(e: MotionEvent) {
             }
@@ -149,7 +149,7 @@ abstract class PageView(
             Logger.logDebugTagged("PageView", "--- GlobalVariables.currentUserProfile is NULL!---, close the activity")
             activity.finish()
         } else {
-            val color = when(currentUser.theme) {
+            val color = when(currentUser.colorMode) {
                 "sepia" -> -659492
                 "night" -> -13421773
                 "dark" -> -13421773
@@ -575,11 +575,11 @@ abstract class PageView(
         return BitmapFactory.decodeByteArray(mebCache, 0, mebCache.size, option)
     }
 
-    open fun getAutoCropTop(): Float = autoCropPresenter.leftRatio
+    open fun getAutoCropTop(): Float = autoCropPresenter.getLeftRatio()
 
     open fun getAutoCropRatio(autoCropY: Boolean): Float = autoCropPresenter.getCropRatio(autoCropY)
 
-    open fun getAutoCropBottom(): Float = autoCropPresenter.topRatio
+    open fun getAutoCropBottom(): Float = autoCropPresenter.getTopRatio()
 
     /**
      * The width and height parameters are used swapped: the output is createBitmap(height, width).
@@ -762,7 +762,7 @@ abstract class PageView(
             currentUser = userManager.getCurrentUser(true)
 
         if (!blank) {
-            when(currentUser?.theme) {
+            when(currentUser?.colorMode) {
                 "sepia" -> {
                     colorMode = 1
                     setBackgroundColor(-659492)
@@ -1006,7 +1006,7 @@ abstract class PageView(
             activity.finish()
             return
         } else {
-            when (currentUser.theme) {
+            when (currentUser.colorMode) {
                 "sepia" -> setBackgroundColor(-659492)
                 "night" -> setBackgroundColor(-13421773)
                 "dark" -> setBackgroundColor(-13421773)
