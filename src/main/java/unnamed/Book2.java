@@ -2296,7 +2296,7 @@ public static Book2 createFromJSON(JSONObject obj) {
 
         if("mpub".equals(getUsingFileType()) || isCorrectUsingFileType) {
             GlobalState.deleteMatchingFiles(rootDir, "start", StringUtil.leftPad(getBookId() + "", 10, "0"), "mpubtmp", false);
-            List<File> listFiles = FileUtil.listMatchingFiles(rootDir, new MpubSource(), false);
+            List<File> listFiles = FileUtil.listFilesRecursive(rootDir, new MpubSource(), false);
             if (listFiles.size() > 0) {
                 fileExtension = "mpub";
                 loadedFileCount = listFiles.size();
@@ -2305,7 +2305,7 @@ public static Book2 createFromJSON(JSONObject obj) {
         // When no format is chosen yet, both checks run and a meb result overrides an mpub result.
         if("meb".equals(getUsingFileType()) || isCorrectUsingFileType) {
             GlobalState.deleteMatchingFiles(rootDir, "start", StringUtil.leftPad(getBookId() + "", 10, "0"), "mebtmp", false);
-            List<File> listFiles = FileUtil.listMatchingFiles(rootDir, new MebStore(), false);
+            List<File> listFiles = FileUtil.listFilesRecursive(rootDir, new MebStore(), false);
             if (listFiles.size() > 0) {
                 fileExtension = "meb";
                 loadedFileCount = listFiles.size();
@@ -2315,7 +2315,7 @@ public static Book2 createFromJSON(JSONObject obj) {
         // Audio is checked only when it is the format in use, never during the undecided scan.
         if("mp3meb".equals(getUsingFileType())) {
             GlobalState.deleteMatchingFiles(rootDir, "start", StringUtil.leftPad(getBookId() + "", 10, "0"), "mp3mebtmp", false);
-            List<File> listFiles = FileUtil.listMatchingFiles(rootDir, new Mp3mebLogger(), false);
+            List<File> listFiles = FileUtil.listFilesRecursive(rootDir, new Mp3mebLogger(), false);
             if(listFiles.size() > 0) {
                 fileExtension = "mp3meb";
                 loadedFileCount = listFiles.size();

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.OptionMenuViewModel.MenuVisibility
+
 interface BookDetailView4 {
     fun showProgress()
     fun setState(state: OptionMenuViewModel.MenuVisibility)

@@ -34,7 +34,7 @@ class LibraryPresenter(
         // listener is set.
         syncView?.bookMenu?.optionMenuButtonEnabled?.takeIf { it.get() }?.let {
             syncView?.setItemSelectedListener { menu ->
-                val handled = syncView?.syncState?.handleMenu(menu) ?: false
+                val handled = syncView?.syncState?.onOptionMenuSelected(menu) ?: false
                 val logger = syncView as? ReadingLogger
                 // settings items not handled by the sync state are passed to the logger
                 if (!handled && menu is SettingsItem && logger != null) {
@@ -58,7 +58,7 @@ class LibraryPresenter(
                             syncBooks(toggleFlags.first)
                         } else if (toggleFlags.first) {
                             hideSyncDialog()
-                            refreshView()
+                            refresh()
                         }
                     }
                 }
@@ -70,7 +70,7 @@ class LibraryPresenter(
         syncView?.hideSyncDialog()
     }
 
-    private fun refreshView() {
+    override fun refresh() {
         syncView?.refresh()
     }
 
@@ -119,9 +119,9 @@ class LibraryPresenter(
                                 // fires, on top of the refresh that always follows.
                                 when (val error = result.error) {
                                     is SyncError.Recoverable -> syncView?.showDialogWithCallback(
-                                        error) { refreshView() }
+                                        error) { refresh() }
                                 }
-                                refreshView()
+                                refresh()
                             }
                         }
                     })
@@ -135,7 +135,7 @@ class LibraryPresenter(
 
     @Subscribe
     fun onCollectionBookMovedEvent(event: BookShelfChangedEvent) {
-        syncView?.refresh(showShareButton = false)
+        syncView?.refresh(syncCollections = false)
     }
 
     @Subscribe
@@ -145,7 +145,7 @@ class LibraryPresenter(
 
     @Subscribe
     fun onCollectionDeleteEvent(event: CollectionDeleteEvent) {
-        syncView?.refresh(showShareButton = false, showSearchButton = false)
+        syncView?.refresh(syncCollections = false, syncStore = false)
     }
 
 
@@ -194,7 +194,7 @@ class LibraryPresenter(
             }
             // The refresh runs after the state handling, and showDialog is passed as the
             // share-button flag.
-            if (event.refresh) s.refresh(showShareButton = event.showDialog)
+            if (event.refresh) s.refresh(syncCollections = event.showDialog)
         }
     }
 

@@ -91,7 +91,7 @@ fun createFragmentForUri(uri: String, extras: Bundle?): Fragment? {
  * The uri is ignored; every cloud uri builds the same fragment.
  */
 fun createMyCloudFragment(uri: String): Fragment {
-    return MyCloudFragment.newInstance()
+    return MyCloudFragment.create()
 }
 
 fun createNavigationAppBarUri(contentFragmentUri: String): String {
@@ -101,7 +101,7 @@ fun createNavigationAppBarUri(contentFragmentUri: String): String {
 fun createNavigationAppBarFragment(uri: String, extras: Bundle?): Fragment {
     // Strips the wrapper prefix so the toolbar receives only the inner uri; extras pass through
     // unchanged.
-    val fragmentUri = extractChildUri(uri, "meb:navigation_app_bar")
+    val fragmentUri = startsWithPrefix(uri, "meb:navigation_app_bar")
     return ToolbarFragment.newInstance(fragmentUri, extras)
 }
 
@@ -126,10 +126,9 @@ fun createBookDetailPagerFragment(uri: String): Fragment {
 
 fun createWebViewFragment(uri: String): Fragment {
     val segments = splitSegments(uri, "meb:web_view")
-    return WebViewFragment.factory.newInstance(
-            WebViewPageInitialData.createWithPostData(storeHostUrl = parseSegmentAt(segments, 0) { toString() }.orDefault(),
-                    enrichData = parseSegmentAt(segments, 1) { toString() }.orDefault(),
-                    postData = parseSegmentAt(segments, 2) { toString() })
+    return WebViewFragment.newInstance(
+            WebViewPageInitialData.createWithPostData(url = parseSegmentAt(segments, 0) { toString() }.orDefault(),
+                    postData = parseSegmentAt(segments, 2) { toString() }.orDefault())
     )
 }
 
@@ -158,7 +157,6 @@ fun String.createWebViewActivityNewDataFromUri(): WebViewPageInitialData? {
     return WebViewPageInitialData(
             originalUrl = url,
             pageTitle = title.orEmpty(),
-            resolvedUrl = defaultQuery(requireToken),
             openInternal = openInternal,
             requireToken = requireToken
     )
@@ -176,7 +174,7 @@ fun createWebViewNewUri(url: String, requireToken: Boolean, title: String, openI
 
 fun createFullReviewFragment(extras: Bundle?): Fragment {
     // A null bundle or missing key passes null to the fragment instead of throwing.
-    return FullReviewFragment.newInstance(extras?.getParcelable<FullReviewInitialData>("intentInitialData"))
+    return FullReviewFragment.newInstance(extras?.getParcelable<FullReviewInitialData>("intentInitialData")!!)
 }
 
 fun fullReviewUri(): String {
@@ -216,8 +214,8 @@ fun createBookUri(bookId: Int): String {
 
 fun createBookDetailPagerUri(data: BookDetailArgs): String {
     // The pager data is kept in the cache; the uri only carries its key.
-    ObjectCache.getInstance().cache().put(data.cacheKey.id, data.cacheData)
-    return buildUri("meb:pager_detail", data.cacheKey.id.toString())
+    ObjectCache.getInstance().cache().put(data.cacheKey.bookRowId, data.cacheData)
+    return buildUri("meb:pager_detail", data.cacheKey.bookRowId.toString())
 }
 
 fun createDeepLinkUri(childUri: String): String {
@@ -230,7 +228,7 @@ fun String.isDeepLinkUri(): Boolean {
 
 fun String.getDeepLinkNavigationDataFromUri(): ChildEntry? {
     if (!isDeepLinkUri()) return null
-    val childUri = removeBaseUri(this, "meb:deeplink")
+    val childUri = startsWithPrefix(this, "meb:deeplink")
     // Only pager-detail children get a navigation event; any other child gets a null event and is
     // carried as a bare uri.
     val childNavigationEvent = if (childUri.startsWith("meb:pager_detail")) {
@@ -241,7 +239,7 @@ fun String.getDeepLinkNavigationDataFromUri(): ChildEntry? {
 
 fun String.getPushNotiNavigationDataFromUri(): ChildEntry? {
     if (!isPushNotificationUri()) return null
-    val childUri = removeBaseUri(this, "meb:push_notification")
+    val childUri = startsWithPrefix(this, "meb:push_notification")
     // Every push notification uses the same host and event, whatever the child uri is.
     val childNavigationEvent = NavigationEvent.EventHost.CONTACT to NavigationEvent.BackEvent
     return ChildEntry(childNavigationEvent, childUri)
@@ -338,7 +336,7 @@ fun openSeeAllShouldReviewFragment(uri: String): Fragment {
 
 fun createNewsFeedPopupFragment(extras: Bundle?): Fragment {
     val data = extras
-            ?.getParcelableArray(NewsFeedPopupFragment.ARG_NEWS_FEED_ITEMS)
+            ?.getParcelableArray(NewsFeedPopupFragment.getItemsArgumentKey())
             ?.mapNotNull { it as? NewsFeedAdapterItem }
             ?.toList()
             .orEmpty()

@@ -55,7 +55,7 @@ fun createCacheCategoryFragment(uri: String): Fragment {
             // drop them.
             val factory = SingleCacheFactory.newInstance(
                 type, CacheValue.fromValue(cacheValue), PageCache.fromValue(pageCache), name, isBundle,
-                BookType.fromValue(bookType), ContentFilter.fromValue(filter), suffix, periodIndex
+                TypeFilter.fromTypeData(bookType), ContentFilter.fromValue(filter), suffix, periodIndex
             )
             factory
         }
@@ -219,7 +219,7 @@ fun buildEditProfileUri(): String {
 
 fun buildCacheCategoryUri(
     pageName: String, pageCache: PageCache, type: PageType, cacheValue: CacheValue,
-    condition: ContentFilter = ContentFilter.NEW, bookType: BookType = BookType.BOOK,
+    condition: ContentFilter = ContentFilter.NEW, bookType: TypeFilter = TypeFilter.BOOK,
     isBundle: Boolean = false, suffix: String? = null, periodIndex: Int? = null,
 ): String {
     // Argument order fixes segment positions that createCacheCategoryFragment reads back by index.

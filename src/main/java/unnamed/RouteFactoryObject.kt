@@ -28,7 +28,7 @@ object RouteFactory {
 
     fun buildCacheCategoryUri(
         pageName: String, pageCache: PageCache, type: PageType, cacheValue: CacheValue,
-        condition: ContentFilter = ContentFilter.NEW, bookType: BookType = BookType.BOOK,
+        condition: ContentFilter = ContentFilter.NEW, bookType: TypeFilter = TypeFilter.BOOK,
         isBundle: Boolean = false, suffix: String? = null, periodIndex: Int? = null,
     ): String = unnamed.buildCacheCategoryUri(pageName, pageCache, type, cacheValue, condition, bookType, isBundle, suffix, periodIndex)
 

@@ -119,7 +119,7 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
             pageName
         }
         (parentFragment as HostFragment2).setTitle(pageName)
-        (parentFragment as HostFragment2).setVisible(true)
+        (parentFragment as HostFragment2).setNavigationBarVisible(true)
         binding?.recyclerView?.apply {
             adapter = this@SeeAllShortcutFragment.adapter
             // Item animations are turned off, so diff updates redraw without animating.

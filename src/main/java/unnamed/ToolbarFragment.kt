@@ -84,7 +84,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         (contentFragment as? SettingsActionListener)?.onSoundChanged(enabled)
     }
 
-    override fun setVisible(isShow: Boolean) {
+    override fun setNavigationBarVisible(isShow: Boolean) {
         toolBarViewModel.showBackButton.setValue(isShow)
     }
 
@@ -188,9 +188,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
     /**
      * True when the content fragment is selectable; otherwise falls back to isOffline.
      */
-    override fun isSelectable(): Boolean = StringResources.orElse(
-                StringResources.ifTrue((contentFragment as? SelectableItem)?.isSelectable() ?: false) { true }
-        ) { isOffline }
+    override fun isSelectable(): Boolean = ((contentFragment as? SelectableItem)?.isSelectable() ?: false).ifTrue { true }.orElse { isOffline }
 
 
     companion object {

@@ -1334,7 +1334,7 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 				try {
 					String user = cursor.getString(cursor.getColumnIndex("user_name"));
 					// user timestamp + time difference update
-					byte[] sTimestamp = DateFormatter.currentTimestampBytes();
+					byte[] sTimestamp = DateFormatter.currentDateTimeBytes();
 					// A new user starts with a time difference of 0, stored encrypted as bytes.
 					byte[] sTimeDiff = ByteUtils.longToBytes(0l);
 					

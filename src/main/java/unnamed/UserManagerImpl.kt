@@ -445,7 +445,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithFacebook = LoginWithFacebook()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithFacebook.createUserWithFacebook(facebookToken, deviceId, model, encKey, newsLetter)
+            val result = loginWithFacebook.createUser(facebookToken, deviceId, model, encKey, newsLetter)
             result.onFail { e -> onFail(e) }
                 .onSuccess {
                     loadUserInfo(it.token, fromFacebook = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, _ -> })
@@ -465,7 +465,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithApple = LoginWithApple()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithApple.createUserWithAppleAndAutoLogin(appleUserId, appleUserEmail, newsLetter, encDeviceId, model, encKey)
+            val result = loginWithApple.createUser(appleUserId, appleUserEmail, newsLetter, encDeviceId, model, encKey)
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromApple = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, s ->
@@ -1005,7 +1005,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithApple = LoginWithApple()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithApple.execute(appleAccessToken, appleCode, encDeviceId, model, encKey)
+            val result = loginWithApple.login(appleAccessToken, appleCode, encDeviceId, model, encKey)
             result.onFail(onFail)
                 .onSuccess {
                     loadUserInfo(it.token, fromApple = true, timeout = 60000, onSuccess = onSuccess, onFail = { _, s ->
@@ -1025,7 +1025,7 @@ class UserManagerImpl : ReaderUserService {
             val loginWithFacebook = LoginWithFacebook()
             val model = Build.MODEL
             val encKey = getUserCache()?.getDeviceId().orEmpty()
-            val result = loginWithFacebook.execute(facebookToken, deviceId, model, encKey)
+            val result = loginWithFacebook.login(facebookToken, deviceId, model, encKey)
             result
                 .onFail { onFailure(it) }
                 .onSuccess { loginResult ->

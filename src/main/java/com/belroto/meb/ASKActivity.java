@@ -1193,14 +1193,14 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             this.initTheme();
         }
 
-        this.tabletScaleFactor = LayoutConstants.getTabletScaleFactor(this);
+        this.tabletScaleFactor = LayoutConstants.getScaleByWidth(this);
         this.dpScaleFactor = GlobalState.dpToPx(1f, this);
-        this.sizeScaleFactor = LayoutConstants.getSizeScaleFactor(1f, this) * this.dpScaleFactor * this.tabletScaleFactor;
-        this.buttonTextSizeScaleFactor = LayoutConstants.getButtonTextSizeScaleFactor(1, this) * this.sizeScaleFactor;
-        this.textSizeScaleFactor = LayoutConstants.getTextSizeScaleFactor(1, this) * this.sizeScaleFactor;
-        this.multipleLineTextSizeScaleFactor = LayoutConstants.getMultipleLineTextSizeScaleFactor(1, this) * this.sizeScaleFactor;
-        this.fontType = Typeface.createFromAsset(this.getAssets(), LayoutConstants.fontPath);
-        this.fontTypeBold = Typeface.createFromAsset(this.getAssets(), LayoutConstants.boldFontPath);
+        this.sizeScaleFactor = LayoutConstants.convertSizeWithScaleFactor(1f, this) * this.dpScaleFactor * this.tabletScaleFactor;
+        this.buttonTextSizeScaleFactor = LayoutConstants.scaleTextLarge(1, this) * this.sizeScaleFactor;
+        this.textSizeScaleFactor = LayoutConstants.scaleTextMedium(1, this) * this.sizeScaleFactor;
+        this.multipleLineTextSizeScaleFactor = LayoutConstants.scaleTextSmall(1, this) * this.sizeScaleFactor;
+        this.fontType = Typeface.createFromAsset(this.getAssets(), LayoutConstants.ROBOTO_FONT_PATH);
+        this.fontTypeBold = Typeface.createFromAsset(this.getAssets(), LayoutConstants.ROBOTO_BOLD_FONT_PATH);
         super.onCreate(savedInstanceState);
     }
 
@@ -1299,7 +1299,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
 
         int flags = window.getAttributes().flags;
         ValuePair<Integer, Boolean> navigationColor = this.getNavigationColor();
-        DisplayUtils.applyNavigationBarColor(window, backgroundView, navigationColor.getFirst().intValue(), navigationColor.getSecond().booleanValue());
+        DisplayUtils.setNavigationBarStyle(window, backgroundView, navigationColor.getFirst().intValue(), navigationColor.getSecond().booleanValue());
         // 1024 is the full screen window flag
         if(this.forceSetRootViewForNavigationBackground() || (flags & 1024) == 0) {
             backgroundView.setBackgroundColor(navigationColor.getFirst().intValue());
@@ -1806,7 +1806,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         TextView messageView = (TextView)dialog.findViewById(android.R.id.message);
 
         if(messageView != null) {
-            messageView.setTypeface(Typeface.createFromAsset(this.getAssets(), LayoutConstants.fontPath));
+            messageView.setTypeface(Typeface.createFromAsset(this.getAssets(), LayoutConstants.ROBOTO_FONT_PATH));
         }
 
         this.alertText = message;

@@ -397,10 +397,10 @@ public class AskbookandroidActivity extends ASKActivity {
         return null;
     }
 
-    private void handlePasswordRequestError(StoreCategoryPasswordUseCase.Fail fail) {
+    private void handlePasswordRequestError(StoreCategoryPasswordUseCase.RequestError fail) {
         progressController.getFirstVisible().setLoading(false);
-        if (fail instanceof StoreCategoryPasswordUseCase.Fail.ErrorMessage) {
-            showAlertDialog("Error", ((StoreCategoryPasswordUseCase.Fail.ErrorMessage) fail).getMessage());
+        if (fail instanceof StoreCategoryPasswordUseCase.RequestError.MessageError) {
+            showAlertDialog("Error", ((StoreCategoryPasswordUseCase.RequestError.MessageError) fail).getDescription());
         } else {
             showAlertDialog("Connection Error!", "There is a connection error. Cannot connect server");
         }
@@ -571,7 +571,7 @@ public class AskbookandroidActivity extends ASKActivity {
         runIfPermitted(this::startLineLogin);
     }
 
-    private UnitObject postPasswordRequestError(StoreCategoryPasswordUseCase.Fail fail) {
+    private UnitObject postPasswordRequestError(StoreCategoryPasswordUseCase.RequestError fail) {
         runOnUiThread(() -> handlePasswordRequestError(fail));
         return null;
     }
@@ -941,7 +941,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 mebLoginPanel.setVisibility(View.VISIBLE);
                 loginOptionPanel.setVisibility(View.INVISIBLE);
                 usernameEditText.requestFocus();
-                DisplayUtils.showSoftKeyboard(this);
+                DisplayUtils.toggleKeyboard(this);
             } else {
                 mebLoginPanel.setVisibility(View.INVISIBLE);
                 loginOptionPanel.setVisibility(View.VISIBLE);
@@ -1008,7 +1008,7 @@ public class AskbookandroidActivity extends ASKActivity {
     }
 
     public final void openHomeScreen() {
-        Navigator.navigateToHome(this);
+        Navigator.navigateToStore(this);
     }
 
     public final void openExternalLink(String username, String externalUrl) {
@@ -1042,7 +1042,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 finish();
                 return;
             }
-            Navigator.navigateToMyBook(this, false, false, intent);
+            Navigator.navigateToMyShelf(this, false, false, intent);
             finish();
         } else {
             showAlertDialog("Login Failed!", "Cannot get user info");
@@ -1404,7 +1404,7 @@ public class AskbookandroidActivity extends ASKActivity {
             EditText inputEditText = (EditText) dialogFragment.getView().findViewById(R.id.inputRequestEditText);
             inputEditText.clearFocus();
             inputEditText.requestFocus();
-            DisplayUtils.showSoftKeyboard(this);
+            DisplayUtils.toggleKeyboard(this);
             dialogFragment.setPresenter((IRequestForgetUsernameAndPasswordPresenter) input ->
                     onForgotPasswordSubmitted(dialogFragment, input));
         }
@@ -1681,7 +1681,7 @@ public class AskbookandroidActivity extends ASKActivity {
         EditText inputEditText = (EditText) dialogFragment.getView().findViewById(R.id.inputRequestEditText);
         inputEditText.clearFocus();
         inputEditText.requestFocus();
-        DisplayUtils.showSoftKeyboard(this);
+        DisplayUtils.toggleKeyboard(this);
         dialogFragment.setPresenter((IRequestForgetUsernameAndPasswordPresenter) input ->
                 onForgotUsernameSubmitted(dialogFragment, input));
     }
@@ -1748,11 +1748,11 @@ public class AskbookandroidActivity extends ASKActivity {
 
     public final void openRegistrationScreen(String username, String password, String facebookToken, String lineToken) {
         if (lineToken != null) {
-            Navigator.navigateToRegistration(this, null, null, null, lineToken);
+            Navigator.navigateToMyDevice(this, null, null, null, lineToken);
         } else if (facebookToken != null) {
-            Navigator.navigateToRegistration(this, null, null, facebookToken, null);
+            Navigator.navigateToMyDevice(this, null, null, facebookToken, null);
         } else {
-            Navigator.navigateToRegistration(this, username, password, null, null);
+            Navigator.navigateToMyDevice(this, username, password, null, null);
         }
     }
 
@@ -1901,7 +1901,7 @@ public class AskbookandroidActivity extends ASKActivity {
         statusText = (TextView) findViewById(R.id.statusTextView);
         usernameEditText = (EditText) findViewById(R.id.usernameEditText);
         usernameHintText = (TextView) findViewById(R.id.usernameEditTextHint);
-        usernameEditText.setFilters(new InputFilter[]{DisplayUtils.createInputFilter()});
+        usernameEditText.setFilters(new InputFilter[]{DisplayUtils.noWhitespaceFilter()});
         passwordEditText = (EditText) findViewById(R.id.passwordEditText);
         passwordHintText = (TextView) findViewById(R.id.passwordEditTextHint);
         languageRadioGroup = (RadioGroup) findViewById(R.id.languageModeRadioGroup);

@@ -151,7 +151,7 @@ public class MyApplication extends Application {
 		ViewPump.Builder config = ViewPump.builder();
 		config.addInterceptor(new CalligraphyInterceptor(
 				new CalligraphyConfig.Builder()
-						.setDefaultFontPath(LayoutConstants.defaultFontPath)
+						.setDefaultFontPath(LayoutConstants.ROBOTO_FONT_PATH)
 						.setFontAttrId(R.attr.fontPath).build()));
 		ViewPump.init(config.build());
 
