@@ -1,4 +1,4 @@
 package unnamed
 
-/** The file filter of a media log's files (Mp3mebLogger): BaseStore under the name its subclass gives. */
-typealias BaseLogger = BaseStore
+/** The files of one book format on disk: a filter for the files ending in ".<extension>" (see BaseStore). */
+abstract class BaseLogger(extension: String) : BaseStore(extension)

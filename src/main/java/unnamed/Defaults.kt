@@ -59,8 +59,6 @@ inline fun <T> Boolean.ifTrue(block: () -> T): T? = if (this) block() else null
 
 fun <T> Boolean.ifThen(value: T): T? = if (this) value else null
 
-fun <T> Boolean.then(value: T): T? = if (this) value else null
-
 fun <T> T?.orElse(other: T): T = this ?: other
 
 inline fun <T> T?.orElse(block: () -> T): T = this ?: block()
@@ -82,3 +80,6 @@ object Base64Encoder {
     @JvmStatic
     fun encodeToString(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
+
+/** A flag as the server's 0/1. */
+fun Boolean.toInt(): Int = if (this) 1 else 0
