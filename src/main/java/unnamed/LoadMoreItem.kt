@@ -58,11 +58,10 @@ class LoadMoreItem(loadingIndex : Int = -1, loadingCount : Int = -2) : IBaseAdap
         return BookDetailLoadMoreFragment()
     }
 
-    override fun getBookId(): Int? {
+    override val bookId: Int?
         // Uses the BookDetailPagerItem default explicitly, since Kotlin needs the interface to be
         // named here.
-        return super<BookDetailPagerItem>.getBookId()
-    }
+        get() = super<BookDetailPagerItem>.bookId
 
     override fun getLayoutId(): Int =
         R.layout.recyclerview_item_loading_new

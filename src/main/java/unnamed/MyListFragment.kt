@@ -64,7 +64,7 @@ class MyListFragment : ToolbarTabFragment(), DataChangeListener {
         }
 
         // The dimension is a float pixel value truncated to whole pixels.
-        viewModel.toolbarHeight.value = toolbarHeight.toInt()
+        viewModel.toolbarHeight.set(toolbarHeight.toInt())
         return viewModel
     }
 

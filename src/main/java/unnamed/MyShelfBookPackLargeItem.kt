@@ -24,7 +24,7 @@ class MyShelfBookPackLargeItem(
         isFree: Boolean,
         isNew: Boolean,
         isOwned: Boolean
-) : BookPackItem(id, totalBooks, uid, ownedBooks, sortedBookList, coverUrl, price, estimatedPrice, isFree, isNew, isOwned) {
+) : BookPackItem(id, totalBooks, uid, ownedBooks, sortedBookList, coverUrl.orEmpty(), price, estimatedPrice.orEmpty(), isFree, isNew, isOwned) {
 
 
     /**

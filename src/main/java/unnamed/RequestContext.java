@@ -19,6 +19,11 @@ public class RequestContext {
         return new GlideImageRequest(context, this, source);
     }
 
+    /** The same request as load(source), under the name the thumbnail callers use. */
+    public ImageRequestBuilder from(String source) {
+        return load(source);
+    }
+
     public ImageRequestBuilder load(int resourceId) {
         return new GlideImageRequest(context, this, resourceId);
     }

@@ -1,0 +1,137 @@
+package unnamed
+
+import com.belroto.meb.store.buybook.*
+
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.belroto.meb.R
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.RoundRectButton
+import com.belroto.meb.view.ThemeBindingHelper
+import com.belroto.meb.view.dialog.InvalidTokenDialog
+import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
+import com.belroto.meb.view.dialog.showAlertDialog
+import com.belroto.meb.view.dialog.showAlertDialogWithEditText
+import com.belroto.meb.view.dialog.showAlertFlashSaleOutDialog
+import com.belroto.meb.view.dialog.showMobileDataWarningDialog
+import com.belroto.meb.view.dialog.showPreferredReadingFormatDialog
+import com.belroto.meb.view.dialog.stamp.IMebStampDialogCallBack
+import com.belroto.meb.view.dialog.stamp.IPayWithMebCoinPresenter
+import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
+import com.belroto.meb.view.dialog.stamp.showMebStampDialog
+import com.belroto.meb.view.dialog.stamp.showPayWithMebCoinDialog
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import java.io.IOException
+import kotlinx.coroutines.launch
+import unnamed.AdapterHolder
+import unnamed.AppConfig
+import unnamed.Book2
+import unnamed.BookBottomSheet
+import unnamed.BookFlexiblePriceViewModel
+import unnamed.BookItem4
+import unnamed.BookPackageItem
+import unnamed.BookPurchaseOption
+import unnamed.BookSubscription
+import unnamed.BookSubscriptionViewModel
+import unnamed.BookSupport
+import unnamed.CheckoutDialogViewModel
+import unnamed.ContentFormat
+import unnamed.DefaultScope
+import unnamed.DialogDismissListener
+import unnamed.DispatcherHolder
+import unnamed.LifecycleHelper
+import unnamed.LoadingRequestOwner
+import unnamed.LoginNavigator
+import unnamed.MessageViewModel
+import unnamed.NumberLabel
+import unnamed.PurchaseCompleteInfo
+import unnamed.PurchaseItem
+import unnamed.QuantityItem
+import unnamed.ServiceLocator
+import unnamed.StringResources
+import unnamed.TitledDialogFragment
+import unnamed.ToolbarOwner
+import unnamed.UIUtils
+import unnamed.mapToBookSubscriptionPackageAdapterItem
+import unnamed.mapToTheOneBookSubscriptionPackageAdapterItem
+import unnamed.navigateToMyCart
+import unnamed.navigateToMyShelf
+import unnamed.navigateToReader
+import unnamed.navigateToWebViewClientActivity
+import unnamed.openDownloadPrompt
+import unnamed.showSimilarBookDialog
+import unnamed.showStampInfoDialog
+
+/**
+ * What the buy flow shows of a book: the buy, download, subscription and payment dialogs and
+ * the messages around them. BuyBookView shows them on a fragment; book detail screens pass them on.
+ */
+interface BookDetailView5 {
+    fun showLoading2()
+    fun onBookRemoved(book: Book2)
+    fun showShareOptions()
+    fun showErrorMessage2()
+    fun showBookBenefit(book: Book2, isPurchasable: Boolean, isPackageView: Boolean, subscription: BookSubscription)
+    fun showCoinDialog(viewModel: PayWithMebCoinViewModel)
+    fun showFavorite()
+    fun onRetryRequested()
+    fun onCheckoutRequested()
+    fun showAlreadyOwnedError()
+    fun refreshOwnership()
+    fun handleEvent(viewModel: BookFlexiblePriceViewModel)
+    fun showTrialEnded()
+    fun showBookOptions(book: Book2)
+    fun showToast(message: String)
+    fun showAuthorBooks()
+    fun showMessageAndOpenBook(title: String, message: String, book: Book2?, item: BookItem4?)
+    fun hideDownloadPrompt()
+    fun hideBookDialog()
+    fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, total: Double, onConfirmed: () -> Unit)
+    fun dismissDialog2()
+    fun showRatingDialog()
+    fun openReader()
+    fun showBenefit(bookId: Int, type: ContentFormat, isSample: Boolean)
+    fun showBookProgress(book: Book2, subscription: BookSubscription, id: Int, current: Int)
+    fun showDownloadPrompt()
+    fun runAfterAnimation(onConfirmed: () -> Unit)
+    fun showCheckoutDialog(book: Book2, showRedeem: Boolean, buyAll: Boolean)
+    fun setDownloadEnabled(enabled: Boolean)
+    fun showTitle2(bundleName: String)
+    fun showMessage4(maxPercentUse: String)
+    fun showEmptyState()
+    fun showBookDialog(book: Book2, adapterItem: BookItem4)
+    fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?)
+    fun showMobileNetworkWarning(fileSize: Double, onUserConfirmed: (ConfirmationDownloadWithMobileNetwork) -> Unit)
+    fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit)
+    fun showBookSeries(book: Book2, item: BookItem4)
+    fun showSubscriptionPrompt()
+    fun showPurchaseSuccess()
+    fun showPaymentError()
+    fun hideProgress2()
+    fun showCoinPayment(viewModel: PayWithMebCoinViewModel)
+    fun showRedeemCodeDialog()
+    fun finishView()
+    fun showCollections()
+    fun showSaleBanner()
+    fun showPromotion()
+    fun openDirectUrl(title: String, directUrl: String)
+    fun onItemSelected(position: Int)
+    fun setLoadingState(isLoading: Boolean)
+    fun onQuantityChanged(book: Book2, quantity: Int)
+    fun showPackageDetail()
+    fun dismissBuyOrRedeemDialog()
+    fun dismissRedeemSuccessDialog()
+    fun dismissBuffetDialog()
+    fun dismissFlexiblePriceDialog()
+    fun hideLoading()
+    fun showSubscribeOffer()
+    fun bindAdapter(adapter: BindableRecyclerViewAdapter)
+    fun showCoverImage()
+    fun navigateBack()
+    fun clearSelection()
+}
