@@ -6,8 +6,7 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment : ActiveAwareFragment() {
 
     /** Whether this screen reports itself to the navigation bar when shown (see ActiveAwareFragment). */
-    override val screenName: Boolean
-        get() = true
+    override fun getScreenName(): Boolean = true
 
     /** True while the fragment is added and is the page the user sees. */
     @Suppress("DEPRECATION")

@@ -15,8 +15,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
     private lateinit var toolBarViewModel: ToolbarFragmentViewModel
     private var toolBarBinding: ToolbarTitleWithActionButtonBinding? = null
     private var contentFragment: Fragment? = null
-    override val screenName: Boolean
-        get() = ((contentFragment as? ActiveAwareFragment)?.screenName ?: true)
+    override fun getScreenName(): Boolean = ((contentFragment as? ActiveAwareFragment)?.getScreenName() ?: true)
 
     public override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup) {
         // The content fragment is created only once per instance, so calling this again adds no
