@@ -17,7 +17,7 @@ import kotlin.math.abs
 abstract class BaseDownloader(val book: Book2,
                               private var redownload: Boolean,
                               private var pauseOnMetered: Boolean,
-                              val user: User = ServiceLocator.getAccountManager().getCurrentUser()!!) : Player {
+                              val user: User = ServiceLocator.getAccountManager().getCurrentUser(false)!!) : Player {
 
     private var progress = 0.0
     open var mainFileCount = 0
@@ -141,7 +141,7 @@ abstract class BaseDownloader(val book: Book2,
         val deviceInfo = GlobalVariables.getDeviceDescription(GlobalVariables.getGlobalContext()).toString()
 
         val upload_audio_chapter_list = response.audio_chapter_list?.let { AudioChapterUtil.toJson(it) }
-        val downloadDate = DateFormatter.format(DateFormatter.now())
+        val downloadDate = DateFormatter.formatDateTime(DateFormatter.now())
 
         // A key equal to "" or the literal text "null" counts as absent. It is then stored as SQL
         // NULL, and isDownloadReady will ask the server again next time.
@@ -330,13 +330,13 @@ abstract class BaseDownloader(val book: Book2,
     }
 
     private fun requestBookDownloadStart(onSuccess: CommonVoidCallback, onFail: CommonConnectionErrorCallback) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             // -99 is the code used for every failure raised locally in this class.
             onFail(-99, "No internet connection")
             return
         }
 
-        val token = ServiceLocator.getAccountManager().getAccessToken()
+        val token = ServiceLocator.getAccountManager().getUserToken()
         if (token != null) {
             // Nothing is called when there is no access token, so neither callback fires and the
             // preparation just stops silently.
@@ -364,7 +364,7 @@ abstract class BaseDownloader(val book: Book2,
             retryCount += 1
             GlobalScope.launch(Dispatchers.Main) {
                 delay(3000)
-                GlobalVariables.logDebug("Downloader" + hashCode(), "retry BookDownloadStart call - count " + retryCount + " ")
+                GlobalVariables.logDebug("Downloader" + hashCode() + " retry BookDownloadStart call - count " + retryCount + " ")
                 requestBookDownloadStart(onSuccess, onFail)
             }
         }
@@ -506,7 +506,7 @@ abstract class BaseDownloader(val book: Book2,
                 // This pause only takes effect in the RUNNING state, and it is checked before each
                 // file. isLoading holds pauseOnMetered, so a metered connection pauses the
                 // download only when that flag is set.
-                if (!NetworkUtil.isNetworkAvailable() || (this.isLoading() && NetworkUtil.isMobileConnected())) {
+                if (!NetworkUtil.isNetworkAvailable || (this.isLoading() && NetworkUtil.isMobileConnected)) {
                     pause()
                 }
                 when (getState()) {

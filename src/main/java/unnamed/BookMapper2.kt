@@ -6,7 +6,7 @@ package unnamed
  * both sides before changing any line.
  */
 fun StoreItem.mapToBook(): Book2 {
-    return Book2(position = position).apply {
+    return Book2(position).apply {
         publisherName = this@mapToBook.author
         publisherId = this@mapToBook.sortOrder
         categoryName = this@mapToBook.imageUrl
@@ -17,16 +17,16 @@ fun StoreItem.mapToBook(): Book2 {
         priceDollar = this@mapToBook.listPrice
         rating = this@mapToBook.bundlePrice
         fileType = this@mapToBook.priceLabel
-        hasStruct = this@mapToBook.available
+        isHasStruct = this@mapToBook.available
         thumbnailPath = this@mapToBook.subtitle
         hasSubsPackage = this@mapToBook.downloaded
         subsId = this@mapToBook.rank
         ratingCount = this@mapToBook.sales
         subsName = this@mapToBook.publisher
         subsPackageArray = this@mapToBook.subItems
-        hallMovie = this@mapToBook.featured
-        hallAward = this@mapToBook.newRelease
-        hallBestSeller = this@mapToBook.popular
+        isHallMovie = this@mapToBook.featured
+        isHallAward = this@mapToBook.newRelease
+        isHallBestSeller = this@mapToBook.popular
         thumbnailEdition = this@mapToBook.seriesCount
         serverDateTime = this@mapToBook.releaseDate
         bookEdition = this@mapToBook.viewCount
@@ -40,7 +40,7 @@ fun StoreItem.mapToBook(): Book2 {
         }
         theOneRedeemPrice = this@mapToBook.subscriptionPrice
         theOnePointCover = this@mapToBook.basePrice
-        isEnable = this@mapToBook.isVisible
+        enable = this@mapToBook.visible
         isShopCampaign = this@mapToBook.hasDiscount
     }
 }

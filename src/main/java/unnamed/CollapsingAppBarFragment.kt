@@ -32,7 +32,7 @@ abstract class CollapsingAppBarFragment : BaseFragment(), ReadingEvents, Reading
     /**
      * The header holds at most one view; null clears it.
      */
-    override fun bind(view: View) {
+    override fun bind(view: View?) {
         binding.headerContainer.removeAllViews()
         view?.let {
             binding.headerContainer.addView(view)

@@ -81,8 +81,5 @@ object Base64Encoder {
     fun encodeToString(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
 
-/** A flag as the server's 0/1. */
-fun Boolean.toInt(): Int = if (this) 1 else 0
-
 /** Runs the block when this is true: `flag then { ... }`; its result, or null when false. */
 inline infix fun <T> Boolean.then(block: () -> T): T? = if (this) block() else null

@@ -1,6 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.store.model.book
 
 import unnamed.Book2
+import unnamed.BundleItem
 import unnamed.PromotionBook
 import unnamed.toFlag
 
@@ -10,11 +11,11 @@ import unnamed.toFlag
  */
 fun List<Book2>.mapToBuyOrders(promoCode: String, isUseStamp: Boolean, ignoredPromotionQuotaBookIdList: List<Int>): List<BuyOrder> =
         map {
-            // A PromotionBook is ordered by its quotaId with no bookId; any other book is ordered
-            // by bookId with no quotaId.
+            // A PromotionBook goes without a bookId; a bundle item is ordered by its bundle type
+            // item id (as the T1C orders are), any other book with none.
             BuyOrder(if (it !is PromotionBook) it.bookId else null,
                     it.subsPackageId.takeIf { it > 0 },
-                    (it as? PromotionBook)?.quotaId,
+                    (it as? BundleItem)?.bundleTypeItemId,
                     null,
                     promoCode,
                     if (isUseStamp) 1 else 0,
