@@ -8,11 +8,35 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter
  * Holds the state of one advanced search tab: its name, chosen book type, and the observable list
  * and adapter that its layout binds to.
  */
-class AdvanceSearchTab(val tabName: String, var selectedType: TypeFilter) {
+class AdvanceSearchTab(tabName: String, selectedType: BookType) {
 
-    val itemsLiveData = ObservableField<List<AdvanceSearchContentTypeItem>>()
+    private val tabName: String
 
-    val adapterLiveData = ObservableField<BindableRecyclerViewAdapter>()
+    private var selectedType: BookType
 
-    val layoutId = R.layout.fragment_advance_search_select_content_type
+    private val itemsLiveData = ObservableField<List<AdvanceSearchContentTypeItem>>()
+
+    private val adapterLiveData = ObservableField<BindableRecyclerViewAdapter>()
+
+    private val layoutId = R.layout.fragment_advance_search_select_content_type
+
+    /**
+     * Only selectedType can change after construction, through setSelectedType.
+     */
+    init {
+        this.tabName = tabName
+        this.selectedType = selectedType
+    }
+
+    fun getItemsLiveData(): ObservableField<List<AdvanceSearchContentTypeItem>> = itemsLiveData
+
+    fun getAdapterLiveData(): ObservableField<BindableRecyclerViewAdapter> = adapterLiveData
+
+    fun getLayoutId(): Int = layoutId
+
+    fun getTabName(): String = tabName
+
+    fun getSelectedType(): BookType = selectedType
+
+    fun setSelectedType(selectedType: BookType) { this.selectedType = selectedType }
 }

@@ -1,36 +1,87 @@
-@file:JvmName("PushNotificationHelperKt")
-
 package unnamed
 
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.belroto.meb.dataaccess.webservice.notification.notificationAPI
-import com.belroto.meb.main.MainActivity
-
-/** The extra that carries a push's navigation uri from the notification to the launcher. */
-const val PUSH_NAVIGATION_URI = "push_navigation_uri"
-
-fun containPushNotificationData(extras: Bundle?): Boolean = extras?.getString(PUSH_NAVIGATION_URI) != null
+import com.belroto.meb.AskbookandroidActivity
+import com.belroto.meb.dataaccess.webservice.notification.push.model.toNotification
 
 /**
- * A launch from a push opens its page in the main activity (under the contact tab); any other
- * intent is left to the caller.
+ * Returns true only when a new activity was started and this one finished; a null intent or no
+ * extras gives false.
  */
-fun handlePushNoti(activity: Activity, intent: Intent?): Boolean {
-    val uri = intent?.extras?.getString(PUSH_NAVIGATION_URI) ?: return false
-    intent.removeExtra(PUSH_NAVIGATION_URI)
-    activity.startActivity(Navigator.getMainActivityIntent(activity).putExtra(MainActivity.EXTRA_NAVIGATION_URI, uri))
-    return true
-}
+fun AskbookandroidActivity.handlePushNoti(
+    intent: Intent?,
+): Boolean =
+    when {
+        intent == null -> false
+        else -> intent.extras?.let {
+            when {
+                // A push payload is turned into a notification and routed by auth state.
+                it.containPushNotificationData() -> it.toNotification()
+
+                    .let {
+                        startActivity(
+                            createNotificationIntent(
+                                context = this,
+                                isAuth = ServiceLocator.getInstance().isAuthenticated(),
+                                notification = it
+                            )
+                        )
+
+                        // The activity finishes only after the next one starts, so the user does
+                        // not come back to it.
+                        finish()
+
+                        true
+                    }
+
+                else -> intent
+                    .pushNotificationChildUri
+                    ?.let {
+                        startActivity(
+                            getMainActivityIntentWithChildUri(this, it)
+                        )
+
+                        finish()
+
+                        true
+                    } == true
+            }
+        } ?: false
+    }
 
 /**
- * Registers this device's push token for the signed-in user (PushToken.userRegisterPushToken);
- * false when no one is signed in or the server refuses it.
+ * Both the message id key and an action type are required; the key alone is not enough.
  */
-suspend fun registerPushToken(pushToken: String, provider: CurrentUserProvider = NotificationModule.getStorage()): Boolean {
-    val userId = provider.getUserId() ?: return false
-    val token = provider.getToken() ?: return false
-    val deviceId = provider.getDeviceId() ?: return false
-    return notificationAPI.userRegisterPushTokenSuspend(pushToken, token, userId.toString(), deviceId)
+fun Bundle.containPushNotificationData(): Boolean =
+    hasKey("google.message_id")
+            && getString("action_type") != null
+
+
+fun createNotificationIntent(
+    context: Context,
+    isAuth: Boolean,
+    notification: NotificationItem,
+): Intent =
+    when {
+        // Users who are not signed in go to the library screen instead of the main screen.
+        isAuth -> getMainActivityIntentWithPushData(context, notification)
+        else -> getMyLibraryIntent(context, notification)
+    }
+
+/**
+ * Walks the key set and so also finds keys whose value is null.
+ */
+fun Bundle.hasKey(key: String): Boolean {
+    keySet().forEach {
+        if (it == key) {
+            return true
+        }
+    }
+
+    return false
 }
+
+val Intent.pushNotificationChildUri: String?
+    get() = getStringExtra("childUriFromNoti")
