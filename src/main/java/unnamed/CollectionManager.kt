@@ -17,7 +17,7 @@ class CollectionManager(
         CollectionSyncHandler(
             userManager,
             CollectionDao,
-            SyncCollections(CollectionDao, ServerCollectionSyncer(CollectionUpdater(CollectionAPI, CollectionDao)), CollectionSyncer(CollectionDao))
+            SyncCollections(CollectionDao, CollectionUpdater(CollectionAPI, CollectionDao), CollectionSyncer(CollectionDao))
         )
     }
 
@@ -68,7 +68,7 @@ class CollectionManager(
         return Result.Success(b to a)
     }
 
-    fun deleteCollection(collection: BookCollection): LoadState {
+    fun deleteCollection(collection: BookCollection): LoadState2 {
         val state = CollectionDeleter(userManager, CollectionDao).invoke(collection)
         // Its books go back to the shelf.
         setCollectionOfBooks(0, bookIdsIn(collection))

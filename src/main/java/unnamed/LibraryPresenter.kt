@@ -54,15 +54,16 @@ class LibraryPresenter(
                         // second flag is false and the first is true, the dialog is hidden and the
                         // view refreshed without a sync.
                         val toggleFlags = action.payload
-                        if (toggleFlags.second) {
-                            syncBooks(toggleFlags.first)
-                        } else if (toggleFlags.first) {
+                        if (toggleFlags.fp) {
+                            syncBooks(toggleFlags.pui)
+                        } else if (toggleFlags.pui) {
                             hideSyncDialog()
                             refresh()
                         }
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -102,7 +103,7 @@ class LibraryPresenter(
                             is ExecutionResult.ErrorResult -> {
                                 syncView?.showErrorMessage("Sync failed: ${it.message}")
                             }
-                            is ExecutionResult.Failure -> {
+                            is ExecutionResult.Failure<*> -> {
                             }
                         }
                     }, { result ->
@@ -177,9 +178,9 @@ class LibraryPresenter(
                     // A total of zero means there is nothing to count, so completion is shown
                     // instead of a dialog; e.g. current 3 and total 10 gives "Updating
                     // (3/10)...Please wait.".
-                    if ((event.state as SyncState.CountState).total > 0) {
+                    if ((event.state as SyncState.CountState).totalCount > 0) {
                         val c = (event.state as SyncState.CountState)
-                        val msg = "Updating (${c.current}/${c.total})...Please wait."
+                        val msg = "Updating (${c.downloadProgress}/${c.totalCount})...Please wait."
                         s.showSyncDialog(msg)
                     }
                     else s.showSyncComplete()
@@ -194,7 +195,7 @@ class LibraryPresenter(
             }
             // The refresh runs after the state handling, and showDialog is passed as the
             // share-button flag.
-            if (event.refresh) s.refresh(syncCollections = event.showDialog)
+            if (event.refreshing) s.refresh(syncCollections = event.showDialog)
         }
     }
 

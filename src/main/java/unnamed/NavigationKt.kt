@@ -9,55 +9,55 @@ import com.belroto.meb.webview.model.WebViewPageInitialData
  * detached the activity is null and the call does nothing, returning null.
  */
 fun Fragment.navigateToWebViewClientActivity(url: String, title: String) = activity?.let {
-    it.navigateToWebViewClientActivity(url, title)
+    Navigator.navigateToWebViewClientActivity(it, url, title)
 }
 
 fun Fragment.navigateToWebViewWithUrl(title: String, url: String, map: String?) = activity?.let{
-    it.navigateToWebViewWithUrl(title, url, map)
+    Navigator.navigateToWebViewWithUrl(it, title, url, map)
 }
 
 fun Fragment.navigateToWriteComment(buffetBookId: Int, bookName: String, bookId: Int) = activity?.let {
-    it.navigateToWriteComment(buffetBookId, bookName, bookId)
+    Navigator.navigateToWriteComment(it, buffetBookId, bookName, bookId)
 }
 
 fun Fragment.navigateToBookDetail(data: BookDetailArgs) = activity?.let{
-    it.navigateToBookDetail(data)
+    Navigator.navigateToBookDetail(it, data)
 }
 
 fun Fragment.navigateToChangePassword() = activity?.let{
-    it.navigateToChangePassword()
+    Navigator.navigateToChangePassword(it)
 }
 
 fun Fragment.navigateToChangePasswordExternal(username: String) = activity?.let{
-    it.navigateToChangePasswordExternal(username)
+    Navigator.navigateToChangePasswordExternal(it, username)
 }
 
 fun Fragment.navigateToCollection(bookId: Int, sectionId: Int? = null) = activity?.let{
-    it.navigateToCollection(bookId, sectionId)
+    Navigator.navigateToCollection(it, bookId, sectionId)
 }
 
 fun Fragment.navigateToDownloadListPage() = activity?.let{
-    it.navigateToDownloadListPage()
+    Navigator.navigateToDownloadListPage(it)
 }
 
 fun Fragment.navigateToEditFollow() = activity?.let{
-    it.navigateToEditFollow()
+    Navigator.navigateToEditFollow(it)
 }
 
 fun Fragment.navigateToEditProfile() = activity?.let{
-    it.navigateToEditProfile()
+    Navigator.navigateToEditProfile(it)
 }
 
 fun Fragment.navigateToEditProfileExternal(token: String) = activity?.let{
-    it.navigateToEditProfileExternal(token)
+    Navigator.navigateToEditProfileExternal(it, token)
 }
 
 fun Fragment.navigateToExternalBrowser(url: String) = activity?.let{
-    it.navigateToExternalBrowser(url)
+    Navigator.navigateToExternalBrowser(it, url)
 }
 
 fun Fragment.navigateToFullReviewPage(data: FullReviewInitialData) = activity?.let{
-    it.navigateToFullReviewPage(data)
+    Navigator.navigateToFullReviewPage(it, data)
 }
 
 /**
@@ -65,15 +65,15 @@ fun Fragment.navigateToFullReviewPage(data: FullReviewInitialData) = activity?.l
  * subtag, token or business id means.
  */
 fun Fragment.navigateToMyDevice(subtag: String? = null, token: String? = null, businessId: String? = null, businessSubtag: String? = null) = activity?.let{
-    it.navigateToMyDevice(subtag, token, businessId, businessSubtag)
+    Navigator.navigateToMyDevice(it, subtag, token, businessId, businessSubtag)
 }
 
 fun Fragment.navigateToMyShelf(mealTicket: Boolean = false, airPassenger: Boolean = false) = activity?.let{
-    it.navigateToMyShelf(mealTicket, airPassenger)
+    Navigator.navigateToMyShelf(it, mealTicket, airPassenger)
 }
 
 fun Fragment.navigateToMyStamp(token: String, businessId: String, query: String?) = activity?.let{
-    it.navigateToMyStamp(token, businessId, query)
+    Navigator.navigateToMyStamp(it, token, businessId, query)
 }
 
 /**
@@ -81,19 +81,19 @@ fun Fragment.navigateToMyStamp(token: String, businessId: String, query: String?
  * always receives false, whatever the caller asked for.
  */
 fun Fragment.navigateToReader(fileType: ContentFormat, bookId: Int, collectionEnabled: Boolean? = null, bookName: String? = null, isSample: Boolean = false, goToFirstPage: Boolean? = null, goToLastPage: Boolean? = null) = activity?.let{
-    it.navigateToReader(fileType, bookId, collectionEnabled, bookName, (AppConfig2.instance.isDisabled() && isSample), goToFirstPage, goToLastPage)
+    Navigator.navigateToReader(it, fileType, bookId, collectionEnabled, bookName, (AppConfig2.instance.isDisabled() && isSample), goToFirstPage, goToLastPage)
 }
 
 fun Fragment.navigateToScannerPage(useFullFeature: Boolean, promoCode: String = "") = activity?.let{
-    it.navigateToScannerPage(useFullFeature, promoCode)
+    Navigator.navigateToScannerPage(it, useFullFeature, promoCode)
 }
 
 fun Fragment.navigateToSeeAllPickedComment() = activity?.let{
-    it.navigateToSeeAllPickedComment()
+    Navigator.navigateToSeeAllPickedComment(it)
 }
 
 fun Fragment.navigateToSeeAllShouldReview() = activity?.let{
-    it.navigateToSeeAllShouldReview()
+    Navigator.navigateToSeeAllShouldReview(it)
 }
 
 /**
@@ -101,17 +101,17 @@ fun Fragment.navigateToSeeAllShouldReview() = activity?.let{
  * swap here is deliberate and must stay in step with that signature.
  */
 fun Fragment.navigateToShareFaceBook(link: String, bookId: Int, bookName: String) = activity?.let{
-    it.navigateToShareFaceBook(link, bookName, bookId)
+    Navigator.navigateToShareFaceBook(it, link, bookName, bookId)
 }
 
 fun Fragment.navigateToStore() = activity?.let{
-    it.navigateToStore()
+    Navigator.navigateToStore(it)
 }
 
 fun Fragment.navigateToWebCheckoutActivity(paysbuyUrl: String) = activity?.let{
-    it.navigateToWebCheckoutActivity(paysbuyUrl)
+    Navigator.navigateToWebCheckoutActivity(it, paysbuyUrl)
 }
 
 fun Fragment.navigateToWebViewActivityNew(data: WebViewPageInitialData) = activity?.let{
-    it.navigateToWebViewActivityNew(data)
+    Navigator.navigateToWebViewActivityNew(it, data)
 }
