@@ -26,7 +26,7 @@ fun AudioBook.toUiModel(): AudioBookModel {
     return AudioBookModel(
         bookId = id,
         name = name,
-        chapters = ChapterModelMapper.toChapterModels(chapters = this.chapters),
+        chapters = this.chapters.toUiModels(),
         coverUrl = this.coverUrl,
         duration = this.duration,
         bookThumbnailPath = this.bookThumbnailPath,

@@ -269,5 +269,5 @@ fun mapToPromotionItem(detail: BookDetail, isLandscapeMode: Boolean, presenter: 
     return emptyList()
 }
 
-fun mapToTitleItem(data: BookDetailFragmentData, isLandscapeMode: Boolean, presenter: BookDetailPresenterImpl): BookTitleItem =
-    BookTitleItem(data, isLandscapeMode, presenter)
+fun mapToTitleItem(data: BookDetailFragmentData, isLandscapeMode: Boolean, presenter: BookDetailPresenterImpl): BookDetailTitleItem =
+    BookDetailTitleItem(data, isLandscapeMode, presenter)

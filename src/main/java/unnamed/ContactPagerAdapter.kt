@@ -17,13 +17,13 @@ class ContactPagerAdapter(fm: FragmentManager, val contactUsUrl: String, val con
         return when {
             // Contact-only returns the contact page for any position, so no position can throw in
             // this branch.
-            AppConfig.isContactTabOnly -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData, showToolbar = true))
+            AppConfig.isContactTabOnly -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData))
 
             AppConfig.isEinkCompat && FeatureFlags.instance.isOneOrAskMain() -> {
                 when (position) {
                     0 -> NotificationListFragment()
                     1 -> NewsFeedFragment.create()
-                    2 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData, showToolbar = true))
+                    2 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData))
                     else -> throw IllegalStateException("Unknown position".toString())
                 }
             }
@@ -31,7 +31,7 @@ class ContactPagerAdapter(fm: FragmentManager, val contactUsUrl: String, val con
             AppConfig.isEinkCompat && !FeatureFlags.instance.isOneOrAskMain() -> {
                 when (position) {
                     0 -> NotificationListFragment()
-                    1 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData, showToolbar = true))
+                    1 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData))
                     else -> throw IllegalStateException("Unknown position".toString())
                 }
             }
@@ -41,14 +41,14 @@ class ContactPagerAdapter(fm: FragmentManager, val contactUsUrl: String, val con
             !AppConfig.isEinkCompat && FeatureFlags.instance.isOneOrAskMain() -> {
                 when (position) {
                     0 -> NewsFeedFragment.create()
-                    1 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData, showToolbar = true))
+                    1 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData))
                     else -> throw IllegalStateException("Unknown position".toString())
                 }
             }
 
             else -> {
                 when (position) {
-                    0 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData, showToolbar = true))
+                    0 -> WebViewFragment.newInstance(WebViewPageInitialData.createWithPostData(url = contactUsUrl, postData = contactUsPostData))
                     else -> throw IllegalStateException("Unknown position".toString())
                 }
             }

@@ -22,7 +22,6 @@ import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
-import androidx.databinding.DataBindingUtil
 
 class NotificationListFragment : Fragment(), ShelfActions {
 
