@@ -1,6 +1,7 @@
 package unnamed
 
-// Boolean.then (value when this is true, else null) stands in Defaults.kt.
+/** value when this is true, else null; chained with orElse for the false case. */
+fun <T> Boolean.then(value: T): T? = if (this) value else null
 
 fun <T> Boolean.takeIfTrue(value: T): T? = then(value)
 

@@ -9,6 +9,12 @@ class SyncStateEvent(
     val empty: Boolean,
     flag: Boolean
 ) {
+    /** A sync is counting or downloading books. */
+    val isSyncing: Boolean get() = refreshing
+
+    /** The sync has stopped running. */
+    val isSyncFinish: Boolean get() = !refreshing
+
     /** The shelf sync has finished, so the owned books are complete. */
     val isSynced: Boolean
         get() = state == SyncState.CompletedState
