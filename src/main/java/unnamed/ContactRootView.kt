@@ -13,6 +13,7 @@ interface ContactRootView : BookListView {
     fun openNotificationSettings() {}
 
     fun showLoading() {}
+    fun hideLoading() {}
     fun showError(message: String) {}
     fun showBundleNotAvailable() {}
 

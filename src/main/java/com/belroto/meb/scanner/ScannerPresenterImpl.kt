@@ -12,6 +12,7 @@ import unnamed.BookCellViewModel
 import unnamed.BookDetailView
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.BookItem
+import unnamed.BookListItem
 import unnamed.BookSubscription
 import unnamed.Book2
 import unnamed.BuffetItem
@@ -22,6 +23,9 @@ import unnamed.ServiceLocator
 import unnamed.StoreBookCellView
 import unnamed.launchTask
 import unnamed.toBookDetailArgs
+import unnamed.searchBooks
+import unnamed.bannerList
+import unnamed.cacheVersion
 
 /**
  * Search results come from an ISBN search on the scanned code. Every purchase, redeem and payment
@@ -65,7 +69,7 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
         // showError is called before the network and empty-code checks, so it runs even when no
         // search starts.
         view?.showError()
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             view?.showAlertMessage("No internet connection. Cannot connect to server")
             return
         }
@@ -106,7 +110,7 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
             search.onSuccess { data ->
                 val dataList = data.items?.map {
                     // Each mapped book carries the searched code.
-                    mapToBook(it,currentPromoCode)
+                    it.mapToBook(currentPromoCode)
                 } ?: emptyList()
                 // a full page means more results may follow
                 hasMore = dataList.size >= 80
@@ -130,9 +134,9 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
         }
     }
 
-    override fun onClickBookCell(viewModel: BookCellItem) {
+    override fun onClickBookCell(viewModel: BookListItem) {
         // The clicked cell's own item is passed to the detail screen, with no new lookup.
-        view?.showBookDetail(viewModel.toBookDetailArgs(item = viewModel.item))
+        (viewModel as? BookCellItem)?.let { view?.showBookDetail(it.toBookDetailArgs(item = it.item)) }
     }
 
     override fun onClickIgnoreBook(viewModel: BookCellViewModel, position: Int) {

@@ -42,4 +42,7 @@ interface IBuyBookPresenter :
     fun onClickBuySubscriptionByTheOnePointFromSubscriptionDialog(book: Book, subscription: BookSubscription, position: Int)
 
     fun onClickConfirmAge()
+
+    /** Whether the book cells of the screen take taps; store screens with book cells switch them on. */
+    fun isBookCellEnabled(): Boolean = false
 }

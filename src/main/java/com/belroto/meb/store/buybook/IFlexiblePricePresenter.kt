@@ -9,8 +9,8 @@ interface IFlexiblePricePresenter {
     /**
      * Each handler gets the price field so it can write the chosen amount into it.
      */
-    fun onClickButtonPrice(model: BookFlexiblePriceViewModel, priceInput: EditText)
-    fun onClickButtonPriceX3(model: BookFlexiblePriceViewModel, priceInput: EditText)
-    fun onClickButtonPriceX5(model: BookFlexiblePriceViewModel, priceInput: EditText)
-    fun onClickButtonPriceCustom(model: BookFlexiblePriceViewModel, priceInput: EditText)
+    fun onClickButtonPrice(model: BookFlexiblePriceViewModel, priceInput: EditText?)
+    fun onClickButtonPriceX3(model: BookFlexiblePriceViewModel, priceInput: EditText?)
+    fun onClickButtonPriceX5(model: BookFlexiblePriceViewModel, priceInput: EditText?)
+    fun onClickButtonPriceCustom(model: BookFlexiblePriceViewModel, priceInput: EditText?)
 }

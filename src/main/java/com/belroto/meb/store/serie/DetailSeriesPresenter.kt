@@ -158,7 +158,7 @@ class DetailSeriesPresenter(
         refresh()
     }
 
-    override fun onSeriesItemSelected(adapterPosition: Int) {
+    override fun onIndexChanged(adapterPosition: Int) {
         view.scrollToPosition(adapterPosition + getSelectedIndex())
     }
 
@@ -223,16 +223,15 @@ class DetailSeriesPresenter(
         subscribeBus()
     }
 
-    override fun getHeaderViewModel(): BookListViewModel {
-        return this.adapter
-    }
+    override val headerViewModel: BookListViewModel
+        get() = this.adapter
 
     override fun onLoadMore() {
         unsubscribeBus()
     }
 
-    override fun onBuyAllButtonClicked(viewModel: DetailSeriesAdapterItem) {
-        viewModel.model.sortOrder?.let { it ->
+    override fun onSeriesItemSelected(viewModel: DetailSeriesAdapterItem) {
+        viewModel.model.seriesName?.let { it ->
             view.showLoading2()
             IoScope.launch {
                 val sortedSeries = storeManager.loadBookList(it)
@@ -243,7 +242,7 @@ class DetailSeriesPresenter(
                     if (GlobalState.initialized) {
                         view.showErrorMessage2()
                     } else {
-                        view.showSeriesBookPicker(viewModel.getTitle(), sortedSeries)
+                        view.showSeriesBookPicker(it, sortedSeries)
                     }
                 }
             }
@@ -280,7 +279,7 @@ class DetailSeriesPresenter(
         }
     }
 
-    override fun onClickAuthorName(authorName: String) {
+    override fun onAuthorSelected(authorName: String) {
         val initData = StoreSearchInitialData(
             "authorName",
             authorName,

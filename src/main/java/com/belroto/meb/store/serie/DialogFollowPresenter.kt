@@ -5,6 +5,8 @@ import unnamed.Book2
 import unnamed.BookInfoViewModel
 import unnamed.BookRepository
 import unnamed.InfoItem
+import unnamed.id
+import unnamed.name
 import unnamed.InfoType
 import unnamed.NavigateAction
 import unnamed.StoreSearchView

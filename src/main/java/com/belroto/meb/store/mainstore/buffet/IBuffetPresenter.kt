@@ -17,7 +17,7 @@ interface IBuffetPresenter : INewStoreTabPresenter, IStoreBookCellPresenter, IBu
     // Both INewStoreTabPresenter and GiftCodeDialogPresenter reach onClickCloseButton, so Kotlin
     // requires an explicit override to resolve the conflict.
     override fun onClickCloseButton() {
-        super.onClickCloseButton()
+        super<INewStoreTabPresenter>.onClickCloseButton()
     }
 
 }

@@ -156,7 +156,7 @@ open class StoreCacheCategoryPresenterImpl(
         val firstPage = pageModel.currentPageNumber == 0
         if (firstPage) cacheCategoryView.showLoading()
         pageModel.beginNextPage()
-        ServiceLocator.getStoreDataSource().getCache(pageCache, condition, cacheValue, typeFilter, null,
+        ServiceLocator.getStoreDataSource().getCache2(pageCache, condition, cacheValue, typeFilter, null,
             pageModel.resultPerPage, 0, emptyList(), pageModel.sortKey.takeIf { it.isNotEmpty() },
             onFail = { error ->
                 pageModel.endFetch()
@@ -168,7 +168,8 @@ open class StoreCacheCategoryPresenterImpl(
                     else -> bookListViewModel.showLoadMoreRetry()
                 }
             },
-            onSuccess = { books, _, _, lastSortKey, _ ->
+            onSuccess = { result, _, _, lastSortKey, _ ->
+                val books = result.orEmpty()
                 pageModel.update(isPagingEnabled() && books.size >= pageModel.resultPerPage, lastSortKey)
                 cacheCategoryView.hideLoading()
                 bookListViewModel.addMoreBooks(books, pageModel.hasMore)

@@ -6,7 +6,7 @@ import unnamed.BuffetItem
  * Purchase actions for a buffet item; the item may be null.
  */
 interface IBuffetButtonPresenter  {
-    fun onClickBuyBuffetByCash(buffetItem: BuffetItem?)
+    fun onClickBuyBuffetByCash(buffetItem: BuffetItem)
     fun onClickBuyOrSubScribeBundle()
-    fun onClickBuyBuffetByTheOnePoint(buffetItem: BuffetItem?)
+    fun onClickBuyBuffetByTheOnePoint(buffetItem: BuffetItem)
 }
