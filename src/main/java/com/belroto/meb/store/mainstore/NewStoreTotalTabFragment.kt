@@ -45,8 +45,7 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
 
     private val buyBookView = BuyBookView()
 
-    override val position: Int
-        get() = arguments?.getInt("store_type") ?: 0
+    override fun getPosition(): Int = arguments?.getInt("store_type") ?: 0
 
     fun getTabDependencies(): StoreTabDependencies? = tabDependencies
 
