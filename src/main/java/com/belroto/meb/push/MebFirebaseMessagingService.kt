@@ -13,14 +13,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
 import unnamed.CoroutineLauncher
-import unnamed.PUSH_NAVIGATION_URI
 import unnamed.registerPushToken
-import unnamed.wrapInPushNotificationUri
 
 /**
  * Firebase messaging: a new token is registered with the store server; a received push is shown
- * as a notification that opens its page (the "uri" data, under the contact tab) through the
- * launcher.
+ * as a notification whose tap hands the push data to the launcher as extras (with
+ * google.message_id), where handlePushNoti routes it.
  */
 class MebFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -32,21 +30,22 @@ class MebFirebaseMessagingService : FirebaseMessagingService() {
         val data = message.data
         val title = message.notification?.title ?: data["title"].orEmpty()
         val body = message.notification?.body ?: data["body"].orEmpty()
-        showNotification(this, title, body, wrapInPushNotificationUri(data["uri"].orEmpty()))
+        showNotification(this, title, body, data + ("google.message_id" to message.messageId.orEmpty()))
     }
 
     companion object {
         private const val CHANNEL_ID = "push"
 
-        fun showNotification(context: Context, title: String, body: String, uri: String) {
+        fun showNotification(context: Context, title: String, body: String, data: Map<String, String>) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             if (Build.VERSION.SDK_INT >= 26) {
                 manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_tab_name), NotificationManager.IMPORTANCE_DEFAULT))
             }
             val intent = Intent(context, AskbookandroidActivity::class.java)
-                .putExtra(PUSH_NAVIGATION_URI, uri)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            val pending = PendingIntent.getActivity(context, uri.hashCode(), intent,
+            data.forEach { (key, value) -> intent.putExtra(key, value) }
+            val id = data["google.message_id"].hashCode()
+            val pending = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.icon_default_noti)
@@ -55,7 +54,7 @@ class MebFirebaseMessagingService : FirebaseMessagingService() {
                 .setAutoCancel(true)
                 .setContentIntent(pending)
                 .build()
-            manager.notify(uri.hashCode(), notification)
+            manager.notify(id, notification)
         }
     }
 }
