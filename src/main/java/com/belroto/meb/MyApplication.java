@@ -28,7 +28,7 @@ import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
 import unnamed.AppConfig;
 import unnamed.AppLifecycleObserver;
 import unnamed.AppMonitor;
-import unnamed.BaseContextInstaller;
+import androidx.multidex.MultiDex;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
 import unnamed.LayoutConstants;
@@ -87,7 +87,7 @@ public class MyApplication extends Application {
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs right after the base context is attached, before onCreate.
-		BaseContextInstaller.install(this);
+		MultiDex.install(this);
 	}
 
 	/**
