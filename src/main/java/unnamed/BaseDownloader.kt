@@ -17,14 +17,14 @@ import kotlin.math.abs
 abstract class BaseDownloader(val book: Book2,
                               private var redownload: Boolean,
                               private var pauseOnMetered: Boolean,
-                              val user: User = ServiceLocator.getAccountManager().getCurrentUser()!!) : Player {
+                              val user: User = ServiceLocator.getAccountManager().getCurrentUser(false)!!) : Player {
 
     private var progress = 0.0
     open var mainFileCount = 0
     open var extraFileCount = 0
 
     open var downloadedBytes: Long = 0L
-    open val totalBytes: Long
+    val totalBytes: Long
     private var completedBytes: Long = 0L
 
     private var baseUrl: String? = null
@@ -49,7 +49,7 @@ abstract class BaseDownloader(val book: Book2,
         get() = finishedFiles.size
 
     init {
-        totalBytes = if (book.isSample) book.getUsingSampleFileSize() else book.getUsingBookFileSize()
+        totalBytes = (if (book.isSample) book.getUsingSampleFileSize() else book.getUsingBookFileSize()).toLong()
     }
 
     private val listeners: MutableList<DownloadListener> = ArrayList()
@@ -141,7 +141,7 @@ abstract class BaseDownloader(val book: Book2,
         val deviceInfo = GlobalVariables.getDeviceDescription(GlobalVariables.getGlobalContext()).toString()
 
         val upload_audio_chapter_list = response.audio_chapter_list?.let { AudioChapterUtil.toJson(it) }
-        val downloadDate = DateFormatter.format(DateFormatter.now())
+        val downloadDate = DateFormatter.formatDateTime(DateFormatter.now())
 
         // A key equal to "" or the literal text "null" counts as absent. It is then stored as SQL
         // NULL, and isDownloadReady will ask the server again next time.
@@ -225,7 +225,7 @@ abstract class BaseDownloader(val book: Book2,
         // remove book folder in sd card
         var sdCardBookFolder: DocumentFile? = null
         try {
-            val externalRoot = DocumentFile.fromFile(File(FileUtil.getExternalStoragePath(GlobalVariables.getGlobalContext())))
+            val externalRoot = DocumentFile.fromFile(File(FileUtil.getExternalStoragePath()))
             val mebFolder = externalRoot.findFile("meb")
             if (mebFolder != null) {
                 val userFolder = mebFolder.findFile(folderName)
@@ -246,7 +246,7 @@ abstract class BaseDownloader(val book: Book2,
         val sdCardBookFolderDeleted = !(sdCardBookFolder?.exists() ?: false)
 
         book.updateLoadedFileCount()
-        book.allMediaFileDownloaded = false
+        book.isAllMediaFileDownloaded = false
 
         callback(mebFolderDeleted && sdCardBookFolderDeleted)
     }
@@ -271,7 +271,7 @@ abstract class BaseDownloader(val book: Book2,
     }
 
     fun prepareDownloadAsync(onSuccess: CommonVoidCallback, onFail: CommonConnectionErrorCallback) {
-        GlobalVariables.logDebug("Downloader" + hashCode(), "prepare download: " + book.bookName +
+        GlobalVariables.logDebug("Downloader" + hashCode() + " prepare download: " + book.bookName +
                 " bookId: " + book.bookId)
         GlobalScope.launch(Dispatchers.Main) {
             val isDownloadReady = isDownloadReady(book)
@@ -312,7 +312,7 @@ abstract class BaseDownloader(val book: Book2,
      * stored. Audio books also need the chapter list and the path.
      */
     private fun isDownloadReady(pa: Book2): Boolean {
-        val saver = pa.fileType?.let { FileTypeParser.parse(it) }
+        val saver = pa.fileType?.let { ContentFormat.findByValue(it) }
         if (saver != null) {
             val isDownloadReady: Boolean
             when (saver) {
@@ -330,13 +330,13 @@ abstract class BaseDownloader(val book: Book2,
     }
 
     private fun requestBookDownloadStart(onSuccess: CommonVoidCallback, onFail: CommonConnectionErrorCallback) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             // -99 is the code used for every failure raised locally in this class.
             onFail(-99, "No internet connection")
             return
         }
 
-        val token = ServiceLocator.getAccountManager().getAccessToken()
+        val token = ServiceLocator.getAccountManager().getUserToken()
         if (token != null) {
             // Nothing is called when there is no access token, so neither callback fires and the
             // preparation just stops silently.
@@ -364,7 +364,7 @@ abstract class BaseDownloader(val book: Book2,
             retryCount += 1
             GlobalScope.launch(Dispatchers.Main) {
                 delay(3000)
-                GlobalVariables.logDebug("Downloader" + hashCode(), "retry BookDownloadStart call - count " + retryCount + " ")
+                GlobalVariables.logDebug("Downloader" + hashCode() + " retry BookDownloadStart call - count " + retryCount + " ")
                 requestBookDownloadStart(onSuccess, onFail)
             }
         }
@@ -506,7 +506,7 @@ abstract class BaseDownloader(val book: Book2,
                 // This pause only takes effect in the RUNNING state, and it is checked before each
                 // file. isLoading holds pauseOnMetered, so a metered connection pauses the
                 // download only when that flag is set.
-                if (!NetworkUtil.isNetworkAvailable() || (this.isLoading() && NetworkUtil.isMobileConnected())) {
+                if (!NetworkUtil.isNetworkAvailable || (this.isLoading() && NetworkUtil.isMobileConnected)) {
                     pause()
                 }
                 when (getState()) {

@@ -34,11 +34,11 @@ class LibraryPresenter(
         // listener is set.
         syncView?.bookMenu?.optionMenuButtonEnabled?.takeIf { it.get() }?.let {
             syncView?.setItemSelectedListener { menu ->
-                val handled = syncView?.syncState?.handleMenu(menu) ?: false
+                val handled = syncView?.syncState?.onOptionMenuSelected(menu) ?: false
                 val logger = syncView as? ReadingLogger
                 // settings items not handled by the sync state are passed to the logger
                 if (!handled && menu is SettingsItem && logger != null) {
-                    logger.logSettingsItem(menu)
+                    logger.onSettingsItemSelected(menu)
                 }
             }
         }
@@ -54,15 +54,16 @@ class LibraryPresenter(
                         // second flag is false and the first is true, the dialog is hidden and the
                         // view refreshed without a sync.
                         val toggleFlags = action.payload
-                        if (toggleFlags.second) {
-                            syncBooks(toggleFlags.first)
-                        } else if (toggleFlags.first) {
+                        if (toggleFlags.fp) {
+                            syncBooks(toggleFlags.pui)
+                        } else if (toggleFlags.pui) {
                             hideSyncDialog()
-                            refreshView()
+                            refresh()
                         }
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -70,7 +71,7 @@ class LibraryPresenter(
         syncView?.hideSyncDialog()
     }
 
-    private fun refreshView() {
+    override fun refresh() {
         syncView?.refresh()
     }
 
@@ -102,7 +103,7 @@ class LibraryPresenter(
                             is ExecutionResult.ErrorResult -> {
                                 syncView?.showErrorMessage("Sync failed: ${it.message}")
                             }
-                            is ExecutionResult.Failure -> {
+                            is ExecutionResult.Failure<*> -> {
                             }
                         }
                     }, { result ->
@@ -119,9 +120,9 @@ class LibraryPresenter(
                                 // fires, on top of the refresh that always follows.
                                 when (val error = result.error) {
                                     is SyncError.Recoverable -> syncView?.showDialogWithCallback(
-                                        error) { refreshView() }
+                                        error) { refresh() }
                                 }
-                                refreshView()
+                                refresh()
                             }
                         }
                     })
@@ -135,7 +136,7 @@ class LibraryPresenter(
 
     @Subscribe
     fun onCollectionBookMovedEvent(event: BookShelfChangedEvent) {
-        syncView?.refresh(showShareButton = false)
+        syncView?.refresh(syncCollections = false)
     }
 
     @Subscribe
@@ -145,7 +146,7 @@ class LibraryPresenter(
 
     @Subscribe
     fun onCollectionDeleteEvent(event: CollectionDeleteEvent) {
-        syncView?.refresh(showShareButton = false, showSearchButton = false)
+        syncView?.refresh(syncCollections = false, syncStore = false)
     }
 
 
@@ -177,9 +178,9 @@ class LibraryPresenter(
                     // A total of zero means there is nothing to count, so completion is shown
                     // instead of a dialog; e.g. current 3 and total 10 gives "Updating
                     // (3/10)...Please wait.".
-                    if ((event.state as SyncState.CountState).total > 0) {
+                    if ((event.state as SyncState.CountState).totalCount > 0) {
                         val c = (event.state as SyncState.CountState)
-                        val msg = "Updating (${c.current}/${c.total})...Please wait."
+                        val msg = "Updating (${c.downloadProgress}/${c.totalCount})...Please wait."
                         s.showSyncDialog(msg)
                     }
                     else s.showSyncComplete()
@@ -194,7 +195,7 @@ class LibraryPresenter(
             }
             // The refresh runs after the state handling, and showDialog is passed as the
             // share-button flag.
-            if (event.refresh) s.refresh(showShareButton = event.showDialog)
+            if (event.refreshing) s.refresh(syncCollections = event.showDialog)
         }
     }
 
