@@ -49,6 +49,11 @@ public class GlobalVariables extends GlobalState {
         return getDeviceId(context);
     }
 
+    /** The MD5 of src in lower-case hex, as the sign-up and point calls send passwords. */
+    public static String md5(String src) {
+        return md5Hex(src);
+    }
+
     public static String getEncodedDeviceId() {
         return getDeviceIdHash();
     }
