@@ -35,10 +35,11 @@ suspend fun MyBookManager.syncPage(
         // The bundle is requested only when connected and the user's sync level is nonzero, or
         // when no user is signed in.
         val result = MyBookMultiSync().requestMultipleSync(
-            initialSync = initialSync,
-            bookMapChanged = bookMapChanged,
-            readingHistory = getReadingHistory(),
-            syncBundle = (userManager.getUser()?.let { user ->
+            pageIndex = page,
+            pageSize = userManager.getUser()?.getMybooksVersion() ?: 0,
+            isTableTop = false,
+            pendingBookList = getReadingHistory(),
+            fromBundle = (userManager.getUser()?.let { user ->
                 user.syncLevel != 0
             } ?: true) && NetworkUtil.isNetworkAvailable)
         result.onSuccess {
@@ -75,7 +76,7 @@ suspend fun MyBookManager.syncPage(
                 // Only this specific server error clears the local bundle; other failures keep it.
                 if (it is MyBookMultiSync.SyncError.ServerError && it.description == "Bundle_userSearchBundleType_NotFound") {
                     // the server has no search bundle: clear the local one
-                    ServiceLocator.instance.clearSearchBundle()
+                    ServiceLocator.getStoreManager().resetData()
                 }
             }
         }.onFail { error ->
