@@ -1,4 +1,4 @@
 package unnamed
 
-/** The build's store-group flags, under the name the toolbar code reads them by. */
+/** The build's constants (app code, variant, store-group flags), under the name the code reads them by. */
 typealias BuildConfig = FeatureFlags

@@ -12,7 +12,7 @@ class CheckLatestAppVer {
         val result = StoreAPI.getLatestAutoUpdateAppVer()
         return result.getSuccess()
             ?.let { data ->
-                val currentAppVer = StringResources.toVersionNumber(CommonUtils.getAppVer())
+                val currentAppVer = StringResources.toVersionNumber(CommonUtils.getAppVer()).doubleOrDefault(0.0)
                 // Outside e-ink devices the minimum SDK comes from null, so it takes whatever
                 // toIntOrDefault returns for null.
                 val minSdk = StringResources.toIntOrDefault(
@@ -37,7 +37,7 @@ class CheckLatestAppVer {
                 }
                 // With no new version, -1.0 makes the app count as up to date, whatever the
                 // current version is.
-                val newVersionNumber = newVersion?.let { StringResources.toVersionNumber(it) }.doubleOrDefault(-1.0)
+                val newVersionNumber = StringResources.toVersionNumber(newVersion).doubleOrDefault(-1.0)
 
                 val isUpToDate = newVersionNumber <= currentAppVer
                 // The up-to-date check comes first, so an incompatible OS is reported only when a

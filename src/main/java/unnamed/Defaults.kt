@@ -80,3 +80,6 @@ object Base64Encoder {
     @JvmStatic
     fun encodeToString(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
+
+/** Runs the block when this is true: `flag then { ... }`; its result, or null when false. */
+inline infix fun <T> Boolean.then(block: () -> T): T? = if (this) block() else null

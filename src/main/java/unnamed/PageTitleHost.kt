@@ -1,8 +1,10 @@
 package unnamed
 
-/** A screen hosting pages that lets the page shown set the title and the toolbar it shows. */
+/** A parent fragment whose toolbar shows the title and back navigation of the page it hosts. */
 interface PageTitleHost {
     fun setTitle(title: String)
-    fun setToolbarVisible(visible: Boolean)
+
     fun setNavigationEnabled(enabled: Boolean)
+
+    fun setToolbarVisible(visible: Boolean)
 }

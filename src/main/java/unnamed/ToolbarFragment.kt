@@ -15,8 +15,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
     private lateinit var toolBarViewModel: ToolbarFragmentViewModel
     private var toolBarBinding: ToolbarTitleWithActionButtonBinding? = null
     private var contentFragment: Fragment? = null
-    override val screenName: Boolean
-        get() = ((contentFragment as? ActiveAwareFragment)?.screenName ?: true)
+    override fun getScreenName(): Boolean = ((contentFragment as? ActiveAwareFragment)?.getScreenName() ?: true)
 
     public override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup) {
         // The content fragment is created only once per instance, so calling this again adds no
@@ -84,7 +83,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
         (contentFragment as? SettingsActionListener)?.onSoundChanged(enabled)
     }
 
-    override fun setVisible(isShow: Boolean) {
+    override fun setNavigationBarVisible(isShow: Boolean) {
         toolBarViewModel.showBackButton.setValue(isShow)
     }
 
@@ -188,9 +187,7 @@ open class ToolbarFragment : CollapsingAppBarFragment(), ReadingState {
     /**
      * True when the content fragment is selectable; otherwise falls back to isOffline.
      */
-    override fun isSelectable(): Boolean = StringResources.orElse(
-                StringResources.ifTrue((contentFragment as? SelectableItem)?.isSelectable() ?: false) { true }
-        ) { isOffline }
+    override fun isSelectable(): Boolean = ((contentFragment as? SelectableItem)?.isSelectable() ?: false).ifTrue { true }.orElse { isOffline }
 
 
     companion object {

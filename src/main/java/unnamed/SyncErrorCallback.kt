@@ -1,6 +1,6 @@
 package unnamed
 
-class ErrorCallback(
+class SyncErrorCallback(
     val owner: MyBookSyncContinuation,
     val list: ArrayList<Any?>
 ) : Function1<String, Unit> {
