@@ -13,7 +13,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 abstract class BaseProgressItemViewModel(
     val bookId: Int,
     viewType: Int,
-    val title: String?,
+    open val title: String?,
     val pageCount: Int,
     thumbnailPath: String?,
     val free: Boolean,
@@ -27,6 +27,27 @@ abstract class BaseProgressItemViewModel(
     val selected = ObservableBoolean(false)
     val stats = LimitedTimeBannerState()
     val progressPercent = ObservableInt(0)
+
+    /** The badges the shelf mappers set on the row: sample copy, new edition, new book. */
+    val flags = Badges()
+
+    /** The book's download state when the row was built. */
+    val downloadState = Slot<DownloadState?>(null)
+
+    class Badges {
+        val sample = Slot(false)
+        val newEdition = Slot(false)
+        val newFlag = Slot(false)
+        val continuance = Slot(false)
+        val subscribed = Slot(false)
+        val downloaded = Slot(false)
+    }
+
+    class Slot<T>(var value: T) {
+        fun set(newValue: T) {
+            value = newValue
+        }
+    }
     init {
         progress.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -66,16 +87,16 @@ abstract class BaseProgressItemViewModel(
         if (item is BaseProgressItemViewModel) {
             // Progress is compared through its formatted text, so 42.4 and 42.6 both show "42%"
             // and count as unchanged.
-            viewType == item.viewType &&
+            getViewType() == item.getViewType() &&
                     progressText.get() == item.progressText.get() &&
                     title == item.title &&
                     pageCount == item.pageCount &&
                     stats.priceFlag.get() == item.stats.priceFlag.get() &&
-                    stats.labelFlag.get() == item.stats.labelFlag.get() &&
-                    stats.timerFlag.get() == item.stats.timerFlag.get() &&
-                    stats.discountFlag.get() == item.stats.discountFlag.get() &&
+                    stats.stockFlag.get() == item.stats.stockFlag.get() &&
+                    stats.freeShippingFlag.get() == item.stats.freeShippingFlag.get() &&
+                    stats.giftFlag.get() == item.stats.giftFlag.get() &&
                     stats.badgeFlag.get() == item.stats.badgeFlag.get() &&
-                    stats.countdownFlag.get() == item.stats.countdownFlag.get() &&
+                    stats.quotaFlag.get() == item.stats.quotaFlag.get() &&
                     selected == item.selected
         } else {
             false

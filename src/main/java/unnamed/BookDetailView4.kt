@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.OptionMenuViewModel.MenuVisibility
+
 interface BookDetailView4 {
     fun showProgress()
     fun setState(state: OptionMenuViewModel.MenuVisibility)
@@ -7,5 +9,5 @@ interface BookDetailView4 {
     fun hideProgress()
     fun showAction(action: BookDetailAction)
     fun onDestroy()
-    fun refresh()
+    fun subscribe()
 }

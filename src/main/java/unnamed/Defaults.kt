@@ -61,6 +61,8 @@ fun <T> Boolean.ifThen(value: T): T? = if (this) value else null
 
 fun <T> T?.orElse(other: T): T = this ?: other
 
+inline fun <T> T?.orElse(block: () -> T): T = this ?: block()
+
 fun <T> T?.otherwise(other: T): T = this ?: other
 
 inline fun <T> T?.otherwise(block: () -> T): T = this ?: block()
@@ -78,3 +80,6 @@ object Base64Encoder {
     @JvmStatic
     fun encodeToString(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
+
+/** Runs the block when this is true: `flag then { ... }`; its result, or null when false. */
+inline infix fun <T> Boolean.then(block: () -> T): T? = if (this) block() else null

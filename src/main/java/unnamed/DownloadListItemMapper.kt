@@ -23,7 +23,7 @@ fun Book2.mapToDownloadListItemViewModel(
     val thumbnailHeight = DisplayUtils.getDimension(R.dimen.my_shelf_download_item_cover_height).toInt()
     val thumbnail = BookThumbnailInfo(bookId, thumbnailPath, thumbnailEdition, thumbnailWidth, thumbnailHeight)
 
-    val fileType = FileTypeParser.parse(this.usingFileType)
+    val fileType = ContentFormat.findByValue(this.usingFileType.orEmpty())
     // The when must stay exhaustive over ContentFormat, so a new format fails to compile until it
     // gets a label here.
     val fileTypeString = when (fileType) {
@@ -40,14 +40,28 @@ fun Book2.mapToDownloadListItemViewModel(
 
     return DownloadItemViewModel(
             book = this,
-            audioPlayer = audioPlayer,
+            downloader = audioPlayer,
             bookName = bookName,
             thumbnail = thumbnail,
             fileType = fileTypeString,
             fileSize = formattedFileSize,
-            downloadRequestState = downloadRequestState,
-            editMode = editMode,
-            deleteSelected = deleteSelected,
-            featureDisplayed = featureDisplayed
+            initialProgress = downloadRequestState,
+            wifiOnly = deleteSelected,
+            wifiWaiting = featureDisplayed,
+            queueWaiting = editMode
     )
 }
+
+/**
+ * The row of a book in the download list: its downloader (if queued), the progress to show for a
+ * finished one, whether it is waiting in the queue, whether Wi-Fi is on, and whether there is no
+ * internet (it then waits).
+ */
+fun createDownloadItemViewModel(
+    book: Book2,
+    downloader: Player?,
+    status: Int?,
+    isLoading: Boolean,
+    downloadByWifi: Boolean,
+    noInternet: Boolean
+): DownloadItemViewModel = book.mapToDownloadListItemViewModel(downloader, status, isLoading, downloadByWifi, noInternet)

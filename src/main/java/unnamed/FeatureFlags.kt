@@ -182,5 +182,27 @@ class FeatureFlags{
          */
         val isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
+        /** The legacy-group builds show the small app bar on every settings screen. */
+        val useSmallAppBar = isLegacyGroup
+
+        /** The build's app code and variant, as BuildConfig gives them. */
+        val APP_CODE: String = AppConfig.appCode
+        val VARIANT = AppConfig.appVariant
+
+        /** Features this build turns on by name in AppConfig.featureFlags. */
+        val facebookLogin = Flag("facebook")
+        val downloadLocationEnabled = Flag("downloadlocation").isEnabled()
+        val skipStoreLoading = Flag("skipstoreloading").isEnabled()
+        val isStampBenefitEnabled = Flag("stamp").isEnabled()
+        fun hasVoB() = Flag("vob").isEnabled()
+    }
+
+    fun isRedeemEnabled() = Flag("redeem").isEnabled()
+
+    fun isLiteMode() = Flag("lite").isEnabled()
+
+    class Flag(private val name: String) {
+        fun isEnabled() = AppConfig.featureFlags.split(",").contains(name)
+
     }
 }

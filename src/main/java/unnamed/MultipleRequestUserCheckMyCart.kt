@@ -29,7 +29,7 @@ import kotlin.coroutines.suspendCoroutine
 class MultipleRequestUserCheckMyCart {
     suspend fun execute(bookIdList: List<Int>, flexiblePriceDataList: List<UserCheckStampBenefitAmountByBookIdList.Request.FlexiblePriceData>): Result<CartBenefitFailure, Success> =
             suspendCoroutine { continuation ->
-                val sessionId: String? = ServiceLocator.getLi().sessionId
+                val sessionId: String? = ServiceLocator.getLi().getUserToken()
                 // Without a session no request is built; a missing session is reported as
                 // ConnectionTimeOut rather than a separate failure.
                 if (sessionId == null) {
@@ -76,16 +76,16 @@ class MultipleRequestUserCheckMyCart {
                     // The continuation is resumed from either errorHandler or responseHandler;
                     // resuming it a second time would throw, so only one of them may fire per
                     // call.
-                    WrapperAPI.callMultipleRequest(list, isPrivate = true,
-                            errorHandler = { code, msg, _ ->
+                    WrapperAPI.callMultipleRequest(list, secure = true,
+                            onFail = { code, msg, _ ->
                                 continuation.resume(CartBenefitFailure.ServerError(code, msg).asFailure())
-                            }, responseHandler = { responseList ->
+                            }, onSuccess = { responseList ->
                         var result1: Result<CartBenefitFailure, UserCheckSimilarInMyShelfData>? = null
                         var result2: Result<CartBenefitFailure, UserGetConditionDiscountAmountData>? = null
                         var result3: Result<UserSearchBooksIgnoreStore.Failure, UserSearchBooksIgnoreStore.Data>? = null
                         var result4: Result<UserCheckStampBenefitAmountByBookIdList.Failure, UserCheckStampBenefitAmountByBookIdList.Data>? = null
                         // Responses are parsed and merged inside a coroutine before resuming the caller
-                        AppCoroutineScope.scope.launchTask {
+                        BackgroundScope.launchTask {
                             // Responses are matched by the key given to each request, not by
                             // position; a key with no branch here is ignored, so the thumbnail
                             // response is never parsed and never reaches Success.
@@ -109,8 +109,8 @@ class MultipleRequestUserCheckMyCart {
                             // Entries whose book_id is null are dropped here, so this list can be
                             // shorter than SimilarBookList built from the same response.
                             val SimilarBookIdList = result1?.success?.bookList?.asSequence()
-                                    ?.filter { it.book_id != null }
-                                    ?.map { it.book_id!! }
+                                    ?.filter { it.bookId != null }
+                                    ?.map { it.bookId!! }
                                     ?.toList().orEmptyList()
                             val SimilarBookList = result1?.success?.bookList?.toList().orEmptyList()
                             // Discounts whose itemIdBenefit is null are keyed by -1, and
@@ -125,8 +125,8 @@ class MultipleRequestUserCheckMyCart {
                             // When the stamp request was not sent because the flag is off, result4
                             // stays null and the stamp fields fall back to zero, an empty string
                             // and null.
-                            val stampAmount = result4?.success?.stamp_amount.orZero()
-                            val MaxPercentUse = result4?.success?.stamp_max_percent_use.orEmptyString()
+                            val stampAmount = result4?.success?.stamp_amount.orDefault()
+                            val MaxPercentUse = result4?.success?.stamp_max_percent_use.orEmpty()
                             // Unlike the other fields this one may stay null when the stamp
                             // response is missing or failed, because the safe call stops before
                             // orEmptyList.

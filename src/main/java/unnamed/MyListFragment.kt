@@ -64,7 +64,7 @@ class MyListFragment : ToolbarTabFragment(), DataChangeListener {
         }
 
         // The dimension is a float pixel value truncated to whole pixels.
-        viewModel.toolbarHeight.value = toolbarHeight.toInt()
+        viewModel.toolbarHeight.set(toolbarHeight.toInt())
         return viewModel
     }
 
@@ -102,7 +102,7 @@ class MyListFragment : ToolbarTabFragment(), DataChangeListener {
 
                 override fun onPageSelected(position: Int) {
                     // The visibility flag is true only on the first page.
-                    viewModel.visibility.value = position == 0
+                    viewModel.visibility.set(position == 0)
                 }
             })
         }
@@ -112,7 +112,7 @@ class MyListFragment : ToolbarTabFragment(), DataChangeListener {
         super.onDestroyView()
     }
 
-    override fun isTabFragment(): Boolean {
+    fun isTabFragment(): Boolean {
         return true
     }
 }

@@ -24,7 +24,7 @@ class MyShelfBookPackLargeItem(
         isFree: Boolean,
         isNew: Boolean,
         isOwned: Boolean
-) : BookPackItem(id, totalBooks, uid, ownedBooks, sortedBookList, coverUrl, price, estimatedPrice, isFree, isNew, isOwned) {
+) : BookPackItem(id, totalBooks, uid, ownedBooks, sortedBookList, coverUrl.orEmpty(), price, estimatedPrice.orEmpty(), isFree, isNew, isOwned) {
 
 
     /**
@@ -52,6 +52,6 @@ class MyShelfBookPackLargeItem(
             }
         })
     }
-    @get:LayoutRes
+    @LayoutRes
     override fun getLayoutId(): Int = R.layout.recycler_view_item_my_shelf_book_pack_large_cover
 }

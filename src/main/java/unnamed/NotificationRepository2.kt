@@ -23,7 +23,7 @@ interface NotificationRepository2 {
         categoryId: Int,
         messageCount: Int,
         token: String,
-    ): Result<MessageResult, List<Message>>
+    ): Result<MessageResult, List<Selectable>>
 
     suspend fun getNotificationStatusSuspend(
         id: Int,
@@ -47,7 +47,7 @@ interface NotificationRepository2 {
         token: String,
         categories: List<LocalizedBanner>,
         onSuccess: () -> Unit,
-        onFailure: (String) -> Unit
+        onFailure: (String?) -> Unit
     )
 
     /**
@@ -84,7 +84,7 @@ interface NotificationRepository2 {
      */
     suspend fun userGetPrivateKeyAndPath(
         token: String
-    ): Result<Unit, PrivateKeyResult>
+    ): Result<Unit?, PrivateKeyResult>
 
     /**
      * Same as getNotificationStatusSuspend but without a token parameter.
@@ -100,6 +100,6 @@ interface NotificationRepository2 {
         categoryId: Int,
         messageCount: Int,
         onFailure: (String) -> String,
-    ): Result<MessageResult, List<Message>>
+    ): Result<MessageResult, List<Selectable>>
 
 }

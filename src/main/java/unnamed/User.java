@@ -631,6 +631,13 @@ public class User {
         return isTheOneCardMember();
     }
 
+    /** What is still to be done for the user: 1 after a coin purchase opened on the web. */
+    private int pendingAction = 0;
+
+    public void setPendingAction(int action) {
+        pendingAction = action;
+    }
+
     public boolean isTheOneMember() {
         return theOneEmail != null && !theOneEmail.isEmpty();
     }
@@ -668,6 +675,57 @@ public class User {
 
     public boolean isAdultVerified() {
         return isAdult();
+    }
+
+    /** The address of the profile, as the edit-profile form shows and sends it. */
+    private String address;
+    private String zipCode;
+    private String city;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    /** The profile as the edit-profile form reads it (UserProfile). */
+    public boolean isVerified() {
+        return isAdultVerified();
+    }
+
+    public boolean isMember() {
+        return isTheOneMember();
+    }
+
+    public String getName() {
+        return displayName;
+    }
+
+    public String getBirthDateText() {
+        return birthday;
+    }
+
+    /** 1 when the user takes the newsletter. */
+    public int getAgreedValue() {
+        return newsLetter;
     }
 
     /** The folder under the app data folder that holds this user's downloaded books: the user id. */

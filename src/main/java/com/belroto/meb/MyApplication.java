@@ -28,7 +28,7 @@ import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
 import unnamed.AppConfig;
 import unnamed.AppLifecycleObserver;
 import unnamed.AppMonitor;
-import unnamed.BaseContextInstaller;
+import androidx.multidex.MultiDex;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
 import unnamed.LayoutConstants;
@@ -87,7 +87,7 @@ public class MyApplication extends Application {
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		// Runs right after the base context is attached, before onCreate.
-		BaseContextInstaller.install(this);
+		MultiDex.install(this);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class MyApplication extends Application {
 		ViewPump.Builder config = ViewPump.builder();
 		config.addInterceptor(new CalligraphyInterceptor(
 				new CalligraphyConfig.Builder()
-						.setDefaultFontPath(LayoutConstants.defaultFontPath)
+						.setDefaultFontPath(LayoutConstants.ROBOTO_FONT_PATH)
 						.setFontAttrId(R.attr.fontPath).build()));
 		ViewPump.init(config.build());
 

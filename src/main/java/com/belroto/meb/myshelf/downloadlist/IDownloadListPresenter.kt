@@ -5,7 +5,7 @@ import unnamed.CoverImage
 import unnamed.DownloadItemViewModel
 import unnamed.RecyclerViewModel
 import unnamed.SubscriptionActionItem
-import unnamed.WifiConnectingView
+import unnamed.WifiConnectingView2
 
 /**
  * Presenter for [DownloadListFragment]
@@ -14,8 +14,8 @@ interface IDownloadListPresenter : IBaseRecyclerViewFragmentPresenter {
     /**
      * Every item callback takes a nullable view model, because binding may not supply one.
      */
-    fun deleteItem(itemVM: DownloadItemViewModel?)
-    fun retryDownload(itemVM: DownloadItemViewModel?)
+    fun deleteItem(itemVM: DownloadItemViewModel)
+    fun retryDownload(itemVM: DownloadItemViewModel)
     fun getMenuOptions(itemVM: DownloadItemViewModel?): List<SubscriptionActionItem>
     fun onMenuItemSelected(menuItem: CoverImage): Boolean
     /**
@@ -29,12 +29,14 @@ interface IDownloadListPresenter : IBaseRecyclerViewFragmentPresenter {
     fun onItemMoved(position: Int, newPosition: Int)
     fun onDragStarted(itemVM: DownloadItemViewModel?)
     fun refreshList()
-    fun cancelDownload(itemVM: DownloadItemViewModel?)
+    /** Resumes the downloads that wait for a connection once there is one. */
+    fun checkConnection()
+    fun cancelDownload(itemVM: DownloadItemViewModel)
     fun onItemBound(itemVM: DownloadItemViewModel?)
     /**
      * This is paired with detachView, which the fragment calls in onDestroyView.
      */
-    fun attachView(view: WifiConnectingView)
+    fun attachView(view: WifiConnectingView2)
     fun detachView()
     fun detachViewModel(recyclerViewModel: RecyclerViewModel)
     fun attachViewModel(recyclerViewModel: RecyclerViewModel)

@@ -33,13 +33,14 @@ import unnamed.ShelfBookPackItem
 import unnamed.ShelfRowMarginItem
 import unnamed.boolOr
 import unnamed.doubleOr
-import unnamed.formatDateTime
+import unnamed.Clock
 import unnamed.ifTrue
 import unnamed.intOr
 import unnamed.orElse
 import unnamed.stringOr
 import unnamed.toBookContentType
 import unnamed.toJsonString
+import unnamed.TypeFilter
 
 fun List<AudioChapterListBookDownloadStartMebResponse>.updateAudioChapterList(
                                    newList: List<SyncAudioChapterData>
@@ -98,7 +99,7 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
 
     packSize = data.pack_size.intOr()
     fileType = data.file_type.stringOr()
-    hasStruct = data.has_struct.boolOr()
+    isHasStruct = data.has_struct.boolOr()
     relatedBook = data.book_related.stringOr()
     relatedScore = data.book_related_score.stringOr()
     // The subscription id arrives as text; anything that does not parse as an integer becomes the
@@ -115,9 +116,9 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
     seriesId = data.series_id.intOr()
     seriesName = data.series_name.stringOr()
     seriesIssueId = data.series_issue_id.intOr()
-    isAllowCapture = data.allow_capture.boolOr()
+    setIsAllowCapture(data.allow_capture.boolOr())
 
-    isAlterAvailable = data.alter_is_available.boolOr()
+    setIsAlterAvailable(data.alter_is_available.boolOr())
     alterBookFileSize = data.alter_book_file_size.intOr(-1)
     alterSampleFileSize = data.alter_sample_file_size.intOr(-1)
     // Same fallback as the main page count, but every alter value defaults to -1 rather than 0
@@ -131,7 +132,7 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
     pdfPageEndOffset = data.pdf_end.intOr()
     parentPackageBookId = data.parent_package_book_id.intOr()
     expireType = data.expire_type.stringOr()
-    contentType = BookType.fromName(data.content_type.stringOr())
+    contentType = TypeFilter.fromTypeData(data.content_type.stringOr())
 
     // Reading positions are taken from the server only when building a fresh book; a sync from the
     // shelf keeps the positions already stored locally.
@@ -168,11 +169,11 @@ fun Book2.updateWithBookData(data: SyncBookData, fromMyBook: Boolean = true) {
 }
 
 fun SyncBookData.mapToBook(): Book2 {
-    val transformBook = Book2(bookId = book_id.intOr())
+    val transformBook = Book2(book_id.intOr())
     transformBook.updateWithBookData(this, fromMyBook = false)
 
     // validate buyDate
-    val localDate = Date().formatDateTime()
+    val localDate = Clock.formatDateTime(Date())
     transformBook.run {
         // A missing or "0" buy date, or one later than the device clock, is replaced by the
         // current local time. The check compares strings, so it relies on both dates sharing the
@@ -263,31 +264,19 @@ fun Book2.mapToMyShelfBookListItemViewModel(
 }
 
 fun Book2.mapToMyShelfBackButtonGridItemViewModel(adapterPosition: Int): MyShelfBackItem {
-    return MyShelfBackItem(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return MyShelfBackItem(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfBackButtonListItemViewModel(adapterPosition: Int): MyShelfBackItem2 {
-    return MyShelfBackItem2(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return MyShelfBackItem2(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfRowMarginGridItemViewModel(adapterPosition: Int): ShelfRowMarginItem {
-    return ShelfRowMarginItem(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return ShelfRowMarginItem(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfRowMarginListItemViewModel(adapterPosition: Int): MyShelfRowMarginItem {
-    return MyShelfRowMarginItem(
-            bookId = bookId,
-            adapterPosition = adapterPosition
-    )
+    return MyShelfRowMarginItem(bookId, adapterPosition)
 }
 
 fun BookPack.mapToMyShelfBookPackListItemViewModel(adapterPosition: Int, hideSet: Boolean): ShelfBookPackItem {
@@ -384,7 +373,7 @@ fun List<Book2>.mapToMyCloudListItemViewModels(thumbnailFolder: String): List<Ba
 }
 
 fun ItemBookData.mapToBook(): Book2 {
-    return Book2(bookId = cover_book_id.intOr())
+    return Book2(cover_book_id.intOr())
             .also {
                 it.itemId = item_id.intOr()
                 it.bookId = cover_book_id.intOr()
@@ -401,7 +390,7 @@ fun ItemBookData.mapToBook(): Book2 {
                 it.fileType = file_type.stringOr()
                 // Integer flags from the store count as true only when they equal 1; a missing
                 // value is false.
-                it.hasStruct = has_struct.intOr(0) == 1
+                it.isHasStruct = has_struct.intOr(0) == 1
                 it.publisherId = user_id_publisher.intOr()
                 it.thumbnailPath = book_thumbnail_path.stringOr()
                 it.thumbnailEdition = thumbnail_edition.intOr()
@@ -412,14 +401,14 @@ fun ItemBookData.mapToBook(): Book2 {
                 it.categoryCode = category_code.stringOr()
                 it.publisherCode = publisher_code.stringOr()
                 it.authorCode = author_code.stringOr()
-                it.hallMovie = hall_movie.intOr(0) == 1
-                it.hallAward = hall_award.intOr(0) == 1
-                it.hallBestSeller = hall_bestseller.intOr(0) == 1
-                it.flexiblePricingEnable = flexible_pricing_enable.intOr(0) == 1
+                it.isHallMovie = hall_movie.intOr(0) == 1
+                it.isHallAward = hall_award.intOr(0) == 1
+                it.isHallBestSeller = hall_bestseller.intOr(0) == 1
+                it.isFlexiblePricingEnable = flexible_pricing_enable.intOr(0) == 1
                 it.flexiblePricingDescription = flexible_pricing_description.stringOr()
                 // The promotion list is copied into a new list; a missing list becomes empty.
                 it.promotionBenefitTypeList = ArrayList(promotion_benefit_type_list ?: ArrayList())
-                it.shopCampaign = is_shop_campaign.intOr(0) == 1
+                it.isShopCampaign = is_shop_campaign.intOr(0) == 1
                 // Each server package writes its values over every existing subscription package,
                 // so after the loop all entries hold the last package's values. Nothing happens
                 // when the book has no subscription package array.
@@ -438,7 +427,7 @@ fun ItemBookData.mapToBook(): Book2 {
 }
 
 fun CacheBookData.mapToBook(): Book2 {
-    return Book2(bookId = book_id.intOr()).apply {
+    return Book2(book_id.intOr()).apply {
         bookName = book_name.stringOr()
         author = book_author.stringOr()
         // Prefers book_publisher and falls back to publisher_name when it is absent.
@@ -459,13 +448,13 @@ fun CacheBookData.mapToBook(): Book2 {
         subsName = subs_name.stringOr("Magazine")
         hasSubsPackage = has_subs_package.boolOr()
         articleCode = article_code.stringOr()
-        hasStruct = has_struct.boolOr()
+        isHasStruct = has_struct.boolOr()
         fileType = file_type.stringOr()
-        hallMovie = hall_movie.boolOr()
-        hallAward = hall_award.boolOr()
-        hallBestSeller = hall_bestseller.boolOr()
+        isHallMovie = hall_movie.boolOr()
+        isHallAward = hall_award.boolOr()
+        isHallBestSeller = hall_bestseller.boolOr()
         theOneRedeemPrice = book_t1c_price.doubleOr()
-        flexiblePricingEnable = flexible_pricing_enable.boolOr()
+        isFlexiblePricingEnable = flexible_pricing_enable.boolOr()
         flexiblePricingDescription = flexible_pricing_description.stringOr()
         buyAsSubscription = buy_as_subs.boolOr()
         buyAsBundle = buy_as_bundle.boolOr()
@@ -473,7 +462,7 @@ fun CacheBookData.mapToBook(): Book2 {
         audioChapterList = audio_chapter_list
         bookPath = book_path
 
-        shopCampaign = is_shop_campaign.boolOr()
+        isShopCampaign = is_shop_campaign.boolOr()
         seriesIssueId = series_issue_id.intOr()
         // The ids arrive as a comma-separated string; a part that is not a number becomes 0, e.g.
         // "12,x,7" gives [12, 0, 7]. A blank value leaves the list untouched.
@@ -482,9 +471,9 @@ fun CacheBookData.mapToBook(): Book2 {
                     .map { it.toIntOrNull() ?: 0 }
         }
 
-        groupBook = render_as_group.boolOr(false)
+        isGroupBook = render_as_group.boolOr(false)
 
-        seriesIsFinal = is_completed.boolOr(false)
+        isSeriesIsFinal = is_completed.boolOr(false)
         seriesIssueCount = issue_count.intOr()
         seriesName = series_name.stringOr()
         seriesId = series_id.intOr()
@@ -507,7 +496,7 @@ fun CacheBookData.mapToBook(): Book2 {
 }
 
 fun CloudBookData.mapToBook(): Book2 {
-    return Book2(bookId = book_id.intOr()).apply {
+    return Book2(book_id.intOr()).apply {
         bookName = book_name.stringOr()
         author = book_author.stringOr()
         publisherId = publisher_id.intOr()
@@ -523,7 +512,7 @@ fun CloudBookData.mapToBook(): Book2 {
         seriesId = series_id.intOr()
         seriesName = series_name.stringOr()
         seriesIssueId = series_issue_id.intOr()
-        contentType = toBookContentType(content_type.stringOr())
+        contentType = content_type.stringOr().toBookContentType()
         // The buy date is formatted with the shared date-time format and stays null when absent.
         buyDate = buy_date?.let { DateFormatProvider.dateTimeFormat.format(it) }
 
@@ -563,18 +552,18 @@ fun CloudTitleData.mapToBook(): Book2? {
 }
 
 fun SeriesItem.mapToBook(): Book2 {
-    return Book2(bookId = bookId.intOr()).apply {
+    return Book2(bookId.intOr()).apply {
         seriesId = this@mapToBook.seriesId.intOr()
         seriesName = this@mapToBook.seriesName.stringOr()
         publisherId = this@mapToBook.userIdPublisher.intOr()
         publisherName = this@mapToBook.publisherName.stringOr()
         thumbnailPath = this@mapToBook.bookThumbnailPath.stringOr()
-        seriesIsFinal = this@mapToBook.isCompleted.boolOr()
+        isSeriesIsFinal = this@mapToBook.isCompleted.boolOr()
         seriesIssueCount = this@mapToBook.issueCount.intOr()
-        shopCampaign = this@mapToBook.isShopCampaign.boolOr()
+        isShopCampaign = this@mapToBook.isShopCampaign.boolOr()
 
         // Series items are always grouped on the shelf.
-        groupBook = true
+        isGroupBook = true
     }
 }
 

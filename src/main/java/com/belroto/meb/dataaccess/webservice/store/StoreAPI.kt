@@ -12,6 +12,8 @@ import com.belroto.meb.asynctask.webservice.Status
 import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.model.asFailure
+import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
 import com.belroto.meb.dataaccess.webservice.store.model.GetCategoriesPageAllData
@@ -102,6 +104,7 @@ import unnamed.PriceFilterFree
 import unnamed.PricedSort
 import unnamed.SampleBookFailure
 import unnamed.SearchFieldAll
+import unnamed.DefaultState2
 import unnamed.SearchFieldAuthor
 import unnamed.SearchFieldPublisher
 import unnamed.SearchFieldTitle
@@ -111,7 +114,18 @@ import unnamed.ShowExtendEmpty
 import unnamed.SortOption
 import unnamed.StoreBook
 import unnamed.StoreCategory
-import unnamed.TokenCache
+import unnamed.PriceState
+import com.belroto.meb.dataaccess.webservice.store.model.book.GetBookDetailsRequest
+import unnamed.ServiceLocator
+import unnamed.SearchCategory
+import unnamed.searchField
+import unnamed.priceFilter
+import unnamed.canEnjoyFree
+import unnamed.categories
+import unnamed.contentType
+import unnamed.priceRange
+import unnamed.minPrice
+import unnamed.maxPrice
 import unnamed.orDefault
 import unnamed.orZero
 import unnamed.parse
@@ -151,7 +165,7 @@ object StoreAPI : SecureApiClient() {
         // Calls the secure URL through APIConnector directly instead of callSecure; responses are
         // handled the same way as in the other calls.
         APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "getAdBanner2", request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(responseString: String) {
                         try {
                             val responseBody = responseString.parse<ResponseBody<GetAdBanner2Data>>()
@@ -187,7 +201,7 @@ object StoreAPI : SecureApiClient() {
     ) {
         val request = GetBookThumbnailPathRequest(bookIdList)
         APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "getBookThumbnailPath", request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(responseString: String) {
                         try {
                             val responseBody = responseString.parse<ResponseBody<GetBookThumbnailPathData>>()
@@ -216,11 +230,11 @@ object StoreAPI : SecureApiClient() {
     fun getCategoriesPageAll(
         catIds:Int?,
         onFail: () -> Unit,
-        onSuccess: (List<StoreCategory>) -> Unit,
+        onSuccess: (List<SearchCategory>) -> Unit,
         limit:Int?
     ) {
         val request = GetCategoriesPageAllData(catIds,limit)
-        callSecure("getCategoriesPageAll", request, object : OnSuccessCallback<String>() {
+        callSecure("getCategoriesPageAll", request, object : OnSuccessCallback<String> {
             override fun onSuccess(rawJson: String) {
                 val dataModelList: List<CategoryData> = try {
                     // Early returns inside the let leave onSuccess, so every failure path calls
@@ -255,7 +269,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (failType: FreeBookFailure) -> Unit
     ) {
         val request = RequestFreeBookViaWebRequest(token, bookId, promoCode)
-        callSecure("requestFreeBookViaWeb", request, object : OnSuccessCallback<String>() {
+        callSecure("requestFreeBookViaWeb", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<RequestFreeBookViaWebData>>()
@@ -279,7 +293,7 @@ object StoreAPI : SecureApiClient() {
                                 val bookBahtPrice = data?.book_baht_price
                                 // The server sends the price only with this message; when it is
                                 // missing the Priced failure carries zero.
-                                onFail(FreeBookFailure.Priced(bookBahtPrice.orZero()))
+                                onFail(PriceState.Priced(bookBahtPrice.orZero()))
                             }
                             "requestFreeBookViaWebAdultOnly" -> {
                                 onFail(EmptyScope)
@@ -325,7 +339,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (failType: SampleBookFailure) -> Unit
     ) {
         val request = RequestSampleBookRequest(token, bookId)
-        callSecure("getSampleBook", request, object : OnSuccessCallback<String>() {
+        callSecure("getSampleBook", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<Any>>()
@@ -415,7 +429,7 @@ object StoreAPI : SecureApiClient() {
         }
 
         val filterQuery = when (filter.searchField) {
-            is SearchFieldAll -> {
+            is SearchFieldAll, is DefaultState2 -> {
                 "all"
             }
             is SearchFieldTitle -> {
@@ -495,7 +509,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: () -> Unit
     ) {
         val request = AddFollowListRequest(token, type, id)
-        callSecure("userAddFollowList", request, object : OnSuccessCallback<String>() {
+        callSecure("userAddFollowList", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val addFollowListBodyCommon = responseString.parse<StatusOnlyResponse>()
@@ -524,7 +538,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: () -> Unit
     ) {
         val request = DeleteFollowListRequest(token, type, id)
-        callSecure("userDeleteFollowList", request, object : OnSuccessCallback<String>() {
+        callSecure("userDeleteFollowList", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<StatusOnlyResponse>()
@@ -553,7 +567,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (errorCode: Int?, description: String, e: Throwable?) -> Unit
     ) {
         val request = GetBookTocRequest(token, bookId)
-        callSecure("userGetBookToc", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetBookToc", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<GetBookTocData>>()
@@ -592,7 +606,7 @@ object StoreAPI : SecureApiClient() {
     ) {
         val request = UserGetCacheBooksRequest(pageCache, CacheOption(cacheValue.value, cacheCondition.data),
                 if (contentType == ContentType.ALL) null else contentType.data, limit, page, token)
-        callSecure("userGetCacheBooks", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheBooks", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val serviceResponse = responseString.parse<ResponseBody<UserGetCacheBooksData>>()
@@ -632,19 +646,19 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (UserGetCacheBooks2Data?) -> Unit
     ) {
         val request = UserGetCacheBooks2Request(
-                pageCache,
-                CacheOption(cacheValue.value, cacheCondition.data),
-                contentType.data,
-                page,
-                token,
-                GetCacheBookChangeOption.NEXT.data,
-                changeOption?.oldCatId ?: "",
-                changeOption?.oldBookId ?: "",
-                limit,
-                showCategoryIdGroups,
-                searchCategoryId = searchCategoryId
+                page_cache = pageCache,
+                option = CacheOption(cacheValue.value, cacheCondition.data),
+                content_type = contentType.data,
+                result_per_page = limit,
+                token = token,
+                change_to = GetCacheBookChangeOption.NEXT.data,
+                first_sort_key = changeOption?.firstSortKey ?: "",
+                last_sort_key = changeOption?.lastSortKey ?: "",
+                target_page_no = page,
+                show_cat_id_list = showCategoryIdGroups,
+                version = searchCategoryId
         )
-        callSecure("userGetCacheBooks2", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheBooks2", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     // The body type is nullable, so an empty response reaches the else branch and
@@ -683,7 +697,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (data:UserGetCacheFeatureCategoryData) -> Unit
     ) {
         val request = UserGetCacheFeatureCategoryRequest(token,categoryList,pageCache,limit,gender)
-        callSecure("userGetCacheFeatureCategory", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheFeatureCategory", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
 
                 try {
@@ -727,7 +741,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (UserGetCacheBooksData) -> Unit
     ) {
         val request = UserGetCacheMagazineRequest(cacheCondition.data, limit, page, token)
-        callSecure("userGetCacheMagazine", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetCacheMagazine", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val responseBody = responseString.parse<ResponseBody<UserGetCacheBooksData>>()
@@ -759,7 +773,7 @@ object StoreAPI : SecureApiClient() {
         onSuccess: (GetFollowBookData) -> Unit
     ) {
         val request = GetFollowBookRequest(token, lastItemId, hasNextPage)
-        callSecure("userGetFollowBooks", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetFollowBooks", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val serviceResponse = responseString.parse<ResponseBody<GetFollowBookData>>()
@@ -792,7 +806,7 @@ object StoreAPI : SecureApiClient() {
     ) {
         // Only the token is sent; the response carries the category ids.
         val request = BaseRequestWithToken(token)
-        callSecure("userGetInterestCategory", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetInterestCategory", request, object : OnSuccessCallback<String> {
             override fun onSuccess(rawJson: String) {
                 val result: UserGetInterestCategoryResponse = try {
                     rawJson.parse()
@@ -851,7 +865,7 @@ object StoreAPI : SecureApiClient() {
                 API_NAME,
                 "userGetMultipleCache",
                 request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(responseString: String) {
                         try {
                             val serviceResponse = responseString.parse<ResponseBody<UserGetMultipleCacheResponseData>>()
@@ -885,7 +899,7 @@ object StoreAPI : SecureApiClient() {
         onFail: (errorCode: Int?, description: String, e: Throwable?) -> Unit
     ) {
         val request = UserGetWishAndFollowListRequest(token)
-        callSecure("userGetWishAndFollowList", request, object : OnSuccessCallback<String>() {
+        callSecure("userGetWishAndFollowList", request, object : OnSuccessCallback<String> {
             override fun onSuccess(responseString: String) {
                 try {
                     val serviceResponse = responseString.parse<ResponseBody<GetWishAndFollowListResponseData>>()
@@ -925,7 +939,7 @@ object StoreAPI : SecureApiClient() {
     ) {
 
         // token of the cached user
-        val token = TokenCache.getInstance().token
+        val token = ServiceLocator.getUserManager().getUserToken()
 
         // Each optional flag becomes null, 1 or 0, so an absent flag stays absent in the request
         // instead of turning into 0.
@@ -936,21 +950,21 @@ object StoreAPI : SecureApiClient() {
         val request = UserSearchBookRequest(
                 token = token,
                 filter = filter,
-                groupId = groupId,
-                freeType = freeType,
+                user_id_publisher = groupId,
+                price = freeType,
                 sort = sort,
-                sortField = sortField,
-                itemsPerPage = itemsPerPage,
-                currentPage = currentPage,
-                free = bookWasReadBooleanInt,
-                score = score,
-                withBookIdx = withBookIdxBooleanInt,
-                freeForMeb = mebFreeTypeInt,
-                searchCategoryId = searchCategoryId,
-                itemType = itemTypes,
-                categoryIds = categoryIds,
-                minBathPrice = minBathPrice,
-                maxBathPrice = maxBathPrice
+                file_type = sortField,
+                result_per_page = itemsPerPage,
+                page_no = currentPage,
+                exact_keyword = bookWasReadBooleanInt,
+                bundle_type = score,
+                show_bundle_type_support = withBookIdxBooleanInt,
+                is_use_search_service = mebFreeTypeInt,
+                is_mag = searchCategoryId,
+                content_type_list = itemTypes,
+                category_id_list = categoryIds,
+                from_book_price = minBathPrice,
+                to_book_price = maxBathPrice
         )
 
         // The method name passed to the success handler must match the one called below so that
@@ -969,7 +983,7 @@ object StoreAPI : SecureApiClient() {
         val request = BaseRequest()
 
         callSecure("userSearchCategoryGroups", request,
-                object : OnSuccessCallback<String>() {
+                object : OnSuccessCallback<String> {
                     override fun onSuccess(rawJson: String) {
                         val storeData: UserSearchCategoryGroupsData = try {
                             // Same early-return shape as getCategoriesPageAll: a failed status or
@@ -994,6 +1008,19 @@ object StoreAPI : SecureApiClient() {
                     override fun onFailure(errorCode: Int, failureDescription: String, e: Throwable?) {
                         onFail()
                     }})
+    }
+
+    /**
+     * Fetches getBookDetails2 for the book with the given token (the user's own when none is
+     * given). A transport failure comes back as the no-internet status with no data; a reply that
+     * isn't the expected JSON throws JsonParseException, which getBookDetail reports as Common.
+     */
+    private suspend fun getBookDetailBlock(bookId: Int, notifKey: String?): ResponseBody<GetBookDetailsData> {
+        val request = GetBookDetailsRequest(bookId, null, "google", notifKey ?: ServiceLocator.getUserManager().getUserToken())
+        return callSecureSuspend("getBookDetails2", request).fold(
+            { ResponseBody<GetBookDetailsData>().apply { status = Status.getNoInternetStatus() } },
+            { it.parse<ResponseBody<GetBookDetailsData>>() }
+        )
     }
 
     suspend fun getBookDetail(
@@ -1069,8 +1096,8 @@ object StoreAPI : SecureApiClient() {
         // Only the item id is sent; no token is included in this request.
         val request = GetSubscriptionDetailsAppRequest(itemId)
         callSecure("getSubscriptionDetailsApp", request,
-                getSubscriptionDetailsAppSuccess(onSuccess, onFail, "getSubscriptionDetailsApp", request),
-                getSubscriptionDetailsAppFailure(onFail))
+                SubscriptionDetailsSuccessCallback(onSuccess, onFail, "getSubscriptionDetailsApp", request),
+                SubscriptionDetailsFailureCallback(onFail))
     }
 
     suspend fun requestBuyBookAndSubscriptionViaMebCoin(
@@ -1084,7 +1111,7 @@ object StoreAPI : SecureApiClient() {
     ): Result<RequestBuyBookAndSubscriptionViaMebCoin.Fail, String> {
         return suspendCoroutine { continuation ->
             val request = RequestBuyBookAndSubscriptionViaMebCoin.Request(
-                    notifyKey,
+                    notifyKey.orEmpty(),
                     orderList,
                     checkoutCost,
                     susbcribeActivate.toInt(),
@@ -1105,7 +1132,7 @@ object StoreAPI : SecureApiClient() {
     ): Result<RequestBuyBookAndSubscriptionViaT1C.Failure, RequestBuyBookAndSubscriptionViaT1C.Response.Order> {
         return suspendCoroutine { continuation ->
             val request =
-                    RequestBuyBookAndSubscriptionViaT1C.Request(notifyKey, orders, 10, shouldOpenT1cApp.toInt())
+                    RequestBuyBookAndSubscriptionViaT1C.Request(notifyKey.orEmpty(), orders, 10, shouldOpenT1cApp.toInt())
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "requestBuyBookAndSubscriptionViaT1C", request
                     , BuyBookT1CSuccessCallback(continuation, "requestBuyBookAndSubscriptionViaT1C", request)
@@ -1123,7 +1150,7 @@ object StoreAPI : SecureApiClient() {
     ): Result<RequestCheckOutDetailViaMebCoin.Fail, RequestCheckOutDetailViaMebCoin.Data> {
         return suspendCoroutine { continuation ->
             val request = RequestCheckOutDetailViaMebCoin.Request(
-                    notifyKey,
+                    notifyKey.orEmpty(),
                     orderList,
                     checkoutCost,
                     susbcribeActivate.toInt(),
@@ -1157,7 +1184,7 @@ object StoreAPI : SecureApiClient() {
         orderAmount: String?
     ): Result<SaveT1CBackReceivedData.Failure, SaveT1CBackReceivedData.Data> {
         return suspendCoroutine { continuation ->
-            val request = SaveT1CBackReceivedData.Request(token, idEnCode, idDeCode, orderId, orderAmount)
+            val request = SaveT1CBackReceivedData.Request(token.orEmpty(), idEnCode.orEmpty(), idDeCode.orEmpty(), orderId.orEmpty(), orderAmount.orEmpty())
             APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL
                     , API_NAME, "saveT1CBackReceivedData", request
                     , SaveT1CSuccessCallback(continuation, "saveT1CBackReceivedData", request)
@@ -1205,12 +1232,26 @@ object StoreAPI : SecureApiClient() {
         // Stays null unless one of the two handlers runs, so a null return means the connector
         // reported neither success nor failure.
         var result: Result<UserGetBooksRelated.Failure, UserGetBooksRelated.Data>? = null
-        // A null id list is passed through as is.
-        val request = UserGetBooksRelated.Request(listBookIds)
+        // A null id list is sent as an empty one.
+        val request = UserGetBooksRelated.Request(listBookIds.orEmpty())
         val apiResult = ApiConnectorSuspend.callPostApi(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetBooksRelated", request)
-        // Both handlers write to the same local; the value returned is whichever ran last.
-        apiResult.onSuccess { data -> result = Result.Success(data) }
-                .onFail { failure -> result = Result.FailWithDivertMsg(failure) }
+        // Both handlers write to the same local; the value returned is whichever ran last. The
+        // reply is read into its status and data: a failed status keeps the server's code and
+        // description, a success without data is SuccessWithNoData.
+        apiResult.onSuccess { json ->
+            result = try {
+                val response = json.parse<ResponseBody<UserGetBooksRelated.Data>>()
+                val status = response.status
+                val data = response.data
+                when {
+                    !status.success -> UserGetBooksRelated.Failure.Unknown(status.errorCode, status.description).asFailure()
+                    data == null -> UserGetBooksRelated.Failure.SuccessWithNoData(status.description).asFailure()
+                    else -> data.asSuccess()
+                }
+            } catch (e: JsonParseException) {
+                UserGetBooksRelated.Failure.GsonError(API_NAME, "userGetBooksRelated").asFailure()
+            }
+        }.onFail { failure -> result = Result.FailWithDivertMsg(UserGetBooksRelated.Failure.InternetError(failure)) }
         return result
     }
 
