@@ -17,8 +17,8 @@ public abstract class CampaignBaseBinding extends ViewDataBinding {
     public CampaignItem campaign;
     public IStorePromotionCampaignCellPresenter presenter;
 
-    public CampaignBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout root, ImageView thumbnail, ProgressBar progressBar) {
-        super(bindingComponent, root, localFieldCount);
+    public CampaignBaseBinding(Object bindingComponent, View rootView, int localFieldCount, RelativeLayout root, ImageView thumbnail, ProgressBar progressBar) {
+        super(bindingComponent, rootView, localFieldCount);
         this.root = root;
         this.thumbnail = thumbnail;
         this.progressBar = progressBar;

@@ -19,8 +19,8 @@ public abstract class FragmentBookDetailRootLayoutBinding extends ViewDataBindin
     public IBookDetailPresenter presenter;
     public BookDetailViewModel viewModel;
 
-    public FragmentBookDetailRootLayoutBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout root, ImageView mockLeft, ImageView mockRight, ImageView buyButton, RecyclerView recyclerview) {
-        super(bindingComponent, root, localFieldCount);
+    public FragmentBookDetailRootLayoutBinding(Object bindingComponent, View rootView, int localFieldCount, RelativeLayout root, ImageView mockLeft, ImageView mockRight, ImageView buyButton, RecyclerView recyclerview) {
+        super(bindingComponent, rootView, localFieldCount);
         this.root = root;
         this.mockLeft = mockLeft;
         this.mockRight = mockRight;
