@@ -153,23 +153,7 @@ public class DisplayUtils {
     }
 
     public static float getDimension(int resId) {
-        return GlobalVariables.getGlobalContext().getResources().getDimension(resId);
-    }
-
-    public static float dimensionPx(int resId) {
-        return getDimension(resId);
-    }
-
-    public static int dimenSize(int resId) {
-        return GlobalVariables.getGlobalContext().getResources().getDimensionPixelSize(resId);
-    }
-
-    public static int screenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int statusBarHeight(Context context) {
-        return getStatusBarHeight(context);
+        return getDimen(resId);
     }
 
     public static String getString(int resId) {
@@ -766,16 +750,6 @@ public class DisplayUtils {
     public static double getScreenHeightDp(Context context) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels / metrics.density;
-    }
-
-    /** The screen's width in pixels. */
-    public static int getScreenWidthPx(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    /** The screen's height in pixels. */
-    public static int getScreenHeightPx(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
 }
