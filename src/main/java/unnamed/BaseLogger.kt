@@ -1,4 +1,4 @@
 package unnamed
 
-/** The files of one book format on disk: a filter for the files ending in ".<extension>" (see BaseStore). */
-abstract class BaseLogger(extension: String) : BaseStore(extension)
+/** The files of one book format on disk (Mp3mebLogger): BaseStore under the name its subclass gives. */
+typealias BaseLogger = BaseStore

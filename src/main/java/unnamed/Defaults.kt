@@ -53,11 +53,11 @@ fun String?.matchesText(key: String): Boolean = this?.contains(key) == true
 
 // Conditionals: `flag.ifTrue(x).orElse(y)` reads as `if (flag) x else y`.
 
-fun <T> Boolean.ifTrue(value: T): T? = if (this) value else null
+fun <T> Boolean.ifTrue(value: T): T? = then(value)
 
 inline fun <T> Boolean.ifTrue(block: () -> T): T? = if (this) block() else null
 
-fun <T> Boolean.ifThen(value: T): T? = if (this) value else null
+fun <T> Boolean.ifThen(value: T): T? = then(value)
 
 fun <T> T?.orElse(other: T): T = this ?: other
 
