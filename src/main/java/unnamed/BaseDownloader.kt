@@ -352,7 +352,7 @@ abstract class BaseDownloader(val book: Book2,
             },
             {
                 code, error_msg, throwable ->
-                retryBookDownloadStart(code, error_msg, onSuccess, onFail)
+                retryBookDownloadStart(code ?: -99, error_msg, onSuccess, onFail)
             })
         }
     }
@@ -646,7 +646,7 @@ abstract class BaseDownloader(val book: Book2,
         book.loadedFileCount = finishedFiles.size
         // allMediaFileDownloaded becomes true as soon as the extra queue is empty, even while
         // extras are still downloading.
-        book.allMediaFileDownloaded = extraDownloadList.size <= 0
+        book.isAllMediaFileDownloaded = extraDownloadList.size <= 0
     }
 
     fun isBorrowValid(): Boolean {

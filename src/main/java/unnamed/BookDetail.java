@@ -52,6 +52,7 @@ public class BookDetail implements Listable {
     public int magId;
     public String fileType;
     public final List<BookVersion> versionRelatedBooks = new ArrayList<>();
+    public final List<Integer> unsyncedItems = new ArrayList<>();
     public boolean hasSubsPackage;
     public int thumbnailEdition;
     public boolean adultOnly;

@@ -2,6 +2,8 @@ package unnamed
 
 import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.model.asFailure
+import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.store.StoreAPI
 import com.belroto.meb.dataaccess.webservice.store.model.UserSearchItemAPIData
 
@@ -105,9 +107,16 @@ class BookSearchApi  {
             only_in_store,
             running_text?.data,
             pinned_category,
-            pinned_tag,
+            pinned_tag.orEmpty(),
         )
-        return result
+        return result.fold({ failure ->
+            when (failure) {
+                UserSearchItemUseCase.Failure.Empty -> SearchError.BookNotFound
+                is UserSearchItemUseCase.Failure.ServerError -> SearchError.CodedError(failure.code, failure.reason)
+                is UserSearchItemUseCase.Failure.ApiFailure -> SearchError.InvalidResponse(failure.apiName, failure.method)
+                else -> SearchError.GenericError(failure.javaClass.simpleName)
+            }.asFailure()
+        }, { it.asSuccess() })
     }
 
 }

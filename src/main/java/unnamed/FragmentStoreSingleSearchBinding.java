@@ -35,6 +35,14 @@ public abstract class FragmentStoreSingleSearchBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
+    public StoreSingleSearchPresenter getPresenter() {
+        return mSearchPresenter;
+    }
+
+    public StoreSearchViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setPresenter(StoreSingleSearchPresenter presenter);
 
     public abstract void setViewModel(StoreSearchViewModel viewModel);

@@ -56,9 +56,9 @@ class HtmlContentParser {
                 for (src in styleSheetPaths){
                     val file = File(src)
                     if(file.exists()){
-                        val sheet = RawContentHelper.StyleSheet.fromFile(file)
+                        val sheet = RawContentHelper.StyleSheet.loadFile(file)
                         if (temp != null){
-                            temp.merge(sheet)
+                            temp.mergeFrom(sheet)
                         } else {
                             temp = sheet
                         }
@@ -102,10 +102,10 @@ class HtmlContentParser {
         fun finishStyleSheet() {
             // Each head style block is parsed and merged into the running sheet, so sections
             // closed later carry rules from every style block seen.
-            val newStyleSheet = RawContentHelper.StyleSheet.fromCss(headText.toString())
+            val newStyleSheet = RawContentHelper.StyleSheet.parseText(headText.toString())
 
             if(styleSheet != null){
-                styleSheet?.merge(newStyleSheet)
+                styleSheet?.mergeFrom(newStyleSheet)
             } else {
                 styleSheet = newStyleSheet
             }

@@ -54,4 +54,9 @@ public final class ImageLoader {
                 .appendQueryParameter("ext", extension)
                 .build().toString();
     }
+
+    /** The address the cache fetches one book's cover of the given size and edition under. */
+    public static String getLocalCachePath(String uri, ImageCacheTypes cacheType, String key, String size, String edition) {
+        return buildCacheUrl(uri, cacheType, key + "_" + edition, "gif", size);
+    }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belroto.meb.R
 import com.belroto.meb.view.SkipLastItemDeviderItemDecoration
+import unnamed.ServiceLocator.themeManager
 
 class ListDialogFragment : TitledDialogFragment() {
 

@@ -84,7 +84,7 @@ class PersonalizeDataLoader {
         
         // A genreFilter of zero or below sends null, so no genre filter is applied; the user id is
         // sent only for a user search.
-        requests.add(CallMultipleRequestInput("getShortcutKey", PersonalizeAPI.getAPIName(), "userManageShortcut", UserManageShortcutRequest(token, "get", page, if(isUserSearch) 1 else 0, emptyList<CategoryShortcut>(), if(genreFilter > 0) genreFilter else null, if(isUserSearch) ServiceLocator.getLoginInfo().getCurrentUser()?.getUserId() else null)))
+        requests.add(CallMultipleRequestInput("getShortcutKey", PersonalizeAPI.getAPIName(), "userManageShortcut", UserManageShortcutRequest(token, "get", page, if(isUserSearch) 1 else 0, emptyList<CategoryShortcut>(), if(genreFilter > 0) genreFilter else null, if(isUserSearch) ServiceLocator.getLoginInfo().getCurrentUser(false)?.getUserId()?.toIntOrNull() else null)))
 
         // The tag search is added only when both conditions hold, so tagResult stays null
         // otherwise.
@@ -92,9 +92,9 @@ class PersonalizeDataLoader {
             requests.add(CallMultipleRequestInput("searchTagKey", ServiceLocator.getTagDataSource().tagApiName, "userSearchBookByGenreTags", UserSearchBookByGenreTagsRequest(tagIds, emptyList(), "all", 3, 1, null, null, page)))
         }
 
-        WrapperAPI.callMultipleRequest(requests, isAuthenticated = true, onError = { code, desc, _ ->
+        WrapperAPI.callMultipleRequest(requests, secure = true, onFail = { code, desc, _ ->
             continuation.resume(asFailure(ResultError.ServerError(code, desc)))
-        }, onResponse = { responses ->
+        }, onSuccess = { responses ->
             val holder = ResultHolder()
             responses.forEach {
                 // Responses are matched by name, not by position, so their order does not matter;

@@ -43,7 +43,7 @@ class BatchPromotionChecker {
         }
 
         // One batched call carries one userCheckPromotion request per entry.
-        WrapperAPI.callMultipleRequest(input, isAsync = true, onFail = { code, errorDescription, _ ->
+        WrapperAPI.callMultipleRequest(input, onFail = { code, errorDescription, _ ->
             it.resume(PromotionCheckError.ErrorResult(code, errorDescription).asFailure())
         }, onSuccess = { response ->
             val result = mutableListOf<Response>()

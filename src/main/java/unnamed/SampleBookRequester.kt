@@ -29,18 +29,18 @@ class SampleBookRequester {
         }
         // Fails only when a user exists and is not a guest; a null user gives null, which is not
         // false, so it passes on.
-        if (bookDetail.requiresLogin && ServiceLocator.getLi().user?.isGuest() == false) {
+        if (bookDetail.adultOnly && ServiceLocator.getLi().getUserCache()?.isGuest() == false) {
             callback(SampleState.Error.Fail(SampleBookFailure.AdultOnly))
             return
         }
         callback(SampleState.Idle)
-        if (!BookSupport.isSupported(bookDetail.sampleFormat, bookDetail.sampleType)) {
+        if (!BookSupport.isSupported(bookDetail.fileType, bookDetail.contentType)) {
             callback(SampleState.Error.Fail(SampleBookFailure.NotSupported))
             return
         }
         // The format check runs before the network check, so an unsupported sample reports Search
         // even when offline.
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable) {
             callback(SampleState.Error.Fail(SampleBookFailure.ConnectionFailed))
             return
         }
@@ -49,7 +49,7 @@ class SampleBookRequester {
         callback(SampleState.Available.Loading)
         StoreAPI.requestSampleBookViaWeb(
             bookDetail.bookId,
-            ServiceLocator.getLi().accessToken ?: "",
+            ServiceLocator.getLi().getUserCache()?.accessToken ?: "",
             SampleRequestSuccessCallback(callback, bookDetail),
             SampleRequestErrorCallback(callback),
         )

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Created on first access under a lock, so every thread sees the same holder.
  */
-val sharedInstance: KeyedItemHolder by createSynchronized { KeyedItemHolder() }
+val sharedInstance: KeyedItemHolder by lazy { KeyedItemHolder() }
 
 fun getInstance(): KeyedItemHolder = sharedInstance

@@ -55,7 +55,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
         if (scrollToPosition) binding?.recyclerView?.scrollToPosition(0)
     }
 
-    override fun setFilterState(viewModel: FilterState) {
+    override fun setFilterState(viewModel: FilterState?) {
         binding?.viewModel = viewModel
     }
 
@@ -127,7 +127,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
         presenter = StoreSingleSearchPresenterImpl(this, BookRepository.getRepository(), UIUtils.isTablet(context ?: Logger.getAppContext()), initialData)
         // The presenter is the adapter's item handler, so it must exist before the adapter is
         // created.
-        adapter = BindableRecyclerViewAdapter(handler = presenter!!)
+        adapter = BindableRecyclerViewAdapter(presenter = presenter!!)
 
         binding?.run {
             val presenter = this@StoreSingleSearchFragment.presenter
@@ -136,7 +136,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
 
             // Column count comes from the book cell width plus twice the item margin. The span
             // lookup and layout manager are both sized from it.
-            val columnCount = GridSpanCalculator.columnCount(GridSpanCalculator.bookCellItemWidth, UIUtils.getDimen(R.dimen.store_item_margin) * 2, recyclerView.context)
+            val columnCount = GridSpanCalculator.scaleWidthFromDisplayWidth(GridSpanCalculator.getBookCellItemWidth(), UIUtils.getDimen(R.dimen.store_item_margin) * 2, recyclerView.context)
             val layoutManager = PreventAutoScrollLinearLayoutManager(recyclerView.context, columnCount)
             // Spans come from the presenter per position. Without a presenter every item spans the
             // full row.
@@ -146,7 +146,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
 
             this.presenter = presenter
 
-            advanceSearchTitle.text = LocalizationHelper.getString(R.string.advance_search)
+            linkTextView.text = LocalizationHelper.getString(R.string.advance_search)
 
             if (UIUtils.isTablet(Logger.getAppContext())) {
                 // On tablets, touching the results closes an open inline advanced search.
@@ -212,8 +212,8 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
     }
 
     override fun hideKeyboard() {
-        UIUtils.hideKeyboard(activity, binding?.searchBox)
-        binding?.searchBox?.let {
+        activity?.let { UIUtils.hideKeyboard(it, binding?.searchEditText) }
+        binding?.searchEditText?.let {
             // After hiding the keyboard, the cursor is moved to the end of the search text.
             it.setSelection(it.text.length)
         }
@@ -223,7 +223,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
         UIUtils.showProgress(activity)
     }
 
-    override fun showResults(data: Event) {
+    override fun showResults(data: BookDetailArgs) {
         EventHandler.navigateToBookDetail(this@StoreSingleSearchFragment, data)
     }
 

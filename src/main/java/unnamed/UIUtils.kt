@@ -89,6 +89,9 @@ object UIUtils {
     fun isTablet(): Boolean = context().resources.configuration.smallestScreenWidthDp >= 600
 
     @JvmStatic
+    fun isTablet(context: Context?): Boolean = (context ?: context()).resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     @JvmStatic

@@ -22,7 +22,7 @@ class UserRequestCalculateStamp {
         ).run {
             // A present success wins over any failure; when the response has neither, the result
             // is NoData, so callers always get a non-null outcome.
-            success?.let { it.toStampResult().asSuccess() } ?: failure?.let { StampUseOutcome.Failure(it).asFailure() } ?: StampUseOutcome.NoData.asFailure<StampCalculation, StampUseOutcome>()
+            success?.let { it.toStampResult().asSuccess() } ?: failure?.let { StampUseOutcome.Failure(it).asFailure() } ?: StampUseOutcome.NoData.asFailure()
     }
 
     /**

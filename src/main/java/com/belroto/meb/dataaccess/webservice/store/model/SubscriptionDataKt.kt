@@ -9,8 +9,8 @@ import unnamed.BookSubscriptionPackage
  * entries.
  */
 fun SubscriptionData.toBusinessModel(book: Book): BookSubscription = BookSubscription(
-    id = subs_id ?: 0,
-    name = subs_name ?: "",
+    subsId = subs_id ?: 0,
+    subsName = subs_name ?: "",
     publisher = book.publisherName,
     isAdultOnly = adult_only == 1,
     packages = packages?.toBusinessModels(book) ?: emptyList()
@@ -24,15 +24,15 @@ fun List<SubscriptionPackageData>.toBusinessModels(book: Book): List<BookSubscri
     booksInSubscription.add(
         index = 0,
         element = BookSubscriptionPackage(
-            id = -1,
-            issues = 1,
-            name = "",
-            price = book.priceBaht,
-            priceDollar = book.priceDollar,
-            priceCover = book.priceCover,
-            isAutoRenew = false,
-            time = "",
-            priceT1c = book.theOneRedeemPrice
+            subsPackageId = -1,
+            subsIssueNum = 1,
+            subsPackageName = "",
+            subsPriceBaht = book.priceBaht,
+            subsPriceDollar = book.priceDollar,
+            subsPriceFull = book.priceCover,
+            autoRenew = false,
+            subsTime = "",
+            subsPriceT1C = book.theOneRedeemPrice
         )
     )
 
@@ -44,13 +44,13 @@ fun List<SubscriptionPackageData>.toBusinessModels(book: Book): List<BookSubscri
  * single-book entry.
  */
 fun SubscriptionPackageData.toBusinessModel(): BookSubscriptionPackage = BookSubscriptionPackage(
-    id = subs_package_id ?: -1,
-    issues = subs_issue_num ?: 1,
-    name = subs_package_name ?: "",
-    price = subs_price_baht ?: -1.0,
-    priceDollar = subs_price_dollar ?: -1.0,
-    priceCover = subs_price_full ?: -1.0,
-    isAutoRenew = auto_renew == 1,
-    time = subs_time ?: "",
-    priceT1c = subs_price_t1c ?: -1.0
+    subsPackageId = subs_package_id ?: -1,
+    subsIssueNum = subs_issue_num ?: 1,
+    subsPackageName = subs_package_name ?: "",
+    subsPriceBaht = subs_price_baht ?: -1.0,
+    subsPriceDollar = subs_price_dollar ?: -1.0,
+    subsPriceFull = subs_price_full ?: -1.0,
+    autoRenew = auto_renew == 1,
+    subsTime = subs_time ?: "",
+    subsPriceT1C = subs_price_t1c ?: -1.0
 )

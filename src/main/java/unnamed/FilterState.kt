@@ -1,0 +1,4 @@
+package unnamed
+
+/** The search screen's state (keyword, tab, filter, results) that the view binds. */
+typealias FilterState = StoreSearchViewModel
