@@ -2,5 +2,6 @@ package unnamed
 
 /** The page whose pending consents userGetAgreement asks for. */
 enum class AgreementQuery(val page: String) {
-    MAIN("main")
+    MAIN("main"),
+    POPUP("popup")
 }

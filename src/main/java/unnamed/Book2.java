@@ -107,7 +107,7 @@ public class Book2 implements Listable
     private String relatedBook;
     private String relatedScore;
     private List<String> tags;
-    private List<GenreTag> genreTags;
+    private List<TagItemModel> genreTags;
     private List<Integer> packageBookIdList = new ArrayList<>();
     private boolean isGroupBook = false;
 
@@ -1004,7 +1004,7 @@ public static Book2 createFromJSON(JSONObject obj) {
         return thumbnailPath + BookStorage.getResolutionSuffix(context) + ".gif?v=" + thumbnailEdition;
     }
 
-    public List<GenreTag> getGenreTags() {
+    public List<TagItemModel> getGenreTags() {
         return genreTags;
     }
 

@@ -9,14 +9,14 @@ class BookSearchRepository(private val localDataSource: SearchHistoryApi, privat
                                username: String, maxCount: Int,
                                onFail: () -> Unit,
                                onSuccess: (List<SearchSuggestion>) -> Unit) {
-        // The when has no else branch, so a search type outside these four cases is not mapped
-        // here.
+        // The default search state searches every field, as Idle does.
         val type = when (searchType) {
             Idle -> UserSearchAutoCompleteBookBySearchServiceRequest.searchAll
             EmptyCategory -> UserSearchAutoCompleteBookBySearchServiceRequest.searchBookName
             EmptyState5 -> UserSearchAutoCompleteBookBySearchServiceRequest.searchPublisher
             BookAuthorSearch -> UserSearchAutoCompleteBookBySearchServiceRequest.searchBookAuthor
-        }
+            DefaultState2 -> UserSearchAutoCompleteBookBySearchServiceRequest.searchAll
+        }.toMutableList()
         // Keywords shorter than three characters, null or empty, are answered only from local
         // history, with null passed on as an empty string.
         if (keyword.isNullOrEmpty() || keyword.length < 3) {
@@ -48,10 +48,10 @@ class BookSearchRepository(private val localDataSource: SearchHistoryApi, privat
     }
 
     override fun saveResource(keyword: String, username: String) {
-        localDataSource.addSearchHistory(keyword = keyword,
-                username = username,
-                onStart = {},
-                onStop = {})
+        localDataSource.addSearchHistory(keyword,
+                username,
+                {},
+                {})
     }
 
     override fun deleteResource(username: String) {

@@ -11,13 +11,13 @@ fun parseContactUri(navigationUri: String): ContactRootNavigationData {
     val s = segments.getSegment(0)
     return when(s) {
         "contact_us" -> {
-            ContactRootNavigationData(supportCategory = SupportCategory.CONTACT_US)
+            ContactRootNavigationData(type = SupportCategory.CONTACT_US)
         }
         "notification" -> {
-            ContactRootNavigationData(supportCategory = SupportCategory.NOTIFICATION)
+            ContactRootNavigationData(type = SupportCategory.NOTIFICATION)
         }
         else -> {
-            ContactRootNavigationData(supportCategory = SupportCategory.CONTACT_US)
+            ContactRootNavigationData(type = SupportCategory.CONTACT_US)
         }
     }
 }

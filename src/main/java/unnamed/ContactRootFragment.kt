@@ -79,7 +79,7 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
         getViewModel().title.set(title)
         // An unreadable or missing "type" keeps the current contactType, the NOTIFICATION default.
         arguments?.let { bundle ->
-            val type = bundle.getString("type")?.let { toContactType(it) } ?: contactType
+            val type = bundle.getString("type")?.toContactType() ?: contactType
             contactType = type
         }
     }
@@ -102,7 +102,7 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
         // inflates the content and toolbar, which read presenter.
         val mPresenter = ContactRootPresenterImpl(
             getViewModel(),
-            ServiceLocator.getRatingFetchService()
+            NotificationModule.createRepository()
         )
         mPresenter.attachView(this)
         presenter = mPresenter
@@ -192,7 +192,7 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
         }
         //Hide back button
         if (FeatureFlags.isLegacyGroup || AppConfig.storeCode == "NIP") {
-            showBackButton(false)
+            getViewModel().backButtonVisible.set(false)
         }
     }
 
@@ -201,19 +201,19 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
     }
 
      override fun onPause() {
-        lifecycleHelper.pause()
+        lifecycleHelper.disable()
         super.onPause()
     }
 
      override fun onResume() {
         super.onResume()
-        lifecycleHelper.resume()
+        lifecycleHelper.enable()
     }
 
      override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         contentBinding?.also {
-            val tabLayout = getTabLayout()
+            val tabLayout = this.tabLayout
             // The tab layout is tied to the pager here because contentBinding only exists after
             // inflation.
             tabLayout.setupWithStateViewPager(it.viewPager)

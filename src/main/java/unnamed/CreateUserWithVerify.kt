@@ -38,7 +38,7 @@ class CreateUserWithVerify {
         country = AppConfig.storeCode,
         countryId = null,
         phone = phone,
-        language = LocalizationHelper.getLanguage(),
+        language = LocalizationHelper.getLanguage().toString(),
         typeRegis = acceptTerms
     )
 }

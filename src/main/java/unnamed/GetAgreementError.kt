@@ -4,6 +4,6 @@ package unnamed
 sealed class GetAgreementError {
     object FailedToGet : GetAgreementError()
     object NotFoundUser : GetAgreementError()
-    class ServerError(val code: Int, val description: String) : GetAgreementError()
+    class ServerError(val code: Int, val message: String) : GetAgreementError()
     class ApiFailure(val api: String, val method: String) : GetAgreementError()
 }

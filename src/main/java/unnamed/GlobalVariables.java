@@ -105,6 +105,10 @@ public class GlobalVariables extends GlobalState {
         logWithTag(tag, message);
     }
 
+    public static void log(String message) {
+        logDebug(message);
+    }
+
     public static void logDebug(String tag, String message) {
         logWithTag(tag, message);
     }

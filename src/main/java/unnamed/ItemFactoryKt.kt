@@ -7,6 +7,10 @@ internal inline fun createItems(texts: List<String>, isLocal: Boolean, searchKey
     return createItemList(texts, isLocal, searchKeyword)
 }
 
+/** The same, called on the texts, as the search repository does. */
+internal fun List<String>.createItems(onlocal: Boolean, keyword: String?): List<SearchSuggestion> =
+    createItems(this, onlocal, keyword)
+
 private inline fun createItemList(texts: List<String>, isLocal: Boolean, searchKeyword: String?): List<SearchSuggestion> {
     return texts.map {
         SearchSuggestion(it, isLocal, searchKeyword)

@@ -48,7 +48,7 @@ class NotificationInteractor(
         }
         state.oldestPage = status.oldestPage
         state.loadedPage = result.successPage
-        state.latestId = maxOf(status.latestId, result.messages.maxOfOrNull { it.getId() } ?: 0)
+        state.latestId = maxOf(status.latestId, result.messages.maxOfOrNull { it.id } ?: 0)
         if (result.messages.isEmpty()) {
             subscriber.syncBooks()
         } else {
@@ -99,7 +99,7 @@ class NotificationInteractor(
                 subscriber.reset()
                 continue
             }
-            val fresh = newer.filter { it.getId() > state.latestId }
+            val fresh = newer.filter { it.id > state.latestId }
             state.latestId = status.latestId
             if (fresh.isEmpty()) subscriber.syncBookmarks() else subscriber.deleteItems(fresh)
         }

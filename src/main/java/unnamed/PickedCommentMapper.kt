@@ -5,13 +5,13 @@ package unnamed
  * receives nulls for them.
  */
 fun CommentItem.mapToSeeAllPickedCommentItemViewModel(): BookItem2 {
-    val viewModel = mapToPickedCommentItemViewModel(this)
+    val viewModel = mapToPickedCommentItemViewModel()
     return BookItem2(
         viewModel,
         rank,
         avatarUrl.orEmpty(),
         joinTags(),
-        nickName,
+        nickname,
         score ?: 0.0,
         replyCount,
     )

@@ -152,7 +152,7 @@ class ReaderPreferences : ShortcutRepository {
                 lastSortKey = cursor ?: "",
                 pageKey = page.pageKey,
                 inputToken = token() ?: "",
-                deviceId = GlobalState.getDeviceId() ?: "",
+                deviceId = GlobalState.getDeviceId(GlobalState.getAppContext()).toString(),
                 resultPerPage = limit,
                 pageCache = title.takeIf { it.isNotEmpty() },
                 targetPageNo = offset

@@ -222,7 +222,9 @@ interface ReaderUserService : CurrentUserProvider {
     val libId: Int
         get() = getOptionalUserId() ?: 0
 
-    fun setThemeIndex(index: Int) = setIgnoredSeries(index)
+    fun setThemeIndex(index: Int) = setIgnoredBook(index)
+
+    fun setUserType(type: Int) = setIgnoredSeries(type)
 
     fun markNotificationStatus(deleted: Boolean) = setMigrateStorageFinished(deleted)
     val isPurchased: Boolean

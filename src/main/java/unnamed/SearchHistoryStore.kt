@@ -70,11 +70,11 @@ class SearchHistoryStore : SearchHistoryApi {
     }
 
     override fun getSearchAutoComplete(keyword: String,
-                                                          existingKeyword: List<String>?,
+                                                          existingKeyword: MutableList<String>,
                                                           username: String,
                                                           maxResult: Int,
                                                           onFail: () -> Unit,
-                                                          onSuccess: (result: List<String>) -> Unit) {
+                                                          onSuccess: (result: MutableList<String>) -> Unit) {
         try {
             val database = DatabaseManager.getInstance().acquire()
             // The early return still runs the finally block, so release stays matched with
@@ -110,7 +110,7 @@ ORDER BY time_stamp DESC"""
             // A null cursor skips this block, and onSuccess then receives an empty list.
             cursor?.use {
                 if (cursor.count <= 0) {
-                    onSuccess.invoke(emptyList())
+                    onSuccess.invoke(mutableListOf())
                     // This return leaves the method from inside use, so the cursor is closed and
                     // the finally block still releases the database.
                     return

@@ -13,18 +13,18 @@ class ShouldTagBookViewModel : AdapterListState(), IBaseAdapterItemViewModel {
     /**
      * The retry view starts with false and shows the connection-failure message.
      */
-    val retryViewModel = TapToRetryViewModel(false, getString(R.string.error_description_connection_failure))
+    val retryViewModel = TapToRetryViewModel(false, LocalizationHelper.getString(R.string.error_description_connection_failure))
     private val loadingCellViewModel = ShouldTagBookLoadingItemViewModel()
     private val tapToRetryCellViewModel = RetryTapItemViewModel()
 
     /**
      * The same cell instances are returned on every call, so the list keeps stable items.
      */
-    override fun getLoadingCell() : ShouldTagBookLoadingItemViewModel {
+    override val loadingCell : ShouldTagBookLoadingItemViewModel get() {
         return loadingCellViewModel
     }
 
-    override fun getTapToRetryCell() : RetryTapItemViewModel{
+    override val tapToRetryCell : RetryTapItemViewModel get() {
         return tapToRetryCellViewModel
     }
 

@@ -197,7 +197,7 @@ class ThemeManager(val userManager: ReaderUserService): MyThemesView {
 
     private fun downloadThemeImage(url: String, localPath: String, onDone: ()->Unit) {
         ImageLoader.with(GlobalState.appContext).load(url)
-            .into(object : ImageCallback<File?> {
+            .loadFile(object : ImageCallback<File?> {
                 override fun onSuccess(file: File?, url: String) {
                     BackgroundScope.launchTask {
                         val localFile = File(localPath)

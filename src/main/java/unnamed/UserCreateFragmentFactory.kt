@@ -125,7 +125,7 @@ class CreateUserFragment : Fragment(), CreateUserView {
         DatePickerDialog(context, { _, year, month, day ->
             calendar.set(year, month, day)
             form.birthday = calendar.time
-            form.birthdayText.set(DateFormatter.format(calendar.time, "yyyy-MM-dd"))
+            form.birthdayText.set(DateFormatter.formatDate(calendar.time, "yyyy-MM-dd", DateFormatter.DEFAULT_LOCALE))
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
 
