@@ -10,6 +10,7 @@ import com.belroto.meb.R
  */
 class ClickInfo(val tagId: Int, val name: String) {
     val id: Int get() = tagId
+    val tagName: String get() = name
     val selected = ObservableBoolean(false)
     val selectedDrawable: Drawable? get() = UIUtils.getDrawable(R.drawable.tag_item_selected_background)
     val notSelectedDrawable: Drawable? get() = UIUtils.getDrawable(R.drawable.tag_item_background)

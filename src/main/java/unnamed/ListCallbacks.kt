@@ -12,6 +12,8 @@ interface ListCallbacks {
     fun onScrolled()
     fun onRetry()
     fun onDismiss()
+    fun onTapToRetry() {}
+    fun onLoadComplete() {}
 
     /**
      * unreadCount may be null when no count applies.

@@ -14,13 +14,15 @@ import com.belroto.meb.R
 import com.belroto.meb.myreview.tag.TagInfoAdapter
 import com.belroto.meb.myreview.tag.dialog.AssignTagFragmentDialog
 import com.belroto.meb.view.dialog.showAlertDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class TagFragment : Fragment(),
     ListCallbacks {
 
     lateinit var binding: MyReviewListBindingBase
     lateinit var adapter: TagInfoAdapter
-    val presenter: CollectionTagView = TagSelectPresenter(this)
+    val presenter: TagSelectContract = TagSelectPresenter(this)
     val viewModel = ShouldTagBookListViewModel()
     var handler: Handler = Handler()
 
@@ -31,10 +33,10 @@ class TagFragment : Fragment(),
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tag, container, false)
         // 57 is the binding variable id of the view model
-        binding.n0(57, viewModel)
-        Ez.n().j(this)
+        binding.setVariable(57, viewModel)
+        EventBus.getDefault().register(this)
 
-        return binding.K()
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,26 +51,26 @@ class TagFragment : Fragment(),
             it.adapter = adapter
             // Shows the current items at once; later changes arrive through the property callback
             // below.
-            adapter.updateItems(viewModel.getItem())
+            adapter.updateItems(viewModel.item)
             it.addOnScrollListener(ScrollListener(it, this))
         }
         viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 when (propertyId) {
                     // 1 is the binding id of the item list property
-                    1 -> adapter.updateItems(viewModel.getItem())
+                    1 -> adapter.updateItems(viewModel.item)
                 }
             }
         })
         // A pull refresh clears the presenter, reloads both lists, and hides the spinner after a
         // fixed 1000 ms rather than when loading finishes.
-        binding.pullRefreshLayout.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             presenter.resetAll()
             presenter.loadTagGroups()
             presenter.loadMoreTags()
             // The Handler is built with the no-argument constructor, so it posts to the looper of
             // the thread that created the fragment.
-            handler.postDelayed({ binding.pullRefreshLayout.isRefreshing = false }, 1000)
+            handler.postDelayed({ binding.swipeRefreshLayout.isRefreshing = false }, 1000)
         }
     }
 
@@ -86,7 +88,7 @@ class TagFragment : Fragment(),
     }
 
     override fun onEmptyState() {
-        viewModel.showRetry(presenter.getItemList())
+        viewModel.showRetry(presenter.itemList)
     }
 
     class ScrollListener internal constructor(
@@ -99,11 +101,11 @@ class TagFragment : Fragment(),
                     presenter.binding.myreviewRecyclerview.layoutManager as LinearLayoutManager
             // Loads more when the item count is exactly pos plus 2, so it fires only on that exact
             // position, not past it, and not while tap-to-retry is showing.
-            val pos = layoutManager.d2()
+            val pos = layoutManager.findLastVisibleItemPosition()
             // If the adapter is null, the count is null and the equality check is false.
             val numItems = this.recyclerView.adapter?.itemCount
 
-            if (numItems == pos + 2 && !presenter.viewModel.isTapToRetry().m()) {
+            if (numItems == pos + 2 && !presenter.viewModel.isTapToRetry.get()) {
                 presenter.presenter.loadTagGroups()
             }
         }
@@ -122,7 +124,7 @@ class TagFragment : Fragment(),
     }
 
     override fun onScrolled() {
-        viewModel.updateBooks(presenter.getItemList(), presenter.hasMoreTags())
+        viewModel.updateBooks(presenter.itemList, presenter.hasMoreTags())
     }
 
     override fun onRetry() {
@@ -159,7 +161,7 @@ class TagFragment : Fragment(),
         // A seriesId of zero or less removes the book at once with series -1; a positive seriesId
         // asks first, and Cancel still removes with -1 while Hide also removes the series.
         bookId.takeIf { seriesId <= 0 }?.also {
-            Ez.n().i(RemoveShouldAssignTagEvent(it, -1))
+            EventBus.getDefault().post(RemoveShouldAssignTagEvent(it, -1))
         } ?: bookId.also { id ->
             context?.let { context ->
                 context.showAlertDialog(
@@ -167,11 +169,11 @@ class TagFragment : Fragment(),
                     StringResources.getString(R.string.delete_shoud_review_series_message),
                     negativeButtonText = StringResources.getString(R.string.dialog_cancel),
                     negativeButtonClickListener = {
-                        Ez.n().i(RemoveShouldAssignTagEvent(id, -1))
+                        EventBus.getDefault().post(RemoveShouldAssignTagEvent(id, -1))
                     },
                     positiveButtonText = StringResources.getString(R.string.dialog_hide),
                     positiveButtonClickListener = {
-                        Ez.n().i(RemoveShouldAssignTagEvent(id, seriesId))
+                        EventBus.getDefault().post(RemoveShouldAssignTagEvent(id, seriesId))
                         presenter.removeItemById(id, seriesId)
                         onScrolled()
                     },
@@ -180,21 +182,21 @@ class TagFragment : Fragment(),
         }
     }
 
-    @rK0
+    @Subscribe
     fun refreshAssignedTagBook(event: RefreshAssignedTagEvent) {
         presenter.resetAll()
         presenter.loadTagGroups()
         presenter.loadMoreTags()
     }
 
-    @rK0
+    @Subscribe
     fun removeShouldTagBook(event: RemoveShouldAssignTagEvent) {
         // Items removed by the assign dialog pass false for the third argument; only those also
         // reload tag groups and refresh the items.
-        presenter.removeItemById(event.bookId, event.seriesId, !event.fromDialogAssign)
+        presenter.removeItemById(event.bookId, event.seriesId, !event.isFromDialogAssign)
         onScrolled()
 
-        if (event.fromDialogAssign) {
+        if (event.isFromDialogAssign) {
             presenter.resetTagGroups()
             presenter.loadTagGroups()
             onDismiss()
@@ -202,7 +204,7 @@ class TagFragment : Fragment(),
     }
 
     override fun onDestroyView() {
-        Ez.n().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 }

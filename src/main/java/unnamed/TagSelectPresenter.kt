@@ -6,7 +6,7 @@ import com.belroto.meb.dataaccess.webservice.tag.response.TagData
  * Keeps two tag lists: selectedTags (capped at five, unique by id) and selectedTagList (the
  * searchable suggestions), plus separate paging for collection items and tag search.
  */
-class TagSelectPresenter(private val view: ListCallbacks) : CollectionTagView {
+class TagSelectPresenter(private val view: ListCallbacks) : TagSelectContract {
 
     private val api = ServiceLocator.getTagApi()
     private val tagGroups = mutableListOf<AssignedTagBook>()
@@ -41,9 +41,9 @@ class TagSelectPresenter(private val view: ListCallbacks) : CollectionTagView {
      */
     override fun removeItemById(itemId: Int, promotionId: Int, shouldSubmit: Boolean) {
         if (shouldSubmit) {
-            ServiceLocator.getBookManager().removeBook(itemId)
+            ServiceLocator.getUserManager().setIgnoredBook(itemId)
             if (promotionId > 0){
-                ServiceLocator.getBookManager().removePromotion(promotionId)
+                ServiceLocator.getUserManager().setIgnoredSeries(promotionId)
             }
         }
         val tmpList =
@@ -95,7 +95,7 @@ class TagSelectPresenter(private val view: ListCallbacks) : CollectionTagView {
             idOfTagGroup,
             getSelectedTagIds(),
             onSuccess,
-            onFailed
+            { code, message -> onFailed(code ?: -1, message) }
         )
     }
 
@@ -114,7 +114,7 @@ class TagSelectPresenter(private val view: ListCallbacks) : CollectionTagView {
                 rebuildSelectedTags(results)
                 onSuccess.invoke(searchedTagGroups)
             }, { code, errorDescription ->
-                onFailed.invoke(code, errorDescription)
+                onFailed.invoke(code ?: -1, errorDescription)
             }
         )
     }
@@ -189,7 +189,7 @@ class TagSelectPresenter(private val view: ListCallbacks) : CollectionTagView {
                         }
                         onSuccess.invoke(selectedTagList)
                     }, { code, errorDescription ->
-                        onFailed.invoke(code, errorDescription)
+                        onFailed.invoke(code ?: -1, errorDescription)
                     })
             })
     }
@@ -204,7 +204,7 @@ class TagSelectPresenter(private val view: ListCallbacks) : CollectionTagView {
             tagType,
             itemType,
             onSuccess,
-            onFailed
+            { code, message -> onFailed(code ?: -1, message) }
         )
     }
 

@@ -18,7 +18,7 @@ import com.belroto.meb.view.viewmodel.TapToRetryViewModel
 import unnamed.AssignedTagBook
 import unnamed.BasePresenter
 import unnamed.BookDetailArgs
-import unnamed.CollectionTagView
+import unnamed.TagSelectContract
 import unnamed.DisplayUtils
 import unnamed.GlobalVariables
 import unnamed.ImageCallback
@@ -35,7 +35,7 @@ import unnamed.TapToRetryBinding
 /**
  * Adapter for the tag info list: assigned tag books, the should-tag book carousel and a tap-to-retry row.
  */
-class TagInfoAdapter(val presenter : CollectionTagView, val activity: FragmentActivity?, val view: ListCallbacks) : ItemAdapter(ArrayList()) {
+class TagInfoAdapter(val presenter : TagSelectContract, val activity: FragmentActivity?, val view: ListCallbacks) : ItemAdapter(ArrayList()) {
 
     /**
      * Created only when first read, so lists that never show a should-tag row never build this
@@ -73,7 +73,7 @@ class TagInfoAdapter(val presenter : CollectionTagView, val activity: FragmentAc
             } else if (viewModel is TapToRetryViewModel) {
                 (binding2 as? TapToRetryBinding)?.let {
                     it.retryLayout?.setOnClickListener {
-                        this@TagInfoAdapter.presenter.retry()
+                        this@TagInfoAdapter.presenter.onRefresh()
                     }
                 }
             }
@@ -170,7 +170,7 @@ class TagInfoAdapter(val presenter : CollectionTagView, val activity: FragmentAc
                         if (adapter != null && adapter.getItemCount() - 1 == lastVisiblePosition) {
                             // End Reached, Load more!
                             if (!viewModel.isTapToRetry().get()) {
-                                this@TagInfoAdapter.presenter.loadMore()
+                                this@TagInfoAdapter.presenter.loadMoreTags()
                             }
                         }
                     }

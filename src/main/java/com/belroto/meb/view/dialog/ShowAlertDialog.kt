@@ -39,3 +39,30 @@ fun Context?.showAlertDialog(
     acceptTitle: String? = null,
     onAction: (() -> Unit)? = null,
 ): AlertDialog? = showAlertDialog(this, title, description, allowCancel, cancelTitle, acceptTitle, onAction)
+
+/** A two-button dialog whose cancel button also acts: each button runs its own listener. */
+fun Context?.showAlertDialog(
+    title: String?,
+    description: String?,
+    negativeButtonText: String,
+    negativeButtonClickListener: () -> Unit,
+    positiveButtonText: String,
+    positiveButtonClickListener: () -> Unit,
+): AlertDialog? {
+    this ?: return null
+    return AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(description)
+        .setNegativeButton(negativeButtonText) { _, _ -> negativeButtonClickListener() }
+        .setPositiveButton(positiveButtonText) { _, _ -> positiveButtonClickListener() }
+        .show()
+}
+
+/** A confirmation: the OK button runs clickListener, the cancel button only closes. */
+fun Context?.showAlertDialog(
+    title: String?,
+    description: String?,
+    cancelButtonMessage: String,
+    okButtonMessage: String,
+    clickListener: () -> Unit,
+): AlertDialog? = showAlertDialog(this, title, description, false, cancelButtonMessage, okButtonMessage, clickListener)

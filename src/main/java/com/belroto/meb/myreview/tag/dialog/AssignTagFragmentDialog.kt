@@ -25,9 +25,9 @@ import unnamed.BaseDialogFragment
 import unnamed.BaseItemBinding3
 import unnamed.ClearAssignTagsEvent
 import unnamed.ClickInfo
-import unnamed.CollectionTagView
+import unnamed.TagSelectContract
 import unnamed.DisplayUtils
-import unnamed.Ez
+import org.greenrobot.eventbus.EventBus
 import unnamed.GlobalState
 import unnamed.ListCallbacks
 import unnamed.RecommendedTagBookViewModel
@@ -58,7 +58,7 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
     var itemType : String = ""
     var categoryId: Int = -1
     var selectedCategoryIds : MutableList<Int> = mutableListOf()
-    private val presenter: CollectionTagView = TagSelectPresenter(this)
+    private val presenter: TagSelectContract = TagSelectPresenter(this)
 
     val assignedTagItems: MutableList<IBaseAdapterItemViewModel> = ArrayList()
 
@@ -154,9 +154,9 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
             presenter.fetchTagsWithSelection(bookId, {
                 //タグ情報が入っているかどうか
                 if (presenter.hasNoSelectedTags()) {
-                    Ez.n().i(ClearAssignTagsEvent())
+                    EventBus.getDefault().post(ClearAssignTagsEvent())
                 } else {
-                    Ez.n().i(RemoveShouldAssignTagEvent(bookId, seriesId, true))
+                    EventBus.getDefault().post(RemoveShouldAssignTagEvent(bookId, seriesId, true))
                 }
                 dismiss()
             }, { _, _ ->
