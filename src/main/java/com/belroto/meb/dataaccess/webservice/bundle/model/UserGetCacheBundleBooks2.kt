@@ -3,6 +3,10 @@ package com.belroto.meb.dataaccess.webservice.bundle.model
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.CacheOption
+import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.model.mapToBook
+import unnamed.Book2
 
 class UserGetCacheBundleBooks2 {
 
@@ -36,4 +40,22 @@ class UserGetCacheBundleBooks2 {
         object BooksEmpty: Fail()
     }
     
+
+    /**
+     * The first page of a bundle's cached book list as books; a missing list is BooksEmpty. The
+     * package id and language don't change what the server lists.
+     */
+    suspend fun execute(
+        bundleId: Int,
+        pageCache: String,
+        value: String,
+        condition: String,
+        contentType: String,
+        userSubscriptionPackageId: Int,
+        systemLanguage: Int
+    ): Result<Fail, List<Book2>> =
+        BundleAPI.userGetCacheBundleBooks2(bundleId, pageCache, CacheOption(value, condition), 1, 20, contentType).fold(
+            { Result.asFailure(it) },
+            { data -> data.book_list?.map { it.mapToBook() }?.let { Result.asSuccess(it) } ?: Result.asFailure(Fail.BooksEmpty) }
+        )
 }

@@ -3,6 +3,8 @@ package com.belroto.meb.dataaccess.webservice.bundle.model
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
 import com.google.gson.annotations.SerializedName
+import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
+import com.belroto.meb.dataaccess.webservice.model.Result
 
 class UserGetMultipleCacheBundle {
     /**
@@ -50,4 +52,8 @@ class UserGetMultipleCacheBundle {
         class InternetFail(errorMessages: String, errorCode: Int) :
             Fail(errorMessages, errorCode)
     }
+
+    /** Several cached pages of one bundle type in one call. */
+    suspend fun execute(bundleType: Int, pageCacheList: List<PageCacheList>, contentType: String): Result<Fail, Data> =
+        BundleAPI.userGetMultipleCacheBundle(bundleType, pageCacheList, contentType)
 }

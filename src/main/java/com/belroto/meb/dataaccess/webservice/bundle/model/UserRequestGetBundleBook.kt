@@ -1,6 +1,8 @@
 package com.belroto.meb.dataaccess.webservice.bundle.model
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
+import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
+import com.belroto.meb.dataaccess.webservice.model.Result
 
 /**
  * Each Fail case is a singleton object, so callers match on type alone; no message or code is
@@ -24,4 +26,8 @@ class UserRequestGetBundleBook {
 
         object ThisBookIsNotInYourBundleTypes: Fail()
     }
+
+    /** Asks for the book through the user's bundle; the server picks the bundle that holds it. */
+    suspend fun execute(token: String, bookId: Int): Result<Fail, String> =
+        BundleAPI.userRequestGetBundleBook(token, bookId, null)
 }

@@ -3,6 +3,10 @@ package com.belroto.meb.dataaccess.webservice.store.model
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.CacheOption
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.store.StoreAPI
+import unnamed.GroupBookModel
+import unnamed.mapToGroupBookModel
 
 class UserGetGroupedBooks {
 
@@ -56,5 +60,11 @@ class UserGetGroupedBooks {
 
     }
 
-
+    /**
+     * One page of a book group (a series or a category value) as the store lists it, mapped to the
+     * group's books and series details.
+     */
+    suspend fun execute(pageCache: String, value: String, page: Int, contentType: String, resultPerPage: Int): Result<Fail, GroupBookModel> =
+        StoreAPI.userGetGroupedBooks(pageCache, value, "all", page, contentType, resultPerPage)
+            .fold({ Result.asFailure(it) }, { Result.asSuccess(it.mapToGroupBookModel()) })
 }

@@ -2,6 +2,11 @@ package com.belroto.meb.dataaccess.webservice.store.model.cache
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.google.gson.annotations.SerializedName
+import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.store.StoreAPI
+import unnamed.ListCategory
+import unnamed.MoveCachePageWithKeyModel
 
 class UserGetSeriesPage2 {
     data class Request(
@@ -33,4 +38,22 @@ class UserGetSeriesPage2 {
         object InternetFail : Fail()
         object EmptyItemFail : Fail()
     }
+
+    /**
+     * One page of series of a cached store page; [search] moves from the page's sort keys in its
+     * direction, and [tagIdFilter] limits the series to those categories.
+     */
+    suspend fun execute(
+        pageCache: String,
+        cacheValue: CacheValue,
+        condition: ListCategory,
+        page: Int,
+        resultPerPage: Int,
+        search: MoveCachePageWithKeyModel?,
+        tagIdFilter: List<String>?
+    ): Result<Fail, Data> = StoreAPI.userGetSeriesPage2(
+        pageCache, cacheValue.data, condition.data, page, resultPerPage,
+        search?.changeToStatus?.data ?: "", search?.firstSortKey ?: "", search?.lastSortKey ?: "",
+        tagIdFilter ?: emptyList()
+    )
 }
