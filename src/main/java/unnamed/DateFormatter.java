@@ -259,4 +259,22 @@ public class DateFormatter {
     public static Date now() {
         return newCalendar().getTime();
     }
+
+    /** The date as the screens show it (formatDate). */
+    public static String format(Date date) {
+        return formatDate(date);
+    }
+
+    public static String format(long timeMillis) {
+        return formatDate(new Date(timeMillis));
+    }
+
+    public static String format(Date date, String pattern) {
+        return formatDate(date, pattern, DEFAULT_LOCALE);
+    }
+
+    /** A whole amount with thousands separators, as the cart total shows it. */
+    public static String format(int amount) {
+        return java.text.NumberFormat.getIntegerInstance(DEFAULT_LOCALE).format(amount);
+    }
 }

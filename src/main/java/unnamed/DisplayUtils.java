@@ -752,4 +752,13 @@ public class DisplayUtils {
         return metrics.heightPixels / metrics.density;
     }
 
+    public static int getWindowBrightness(Context context, Window window) { return getScreenBrightness(context, window); }
+
+    public static String colorToHex(int color) { return formatColorHex(color); }
+
+    public static int resolveAttrColor(int attributeResourceId) { return getThemeColor(attributeResourceId); }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -46,6 +46,9 @@ typealias JsonConvert = GsonHelper
 
 fun <T> String?.fromJson(type: Type): T = GsonHelper.fromJson(this, type)
 
+@JvmName("fromJsonText")
+fun <T> fromJson(json: String?, type: Type): T = GsonHelper.fromJson(json, type)
+
 inline fun <reified T> String?.parse(): T = GsonHelper.fromJson(this, object : TypeToken<T>() {}.type)
 
 fun <T> parseJson(json: String?, type: Type): T = GsonHelper.fromJson(json, type)

@@ -132,5 +132,8 @@ class PromotionBook(var bookId: Int = 0,
         fun discountPercent(startPoint: Double, newPrice: Double): Int {
             return (((startPoint - newPrice) / startPoint) * 100.0).toInt()
         }
+
+        fun calculateDiscountPercent(price: Double, originalPrice: Double): Int = discountPercent(originalPrice, price)
     }
+
 }

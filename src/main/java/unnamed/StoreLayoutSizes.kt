@@ -81,6 +81,14 @@ object StoreLayoutSizes {
 
     fun getBookCellItemWidth() = bookCellItemWidth.value
 
+    // The book cell width and the column count under the names the search and series screens use.
+    val BOOK_CELL_ITEM_WIDTH: Float get() = bookCellItemWidth.value
+    val itemWidth: Float get() = bookCellItemWidth.value
+    fun calculateColumnCount(cellWidth: Float, itemHorizontalMargin: Float, context: Context): Int =
+        scaleWidthFromDisplayWidth(cellWidth, itemHorizontalMargin, context)
+    fun columnCount(cellWidth: Float, itemHorizontalMargin: Int, context: Context): Int =
+        scaleWidthFromDisplayWidth(cellWidth, itemHorizontalMargin.toFloat(), context)
+
     /**
      * Keeps the thumbnail at the aspect ratio of the dimension resources, scaled to the computed
      * cell width.

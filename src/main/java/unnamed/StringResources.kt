@@ -151,4 +151,10 @@ object StringResources {
 
     @JvmStatic
     inline fun <T> ifTrue(condition: Boolean, block: () -> T): T? = if (condition) block() else null
+
+    /** Runs [block] once [value] has been worked out (whatever it is) and hands the value on. */
+    inline fun <T> whenDone(value: T, block: () -> Unit): T {
+        block()
+        return value
+    }
 }

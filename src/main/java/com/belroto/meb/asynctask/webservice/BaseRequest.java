@@ -2,6 +2,7 @@ package com.belroto.meb.asynctask.webservice;
 
 import unnamed.AppConfig;
 import unnamed.ByteUtils;
+import unnamed.GsonHelper;
 
 /**
  * Common app identity fields sent with requests; field names match the request JSON keys.
@@ -34,5 +35,10 @@ public class BaseRequest {
 
     public String getApp_platform() {
         return app_platform;
+    }
+
+    /** The request as the JSON it is sent as, for the log of a failed answer. */
+    public String toRequestString() {
+        return GsonHelper.toJson(this);
     }
 }
