@@ -5,6 +5,15 @@ package unnamed
  */
 class AccessStateResolver {
 
+    /** The form the detail and end-of-book items call, by their names for the same arguments. */
+    fun resolveAccessState(
+        bookId: Int,
+        buyingPrice: Double,
+        buyAsBundle: Boolean,
+        hasSubsPackage: Boolean? = null,
+        packageBookIdList: List<Int>? = null
+    ): ViewState3 = resolveAccessState(bookId, buyingPrice, buyAsBundle, hasSubsPackage, null, packageBookIdList)
+
     fun resolveAccessState(
         bookId: Int,
         priceBaht: Double,

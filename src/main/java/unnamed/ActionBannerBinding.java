@@ -201,7 +201,7 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
         String packageItemSecondaryText;
         String subtitleText;
         boolean nextVisibleTmp;
-        BookPackageItem packageItem;
+        androidx.viewpager.widget.PagerAdapter packageItem;
         String packageItemPrimaryText;
         float previewAlpha;
         String packageItemTitle;

@@ -24,6 +24,9 @@ public abstract class BasePaginationBinding extends ViewDataBinding {
         this.previousButton = previousButton;
     }
 
+    /** The inner list, under the name the e-ink pager's bind listener reads it by. */
+    public RecyclerView getEinkRecyclerView() { return recyclerView; }
+
     public abstract void setPageChanger(IEinkChangePage PageChanger);
 
     public abstract void setRecyclerView(EinkPaginationRecyclerView RecyclerView);

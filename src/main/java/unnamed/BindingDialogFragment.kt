@@ -165,7 +165,7 @@ open class BindingDialogFragment : BaseDialogFragment() {
         // The presenter is not written to the bundle, so after recreation it is taken from a
         // ValueProvider host. The activity is tried before the parent fragment.
         if (presenter == null && enableConfigurationChanged) {
-            presenter = (activity as? ValueProvider)?.get() ?: (parentFragment as? ValueProvider)?.get()
+            presenter = (activity as? ValueProvider<*>)?.get() ?: (parentFragment as? ValueProvider<*>)?.get()
         }
         // Without configuration-change support, the current orientation is stored and then locked
         // so rotation cannot recreate the dialog. onDestroyView puts it back.

@@ -465,6 +465,13 @@ public class BookDetail implements Listable {
     /**
      * Builds a full url for the large-sized book cover.
      */
+    // The names the book detail title item reads these by.
+    public boolean isHallAward() { return hallAward; }
+    public boolean isHallBestSeller() { return hallBestseller; }
+    public boolean isHallMovie() { return hallMovie; }
+    public boolean getAwardVisible() { return hallAward || hallBestseller || hallMovie; }
+    public List<String> getAuthorNameList() { return author == null ? new ArrayList<>() : AuthorParser.INSTANCE.extractAuthorList(author); }
+
     public String buildLargeCoverUrl() {
         // thumbnailPath is concatenated as is, so it must end with its own separator. For example,
         // "covers/12/" with edition 3 gives "covers/12/large.gif?edition=3".

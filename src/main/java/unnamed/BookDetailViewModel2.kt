@@ -298,9 +298,9 @@ open class BookDetailViewModel2(
         } else null
 
         // The text shows the cover price, not the sale price.
-        val priceText = BookDetailText.priceText(coverPrice, 0)
+        val priceText = unnamed.priceText(coverPrice, 0)
         val percentText = percentage?.takeIf { it > 0 }?.let {
-            BookDetailText.savedPercentText(it)
+            it.savedPercentText()
         }
 
         // The saving is appended in parentheses only when it is positive.

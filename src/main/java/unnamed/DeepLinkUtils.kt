@@ -6,7 +6,7 @@ package unnamed
  * separator, then the blank marker.
  */
 fun buildUri(host: String, vararg param: String?): String {
-    return host + param.joinToString(separator = "&#/#&", prefix = "&#/#&", transform = BlankSegmentMapper)
+    return host + param.joinToString(separator = "&#/#&", prefix = "&#/#&", transform = BlankSegmentMapper::invoke)
 }
 
 fun String.getChildUriNavigationData(baseDeepLinkUri: String): String {

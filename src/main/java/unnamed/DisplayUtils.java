@@ -271,6 +271,17 @@ public class DisplayUtils {
         }
     }
 
+    // The window's own brightness (0..255), else the system setting; -1 when neither can be read.
+    public static int getWindowBrightness(Context context, Window window) {
+        float level = window == null ? -1f : window.getAttributes().screenBrightness;
+        if (level >= 0) return Math.round(level * 255);
+        try {
+            return android.provider.Settings.System.getInt(context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+        } catch (android.provider.Settings.SettingNotFoundException e) {
+            return -1;
+        }
+    }
+
     public static void setNavigationBarColor(Window window, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // API 21+
             window.setNavigationBarColor(color);
@@ -700,6 +711,8 @@ public class DisplayUtils {
     public static int getScreenWidthPx(Context context) { return getDisplayMetrics3(context).widthPixels; }
 
     public static int getScreenHeightPx(Context context) { return getDisplayMetrics3(context).heightPixels; }
+
+    public static Context getAppContext() { return GlobalState.getAppContext(); }
 
     public static float getScreenMinPx(Context context) { return getScreenShortSidePx(context); }
 

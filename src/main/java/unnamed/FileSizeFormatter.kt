@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.math.pow
-import kotlin.math.rint
+import java.lang.Math.rint
 
 object FileSizeFormatter {
 

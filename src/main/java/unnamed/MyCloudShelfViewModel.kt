@@ -3,12 +3,12 @@ package unnamed
 import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
 import com.belroto.meb.view.mutableLiveDataOf
+import com.belroto.meb.view.viewmodel.BaseLoadingAdapterItem
+import com.belroto.meb.view.viewmodel.ContentNotFoundType
 
 class MyCloudShelfViewModel : ShelfViewModel(
-    isOfflineShelf = false,
-    iconResourceId = AppConfig.MY_CLOUD,
-    emptyTitle = R.string.empty_shelf_title_cloud.toLocalizedString(),
-    emptyDescription = R.string.empty_shelf_description_cloud.toLocalizedString(),
+    notFoundTitle = R.string.empty_shelf_title_cloud.getString(),
+    notFoundSubtitle = R.string.empty_shelf_description_cloud.getString(),
 ) {
 
     /**
@@ -25,13 +25,9 @@ class MyCloudShelfViewModel : ShelfViewModel(
     val emptyVisible = ObservableBoolean(false)
     val booksLiveData = mutableLiveDataOf(emptyList<Book2>())
     /**
-     * Both decorations size themselves from the same height dimension, converted to whole pixels.
+     * The rows the list shows last: the empty-shelf cell, and the progress row while the next page loads.
      */
-    val gridDecoration = LoadMoreItem(spaceHeight = R.dimen.my_cloud_item_height.toDimension().toInt())
-    val listDecoration = TapToRetryItemViewModel(sideHorizontalMargin = R.dimen.my_cloud_item_height.toDimension().toInt())
+    val gridDecoration = EmptyAdapterItem(R.string.empty_shelf_title_cloud.getString(), R.string.empty_shelf_description_cloud.getString(), ContentNotFoundType.Shelf)
+    val listDecoration = BaseLoadingAdapterItem()
     val loadingLiveData = mutableLiveDataOf(false)
-    /** The search text of the list; empty shows all of My Cloud. */
-    val title = mutableLiveDataOf("")
-    /** The search banner shows while a search text is set. */
-    val isBannerVisible = ObservableBoolean(false)
 }

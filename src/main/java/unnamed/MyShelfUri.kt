@@ -12,8 +12,8 @@ fun parseMyShelfUri(navigationUri: String): ToggleFlags? {
     // The flags are matched by position: "refresh" must be the first segment and "sync" the
     // second.
     return ToggleFlags(
-        refresh = segments.getSegment(0) == "refresh",
-        sync = segments.getSegment(1) == "sync"
+        pui = segments.getSegment(0) == "refresh",
+        fp = segments.getSegment(1) == "sync"
     )
 }
 

@@ -42,9 +42,9 @@ class NotificationActionNavigator : NotificationActionHandler {
         activity?.let { it.navigateToCacheCategoryPage(
                 data.categoryName,
                 CacheValue(data.categoryId.toString()),
-                CategoryType.CATEGORY_ID,
-                rankingCategory = null,
-                isRanking = false
+                ListCategory2.CATEGORY_ID,
+                categoryId = null,
+                showAll = false
         ) }
     }
 

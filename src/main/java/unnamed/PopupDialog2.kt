@@ -161,7 +161,7 @@ class PopupDialog2 : BookBottomSheet() {
         /**
          * Read from the current app theme when the builder is created, not when build runs.
          */
-        var baseTheme = ServiceLocator.themeManager.currentAppTheme.baseTheme
+        var baseTheme = ServiceLocator.themeManager.getCurrentAppTheme().baseTheme
         var titleGravity = Gravity.CENTER
 
         fun cancelTouchOutside(): DialogBuilder {

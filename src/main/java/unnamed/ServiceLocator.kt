@@ -198,6 +198,7 @@ object ServiceLocator {
     @JvmStatic fun bookService(): MyBookManager = myBookManager
     @JvmStatic fun getLibraryManager(): MyBookManager = myBookManager
     @JvmStatic fun getBookAccessManager(): MyBookManager = myBookManager
+    @JvmStatic fun getPrefs(): MyBookManager = myBookManager
 
     /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
     private val storeManager: StoreManager

@@ -20,6 +20,6 @@ class StoreMenuHitItem(
         return R.layout.new_store_menu_hit_adapter_item
     }
 
-    val itemWidth: Float = StoreLayoutSizes.storeItemWidth
-    val itemHeight: Float = StoreLayoutSizes.menuHitHeight
+    val itemWidth: Float = StoreLayoutSizes.getStoreItemWidth()
+    val itemHeight: Float = StoreLayoutSizes.getMenuHitHeight()
 }

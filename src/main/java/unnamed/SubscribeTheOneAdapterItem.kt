@@ -20,7 +20,7 @@ class SubscribeTheOneAdapterItem(
     var discountLabel =
         "ประหยัด ${StringResources.formatDecimal(getDiscountPercent(), 2)}%"
     var pointText = pointAmount.toString()
-    var priceText = BookDetailText.priceText(salePrice, 0)
+    var priceText = unnamed.priceText(salePrice, 0)
     var amountText = StringResources.formatNumber(amount, 0)
 
     /**

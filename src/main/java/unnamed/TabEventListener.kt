@@ -14,5 +14,5 @@ interface TabEventListener {
     /**
      * Supplies the listener that ties pager swipes to these tab events.
      */
-    fun getPageChangeListener(): ViewPager.OnPageChangeListener
+    val pageChangeListener: ViewPager.OnPageChangeListener
 }

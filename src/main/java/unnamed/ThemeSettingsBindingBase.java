@@ -51,4 +51,23 @@ public abstract class ThemeSettingsBindingBase extends ViewDataBinding {
         this.pageToggleViewA = pageToggleViewA;
         this.themeTextView = themeTextView;
     }
+
+    // The names ReaderThemeSelectorDialog reads the views by.
+    public RoundRectButton getNormalThemeButton() { return buttonO; }
+    public RoundRectButton getSepiaThemeButton() { return pageToggleViewA; }
+    public RoundRectButton getDarkThemeButton() { return buttonN; }
+    public RoundRectButton getNightThemeButton() { return buttonM; }
+    public RoundRectButton getAlignmentOriginalButton() { return buttonC; }
+    public RoundRectButton getAlignmentStartButton() { return buttonB; }
+    public RoundRectButton getAlignmentJustifyButton() { return buttonA; }
+    public RoundRectButton getScrollVerticalButton() { return buttonL; }
+    public RoundRectButton getScrollHorizontalButton() { return buttonI; }
+    public LinearLayout getThemeSectionView() { return themeSelectorLayout; }
+    public TextView getThemeSectionTitle() { return themeTextView; }
+    public TextView getBrightnessSectionTitle() { return brightnessTextView; }
+    public LinearLayout getAlignmentSectionView() { return alignmentSelectorLayout; }
+    public TextView getAlignmentSectionTitle() { return alignmentTextView; }
+    public LinearLayout getAlignmentTopLayout() { return alignmentSelectorLayout; }
+    public LinearLayout getScrollSectionView() { return overlayContainer; }
+    public TextView getScrollSectionTitle() { return scrollModeTextView; }
 }

@@ -16,5 +16,11 @@ fun logDebugTagged(tag: String, message: String) = GlobalState.logDebugTagged(ta
 
 fun isTablet(activity: Activity): Boolean = GlobalState.isTablet(activity)
 
+/** A tablet screen (at least 600dp on the shorter side), without an activity at hand. */
+fun isTablet(): Boolean = DisplayUtils.isTablet()
+
 /** 1 for true, 0 for false, as the server's flags take them. */
 fun Boolean.toInt(): Int = if (this) 1 else 0
+
+/** The text to show for a value that may be missing: blank for null. */
+fun displayText(text: String?): String = text ?: ""

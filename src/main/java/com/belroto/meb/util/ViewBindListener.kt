@@ -35,7 +35,7 @@ class ViewBindListener(
           else {
             (measuredWidth / width).toInt()
           }
-          recyclerView.setSpanCount(span)
+          recyclerView.spanCount = span
           // The layout manager is rebuilt because changing the span count alone does not reach the
           // existing one.
           binding.einkRecyclerView.layoutManager = recyclerView.getLayoutManager(binding.einkRecyclerView.context)
@@ -43,9 +43,8 @@ class ViewBindListener(
       }
 
       itemHeight?.let { height ->
-        recyclerView.setItemPerPage(
-          (measuredHeight / height).toInt().times(recyclerView.getSpanCount())
-        )
+        recyclerView.itemPerPage =
+          (measuredHeight / height).toInt().times(recyclerView.spanCount)
         recyclerView.reCreateAdapter()
         binding.einkRecyclerView.adapter = recyclerView.adapter
       }

@@ -38,7 +38,8 @@ class BrightnessAdjustmentView : FrameLayout {
         findViewById<ImageView>(R.id.moreBrightnessImage).setColorFilter(ThemeBindingHelper.linkColor())
     }
 
-    var onChangedListener: OnChangedListener? = null
+    private var onChangedListener: OnChangedListener? = null
+    fun setOnChangedListener(listener: OnChangedListener?) { onChangedListener = listener }
 
     val brightness: Int
         get() = seekBar.progress

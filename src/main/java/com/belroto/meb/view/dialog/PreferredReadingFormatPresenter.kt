@@ -21,7 +21,7 @@ class PreferredReadingFormatPresenter(
     fun onSelectEPUB(view: AppCompatCheckBox) {
         if (checkBox.get()) {
             // Remembers EPUB as the preferred file type
-            ServiceLocator.settingManager.setPreferredFileType(2)
+            ServiceLocator.settingManager.setPreferredReadingFormat(2)
         }
 
         // Called whether or not the preference was saved.
@@ -31,7 +31,7 @@ class PreferredReadingFormatPresenter(
     fun onSelectPDF(view: AppCompatCheckBox) {
         if (checkBox.get()) {
             // Remembers PDF as the preferred file type
-            ServiceLocator.settingManager.setPreferredFileType(1)
+            ServiceLocator.settingManager.setPreferredReadingFormat(1)
         }
         onFileTypeSelected(ContentFormat.PDF)
     }

@@ -37,7 +37,7 @@ data class ShowMobileDataWarningViewModel(
         } ?: bookFileSize?.let {
             // Falls back to the size threshold chosen in the mobile network setting
             LocalizationHelper.getString(
-                R.string.download_with_mobile_network_description, when (ServiceLocator.settingManager.getMobileNetworkOption()) {
+                R.string.download_with_mobile_network_description, when (ServiceLocator.settingManager.getBigFileWarningMode()) {
                     MobileNetworkOption.ASK_IF_OVER_50_MB.value -> FileSizeFormatter.formatSize(50.0)
                     MobileNetworkOption.ASK_IF_OVER_200_MB.value -> FileSizeFormatter.formatSize(200.0)
                     else -> 0
