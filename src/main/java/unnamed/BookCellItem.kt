@@ -36,7 +36,7 @@ class BookCellItem(
     /** Redraws the cell from its book, e.g. once the book is bought or its price changed. */
     fun refresh() = notifyChange()
 
-    fun refreshState() = refresh()
+    override fun refreshState() = refresh()
 
     override fun getLayoutId(): Int = R.layout.new_store_book_cell_adapter_item
 

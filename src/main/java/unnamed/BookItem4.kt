@@ -3,4 +3,11 @@ package unnamed
 interface BookItem4 {
     val presenter: ViewState3?
     fun detach()
+
+    /** The state of the item's buy/open button; the cells that show one keep their own. */
+    val buttonState: ViewState3 get() = ViewState3.Empty
+    /** Re-reads the button state (after a purchase, a download or a sync). */
+    fun refreshState() {}
+    fun refreshButton() = refreshState()
+    fun checkOwnership() = refreshState()
 }

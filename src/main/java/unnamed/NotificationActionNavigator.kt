@@ -62,7 +62,7 @@ class NotificationActionNavigator : NotificationActionHandler {
 
     override fun goToPublisher(data: NotificationActionData.ActionType.GoToPublisher) {
         activity?.let {
-            it.navigateToPublisherPage(data.publisherName, data.publisherId, false, type = TypeFilter.BOOK)
+            it.navigateToPublisherPage(data.publisherName, data.publisherId, false, contentType = TypeFilter.BOOK)
         }
     }
 

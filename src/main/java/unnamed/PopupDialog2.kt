@@ -24,7 +24,9 @@ class PopupDialog2 : BookBottomSheet() {
         val FACTORY: Factory = Factory()
     }
 
-    private var binding: ViewDataBinding? = null
+    private var headerBinding: ViewDataBinding? = null
+    /** The content layout's binding, as callers reach the views of the shown dialog. */
+    val binding: ViewDataBinding? get() = contentBinding
     val title = ObservableField("Title")
     val titleColor = ObservableInt()
     val rightIcon = ObservableField<Drawable>()
@@ -95,17 +97,17 @@ class PopupDialog2 : BookBottomSheet() {
         val superView = super.onCreateView(inflater, container, savedInstanceState)
         // The header layout is inflated with attachToRoot false; the returned root becomes the
         // fragment view and the base class view is nested inside it.
-        binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.dialog_fragment_with_title_layout, container, false)
+        headerBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.dialog_fragment_with_title_layout, container, false)
         // 16 is the binding variable id that receives this fragment
-        binding?.setVariable(16, this)
+        headerBinding?.setVariable(16, this)
         // If the binding is not a DialogBaseBinding the gravity is ignored. With no arguments the
         // gravity is unset, and a missing key reads as 0.
         arguments?.getInt("titleGravity")?.let { gravity ->
-            (binding as? DialogBaseBinding)?.titleText?.let {
+            (headerBinding as? DialogBaseBinding)?.titleText?.let {
                 it.gravity = gravity
             }
         }
-        val view = binding?.root
+        val view = headerBinding?.root
         // The base view is added only when the header root is a FrameLayout; otherwise only the
         // header is shown.
         if (superView != null && view is FrameLayout) {

@@ -54,7 +54,7 @@ open class PromotionBookCellItem(
     val countdownText: ObservableField<String> =
             ObservableField(formatCountdown(countdownTime?.get(), endDate))
 
-    private var type: BookType = initialCacheType
+    override var type: BookType = initialCacheType
 
     var selected: ObservableBoolean = ObservableBoolean(false)
 
@@ -95,9 +95,9 @@ open class PromotionBookCellItem(
      * Computed once from the price passed to the constructor. Later changes to the var price do
      * not update it.
      */
-    val discountPercent: Int = PromotionBook.calculateDiscountPercent(
-            price = price,
-            originalPrice = originalPrice
+    val discountPercent: Int = PromotionBook.discountPercent(
+            startPoint = originalPrice,
+            newPrice = price
     )
 
     val discountPercentText: String
@@ -108,7 +108,7 @@ open class PromotionBookCellItem(
      */
     val strikethroughPrice: Spanned
         get() {
-            val priceText = formatPrice(price, 1).toString()
+            val priceText = ResourceHelper.formatPrice(price, 1)
             val spannable = SpannableString(priceText)
             spannable.setSpan(StrikethroughSpan(), 0, priceText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return spannable
@@ -117,12 +117,12 @@ open class PromotionBookCellItem(
     /**
      * Quota info
      */
-    val quotaText: ObservableField<String> = ObservableField(usedOrderQuota.get() quotaTextBy maxOrderQuota.get())
+    val quotaText: ObservableField<String> = ObservableField(promotionQuotaText(usedOrderQuota.get(), maxOrderQuota.get()))
 
     val hasQuota: ObservableBoolean = ObservableBoolean(maxOrderQuota.get() > 0)
 
     val hasPromotionBenefit: ObservableBoolean = ObservableBoolean(
-            benefitBooks.any { it.promotionType == 3 }
+            benefitBooks.any { it.promotionBenefitType == 3 }
     )
 
     /**
@@ -145,7 +145,7 @@ open class PromotionBookCellItem(
     init {
         // The benefit of type 3 is looked up; its reward amount is not used
         benefitBooks.firstOrNull {
-            it.promotionType == 3
+            it.promotionBenefitType == 3
         }?.rewardAmountToGetFree
 
         countdownTime?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -157,7 +157,7 @@ open class PromotionBookCellItem(
                  * When the countdown shows the time up text the promotion has ended,
                  * so the button state update is forced
                  */
-                if (R.string.promotion_time_up.asStringRes() == countDownText) {
+                if (R.string.promotion_time_up.getString() == countDownText) {
                     updateButtonState(force = true)
                 }
             }
@@ -237,9 +237,8 @@ open class PromotionBookCellItem(
         maxOrderQuota.set(lineSpacing)
     }
 
-    override fun getName(): String? {
-        return description
-    }
+    override val name: String
+        get() = description.orEmpty()
 
     override fun createSavedInstanceDataForBookDetail(): BookDetailViewPagerInitialDataHolder {
         return BookDetailViewPagerInitialDataHolder(
@@ -258,16 +257,14 @@ open class PromotionBookCellItem(
         usedOrderQuota.set(pageIndex)
         // usedOrderQuota is set first because the quota text, hasQuota and updateButtonState all
         // read the new value.
-        quotaText.set(usedOrderQuota.get() quotaTextBy maxOrderQuota.get())
+        quotaText.set(promotionQuotaText(usedOrderQuota.get(), maxOrderQuota.get()))
         hasQuota.set(maxOrderQuota.get() > 0)
         updateButtonState(force = false)
     }
 
     override fun getCurrentPage(): Int = maxOrderQuota.get()
 
-    override fun getBookId(): Int? = book.bookId
-
-    override fun getType(): BookType = type
+    override val bookId: Int? get() = book.bookId
 
     override fun refreshButton() {
         // The state is rebuilt before the label because the label is derived from buttonState.

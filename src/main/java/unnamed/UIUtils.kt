@@ -121,7 +121,7 @@ object UIUtils {
     fun getHighlightText(text: String, keyword: String, color: Int): Spannable = DisplayUtils.highlightText(text, keyword, color)
 
     @JvmStatic
-    fun getRatingBarImageDrawable(rating: Double): Drawable? = DisplayUtils.getRatingDrawable(rating)
+    fun getRatingBarImageDrawable(rating: Double): Drawable = DisplayUtils.getRatingDrawable(rating)
 
     /** The country of the device's locale, e.g. "TH". */
     @JvmStatic

@@ -34,9 +34,9 @@ fun FragmentManager?.showPreferredReadingFormatDialog(
         // px side that gives 756 or 864 px. Integer division truncates the result.
         size(
             if (DeviceUtils.isTablet()) {
-                (DisplayUtils.getScreenMinPx(DisplayUtils.appContext).toInt() * 70) / 100
+                (DisplayUtils.getScreenMinPx(DisplayUtils.getAppContext()).toInt() * 70) / 100
             } else {
-                (DisplayUtils.getScreenMinPx(DisplayUtils.appContext).toInt() * 80) / 100
+                (DisplayUtils.getScreenMinPx(DisplayUtils.getAppContext()).toInt() * 80) / 100
             }, WRAP_CONTENT
         )
     }
