@@ -495,7 +495,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         // Reads the presenter at click time, so a click with no presenter set does nothing.
         final IChangePasswordPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onClickConfirmChangePassword(this.newPasswordInput, this.confirmPasswordInput, this.oldPasswordInput);
+            presenter.onClickConfirmChangePassword(this.oldPasswordInput, this.newPasswordInput, this.confirmPasswordInput);
         }
     }
 }

@@ -16,7 +16,7 @@ public abstract class ChangePasswordBindingBase extends ViewDataBinding {
     public final EditText newPasswordInput;
     public final LinearLayout loadingLayout;
     public final EditText view4;
-    public Object confirmPasswordInput;
+    public final EditText confirmPasswordInput;
     public IChangePasswordPresenter presenter;
     public ChangePasswordViewModel viewModel;
 
@@ -27,6 +27,7 @@ public abstract class ChangePasswordBindingBase extends ViewDataBinding {
         this.newPasswordInput = newPasswordInput;
         this.loadingLayout = loadingLayout;
         this.view4 = view4;
+        this.confirmPasswordInput = view4;
     }
 
     public abstract void setPresenter(IChangePasswordPresenter presenter);

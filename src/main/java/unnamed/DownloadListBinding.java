@@ -19,6 +19,11 @@ public abstract class DownloadListBinding extends ViewDataBinding {
 
     public RecyclerViewModel viewModel;
 
+    // What the download bar's binding reads: its presenter and item.
+    public IDownloadListPresenter mPresenter;
+
+    public DownloadItemViewModel mViewmodel;
+
     public DownloadListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -27,6 +32,6 @@ public abstract class DownloadListBinding extends ViewDataBinding {
 
     public abstract void setPresenter(IDownloadListPresenter Presenter);
 
-    public abstract void setViewModel(RecyclerViewModel ViewModel);
+    public abstract void setViewModel(DownloadItemViewModel ViewModel);
 
 }

@@ -60,4 +60,67 @@ public class LayoutConstants {
         DisplayMetrics dm = DisplayUtils.getDisplayMetrics3(activity);
         return size * textScaleMedium * 320 / dm.densityDpi;
     }
+
+    // The names the screens read the same fonts and scales by.
+    public static final String FONT_REGULAR_PATH = ROBOTO_FONT_PATH;
+    public static final String fontPath = ROBOTO_FONT_PATH;
+    public static final String regularFontPath = ROBOTO_FONT_PATH;
+    public static final String bodyFontPath = ROBOTO_FONT_PATH;
+    public static final String FONT_BOLD_PATH = ROBOTO_BOLD_FONT_PATH;
+    public static final String headingFontPath = ROBOTO_BOLD_FONT_PATH;
+
+    /** The tablet size factor: 1 on phones, smaller on larger tablets. */
+    public static float getTabletScaleFactor(Activity activity) {
+        return getScaleByWidth(activity);
+    }
+
+    /** A layout size scaled to the screen's width (360dp = 1). */
+    public static float getSizeScale(int size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float scaleValue(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float scaled(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float scaledDp(int size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float applyDensity(int size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    /** Text sizes: body and button text at the medium scale, secondary lines at the small one. */
+    public static float getTextScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float applyTextScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float getButtonTextScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float buttonScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float getMultiLineTextScale(int size, Activity activity) {
+        return scaleTextSmall(size, activity);
+    }
+
+    public static float labelScale(int size, Activity activity) {
+        return scaleTextSmall(size, activity);
+    }
+
+    public static float dpToPx(float dp, Activity activity) {
+        return GlobalState.dpToPx(dp, activity);
+    }
 }

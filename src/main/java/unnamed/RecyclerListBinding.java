@@ -41,4 +41,9 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     this.emptyContainer = empty;
   }
 
+  /** A layout that holds only the list (recycler_container): the other views stay null. */
+  public RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView list) {
+    this(_bindingComponent, _root, _localFieldCount, null, null, null, null, list, null, null, null);
+  }
+
 }

@@ -245,19 +245,19 @@ public class PdfReaderActivity extends ASKActivity implements ReaderView.Listene
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         suspended = false;
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         suspended = true;
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (bookDownloader != null) bookDownloader.removeProgressListener(packListener);
         if (workingTask != null) workingTask.cancel(true);
         if (adapter != null) adapter.release();
