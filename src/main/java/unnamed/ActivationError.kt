@@ -1,4 +1,4 @@
 package unnamed
 
 /** Why a book could not be activated: the server's code and message. */
-class ActivationError(val code: Int, val message: String?)
+open class ActivationError(val code: Int, val message: String?)

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Shared handle to the main dispatcher provider instance.
  */
-val dispatcher = MainDispatcherProvider.INSTANCE_HOLDER
+val dispatcher = MainDispatcherProvider

@@ -10,4 +10,5 @@ interface BookDetailView4 {
     fun showAction(action: BookDetailAction)
     fun onDestroy()
     fun subscribe()
+    fun refresh()
 }

@@ -214,7 +214,7 @@ fun buildListIntent(context: Context, seriesName: String, id: Int): Intent {
  */
 fun seriesUri(id: Int, listName: String): String {
     return createNavigationAppBarUri(
-        buildCacheListUriWithDefaults(
+        buildCacheListUri(
             listName,
             CacheValue.parse(id.toString()), ListCategory2.SERIESID
         )
@@ -316,7 +316,7 @@ fun buildPopularCategoryIntent(
 ): Intent {
     return getMainActivityIntent(context).apply {
         putExtra(
-            "activity_navigation_uri", buildPopularUriWithDefaults(
+            "activity_navigation_uri", buildPopularUri(
                 pageName,
                 cacheValue,
                 pageCache
@@ -488,3 +488,17 @@ fun navigateWithIntent(activity: Activity, intent: Intent) = Navigator.navigate(
 
 /** The main screen's intent, which the helpers here put a page uri on. */
 fun getMainActivityIntent(context: Context): Intent = Navigator.getMainActivityIntent(context)
+
+fun Activity.navigateToZoomActivity(currentPath: String?) = Navigator.navigateToZoomActivity(this, currentPath)
+
+/** The main screen opening the given page uri (a tapped push's "childUriFromNoti"). */
+fun getMainActivityIntentWithChildUri(context: Context, uri: String): Intent =
+    Navigator.getMainActivityIntentWithExtraChildUri(context, uri)
+
+/** A signed-in user's tapped push: the main screen opens the notification's page. */
+fun getMainActivityIntentWithPushData(context: Context, notification: NotificationItem): Intent =
+    getMainActivityIntentWithChildUri(context, notification.createPushNotificationUri())
+
+/** A signed-out user's tapped push: the login screen, which opens the notification's page after login. */
+fun getMyLibraryIntent(context: Context, notification: NotificationItem): Intent =
+    Navigator.getLoginIntent(context, childUriFromNoti = notification.createPushNotificationUri())

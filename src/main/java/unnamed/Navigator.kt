@@ -365,12 +365,12 @@ object Navigator {
         publisherName: String,
         type: Int,
         isLogin: Boolean,
-        contentType: BookType
+        contentType: TypeFilter
     ) {
         // The integer type is turned into its decimal string to look up a CacheValue code, e.g. 3
         // becomes "3".
-        CachePageNavigator.navigateToCachePage(
-            activity, publisherName, CacheValue.fromCode(type.toString()),
+        activity.navigateToCachePage(
+            publisherName, CacheValue.fromCode(type.toString()),
             PageCache.PUBLISHER_ID, ContentFilter.ALL,
             contentType, isLogin, PageType.TOP_PAID
         )
@@ -463,7 +463,7 @@ object Navigator {
         // it ahead of the new screen.
         BookStorage.postBus(ReaderStateEvent(bookId))
         navigate(
-            activity, ReaderIntentFactory.createReaderIntent(
+            activity, createReaderIntent(
                 activity, fileType, bookId, forceDRM, bookTitle,
                 openSummary, hideForCasting, drmReBuy, parentRoute
             )
@@ -550,7 +550,7 @@ object Navigator {
     @JvmStatic
     fun getZoomIntent(activity: Activity, s: String?): Intent {
         val intent = activity.newIntent(ZoomActivity::class.java)
-        intent.putExtra("image_url", ImageUrlHelper.getImageUrl(s))
+        intent.putExtra("image_url", StringResources.resolveImageUrl(s))
         return intent
     }
 

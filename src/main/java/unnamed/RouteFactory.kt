@@ -312,7 +312,7 @@ fun buildSeriesPageUri(
 
 fun buildSettingShortcutUri(
     categoryGroupId: CategoryGroupId,
-    storeType: StoreType,
+    storeType: StoreTabType,
 ): String {
     return buildUri(
         "store:settingshortcut",

@@ -250,6 +250,15 @@ object ServiceLocator {
     val notificationInteractor: NotificationInteractor
         get() = notificationInteractorLazy.value
 
+    /** The locator itself, as callers that came through a getInstance() accessor reach it. */
+    @JvmStatic fun getInstance(): ServiceLocator = this
+    @get:JvmName("instanceValue")
+    val instance: ServiceLocator get() = this
+
+    /** Signed in with a stored token (the push routing and the audio player ask this). */
+    fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
+    val currentUser: User? get() = readerUserService.getUserCache()
+
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this
 

@@ -7,7 +7,7 @@ class SyncStateEvent(
     val state: SyncState,
     val refreshing: Boolean,
     val empty: Boolean,
-    flag: Boolean
+    val showDialog: Boolean
 ) {
     /** A sync is counting or downloading books. */
     val isSyncing: Boolean get() = refreshing

@@ -17,5 +17,7 @@ interface SyncView : OptionMenuPopUpHost {
     fun refresh(syncBooks: Boolean = true, syncCollections: Boolean = true, syncStore: Boolean = true)
     fun showSyncDialog(message: String = "Syncing books...Please wait.")
     fun hideSyncDialog()
+    /** The sync dialog with its default message, while the shelf syncs. */
+    fun showSyncComplete() = showSyncDialog()
     fun dismissMenu()
 }

@@ -28,7 +28,7 @@ class MainActivity : NavigationHostActivity<Bundle>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        bottomNavigation = findViewById<BottomNavigationView>(R.id.mainBottomNavigation)
+        bottomNavigation = findViewById<BottomNavigationView>(R.id.mainBottomNavigation)!!
         bottomNavigation.menu.createMenuFromRootTypeList(TABS)
         bottomNavigation.setOnItemSelectedListener { item ->
             TABS.firstOrNull { it.navId == item.itemId }?.let { showTab(it) }
