@@ -112,6 +112,11 @@ public class BookDetail implements Listable {
 
     public boolean mpubUpload = false;
     public Integer bookDuration = null;
+    public String synopsis;
+    /** How the page was opened (BookAccess.STATUS_*, 0 when plainly) and its promo code or package id. */
+    public int accessStatus;
+    public String purchaseDetail;
+    public Integer subscriptionDetail;
 
     public BookDetail(GetBookDetailsData bookDetailObj) {
         title = bookDetailObj.getTitle();
