@@ -24,10 +24,10 @@ fun AudioBookModel.getDurationLeft(chapterSequenceNo: Int, currentChapterDuratio
 
 fun AudioBook.toUiModel(): AudioBookModel {
     return AudioBookModel(
-        bookId = id,
+        id = id,
         name = name,
         chapters = this.chapters.toUiModels(),
-        coverUrl = this.coverUrl,
+        bookCoverUrl = this.coverUrl,
         duration = this.duration,
         bookThumbnailPath = this.bookThumbnailPath,
         thumbnailEdition = this.thumbnailEdition

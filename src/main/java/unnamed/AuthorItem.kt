@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-internal class AuthorItem(presenter: TextCallback) : FlowLayoutItem(presenter = presenter) {
+class AuthorItem(presenter: TextCallback) : FlowLayoutItem(presenter = presenter) {
 
     override fun getLayoutId(): Int {
         return R.layout.bookdetail_author

@@ -89,16 +89,16 @@ fun mapToYoutubeItem(detail: BookDetail): YoutubeItem? {
 
 fun mapToBookDetailAdapterItem(detail: BookDetail, presenter: BookDetailPresenterImpl, showHeader: Boolean): BookDetailViewModel2 {
     val bdav = BookDetailViewModel2(
-        book = Book2(detail),
-        showHeader = showHeader,
-        presenter = presenter
+        bookSummary = Book2(detail),
+        isSubscribed = showHeader,
+        bookDetailPresenter = presenter
     )
     bdav.bindBookDetail(detail)
     return bdav
 }
 
 fun mapToInfoItem(detail: BookDetail, presenter: BookDetailPresenterImpl, showHeader: Boolean, hideLine: Boolean): BookDetailInfoAdapterItem =
-    BookDetailInfoAdapterItem(detailViewModel = mapToBookDetailAdapterItem(detail, presenter, showHeader), hideLine = hideLine)
+    BookDetailInfoAdapterItem(visible = !hideLine, info = mapToBookDetailAdapterItem(detail, presenter, showHeader))
 
 fun mapToBookDetailAuthorsItem(authors: List<String>, presenter: TextCallback, color: Int): BookDetailAuthorsItem {
     val adapterItemBooks = mutableListOf<IBaseAdapterItemWithDiffCallback>()

@@ -16,7 +16,7 @@ class BookDetailMenuItem(
     val checked = ObservableBoolean(checked)
     /** Whether this menu item is enabled. */
     val enabled = ObservableBoolean(isReadOnly || forceEnabled || forceEnabledAlt)
-    val available = ObservableBoolean(FeatureFlags.instance.isBasic)
+    val available = ObservableBoolean(FeatureFlags.instance.isBasic())
 
     /**
      * Read-only items never change. Enabled state is recomputed only when both nip and nipAlt are
@@ -28,7 +28,7 @@ class BookDetailMenuItem(
         if(nip != null && nipAlt != null) {
             // With the alternate flag on, only nipAlt decides; otherwise either flag enables the
             // item.
-            if (FeatureFlags.instance.isNipAlt) {
+            if (FeatureFlags.instance.isNipAlt()) {
                 enabled.set(nipAlt)
             } else {
                 enabled.set(nip || nipAlt)

@@ -1,4 +1,4 @@
-@file:JvmName("BookThumbnailMapper")
+@file:JvmName("BookThumbnailMapperKt")
 
 package unnamed
 
@@ -11,9 +11,9 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.BooksPackage
 fun List<BooksPackage>.mapToAdapterItem(): List<BookThumbnailAdapterItem> {
     return map {
         BookThumbnailAdapterItem(
-            itemId = it.bookId ?: 0,
-            imageUrl = it.bookThumbnailPath + BookStorage.getThumbnailSubdir(null) + ".gif?v=${it.thumbnailEdition}",
-            bound = map { Book2(it.bookId!!) }
+            bookId = it.bookId ?: 0,
+            bookThumbnailUrl = it.bookThumbnailPath + BookStorage.getThumbnailSubdir(null) + ".gif?v=${it.thumbnailEdition}",
+            books = map { Book2(it.bookId!!) }
         )
     }
 }
@@ -23,8 +23,17 @@ fun List<BooksPackage>.mapToAdapterItem(): List<BookThumbnailAdapterItem> {
  */
 fun List<Book2>.mapToBookThumbnailAdapterItem(): List<BookThumbnailAdapterItem> {
     return map { book ->
-            BookThumbnailAdapterItem(itemId = book.bookId,
-                imageUrl = book.thumbnailPath + BookStorage.getThumbnailSubdir(null) + ".gif?v=${book.thumbnailEdition}",
-                bound = this)
+            BookThumbnailAdapterItem(bookId = book.bookId,
+                bookThumbnailUrl = book.thumbnailPath + BookStorage.getThumbnailSubdir(null) + ".gif?v=${book.thumbnailEdition}",
+                books = this)
     }
+}
+
+/** The thumbnail mappers as the book detail screens call them; a null list maps to no items. */
+object BookThumbnailMapper {
+    fun mapToAdapterItems(packages: List<BooksPackage>?): List<BookThumbnailAdapterItem> =
+        packages.orEmpty().mapToAdapterItem()
+
+    fun mapToBookThumbnailItems(books: List<Book2>?): List<BookThumbnailAdapterItem> =
+        books.orEmpty().mapToBookThumbnailAdapterItem()
 }

@@ -168,6 +168,11 @@ public class DateFormatter {
         return ret;
     }
 
+    /** The date in the given pattern (default locale). */
+    public static String format(Date date, String pattern) {
+        return formatDate(date, pattern, DEFAULT_LOCALE);
+    }
+
     public static String formatDate(Date date) {
         return formatDateOnly(date, DEFAULT_LOCALE);
     }

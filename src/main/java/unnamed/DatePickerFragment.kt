@@ -39,6 +39,6 @@ class DatePickerFragment(private val viewModel: GenderCheckViewModel) : BaseDial
         val calendar = Calendar.getInstance()
         calendar.set(year, month, day)
         viewModel.form.joinDate = calendar.time
-        viewModel.form.errorText.n(DateTextFormatter.format(viewModel.form.joinDate))
+        viewModel.form.errorText.set(DateTextFormatter.format(viewModel.form.joinDate))
     }
 }

@@ -752,4 +752,23 @@ public class DisplayUtils {
         return metrics.heightPixels / metrics.density;
     }
 
+
+    /** The colour as a CSS hex string without alpha, e.g. 0xFF336699 gives "#336699". */
+    public static String colorToHex(int color) {
+        return String.format("#%06X", 0xFFFFFF & color);
+    }
+
+    /** The colour that the current theme gives the attribute. */
+    public static int resolveAttrColor(int attrId) {
+        return UIUtils.INSTANCE.getAttrColor(attrId);
+    }
+
+    /** Dismisses every dialog fragment that the activity shows. */
+    public static void dismissDialogs(androidx.fragment.app.FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
+                ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
 }

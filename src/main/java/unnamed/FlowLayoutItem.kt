@@ -12,6 +12,14 @@ open class FlowLayoutItem(
     val item: MutableList<IBaseAdapterItemWithDiffCallback> = mutableListOf(),
     var payload : Any? = null
 ) : IBaseAdapterItemWithDiffCallback {
+    /** An item whose views get the presenter as their shared payload. */
+    constructor(presenter: Any?) : this(payload = presenter)
+
+    val items: List<IBaseAdapterItemWithDiffCallback>
+        get() = item
+
+    fun setItems(items: List<IBaseAdapterItemWithDiffCallback>) = replaceItems(items)
+
     override fun getLayoutId(): Int =
         R.layout.flow_layout_adapter_item
 

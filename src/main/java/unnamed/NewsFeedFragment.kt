@@ -78,7 +78,7 @@ class NewsFeedFragment : Fragment(), NewsFeedView, NotificationActionHandler {
     fun setupRecyclerView() {
 
         // The loading state is shown until the first update or hideLoading arrives.
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         adapter = BindableRecyclerViewAdapter(presenter = presenter)
         binding?.viewModel = viewModel
         binding?.presenter = presenter
@@ -98,7 +98,7 @@ class NewsFeedFragment : Fragment(), NewsFeedView, NotificationActionHandler {
      * Ends both the first-load indicator and a pull-to-refresh.
      */
     override fun updateNewsFeed(items: List<IBaseAdapterItemWithDiffCallback>) {
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
         binding?.swipeRefreshLayout?.isRefreshing = false
         adapter?.updateItemWithDiffCallback(items)
 
@@ -109,15 +109,15 @@ class NewsFeedFragment : Fragment(), NewsFeedView, NotificationActionHandler {
      */
     override fun clearViewState() {
         viewModel.tapToRetryViewModel.isShowing.set(false)
-        viewModel.isContentEmpty().set(false)
-        viewModel.isLoading().set(true)
-        viewModel.contentNotFoundViewModel.isShowing().set(false)
+        viewModel.isContentEmpty.set(false)
+        viewModel.isLoading.set(true)
+        viewModel.contentNotFoundViewModel.isShowing.set(false)
     }
 
     override fun showEmptyItem() {
-        viewModel.isLoading().set(false)
-        viewModel.isContentEmpty().set(true)
-        viewModel.contentNotFoundViewModel.isShowing().set(true)
+        viewModel.isLoading.set(false)
+        viewModel.isContentEmpty.set(true)
+        viewModel.contentNotFoundViewModel.isShowing.set(true)
         binding?.swipeRefreshLayout?.isRefreshing = false
     }
 
@@ -125,7 +125,7 @@ class NewsFeedFragment : Fragment(), NewsFeedView, NotificationActionHandler {
      * An empty adapter at this point is shown as the empty state instead of a blank list.
      */
     override fun hideLoading() {
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
         if (adapter?.items?.isEmpty() == true) {
             showEmptyItem()
         }
@@ -136,8 +136,8 @@ class NewsFeedFragment : Fragment(), NewsFeedView, NotificationActionHandler {
      * Content is marked empty so the retry overlay replaces the list.
      */
     override fun showTapToRetry() {
-        viewModel.isLoading().set(false)
-        viewModel.isContentEmpty().set(true)
+        viewModel.isLoading.set(false)
+        viewModel.isContentEmpty.set(true)
         viewModel.tapToRetryViewModel.isShowing.set(true)
         binding?.swipeRefreshLayout?.isRefreshing = false
     }
@@ -153,7 +153,7 @@ class NewsFeedFragment : Fragment(), NewsFeedView, NotificationActionHandler {
      * Passing null clears the activity used for navigation; done on view destruction.
      */
     fun setHostActivity(activity: Activity?) {
-        helper.setActivity(activity)
+        helper.activity = activity
     }
 
     override fun goToAuthor(data: NotificationActionData.ActionType.GoToAuthor) {

@@ -11,14 +11,14 @@ import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 fun NewsFeedDataModel.mapToAdapterItem(isDialog: Boolean): NewsFeedAdapterItem {
     return NewsFeedAdapterItem(
         isShowImage = show_image ?: false,
-        isShowHeader = show_header ?: false,
+        isShowHeaderText = show_header ?: false,
         isShowButton = show_button ?: false,
-        isShowMessage = show_message ?: false,
+        isShowMessageText = show_message ?: false,
         imageUrl = "$image_path?$image_edition",
         messageText = message_text ?: "",
         headerText = header_text ?: "",
         buttonText = button_text ?: "",
-        imageActionData = actionType(
+        imgActionType = actionType(
             NotificationActionData(
                 image_action?.action_value,
                 image_action?.action_type,
@@ -27,7 +27,7 @@ fun NewsFeedDataModel.mapToAdapterItem(isDialog: Boolean): NewsFeedAdapterItem {
                 image_action?.is_require_token
             )
         ),
-        buttonActionData = actionType(
+        btnActionType = actionType(
             NotificationActionData(
                 button_action?.action_value,
                 button_action?.action_type,
@@ -36,7 +36,7 @@ fun NewsFeedDataModel.mapToAdapterItem(isDialog: Boolean): NewsFeedAdapterItem {
                 button_action?.is_require_token
             )
         ),
-        isDialog = isDialog
+        isDialogMode = isDialog
     )
 }
 
@@ -46,3 +46,5 @@ fun NewsFeedDataModel.mapToAdapterItem(isDialog: Boolean): NewsFeedAdapterItem {
 fun List<NewsFeedDataModel>.mapToAdapterItems(isDialog: Boolean = false): List<NewsFeedAdapterItem> {
     return map { it.mapToAdapterItem(isDialog) }
 }
+
+private fun actionType(data: NotificationActionData): NotificationActionData.ActionType = data.actionType()

@@ -10,8 +10,8 @@ interface NewsFeedRepository {
     /**
      * Defaults fetch without forcing a refresh and without limiting to the cache.
      */
-    suspend fun getNewestNewsFeedContent(forceRefresh: Boolean = false, cacheOnly: Boolean = false): Result<GetNewsFeedContent.Error, List<NewsFeedDataModel>>
-    suspend fun getNewestNewsFeedContentAsync(forceRefresh: Boolean, cacheOnly: Boolean): Result<GetNewsFeedContent.Error, List<NewsFeedDataModel>>
+    suspend fun getNewestNewsFeedContent(forceRefresh: Boolean = false, cacheOnly: Boolean = false): Result<GetNewsFeedContent.FetchError, List<NewsFeedDataModel>>
+    suspend fun getNewestNewsFeedContentAsync(forceRefresh: Boolean, cacheOnly: Boolean): Result<GetNewsFeedContent.FetchError, List<NewsFeedDataModel>>
 
     /**
      * Sends read item ids for the given company id.

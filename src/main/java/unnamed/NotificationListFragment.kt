@@ -78,18 +78,18 @@ class NotificationListFragment : Fragment(), ShelfActions {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_list, container, false)
-        val viewModel = MyShelfListViewModel(LocalizationHelper)
+        val viewModel = MyShelfListViewModel(LocalizationHelper.DEFAULT_ERROR_CODE)
         val presenter = NotificationPresenterImpl(viewModel)
         adapter = BindableRecyclerViewAdapter(presenter = presenter)
         binding?.let { binding ->
-            binding.presenter = presenter
-            binding.viewModel = viewModel
+            binding.setPresenter(presenter)
+            binding.setState(viewModel)
             binding.recyclerView.adapter = adapter
             binding.recyclerView.addOnScrollListener(scrollUpListener)
             binding.recyclerView.addOnScrollListener(scrollDownListener)
             // The pull distance is 200 dp converted to pixels, e.g. 200 * 2.0 density = 400 px.
-            binding.swipeRefresh.distanceToTriggerSync = (200 * resources.displayMetrics.density).toInt()
-            binding.swipeRefresh.setOnRefreshListener(RefreshListener(binding))
+            binding.pullToRefreshLayout.setDistanceToTriggerSync((200 * resources.displayMetrics.density).toInt())
+            binding.pullToRefreshLayout.setOnRefreshListener(RefreshListener(binding))
         }
 
         // Each result pairs a refresh flag with the items; the adapter replaces or appends
@@ -98,7 +98,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 @Suppress("UNCHECKED_CAST")
                 val result = (sender as ObservableField<Pair<Boolean, List<IBaseAdapterItemViewModel>>>).get() ?: return
-                adapter?.updateItems(result.second, isRefresh = result.first)
+                adapter?.updateItems(result.second, forceUpdate = result.first)
             }
         })
 
@@ -147,7 +147,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
 
     override fun onGoToBook(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToBook) {
         val data = BookDetailFragmentData.create(actionData.bookId)
-        navigateToBookDetail(this, BookDetailArgs.from(data))
+        navigateToBookDetail(BookDetailArgs.from(data))
     }
 
     override fun onGoToAuthor(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToAuthor) {
@@ -156,23 +156,23 @@ class NotificationListFragment : Fragment(), ShelfActions {
     }
 
     override fun onGoToPublisher(item: NotificationItem2, data: NotificationActionData.ActionType.GoToPublisher) {
-        navigateToPublisherPage(publisherName = data.publisherName, publisherId = data.publisherId, isMeb = false, type = TypeFilter.BOOK)
+        navigateToPublisherPage(publisherName = data.publisherName, publisherId = data.publisherId, enabled = false, contentType = TypeFilter.BOOK)
     }
 
     override fun onGoToSeries(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToSeries) {
-        navigateToSeriesPage(seriesName = actionData.seriesName, seriesId = actionData.seriesId, isMeb = false)
+        navigateToSeriesPage(seriesName = actionData.seriesName, seriesId = actionData.seriesId, showAll = false)
     }
 
     override fun onGoToCategory(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToCategory) {
         navigateToCacheCategoryPage(
             actionData.categoryName,
-            CacheValue(actionData.categoryId.toString()), ListCategory2.CATEGORY_ID, isMeb = false)
+            CacheValue(actionData.categoryId.toString()), ListCategory2.CATEGORY_ID, enabled = false)
 
     }
 
     override fun onGoToComment(item: NotificationItem2, data: NotificationActionData.ActionType.GoToComment) {
         val bookDetailData = BookDetailFragmentData.create(data.bookId, data.commentOrder)
-        navigateToBookDetail(this, BookDetailArgs.from(bookDetailData))
+        navigateToBookDetail(BookDetailArgs.from(bookDetailData))
     }
 
     override fun onGoToList(item: NotificationItem2, data: NotificationActionData.ActionType.GoToList) {
@@ -184,7 +184,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
         val replyCommentOrder = data.replyCommentOrder
         val bookId = data.bookId
         val bookName = data.bookName
-        navigateToFullReviewPage(this, FullReviewInitialData(bookId, bookName, commentOrder, replyCommentOrder))
+        navigateToFullReviewPage(FullReviewInitialData(bookId, bookName, commentOrder, replyCommentOrder))
     }
 
     override fun onOpenWebView(item: NotificationItem2, data: NotificationActionData.ActionType.OpenWebView) {
@@ -195,14 +195,13 @@ class NotificationListFragment : Fragment(), ShelfActions {
             // A token URL is built only for URLs passing isMebUrl that need a token; every other
             // case passes null.
             val tokenUrl = if (isMebUrl(data.url) && data.isRequireToken) {
-                val tokenValue = data.isRequireToken.getTokenValue()
-                buildTokenUrl(tokenValue, display = display)
+                UrlUtils.buildTokenQuery()
             } else if (isMebUrl(data.url)) {
                 null
             } else {
                 null
             }
-            navigateToWebViewWithUrl(this, item.title, url, tokenUrl)
+            navigateToWebViewWithUrl(item.title, url, tokenUrl)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
@@ -210,7 +209,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
 
     override fun onOpenExternalBrowser(item: NotificationItem2, data: NotificationActionData.ActionType.OpenExternalBrowser) {
         try {
-            navigateToExternalBrowser(this, data.url)
+            navigateToExternalBrowser(data.url)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
@@ -221,7 +220,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
      */
     class RefreshListener(private val binding: ListBaseBinding) : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
-            binding.presenter?.loadMore()
+            binding.mPresenter?.loadMore()
         }
     }
 
@@ -229,6 +228,14 @@ class NotificationListFragment : Fragment(), ShelfActions {
      * Only stops the spinner; loading is started by RefreshListener.
      */
     override fun onRefresh() {
-        binding?.swipeRefresh?.setRefreshing(false)
+        binding?.pullToRefreshLayout?.setRefreshing(false)
     }
+}
+
+private fun isMebUrl(url: String): Boolean = with(UrlUtils) { url.isMebUrl() }
+
+private fun String.appendDefaultParams(): String = with(UrlUtils) { appendUrlWithDefaultData() }
+
+private inline fun Boolean.runIfTrue(block: () -> Unit) {
+    if (this) block()
 }

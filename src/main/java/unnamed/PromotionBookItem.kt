@@ -7,12 +7,13 @@ import android.text.style.StrikethroughSpan
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.store.bookdetail.BookDetailMainFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialDataHolder
 import com.belroto.meb.view.viewmodel.IBaseViewPager2AdapterItem
 
 class PromotionBookItem protected constructor() : PromotionBookCellItem(
-    null, null, null, null, null, 0.0, 0.0, null, null, null, 0.0, false, false, null, null, false, null,   null) {
+    Book2(0), endDate = null, countdownTime = null, hasSubsPackage = false) {
     var hasFreeShipping = false
     var hasDiscount = false
     var hasGift = false
@@ -98,7 +99,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
                     item.bookName == this.bookName &&
                     item.authorName == this.authorName &&
                     item.price == this.price &&
-                    item.listPrice == this.listPrice &&
+                    item.originalPrice == this.originalPrice &&
                     item.countdownText == this.countdownText
         } else {
             false
@@ -121,7 +122,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
 
     override fun createSavedInstanceDataForBookDetail(): BookDetailViewPagerInitialDataHolder {
         return BookDetailViewPagerInitialDataHolder(
-            initialData = book.toBookDetailInitialData(
+            fragmentData = book.toBookDetailInitialData(
                 hasSubsPackage = hasSubsPackage
             )
         )
@@ -135,3 +136,8 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     val hasAnyBadge: Boolean
         get() = hasFreeShipping || hasGift || hasDiscount
 }
+
+/** The book detail page's opening data for this book (the page reads the subscription itself). */
+@Suppress("UNUSED_PARAMETER")
+private fun Book2.toBookDetailInitialData(hasSubsPackage: Boolean): BookDetailFragmentData =
+    BookDetailFragmentData.create(bookId)

@@ -11,11 +11,11 @@ fun StoreCategoryGroupModel.toAdapterModel(
     // A group counts as fully selected when it is picked itself or has any picked category.
     val hasCategory = groupSelected || selectedCategoriesInGroup.isNotEmpty()
     return SearchCategoryGroupItem(
-            id = id,
+            groupId = id,
             name = name,
             categories = categories.map { it.copy() },
-            selectedCategories = selectedCategoriesInGroup.map { it.copy() },
-            isGroupFullySelected = hasCategory
+            initialSelectedCategories = selectedCategoriesInGroup.map { it.copy() },
+            isSelected = hasCategory
     )
 }
 
@@ -29,7 +29,7 @@ fun List<StoreCategoryGroupModel>.toAdapterModels(
     val allGroup = SearchCategoryGroupItem(
             0,
             LocalizationHelper.getLocalizedString(R.string.search_advance_categories_all),
-            isGroupFullySelected = allSelected
+            isSelected = allSelected
     )
     val groups = map { category ->
         val isGroupSelected = if (allSelected) false else selectedGroupId == category.id && groupSelected

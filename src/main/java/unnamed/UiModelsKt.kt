@@ -12,8 +12,8 @@ internal fun List<SearchSuggestion>.toUiModels(): List<SearchSuggestionItem> {
 private fun SearchSuggestion.toUiModel(): SearchSuggestionItem {
     return SearchSuggestionItem(
         text = this.text,
-        isLocal = this.isLocal,
-        formattedText = UIUtils.getHighlightText(
+        isSelected = this.isLocal,
+        textSpan = UIUtils.getHighlightText(
             this.text,
             this.searchKeyword,
             ThemeBindingHelper.linkColor(),

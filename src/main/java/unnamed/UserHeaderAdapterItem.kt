@@ -17,7 +17,7 @@ class UserHeaderAdapterItem(val userName: String = "",
     init {
         // Every construction refreshes the settings manager, so creating many items triggers
         // repeated refreshes.
-        ServiceLocator.settingManager.refresh()
+        ServiceLocator.settingManager.reload()
     }
 
     /**

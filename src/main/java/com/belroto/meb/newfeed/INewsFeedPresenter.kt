@@ -11,6 +11,7 @@ interface INewsFeedPresenter : IBaseRecyclerViewFragmentPresenter {
     fun setView(view: NewsFeedView?)
     fun reload()
     fun loadData(forceUpdate: Boolean = false)
+    fun onClickCloseButton() {}
     fun onClickCloseDialog()
     fun onClickNewsFeedButton(item: NewsFeedAdapterItem)
     fun onClickNewsFeedImg(item: NewsFeedAdapterItem)

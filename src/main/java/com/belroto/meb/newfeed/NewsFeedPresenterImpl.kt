@@ -36,8 +36,8 @@ class NewsFeedPresenterImpl : INewsFeedPresenter {
             // A forced update asks for everything rather than only the newest content, and entries
             // whose notification is not found are removed.
             ServiceLocator.getNewsFeedRepository().getNewestNewsFeedContent(
-                fetchAll = forceUpdate,
-                removeNotFoundNotification = true
+                forceUpdate,
+                true
             ).onFail { fetchError ->
                     launch(UiCoroutineDispatchers) {
                         // A client error counts as an empty feed, while empty or unknown responses
@@ -111,6 +111,7 @@ class NewsFeedPresenterImpl : INewsFeedPresenter {
             is NotificationActionData.ActionType.GoToComment -> view?.goToComment(item.btnActionType as NotificationActionData.ActionType.GoToComment)
 
             is NotificationActionData.ActionType.GoToReplyComment -> view?.goToReplyComment(item.btnActionType as NotificationActionData.ActionType.GoToReplyComment)
+            else -> {}
 
         }
     }
@@ -160,6 +161,7 @@ class NewsFeedPresenterImpl : INewsFeedPresenter {
             is NotificationActionData.ActionType.GoToReplyComment -> {
                 view?.goToReplyComment(item.imgActionType as NotificationActionData.ActionType.GoToReplyComment)
             }
+            else -> {}
         }
     }
 

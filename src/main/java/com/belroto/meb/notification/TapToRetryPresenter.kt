@@ -5,4 +5,7 @@ package com.belroto.meb.notification
  */
 interface TapToRetryPresenter {
     fun onClickRecyclerViewItemTapToRetry()
+
+    /** The retry button of a whole page (not a list row) was tapped. */
+    fun onClickTapToRetry() {}
 }

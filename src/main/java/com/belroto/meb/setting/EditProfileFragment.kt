@@ -60,10 +60,10 @@ class EditProfileFragment : Fragment(), IEditProfileView{
      * The returned form belongs to viewModel. Writes to it, such as the login tokens, change the
      * data the presenter reads.
      */
-    override val selection: GenderCheckViewModel.ProfileForm get() = viewModel.getForm()
+    override val selection: GenderCheckViewModel.ProfileForm get() = viewModel.form
 
     override fun setLoading(loading: Boolean){
-        viewModel.isShowing.value = loading
+        viewModel.isShowing.set(loading)
     }
 
     override fun onRetry() {
@@ -94,7 +94,7 @@ class EditProfileFragment : Fragment(), IEditProfileView{
             if (fbAccessToken.isNotEmpty()) {
                 // On success, the Facebook token is stored in firstName before the presenter is
                 // asked to show the profile dialog.
-                getSelection().firstName = fbAccessToken
+                selection.firstName = fbAccessToken
                 setRefreshing(true)
                 presenter?.showProfileDialog()
             } else {
@@ -115,11 +115,11 @@ class EditProfileFragment : Fragment(), IEditProfileView{
      * Shows a message to the user.
      */
     override fun showMessage(message: String?) {
-        context?.let { context -> showAlertMessage(context, message.orEmpty()) }
+        context?.let { context -> context.showAlertMessage(message.orEmpty()) }
     }
 
     override fun setRefreshing(loading: Boolean) {
-        viewModel.checked.value = loading
+        viewModel.checked.set(loading)
     }
 
     /**
@@ -127,7 +127,7 @@ class EditProfileFragment : Fragment(), IEditProfileView{
      */
     override fun hideKeyboard() {
         // The navigation is queued on pendingTasks rather than run directly.
-        pendingTasks.add {
+        pendingTasks.enqueue {
             this@EditProfileFragment.navigateBack()
         }
     }
@@ -161,21 +161,21 @@ class EditProfileFragment : Fragment(), IEditProfileView{
 
                 override fun onClickConfirmWithMeb(requestInput: EditText) {
                     // Submit button in request password dialog.
-                    getSelection().phoneInput.value = requestInput.text.toString()
+                    selection.phoneInput.set(requestInput.text.toString())
                     // An empty password keeps the dialog open. Clearing focus before requesting it
                     // makes the field take focus again even if it already had it.
-                    if (getSelection().phoneInput.value == "") {
+                    if (selection.phoneInput.get() == "") {
                         showMessage("Please enter password to confirm your changes")
 
                         // focus password edit text again
-                        passwordDialog.view!!.findViewById<EditText>(R.id.requestPasswordEditText).apply {
+                        passwordDialog.view!!.findViewById<EditText>(R.id.requestPasswordEditText)?.apply {
                             this.clearFocus()
                             this.requestFocus()
                         }
                     } else {
                         passwordDialog.dismiss()
                         setRefreshing(true)
-                        presenter?.showProfileDialog()
+                        this@EditProfileFragment.presenter?.showProfileDialog()
                     }
                 }
 
@@ -187,11 +187,11 @@ class EditProfileFragment : Fragment(), IEditProfileView{
                         // The Apple token goes into phone and the code into email. The device id
                         // is ignored.
                         override fun log(appleAccessToken: String, appleCode: String, deviceId: String?) {
-                            getSelection().phone = appleAccessToken
-                            getSelection().email = appleCode
+                            selection.phone = appleAccessToken
+                            selection.email = appleCode
                             passwordDialog.dismiss()
                             setRefreshing(true)
-                            presenter?.showProfileDialog()
+                            this@EditProfileFragment.presenter?.showProfileDialog()
                         }
 
                         override fun flush() {
@@ -208,7 +208,7 @@ class EditProfileFragment : Fragment(), IEditProfileView{
 
         // When the form is neither adult, verified nor member, the activity's dialogs are
         // dismissed. The new password dialog is still shown afterwards.
-        if (!getSelection().isAdult && !getSelection().isVerified && !getSelection().isMember) {
+        if (!selection.adult && !selection.verified && !selection.member) {
             dismissDialog()
         }
 
@@ -228,7 +228,7 @@ class EditProfileFragment : Fragment(), IEditProfileView{
             LineApiResponseCode.SUCCESS -> {
                 // If the credential or token is absent, lastName becomes null, and the presenter
                 // is still asked to show the profile dialog.
-                getSelection().lastName = result.lineCredential?.accessToken?.tokenString
+                selection.lastName = result.lineCredential?.accessToken?.tokenString
                 setRefreshing(true)
                 this@EditProfileFragment.presenter?.showProfileDialog()
             }
@@ -306,13 +306,13 @@ class EditProfileFragment : Fragment(), IEditProfileView{
     override fun onPause() {
         // pendingTasks is paused before super.onPause and resumed after super.onResume. This
         // brackets the resumed state on both sides.
-        pendingTasks.pause()
+        pendingTasks.disable()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        pendingTasks.resume()
+        pendingTasks.enable()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -328,7 +328,7 @@ class EditProfileFragment : Fragment(), IEditProfileView{
             binding.setViewModel(viewModel)
             // The binding receives the same presenter instance that was created above.
             binding.setPresenter(presenter)
-            binding.editText.let { editText ->
+            binding.nameInput.let { editText ->
                 editText.clearFocus()
                 editText.requestFocus()
             }

@@ -1,7 +1,7 @@
 package com.belroto.meb.setting
 
 import android.widget.EditText
-import unnamed.ApiResponse.Failure
+import unnamed.EditProfile.Failure
 import unnamed.CoroutineDispatchers
 import unnamed.DispatcherHolder
 import unnamed.Gender
@@ -19,14 +19,14 @@ class EditProfilePresenter(
             displayNameEditText: EditText): Boolean {
         // Only an exactly empty email or display name fails. Email is checked first, so only the
         // first missing field gets a message and focus.
-        if (view?.selection?.email?.get() == "") {
+        if (view?.selection?.emailInput?.get() == "") {
             view?.showMessage("Please enter email \n\nกรุณากรอกข้อมูล \"อีเมล\"")
             // Clearing focus first makes requestFocus move focus back to this field even if it
             // already held it.
             emailEditText.clearFocus()
             emailEditText.requestFocus()
             view?.dismissDialog()
-        } else if (view?.selection?.disPlayName?.get() == "") {
+        } else if (view?.selection?.nameInput?.get() == "") {
             view?.showMessage("Please enter display name\n\nกรุณากรอกข้อมูล \"ชื่อที่ใช้แสดงผล\"")
             displayNameEditText.clearFocus()
             displayNameEditText.requestFocus()
@@ -47,21 +47,21 @@ class EditProfilePresenter(
         // Takes the selection once, up front. With no view or no selection, nothing is sent. The
         // coroutine then reads only this captured object, not the view.
         val data = view?.selection ?: return
-        CoroutineDispatchers.main.launch {
-            val result = ServiceLocator.userManager.registerUser(
-                    password = data.password.get().orEmpty(),
-                    displayName = data.disPlayName.get().orEmpty(),
-                    email = data.email.get().orEmpty(),
-                    firstName = data.firstName.get().orEmpty(),
-                    lastName = data.lastName.get().orEmpty(),
-                    birthDay = data.joinDate.format("yyyy-MM-dd"),
+        CoroutineDispatchers.Main.launch {
+            val result = ServiceLocator.userManager.editUserProfile(
+                    password = data.phoneInput.get().orEmpty(),
+                    displayName = data.nameInput.get().orEmpty(),
+                    email = data.emailInput.get().orEmpty(),
+                    firstName = data.firstName.orEmpty(),
+                    lastName = data.lastName.orEmpty(),
+                    birthday = data.joinDate.format("yyyy-MM-dd"),
                     gender = data.membership,
-                    checkAgree = data.agreed.get(),
-                    firstNameEn = data.firstNameEn.orEmpty(),
-                    lastNameEn = data.lastNameEn.orEmpty(),
-                    prefixPhone = data.phone.orEmpty(),
-                    prefixEmail = data.prefixEmail.orEmpty(),
-                    mobile = data.mobileNumber.get().orEmpty()
+                    newsLetter = data.agreed.get(),
+                    address = data.addressInput.get().orEmpty(),
+                    district = data.cityInput.get().orEmpty(),
+                    phone = data.phone.orEmpty(),
+                    province = data.nationality.orEmpty(),
+                    postcode = data.zipInput.get().orEmpty()
             )
             result.onSuccess {
                 // Each result callback switches back to the main dispatcher before touching the
@@ -79,16 +79,16 @@ class EditProfilePresenter(
                     view?.showMessage(
                             when (it) {
                                 Failure.TokenError -> "Token not found"
-                                Failure.ConnectionTimeout -> "Connection time out"
-                                is Failure.EmailError -> it.message
-                                is Failure.PasswordError -> it.message
-                                is Failure.DisplayNameError -> it.message
-                                is Failure.DisplayNameTaken -> it.message
-                                is Failure.FirstNameError -> it.message
-                                is Failure.LastNameError -> it.message
-                                is Failure.GenderError -> it.message
-                                is Failure.BirthDayError -> it.message
-                                is Failure.UnknownError -> it.message
+                                Failure.Timeout -> "Connection time out"
+                                is Failure.EmailInvalid -> it.description
+                                is Failure.PasswordInvalid -> it.description
+                                is Failure.DisplayNameInvalid -> it.description
+                                is Failure.DisplayNameTaken -> it.description
+                                is Failure.FirstNameInvalid -> it.description
+                                is Failure.LastNameInvalid -> it.description
+                                is Failure.GenderInvalid -> it.description
+                                is Failure.BirthDayInvalid -> it.description
+                                is Failure.Unknown -> it.description
                             }
                     )
                 }
@@ -96,13 +96,16 @@ class EditProfilePresenter(
         }
     }
 
+    /** The view calls this once its presenter exists: the profile is loaded. */
+    override fun hideKeyboard() = loadProfile()
+
     override fun loadProfile() {
         view?.setRefreshing(true)
         // On success, the cached user is bound into the selection before refreshing stops. With no
         // cache, the fields keep their current values.
         ServiceLocator.userManager.refreshSession(
                 onSuccess = {
-                    ServiceLocator.userManager.userCache?.let { data -> view?.selection?.bindUser(data) }
+                    ServiceLocator.userManager.getUserCache()?.let { data -> view?.selection?.bindUser(data) }
                     view?.clearResults()
                     view?.setRefreshing(false)
                     view?.dismissDialog()
@@ -114,7 +117,7 @@ class EditProfilePresenter(
 
     }
 
-    override fun onClickCheckBoxGender(gender: Gender) {
+    override fun onClickCheckBoxGender(gender: Gender?) {
         val data = view?.selection
         if (data != null) {
             // Clicking the already selected gender resets it to OTHER

@@ -10,6 +10,8 @@ interface IEditProfilePresenter : IOptionalUserProfile {
 
     fun hideKeyboard()
 
+    fun loadProfile()
+
     fun onSaveProfile()
     fun onClickConfirm(firstName: EditText, lastName: EditText)
     fun onClickTapToRetry()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** This text, or an empty string when there is none. */
+fun String?.or(): String = this ?: ""
