@@ -44,7 +44,7 @@ class AdvanceSearchCategoriesFragment : BaseDialogFragment(), AdvanceSearchCateg
         presenter?.attach(this)
 
         parent?.let { v ->
-            if (activity.isNoLimitsLayout()) {
+            if (isNoLimitsLayout(activity)) {
                 val topInset = DisplayUtils.getTopInset(context)
                 if (v.top < topInset) {
                     binding?.root?.setPadding(0, topInset, 0, 0)
@@ -65,11 +65,11 @@ class AdvanceSearchCategoriesFragment : BaseDialogFragment(), AdvanceSearchCateg
     }
 
     override fun updateItems(items: List<IBaseAdapterItemViewModel>) {
-        adapter?.setItems(items)
+        adapter?.items = items
     }
 
     override fun showLoading() {
-        fragmentManager?.l()
+        fragmentManager?.popBackStack()
     }
 
     companion object {

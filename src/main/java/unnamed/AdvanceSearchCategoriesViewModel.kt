@@ -46,7 +46,7 @@ class AdvanceSearchCategoriesViewModel(val initialData: AdvanceSearchCategoriesI
 
         // The all-categories item is left out so only concrete categories are converted.
         val selectedItems = items.filter { it.isChecked && !it.isAllCategory }
-        val storeCategories = StoreCategoryConverter.convertToStoreCategories(selectedItems)
+        val storeCategories = selectedItems.convertModels()
 
         return AdvanceSearchCategoryEvent(
                 initialData.groupModel.id,

@@ -79,12 +79,12 @@ class AdvanceSearchCategoryGroupsFragment : Fragment(), AdvanceSearchCategoriesV
                     ?.addToBackStack(null)
                     ?.commit()
         } else {
-            navigateToAdvanceSearchCategory(this, initialData)
+            navigateToAdvanceSearchCategory(initialData)
         }
     }
 
     override fun showItems(items: List<IBaseAdapterItemViewModel>) {
-        adapter?.setItems(items)
+        adapter?.items = items
     }
 
     /**

@@ -120,7 +120,7 @@ class AdvanceSearchFragment : Fragment(), SettingView {
                     trans.commit()
                 }
             } else {
-                navigateToAdvanceSearchCategoryGroups(this, initialData)
+                navigateToAdvanceSearchCategoryGroups(initialData)
             }
         }
     }
@@ -139,7 +139,7 @@ class AdvanceSearchFragment : Fragment(), SettingView {
                     trans.commit()
                 }
             } else {
-                navigateToAdvanceSearchContentType(this, tabName, selectedContentType)
+                navigateToAdvanceSearchContentType(tabName, selectedContentType)
             }
         }
     }

@@ -35,7 +35,7 @@ class AdvanceSearchSelectContentTypeFragment : BaseDialogFragment(), HeaderHolde
         // fragment without arguments still builds a view model.
         viewModel = AdvanceSearchTab(arguments?.getString("arg_tab_name").orDefault(),
                 toBookContentType(arguments?.getString("arg_selected_content_type").orDefault()) ?: TypeFilter.ALL)
-        binding = DataBindingUtil.inflate(inflater, viewModel.layoutId, container, false)
+        binding = DataBindingUtil.inflate(inflater, viewModel.getLayoutId(), container, false)
         // Under a no-limits layout, content is pushed below the status bar only when the container
         // begins above it.
         if (container != null) {

@@ -8,11 +8,11 @@ import com.belroto.meb.view.BindableRecyclerViewAdapter
  * Holds the state of one advanced search tab: its name, chosen book type, and the observable list
  * and adapter that its layout binds to.
  */
-class AdvanceSearchTab(tabName: String, selectedType: BookType) {
+class AdvanceSearchTab(tabName: String, selectedType: TypeFilter) {
 
     private val tabName: String
 
-    private var selectedType: BookType
+    private var selectedType: TypeFilter
 
     private val itemsLiveData = ObservableField<List<AdvanceSearchContentTypeItem>>()
 
@@ -36,7 +36,7 @@ class AdvanceSearchTab(tabName: String, selectedType: BookType) {
 
     fun getTabName(): String = tabName
 
-    fun getSelectedType(): BookType = selectedType
+    fun getSelectedType(): TypeFilter = selectedType
 
-    fun setSelectedType(selectedType: BookType) { this.selectedType = selectedType }
+    fun setSelectedType(selectedType: TypeFilter) { this.selectedType = selectedType }
 }

@@ -107,9 +107,9 @@ class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
         )
       }
 
-  val selectedIcon: ObservableField<Drawable> = ObservableField(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(this, true) })
+  val selectedIcon: ObservableField<Drawable> = ObservableField(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(true) })
 
-  val unselectedIcon: ObservableField<Drawable> = ObservableField(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(this, true) })
+  val unselectedIcon: ObservableField<Drawable> = ObservableField(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(true) })
 
   val isNotDefault: ObservableBoolean = ObservableBoolean(false)
 
@@ -168,11 +168,11 @@ class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
   /** อัปเดตไอคอน tab ตามค่า tab ที่เลือก */
   private fun updateTabIcons(selected: Int) {
     if (selected == 1) {
-      selectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(this, true) })
-      unselectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green_unselect).apply { setEnableThemeFilter(this, true) })
+      selectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(true) })
+      unselectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green_unselect).apply { setEnableThemeFilter(true) })
     } else {
-      unselectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(this, true) })
-      selectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green_unselect).apply { setEnableThemeFilter(this, true) })
+      unselectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(true) })
+      selectedIcon.set(getDrawable(R.drawable.round_stroke_jade_green_unselect).apply { setEnableThemeFilter(true) })
     }
   }
 

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The "all" search tab: the keyword is matched against this field.
+ * The "all" search tab: the keyword is matched against this field (searchAll).
  */
-object AllSearchType : SearchType()
+typealias AllSearchType = Idle

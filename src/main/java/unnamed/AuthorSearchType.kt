@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The "authorName" search tab: the keyword is matched against this field.
+ * The "authorName" search tab: the keyword is matched against this field (searchBookAuthor).
  */
-object AuthorSearchType : SearchType()
+typealias AuthorSearchType = BookAuthorSearch

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The "bookName" search tab: the keyword is matched against this field.
+ * The "bookName" search tab: the keyword is matched against this field (searchBookName).
  */
-object BookNameSearchType : SearchType()
+typealias BookNameSearchType = EmptyCategory

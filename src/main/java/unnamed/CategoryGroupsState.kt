@@ -9,7 +9,7 @@ class CategoryGroupsState(val initialData: AdvanceSearchCategoryGroupsInitialDat
      * same initial selection.
      */
     private val categoryGroups = initialData.categoryGroups.toAdapterModels(
-        initialData.hasNoSelectedGroup,
+        initialData.hasNoSelectedGroup(),
         initialData.selectedGroupId,
         initialData.isSelectedAllCategoriesInGroup,
         initialData.selectedCategories
@@ -40,7 +40,7 @@ class CategoryGroupsState(val initialData: AdvanceSearchCategoryGroupsInitialDat
         categoryGroups.firstOrNull{
             it.groupId == event.groupId
         }?.apply{
-            updateSelectedCategories(event.selectedCategories)
+            setSelectedCategories(event.selectedCategories)
         }
     }
 
@@ -51,7 +51,7 @@ class CategoryGroupsState(val initialData: AdvanceSearchCategoryGroupsInitialDat
         this.categoryGroups.clear()
         this.categoryGroups.addAll(
             categoryGroups.toAdapterModels(
-                initialData.hasNoSelectedGroup,
+                initialData.hasNoSelectedGroup(),
                 initialData.selectedGroupId,
                 initialData.isSelectedAllCategoriesInGroup,
                 initialData.selectedCategories

@@ -13,7 +13,7 @@ interface ContactRootView : BookListView {
     fun openNotificationSettings() {}
 
     fun showLoading() {}
-    fun hideLoading() {}
+    override fun hideLoading() {}
     fun showError(message: String) {}
     fun showBundleNotAvailable() {}
 

@@ -12,7 +12,7 @@ internal class ContextMenuPresenter(private val view: ReadingState) : ViewAction
         view.isOffline
     }
 
-    override fun bindView(targetView: View?) {
+    override fun bindView(targetView: View) {
         // When reading is disabled, no menu callback is installed at all.
         if (!view.isReadingEnabled) {
             return

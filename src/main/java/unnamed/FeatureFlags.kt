@@ -182,6 +182,12 @@ class FeatureFlags{
          */
         val isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
+        /** The theme tint applies outside release builds, as the enableThemeFilter binding adapter does. */
+        val isThemeFilterEnabled = !AppConfig.isRelease
+
+        /** The store's book search (with its advance filters) runs where the store sells, as auto-complete does. */
+        val isBookSearchEnabled = AppConfig.hasCart
+
         /** The legacy-group builds show the small app bar on every settings screen. */
         val useSmallAppBar = isLegacyGroup
 

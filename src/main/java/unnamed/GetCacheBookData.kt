@@ -15,7 +15,8 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
                                                       var cacheVersion: String? = null,
                                                       val resultPerPage: Int = ServerConfig.pageSize,
                                                       val bookCacheType: BookType? = null,
-                                                      val campaignId: Int = -1) {
+                                                      val campaignId: Int = -1,
+                                                      val cacheType: StoreCacheType? = null) {
     var sortKey = ""
     var searchKey = ""
         private set

@@ -16,7 +16,7 @@ class MiniBannerData(
      * Size is computed once when the item is built, not when it is bound.
      */
     val itemWidth = GridSpanCalculator.getStoreItemWidthAlt()
-    val itemHeight = GridSpanCalculator.miniBannerCoverHeight
+    val itemHeight = GridSpanCalculator.getMiniBannerCoverHeight()
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Items are matched only by name.

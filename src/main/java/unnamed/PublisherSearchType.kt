@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The "publisher" search tab: the keyword is matched against this field.
+ * The "publisher" search tab: the keyword is matched against this field (searchPublisher).
  */
-object PublisherSearchType : SearchType()
+typealias PublisherSearchType = EmptyState5

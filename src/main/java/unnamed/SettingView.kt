@@ -6,9 +6,9 @@ import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialD
  * isAttached lets callers skip UI calls once the view is gone.
  */
 interface SettingView {
-    val isAttached: Boolean
+    fun isAttached(): Boolean
     fun refresh()
     fun showItem(item: AdvanceSearchViewModel)
     fun openAdvanceSearchCategoryGroups(initialData: AdvanceSearchCategoryGroupsInitialData)
-    fun selectContentType(tabName: String?, contentType: TypeFilter)
+    fun selectContentType(tabName: String, contentType: TypeFilter)
 }

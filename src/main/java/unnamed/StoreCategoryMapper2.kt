@@ -14,8 +14,8 @@ object StoreCategoryMapper2 {
         // the mapped categories.
         val allItem = SearchCategoryAdapterItem(
             name = LocalizationHelper.getLocalizedString(R.string.search_advance_categories_all),
-            categoryId = 0,
-            selected = allSelected
+            id = 0,
+            initialSelected = allSelected
         )
 
         val listItems = categories.map {
@@ -38,8 +38,8 @@ object StoreCategoryMapper2 {
         val selected = allSelected.not() && selectedCategories.any { it.id == category.id }
         return SearchCategoryAdapterItem(
             name = category.name,
-            categoryId = category.id,
-            selected = selected
+            id = category.id,
+            initialSelected = selected
         )
     }
 

@@ -10,7 +10,7 @@ import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.search.StoreSearchSavedStateData
 
 class StoreSearchFragment : ToolbarTabFragment(), ShelfActionListener {
-    override val screenName: Boolean get() = true
+    override fun getScreenName(): Boolean = true
 
     private val viewModel = ThemeMenuItem()
     private lateinit var toolBarBinding: ToolbarLargeTitleBinding
@@ -126,7 +126,7 @@ class StoreSearchFragment : ToolbarTabFragment(), ShelfActionListener {
             get() = getTabTitles()
 
         @JvmStatic
-        fun getTabTitles(): List<String> = if (AppConfig.showPrice && AppConfig2.instance.isBk2Family) {
+        fun getTabTitles(): List<String> = if (AppConfig.showPrice && AppConfig2.instance.isBk2Family()) {
             listOf("all", "tag", "bookName", "authorName")
         } else if (AppConfig.showPrice) {
             listOf("all", "tag", "bookName", "publisher", "authorName")

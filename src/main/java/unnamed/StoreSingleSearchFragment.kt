@@ -55,7 +55,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
         if (scrollToPosition) binding?.recyclerView?.scrollToPosition(0)
     }
 
-    override fun setFilterState(viewModel: FilterState) {
+    override fun setFilterState(viewModel: FilterState?) {
         binding?.viewModel = viewModel
     }
 

@@ -428,7 +428,7 @@ class StoreSingleSearchPresenterImpl(
      */
     override fun onStart(isVisible: Boolean) {
         isLoading = isVisible
-        view?.setViewModel(searchModel)
+        view?.setFilterState(searchModel)
         if (isVisible) {
             if (!initialData.isBundle && AppConfig.hasCart) {
                 fetchAutoCompleteData()

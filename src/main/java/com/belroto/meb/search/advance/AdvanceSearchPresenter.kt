@@ -1,6 +1,6 @@
 package com.belroto.meb.search.advance
 
-import unnamed.AdvanceSearchView
+import unnamed.SettingView
 import unnamed.AdvanceSearchViewModel
 
 /**
@@ -9,7 +9,7 @@ import unnamed.AdvanceSearchViewModel
  */
 interface AdvanceSearchPresenter {
 
-    fun attachView(view: AdvanceSearchView)
+    fun attachView(view: SettingView)
 
     fun detachView()
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 
 import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData
 
-import unnamed.AdvanceSearchView
+import unnamed.SettingView
 import unnamed.AdvanceSearchViewModel
 import unnamed.TypeFilter
 import unnamed.CategoryTabState
@@ -28,7 +28,7 @@ import unnamed.unsubscribeBus
  */
 class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
     AdvanceSearchPresenter {
-    private var view: AdvanceSearchView? = null
+    private var view: SettingView? = null
     private val viewModel = AdvanceSearchViewModel(initialData)
 
     init {
@@ -59,7 +59,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         publishSearchState()
     }
 
-    override fun attachView(view: AdvanceSearchView) {
+    override fun attachView(view: SettingView) {
         this.view = view
         // The parameter is non-null, so this check always passes.
         if (view != null) {
@@ -71,11 +71,11 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         // event checks the original empty list again.
         if (viewModel.initialData.categoryGroups.isEmpty()) {
 
-            ServiceLocator.getStoreDataSource().requestStoreCategoryGroups({
+            ServiceLocator.getStoreDataSource().getStoreCategoryGroups({
 
             }, {
 
-                viewModel.categoryGroups = StoreCategoryMapper.toUiModelList(it)
+                viewModel.setCategoryGroups(StoreCategoryMapper.toUiModelList(it))
             })
 
         }
@@ -99,7 +99,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         if (view != null && !view.isAttached()) {
 
         } else {
-            viewModel.updateCategoryGroup(event)
+            viewModel.applyCategoryUpdate(event)
             publishSearchState()
         }
     }
@@ -177,12 +177,12 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
     override fun onClickSortByDate() {
         // The value 1 selects sorting by date and 2 selects sorting by price. The view model
         // defines what these numbers mean.
-        this.viewModel.selectedTab = 1
+        this.viewModel.setSelectedTab(1)
         publishSearchState()
     }
 
     override fun onClickSortByPrice() {
-        this.viewModel.selectedTab = 2
+        this.viewModel.setSelectedTab(2)
         publishSearchState()
     }
 
@@ -192,7 +192,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         if (view != null && !view.isAttached()) {
 
         } else {
-            viewModel.updateContentType(event)
+            viewModel.applyContentType(event)
             publishSearchState()
         }
     }
@@ -201,10 +201,10 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
     fun onReloadCategoriesGroup(event: ReloadCategoriesGroupEvent) {
         if (viewModel.initialData.categoryGroups.isEmpty()) {
 
-            ServiceLocator.getStoreDataSource().requestStoreCategoryGroups({
+            ServiceLocator.getStoreDataSource().getStoreCategoryGroups({
 
             }, {
-                viewModel.categoryGroups = StoreCategoryMapper.toUiModelList(it)
+                viewModel.setCategoryGroups(StoreCategoryMapper.toUiModelList(it))
             })
         }
     }

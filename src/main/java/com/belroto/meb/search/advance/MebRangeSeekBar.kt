@@ -6,18 +6,19 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.view.View
+import android.widget.ImageView
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
  * A bar with two thumbs that picks a price range between 0 and 999; dragging a thumb reports the
- * new pair of values to the listener.
+ * new pair of values to the listener. A colour filter set on it (the greyed, disabled look) tints
+ * the bar and thumbs.
  */
 class MebRangeSeekBar<T : Number> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : View(context, attrs) {
+) : ImageView(context, attrs) {
 
     interface OnRangeSeekBarChangeListener<T> {
         fun onRangeSeekBarValuesChanged(bar: MebRangeSeekBar<*>?, minValue: T?, maxValue: T?)
@@ -69,6 +70,7 @@ class MebRangeSeekBar<T : Number> @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val y = height / 2f
+        for (paint in arrayOf(linePaint, rangePaint, thumbPaint)) paint.colorFilter = colorFilter
         canvas.drawLine(barStart, y, barEnd, y, linePaint)
         canvas.drawLine(valueToX(selectedMin), y, valueToX(selectedMax), y, rangePaint)
         canvas.drawCircle(valueToX(selectedMin), y, thumbRadius, thumbPaint)

@@ -38,7 +38,7 @@ class AdvanceSearchCategoryGroupsPresenterImpl(initialData: AdvanceSearchCategor
         {
             // The first lambda is empty, so nothing is shown on that path; the second replaces
             // groups, redraws, then announces the load.
-            ServiceLocator.getStoreDataSource().requestStoreCategoryGroups({}) { results ->
+            ServiceLocator.getStoreDataSource().getStoreCategoryGroups({}) { results ->
                 state.replaceGroups(StoreCategoryMapper.toUiModelList(results))
                 this.view?.showItems(state.groups)
                 postBus(CategoryGroupsLoadedEvent())

@@ -17,21 +17,21 @@ class AdvanceSearchSelectContentTypePresenter : IAdvanceSearchSelectContentTypeP
     override fun selectContentType(itemViewModel: AdvanceSearchContentTypeItem) {
         val headerModel = view?.getHeaderModel()
         headerModel?.let { model ->
-            model.selectedType = itemViewModel.type
-            val items = model.itemsLiveData.get()
+            model.setSelectedType(itemViewModel.type)
+            val items = model.getItemsLiveData().get()
             items?.forEach {
                 it.selected.set(it.type == itemViewModel.type)
             }
         }
-        postBus(TabSelection(headerModel?.tabName.manageNull(), itemViewModel.type))
+        postBus(TabSelection(headerModel?.getTabName().manageNull(), itemViewModel.type))
     }
 
     private fun loadContentTypes() {
         val types = listOf(TypeFilter.ALL, TypeFilter.BOOK, TypeFilter.AUDIO)
         view?.getHeaderModel()?.let { model ->
-            val items = types.mapToAdvanceSearchSelectContentTypeItemViewModels(model.selectedType)
-            model.itemsLiveData.set(items)
-            model.adapterLiveData.set(BindableRecyclerViewAdapter(items, this))
+            val items = types.mapToAdvanceSearchSelectContentTypeItemViewModels(model.getSelectedType())
+            model.getItemsLiveData().set(items)
+            model.getAdapterLiveData().set(BindableRecyclerViewAdapter(items, this))
         }
     }
 
@@ -49,7 +49,7 @@ class AdvanceSearchSelectContentTypePresenter : IAdvanceSearchSelectContentTypeP
     }
 
     override fun onClickSearchButton(viewModel: AdvanceSearchTab) {
-        postBus(TabInfo(viewModel.tabName))
+        postBus(TabInfo(viewModel.getTabName()))
         view?.clearHeader()
     }
 

@@ -9,6 +9,7 @@ import com.belroto.meb.store.buybook.BuyBookPresenter
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import unnamed.TextCallback
 import unnamed.BackgroundScope
 import unnamed.Book2
 import unnamed.BookCellItem
@@ -60,7 +61,7 @@ class DetailSeriesPresenter(
 ) : IDetailSeriesPresenter, IBuyBookPresenter by BuyBookPresenter(view),
     IDialogFollowPresenter by DialogFollowPresenter(view, true),
     IDialogSharePresenter by DialogSharePresenter(view, true),
-    PositionListener {
+    PositionListener, TextCallback {
     private var headerItem: IBaseAdapterItemWithDiffCallback? = null
     private var isLoading = false
     private var hasNextPage = false
@@ -278,6 +279,8 @@ class DetailSeriesPresenter(
             -> showEmptyOrHideLoading()
         }
     }
+
+    override fun onText(str: String?) = onAuthorSelected(str.orEmpty())
 
     override fun onAuthorSelected(authorName: String) {
         val initData = StoreSearchInitialData(

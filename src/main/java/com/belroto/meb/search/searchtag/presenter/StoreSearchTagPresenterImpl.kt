@@ -432,7 +432,7 @@ internal class StoreSearchTagPresenterImpl(
     }
 
     override fun loadCategoryGroups() {
-        searchRepository.requestStoreCategoryGroups(EmptyAction) {
+        searchRepository.getStoreCategoryGroups(EmptyAction) {
             filterData = filterData.copy(categoryGroups = toCategoryGroups(it))
             pagingState.filterData = filterData
         }
