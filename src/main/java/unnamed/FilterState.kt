@@ -1,4 +1,7 @@
 package unnamed
 
-/** The search screen's state (keyword, tab, filter, results) that the view binds. */
+/**
+ * The state a search screen binds (keyword, tabs, results, advance filter): the search view model
+ * under the name SearchView hands it on by.
+ */
 typealias FilterState = StoreSearchViewModel
