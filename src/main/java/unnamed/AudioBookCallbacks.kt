@@ -47,7 +47,7 @@ interface AudioBookCallbacks {
         bookId: Int,
         currentUser: User,
         onloadError: () -> Unit,
-        onBookLoaded: (Triple<AudioBook, Int, Int>) -> Unit
+        onBookLoaded: (Triple<AudioBook, Int, Int?>) -> Unit
     )
 
     /**
@@ -57,6 +57,6 @@ interface AudioBookCallbacks {
                 bookId: Int,
                 user: User,
                 onFailed: () -> Unit,
-                onRefreshed: (Triple<AudioBook, Int, Int>) -> Unit
+                onRefreshed: (Triple<AudioBook, Int, Int?>) -> Unit
             )
 }

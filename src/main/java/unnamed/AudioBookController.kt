@@ -65,13 +65,13 @@ class AudioBookController private constructor(private val context: Context) {
         val svc = AudioBookService.current() ?: return
         val pos = svc.getCurrentPosition()
         val bookId = book.id
-        val trackId = playbackController.getTrackId() ?: return
+        val trackId = playbackController.trackId ?: return
 
         sendProgress(bookId, trackId, pos, isPlaying)
     }
 
     fun sendProgress(bookId: Int, trackId: Int, pos: Long, isPlaying: Boolean) {
-        val user = ServiceLocator.instance.currentUser ?: return
+        val user = ServiceLocator.readerUserService.getCurrentUser(false) ?: return
         // Position is sent in whole seconds, so 12,345 ms is reported as 12.
         bookmarkManager.changePlaybackState(isPlaying, user, bookId, trackId, ((pos / 1000).toInt()), {}, {})
     }
@@ -137,7 +137,7 @@ class AudioBookController private constructor(private val context: Context) {
     fun addBookmark(bookmark: AudioBookItem) {
         val book = currentBook ?: return
         val bookId = book.id
-        val user = ServiceLocator.instance.currentUser ?: return
+        val user = ServiceLocator.readerUserService.getCurrentUser(false) ?: return
 
         bookmarkManager.updateBook(user, bookmark) { list ->
             post(OnAudioBookmarkUpdate(bookId, list))
@@ -162,7 +162,7 @@ class AudioBookController private constructor(private val context: Context) {
         // Chapters with a matching file path are refreshed from the server first
         if (chapter == null ||
             chapter.allFilesExist() ||
-            null == chapter.missingPaths.firstOrNull { it.networkPath.isPresent() }
+            null == chapter.getMissingPaths().firstOrNull { it.networkPath.isNotEmpty() }
         ) {
             val progressPoints = ProgressPointFactory.build(book, chapter)
 
@@ -172,7 +172,7 @@ class AudioBookController private constructor(private val context: Context) {
 
         // Otherwise the book is reloaded; on failure progress is still saved from the old data, on
         // success it recurses with the refreshed chapter.
-        bookmarkManager.loadAudioBook(book.id, ServiceLocator.instance.currentUser!!, {
+        bookmarkManager.loadAudioBook(book.id, ServiceLocator.readerUserService.getCurrentUser(false)!!, {
             val progressPoints = ProgressPointFactory.build(book, chapter)
 
             progressRepository.saveProgressPoints(book.id, progressPoints)
@@ -235,7 +235,7 @@ class AudioBookController private constructor(private val context: Context) {
         // Set before the user check, so a start without a user still blocks startBookIfIdle until
         // reset.
         pendingBookId = bookId
-        val user = ServiceLocator.instance.currentUser ?: return
+        val user = ServiceLocator.readerUserService.getCurrentUser(false) ?: return
 
         playbackController.startTracking(bookId)
         sleepTimer.setTrackId(bookId)
@@ -294,7 +294,7 @@ class AudioBookController private constructor(private val context: Context) {
         // Negative positions are skipped.
         if (pos < 0) return
 
-        val user = ServiceLocator.instance.currentUser ?: return
+        val user = ServiceLocator.readerUserService.getCurrentUser(false) ?: return
         bookmarkManager.fetchProgress(bookId, user, trackId, pos) { list ->
             post(OnAudioBookmarkUpdate(bookId, list))
         }
@@ -303,12 +303,14 @@ class AudioBookController private constructor(private val context: Context) {
     fun saveBookmarks(bookmarks: List<AudioBookItem>) {
         val book = currentBook ?: return
         val bookId = book.id
-        val user = ServiceLocator.instance.currentUser ?: return
+        val user = ServiceLocator.readerUserService.getCurrentUser(false) ?: return
 
         bookmarkManager.saveBookmarks(bookId, user, bookmarks) { list ->
             post(OnAudioBookmarkUpdate(bookId, list))
         }
     }
+
+    private fun post(event: Any) = postBus(event)
 
     class Factory :
         SingletonHolder<AudioBookController, Context>(::AudioBookController)

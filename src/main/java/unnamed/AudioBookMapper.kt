@@ -31,15 +31,15 @@ fun BookDownloadStartMebResponse.toBusinessModel(
 	val localBook = ServiceLocator.myBookManager.findBook(bookId)
 
 	return AudioBook(
-		bookId = bookId,
-		bookName = book_name,
-		opt = opt_key,
+		id = bookId,
+		name = book_name,
+		optKey = opt_key,
 		edition = book_edition,
 		chapters = chapters,
 
-		coverFile = book_thumbnail_path + "large.gif" + "?" + thumbnailEnforceReload,
+		coverUrl = book_thumbnail_path + "large.gif" + "?" + thumbnailEnforceReload,
 		duration = audio_duration ?: chapters.sumOf { it.duration },
-		thumbnailBase = book_thumbnail_path,
+		bookThumbnailPath = book_thumbnail_path,
 		thumbnailEdition = localBook?.thumbnailEdition ?: 1,
 	)
 }
@@ -64,18 +64,18 @@ fun List<AudioChapterListBookDownloadStartMebResponse>.toBusinessModels(
 		val filePaths = (1..it.file_count!!).map { counted ->
 			AudioBookChapterFilePath(
 				chapterId = it.chapter_id,
-				sequenceNo = it.sequence_no,
-				fileSequenceNo = counted,
-				fileCount = it.file_count!!,
+				chapterSequence = it.sequence_no,
+				part = counted,
+				totalPart = it.file_count!!,
 
-				fileNormal = PageFileNames.buildCacheBustedUrl(
-					bookId = bookId,
+				networkPath = PageFileNames.buildCacheBustedUrl(
+					pageNo = bookId,
 					bookPath = bookPath,
-					chapterId = it.chapter_id,
-					fileType = fileType,
-					fileSequenceNo = counted
+					pageGroup = it.chapter_id,
+					fileExtension = fileType,
+					version = counted
 				),
-				fileLocal = BookLocalStore.chapterFilePath(user.username, bookId, it.chapter_id, fileType, counted),
+				localPath = BookLocalStore.chapterFilePath(user.username, bookId, it.chapter_id, fileType, counted),
 
 				fileSize = it.file_size!!,
 			)
@@ -84,13 +84,13 @@ fun List<AudioChapterListBookDownloadStartMebResponse>.toBusinessModels(
 			chapterId = it.chapter_id,
 			sequenceNo = it.sequence_no,
 			name = it.chapter_name,
-			fileType = fileType,
+			extension = fileType,
 			duration = it.duration,
 			key = key,
-			filePaths = filePaths,
-			chapterEdition = it.edition,
+			paths = filePaths,
+			edition = it.edition,
 			fileSize = it.file_size!!,
-			fileCount = it.file_count,
+			fileCount = it.file_count!!,
 		)
 	}
 }

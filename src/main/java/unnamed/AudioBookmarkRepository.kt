@@ -41,7 +41,7 @@ class AudioBookmarkRepository private constructor(private val context: Context) 
         // A failed bookmark load is ignored, so callback is never invoked and no save happens.
         remoteClient.loadBookmarks(user.username, bookId, onSuccess = { currentBookmarks ->
             val updatedBookmarks =
-                BookmarkUpdater.updateBookmark(currentBookmarks, AudioBookItem(user.username, bookId, chapterId, position))
+                currentBookmarks.updateBookmark(AudioBookItem(user.username, bookId, chapterId, position))
             remoteClient.saveBookmarks(bookId, user.username, updatedBookmarks) {
                 // The callback receives the merged list without reloading it from the store.
                 callback(updatedBookmarks)
@@ -79,7 +79,7 @@ class AudioBookmarkRepository private constructor(private val context: Context) 
                 onFailure
             ) { networkData ->
                 val localAudioBook =
-                    AudioBookMapper.toAudioBook(networkData.first, bookId, deviceId, user, isTrial = isTrial)
+                    networkData.first.toBusinessModel(bookId, deviceId, user, isTrial)
                 // Saving the chapter list is fire-and-forget: both callbacks are empty, so a
                 // failed save does not stop publishing.
                 remoteClient.saveChapterList(user, localAudioBook, {}, {})
@@ -157,7 +157,7 @@ class AudioBookmarkRepository private constructor(private val context: Context) 
             ) { networkData ->
                 remoteClient.saveChapterList(
                     user,
-                    AudioBookMapper.toAudioBook(networkData.first, bookId, deviceId, user, isTrial = true),
+                    networkData.first.toBusinessModel(bookId, deviceId, user, true),
                     {},
                     {}
                 )
@@ -183,7 +183,7 @@ class AudioBookmarkRepository private constructor(private val context: Context) 
                     ) { networkData ->
                         remoteClient.saveChapterList(
                             user,
-                            AudioBookMapper.toAudioBook(networkData.first, bookId, deviceId, user, isTrial),
+                            networkData.first.toBusinessModel(bookId, deviceId, user, isTrial),
                             {},
                             {}
                         )
@@ -240,7 +240,7 @@ class AudioBookmarkRepository private constructor(private val context: Context) 
 
         // Mapping prefers the second argument (named localBook) over the first; the guard above
         // ensures at least one is non-null, so the !! cannot throw here.
-        val book = AudioBookMapper.toAudioBook(localBook ?: remoteBook!!, bookId, deviceId, user, isTrial)
+        val book = (localBook ?: remoteBook!!).toBusinessModel(bookId, deviceId, user, isTrial)
         // Falls back to the last chapter when the requested one is missing
         val seekTo: Int
         if (chapterId == null) {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.belroto.meb.store.storecategory.presenter.StoreCacheCategoryPresenterImpl
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+import org.greenrobot.eventbus.Subscribe
 
 class BookCategoryCachePresenter(view: StoreCategoryView,
                                  pageType: StoreCacheType, isMebBosNetwork: Boolean) :
@@ -29,15 +30,15 @@ class BookCategoryCachePresenter(view: StoreCategoryView,
      */
     override fun isPagingEnabled(): Boolean = false
 
-    @rK0
+    @Subscribe
     fun onChangeFollow(event: NavigateAction) {
         refresh()
-        loadFirstPage()
+        loadNextPage()
     }
 
     override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) {
-        view.showLoading()
-        loadFirstPage()
+        cacheCategoryView.showLoading()
+        loadNextPage()
     }
 
     /**
@@ -45,19 +46,19 @@ class BookCategoryCachePresenter(view: StoreCategoryView,
      * EmptyState3 shows the empty view; any other error shows the error view.
      */
     fun loadNextPage() {
-        if (!pager.canLoad) return
-        ServiceLocator.getCacheService().loadPage(
+        if (!pager.canLoad()) return
+        ServiceLocator.wishListService().loadBookWishList(
             /* toUseCache = */ true,
             page = pager.beginLoad(),
             onSuccess = { response, totalPages ->
                 pager.addPage(totalPages, response?.size ?: 0)
                 response?.let {
-                    BookListViewModel2.appendItems(context, it, pager.hasMore)
+                    showBooks(it, pager.hasMore)
                 }
             },
-            onFailure = { error ->
+            onFail = { error ->
                 pager.finishLoad()
-                if (error == EmptyState3) view.showEmptyItem() else view.showError()
+                if (error == EmptyState3) cacheCategoryView.showEmptyItem() else cacheCategoryView.showError()
             }
         )
     }

@@ -9,7 +9,7 @@ interface BookChapterView {
     /**
      * The last parameter is passed alongside the list; a null list is allowed.
      */
-    fun showChapters(last: Int, chapters: List<BookChapterModel>?)
+    fun showChapters(last: Int, chapters: List<BookChapterModel>)
 
     fun showBookDetail(book: AudioBookViewModel)
 

@@ -11,13 +11,13 @@ suspend fun requestBundleBook(
 ) {
     // The display count is read from the store manager before the request so it is passed along
     // with the bundle code and type.
-    val displayCount = StoreManager.getDisplayCountOf(storeManager)
-    val userRequestGetBundleBookResult: Result<*, *> = BundleAPI.userRequestGetBundleBook(
+    val displayCount = storeManager.getCacheVersion()
+    val userRequestGetBundleBookResult = BundleAPI.userRequestGetBundleBook(
         bundleCode,
         bundleType,
         displayCount
     )
     // Only one of the two callbacks is expected to fire; both report to the same handler.
-    userRequestGetBundleBookResult.onSuccess(RequestBundleBookSuccessHandler(handler))
+    userRequestGetBundleBookResult.onSuccess(RequestBundleBookSuccessHandler(storeManager, handler))
         .onFail(BundleFailHandler(handler))
 }

@@ -67,6 +67,10 @@ class DownloadItemViewModel(
     val isDownloaded: ObservableBoolean get() = completed
     /** A selected row stays in place (it can't be dragged). */
     val selectionState = ObservableBoolean(false)
+    /** The last row of the list (the list clears it when it holds a single row). */
+    val isLastItem = ObservableBoolean(false)
+    /** The row shows its status icon (a download running or paused): the row menu's anchor. */
+    val downloadStatus = ObservableField<Boolean>(running.get() || paused.get())
 
     init {
         applyProgress(initialProgress)
@@ -97,6 +101,7 @@ class DownloadItemViewModel(
         )
         completed.set(state == TaskState.COMPLETED)
         failed.set(state == TaskState.FAILED || state == TaskState.CANCELED)
+        downloadStatus.set(running.get() || paused.get())
         updateActionsVisible()
     }
 

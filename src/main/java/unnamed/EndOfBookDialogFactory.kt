@@ -47,10 +47,10 @@ class EndOfBookDialogFactory : BuyBookViewContract {
         rootModel.let {
             // Divider drawable follows the theme chosen with withTheme; anything other than Dark
             // falls back to the light divider.
-            if (ThemeMode.Dark == theme) it.setDividerDrawable(DisplayUtils.getDrawable(R.drawable.divider_app_theme_bg_15dp_dark))
-            else it.setDividerDrawable(DisplayUtils.getDrawable(R.drawable.divider_app_theme_bg_15dp))
+            if (ThemeMode.Dark == theme) it.dividerDrawable = DisplayUtils.getDrawable(R.drawable.divider_app_theme_bg_15dp_dark)
+            else it.dividerDrawable = DisplayUtils.getDrawable(R.drawable.divider_app_theme_bg_15dp)
         }
-        (presenter as? EndOfBookNavigationPresenterImpl)?.setRecyclerViewRootModel(rootModel)
+        (presenter as? EndOfBookNavigationPresenterImpl)?.recyclerViewRootModel = rootModel
         (presenter as? EndOfBookNavigationPresenterImpl)?.loadBookInfo()
         // The root model is attached before loadBookInfo, so results loaded by the presenter have
         // a model to land in.
@@ -81,7 +81,7 @@ class EndOfBookDialogFactory : BuyBookViewContract {
     }
 
     fun onStateChanged(it: Boolean) {
-        view.setDialogQueuePaused(it)
+        if (it) view.dialogQueue.disable() else view.dialogQueue.enable()
     }
     fun withBookId(bookId: Int): EndOfBookDialogFactory = apply { this.bookId = bookId }
 
@@ -105,8 +105,8 @@ class EndOfBookDialogFactory : BuyBookViewContract {
     override fun finishView() = view.finishView()
 
     override fun bindAdapter(adapter: BindableRecyclerViewAdapter) = view.bindAdapter(adapter)
-    override fun bindFlexiblePrice(viewModel: BookFlexiblePriceViewModel) = view.bindFlexiblePrice(viewModel)
-    override fun showMessage(message: String) = view.showMessage(message)
+    override fun bindFlexiblePrice(viewModel: BookFlexiblePriceViewModel) = view.handleEvent(viewModel)
+    override fun showMessage(message: String) = view.showToast(message)
     override fun showPackageDetail() = view.showPackageDetail()
     override fun onCheckoutRequested() = view.onCheckoutRequested()
     override fun showCheckoutDialog(book: Book2, isGift: Boolean, isRedeem: Boolean) {
@@ -119,14 +119,14 @@ class EndOfBookDialogFactory : BuyBookViewContract {
     override fun setLoadingState(shouldBlock: Boolean) {
         view.setLoadingState(shouldBlock)
     }
-    override fun showRetry() = view.showRetry()
-    override fun showMaxPercentUse(maxPercentUse: String) = view.showMaxPercentUse(maxPercentUse)
+    override fun showRetry() = view.hideProgress2()
+    override fun showMaxPercentUse(maxPercentUse: String) = view.showMessage4(maxPercentUse)
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) {
         view.showPackageList(items, onConfirmed)
     }
-    override fun showBundle(bundleName: String) = view.showBundle(bundleName)
+    override fun showBundle(bundleName: String) = view.showTitle2(bundleName)
     override fun runAfterAnimation(onConfirmed: () -> Unit) = view.runAfterAnimation(onConfirmed)
-    override fun openUrl(title: String, directUrl: String) = view.openUrl(title, directUrl)
+    override fun openUrl(title: String, directUrl: String) = view.openDirectUrl(title, directUrl)
 
     override fun onBookRemoved(book: Book2) { view.onBookRemoved(book)}
     override fun showBookOptions(book: Book2) = view.showBookOptions(book)
@@ -145,11 +145,11 @@ class EndOfBookDialogFactory : BuyBookViewContract {
     override fun showBookProgress(book: Book2, subscription: BookSubscription, loadToken: Int, requestCode: Int) {
         view.showBookProgress(book, subscription, loadToken, requestCode)
     }
-    override fun onRefreshRequested() = view.onRefreshRequested()
-    override fun onClearRequested() = view.onClearRequested()
-    override fun refreshContent() = view.refreshContent()
+    override fun onRefreshRequested() = view.showRedeemCodeDialog()
+    override fun onClearRequested() = view.dismissBuyOrRedeemDialog()
+    override fun refreshContent() = view.dismissRedeemSuccessDialog()
     override fun showCollections() = view.showCollections()
-    override fun showRelatedBooks() = view.showRelatedBooks()
+    override fun showRelatedBooks() = view.dismissBuffetDialog()
     override fun refreshOwnership() = view.refreshOwnership()
     override fun showBenefit(benefit: Int, type: ContentFormat, offset: Boolean) {
         view.showBenefit(benefit, type, offset)
@@ -165,7 +165,7 @@ class EndOfBookDialogFactory : BuyBookViewContract {
     override fun showShareOptions() = view.showShareOptions()
     override fun showFavorite() = view.showFavorite()
     override fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?) {
-        view.showSeriesDialog(bookList, sourcePosition, skipRemaining, title)
+        view.showDialogToCheckout(bookList, sourcePosition, skipRemaining, title)
     }
     override fun showBookSeries(book: Book2, item: BookItem4) {
         view.showBookSeries(book, item)
@@ -192,11 +192,11 @@ class EndOfBookDialogFactory : BuyBookViewContract {
         view.clearSelection()
     }
 
-    override fun dismissDialog() = view.dismissDialog()
-    override fun showLoading() = view.showLoading()
+    override fun dismissDialog() = view.dismissDialog2()
+    override fun showLoading() = view.showLoading2()
     override fun hideLoading() = view.hideLoading()
-    override fun showErrorMessage() = view.showErrorMessage()
+    override fun showErrorMessage() = view.showErrorMessage2()
     override fun showSubscribeOffer() = view.showSubscribeOffer()
-    override fun showNetworkError() = view.showNetworkError()
-    override fun onPurchaseCancelled() = view.onPurchaseCancelled()
+    override fun showNetworkError() = view.showAlreadyOwnedError()
+    override fun onPurchaseCancelled() = view.dismissFlexiblePriceDialog()
 }

@@ -18,8 +18,8 @@ class FollowButtonViewModel(val title: String?, extraInfo: String?, val author: 
 
     val primaryFollowLabel = BindableField<String>(LocalizationHelper.getString(R.string.follow_text))
     val secondaryFollowLabel = BindableField<String>(LocalizationHelper.getString(R.string.follow_text))
-    val primaryLoading = ObservableBoolean(false)
-    val secondaryLoading = ObservableBoolean(false)
+    val primaryLoading = ObservableHolder(false)
+    val secondaryLoading = ObservableHolder(false)
 
     /**
      * Shown only for a positive readCount; zero or negative hides it.

@@ -19,7 +19,7 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
     public Object toolbarModel;
     public Object viewActions;
     public Object viewModel;
-    public final android.view.View playerView;
+    public final com.google.android.exoplayer2.ui.PlayerView playerView;
     public final android.widget.Button speedButton;
     public final android.widget.Button sleepTimerButton;
     public final android.widget.Button retryButton;
@@ -33,7 +33,7 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
 
     public FragmentAudioBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.playerView = (android.view.View) bindings[1];
+        this.playerView = (com.google.android.exoplayer2.ui.PlayerView) bindings[1];
         this.speedButton = (android.widget.Button) bindings[2];
         this.sleepTimerButton = (android.widget.Button) bindings[3];
         this.retryButton = (android.widget.Button) bindings[4];

@@ -23,7 +23,7 @@ suspend fun getSeriesPage(
     singletonParam: Int,
     moveCachePage: MoveCachePageWithKeyModel?,
     tags: List<String>,
-    callback: (Result<UserGetSeriesPage2.Data, UserGetSeriesPage2.Fail>) -> Unit
+    callback: (Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>) -> Unit
 ) {
     val api = StoreAPI
     val cacheName: String
@@ -52,7 +52,7 @@ suspend fun getSeriesPage(
         additionalParams.data,
         countParam,
         singletonParam,
-        moveCachePage?.status?.data,
+        moveCachePage?.changeToStatus?.data,
         moveCachePage?.firstSortKey,
         moveCachePage?.lastSortKey,
         tags

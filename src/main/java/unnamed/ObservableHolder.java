@@ -14,4 +14,12 @@ public class ObservableHolder<T> extends ObservableField<T> {
     public ObservableHolder(T value) {
         super(value);
     }
+
+    public T getValue() {
+        return get();
+    }
+
+    public void setValue(T value) {
+        set(value);
+    }
 }

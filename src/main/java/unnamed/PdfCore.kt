@@ -45,11 +45,11 @@ interface PdfCore {
 
     fun getPageSize(pageIndex: Int): PointF?
 
-    fun onDestroy()
+    fun onDestroy() {}
 
     fun getPageCount(): Int
 
-    fun isEncrypted(): Boolean
+    val isEncrypted: Boolean
 
     fun isDocumentOpen(): Boolean
 

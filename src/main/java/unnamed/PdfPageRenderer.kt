@@ -250,8 +250,8 @@ class PdfPageRenderer constructor(val context: Context,
         documentValid = nightMode
     }
 
-    override fun applyRenderSettings(topText: String?, middleText: String?, bottomText: String?, highlightPagesMask: Int, textSize: Int,
-                                     textScale: Float, typeface: Typeface?) {
+    override fun applyRenderSettings(topText: String, middleText: String, bottomText: String, highlightPagesMask: Int, textSize: Int,
+                                     textScale: Float, typeface: Typeface) {
         this.topText = topText ?: ""
         this.bottomText = bottomText ?: ""
         this.textSize = textSize
@@ -330,6 +330,10 @@ class PdfPageRenderer constructor(val context: Context,
      * This init block runs after the property initializers above, so pdfiumCore already exists
      * here.
      */
+    private fun console(message: String) = logDebug(message)
+
+    private fun consoleInfo(message: String) = logDebug(message)
+
     init {
         console("MebPdfCore" + hashCode() + " init pack " + packNumber)
         setPackParams(bookId, optKey, preOptKey, bookFileName, filePath, packNumber, packSize)

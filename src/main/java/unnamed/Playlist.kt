@@ -13,7 +13,7 @@ data class Playlist(
      */
     val empty = bookChapters.isEmpty()
 
-    fun getCurrentChapter(): AudioBookChapter? {
+    val currentChapter: AudioBookChapter? get() {
         // There is no lower-bound check, so a negative currentIndex would throw.
         return if (bookChapters.isNotEmpty() && currentIndex <= bookChapters.lastIndex) {
             bookChapters[currentIndex]

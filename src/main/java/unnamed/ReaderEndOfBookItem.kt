@@ -32,10 +32,10 @@ class ReaderEndOfBookItem(
         } else {
             AccessStateResolver().resolveAccessState(
                 bookId = bId,
-                buyingPrice = book?.buyingPrice ?: 0.0,
-                buyAsBundle = book?.buyAsBundle ?: false,
-                hasSubsPackage = book?.hasSubsPackage,
-                packageBookIdList = book?.packageBookIdList
+                priceBaht = book?.buyingPrice ?: 0.0,
+                hasCache = book?.buyAsBundle ?: false,
+                hasError = book?.hasSubsPackage,
+                categoryId = book?.packageBookIdList
             )
         }
     }
@@ -44,13 +44,16 @@ class ReaderEndOfBookItem(
      * Computed once at construction; refreshState must be called to pick up later download or
      * purchase changes.
      */
-    override var buttonState = computeButtonState()
+    var buttonState = computeButtonState()
+    override val presenter: ViewState3? get() = buttonState
 
     override fun getLayoutId(): Int {
         return layoutId
     }
 
-    override fun refreshState() {
+    override fun detach() {}
+
+    fun refreshState() {
         buttonState = computeButtonState()
         // Price text depends on buttonState, so it is recomputed after the state.
         priceLive.set(formatPrice())
@@ -74,7 +77,7 @@ class ReaderEndOfBookItem(
     val priceLive = ObservableHolder(formatPrice())
 
     val priceText: String = if (book?.isPromotionPrice == true) {
-        "${BookDetailText.formatNumber(calculateDiscountPercent(book.buyingPrice))}%"
+        "${StringResources.formatNumber(calculateDiscountPercent(book.buyingPrice), 0)}%"
     } else {
         ""
     }
@@ -86,5 +89,5 @@ class ReaderEndOfBookItem(
     }
 
     fun formatPrice(): String =
-        BookDetailText.buyButtonText(buttonState, book?.buyingPrice ?: 0.0, book?.isFreeLimitedTime ?: false, visionDiscount = false)
+        buttonState.getBuyButtonText(book?.buyingPrice ?: 0.0, book?.isFreeLimitedTime ?: false, isDiscounted = false)
 }

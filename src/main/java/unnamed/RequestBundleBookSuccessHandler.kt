@@ -16,7 +16,7 @@ class RequestBundleBookSuccessHandler(
 ) : (String) -> Unit {
     override fun invoke(success: String) {
         // The sync result itself is ignored; the requested value is reported once the sync is done
-        StoreManager.getMyBookManagerOf(storeManager).sync(callback = {
+        ServiceLocator.myBookManager.sync(callback = {
             GlobalScope.launch(Dispatchers.Main) {
                 // The value reported is the one passed to invoke, not anything produced by the
                 // sync.

@@ -3,15 +3,17 @@ package unnamed
 import android.content.Context
 import com.belroto.meb.imageLoader.ImageRequestBuilder
 
+object ThumbnailRequests {
+
 /**
  * The version becomes the cache signature, so bumping it bypasses cached images of the same path.
  */
 fun loadMyShelfThumbnail(context: Context, version: Int, bookThumbnailPath: String, variantFilter: Int): ImageRequestBuilder {
     return ImageLoader.with(context).load(bookThumbnailPath).apply {
         setSignatureFromInt(version)
-        setFileExtension(bookThumbnailFileExtension(context))
+        setFileExtension(BookStorage.getFileExtension(context))
         setVariant(variantFilter)
-        setCacheType(ImageLoader.Companion.MY_SHELF_THUMBNAIL_CACHE)
+        setCacheType(ImageLoader.ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE)
     }
 }
 
@@ -24,6 +26,7 @@ fun loadStoreThumbnail(context: Context, version: Int, bookThumbnailPath: String
         setSignatureFromInt(version)
         setFileExtension("large")
         setVariant(variantFilter)
-        setCacheType(ImageLoader.Companion.STORE_THUMBNAIL_CACHE)
+        setCacheType(ImageLoader.ImageCacheTypes.STORE_THUMBNAIL_CACHE)
     }
+}
 }

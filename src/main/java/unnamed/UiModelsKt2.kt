@@ -18,6 +18,6 @@ fun formatDuration(pos: Long): String {
 fun List<AudioBookItem>.toUiModels(): List<BookmarkAdapterItem> =
         map { item ->
             val label = item.title
-                    ?: "บทที่ ${item.chapter} เวลา ${formatDuration(item.position)}"
+                    ?: "บทที่ ${item.chapter} เวลา ${formatDuration(item.sectionPosition)}"
             BookmarkAdapterItem(label = label, bookmark = item)
         }

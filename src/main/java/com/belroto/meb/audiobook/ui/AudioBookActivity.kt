@@ -42,8 +42,8 @@ class AudioBookActivity : ASKActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!DisplayUtils.isConfigured(this)) {
-            DisplayUtils.configure(this)
+        if (!DisplayUtils.isTablet(this)) {
+            requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
         // Captured before any configuration change so it can be restored after rotation.
@@ -57,7 +57,7 @@ class AudioBookActivity : ASKActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(
                     binding.container.id,
-                    AudioBookFragment.PlayerControlsListener.newInstance(bookId),
+                    AudioBookFragment.newInstance(bookId),
                     "audio"
                 )
                 .commit()

@@ -35,7 +35,7 @@ import unnamed.CartTotal
 import unnamed.DisplayUtils
 import unnamed.FragmentAudioBookBinding
 import unnamed.GlobalVariables
-import unnamed.ItemClickListener
+import unnamed.ListDialogItemClickListener
 import unnamed.ListDialogFragment
 import unnamed.LocalizationHelper
 import unnamed.ThumbnailRequest
@@ -134,7 +134,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
 
             // Re-selects all entries after the list is replaced, so edit mode stays fully selected
             // across updates.
-            if (viewModel?.isEditing?.get() == true) {
+            if (viewModel?.selectMode?.get() == true) {
                 viewModel?.selectAll(true)
             }
 
@@ -165,7 +165,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
             listDialog.setColumnCount(R.layout.recycler_item_default_list_popup_layout)
             val dialog = listDialog.build()
 
-            dialog.setItemClickListener(object : ItemClickListener {
+            dialog.setItemClickListener(object : ListDialogItemClickListener {
                 override fun onItemClick(index: Int) {
                     dialog.dismiss()
                     presenter.onClickChapter(chapters[index])
@@ -182,12 +182,12 @@ class AudioBookFragment : Fragment(), BookChapterView {
         binding.viewModel = viewModel
         // Copies the current title right away, since the callback below only fires on later
         // changes.
-        binding.cartTotal?.title?.set(viewModel.title.get())
+        (binding.toolbarModel as? CartTotal)?.title?.set(viewModel.title.get())
 
         viewModel.title.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(p0: Observable?, p1: Int) {
                 val title = p0 as ObservableField<String>
-                binding.cartTotal?.title?.set(title.get())
+                (binding.toolbarModel as? CartTotal)?.title?.set(title.get())
             }
         })
 

@@ -182,7 +182,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
         bookManager.reportCurrentProgress(loading)
     }
 
-    override fun onSaveProgressRequested(view: View, viewModel: ReaderBookmarkViewModel) {
+    override fun onSelectAllClicked(view: View, viewModel: ReaderBookmarkViewModel) {
         bookManager.saveProgressPoint()
     }
 
@@ -211,32 +211,32 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
     }
 
     override fun onClickSpeed() {
-        presenterView?.showItems(PlaybackSpeeds.speeds.indexOf(viewModel.playbackSpeed), speedOptions)
+        presenterView?.showItems(PlaybackSpeeds.speeds.indexOf(viewModel.playbackSpeed.get()), speedOptions)
     }
 
-    override fun onBookmarkLongClick(view: View, item: BookmarkAdapterItem) {
+    override fun onItemMenuClick(view: View, item: BookmarkAdapterItem) {
         // No implementation
     }
 
-    override fun onBookmarkAdd(position: Int, viewModel: ReaderBookmarkViewModel) {
+    override fun onModeChanged(position: Int, viewModel: ReaderBookmarkViewModel) {
         // Guards against a position from a list that is stale after a bookmark update shrank it.
         if (position >= bookmarks.size) return
         bookManager.addBookmark(bookmarks[position].bookmark as AudioBookItem)
     }
 
-    override fun onBookmarkItemClick(view: View, item: BookmarkAdapterItem) {
+    override fun onItemClick(view: View, item: BookmarkAdapterItem) {
         bookManager.playChapter(item.bookmarkPosition, item.bookmarkCount.toLong())
 
         presenterView?.showEmpty()
     }
 
-    override fun onBookmarkAction(view: View, actionId: Int, item: BookmarkAdapterItem): Boolean {
+    override fun onItemLongClick(view: View, actionId: Int, item: BookmarkAdapterItem): Boolean {
         if (actionId != EditorInfo.IME_ACTION_DONE) return false
         saveBookmarkNote(item)
         return true
     }
 
-    override fun onBookmarkCheckedChange(buttonView: View, isChecked: Boolean, item: BookmarkAdapterItem) {
+    override fun onItemSelectChanged(buttonView: View, isChecked: Boolean, item: BookmarkAdapterItem) {
         // behaviour for editing note
         if (isChecked) {
             item.displayLabel.set(item.label.get())
@@ -253,7 +253,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
             return
         }
         item.label.set(noteText)
-        item.bookmark.label = noteText
+        item.bookmark.setNote(noteText)
         // Every bookmark is copied and the whole list is pushed, with the edited one matched by
         // count and position.
         val bookmarks = bookmarks.map { viewModel ->
@@ -270,7 +270,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
     fun onAudioBookmarkUpdate(event: OnAudioBookmarkUpdate) {
         // Events for other books are ignored because the bus is shared.
         if (event.bookId != bookId) return
-        bookmarks = event.bookmarks.toUiModels
+        bookmarks = event.bookmarks.toUiModels()
         presenterView?.showBookList(bookmarks)
     }
 

@@ -48,7 +48,7 @@ import unnamed.SubscriptionActionItem
 import unnamed.ThemeUtils
 import unnamed.UIUtils
 import unnamed.ViewClickListener
-import unnamed.ViewDataBindingBase
+import unnamed.ViewDataBindingBase2
 import unnamed.WifiConnectingView2
 import unnamed.fromResource
 import unnamed.ifNull
@@ -188,7 +188,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
         binding?.presenter = presenter
 
         if (AppConfig.isEink) {
-            getPresenter().recyclerViewModel.setContentNotFoundViewModel(
+            getPresenter().recyclerViewModel.contentNotFoundViewModel = (
                     ContentNotFoundViewModel(
                             R.string.empty_download_list_no_book_title.fromResource(),
                             buildEmptyMessage(),
@@ -308,7 +308,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
 
         private fun itemViewModelOf(vh: RecyclerView.ViewHolder): DownloadItemViewModel? {
             return (vh as? DataBindingViewHolder)?.binding
-                    ?.let { it as? ViewDataBindingBase }?.itemViewModel
+                    ?.let { it as? ViewDataBindingBase2 }?.viewModel
         }
     }
     /**
@@ -336,10 +336,10 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
             @SuppressLint("ClickableViewAccessibility")
             override fun onViewBind(holder: BindableViewHolder, position: Int) {
                 val viewDataBindingBase =
-                        (holder as? DataBindingViewHolder)?.binding as? ViewDataBindingBase
+                        (holder as? DataBindingViewHolder)?.binding as? ViewDataBindingBase2
                         ?: return
 
-                val itemVM = viewDataBindingBase.itemViewModel
+                val itemVM = viewDataBindingBase.viewModel
                 viewDataBindingBase.actionButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         if (itemVM != null) {
@@ -349,8 +349,8 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
                             val context = context ?: return
                             // The menu is anchored to the status icon or, failing that, the stop icon
                             val anchor: View = itemVM.downloadStatus.get().ifNull(false)
-                                    .then(viewDataBindingBase.statusIcon)
-                                    .orElse(viewDataBindingBase.stopIcon)
+                                    .then<View>(viewDataBindingBase.downloadStatus)
+                                    .orElse(viewDataBindingBase.statusContainer)
                             SelectionDialog.Builder<SubscriptionActionItem>(context)
                                     .apply {
                                         addItems(
@@ -387,7 +387,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
                 // Drag handles are wired only outside e-ink mode. Returning false lets the touch
                 // carry on to the other listeners.
                 if (!AppConfig.isEink) {
-                    viewDataBindingBase.dragHandle
+                    viewDataBindingBase.progressContainer
                             .setOnTouchListener(object : View.OnTouchListener {
                                 override fun onTouch(view: View, event: MotionEvent?): Boolean {
                                     if (event?.action == MotionEvent.ACTION_DOWN) {

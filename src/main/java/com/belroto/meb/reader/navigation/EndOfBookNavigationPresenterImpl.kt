@@ -11,7 +11,7 @@ import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.viewmodel.BindableRecyclerviewRootModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import java.io.File
-import unnamed.AlertHelper
+import unnamed.BookSupport
 import unnamed.BackToShelfAdapterItem
 import unnamed.BackgroundScope
 import unnamed.Book2
@@ -36,10 +36,10 @@ import unnamed.ReaderEndOfBookItemViewModel
 import unnamed.ResourceHelper
 import unnamed.SearchTargetType
 import unnamed.ServiceLocator
-import unnamed.ThumbnailLoader
-import unnamed.ThumbnailUtil
+import unnamed.ImageLoader as ThumbnailLoader
+import unnamed.BookStorage as ThumbnailUtil
 import unnamed.UiScope
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class EndOfBookNavigationPresenterImpl(
     view: BookListView,
@@ -50,7 +50,7 @@ class EndOfBookNavigationPresenterImpl(
     val storeManager: OwnedBooks
 ) : CategoryCallback, IBuyBookPresenter by BuyBookPresenter(view) {
 
-    private val thumbnailPath: String = ThumbnailUtil.getThumbnailSize(
+    private val thumbnailPath: String = ThumbnailUtil.getImageSizeSuffix(
         activity.resources.getDimension(R.dimen.app_book_cover_m_height).toInt(),
         activity.resources.getDimension(R.dimen.app_book_cover_m_height).toInt()
     )
@@ -110,7 +110,7 @@ class EndOfBookNavigationPresenterImpl(
             BackgroundScope.launch {
                 // The store reply overwrites the local title, author and series, so the rebuilt
                 // list shows store values once it arrives.
-                storeManager.getBookDetail(openingBookId, completionHandler = {
+                storeManager.getBookDetail(openingBookId, onSuccess = {
                     bookTitle = it.bookName
                     author = it.authorName
                     authorName = it.authorName
@@ -145,12 +145,12 @@ class EndOfBookNavigationPresenterImpl(
                                         // A second request swaps in the full store record of the
                                         // next issue and rebuilds the list when it arrives.
                                         BackgroundScope.launch {
-                                            storeManager.getBookDetail(sameSeriesBook.bookId, completionHandler = { newBookStore ->
+                                            storeManager.getBookDetail(sameSeriesBook.bookId, onSuccess = { newBookStore ->
                                                 currentBook = Book2(newBookStore)
                                                 UiScope.launch {
                                                     recyclerViewRootModel?.recyclerViewAdapter?.updateItems(buildItems())
                                                 }
-                                            }, failureHandler = { })
+                                            }, onError = { })
                                         }
                                     }
                                 }
@@ -159,7 +159,7 @@ class EndOfBookNavigationPresenterImpl(
                     }
 
                     UiScope.launch { recyclerViewRootModel?.recyclerViewAdapter?.updateItems(buildItems()) }
-                }, failureHandler = {
+                }, onError = {
                     UiScope.launch { recyclerViewRootModel?.recyclerViewAdapter?.updateItems(buildItems()) }
                 })
             }
@@ -171,12 +171,12 @@ class EndOfBookNavigationPresenterImpl(
         val context = activity
 
         // Book detail needs the network, so offline it only shows a message and returns.
-        if (!AlertHelper.isConnected(activity)) {
+        if (!BookSupport.isOnline(activity)) {
             if ("NIP" == Constants.appCode) {
-                AlertHelper.showMessage("Internet connection appears to be offline \n" +
+                BookSupport.showMessage("Internet connection appears to be offline \n" +
                         "ไม่สามารถเชื่อมต่ออินเทอร์เน็ตได้", activity)
             } else {
-                AlertHelper.showMessage("No internet connection. Cannot connect to server.", activity)
+                BookSupport.showMessage("No internet connection. Cannot connect to server.", activity)
             }
             return
         }
@@ -218,7 +218,7 @@ class EndOfBookNavigationPresenterImpl(
             success.forEach { data ->
                 val item = itemMap[data.book_id]
                 item?.let {
-                    val thumbnailPath = ThumbnailLoader.buildThumbnailPath(
+                    val thumbnailPath = ThumbnailLoader.buildCacheUrl(
                         data.book_thumbnail_path + this.thumbnailPath + ".gif",
                         ThumbnailLoader.ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE,
                         item.bookId.toString(),
@@ -284,35 +284,35 @@ class EndOfBookNavigationPresenterImpl(
     override fun onEntryRemoved(e: FollowButtonViewModel) {
         // Series follow is only possible with a positive followerCount, which serves as the series
         // key here.
-        if (e.followerCount <= 0) return
+        if (e.readCount <= 0) return
 
         if (e.secondaryLoading.value == true) return
         e.secondaryLoading.value = true
 
         if (e.isSecondaryFollowed) {
-            ServiceLocator.wishListManager.renameWishList(SearchTargetType.SERIES, e.followerCount.toString(), {
+            ServiceLocator.wishListManager.renameWishList(SearchTargetType.SERIES, e.readCount.toString(), {
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
 
             }, { message ->
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
                 showAlert("Unfollow Failed", message)
 
             })
         } else {
-            ServiceLocator.wishListManager.createWishList(SearchTargetType.SERIES, e.followerCount.toString(), e.author
+            ServiceLocator.wishListManager.createWishList(SearchTargetType.SERIES, e.readCount.toString(), e.author
                     ?: "", {
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
 
             }, { message ->
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
                 showAlert("Follow Failed", message)
 
             })
@@ -327,16 +327,16 @@ class EndOfBookNavigationPresenterImpl(
         // A sample offers only the buy-full-version item instead of the next issue; on e-ink a
         // sample falls through to the next-issue check.
         if (isSample && !Constants.isEink) {
-            ReaderEndOfBookItem(bookTitle, true, openingBookId, ThumbnailUtil.getBookDir(openingBookId), BookTargetType.BOOK_IN_STORE, LocalizationHelper.getLocalizedString(R.string.buy_full_version_text), book = currentBook).also {
+            ReaderEndOfBookItem(bookTitle, true, openingBookId, "file:" + ThumbnailUtil.getThumbnailFilePath(openingBookId.toString(), ThumbnailUtil.ThumbnailType.MY_SHELF_THUMBNAIL, 1, thumbnailPath), BookTargetType.BOOK_IN_STORE, LocalizationHelper.getLocalizedString(R.string.buy_full_version_text), book = currentBook).also {
                 result.add(it)
             }
         } else if (bookId != null && bookId != 0) {
 
-            val thumbnailPath = if (isOnShelf) ThumbnailUtil.getThumbnailPath(
+            val thumbnailPath = if (isOnShelf) ThumbnailUtil.getThumbnailFilePath(
                 bookId.toString(),
-                ThumbnailUtil.ThumbnailType.SHELF_THUMBNAIL,
+                ThumbnailUtil.ThumbnailType.MY_SHELF_THUMBNAIL,
                 1, this.thumbnailPath
-            ) else ThumbnailUtil.getThumbnailPath(bookId.toString(), ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
+            ) else ThumbnailUtil.getThumbnailFilePath(bookId.toString(), ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
             // A cover already on disk is shown through a file URL; otherwise the url stays empty
             // until loadThumbnails fills it.
             val hasThumbnail = File(thumbnailPath).exists()
@@ -451,11 +451,11 @@ class EndOfBookNavigationPresenterImpl(
                     // With skipOwnedBooks set, books already in the library are left out; package
                     // rows pass false, so they show every package member.
                     if (!skipOwnedBooks || !myBookManager.hasBook(id)) {
-                        val thumbnailPath = if (myBookManager.hasBook(id)) ThumbnailUtil.getThumbnailPath(
+                        val thumbnailPath = if (myBookManager.hasBook(id)) ThumbnailUtil.getThumbnailFilePath(
                             it,
-                            ThumbnailUtil.ThumbnailType.SHELF_THUMBNAIL,
+                            ThumbnailUtil.ThumbnailType.MY_SHELF_THUMBNAIL,
                             1, this.thumbnailPath
-                        ) else ThumbnailUtil.getThumbnailPath(it, ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
+                        ) else ThumbnailUtil.getThumbnailFilePath(it, ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
                         val hasThumbnail = File(thumbnailPath).exists()
                         val url = if (hasThumbnail) {
                             String.format("file:%s", thumbnailPath)

@@ -89,7 +89,7 @@ class AudioBookService : Service() {
             starting = true
             val root = AudioBookStateMapper.buildPlaybackState(book, ch?.sequenceNo)
             // stopSelf does not return, so setup still runs on the empty state.
-            if (root.isEmpty()) {
+            if (root.empty) {
                 stopSelf()
             }
             playbackController = root
@@ -117,7 +117,7 @@ class AudioBookService : Service() {
                                 // Playback pauses on reaching a chapter whose files are not all on
                                 // disk.
                                 playbackController?.bookChapters?.firstOrNull { b -> b.sequenceNo == sequenceNo }?.let { bc ->
-                                    player?.playWhenReady = bc.areAllFilesExists()
+                                    player?.playWhenReady = bc.allFilesExist()
                                 }
                                 postBus(TrackEvent(bookId, sequenceNo, chapterId1))
                             }
@@ -129,8 +129,8 @@ class AudioBookService : Service() {
             // Posting the notification promotes the service to the foreground; cancelling it stops
             // the service.
             notifier = PlayerNotificationManager.createWithNotificationChannel(this, "Music Player", R.string.app_name, 555,
-                    AudioBookNotificationProvider(book?.id, this, playbackController)).apply {
-                setNotificationListener(object : PlayerNotificationManager.NotificationListener {
+                    AudioBookNotificationProvider(book?.id, this, playbackController),
+                    object : PlayerNotificationManager.NotificationListener {
                     override fun onNotificationPosted(id: Int, notification: Notification, ongoing: Boolean) {
                         startForeground(id, notification)
                     }
@@ -138,8 +138,7 @@ class AudioBookService : Service() {
                     override fun onNotificationCancelled(id: Int, dismissedByUser: Boolean) {
                         stopSelf()
                     }
-                })
-                setMediaSessionToken(null)
+                }).apply {
                 setPlayer(player)
             }
         }

@@ -1287,9 +1287,9 @@ object StoreAPI : SecureApiClient() {
             cacheOption: String,
             limit: Int,
             page: Int,
-            bookCat: String,
-            bookId: String,
-            order: String,
+            bookCat: String?,
+            bookId: String?,
+            order: String?,
             showCateList: List<String>
     ): Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data> {
         return suspendCoroutine { continuation ->

@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * The buy-book view of a screen that shows the buy flow in a dialog of its own (the end-of-book
+ * dialog): the book-list view the buy presenter drives, plus the dialog calls that screen hands on
+ * to its BuyBookView.
+ */
+interface BuyBookViewContract : BookListView {
+    fun bindFlexiblePrice(viewModel: BookFlexiblePriceViewModel)
+    fun showMessage(message: String)
+    fun onCheckoutRequested()
+    fun showCheckoutDialog(book: Book2, isGift: Boolean, isRedeem: Boolean)
+    fun onItemSelected(itemId: Int)
+    fun showMaxPercentUse(maxPercentUse: String)
+    fun showBundle(bundleName: String)
+    fun onBookRemoved(book: Book2)
+    fun onRetryRequested()
+    fun onRefreshRequested()
+    fun onClearRequested()
+    fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?)
+    fun onQuantityChanged(book: Book2, dataSourcePosition: Int)
+    fun dismissDialog()
+    fun showLoading()
+    fun showErrorMessage()
+    fun showNetworkError()
+    fun onPurchaseCancelled()
+}
