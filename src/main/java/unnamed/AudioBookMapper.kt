@@ -90,7 +90,7 @@ fun List<AudioChapterListBookDownloadStartMebResponse>.toBusinessModels(
 			paths = filePaths,
 			edition = it.edition,
 			fileSize = it.file_size!!,
-			fileCount = it.file_count,
+			fileCount = it.file_count!!,
 		)
 	}
 }
