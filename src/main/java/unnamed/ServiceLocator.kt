@@ -198,6 +198,7 @@ object ServiceLocator {
     @JvmStatic fun bookService(): MyBookManager = myBookManager
     @JvmStatic fun getLibraryManager(): MyBookManager = myBookManager
     @JvmStatic fun getBookAccessManager(): MyBookManager = myBookManager
+    @JvmStatic fun getPrefs(): MyBookManager = myBookManager
 
     /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
     private val storeManager: StoreManager
@@ -249,6 +250,15 @@ object ServiceLocator {
     /** The notification box that the notification lists subscribe to. */
     val notificationInteractor: NotificationInteractor
         get() = notificationInteractorLazy.value
+
+    /** The locator itself, as callers that came through a getInstance() accessor reach it. */
+    @JvmStatic fun getInstance(): ServiceLocator = this
+    @get:JvmName("instanceValue")
+    val instance: ServiceLocator get() = this
+
+    /** Signed in with a stored token (the push routing and the audio player ask this). */
+    fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
+    val currentUser: User? get() = readerUserService.getUserCache()
 
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this
