@@ -274,10 +274,6 @@ public class DateFormatter {
         return formatDate(new Date(timeMillis));
     }
 
-    public static String format(Date date, String pattern) {
-        return formatDate(date, pattern, DEFAULT_LOCALE);
-    }
-
     /** A whole amount with thousands separators, as the cart total shows it. */
     public static String format(int amount) {
         return java.text.NumberFormat.getIntegerInstance(DEFAULT_LOCALE).format(amount);
