@@ -102,4 +102,22 @@ interface BookListView : BookItemActions {
      */
     fun runAfterAnimation(param: () -> Unit) {}
     fun showShareOptions() {}
+
+    // The same calls under the names the search and scanner screens hand them on by.
+    fun showMessage(message: String) {}
+    fun selectItem(selectedPos: Int) {}
+    fun showCheckoutDialog(book: Book2, requiresUpgrade: Boolean, skipConfirmation: Boolean) {}
+    fun showOnCoverImage(book: Book2) {}
+    fun updateQuantity(book: Book2, quantity: Int) {}
+    fun showMarkAsRead() {}
+    fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) {}
+    fun showReview() {}
+    fun onClear() {}
+    fun showCheckout(viewModel: PayWithMebCoinViewModel) {}
+    fun onRetry() {}
+    fun onRefresh() {}
+    fun setupImage(book: Book2, item: BookItem) {}
+    fun checkout() {}
+    fun showSalePrice(maxPercentUse: String) {}
+    fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: Subscription) {}
 }

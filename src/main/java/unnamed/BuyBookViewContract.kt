@@ -7,9 +7,9 @@ package unnamed
  */
 interface BuyBookViewContract : BookListView {
     fun bindFlexiblePrice(viewModel: BookFlexiblePriceViewModel)
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
     fun onCheckoutRequested()
-    fun showCheckoutDialog(book: Book2, isGift: Boolean, isRedeem: Boolean)
+    override fun showCheckoutDialog(book: Book2, isGift: Boolean, isRedeem: Boolean)
     fun onItemSelected(itemId: Int)
     fun showMaxPercentUse(maxPercentUse: String)
     fun showBundle(bundleName: String)
@@ -17,7 +17,7 @@ interface BuyBookViewContract : BookListView {
     fun onRetryRequested()
     fun onRefreshRequested()
     fun onClearRequested()
-    fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?)
+    override fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?)
     fun onQuantityChanged(book: Book2, dataSourcePosition: Int)
     fun dismissDialog()
     fun showLoading()

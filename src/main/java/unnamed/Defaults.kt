@@ -57,6 +57,13 @@ fun <T> Boolean.ifTrue(value: T): T? = then(value)
 
 inline fun <T> Boolean.ifTrue(block: () -> T): T? = if (this) block() else null
 
+/** `ifTrue(flag, x)`: the value when the flag is set, else null, as the URL helpers call it. */
+@JvmName("ifTrueValue")
+fun <T> ifTrue(condition: Boolean, value: T): T? = condition.then(value)
+
+@JvmName("orDefaultText")
+fun orDefault(value: String?, default: String): String = value ?: default
+
 fun <T> Boolean.ifThen(value: T): T? = then(value)
 
 fun <T> T?.orElse(other: T): T = this ?: other

@@ -35,6 +35,15 @@ public abstract class FragmentStoreSingleSearchBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
+    /** The search box and the advance-search link under the names the fragment reads them by. */
+    public EditText getSearchBox() {
+        return searchEditText;
+    }
+
+    public TextView getAdvanceSearchTitle() {
+        return linkTextView;
+    }
+
     public StoreSingleSearchPresenter getPresenter() {
         return mSearchPresenter;
     }

@@ -146,7 +146,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
 
             this.presenter = presenter
 
-            linkTextView.text = LocalizationHelper.getString(R.string.advance_search)
+            advanceSearchTitle.text = LocalizationHelper.getString(R.string.advance_search)
 
             if (UIUtils.isTablet(Logger.getAppContext())) {
                 // On tablets, touching the results closes an open inline advanced search.
@@ -212,8 +212,8 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
     }
 
     override fun hideKeyboard() {
-        activity?.let { UIUtils.hideKeyboard(it, binding?.searchEditText) }
-        binding?.searchEditText?.let {
+        UIUtils.hideKeyboard(activity, binding?.searchBox)
+        binding?.searchBox?.let {
             // After hiding the keyboard, the cursor is moved to the end of the search text.
             it.setSelection(it.text.length)
         }
@@ -223,7 +223,7 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
         UIUtils.showProgress(activity)
     }
 
-    override fun showResults(data: BookDetailArgs) {
+    override fun showResults(data: Event) {
         EventHandler.navigateToBookDetail(this@StoreSingleSearchFragment, data)
     }
 
@@ -266,48 +266,56 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
     override fun hideProgress2() = buyBookView.hideProgress2()
     override fun showErrorMessage2() = buyBookView.showErrorMessage2()
     override fun handleEvent(viewModel: BookFlexiblePriceViewModel) = buyBookView.handleEvent(viewModel)
-    override fun showToast(errorMessage: String) = buyBookView.showToast(errorMessage)
-    override fun onItemSelected(position: Int) = buyBookView.onItemSelected(position)
+    override fun showMessage(message: String) = buyBookView.showMessage(message)
+    override fun selectItem(selectedPos: Int) = buyBookView.selectItem(selectedPos)
     override fun showBookDialog(book: Book2, adapterItem: BookItem) = buyBookView.showBookDialog(book, adapterItem)
     override fun hideBookDialog() = buyBookView.hideBookDialog()
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, totalPrice: Double, onConfirmed: () -> Unit) = buyBookView.showConfirmation(items, totalPrice, onConfirmed)
-    override fun showDialogToCheckout(book: Book2, requiresUpgrade: Boolean, skipConfirmation: Boolean) = buyBookView.showCheckoutDialog(book, requiresUpgrade, skipConfirmation)
+    override fun showCheckoutDialog(book: Book2, requiresUpgrade: Boolean, skipConfirmation: Boolean) = buyBookView.showCheckoutDialog(book, requiresUpgrade, skipConfirmation)
     override fun dismissDialog2() = buyBookView.dismissDialog2()
     override fun showLoading2() = buyBookView.showLoading2()
     override fun showCoinDialog(viewModel: PayWithMebCoinViewModel) = buyBookView.showCoinDialog(viewModel)
+    override fun showOnCoverImage(book: Book2) = buyBookView.showOnCoverImage(book)
     override fun setLoadingState(isLoading: Boolean) = buyBookView.setLoadingState(isLoading)
-    override fun onQuantityChanged(book: Book2, quantity: Int) = buyBookView.onQuantityChanged(book, quantity)
+    override fun updateQuantity(book: Book2, quantity: Int) = buyBookView.updateQuantity(book, quantity)
+    override fun showRetry() = buyBookView.showRetry()
     override fun showTitle2(bundleName: String) = buyBookView.showTitle2(bundleName)
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) = buyBookView.showPackageList(items, onConfirmed)
     override fun showEmptyState() = buyBookView.showEmptyState()
+    override fun refreshContent() = buyBookView.refreshContent()
     override fun showBenefit(totalBooks: Int, type: ContentFormat, isFreeTrial: Boolean) = buyBookView.showBenefit(totalBooks, type, isFreeTrial)
     override fun showSubscriptionPrompt() = buyBookView.showSubscriptionPrompt()
     override fun showTrialEnded() = buyBookView.showTrialEnded()
-    override fun showDialogToCheckout(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) = buyBookView.showDialogToCheckout(bookList, hasMore, clearList, message)
+    override fun showMarkAsRead() = buyBookView.showMarkAsRead()
+    override fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) = buyBookView.showSeriesDialog(bookList, hasMore, clearList, message)
     override fun showSaleBanner() = buyBookView.showSaleBanner()
     override fun showCoverImage() = buyBookView.showCoverImage()
     override fun showFavorite() = buyBookView.showFavorite()
     override fun showPurchaseSuccess() = buyBookView.showPurchaseSuccess()
     override fun runAfterAnimation(onConfirmed: () -> Unit) = buyBookView.runAfterAnimation(onConfirmed)
+    override fun showReview() = buyBookView.showReview()
     override fun showCollections() = buyBookView.showCollections()
     override fun showAuthorBooks() = buyBookView.showAuthorBooks()
     override fun hideDownloadPrompt() = buyBookView.hideDownloadPrompt()
     override fun showPackageDetail() = buyBookView.showPackageDetail()
+    override fun onClear() = buyBookView.onClear()
     override fun showPaymentError() = buyBookView.showPaymentError()
     override fun showPromotion() = buyBookView.showPromotion()
+    override fun onCancel() = buyBookView.onCancel()
     override fun setDownloadEnabled(isEnabled: Boolean) = buyBookView.setDownloadEnabled(isEnabled)
-    override fun showCoinPayment(viewModel: PayWithMebCoinViewModel) = buyBookView.showCoinPayment(viewModel)
-    override fun onRetryRequested() = buyBookView.onRetryRequested()
+    override fun showCheckout(viewModel: PayWithMebCoinViewModel) = buyBookView.showCheckout(viewModel)
+    override fun onRetry() = buyBookView.onRetry()
+    override fun onRefresh() = buyBookView.onRefresh()
     override fun showShareOptions() = buyBookView.showShareOptions()
     override fun finishView() = buyBookView.finishView()
     override fun openReader() = buyBookView.openReader()
-    override fun showBookSeries(book: Book2, item: BookItem) = buyBookView.showBookSeries(book, item)
-    override fun onCheckoutRequested() = buyBookView.onCheckoutRequested()
-    override fun showBookBenefit(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: Subscription) = buyBookView.showBookBenefit(book, showQueueNote, isFavorite, subscription)
+    override fun setupImage(book: Book2, item: BookItem) = buyBookView.setupImage(book, item)
+    override fun checkout() = buyBookView.checkout()
+    override fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: Subscription) = buyBookView.showBookSeries(book, showQueueNote, isFavorite, subscription)
 
     // Delegation embed class instances
     private val buyBookView: BuyBookView = BuyBookView()
-    fun setPausedState(isPaused: Boolean) = buyBookView.setDialogQueueinTest(isPaused)
+    fun setPausedState(isPaused: Boolean) = buyBookView.setDialogQueuePaused(isPaused)
     fun initDelegate(fragment: Fragment) = buyBookView.setFragment(fragment)
 
     init {
@@ -325,19 +333,21 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
      */
     override fun getScreenName(): Boolean = true
 
+    override fun showRelatedBooks() = buyBookView.showRelatedBooks()
 
     override fun showBookOptions(book: Book2) = buyBookView.showBookOptions(book)
 
     override fun showBookProgress(book: Book2, subscription: Subscription, percentCompleted: Int, bookmarkLocation: Int) = buyBookView.showBookProgress(book, subscription, percentCompleted, bookmarkLocation)
 
-    override fun openUrl(title: String, directUrl: String) = buyBookView.openDirectUrl(title, directUrl)
+    override fun openUrl(title: String, directUrl: String) = buyBookView.openUrl(title, directUrl)
 
     override fun navigateBack() = buyBookView.navigateBack()
 
     override fun showRatingDialog() = buyBookView.showRatingDialog()
 
+    override fun showSeriesBooks() = buyBookView.showSeriesBooks()
 
     override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, bookImage: BookItem?) = buyBookView.showMessageAndOpenBook(title, message, book, bookImage)
 
-    override fun showMessage4(maxPercentUse: String) = buyBookView.showMessage4(maxPercentUse)
+    override fun showSalePrice(maxPercentUse: String) = buyBookView.showSalePrice(maxPercentUse)
 }

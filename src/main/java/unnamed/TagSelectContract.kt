@@ -34,4 +34,10 @@ interface TagSelectContract {
     fun hasNoSelectedTags(): Boolean
     fun loadTagGroups()
     fun loadMoreTags()
+
+    /** The tap-to-retry row of the tag groups: loads them again. */
+    fun retry() = onRefresh()
+
+    /** The should-tag row scrolled to its end: the next page of books. */
+    fun loadMore() = loadMoreTags()
 }

@@ -186,7 +186,8 @@ object UIUtils {
     }
 
     @JvmStatic
-    fun hideKeyboard(activity: Activity, view: View?) {
+    fun hideKeyboard(activity: Activity?, view: View?) {
+        if (activity == null) return
         if (view == null) {
             hideKeyboard(activity)
             return

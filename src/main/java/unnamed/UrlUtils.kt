@@ -30,8 +30,8 @@ object UrlUtils {
         val noQuery = uri.queryParameterNames.isEmpty()
         // Uses "?" when the URL has no query parameters yet, otherwise "&". The name and value are
         // appended without encoding.
-        val success = noQuery.ifTrue("?")
-        val separator = success.orDefault("&")
+        val success = ifTrue(noQuery, "?")
+        val separator = orDefault(success,"&")
         return "$originalUrl$separator$name=$value"
     }
 

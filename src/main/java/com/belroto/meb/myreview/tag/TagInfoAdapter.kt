@@ -73,7 +73,7 @@ class TagInfoAdapter(val presenter : TagSelectContract, val activity: FragmentAc
             } else if (viewModel is TapToRetryViewModel) {
                 (binding2 as? TapToRetryBinding)?.let {
                     it.retryLayout?.setOnClickListener {
-                        this@TagInfoAdapter.presenter.onRefresh()
+                        this@TagInfoAdapter.presenter.retry()
                     }
                 }
             }
@@ -170,7 +170,7 @@ class TagInfoAdapter(val presenter : TagSelectContract, val activity: FragmentAc
                         if (adapter != null && adapter.getItemCount() - 1 == lastVisiblePosition) {
                             // End Reached, Load more!
                             if (!viewModel.isTapToRetry().get()) {
-                                this@TagInfoAdapter.presenter.loadMoreTags()
+                                this@TagInfoAdapter.presenter.loadMore()
                             }
                         }
                     }

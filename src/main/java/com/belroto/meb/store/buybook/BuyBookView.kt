@@ -862,4 +862,30 @@ class BuyBookView(
         )
     }
 
+    // The screens that embed this view hand its calls on under these names too. List states
+    // (retry, refresh, related books) belong to the screen's own list, so here they do nothing.
+    fun showMessage(message: String) = showToast(message)
+    fun selectItem(selectedPos: Int) = onItemSelected(selectedPos)
+    fun showOnCoverImage(book: Book2) = showCoverImage()
+    fun updateQuantity(book: Book2, quantity: Int) = onQuantityChanged(book, quantity)
+    fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) =
+        showDialogToCheckout(bookList, hasMore, clearList, message)
+    fun showCheckout(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
+    fun onRetry() = onRetryRequested()
+    fun setupImage(book: Book2, item: BookItem4) = showBookSeries(book, item)
+    fun checkout() = onCheckoutRequested()
+    fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
+    fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)
+    fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: BookSubscription) =
+        showBookBenefit(book, showQueueNote, isFavorite, subscription)
+    fun setDialogQueuePaused(isPaused: Boolean) = setDialogQueueinTest(isPaused)
+    fun showRetry() {}
+    fun refreshContent() {}
+    fun showMarkAsRead() {}
+    fun showReview() {}
+    fun onClear() {}
+    fun onCancel() {}
+    fun onRefresh() {}
+    fun showRelatedBooks() {}
+    fun showSeriesBooks() {}
 }
