@@ -29,4 +29,7 @@ public abstract class CollectionBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MyCollectionViewModel viewModel);
+
+    /** The collection's list, as the collection screen reads it. */
+    public RecyclerView getRecyclerView() { return itemList; }
 }

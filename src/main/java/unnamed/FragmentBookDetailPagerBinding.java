@@ -14,4 +14,7 @@ public abstract class FragmentBookDetailPagerBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.viewPager = viewPager;
     }
+
+    /** The detail pager, as the pager fragment reads it. */
+    public ViewPager2 getPager() { return viewPager; }
 }

@@ -31,4 +31,7 @@ public abstract class FragmentBookDetailRootLayoutBinding extends ViewDataBindin
     public abstract void setPresenter(IBookDetailPresenter presenter);
 
     public abstract void setViewModel(BookDetailViewModel viewModel);
+
+    /** The "more" button that anchors the detail's option menu. */
+    public ImageView getOptionMenuButton() { return buyButton; }
 }

@@ -12,4 +12,7 @@ public abstract class LoadingIndicatorBinding extends ViewDataBinding {
     public LoadingIndicatorBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    /** The indicator's layout: its root. */
+    public View getLoadingLayout() { return getRoot(); }
 }

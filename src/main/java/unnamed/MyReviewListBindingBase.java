@@ -17,4 +17,7 @@ public abstract class MyReviewListBindingBase extends ViewDataBinding {
         this.myreviewRecyclerview = myreviewRecyclerview;
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
+
+    /** The pull-to-refresh container, as the tag list reads it. */
+    public SwipeRefreshLayout getPullRefreshLayout() { return swipeRefreshLayout; }
 }

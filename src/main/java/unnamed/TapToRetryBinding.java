@@ -29,4 +29,7 @@ public abstract class TapToRetryBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(TapToRetryViewModel viewModel);
+
+    /** The tappable retry row. */
+    public LinearLayout getTapToRetryLayout() { return retryLayout; }
 }

@@ -88,6 +88,10 @@ object UIUtils {
     @JvmStatic
     fun isTablet(): Boolean = context().resources.configuration.smallestScreenWidthDp >= 600
 
+    /** The same, read from the given context's configuration (the app's when null). */
+    @JvmStatic
+    fun isTablet(context: Context?): Boolean = (context ?: context()).resources.configuration.smallestScreenWidthDp >= 600
+
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
@@ -177,13 +181,15 @@ object UIUtils {
     }
 
     @JvmStatic
-    fun hideKeyboard(activity: Activity) {
+    fun hideKeyboard(activity: Activity?) {
+        activity ?: return
         val focused = activity.currentFocus
         hideKeyboard(activity, focused ?: activity.window.decorView)
     }
 
     @JvmStatic
-    fun hideKeyboard(activity: Activity, view: View?) {
+    fun hideKeyboard(activity: Activity?, view: View?) {
+        activity ?: return
         if (view == null) {
             hideKeyboard(activity)
             return
