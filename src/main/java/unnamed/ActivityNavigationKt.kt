@@ -13,3 +13,15 @@ fun Activity.navigateToFullReviewPage(data: FullReviewInitialData) = Navigator.n
 fun Activity.navigateToExternalBrowser(url: String) = Navigator.navigateToExternalBrowser(this, url)
 
 fun Activity.navigateToWebViewActivityNew(data: WebViewPageInitialData) = Navigator.navigateToWebViewActivityNew(this, data)
+
+/** The publisher's page: its books listed with condition ALL, as the fragment form opens it. */
+fun Activity.navigateToPublisherPage(publisherName: String, publisherId: Int, enabled: Boolean, contentType: TypeFilter) =
+    navigateToCachePage(
+        publisherName,
+        com.belroto.meb.business.store.model.cache.CacheValue.fromCode(publisherId.toString()),
+        ListCategory2.PUBLISHER_ID,
+        ListCategory.ALL,
+        contentType,
+        enabled,
+        StoreCacheType.TOP_PAID
+    )

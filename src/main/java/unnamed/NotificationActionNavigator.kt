@@ -103,13 +103,7 @@ class NotificationActionNavigator : NotificationActionHandler {
                         WebViewPageInitialData.create(
                                 data.url,
                                 requireToken = data.isRequireToken,
-                                finalUrl = UrlUtils.isMebUrl(data.url).resolveUrl(
-                                        UrlUtils.appendParams(
-                                                params = data.isRequireToken.tokenParam(),
-                                                omitNullValues = DisplayUtils.isTablet()
-                                        )
-                                ),
-                                title = title
+                                pageTitle = title
                         )
                 )
             }

@@ -243,14 +243,14 @@ open class PromotionBookCellItem(
     override fun createSavedInstanceDataForBookDetail(): BookDetailViewPagerInitialDataHolder {
         return BookDetailViewPagerInitialDataHolder(
                 fragmentData = BookDetailFragmentData.create(
-                        id = book.bookId,
-                        hasSubsPackage = hasSubsPackage
+                        bookId = book.bookId,
+                        isBundle = hasSubsPackage
                 )
         )
     }
 
     override fun createViewPager2ItemFragment(): Fragment {
-        return BookDetailMainFragment.newInstance(args = book.toBookDetailArgs(hasSubsPackage = hasSubsPackage))
+        return BookDetailMainFragment.newInstance(BookDetailFragmentData.create(bookId = book.bookId, isBundle = hasSubsPackage))
     }
 
     override fun setPageIndex(pageIndex: Int) {
@@ -275,12 +275,12 @@ open class PromotionBookCellItem(
     override fun getLayoutId(): Int = R.layout.new_store_promotion_book_cell_adapter_item
 
     fun createButtonState(): ViewState3 {
-        return QuickReadAccess().resolveAccessState(
+        return AccessStateResolver().resolveAccessState(
                 bookId = book.bookId,
                 buyingPrice = book.buyingPrice,
-                isPreOrder = false,
+                buyAsBundle = false,
                 hasSubsPackage = book.hasSubsPackage,
-                subsPackageBookIdList = book.packageBookIdList?.takeIf { it.isNotEmpty() })
+                packageBookIdList = book.packageBookIdList?.takeIf { it.isNotEmpty() })
     }
 
     /**
