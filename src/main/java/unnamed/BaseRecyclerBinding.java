@@ -31,4 +31,16 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
     public abstract void setSettingsModel(CartTotal settingsModel);
 
     public abstract void setRecyclerViewModel(BaseRecyclerViewFragmentViewModel recyclerViewModel);
+
+    // The names the shortcut settings screen sets these by.
+    public BaseRecyclerViewFragmentViewModel getViewModel() { return recyclerViewModel; }
+
+    public void setViewModel(BaseRecyclerViewFragmentViewModel viewModel) { setRecyclerViewModel(viewModel); }
+
+    public CartTotal getToolbarViewModel() { return settingsModel; }
+
+    public void setToolbarViewModel(CartTotal toolbarViewModel) { setSettingsModel(toolbarViewModel); }
+
+    /** The included list layout's binding. */
+    public CartSummaryModel getContent() { return includedBinding; }
 }

@@ -19,12 +19,12 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
     public Object toolbarModel;
     public Object viewActions;
     public Object viewModel;
-    public final android.view.View playerView;
+    public final com.google.android.exoplayer2.ui.PlayerView playerView;
     public final android.widget.Button speedButton;
     public final android.widget.Button sleepTimerButton;
     public final android.widget.Button retryButton;
     public final android.widget.Button chapterButton;
-    public final android.view.View cartTotal;
+    public final android.view.View toolbar;
     public final android.widget.ImageView thumbnail;
 
     public FragmentAudioBookBinding(DataBindingComponent bindingComponent, View root) {
@@ -33,12 +33,12 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
 
     public FragmentAudioBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.playerView = (android.view.View) bindings[1];
+        this.playerView = (com.google.android.exoplayer2.ui.PlayerView) bindings[1];
         this.speedButton = (android.widget.Button) bindings[2];
         this.sleepTimerButton = (android.widget.Button) bindings[3];
         this.retryButton = (android.widget.Button) bindings[4];
         this.chapterButton = (android.widget.Button) bindings[5];
-        this.cartTotal = (android.view.View) bindings[6];
+        this.toolbar = (android.view.View) bindings[6];
         this.thumbnail = (android.widget.ImageView) bindings[7];
         setRootTag(root);
         invalidateAll();
@@ -97,5 +97,10 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    /** The title bar's model (the toolbar variable), whose title the player screen keeps current. */
+    public CartTotal getCartTotal() {
+        return toolbarModel instanceof CartTotal ? (CartTotal) toolbarModel : null;
     }
 }

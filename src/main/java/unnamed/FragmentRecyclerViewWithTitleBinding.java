@@ -5,25 +5,30 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Binding of layout fragment_recycler_view_with_title: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout fragment_recycler_view_with_title: the list and its pull-to-refresh container;
+ * its variables are kept for the screen that includes it.
  */
-public class FragmentRecyclerViewWithTitleBinding extends ViewDataBinding {
+public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
-    public Object item;
-    public Object presenter;
+
+    static {
+        sViewsWithIds.put(com.belroto.meb.R.id.recyclerView, 1);
+        sViewsWithIds.put(com.belroto.meb.R.id.swipeRefresh, 2);
+    }
 
     public FragmentRecyclerViewWithTitleBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public FragmentRecyclerViewWithTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (SwipeRefreshLayout) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,23 +51,13 @@ public class FragmentRecyclerViewWithTitleBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {
-            this.item = variable;
-            variableChanged(57);
+            setRecyclerViewModel(variable);
         } else if (30 == variableId) {
-            this.presenter = variable;
-            variableChanged(30);
+            setPresenter(variable);
         } else {
             return false;
         }
         return true;
-    }
-
-    private void variableChanged(int variableId) {
-        synchronized (this) {
-            mDirtyFlags |= 2L;
-        }
-        notifyPropertyChanged(variableId);
-        super.requestRebind();
     }
 
     @Override

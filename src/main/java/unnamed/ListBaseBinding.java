@@ -24,4 +24,13 @@ public abstract class ListBaseBinding extends ViewDataBinding {
     public abstract void setPresenter(NotificationPresenter presenter);
 
     public abstract void setState(MyShelfListViewModel state);
+
+    // The names the notification list sets and reads these by.
+    public NotificationPresenter getPresenter() { return mPresenter; }
+
+    public MyShelfListViewModel getViewModel() { return mState; }
+
+    public void setViewModel(MyShelfListViewModel viewModel) { setState(viewModel); }
+
+    public SwipeRefreshLayout getSwipeRefresh() { return pullToRefreshLayout; }
 }
