@@ -88,6 +88,7 @@ object UIUtils {
     @JvmStatic
     fun isTablet(): Boolean = context().resources.configuration.smallestScreenWidthDp >= 600
 
+    /** The same, read from the given context's configuration (the app's when null). */
     @JvmStatic
     fun isTablet(context: Context?): Boolean = (context ?: context()).resources.configuration.smallestScreenWidthDp >= 600
 
@@ -180,14 +181,15 @@ object UIUtils {
     }
 
     @JvmStatic
-    fun hideKeyboard(activity: Activity) {
+    fun hideKeyboard(activity: Activity?) {
+        activity ?: return
         val focused = activity.currentFocus
         hideKeyboard(activity, focused ?: activity.window.decorView)
     }
 
     @JvmStatic
     fun hideKeyboard(activity: Activity?, view: View?) {
-        if (activity == null) return
+        activity ?: return
         if (view == null) {
             hideKeyboard(activity)
             return
