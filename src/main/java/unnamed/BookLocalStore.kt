@@ -21,7 +21,7 @@ class BookLocalStore(context: Context) : BookStore2 {
      */
     override fun saveChapterList(user: User, book: AudioBook, onFail: () -> Unit, onSuccess: () -> Unit) {
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             // sequenceNo is passed in both the first and fifth arguments of each chapter entry.
             val list = book.chapters.map { ch ->
                 AudioChapterListBookDownloadStartMebResponse(
@@ -72,7 +72,7 @@ class BookLocalStore(context: Context) : BookStore2 {
             .putString("audio_${username}_$bookId", "cha${chapterNo}dur${offset}time${timeMillis}")
             .apply()
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             val formattedTime = DateFormats.lastOpenDateFormat().format(Date(timeMillis))
             val cv = ContentValues().apply {
                 put("last_open_date", formattedTime)
@@ -110,7 +110,7 @@ class BookLocalStore(context: Context) : BookStore2 {
         onFail: () -> Unit
     ) {
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             val cursor = db.rawQuery(
                 "SELECT bookmark FROM mybooks WHERE book_id = ? AND user_name = ?",
                 arrayOf(bookId.toString(), username)
@@ -136,7 +136,7 @@ class BookLocalStore(context: Context) : BookStore2 {
 
     override fun removeBookmark(bookmark: AudioBookItem, callback: () -> Unit) {
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             val cursor = db.rawQuery(
                 "SELECT bookmark FROM mybooks WHERE book_id = ? AND user_name = ?",
                 arrayOf(bookmark.bookId.toString(), bookmark.username)
@@ -178,7 +178,7 @@ class BookLocalStore(context: Context) : BookStore2 {
         onSuccess: (Boolean) -> Unit
     ) {
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             val cursor = db.rawQuery(
                 "SELECT * FROM mybooks WHERE book_id = ? AND user_name = ?",
                 arrayOf(bookId.toString(), user.username)
@@ -205,7 +205,7 @@ class BookLocalStore(context: Context) : BookStore2 {
         onSuccess: (Pair<BookDownloadStartMebResponse, Boolean>) -> Unit
     ) {
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             val formattedTime = DateFormats.lastOpenDateFormat().format(Calendar.getInstance().time)
             val cv = ContentValues().apply {
                 put("last_open_date", formattedTime)
@@ -260,7 +260,7 @@ class BookLocalStore(context: Context) : BookStore2 {
                     return
                 }
                 // The chapter count is read but its value is unused; the response below sets
-                // audioChapterCount to 0.
+                // page_count to 0.
                 c.getInt(c.getColumnIndex("audio_chapter_count"))
                 val type = ChapterListTypeToken().type
                 val list = JsonCodec.fromJson<List<AudioChapterListBookDownloadStartMebResponse>>(
@@ -278,7 +278,7 @@ class BookLocalStore(context: Context) : BookStore2 {
                 }
                 // The file checks differ by connectivity: online, one missing file of any chapter
                 // fails; offline, one chapter whose files are all present is enough.
-                if (NetworkUtil.isNetworkAvailable()) {
+                if (NetworkUtil.isNetworkAvailable) {
                     // Online: every file of every chapter must already be on disk
                     val missing = list.any { chapter ->
                         (1..chapter.file_count!!).any { idx ->
@@ -310,15 +310,15 @@ class BookLocalStore(context: Context) : BookStore2 {
                 // A locally built response with an empty download URL stands in for the server
                 // reply, so callers can treat local and remote starts alike.
                 val response = BookDownloadStartMebResponse(
-                    optKey = optKey,
-                    audioChapterCount = 0,
-                    downloadUrl = "",
-                    audioChapterList = list,
-                    audioRequestType = "audio",
-                    fileType = fileType,
-                    bookEdition = edition,
+                    opt_key = optKey,
+                    page_count = 0,
+                    book_path = "",
+                    audio_chapter_list = list,
+                    content_type = "audio",
+                    file_type = fileType,
+                    book_edition = edition,
                     book_thumbnail_path = coverUrl,
-                    audioTotalDuration = total,
+                    audio_duration = total,
                     book_name = name,
                     status = status
                 )
@@ -336,7 +336,7 @@ class BookLocalStore(context: Context) : BookStore2 {
         callback: () -> Unit
     ) {
         try {
-            val db = DatabaseManager.getInstance().openDatabase() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: return
             val cv = ContentValues().apply {
                 put("bookmark", JsonCodec.toJson(bookmarks))
             }

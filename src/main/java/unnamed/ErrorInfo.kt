@@ -24,3 +24,13 @@ sealed class ErrorInfo {
         fun Other(description: String): ErrorInfo = Message(description)
     }
 }
+
+/** The detail request's failure (StoreAPI.getBookDetail) as the detail screen shows it. */
+fun BookDetailFailure.toErrorInfo(): ErrorInfo = when (this) {
+    BookDetailFailure.InvalidInput -> ErrorInfo.InputInvalid
+    BookDetailFailure.QueryNotFound -> ErrorInfo.NotFound
+    BookDetailFailure.BookNotEnabledOrDeleted -> ErrorInfo.NotEnabled
+    BookDetailFailure.PromoUsed -> ErrorInfo.PromoCodeUsed
+    BookDetailFailure.Extend -> ErrorInfo.ServerError
+    is BookDetailFailure.Common -> ErrorInfo.Message(description ?: message ?: "")
+}

@@ -144,7 +144,7 @@ class StoreManager(
             onSuccess(bookDetail)
         }?.onFail {
             val error = it
-            onFail(error)
+            onFail(error.toErrorInfo())
         }
     }
 
