@@ -113,6 +113,7 @@ public class BookDetail implements Listable {
     public boolean mpubUpload = false;
     public Integer bookDuration = null;
     public String synopsis;
+    public List<String> authorList;
     /** How the page was opened (BookAccess.STATUS_*, 0 when plainly) and its promo code or package id. */
     public int accessStatus;
     public String purchaseDetail;

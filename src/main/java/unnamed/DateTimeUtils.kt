@@ -40,6 +40,11 @@ object DateTimeUtils {
         return DateFormats.getTimestampFormat().format(date)
     }
 
+    /** A date-time the server sent, already read as a Date, in the time-check stamp's form. */
+    @JvmStatic
+    fun format(serverDateTime: Date): String? =
+        if (serverDateTime.time == 0L) null else DateFormats.getTimestampFormat().format(serverDateTime)
+
     /** The time-check stamp of now, as users.time_stamp holds it. */
     @JvmStatic
     fun getCurrentTimestampByte(): ByteArray =

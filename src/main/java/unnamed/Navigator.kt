@@ -408,6 +408,10 @@ object Navigator {
         navigate(activity, getEditFollowIntent(activity))
     }
 
+    /** The shelf with no filters (the end-of-book screen's "go to shelf"). */
+    @JvmStatic
+    fun navigateToMyShelfWithExtras(activity: Activity) = navigateToMyShelf(activity)
+
     /**
      * Navigate to the shelf with favorite/downloaded filters and optional extra intent extras.
      */

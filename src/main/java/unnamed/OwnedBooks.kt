@@ -44,6 +44,10 @@ interface OwnedBooks {
 		onResult: Function1<List<StoreCategoryGroup>, Unit>
 	)
 
+	/** The store's category groups, loaded once and shared (getStoreCategoryGroups). */
+	fun requestStoreCategoryGroups(onFail: () -> Unit, onSuccess: (List<StoreCategoryGroup>) -> Unit) =
+		getStoreCategoryGroups(onFail, onSuccess)
+
 	fun getBannerList(): List<StoreBundle>
 
 	fun getCurrentBanner(): StoreBundle?

@@ -171,6 +171,11 @@ object ServiceLocator {
         get() = readerUserService as UserManagerImpl
 
     @JvmStatic fun getReaderUserService(): ReaderUserService = readerUserService
+    fun readerUserService(): ReaderUserService = readerUserService
+    fun myBookManager(): MyBookManager = myBookManager
+    fun wishListRepository(): WishListRepository = wishListRepository
+    /** The contact tab's notification list (its unread count). */
+    @JvmStatic fun getRatingFetchService(): NotificationRepository = NotificationModule.createRepository()
     @JvmStatic fun getUserManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountProvider(): UserManagerImpl = userManagerImpl

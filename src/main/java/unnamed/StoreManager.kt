@@ -81,6 +81,14 @@ class StoreManager(
     private var loadingCategories = false
     private var pendingCallbacks = mutableListOf<Pair<() -> Unit, (List<StoreCategoryGroup>) -> Unit>>()
 
+    companion object {
+        /** The shelf a store manager syncs after a purchase (the bundle request's handler asks for it). */
+        fun getMyBookManagerOf(storeManager: StoreManager): BookStore = storeManager.myBookManager
+
+        /** The bundle the store shows (set by deleteCacheEntry), null until one is chosen. */
+        fun getDisplayCountOf(storeManager: StoreManager): Int? = storeManager.displayCount
+    }
+
     override fun requestSearch(keyword: String, searchType: AbstractRequest, searchData: SearchData) {
         val tokenKey = userManager.getUserCache()?.getUserKey() ?: ""
         // Keyword searches ask for 10 results; without a signed-in user an empty key is sent.
@@ -544,14 +552,14 @@ class StoreManager(
 
     override fun refresh() {
         val tokenKey = userManager.getUserCache()?.getUserKey() ?: ""
-        searchRepository.refresh(tokenKey)
+        searchRepository.deleteResource(tokenKey)
     }
 
     override fun userGetCategoriesPageAll(limit: Int?, onStart: () -> Unit, onResult: (MutableList<SearchCategory>?) -> Unit, lastSort: Int?) {
         getCategoriesPageAll(limit, onStart, { onResult(it.toMutableList()) }, lastSort)
     }
 
-    fun getCategoriesPageAll(pageId: Int?, onFail: () -> Unit, onSuccess: (List<SearchCategory>) -> Unit, contentType: Int?) {
+    fun getCategoriesPageAll(pageId: Int? = null, onFail: () -> Unit, onSuccess: (List<SearchCategory>) -> Unit, contentType: Int? = null) {
         // A null page id shares the cache slot of page 0; an empty cached list counts as a miss
         // and triggers a new request.
         val cachedCategories = categoriesCache.get(pageId ?: 0)
@@ -586,7 +594,7 @@ class StoreManager(
         // The name is the series name, the issue count of the chosen package and a fixed suffix;
         // for example a package of 12 issues gives the series name followed by "12" and the
         // suffix.
-        newBook.setBookName("${book.subsName} ${subscriptionPackage.issueCount} \u0e09\u0e1a\u0e31\u0e1a")
+        newBook.setBookName("${book.subsName} ${subscriptionPackage.subsIssueNum} \u0e09\u0e1a\u0e31\u0e1a")
         newBook.setAuthor(book.author)
         newBook.setPublisherName(book.publisherName)
         newBook.setCategoryName(book.categoryName)
@@ -595,18 +603,18 @@ class StoreManager(
         newBook.setSubsId(book.subsId)
         newBook.setRating(book.rating)
         newBook.setRatingCount(book.ratingCount)
-        newBook.setPriceCover(subscriptionPackage.priceCover)
-        newBook.setPriceBaht(subscriptionPackage.priceBaht)
-        newBook.setPriceDollar(subscriptionPackage.priceDollar)
+        newBook.setPriceCover(subscriptionPackage.subsPriceFull)
+        newBook.setPriceBaht(subscriptionPackage.subsPriceBaht)
+        newBook.setPriceDollar(subscriptionPackage.subsPriceDollar)
         newBook.setHasSubsPackage(true)
         newBook.setBuyAsSubscription(true)
         // The redeem price is copied only when the redeem feature is on; otherwise the new book
         // keeps whatever default Book2 gives it.
         if (FeatureFlags.instance.isRedeemEnabled()) {
-            newBook.setTheOneRedeemPrice(subscriptionPackage.theOneRedeemPrice)
+            newBook.setTheOneRedeemPrice(subscriptionPackage.subsPriceT1C)
         }
-        newBook.setSubsPackageId(subscriptionPackage.packageId)
-        newBook.setSubsPackageArray(ArrayList(bookSubscription.packages.map { it.packageData }))
+        newBook.setSubsPackageId(subscriptionPackage.subsPackageId)
+        newBook.setSubsPackageArray(ArrayList(bookSubscription.packages.map { it.toPurchaseOption() }))
         // Only the "NIP" flavor carries the article code over to the new book.
         if ("NIP" == AppConfig.flavor) {
             newBook.setArticleCode(book.getArticleCode())
@@ -636,7 +644,7 @@ class StoreManager(
 
     override fun userGetCachePromotion(pageCache: ListCategory2, keepdataCache: MoveCachePageWithKeyModel, promoCodeArrayList: List<String>?, excludedBookIds: List<Int>?, includeOtherPublisher: Int, bookRatingFilter: Int, pageSize: Int, systemLanguage: String?, contentType: TypeFilter, onFail: (UserGetCachePromotionFail) -> Unit, onSuccess: (MutableList<PromotionBook>?, String?, String?, String) -> Unit) {
         val pageCacheData = pageCache.data
-        val onBookList1 = { fail: UserGetCachePromotionFail -> onFail(fail) }
+        val onBookList1 = { _: Int?, _: String, _: Throwable? -> onFail(UserGetCachePromotionFail.InternetFail) }
         val accountId1 = keepdataCache.changeToStatus.data
 
         MebPromotionAPI.userGetCachePromotion(pageCacheData, includeOtherPublisher, bookRatingFilter, pageSize, promoCodeArrayList, accountId1, excludedBookIds, keepdataCache.firstSortKey, keepdataCache.lastSortKey, systemLanguage, contentType.data, onBookList1) { successResult ->
@@ -656,7 +664,7 @@ class StoreManager(
                 // Missing sort keys become empty strings so paging always gets non-null keys.
                 val first_sort_key = successResult.first_sort_key ?: ""
                 val last_sort_key = successResult.last_sort_key ?: ""
-                onSuccess(mapToPromotionBooks.toMutableList(), first_sort_key, last_sort_key, successResult.version)
+                onSuccess(mapToPromotionBooks.toMutableList(), first_sort_key, last_sort_key, successResult.version ?: "")
             }
         }
     }
@@ -716,7 +724,7 @@ class StoreManager(
         StoreAPI.getBookThumbnailPath(
             bookIdList,
             { _, message, _ -> onFail(message) },
-            { thumbnails -> onSuccess(thumbnails) }
+            { thumbnails -> onSuccess(thumbnails.books.orEmpty()) }
         )
     }
 
@@ -768,7 +776,7 @@ class StoreManager(
     }
 
     fun normalizeAuthorName(bookDetail: BookDetail) {
-        val authors = AuthorParser.extractAuthorList(bookDetail.authorName)
+        val authors = AuthorParser.extractAuthorList(bookDetail.author.orEmpty())
         bookDetail.authorList = authors
     }
 
@@ -780,7 +788,7 @@ class StoreManager(
 
         model.isLoading = true
         // A new keyword starts paging over; the same keyword goes on to the next page.
-        if (keyword != model.keyword) {
+        if (keyword != model.oldSearchKeyword) {
             model.reset()
         }
 
@@ -791,7 +799,7 @@ class StoreManager(
             if (user != null) {
                 val tokenKey = user.getUserKey()
                 if (tokenKey != null) {
-                    searchRepository.saveKeyword(keyword, tokenKey)
+                    searchRepository.saveResource(keyword, tokenKey)
                 }
             }
         }
@@ -799,17 +807,11 @@ class StoreManager(
         StoreAPI.searchBook(
             keyword, sort, filter,
             84,
-            1 + model.page,
+            1 + model.currentPage,
             if (applyRatingFilter) ServiceLocator.preferences().getRatingFilter() else null,
             extraFilter,
-            { error ->
-                model.isLoading = false
-                callback.onSearchFail(keyword, error)
-            },
-            { result ->
-                model.isLoading = false
-                callback.onSearchResult(keyword, result)
-            }
+            SearchBookErrorHandler(model, callback, keyword),
+            { result -> SearchResultHandler(model, keyword, callback).invoke(result.first to (result.second ?: 0)) }
         )
     }
 
@@ -1014,7 +1016,7 @@ class StoreManager(
                 book.getPromo_code(),
                 {
                     GlobalState.markNewBook(book.getBookId())
-                    myBookManager.syncBooks {
+                    myBookManager.sync {
                         onSuccess.invoke(PurchaseState.Cached)
                     }
                 },
@@ -1210,7 +1212,7 @@ class StoreManager(
     }
 
     override fun isCachedBook(bookId: Int): Boolean {
-        return myBookManager.containsBook(bookId) || myCloudManager.containsBook(bookId)
+        return myBookManager.hasBook(bookId) || myCloudManager.containsBook(bookId)
     }
 
     override fun getCategoryPage(pageId: Int?, categoriesName: Int?, onFail: () -> Unit, onSuccess: (MutableList<SearchCategory>?) -> Unit, contentType: Int?) {

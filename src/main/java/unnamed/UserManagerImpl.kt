@@ -521,6 +521,28 @@ class UserManagerImpl : ReaderUserService {
     override fun isPurchased(bookId: Int): Boolean =
         ignoredBookIds.contains(bookId.toString())
 
+    /** A book or series the user chose not to see again in the store's suggestions. */
+    fun isBookExcluded(bookId: Int): Boolean = ignoredBookIds.contains(bookId.toString())
+
+    fun isSeriesExcluded(seriesId: Int): Boolean = ignoredSeriesIds.contains(seriesId.toString())
+
+    /** The signed-in user and its session token, as the sample-book request reads them. */
+    @get:JvmName("userValue")
+    val user: User? get() = getUserCache()
+    @get:JvmName("accessTokenValue")
+    val accessToken: String? get() = getUserToken()
+    @get:JvmName("userCacheValue")
+    val userCache: User? get() = getUserCache()
+
+    /** Reloads the signed-in user (from the server when forced). */
+    fun refreshUser(force: Boolean): User? = getCurrentUser(force)
+
+    /** The The 1 card point balance of the signed-in user. */
+    suspend fun fetchPointBalance(force: Boolean) = fetchCustomerInfo(force)
+
+    /** The buffet (bundle) subscriptions the user has, as fetchBookList stored them. */
+    fun getMyBookBuffet(): List<StoreBundle> = bundleMap.values.toList()
+
     override fun setIgnoredBook(bookId: Int) {
         ignoredBookIds.add(bookId.toString())
         getUserCache()?.let { user ->

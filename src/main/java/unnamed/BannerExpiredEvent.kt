@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the store's banners are no longer fresh. */
+class BannerExpiredEvent

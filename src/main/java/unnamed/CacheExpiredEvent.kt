@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the store's cached lists are old enough to be loaded again. */
+class CacheExpiredEvent
