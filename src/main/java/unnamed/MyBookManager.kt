@@ -494,6 +494,7 @@ class MyBookManager(
     override fun hasBook(id: Int): Boolean = synchronized(lock) { books()[id]?.isActive == true }
 
     fun containsBook(id: Int): Boolean = hasBook(id)
+    fun isBookAvailable(id: Int): Boolean = hasBook(id)
 
     fun isBookOwned(id: Int): Boolean = hasBook(id)
 

@@ -244,6 +244,8 @@ interface ReaderUserService : CurrentUserProvider {
     fun updateTimeStampAndDifference(data: ByteArray? = null)
 
     fun getUserToken(): String?
+    /** The comment screens' name for the session token. */
+    fun getSessionToken(): String? = getUserToken()
     fun getUserData(key: String): String = getLocalizedString(key)
     /**
      * Returns defaultValue when the key has no stored value.

@@ -263,6 +263,9 @@ object ServiceLocator {
     /** Signed in with a stored token (the push routing and the audio player ask this). */
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
+    val userCache: User? get() = readerUserService.getUserCache()
+    /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
+    fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this

@@ -830,6 +830,21 @@ class StoreManager(
         }, onSearchTagFinish, shouldAddUpdatePatternList)
     }
 
+    // The buy flow's names for the purchase members above (BuyBookPresenter calls them so).
+    fun buyBook(book: Book2, isSplitPayment: Boolean, fromPromotion: Boolean, shouldNotReloadBooks: Boolean, onFail: (ScreenEvent) -> Unit, onRequireAction: (AbstractBase5) -> Unit, onSuccess: (PurchaseState) -> Unit) =
+        getBookAvailability(book, isSplitPayment, fromPromotion, shouldNotReloadBooks, onFail, onRequireAction, onSuccess)
+
+    fun buyWithSubscription(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (ScreenEvent) -> Unit, onRequireAction: (AbstractBase5) -> Unit, onSuccess: (PurchaseState) -> Unit) =
+        checkBookOffer(book, selectedPackage, onFail, onRequireAction, onSuccess)
+
+    fun applyPromoCode(book: Book2, code: String?, onFail: (PriceState) -> Unit, onRequireAction: (AbstractBase5?) -> Unit, onSuccess: () -> Unit) =
+        loadBookDetailPage(book, code.orEmpty(), onFail, onRequireAction, onSuccess)
+
+    fun createSubscriptionBook(book: Book2, subscription: BookSubscription, packageIndex: Int): Book2 =
+        applyPromotion(book, subscription, packageIndex)
+
+    fun isBookOwned(bookId: Int): Boolean = isCachedBook(bookId)
+
     fun applyStatusUpdate(bookDetail: BookDetail, access: BookAccess) {
         // Only Purchase and Subscription change the detail; any other access kind leaves it as it
         // was.
