@@ -171,6 +171,11 @@ object ServiceLocator {
         get() = readerUserService as UserManagerImpl
 
     @JvmStatic fun getReaderUserService(): ReaderUserService = readerUserService
+    fun readerUserService(): ReaderUserService = readerUserService
+    fun myBookManager(): MyBookManager = myBookManager
+    fun wishListRepository(): WishListRepository = wishListRepository
+    /** The contact tab's notification list (its unread count). */
+    @JvmStatic fun getRatingFetchService(): NotificationRepository = NotificationModule.createRepository()
     @JvmStatic fun getUserManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountProvider(): UserManagerImpl = userManagerImpl
@@ -259,6 +264,9 @@ object ServiceLocator {
     /** Signed in with a stored token (the push routing and the audio player ask this). */
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
+    val userCache: User? get() = readerUserService.getUserCache()
+    /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
+    fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this
