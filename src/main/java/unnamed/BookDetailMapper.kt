@@ -150,10 +150,10 @@ fun mapToSeriesItem(detail: BookDetail, presenter: BookDetailPresenterImpl): Boo
         BookDetailHorizontalAdapterItem(
             adapter = BindableRecyclerViewAdapter(presenter = presenter),
             title = StringResources.getString(R.string.also_in_this_series) + text,
-            isSeries = true,
-            position = BookType.BookTypeFourteen.type,
-            showComment = isSeriesVisible,
-            hideLine = !isSeriesVisible
+            titleVisible = true,
+            bookType = BookType.BookTypeFourteen,
+            showMore = isSeriesVisible,
+            showHeader = !isSeriesVisible
         ).apply { bindItems(it) }
     }
 }
@@ -168,10 +168,10 @@ fun mapToRelatedItem(detail: BookDetail, presenter: BookDetailPresenterImpl): Bo
         BookDetailHorizontalAdapterItem(
             adapter = BindableRecyclerViewAdapter(presenter = presenter),
             title = StringResources.getString(R.string.you_may_also_buy_together),
-            isSeries = false,
-            position = BookType.BookTypeNine.type,
-            showComment = false,
-            hideLine = true
+            titleVisible = false,
+            bookType = BookType.BookTypeNine,
+            showMore = false,
+            showHeader = true
         ).apply { bindItems(it) }
     }
 }
@@ -186,10 +186,10 @@ fun mapToBookPackageItem(detail: BookDetail, presenter: BookDetailPresenterImpl)
         BookDetailHorizontalAdapterItem(
             adapter = BindableRecyclerViewAdapter(presenter = presenter),
             title = StringResources.getString(R.string.this_package_contains),
-            isSeries = false,
-            position = BookType.BookTypeEight.type,
-            showComment = true,
-            hideLine = false
+            titleVisible = false,
+            bookType = BookType.BookTypeEight,
+            showMore = true,
+            showHeader = false
         ).apply { bindItems(it) }
     }
 }
@@ -204,10 +204,10 @@ fun mapToMagazinesItem(detail: BookDetail, presenter: BookDetailPresenterImpl): 
         BookDetailHorizontalAdapterItem(
             adapter = BindableRecyclerViewAdapter(presenter = presenter),
             title = StringResources.getString(R.string.previous_issues),
-            isSeries = true,
-            position = BookType.BookTypeThree.type,
-            showComment = false,
-            hideLine = true
+            titleVisible = true,
+            bookType = BookType.BookTypeThree,
+            showMore = false,
+            showHeader = true
         ).apply { bindItems(it) }
     }
 }
@@ -246,12 +246,12 @@ fun mapToPromotionItem(detail: BookDetail, isLandscapeMode: Boolean, presenter: 
                 } else {
                     it.originalPriceBaht
                 }
-                PromotionBookItem(originalPriceBaht, it, isFull, isLandscapeMode).takeIf { _ -> originalPriceBaht > it.promotionPriceBaht }
+                PromotionDiscountViewModel(originalPriceBaht, it, isFull, isLandscapeMode).takeIf { _ -> originalPriceBaht > it.promotionPriceBaht }
             } else if (it.isTypeTwo) {
                 PromotionItem2(detail, it, isFull, isLandscapeMode)
             } else if (it.isTypeFive) {
                 PromotionBenefitItem(it, isFull,  isLandscapeMode)
-            } else if (it.rewardTypeToGetFree.contains("stamp")) {
+            } else if (it.rewardTypeToGetFree?.contains("stamp") == true) {
                 PromotionPublisherStampItem(detail, it, isLandscapeMode)
             } else null
 
@@ -259,7 +259,7 @@ fun mapToPromotionItem(detail: BookDetail, isLandscapeMode: Boolean, presenter: 
         // The header always goes first, ahead of the quota and book items.
         list.add(0, PromotionHeaderItem(detail, presenter))
         if (isLandscapeMode) {
-            list.add(BookPromotionsItem(promotionItems))
+            list.add(BookPromotionsItem(promotionItems.filterNotNull()))
         } else {
             list.addAll(promotionItems)
         }
@@ -271,3 +271,35 @@ fun mapToPromotionItem(detail: BookDetail, isLandscapeMode: Boolean, presenter: 
 
 fun mapToTitleItem(data: BookDetailFragmentData, isLandscapeMode: Boolean, presenter: BookDetailPresenterImpl): BookDetailTitleItem =
     BookDetailTitleItem(data, isLandscapeMode, presenter)
+
+/*
+ * The book detail's data under the names this mapper reads: the series issues, package and extra
+ * (magazine issue) lists, the promotion, the completed flag and the comment restriction.
+ */
+private val BookDetail.series: List<Book2>? get() = seriesIssues
+
+private fun BookDetail.isSeriesVisible(): Boolean = !seriesIssues.isNullOrEmpty()
+
+private val BookDetail.seriesStatus: Int get() = completedFlag
+
+private val BookDetail.bookPackages: List<BooksPackage>? get() = packageBooks
+
+private val BookDetail.magazines: List<BooksPackage>? get() = extraBooks
+
+private val BookDetail.promotion: PromotionBook? get() = promotionBook
+
+/** The book's cover price: a free item is shown at no less than it. */
+private val BookDetail.promotionLimit: Double get() = coverPrice
+
+private val BookDetail.position: Int get() = bookId
+
+private val BookDetail.bookName: String get() = title.orEmpty()
+
+private val BookDetail.count: Int get() = ratingCount
+
+/** The reader's own rating in the comment box starts empty: the detail holds none. */
+private val BookDetail.commentLimit: Int get() = 0
+
+/** 1 blocks comments; 2 blocks them unless the caller allows them. */
+private fun BookDetail.isCommentEnabled(allowed: Boolean): Boolean =
+    publisherRestrictComment != 1 && (publisherRestrictComment != 2 || allowed)

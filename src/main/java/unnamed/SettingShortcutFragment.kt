@@ -60,9 +60,9 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     override fun showBook(item: StoreSettingShortcutItem) {
         if (isEnabled) {
             navigateToSeeAllShortcut(
-                categoryId = CategoryGroupId(categoryId),
-                screenId = item.index,
-                storeType = storeType == StoreTabType.BUFFET
+                categoryGroupId = CategoryGroupId(categoryId),
+                index = item.index,
+                showAll = storeType == StoreTabType.BUFFET
             )
         }
     }
@@ -92,7 +92,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
      * [BookListView3] updates the items of the select shortcut dialog
      */
     override fun showItems(item: List<SelectCategoryItem>) {
-        selectShortcutViewModel?.updateItems(item, presenter?.shortcutIds)
+        selectShortcutViewModel?.updateItems(item, presenter?.getShortcutIds())
     }
 
     /**
@@ -108,9 +108,9 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         // onDestroyView.
         presenter?.unregisterEventBus()
         storeType = StoreTabType.getType(arguments?.getInt(ARG_STORE_TYPE) ?: -1)
-        binding?.viewModel = viewModel
-        binding?.presenter = presenter
-        binding?.toolbarViewModel = toolbarViewModel
+        binding?.setRecyclerViewModel(viewModel)
+        binding?.setShortcutPresenter(presenter)
+        binding?.setSettingsModel(toolbarViewModel)
 
         // The adapter must be created before observing the list, because the observer reads the
         // lateinit adapter through getAdapter.
@@ -119,7 +119,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
             getAdapter().updateItemWithDiffCallback(itemList)
             // Swipe-to-delete is on only while more than one shortcut exists, so the last one
             // cannot be swiped away.
-            getDragAndSwipeDecoration()?.swipeDeleteEnabled = getPresenter()?.hasMultipleShortcuts() ?: false
+            getDragAndSwipeDecoration()?.isSwipeEnabled = getPresenter()?.hasMultipleShortcuts() ?: false
         }
         // Clears the loading flag that showContent set just before initPresenter ran.
         hideLoading()
@@ -135,13 +135,13 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
 
         // This relies on initPresenter having run first, since reading the lateinit adapter
         // earlier would throw.
-        binding?.content?.recyclerView?.adapter = getAdapter()
+        binding?.includedBinding?.recyclerView?.adapter = getAdapter()
 
-        binding?.content?.swipeRefresh?.isRefreshing = false
-        binding?.content?.swipeRefresh?.isEnabled = false
+        binding?.includedBinding?.swipeRefresh?.isRefreshing = false
+        binding?.includedBinding?.swipeRefresh?.isEnabled = false
 
         //drag drop and swipe to delete function for recycler view
-        val recyclerView = binding?.content?.recyclerView
+        val recyclerView = binding?.includedBinding?.recyclerView
         dragAndSwipeDecoration = DragAndSwipeItemDecoration.createAndAttachToRecyclerView(recyclerView,
             true,
             true,
@@ -169,7 +169,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     private fun showColorDialog(item: StoreSettingShortcutItem) {
         // A new view model is made for every dialog, so showDialog always acts on the most
         // recently opened one.
-        selectColorViewModel = DialogSelectColorViewModel(item.index, ColorPalette.getPalette(item.colorHexCode))
+        selectColorViewModel = DialogSelectColorViewModel(item.index, ColorPalette.fromHexCode(item.colorHexCode))
         selectColorViewModel?.also {
             val builder = BaseDialogFragment.Builder()
             builder.setData(it, R.layout.dialog_select_color, presenter)
@@ -202,9 +202,9 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     /**
      * [BookListView3] shows the message
      */
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         context?.also {
-            showAlertMessage(it, message)
+            it.showAlertMessage(message.orEmpty())
         }
     }
 
@@ -218,11 +218,11 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     /**
      * [BookListView3] starts dragging the item that contains the view
      */
-    override fun showAnchor(view: View?) {
+    override fun showAnchor(view: View) {
         if (view != null) {
             // A drag starts only when the view belongs to a holder of this recycler view.
             // Otherwise nothing happens.
-            binding?.content?.recyclerView?.findContainingViewHolder(view)?.also {
+            binding?.includedBinding?.recyclerView?.findContainingViewHolder(view)?.also {
                 dragAndSwipeDecoration?.startDrag(it)
             }
         }
@@ -236,7 +236,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         // The store type is posted before navigating back so listeners receive it while the screen
         // is still being left.
         postBus(StoreTypeViewModel(storeType))
-        navigateBack(this)
+        navigateBack()
     }
 
     /**
@@ -263,7 +263,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
             val popup = if (isDefault) {
                 ListPopupDialog.createWithoutTheme(
                     it,
-                    arrayOf(
+                    *arrayOf(
                         string(ShortcutAction.SELECT_CATEGORY.menuTitleStrId),
                         string(ShortcutAction.CHANGE_COLOR.menuTitleStrId),
                         string(ShortcutAction.DELETE.menuTitleStrId)
@@ -272,7 +272,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
             } else {
                 ListPopupDialog.createWithoutTheme(
                     it,
-                    arrayOf(
+                    *arrayOf(
                         string(ShortcutAction.SELECT_CATEGORY.menuTitleStrId),
                         string(ShortcutAction.CHANGE_COLOR.menuTitleStrId)
                     )
@@ -297,7 +297,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                     }
                 }
             }
-            popup.show(view)
+            popup.showAtAnchor(view)
         }
     }
 
@@ -312,8 +312,8 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         // becomes 80 px.
         if (isNoLimitsLayout(activity)) {
             val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
-            binding?.content?.toolbarContainer?.setPadding(0, statusBarHeight, 0, 0)
-            binding?.content?.toolbarContainer?.also {
+            binding?.includedBinding?.toolbarContainer?.setPadding(0, statusBarHeight, 0, 0)
+            binding?.includedBinding?.toolbarContainer?.also {
                 it.layoutParams?.height = (DisplayUtils.getDimenPx(R.dimen.tool_bar_with_option_menu_height) + statusBarHeight).toInt()
             }
         }
@@ -327,7 +327,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         super.onDestroyView()
     }
 
-    override fun isScreenTrackingEnabled(): Boolean = false
+    override fun getScreenName(): Boolean = false
 
     /**
      * Returns false only when there are unsaved changes and no context is available to show the
@@ -339,14 +339,14 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                 showAlertDialog(
                     context,
                     title = getString(R.string.alert_setting_shortcut_title),
-                    alertMessage = getString(R.string.alert_setting_shortcut_message),
-                    flag = false,
-                    negativeText = getString(R.string.alert_setting_shortcut_negative),
-                    negativeListener = {
-                        navigateBack(this)
+                    description = getString(R.string.alert_setting_shortcut_message),
+                    allowCancel = false,
+                    cancelTitle = getString(R.string.alert_setting_shortcut_negative),
+                    cancelListener = {
+                        navigateBack()
                     },
-                    positiveText = getString(R.string.alert_setting_shortcut_positive),
-                    positiveListener = {
+                    acceptTitle = getString(R.string.alert_setting_shortcut_positive),
+                    onAction = {
                         presenter?.saveShortcuts {
                             // Posting and navigating happen only after saving completes.
                             showProgress()
@@ -355,7 +355,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                 )
             } ?: return false
         } else {
-            navigateBack(this)
+            navigateBack()
         }
         return true
     }

@@ -18,6 +18,7 @@ fun showAlertDialog(
     onAction: (() -> Unit)? = null,
     neutralButtonText: String? = null,
     neutralButtonListener: (() -> Unit)? = null,
+    cancelListener: (() -> Unit)? = null,
 ): AlertDialog? {
     context ?: return null
     val builder = AlertDialog.Builder(context)
@@ -25,7 +26,7 @@ fun showAlertDialog(
         .setMessage(description)
         .setCancelable(allowCancel)
         .setPositiveButton(acceptTitle ?: context.getString(android.R.string.ok)) { _, _ -> onAction?.invoke() }
-    cancelTitle?.let { builder.setNegativeButton(it, null) }
+    cancelTitle?.let { builder.setNegativeButton(it) { _, _ -> cancelListener?.invoke() } }
     neutralButtonText?.let { builder.setNeutralButton(it) { _, _ -> neutralButtonListener?.invoke() } }
     return builder.show().apply { setCanceledOnTouchOutside(allowCancel) }
 }

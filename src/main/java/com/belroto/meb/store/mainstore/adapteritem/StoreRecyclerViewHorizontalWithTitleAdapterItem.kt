@@ -78,6 +78,10 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
 
     // With ignoreItems or ignoreContents set, the diff lambdas return false for every pair, so
     // every item is seen as new or changed.
+    /** Shows these items in the row (updateItem under the name the detail rows use). */
+    fun bindItems(items: List<IBaseAdapterItemWithDiffCallback>, ignoreItems: Boolean = false) =
+        updateItem(items, ignoreItems)
+
     fun updateItem(
         items: List<IBaseAdapterItemWithDiffCallback>,
         ignoreItems: Boolean = false,
