@@ -89,6 +89,9 @@ object UIUtils {
     fun isTablet(): Boolean = context().resources.configuration.smallestScreenWidthDp >= 600
 
     @JvmStatic
+    fun isTablet(context: Context?): Boolean = (context ?: context()).resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     @JvmStatic
@@ -121,7 +124,7 @@ object UIUtils {
     fun getHighlightText(text: String, keyword: String, color: Int): Spannable = DisplayUtils.highlightText(text, keyword, color)
 
     @JvmStatic
-    fun getRatingBarImageDrawable(rating: Double): Drawable? = DisplayUtils.getRatingDrawable(rating)
+    fun getRatingBarImageDrawable(rating: Double): Drawable = DisplayUtils.getRatingDrawable(rating)
 
     /** The country of the device's locale, e.g. "TH". */
     @JvmStatic
