@@ -31,4 +31,27 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
     public abstract void setSettingsModel(CartTotal settingsModel);
 
     public abstract void setRecyclerViewModel(BaseRecyclerViewFragmentViewModel recyclerViewModel);
+
+    /** The page's view model, as the screen names it. */
+    public BaseRecyclerViewFragmentViewModel getViewModel() {
+        return recyclerViewModel;
+    }
+
+    public void setViewModel(BaseRecyclerViewFragmentViewModel viewModel) {
+        setRecyclerViewModel(viewModel);
+    }
+
+    /** The toolbar's model, as the screen names it. */
+    public CartTotal getToolbarViewModel() {
+        return settingsModel;
+    }
+
+    public void setToolbarViewModel(CartTotal toolbarViewModel) {
+        setSettingsModel(toolbarViewModel);
+    }
+
+    /** The included recycler page with its toolbar. */
+    public CartSummaryModel getContent() {
+        return includedBinding;
+    }
 }

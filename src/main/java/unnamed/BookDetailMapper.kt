@@ -70,7 +70,7 @@ fun mapToAdapterItems(
 }
 
 fun mapToTagItem(detail: BookDetail, presenter: BookDetailPresenterImpl): BookDetailTagsItem? {
-    val listRaw = detail.tags
+    val listRaw = detail.genreTags
         ?.takeIf { it.isNotEmpty() } ?: return null
     val list = listRaw.map { BookTagItem(it) }.toMutableList<IBaseAdapterItemWithDiffCallback>()
     return BookDetailTagsItem(presenter).apply { setItems(list) }

@@ -13,6 +13,9 @@ interface MyThemesView {
 
     /** The theme the app shows now. */
     fun getCurrentAppTheme(): AppTheme = getSelectedTheme()
+
+    /** Light or dark, as the selected theme is. */
+    fun getThemeMode(): ThemeMode = getSelectedTheme().baseTheme
     fun showLoading()
     fun onRefresh()
 }

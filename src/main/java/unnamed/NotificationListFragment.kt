@@ -82,14 +82,14 @@ class NotificationListFragment : Fragment(), ShelfActions {
         val presenter = NotificationPresenterImpl(viewModel)
         adapter = BindableRecyclerViewAdapter(presenter = presenter)
         binding?.let { binding ->
-            binding.setPresenter(presenter)
-            binding.setState(viewModel)
+            binding.presenter = presenter
+            binding.viewModel = viewModel
             binding.recyclerView.adapter = adapter
             binding.recyclerView.addOnScrollListener(scrollUpListener)
             binding.recyclerView.addOnScrollListener(scrollDownListener)
             // The pull distance is 200 dp converted to pixels, e.g. 200 * 2.0 density = 400 px.
-            binding.pullToRefreshLayout.setDistanceToTriggerSync((200 * resources.displayMetrics.density).toInt())
-            binding.pullToRefreshLayout.setOnRefreshListener(RefreshListener(binding))
+            binding.swipeRefresh.setDistanceToTriggerSync((200 * resources.displayMetrics.density).toInt())
+            binding.swipeRefresh.setOnRefreshListener(RefreshListener(binding))
         }
 
         // Each result pairs a refresh flag with the items; the adapter replaces or appends
@@ -220,7 +220,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
      */
     class RefreshListener(private val binding: ListBaseBinding) : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
-            binding.mPresenter?.loadMore()
+            binding.presenter?.loadMore()
         }
     }
 
@@ -228,7 +228,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
      * Only stops the spinner; loading is started by RefreshListener.
      */
     override fun onRefresh() {
-        binding?.pullToRefreshLayout?.setRefreshing(false)
+        binding?.swipeRefresh?.setRefreshing(false)
     }
 }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.fragment.app.Fragment
 
 /**
  * Each dependency is built once, on first access, through Kotlin's default synchronized lazy, so
@@ -253,6 +254,12 @@ object ServiceLocator {
 
     /** The locator itself, as callers that came through a getInstance() accessor reach it. */
     @JvmStatic fun getInstance(): ServiceLocator = this
+
+    /** The display settings: the selected theme and its mode. */
+    fun getSettings(): MyThemesView = themeManager
+
+    /** Starts the LINE login from the fragment; the result comes to its onActivityResult. */
+    fun login(fragment: Fragment, requestCode: Int) = LineLoginHelper().startLogin(fragment, requestCode)
     @get:JvmName("instanceValue")
     val instance: ServiceLocator get() = this
 

@@ -108,9 +108,9 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         // onDestroyView.
         presenter?.unregisterEventBus()
         storeType = StoreTabType.getType(arguments?.getInt(ARG_STORE_TYPE) ?: -1)
-        binding?.setRecyclerViewModel(viewModel)
+        binding?.viewModel = viewModel
         binding?.setShortcutPresenter(presenter)
-        binding?.setSettingsModel(toolbarViewModel)
+        binding?.toolbarViewModel = toolbarViewModel
 
         // The adapter must be created before observing the list, because the observer reads the
         // lateinit adapter through getAdapter.
@@ -119,7 +119,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
             getAdapter().updateItemWithDiffCallback(itemList)
             // Swipe-to-delete is on only while more than one shortcut exists, so the last one
             // cannot be swiped away.
-            getDragAndSwipeDecoration()?.isSwipeEnabled = getPresenter()?.hasMultipleShortcuts() ?: false
+            getDragAndSwipeDecoration()?.swipeDeleteEnabled = getPresenter()?.hasMultipleShortcuts() ?: false
         }
         // Clears the loading flag that showContent set just before initPresenter ran.
         hideLoading()
@@ -135,13 +135,13 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
 
         // This relies on initPresenter having run first, since reading the lateinit adapter
         // earlier would throw.
-        binding?.includedBinding?.recyclerView?.adapter = getAdapter()
+        binding?.content?.recyclerView?.adapter = getAdapter()
 
-        binding?.includedBinding?.swipeRefresh?.isRefreshing = false
-        binding?.includedBinding?.swipeRefresh?.isEnabled = false
+        binding?.content?.swipeRefresh?.isRefreshing = false
+        binding?.content?.swipeRefresh?.isEnabled = false
 
         //drag drop and swipe to delete function for recycler view
-        val recyclerView = binding?.includedBinding?.recyclerView
+        val recyclerView = binding?.content?.recyclerView
         dragAndSwipeDecoration = DragAndSwipeItemDecoration.createAndAttachToRecyclerView(recyclerView,
             true,
             true,
@@ -222,7 +222,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         if (view != null) {
             // A drag starts only when the view belongs to a holder of this recycler view.
             // Otherwise nothing happens.
-            binding?.includedBinding?.recyclerView?.findContainingViewHolder(view)?.also {
+            binding?.content?.recyclerView?.findContainingViewHolder(view)?.also {
                 dragAndSwipeDecoration?.startDrag(it)
             }
         }
@@ -312,8 +312,8 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         // becomes 80 px.
         if (isNoLimitsLayout(activity)) {
             val statusBarHeight = DisplayUtils.getStatusBarHeight(context)
-            binding?.includedBinding?.toolbarContainer?.setPadding(0, statusBarHeight, 0, 0)
-            binding?.includedBinding?.toolbarContainer?.also {
+            binding?.content?.toolbarContainer?.setPadding(0, statusBarHeight, 0, 0)
+            binding?.content?.toolbarContainer?.also {
                 it.layoutParams?.height = (DisplayUtils.getDimenPx(R.dimen.tool_bar_with_option_menu_height) + statusBarHeight).toInt()
             }
         }
@@ -339,14 +339,14 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                 showAlertDialog(
                     context,
                     title = getString(R.string.alert_setting_shortcut_title),
-                    description = getString(R.string.alert_setting_shortcut_message),
-                    allowCancel = false,
-                    cancelTitle = getString(R.string.alert_setting_shortcut_negative),
-                    cancelListener = {
+                    alertMessage = getString(R.string.alert_setting_shortcut_message),
+                    flag = false,
+                    negativeText = getString(R.string.alert_setting_shortcut_negative),
+                    negativeListener = {
                         navigateBack()
                     },
-                    acceptTitle = getString(R.string.alert_setting_shortcut_positive),
-                    onAction = {
+                    positiveText = getString(R.string.alert_setting_shortcut_positive),
+                    positiveListener = {
                         presenter?.saveShortcuts {
                             // Posting and navigating happen only after saving completes.
                             showProgress()

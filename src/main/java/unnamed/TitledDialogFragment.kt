@@ -16,7 +16,7 @@ import com.belroto.meb.R
  * A dialog whose content sits under a data-bound header: title (with color and a trailing icon),
  * an action button (edit-mode text with a leading icon, shown while expanded) and a close button.
  */
-open class TitledDialogFragment : BaseDialogFragment() {
+open class TitledDialogFragment : BookBottomSheet() {
 
     private var headerBinding: ViewDataBinding? = null
     val title = ObservableValue("")
@@ -63,7 +63,6 @@ open class TitledDialogFragment : BaseDialogFragment() {
 
     fun setTitle(title: String) = this.title.set(title)
 
-    fun setDismissListener(dismissListener: DismissListener?) = setOnDismissListener(dismissListener)
 
     /** Told true when the dialog pauses and false when it resumes. */
     fun setStateChangedListener(listener: ((Boolean) -> Unit)?) {

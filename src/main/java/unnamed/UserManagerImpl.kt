@@ -662,12 +662,17 @@ class UserManagerImpl : ReaderUserService {
 
     override fun getUserCache(): User? = getCurrentUser(false)
 
+    /** The message of the last failed session refresh, for screens that show it. */
+    var lastErrorMessage: String? = null
+        private set
+
     override fun refreshSession(onSuccess: () -> Unit, onFailure: (errorCode: Int, errorMessage: String) -> Unit) {
         val connectionToken = ServiceLocator.getUserManager().getUserToken()
+        val fail: (Int, String) -> Unit = { code, message -> lastErrorMessage = message; onFailure(code, message) }
         if (connectionToken != null) {
-            loadUserInfo(connectionToken, onSuccess = onSuccess, onFail = onFailure)
+            loadUserInfo(connectionToken, onSuccess = onSuccess, onFail = fail)
         } else {
-            onFailure.invoke(-3, "Token not found")
+            fail.invoke(-3, "Token not found")
         }
     }
 

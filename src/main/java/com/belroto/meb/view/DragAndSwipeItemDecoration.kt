@@ -67,6 +67,13 @@ class DragAndSwipeItemDecoration(
 
     private val touchHelper = ItemTouchHelper(callback)
 
+    /** Swipe-to-delete, as the settings screens name it. */
+    var swipeDeleteEnabled: Boolean
+        get() = isSwipeEnabled
+        set(value) {
+            isSwipeEnabled = value
+        }
+
     fun setOnMoveListener(listener: onMoveListener?) {
         moveListener = listener
     }

@@ -15,7 +15,7 @@ import unnamed.SyncRepository
 import unnamed.SyncStatus
 import unnamed.UserClickTabEvent
 import unnamed.subscribeBus
-import unnamed.toUiModels
+import unnamed.toUiModels2
 import unnamed.unsubscribeBus
 
 class NotificationPresenterImpl(
@@ -192,7 +192,7 @@ class NotificationPresenterImpl(
         override suspend fun pushChanges(items: List<Selectable>, hasMore: Boolean) {
             withContext(CoroutineLauncher.dispatcher) {
                 logger.onQuerySubmitted("onNotificationResult")
-                viewModel.addItems(items.toUiModels(), hasMore)
+                viewModel.addItems(items.toUiModels2(), hasMore)
             }
         }
 
@@ -203,7 +203,7 @@ class NotificationPresenterImpl(
             withContext(CoroutineLauncher.dispatcher) {
                 logger.onQuerySubmitted("onNewNotifications")
                 view?.onRefresh()
-                viewModel.prependItems(items.toUiModels())
+                viewModel.prependItems(items.toUiModels2())
             }
         }
 

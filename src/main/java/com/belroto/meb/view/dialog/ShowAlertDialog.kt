@@ -67,3 +67,21 @@ fun Context?.showAlertDialog(
     okButtonMessage: String,
     clickListener: () -> Unit,
 ): AlertDialog? = showAlertDialog(this, title, description, false, cancelButtonMessage, okButtonMessage, clickListener)
+
+/**
+ * An alert with a message and a negative and a positive button, each with its own action; flag
+ * lets a tap outside or back cancel it.
+ */
+fun showAlertDialog(
+    context: Context?,
+    title: String? = null,
+    alertMessage: String,
+    flag: Boolean = false,
+    negativeText: String? = null,
+    negativeListener: (() -> Unit)? = null,
+    positiveText: String? = null,
+    positiveListener: (() -> Unit)? = null,
+): AlertDialog? = showAlertDialog(
+    context, title, alertMessage, flag, negativeText, positiveText, positiveListener,
+    cancelListener = negativeListener
+)

@@ -5,7 +5,7 @@ import com.belroto.meb.view.ThemeBindingHelper
 import unnamed.AcceptStatus
 import unnamed.Agreement
 import unnamed.AgreementAcceptData
-import unnamed.BaseDialogFragment
+import unnamed.BookBottomSheet
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.DisplayUtils
@@ -24,7 +24,7 @@ class ConsentPresenterImpl(
     val onSkipListener: ValueProducer<Unit>
 ) : IConsentPresenter {
 
-    var dialog: BaseDialogFragment? = null
+    var dialog: BookBottomSheet? = null
     override var html = ""
         private set
 
@@ -126,7 +126,7 @@ class ConsentPresenterImpl(
     /**
      * If this is never called, dismiss is skipped and only the listener runs.
      */
-    override fun updateDialog(dialog: BaseDialogFragment) {
+    override fun updateDialog(dialog: BookBottomSheet) {
         this.dialog = dialog
     }
 }

@@ -1,6 +1,6 @@
 package com.belroto.meb.view.dialog.consent
 
-import unnamed.BaseDialogFragment
+import unnamed.BookBottomSheet
 
 /**
  * The UI renders html and forwards the accept and skip actions here.
@@ -9,5 +9,5 @@ interface IConsentPresenter {
     val html: String
     fun onClickAcceptAgreement()
     fun onSkipAgreement()
-    fun updateDialog(dialog: BaseDialogFragment)
+    fun updateDialog(dialog: BookBottomSheet)
 }
