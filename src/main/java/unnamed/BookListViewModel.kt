@@ -48,4 +48,9 @@ class BookListViewModel constructor(
     }
 
     fun showRetryCell() = showLoadMoreRetry()
+
+    /** A page of series cells goes under the rows shown, as a page of books does. */
+    fun showSeriesItems(items: List<IBaseAdapterItemWithDiffCallback>, hasMore: Boolean) = bind(items, hasMore)
+
+    fun showErrorCell() = showLoadMoreRetry()
 }

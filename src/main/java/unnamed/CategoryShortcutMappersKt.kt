@@ -11,7 +11,7 @@ fun List<StoreSettingShortcutItem>.toCategoryShortcuts(): List<CategoryShortcut>
         CategoryShortcut(
             targetId = it.index,
             color = it.colorHexCode,
-            shortCutName = it.categoryName
+            name = it.categoryName
         )
     }
 }
@@ -21,10 +21,10 @@ fun List<CategoryShortcut>.toStoreSelectShortcutItems(
 ): List<StoreSettingShortcutItem> {
     return map { item ->
         StoreSettingShortcutItem(
-            categoryName = item.shortName ?: item.shortCutName,
+            name = item.shortName ?: item.shortCutName,
             index = item.targetId,
             colorHexCode = item.color ?: "b0d237",
-            isEditMode = isEditMode
+            selected = isEditMode
         )
     }
 }

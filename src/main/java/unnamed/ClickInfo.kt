@@ -8,9 +8,16 @@ import com.belroto.meb.R
  * A genre tag as the tag rows show it: its id and name, whether it is picked, and the backgrounds
  * of the picked and unpicked row.
  */
-class ClickInfo(val tagId: Int, val name: String) {
+open class ClickInfo(val tagId: Int, val name: String) {
     val id: Int get() = tagId
     val selected = ObservableBoolean(false)
     val selectedDrawable: Drawable? get() = UIUtils.getDrawable(R.drawable.tag_item_selected_background)
     val notSelectedDrawable: Drawable? get() = UIUtils.getDrawable(R.drawable.tag_item_background)
+
+    // The look of a tag chip; a plain tag has no close icon and the row backgrounds above, the
+    // search's assigned tags give their own.
+    open fun getCloseIcon(): Drawable? = null
+    open fun getHighlightBackground(): Drawable? = selectedDrawable
+    open fun getTextColor(): Int = UIUtils.getColor(R.color.black)
+    open fun getTagBackground(): Drawable? = notSelectedDrawable
 }

@@ -52,8 +52,8 @@ class CloudMenuDialogController(
         val builder = TitledDialogFragment.Builder().apply {
             title(getString(R.string.manage_cloud_button_label))
             setData(
-                int = R.layout.dialog_manage_mycloud,
-                any = cloudData
+                layoutId = R.layout.dialog_manage_mycloud,
+                data = cloudData
             )
             // On tablets the dialog is centred at 80% of screen width; on phones it fills the
             // width and sits at the bottom.

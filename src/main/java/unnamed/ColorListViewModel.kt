@@ -15,13 +15,13 @@ class ColorListViewModel : BaseRecyclerviewAdapterItemViewModel() {
     fun addOrUpdateColor(item: SelectCategoryItem) {
         val storeSettingShortcutItem = colorItems.firstOrNull { it.index == item.count }
         storeSettingShortcutItem?.let {
-            it.categoryName = item.categoryName
+            it.updateCategoryName(item.categoryName)
             it.index = item.categoryId
         } ?: kotlin.run {
             colorItems.add(
                 StoreSettingShortcutItem(
                     index = item.categoryId,
-                    categoryName = item.categoryName,
+                    name = item.categoryName,
                     colorHexCode = ColorPalette.COLOR_1.colorHexCode
                 )
             )
@@ -77,7 +77,7 @@ class ColorListViewModel : BaseRecyclerviewAdapterItemViewModel() {
      */
     fun updateColor(index: Int, hexCode: String) {
         colorItems.firstOrNull { it.index == index }?.let {
-            it.colorHexCode = hexCode
+            it.updateColorHexCode(hexCode)
         }
     }
 

@@ -42,7 +42,7 @@ class ComingSoonBookAdapterItem(
             : String
 
             =
-            DateFormatter.format(
+            DateFormatter.formatDate(
                 book.releaseDate
             )
 
@@ -89,7 +89,7 @@ class ComingSoonBookAdapterItem(
         {
             val isWish
                     =
-                    ServiceLocator.wishListService.checkBookInWishList(
+                    ServiceLocator.wishListService().checkBookInWishList(
                         book.bookId
                     )
             setWished(
@@ -130,12 +130,10 @@ class ComingSoonBookAdapterItem(
                 == wished
             )
             {
-                return
-                    true
+                return true
             }
         }
-        return
-            false
+        return false
     }
 
     override fun
@@ -159,13 +157,11 @@ class ComingSoonBookAdapterItem(
                 book.bookId
             )
             {
-                return
-                    true
+                return true
             }
         }
 
-        return
-            false
+        return false
     }
 
 
@@ -220,8 +216,7 @@ class ComingSoonBookAdapterItem(
                         )
         // Leftover split per column and side, e.g. (1080 - 960) / 3 / 2 = 20. If no column fits,
         // the division is by zero.
-        return
-            (screenWidth
+        return (screenWidth
                     -
                     totalWidthBookCellSize
                     ) /
@@ -235,8 +230,7 @@ class ComingSoonBookAdapterItem(
         )
                 : Drawable
     {
-        return
-            if (wished)
+        return if (wished)
                 UIUtils.getDrawable(
                     R.drawable.ic_heart_solid_new
                 )
@@ -267,7 +261,6 @@ class ComingSoonBookAdapterItem(
     Int
     {
 
-        return
-            R.layout.store_book_coming_soon_cell_adapter_item
+        return R.layout.store_book_coming_soon_cell_adapter_item
     }
 }

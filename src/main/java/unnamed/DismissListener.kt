@@ -1,5 +1,5 @@
 package unnamed
 
-interface DismissListener {
+fun interface DismissListener {
 	fun onDismiss()
 }

@@ -1,6 +1,16 @@
 package unnamed
 
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
 /**
- * A single shared instance, so every use refers to the same object.
+ * A free slot of the shortcut settings grid (up to nine shortcuts): shown where a shortcut can
+ * still be added. All free slots look alike, so any two are the same item with the same content.
  */
-object EmptyItem: AbstractBase3()
+class EmptyItem : IBaseAdapterItemWithDiffCallback {
+    override fun getLayoutId(): Int = R.layout.store_setting_add_shortcut_adapter_item
+
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is EmptyItem
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is EmptyItem
+}

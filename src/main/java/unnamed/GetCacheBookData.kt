@@ -22,7 +22,6 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
         private set
     var fetching = false
     var hasMore = false
-        private set
     val isFetching: Boolean get() = fetching
     val isHasMore: Boolean get() = hasMore
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.business.store.model.cache.CacheValue
+import kotlin.Function1
 import com.belroto.meb.dataaccess.webservice.books.UserGetEpubChapter
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserGetCacheBundleBooks2
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserGetMultipleCacheBundle

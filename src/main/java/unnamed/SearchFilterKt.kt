@@ -12,24 +12,24 @@ fun AdvanceSearchViewModel.getSearchFilterBusinessModel(
     val displayMode = buildDisplayMode(this)
 
     return SearchCondition(
-        searchCondition = searchType,
-        displayMode = displayMode,
-        priceRange = priceRange,
-        categoryList = categoryList,
-        contentType = this.selectedContentType.value as TypeFilter
+        typeFilter = searchType,
+        ageFilter = displayMode,
+        genreFilter = priceRange,
+        tags = categoryList,
+        rangeFilter = this.selectedContentType.get() as TypeFilter
     )
 }
 
 private fun buildDisplayMode(vm: AdvanceSearchViewModel): AbstractBase {
-    return if (vm.hasPaidFilter.value) SearchDisplayModeList else DefaultState
+    return if (vm.hasPaidFilter.get()) SearchDisplayModeList else DefaultState
 }
 
 private fun buildPriceRange(vm: AdvanceSearchViewModel): PriceRange? {
     // With the paid filter on, no price range is applied at all.
-    if (vm.hasPaidFilter.value) return null
+    if (vm.hasPaidFilter.get()) return null
 
-    val min = vm.minValue.value
-    val max = vm.maxValue.value
+    val min = vm.minValue.get()
+    val max = vm.maxValue.get()
 
     // ไม่กรองเลยถ้าเป็น default (0–999)
     if (min == 0 && max == 999) return null
@@ -66,7 +66,7 @@ private fun buildCategoryList(vm: AdvanceSearchViewModel): List<SearchCategory>?
 fun AdvanceSearchViewModel.getSearchSortBusinessModel(): AbstractBase2 {
 
     // Any tab other than 2, including 1, maps to NoOpHandler.
-    return when (this.selectedTab.value) {
+    return when (this.selectedTab.get()) {
         1 -> NoOpHandler
         2 -> StoppedState
         else -> NoOpHandler // fallback ป้องกัน tab เกิน range

@@ -17,8 +17,10 @@ class SeriesBookCellItem(
         val series: SeriesItem,
         val isGrid: Boolean = false,
         override var type: BookType,
-        private val fromHome: Boolean,
-        override var label: String? = null
+        private val fromHome: Boolean = false,
+        override var label: String? = null,
+        val isSelectable: Boolean = false,
+        val source: String? = null
 ) : BookListItem {
     /**
      * Thumbnail URL is the stored path plus a density suffix and a fixed ".gif?v=1" tail.

@@ -19,19 +19,19 @@ fun List<Book2>.mapToStoreBookCellAdapterItem(
     if (book.isGroupBook) {
         // Group books always become series cells; a null bookType falls back to BookTypeZero.
         SeriesBookCellItem(
-                book = SeriesItem(
+                series = SeriesItem(
                         seriesId = book.seriesId,
                         seriesName = book.seriesName,
-                        publisherId = book.publisherId,
+                        userIdPublisher = book.publisherId,
                         publisherName = book.publisherName,
-                        thumbnailPath = book.thumbnailPath.or(),
+                        bookThumbnailPath = book.thumbnailPath.or(),
                         bookId = book.bookId,
-                        isSeriesFinal = book.isSeriesIsFinal,
-                        seriesIssueCount = book.seriesIssueCount,
+                        isCompleted = book.isSeriesIsFinal,
+                        issueCount = book.seriesIssueCount,
                         isShopCampaign = book.isShopCampaign
                 ),
                 isGrid = isGrid,
-                bookType = bookType ?: BookType.BookTypeZero,
+                type = bookType ?: BookType.BookTypeZero,
                 isSelectable = showCheckbox,
                 source = source
         )

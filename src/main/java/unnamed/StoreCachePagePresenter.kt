@@ -27,13 +27,12 @@ class StoreCachePagePresenter(
          * passed to the constructor.
          */
         override var pageModel: GetCacheBookData = GetCacheBookData(
-                currentPageCache = pageCache,
+                pageCache = pageCache,
                 condition = condition,
-                cacheValue = cacheValue,
-                bookType = TypeFilter.BOOK,
-                isHasMore = true,
+                value = cacheValue,
+                contentType = TypeFilter.BOOK,
                 resultPerPage = 80
-        )
+        ).apply { hasMore = true }
 
         /**
          * The force flag is ignored, so every refresh loads the next page through the same fetch
@@ -51,17 +50,17 @@ class StoreCachePagePresenter(
                 // beginNextPage is called while the arguments are built, which moves the page
                 // model on before the request is sent.
                 Injection.provideStoreRepository().getSeriesPage(
-                        pageCache = pageCache,
-                        cacheValue = cacheValue,
-                        condition = pageModel.condition,
-                        pageNumber = pageModel.beginNextPage(),
-                        result_per_page = pageModel.resultPerPage,
-                        moveCachePageWithKeyModel = MoveCachePageWithKeyModel(
+                        cache = pageCache,
+                        cacheBookStatus = cacheValue,
+                        cacheVersion = pageModel.condition,
+                        page = pageModel.beginNextPage(),
+                        limit = pageModel.resultPerPage,
+                        moveCacheModel = MoveCachePageWithKeyModel(
                                 firstSortKey = pageModel.sortKey,
                                 lastSortKey = pageModel.searchKey
                         ),
                         // only the two filtered categories send series ids along
-                        filterSeriesIds = when {
+                        conditionCache = when {
                                 (cacheValue.categoryId.toIntOrNull() ?: 0) == CategoryGroupId.primary.id ->
                                         Injection.provideSeriesFilter().primaryIds.map { it.toString() }
                                 (cacheValue.categoryId.toIntOrNull() ?: 0) == CategoryGroupId.secondary.id ->

@@ -16,8 +16,10 @@ data class StoreSearchAssignTagViewModel(
     private var _isSelect: ObservableBoolean = ObservableBoolean(false),
 ) : ClickInfo(
     tagId = _tagId,
-    label = _tagName,
+    name = _tagName,
 ) {
+    val isSelect: ObservableBoolean get() = _isSelect
+
     override fun getCloseIcon(): Drawable? = UIUtils.getDrawable(R.mipmap.ic_close_tran)
 
     override fun getHighlightBackground(): Drawable? = UIUtils.getDrawable(R.drawable.custom_button_bg_red)
@@ -28,6 +30,6 @@ data class StoreSearchAssignTagViewModel(
      * The theme filter is applied to the drawable returned here before it is used.
      */
     override fun getTagBackground(): Drawable? = UIUtils.getDrawable(R.drawable.round_corner_primary_solid).apply {
-        setEnableThemeFilter(this, true)
+        setEnableThemeFilter(true)
     }
 }

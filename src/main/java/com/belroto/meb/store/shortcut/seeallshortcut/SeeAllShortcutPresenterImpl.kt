@@ -54,7 +54,7 @@ class SeeAllShortcutPresenterImpl(
                 categoryGroupId.id,
                 shortcutFilterId,
                 { view.showEmptyContent() },
-                { populateItems(it.toShortcutCategoryItems()) },
+                { populateItems(it.orEmpty().toShortcutCategoryItems()) },
                 pageSize
             )
         } else {
@@ -146,7 +146,7 @@ class SeeAllShortcutPresenterImpl(
     private fun populateItems(list: List<ShortcutCategoryItem>) {
         val items = list.toMutableList()
         if (shortcutFilterId != null) {
-            val shortcuts = ServiceLocator.shortcutRepository.shortcuts
+            val shortcuts = ServiceLocator.shortcutRepository.getShortcuts()
             for (shortcut in shortcuts) {
                 items.removeAll(TargetIdMatcher(shortcut))
             }

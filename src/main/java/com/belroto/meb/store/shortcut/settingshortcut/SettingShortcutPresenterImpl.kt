@@ -148,7 +148,7 @@ class SettingShortcutPresenterImpl(
     }
 
     private fun updateShortcutList() {
-        shortcutListModel.colorItems = ServiceLocator.shortcutRepository.shortcuts.toStoreSelectShortcutItems()
+        shortcutListModel.setColorItems(ServiceLocator.shortcutRepository.getShortcuts().toStoreSelectShortcutItems())
     }
 
     /**
@@ -226,7 +226,7 @@ class SettingShortcutPresenterImpl(
                 view.hideLoading()
                 view.showMessage("No internet connection. Cannot connect to server")
             },
-            { shortcutListModel.colorItems = it.toStoreSelectShortcutItems(true) }
+            { shortcutListModel.setColorItems(it.toStoreSelectShortcutItems(true)) }
         )
     }
 

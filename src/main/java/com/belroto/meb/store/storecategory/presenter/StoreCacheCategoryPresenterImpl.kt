@@ -158,7 +158,7 @@ open class StoreCacheCategoryPresenterImpl(
         pageModel.beginNextPage()
         ServiceLocator.getStoreDataSource().getCache2(pageCache, condition, cacheValue, typeFilter, null,
             pageModel.resultPerPage, 0, emptyList(), pageModel.sortKey.takeIf { it.isNotEmpty() },
-            onFail = { error ->
+            onError = { error ->
                 pageModel.endFetch()
                 cacheCategoryView.hideLoading()
                 when {
@@ -195,7 +195,7 @@ open class StoreCacheCategoryPresenterImpl(
     fun toggleWishList(book: Book2, onResult: (Boolean) -> Unit) {
         UiScope.launchTask {
             val wishList = ServiceLocator.wishListRepository
-            val result = wishList.updateBookWishList(book.bookId, !wishList.isInWishList(book.bookId))
+            val result = wishList.updateBookWishList(book.bookId, !wishList.isInWishList(book.bookId), book.bookName, book.priceBaht)
             onResult(result.enabled)
         }
     }

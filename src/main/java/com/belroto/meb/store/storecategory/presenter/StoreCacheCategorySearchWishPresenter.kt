@@ -15,7 +15,7 @@ import unnamed.StoreCategoryView
 import unnamed.Subscribe
 import unnamed.TapToRetryBookCellItem
 import unnamed.TypeFilter
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
 

@@ -16,16 +16,16 @@ class DialogSelectColorViewModel(private val colorSize: Int, private val current
     override fun describeContents() = 0
 
     val colorItems = listOf(
-        ColorShortcutItem(ColorPalette.COLOR_1.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_2.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_3.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_4.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_5.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_6.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_7.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_8.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_9.colorHexCode, colorSize = colorSize),
-        ColorShortcutItem(ColorPalette.COLOR_10.colorHexCode, colorSize = colorSize)
+        ColorShortcutItem(ColorPalette.COLOR_1.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_2.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_3.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_4.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_5.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_6.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_7.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_8.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_9.colorHexCode, colorIndex = colorSize),
+        ColorShortcutItem(ColorPalette.COLOR_10.colorHexCode, colorIndex = colorSize)
     )
 
     val adapter = BindableRecyclerViewAdapter(colorItems)

@@ -76,12 +76,12 @@ class SelectShortcutDialogViewModel(
     
         allItems.clear()
         newItems.forEach {
-            it.setCount(mode)
+            it.count = mode
             allItems.add(it)
         }
         // setCount runs twice per item with the same mode.
         allItems.forEach {
-            it.setCount(mode)
+            it.count = mode
         }
     
         val notMatchAddedCategoryList = allItems.filter {
@@ -96,7 +96,7 @@ class SelectShortcutDialogViewModel(
         adapter.setPresenter(presenter)
         // The header item also needs the presenter, since its chips are not bound through the
         // adapter.
-        headerItem.setPayload(presenter)
+        headerItem.payload = presenter
     }
 
     // region parcelable interface
