@@ -50,7 +50,7 @@ class CloudMenuDialogController(
         this.onActionSelected = onActionSelected
 
         val builder = TitledDialogFragment.Builder().apply {
-            title(getString(R.string.manage_cloud_button_label))
+            title(R.string.manage_cloud_button_label.getString())
             setData(
                 layoutId = R.layout.dialog_manage_mycloud,
                 data = cloudData

@@ -103,7 +103,7 @@ class ColorListViewModel : BaseRecyclerviewAdapterItemViewModel() {
 
         // Pad the list with empty slots up to nine entries
         (1..(9 - colorItems.size)).forEach { _ ->
-            item.add(EmptyItem())
+            item.add(EmptyShortcutItem())
         }
 
         notifyData()

@@ -29,15 +29,15 @@ class EditMyFollowFragment : Fragment(), BookListView2 {
      * Resets to a loading state: content flag on, not-found and retry views hidden, spinner shown.
      */
     override fun clearViewState() {
-        viewModel.isContentEmpty().set(true)
-        viewModel.contentNotFoundViewModel.isShowing().set(false)
+        viewModel.isContentEmpty.set(true)
+        viewModel.contentNotFoundViewModel.isShowing.set(false)
         hideTapToRetry()
         showLoading3()
 
     }
 
     fun showLoading3() {
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
     }
 
     override fun showLoading() {
@@ -46,27 +46,27 @@ class EditMyFollowFragment : Fragment(), BookListView2 {
     }
 
     override fun showEmptyItem() {
-        viewModel.isContentEmpty().set(false)
-        viewModel.contentNotFoundViewModel.isShowing().set(true)
+        viewModel.isContentEmpty.set(false)
+        viewModel.contentNotFoundViewModel.isShowing.set(true)
     }
 
     /**
      * Once content arrives the spinner goes and the retry view is shown, as the presenter's
      * callback expects.
      */
-    override fun showContent() {
+    override fun hideEmptyItem() {
         hideLoading()
         showTapToRetry()
     }
 
     override fun hideLoading() {
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
     }
 
     override fun showError(message: String) {
         // Skipped when the fragment is detached and has no context, so late errors from the
         // presenter are dropped.
-        context?.run { showAlertMessage(this, message) }
+        context?.run { showAlertMessage(message) }
     }
 
     override fun showItems(items: List<IBaseAdapterItemWithDiffCallback>) {
@@ -88,7 +88,7 @@ class EditMyFollowFragment : Fragment(), BookListView2 {
         }
         (parentFragment as? HostFragment2)?.run {
             setTitle(getString(R.string.edit_follow_tablable))
-            setBackButtonVisible(true)
+            setNavigationBarVisible(true)
         }
         // Presenter event subscriptions are dropped while this screen is open and restored in
         // onDestroyView.
@@ -113,7 +113,7 @@ class EditMyFollowFragment : Fragment(), BookListView2 {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        if (presenter.isEditing()) {
+        if (presenter.isEditing) {
             postBus(NavigateAction())
         }
         presenter.subscribeEvents()

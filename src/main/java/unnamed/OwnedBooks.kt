@@ -112,6 +112,9 @@ interface OwnedBooks {
 		searchData: SearchData
 	)
 
+	/** The signed-in reader's saved search keywords, newest first. */
+	fun loadSearchHistory(onFail: () -> Unit, onSuccess: (List<String>) -> Unit)
+
 	/**
 	 * cacheVersion, sort field and order, and bundle type are all required. The result arrives as
 	 * a Result whose first type argument is the bundle-specific Fail type.

@@ -2,9 +2,10 @@ package unnamed
 
 /**
  * Callbacks of the single store search: auto-complete replies, result pages and the screen's
- * start and stop.
+ * start and stop. The store answers an auto-complete request as SearchData and a result page as
+ * PurchaseCallback; those calls come here.
  */
-interface SearchActionListener {
+interface SearchActionListener : SearchData, PurchaseCallback {
     var offset: Int
 
     fun onSocketStarting(keyword: String)
@@ -20,4 +21,12 @@ interface SearchActionListener {
     fun onStart(isVisible: Boolean)
 
     fun onStop()
+
+    override fun onSuccess(keyword: String, result: List<TermState>) = onSuggestionsLoaded(keyword, result, true)
+
+    override fun onFail(keyword: String) = onKeywordConfirmed(keyword)
+
+    override fun onBuyRequested(orderId: String, books: List<Book2>, flags: Int) = onFirstLoad(orderId, books, flags)
+
+    override fun onError(errorCode: String) = onSocketFault(errorCode)
 }

@@ -13,4 +13,4 @@ fun List<SeriesItem>.Mapping(
     isDefaultSubscribe: Boolean,
     type: BookType,
     isLoadMoreVisible: Boolean
-): List<IBaseAdapterItemWithDiffCallback> = mapSeriesItemToAdapterItem(isGrid = true, type = type, fromHome = false)
+): List<IBaseAdapterItemWithDiffCallback> = map { SeriesBookCellItem(it, isGrid = true, type = type) }

@@ -91,6 +91,14 @@ class StoreManager(
         })
     }
 
+    override fun loadSearchHistory(onFail: () -> Unit, onSuccess: (List<String>) -> Unit) {
+        val tokenKey = userManager.getUserCache()?.getUserKey() ?: ""
+        // A blank keyword is answered from the local history alone.
+        searchRepository.fetchResource("", Idle, tokenKey, 10, onFail) { result ->
+            onSuccess(result.map { it.text })
+        }
+    }
+
     override fun searchTag(tagList: List<Int>, category: List<Int>, price: String, minGroup: Int, maxGroup: Int, minRatingFilter: Int?, onSuccess: (List<Book2>, Int?) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit, applyImmediately: ListCategory?, applyToDisplay: Boolean) {
         // The stored rating filter is applied only when applyToDisplay is set.
         val status = if (applyToDisplay) {

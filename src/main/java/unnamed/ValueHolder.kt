@@ -10,6 +10,6 @@ typealias ValueHolder<T> = LiveData<T>
 /**
  * Index of the book in the pager's items, or 0 when it is not there.
  */
-fun findBookPosition(dataSource: ValueHolder<List<BookDetailPagerItem>>, bookId: Int): Int =
+fun findBookPosition(dataSource: ValueHolder<List<BookDetailPagerItem>>, bookId: Int?): Int =
     dataSource.value?.indexOfFirst { it.bookId == bookId }?.takeIf { it >= 0 } ?: 0
 

@@ -28,7 +28,6 @@ import unnamed.BookPackageItem
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.ContentFormat
 import unnamed.Navigator
-import unnamed.Subscription
 import unnamed.ZbarScannerLayoutBinding
 
 /**
@@ -60,15 +59,14 @@ class ScannerFragment : Fragment(), BookDetailView {
         }
     }
 
-    private val autoFocus = Runnable {
+    private val autoFocus: Runnable = Runnable {
         if (scanning) camera?.autoFocus(autoFocusCallback)
     }
 
     // The camera focuses once a second while it is still looking for a code.
-    private val autoFocusCallback = Camera.AutoFocusCallback { _, _ -> handler.postDelayed(autoFocus, 1000) }
+    private val autoFocusCallback: Camera.AutoFocusCallback = Camera.AutoFocusCallback { _, _ -> handler.postDelayed(autoFocus, 1000) }
 
-    override val position: Int
-        get() = 0
+    override fun getPosition(): Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val b = DataBindingUtil.inflate<ZbarScannerLayoutBinding>(inflater, R.layout.zbarscannerlayout, container, false)
@@ -207,53 +205,45 @@ class ScannerFragment : Fragment(), BookDetailView {
     override fun bindAdapter(adapter: BindableRecyclerViewAdapter) = buyBookView.bindAdapter(adapter)
     override fun hideProgress2() = buyBookView.hideProgress2()
     override fun showErrorMessage2() = buyBookView.showErrorMessage2()
-    override fun handleEvent(viewModel: BookFlexiblePriceViewModel) = buyBookView.handleEvent(viewModel)
-    override fun showMessage(message: String) = buyBookView.showMessage(message)
-    override fun selectItem(selectedPos: Int) = buyBookView.selectItem(selectedPos)
-    override fun showBookDialog(book: Book2, adapterItem: BookItem) = buyBookView.showBookDialog(book, adapterItem)
+    override fun handleEvent(event: BookFlexiblePriceViewModel) = buyBookView.handleEvent(event)
     override fun hideBookDialog() = buyBookView.hideBookDialog()
-    override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, totalPrice: Double, onConfirmed: () -> Unit) = buyBookView.showConfirmation(items, totalPrice, onConfirmed)
-    override fun showCheckoutDialog(book: Book2, requiresUpgrade: Boolean, skipConfirmation: Boolean) = buyBookView.showCheckoutDialog(book, requiresUpgrade, skipConfirmation)
+    override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, quantity: Double, onSubmit: () -> Unit) = buyBookView.showConfirmation(items, quantity, onSubmit)
     override fun dismissDialog2() = buyBookView.dismissDialog2()
     override fun showLoading2() = buyBookView.showLoading2()
-    override fun showCoinDialog(viewModel: PayWithMebCoinViewModel) = buyBookView.showCoinDialog(viewModel)
-    override fun showOnCoverImage(book: Book2) = buyBookView.showOnCoverImage(book)
+    override fun showCoinPayment(payWithMebCoinViewModel: PayWithMebCoinViewModel) = buyBookView.showCoinPayment(payWithMebCoinViewModel)
+    override fun showBookOptions(book: Book2) = buyBookView.showBookOptions(book)
     override fun setLoadingState(isLoading: Boolean) = buyBookView.setLoadingState(isLoading)
-    override fun updateQuantity(book: Book2, quantity: Int) = buyBookView.updateQuantity(book, quantity)
-    override fun showRetry() = buyBookView.showRetry()
-    override fun showTitle2(bundleName: String) = buyBookView.showTitle2(bundleName)
-    override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) = buyBookView.showPackageList(items, onConfirmed)
+    override fun showMessage4(message: String) = buyBookView.showMessage4(message)
+    override fun navigateBack() = buyBookView.navigateBack()
+    override fun showPackageList(packageBookEntities: List<BookPackageItem>, onSubmit: () -> Unit) = buyBookView.showPackageList(packageBookEntities, onSubmit)
     override fun showEmptyState() = buyBookView.showEmptyState()
-    override fun refreshContent() = buyBookView.refreshContent()
-    override fun showBenefit(totalBooks: Int, type: ContentFormat, isFreeTrial: Boolean) = buyBookView.showBenefit(totalBooks, type, isFreeTrial)
-    override fun showSubscriptionPrompt() = buyBookView.showSubscriptionPrompt()
-    override fun showTrialEnded() = buyBookView.showTrialEnded()
-    override fun showMarkAsRead() = buyBookView.showMarkAsRead()
-    override fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) = buyBookView.showSeriesDialog(bookList, hasMore, clearList, message)
-    override fun showSaleBanner() = buyBookView.showSaleBanner()
-    override fun showCoverImage() = buyBookView.showCoverImage()
-    override fun showFavorite() = buyBookView.showFavorite()
-    override fun showPurchaseSuccess() = buyBookView.showPurchaseSuccess()
-    override fun runAfterAnimation(onConfirmed: () -> Unit) = buyBookView.runAfterAnimation(onConfirmed)
-    override fun showReview() = buyBookView.showReview()
-    override fun showCollections() = buyBookView.showCollections()
-    override fun showAuthorBooks() = buyBookView.showAuthorBooks()
+    override fun showBenefit(bookType: Int, type: ContentFormat, eBook: Boolean) = buyBookView.showBenefit(bookType, type, eBook)
+    override fun clearSelection() = buyBookView.clearSelection()
+    override fun showSubscribeOffer() = buyBookView.showSubscribeOffer()
+    override fun showDownloadPrompt() = buyBookView.showDownloadPrompt()
     override fun hideDownloadPrompt() = buyBookView.hideDownloadPrompt()
-    override fun showPackageDetail() = buyBookView.showPackageDetail()
-    override fun onClear() = buyBookView.onClear()
-    override fun showPaymentError() = buyBookView.showPaymentError()
-    override fun showPromotion() = buyBookView.showPromotion()
-    override fun onCancel() = buyBookView.onCancel()
-    override fun setDownloadEnabled(isEnabled: Boolean) = buyBookView.setDownloadEnabled(isEnabled)
-    override fun showCheckout(viewModel: PayWithMebCoinViewModel) = buyBookView.showCheckout(viewModel)
-    override fun onRetry() = buyBookView.onRetry()
-    override fun onRefresh() = buyBookView.onRefresh()
-    override fun showShareOptions() = buyBookView.showShareOptions()
-    override fun finishView() = buyBookView.finishView()
+    override fun setDownloadEnabled(enable: Boolean) = buyBookView.setDownloadEnabled(enable)
+    override fun showPurchaseSuccess() = buyBookView.showPurchaseSuccess()
     override fun openReader() = buyBookView.openReader()
-    override fun setupImage(book: Book2, item: BookItem) = buyBookView.setupImage(book, item)
-    override fun checkout() = buyBookView.checkout()
-    override fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: Subscription) = buyBookView.showBookSeries(book, showQueueNote, isFavorite, subscription)
+    override fun showPackageDetail() = buyBookView.showPackageDetail()
+    override fun refreshOwnership() = buyBookView.refreshOwnership()
+    override fun showTrialEnded() = buyBookView.showTrialEnded()
+    override fun showDialogToCheckout(seriesData: List<Book2>, isEBook: Boolean, isGbp: Boolean, title: String?) = buyBookView.showDialogToCheckout(seriesData, isEBook, isGbp, title)
+    override fun showMobileNetworkWarning(fileSize: Double, function: (ConfirmationDownloadWithMobileNetwork) -> Unit) = buyBookView.showMobileNetworkWarning(fileSize, function)
+    override fun showCoverImage() = buyBookView.showCoverImage()
+    override fun finishView() = buyBookView.finishView()
+    override fun showSaleBanner() = buyBookView.showSaleBanner()
+    override fun showTitle2(title: String) = buyBookView.showTitle2(title)
+    override fun showSubscriptionPrompt() = buyBookView.showSubscriptionPrompt()
+    override fun showAuthorBooks() = buyBookView.showAuthorBooks()
+    override fun showRatingDialog() = buyBookView.showRatingDialog()
+    override fun showCollections() = buyBookView.showCollections()
+    override fun showPromotion() = buyBookView.showPromotion()
+    override fun showCoinDialog(payWithMebCoinViewModel: PayWithMebCoinViewModel) = buyBookView.showCoinDialog(payWithMebCoinViewModel)
+    override fun showPaymentError() = buyBookView.showPaymentError()
+    override fun showFavorite() = buyBookView.showFavorite()
+    override fun runAfterAnimation(param: () -> Unit) = buyBookView.runAfterAnimation(param)
+    override fun showShareOptions() = buyBookView.showShareOptions()
 
     // Delegation embed class instances
     private val buyBookView: BuyBookView = BuyBookView()
@@ -263,30 +253,6 @@ class ScannerFragment : Fragment(), BookDetailView {
     init {
         initDelegate(this)
     }
-
-    override fun showMobileNetworkWarning(sizeMb: Double, onUserConfirmed: (ConfirmationDownloadWithMobileNetwork) -> Unit) = buyBookView.showMobileNetworkWarning(sizeMb, onUserConfirmed)
-
-    override fun showSubscribeOffer() = buyBookView.showSubscribeOffer()
-
-    override fun showDownloadPrompt() = buyBookView.showDownloadPrompt()
-
-    override fun showRelatedBooks() = buyBookView.showRelatedBooks()
-
-    override fun showBookOptions(book: Book2) = buyBookView.showBookOptions(book)
-
-    override fun showBookProgress(book: Book2, subscription: Subscription, percentCompleted: Int, bookmarkLocation: Int) = buyBookView.showBookProgress(book, subscription, percentCompleted, bookmarkLocation)
-
-    override fun openUrl(title: String, directUrl: String) = buyBookView.openUrl(title, directUrl)
-
-    override fun navigateBack() = buyBookView.navigateBack()
-
-    override fun showRatingDialog() = buyBookView.showRatingDialog()
-
-    override fun showSeriesBooks() = buyBookView.showSeriesBooks()
-
-    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, bookImage: BookItem?) = buyBookView.showMessageAndOpenBook(title, message, book, bookImage)
-
-    override fun showSalePrice(maxPercentUse: String) = buyBookView.showSalePrice(maxPercentUse)
 
     companion object {
         @JvmStatic

@@ -210,6 +210,10 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
         buyBookPresenter.showPayWithMebCoin(viewModel)
     }
 
+    override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
+        buyBookPresenter.initPayWithMebCoin(viewModel)
+    }
+
     override fun onClickUseMebStamp(viewModel: PayWithMebCoinViewModel, checkView: CheckBox) {
         buyBookPresenter.onClickUseMebStamp(viewModel, checkView)
     }

@@ -74,7 +74,7 @@ class StoreSingleSearchPresenterImpl(
     private var pendingKeyword: String? = null
     private var lastKeyword: String? = null
     private val searchType: SearchType
-    override fun getState(): StoreSearchState = searchState
+    override val state: StoreSearchState get() = searchState
 
     private val searchState: StoreSearchState
     /**
@@ -466,7 +466,7 @@ class StoreSingleSearchPresenterImpl(
         }
 
         // View inactive, ignore
-        if (view != null && !view!!.isEmpty) {
+        if (view != null && !view!!.isEmpty()) {
             return
         }
         searchModel.applyContentTypeSelect(bookContentTypeCommand)
@@ -480,7 +480,7 @@ class StoreSingleSearchPresenterImpl(
         }
 
         // View inactive, ignore
-        if (view != null && !view!!.isEmpty) {
+        if (view != null && !view!!.isEmpty()) {
             return
         }
 
@@ -496,10 +496,10 @@ class StoreSingleSearchPresenterImpl(
 
     @Subscribe
     fun onAdvanceSearchModelChanged(holder: ModelHolder) {
-        if (view != null && !view!!.isEmpty) {
+        if (view != null && !view!!.isEmpty()) {
             return
         }
-        copyValueFrom(searchModel.advanceSearch, holder.model)
+        searchModel.advanceSearch.copyValueFrom(holder.model)
         searchModel.advanceSearch.refreshIsNotDefault()
     }
 
@@ -511,7 +511,7 @@ class StoreSingleSearchPresenterImpl(
         }
 
         // View inactive, ignore
-        if (view != null && !view!!.isEmpty) {
+        if (view != null && !view!!.isEmpty()) {
             return
         }
 
@@ -533,7 +533,7 @@ class StoreSingleSearchPresenterImpl(
         }
 
         // View inactive, ignore
-        if (view != null && !view!!.isEmpty) {
+        if (view != null && !view!!.isEmpty()) {
             return
         }
         searchModel.applyCategoryGroupSelect(bookCategoryGroupVm)
@@ -547,7 +547,7 @@ class StoreSingleSearchPresenterImpl(
         }
 
         // View inactive, ignore
-        if (view != null && !view!!.isEmpty) {
+        if (view != null && !view!!.isEmpty()) {
             return
         }
 
@@ -721,6 +721,21 @@ class StoreSingleSearchPresenterImpl(
 
     override fun showPayWithMebCoin(vmData: PayWithMebCoinViewModel) {
         buyBookPresenter.showPayWithMebCoin(vmData)
+    }
+
+    override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
+        buyBookPresenter.initPayWithMebCoin(viewModel)
+    }
+
+    /** Runs the shown search again from its first page. */
+    override fun reloadData() {
+        searchState.reset()
+        lastKeyword = null
+        search(searchModel.searchKeyword)
+    }
+
+    override fun setRefreshing(isRefreshing: Boolean) {
+        searchModel.keywordHolder.isLoading.set(isRefreshing)
     }
 
     override fun onClickBuyBook(vmData: Book2, adapterItemViewModel: BookItem4) {

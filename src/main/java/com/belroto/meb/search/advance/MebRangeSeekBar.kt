@@ -36,6 +36,9 @@ class MebRangeSeekBar<T : Number> @JvmOverloads constructor(
     private val rangePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(46, 158, 107); strokeWidth = 3 * density }
     private val thumbPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(46, 158, 107) }
 
+    /** With touch off the thumbs stay where the filter put them (the paid-only filter locks them). */
+    var isTouchEnabled = true
+
     fun setOnRangeSeekBarChangeListener(listener: OnRangeSeekBarChangeListener<in Int>?) {
         this.listener = listener
     }
@@ -78,7 +81,7 @@ class MebRangeSeekBar<T : Number> @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!isEnabled) return false
+        if (!isEnabled || !isTouchEnabled) return false
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // The thumb nearest to the touch is the one dragged.

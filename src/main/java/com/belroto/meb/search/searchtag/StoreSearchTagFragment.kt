@@ -519,7 +519,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
                 trans.addToBackStack("advanceSearch")
                 trans.commit()
             } else {
-                navigateToAdvanceSearchCategoryGroups(this, data)
+                navigateToAdvanceSearchCategoryGroups(data)
             }
         }
     }

@@ -856,6 +856,9 @@ class BuyBookView(
      */
     fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
+    /** Holds the queued dialogs while the screen is paused; they show once it resumes. */
+    fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)

@@ -13,6 +13,7 @@ import unnamed.TextCallback
 import unnamed.BackgroundScope
 import unnamed.Book2
 import unnamed.BookCellItem
+import unnamed.TapToRetryBookCellItem
 import unnamed.BookDetailArgs2
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
@@ -318,7 +319,7 @@ class DetailSeriesPresenter(
             refreshItemList()
             return
         }
-        storeManager.fetchSeriesPage(
+        storeManager.getGroupedBooks(
             pageCache,
             seriesId,
             pager.pageNo,
@@ -418,7 +419,7 @@ class DetailSeriesPresenter(
         view.openPublisher(book.publisherId, book.publisherName, book.isAudio)
     }
 
-    override fun onClickTapToRetryBookCell(model: BookCellItem) {
+    override fun onClickTapToRetryBookCell(model: TapToRetryBookCellItem) {
         adapter.hideLoadingCell()
         refreshBookCells()
         refresh()
@@ -434,15 +435,15 @@ class DetailSeriesPresenter(
 
     @rK0
     fun onCloudUpdate(event: BookInCloudUpdatedEvent) {
-        adapter.notifyDataChanged()
+        adapter.notifyData()
     }
 
     @rK0
     fun onSyncMyBook(event: SyncStateEvent) {
         // The list is redrawn only when a sync finished successfully and reached the Completed
         // state.
-        if (event.isSuccess && event.state == SyncState.Completed) {
-            adapter.notifyDataChanged()
+        if (event.isSyncFinish && event.state == SyncState.CompletedState) {
+            adapter.notifyData()
         }
     }
 
@@ -480,7 +481,7 @@ class DetailSeriesPresenter(
         data?.forEach { item ->
             if (item is ReaderControl) {
                 (item as? BookListItem)?.let {
-                    val promotion = promotionMap[it.getBookId()]
+                    val promotion = it.bookId?.let { id -> promotionMap[id] }
                     if (promotion != null) {
                         item.setLineSpacing(promotion.quotaMaxOrderSuccess.toIntOrDefault())
                         item.setPageIndex(promotion.quotaUsedOrderSuccess.toIntOrDefault())

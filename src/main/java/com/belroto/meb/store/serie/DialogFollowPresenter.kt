@@ -79,6 +79,8 @@ class DialogFollowPresenter(var view: StoreSearchView,
     /**
      * seriesId must be numeric text; toInt throws on anything else when the success callback runs.
      */
+    override fun initFollow(seriesId: String, viewFollow: BookInfoViewModel) = loadFollowStatus(seriesId, viewFollow)
+
     fun loadFollowStatus(seriesId: String, viewFollow: BookInfoViewModel) {
         val onSuccess = {
             val user = BookRepository.wishListRepository

@@ -41,6 +41,8 @@ interface IDetailSeriesPresenter
 
     fun onClickDialogSortBook(view: View, item: StoreSeriesItemViewModel)
 
+    fun onClickCloseButton()
+
 
 
 }

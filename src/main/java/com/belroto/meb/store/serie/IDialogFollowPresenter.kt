@@ -15,4 +15,6 @@ interface IDialogFollowPresenter {
     fun onClickFollow(isFollowing: Boolean, item: InfoItem, viewFollow: BookInfoViewModel)
     fun onCategorySelected(book: Book2)
     fun onPublisherSelected(book: Book2)
+    /** Shows whether the reader follows the series, once it has loaded. */
+    fun initFollow(seriesId: String, viewFollow: BookInfoViewModel)
 }

@@ -141,6 +141,9 @@ class SettingShortcutPresenterImpl(
         view.showProgress()
     }
 
+    /** The screen's toolbar keeps its own views; nothing of the presenter is bound to them. */
+    override fun bindView(view: View) {}
+
     override fun hasUnsavedChanges(): Boolean = hasChanges
 
     override fun unregisterEventBus() {
