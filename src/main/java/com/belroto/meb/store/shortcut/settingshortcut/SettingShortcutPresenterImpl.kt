@@ -141,6 +141,9 @@ class SettingShortcutPresenterImpl(
         view.showProgress()
     }
 
+    /** The screen's toolbar keeps its own views; nothing of the presenter is bound to them. */
+    override fun bindView(view: View) {}
+
     override fun hasUnsavedChanges(): Boolean = hasChanges
 
     override fun unregisterEventBus() {
@@ -148,7 +151,7 @@ class SettingShortcutPresenterImpl(
     }
 
     private fun updateShortcutList() {
-        shortcutListModel.colorItems = ServiceLocator.shortcutRepository.shortcuts.toStoreSelectShortcutItems()
+        shortcutListModel.setColorItems(ServiceLocator.shortcutRepository.getShortcuts().toStoreSelectShortcutItems())
     }
 
     /**
@@ -226,7 +229,7 @@ class SettingShortcutPresenterImpl(
                 view.hideLoading()
                 view.showMessage("No internet connection. Cannot connect to server")
             },
-            { shortcutListModel.colorItems = it.toStoreSelectShortcutItems(true) }
+            { shortcutListModel.setColorItems(it.toStoreSelectShortcutItems(true)) }
         )
     }
 
