@@ -34,7 +34,7 @@ class BindableItemAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         // The view type may be a BookType key that maps to a layout. If there is no match, the
         // view type is used as the layout id itself.
-        val bookTypeLayoutId = BookType.findLayoutId(viewType)
+        val bookTypeLayoutId = BookType.getSpan(viewType)
         val layoutId = bookTypeLayoutId ?: viewType
         return DataBindingViewHolder(layoutId, layoutInflater, parent, bindingVariable)
     }

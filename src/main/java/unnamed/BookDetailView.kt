@@ -8,7 +8,7 @@ import com.belroto.meb.store.bookdetail.BookDetailFragmentData
  */
 interface BookDetailView : BookListView {
     fun showAlertMessage(string: String)
-    fun hideLoading()
+    override fun hideLoading()
     fun showError()
     fun showMessage2(string: String)
     fun showContent()

@@ -19,7 +19,15 @@ class CacheItemViewModel(
     val position: Int = 0,
     private val bookId: String? = null,
     val date: String? = null
-) {
+) : com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback {
+    override fun getLayoutId(): Int = com.belroto.meb.R.layout.recycler_item_picked_comment_cache
+
+    override fun areItemsTheSame(item: com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback): Boolean =
+        item is CacheItemViewModel && item.commentKey == commentKey
+
+    override fun areContentsTheSame(item: com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback): Boolean =
+        item is CacheItemViewModel && item.contentPreview == contentPreview && item.score == score && item.replyCount == replyCount
+
     fun getBookId(): String? = bookId
 
     /** The card's title: the book's tags or name. */

@@ -56,8 +56,8 @@ class CartRowItem(
                 value.takeIf { it.packageId == book.subsPackageId } ?: acc
             }
             when {
-                // Text appears only for a positive price; zero or negative leaves it empty.
-                targetSubsPackage.price > 0 -> "สมัครสมาชิก ${targetSubsPackage.price} ฉบับ"
+                // Text appears only for a positive issue count; zero or negative leaves it empty.
+                targetSubsPackage.issueCount > 0 -> "สมัครสมาชิก ${targetSubsPackage.issueCount} ฉบับ"
                 else -> ""
             }
         } else ""
@@ -75,7 +75,7 @@ class CartRowItem(
         hasPackageText = ObservableBoolean(packageText.isNotEmpty())
         hasBundleText = ObservableBoolean(bundleText.isNotEmpty())
 
-        priceText = ObservableField(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
+        priceText = ObservableField(SpannableString("฿${ResourceHelper.formatPrice(book.priceBaht, 0)}"))
         bundleNote = ObservableField("* คุณมีหนังสือเล่มนี้ฉบับที่เคยวางขายแล้ว")
 
         messageText = ObservableField("")
@@ -102,7 +102,7 @@ class CartRowItem(
         // restores the normal price text and clears the changed flag.
         if (originalPrice != book.buyingPrice) {
             priceChanged.set(false)
-            priceText.set(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
+            priceText.set(SpannableString("฿${ResourceHelper.formatPrice(book.priceBaht, 0)}"))
         } else {
             priceChanged.set(true)
         }
@@ -161,6 +161,6 @@ class CartRowItem(
     }
 
     fun resetPriceText() {
-        priceText.set(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
+        priceText.set(SpannableString("฿${ResourceHelper.formatPrice(book.priceBaht, 0)}"))
     }
 }

@@ -23,6 +23,11 @@ public class DateFormatter {
 
     public static final TimeZone GMT7_ZONE = TimeZone.getTimeZone("GMT+07:00");
 
+    /** A count as the screens show it, with thousands separators, e.g. 1234 gives "1,234". */
+    public static String format(int count) {
+        return java.text.NumberFormat.getIntegerInstance(DEFAULT_LOCALE).format(count);
+    }
+
     /**
      * Only a time of exactly 00:00:00 in the JVM default zone moves to 23:59:59 of the same day;
      * other times are returned unchanged. Milliseconds are kept, since set() leaves that field

@@ -9,6 +9,6 @@ sealed class MenuActionItem(bookId: String, isFill: Boolean) : CoverImage(bookId
             bookId = "Clear My Cart",
             isFill = isFill
         ) {
-        override val title = DisplayUtils.getString(R.string.menu_item_clear_my_cart) ?: "Clear My Cart"
+        override val label = DisplayUtils.getString(R.string.menu_item_clear_my_cart) ?: "Clear My Cart"
     }
 }

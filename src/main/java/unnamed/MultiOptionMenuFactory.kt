@@ -13,7 +13,7 @@ class MultiOptionMenuFactory(
 
         val builder =
             ListPopupDialog.Builder<CoverImage>(context)
-        builder.addItems(MultiOptionMenuMapper.toMultiOptionMenuItems(items))
+        builder.addItems(items.mapToMultiOptionMenuDialogItemViewModels())
         builder.setLayoutResId(R.layout.dialog_multi_option_menu_item)
 
         return builder.build()

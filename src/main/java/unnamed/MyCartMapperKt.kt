@@ -30,15 +30,15 @@ fun List<Book2>.mapToMyCartAdapterItem(
 
         CartRowItem(
             book = bookModel,
-            isPackage = isPackage,
-            packageBook = packageBook
+            showBundleNote = isPackage,
+            otherBook = packageBook
         ).also {
             val bookId = it.book.bookId
 
             it.apply {
                 // checked marks similar-book rows; selected marks books whose promotion ended.
-                checkedState.set(bookId in similarBookIdList)
-                selectedState.set(bookId in promotionEndBookIdList)
+                isChecked.set(bookId in similarBookIdList)
+                isSelected.set(bookId in promotionEndBookIdList)
             }
 
             try {

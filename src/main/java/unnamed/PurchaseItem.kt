@@ -9,7 +9,7 @@ class PurchaseItem(val book: Book2) {
     init {
         val str = ResourceHelper.getString(R.string.buy_label)
         // The label and the price text are joined with one space.
-        this.buyLabel = "$str " + BookDetailText.priceText(book.buyingPrice, 0)
+        this.buyLabel = "$str " + priceText(book.buyingPrice, 0)
         val buttonBuyWithPointText = ResourceHelper.getString(R.string.button_buy_with_point_text)
         val bookArgs = arrayOf<Any?>(ResourceHelper.formatPrice(book.theOneRedeemPrice, 0))
         // The string resource must hold exactly one format slot, which receives the formatted

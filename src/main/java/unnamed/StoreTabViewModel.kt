@@ -280,7 +280,7 @@ open class StoreTabViewModel(
     }
 
     fun refreshSubItems(item: StoreRecyclerViewHorizontalWithTitleAdapterItem) {
-        item.recyclerAdapter.items.asSequence().filter { (it is BookCellItem) }.forEach {
+        item.adapterViewModel.items.asSequence().filter { (it is BookCellItem) }.forEach {
             (it as BookCellItem).refresh()
         }
     }
@@ -316,7 +316,7 @@ open class StoreTabViewModel(
             val currentTime = this.time
             campaigns
                 .forEach { data ->
-                    val promotionBooks = data.campaignBookPromotionList
+                    val promotionBooks = data.campaignBookPromotionList.orEmpty()
                     val startDate = data.campaignStartDatetime ?: data.campaignStartDate
                     val startTime = startDate?.time
                     // A campaign with no start date never counts as started, and it is live only
@@ -326,7 +326,7 @@ open class StoreTabViewModel(
                     // A missing campaign id falls back to -1; findAdapterItem only matches
                     // campaign ids above zero, so such a campaign's list is not reached through
                     // that lookup.
-                    val campaignItemViewModel = BookRetryItemViewModel(BookTypeTwentyFive(data.campaignId ?: -1), isEnabled, index = data.campaignId ?: -1)
+                    val campaignItemViewModel = BookRetryItemViewModel(BookTypeTwentyFive(data.campaignId ?: -1), isEnabled, position = data.campaignId ?: -1)
                     if (!isPreview) {
                         campaignItemViewModel.appendItems(listOf(CampaignItem(data.campaignName ?: "", data.imagePath ?: "", data.campaignId
                                 ?: -1, isCampaignLive, startDate, UIUtils.isTablet())), false)
@@ -397,7 +397,7 @@ open class StoreTabViewModel(
 
         val shortcutCaches = shortcutCache
                 .map { cache ->
-                    val promotionBooks = cache.cacheBookList.ifEmpty { cache.promotionBookList ?: emptyList() }
+                    val promotionBooks = cache.getCacheBookList().ifEmpty { cache.getPromotionBookList() ?: emptyList() }
                     val hasNextPage = promotionBooks.size >= ServerConfig.pageSize
                     // updateItemList returns true when a row for this shortcut id already exists
                     // and was updated in place; only shortcuts with no existing row get a new
@@ -415,7 +415,7 @@ open class StoreTabViewModel(
                                 title = (if (isPreview) ResourceHelper.getString(R.string.recommended) + " " + cache.name else ResourceHelper.getString(R.string.new_entry_in) + " " + cache.name),
                                 shortcutName = cache.name.toString())
 
-                        val bookRetryItem = BookRetryItem(BookTypeFifteen(cache.id ?: -1), isEnabled, index = cache.id ?: -1, isPreview = isPreview)
+                        val bookRetryItem = BookRetryItem(BookTypeFifteen(cache.id ?: -1), isEnabled, index = cache.id ?: -1, isGrid = isPreview)
                         bookRetryItem.updateBookItems(promotionBooks, hasNextPage)
                         shortcutList.updateItem(bookRetryItem.itemList)
                        StoreItemEntry(shortcutList, bookRetryItem, StoreItemType.SHORT_CUT_BOOK)
@@ -432,7 +432,7 @@ open class StoreTabViewModel(
     }
 
     open fun setShortcutCategories(categorys: List<ShortcutCategory>) {
-        (findItemCallbackOrNull(StoreItemType.SHORT_CUT) as? BaseItemWithPresenter)?.replaceItems(categorys)
+        (findItemCallbackOrNull(StoreItemType.SHORT_CUT) as? FlowLayoutItem)?.replaceItems(categorys)
         notifyData()
     }
 

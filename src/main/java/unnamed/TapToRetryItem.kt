@@ -11,6 +11,10 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 class TapToRetryItem(val cacheType: BookType, val position: Int = -1) : IBaseAdapterItemWithDiffCallback {
 
     val loadingState = RetryState()
+    private val showing = ObservableBoolean(false)
+
+    /** Whether the cell is on screen, i.e. the last fetch failed. */
+    fun isShowing(): ObservableBoolean = showing
 
     class RetryState : ObservableBoolean() {
         fun update(loading: Boolean) = set(loading)

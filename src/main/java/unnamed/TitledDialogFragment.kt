@@ -140,6 +140,9 @@ open class TitledDialogFragment : BaseDialogFragment() {
         override fun size(width: Int, height: Int): Builder = apply { super.size(width, height) }
         override fun matchParent(): Builder = apply { super.matchParent() }
         override fun gravity(gravity: Int): Builder = apply { super.gravity(gravity) }
+        /** Sets only the vertical part of the gravity, keeping the horizontal part. */
+        fun gravityV(verticalGravity: Int): Builder =
+            gravity((gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK) or (verticalGravity and android.view.Gravity.VERTICAL_GRAVITY_MASK))
         override fun title(title: String): Builder = apply { super.title(title) }
         override fun titleColor(titleColor: Int): Builder = apply { super.titleColor(titleColor) }
         override fun titleGravity(titleGravity: Int): Builder = apply { super.titleGravity(titleGravity) }

@@ -44,5 +44,5 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun showRecommendations(books: List<CoverImage>, onClick: (CoverImage) -> Unit)
 
-    fun hideLoading()
+    override fun hideLoading()
 }

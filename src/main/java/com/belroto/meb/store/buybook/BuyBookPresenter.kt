@@ -75,7 +75,7 @@ import unnamed.RentalEndedFailure
 import unnamed.SelectPackageAction
 import unnamed.ServiceLocator
 import unnamed.BookPackageItem
-import unnamed.Subscription
+import unnamed.BookSubscription as Subscription
 import unnamed.SubscriptionFailure
 import unnamed.UIUtils
 import unnamed.UiScope

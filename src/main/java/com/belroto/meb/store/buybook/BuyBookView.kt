@@ -69,12 +69,12 @@ import unnamed.showStampInfoDialog
 class BuyBookView(
     val allowSubscription: Boolean? = true,
     val finishOnDone: Boolean? = false
-) : BookDetailView5 {
+) : BookDetailView5, BookListView {
 
-    private var cartDialog: BookBottomSheet? = null
+    private var cartDialog: TitledDialogFragment? = null
     private var fragment: Fragment? = null
     /**
-     * Most dialog work goes through this queue rather than running at once. setDialogQueueinTest
+     * Most dialog work goes through this queue rather than running at once. setDialogQueuePaused
      * can pause and resume it, so enqueued blocks may run later than the call that queued them.
      */
     val dialogQueue = LifecycleHelper()
@@ -183,14 +183,13 @@ class BuyBookView(
 
     override fun showCoinDialog(viewModel: PayWithMebCoinViewModel) {
         fragment?.let {
-            showMebStampDialog(
-                context = it,
-                availableUseMaxStamp = viewModel.availableUseMaxStamp,
-                userTotalStamp = viewModel.userTotalStamp,
+            it.showMebStampDialog(
+                mebStampAvailable = viewModel.availableUseMaxStamp,
+                stampThreshold = viewModel.userTotalStamp,
                 stampMaxPercentUse = viewModel.stampMaxPercentUse,
-                stampAmountUsePublisherList = viewModel.stampAmountUsePublisherList
+                useStampViewModelList = viewModel.stampAmountUsePublisherList
                     ?: emptyList(),
-                callBack = object : IMebStampDialogCallBack {
+                callback = object : IMebStampDialogCallBack {
                     override fun mebStampDialogCallBack(amount: Int) {
                         // The presenter is told to show the coin payment before the chosen stamp
                         // amount is written into the view model.
@@ -240,7 +239,7 @@ class BuyBookView(
                 // valid price triggers the confirm button's click handler.
                 override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?) =
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        if (viewModel.price.isValid) {
+                        if (viewModel.priceValid.get()) {
                             // The confirm button is looked up at the moment of the key event, so
                             // this only works while the flexible price dialog has a view.
                             flexiblePriceDialog?.view?.findViewById<RoundRectButton>(
@@ -315,12 +314,12 @@ class BuyBookView(
             .title(title)
             .setData(
                 PurchaseCompleteInfo(
-                    readable = book != null && item != null,
-                    message = message,
-                    readNowText = StringResources.getString(R.string.read_now_text),
-                    getShelfText = StringResources.getString(R.string.back_to_my_shelf_text),
-                    keepShopingText = StringResources.getString(R.string.continue_shopping_text),
-                    allowSubscription = allowSubscription
+                    isPurchased = book != null && item != null,
+                    description = message,
+                    openBookButtonText = StringResources.getString(R.string.read_now_text),
+                    goToShelfButtonText = StringResources.getString(R.string.back_to_my_shelf_text),
+                    keepShoppingButtonText = StringResources.getString(R.string.continue_shopping_text),
+                    optionalFlag = allowSubscription
                 ),
                 R.layout.dialog_get_sample_book,
                 object : IGetSampleDialogPresenter {
@@ -337,7 +336,7 @@ class BuyBookView(
 
                     override fun onClickOpenBook() {
                         if (book != null && item != null) {
-                            presenter?.onClickOpen(book, adapterItem = item)
+                            presenter?.onClickOpen(book, item = item)
                             dialog?.dismiss()
                         }
                     }
@@ -386,7 +385,7 @@ class BuyBookView(
         if (!isResumed) return
         // The adult alert is not queued. It is shown directly whenever the fragment is resumed.
         alertAdultDialog =
-            TitledDialogFragment.Builder().setData(layout = R.layout.dialog_alert_adult, presenter = presenter)
+            TitledDialogFragment.Builder().setData(layoutId = R.layout.dialog_alert_adult, presenter = presenter)
                 .gravity(Gravity.CENTER).title("หนังสือสำหรับผู้ใหญ่").build()
         alertAdultDialog?.let { fragment?.fragmentManager?.let { it1 -> it.show(it1, "") } }
     }
@@ -405,7 +404,7 @@ class BuyBookView(
         } else {
             // Nothing to open when this book is already the selected tab
             val toolbarOwner = activity as? ToolbarOwner
-            val toolbarViewModel = toolbarOwner?.toolbarViewModel
+            val toolbarViewModel = toolbarOwner?.getToolbarViewModel()
             if (toolbarViewModel != null && toolbarViewModel.isSelected) {
                 val selectedTab = toolbarViewModel.selectedPosition
                 // selectedPosition is compared directly with the book id. A match returns from the
@@ -420,9 +419,7 @@ class BuyBookView(
                 type,
                 bookId,
                 finishOnDone,
-                isSample = isSample,
-                isHasStruct = book?.isHasStruct,
-                isHasToc = book?.isHasToc
+                isSample = isSample
             )
         }
     }
@@ -514,7 +511,7 @@ class BuyBookView(
     override fun showMessage4(maxPercentUse: String) {
         fragment?.let { fragment ->
             fragment.fragmentManager?.let { fm ->
-                showStampInfoDialog(fm, maxPercentUse)
+                fm.showStampInfoDialog(maxPercentUse)
             }
         }
     }
@@ -608,8 +605,8 @@ class BuyBookView(
     ) = dialogQueue.enqueue {
         fragment?.activity?.let { activity ->
             // 0: no stored preference, ask the user for the reading format
-            when (ServiceLocator.readerSettings.preferredFormat) {
-                0 -> showPreferredReadingFormatDialog(activity.supportFragmentManager) { fileType ->
+            when (ServiceLocator.settingManager.preferredReadingFormat) {
+                0 -> activity.supportFragmentManager.showPreferredReadingFormatDialog { fileType ->
                     openBook(book, fileType.value, item)
                 }
                 1 -> openBook(book, "meb", item)
@@ -680,7 +677,7 @@ class BuyBookView(
         if (presenter != null) {
             payWithMebCoinDialog = fragment?.let {
                 it.showPayWithMebCoinDialog(viewModel = viewModel, presenter = presenter,
-                    listener = object : DialogDismissListener {
+                    onDismissListener = object : DialogDismissListener {
                         override fun onDismiss() {
                             // Dismissing the coin dialog always clears the presenter's loading
                             // state, whether the payment finished or not.
@@ -840,7 +837,7 @@ class BuyBookView(
         if (loadingDialog == null) {
             loadingDialog = BookBottomSheet.Builder()
                 .gravity(Gravity.CENTER)
-                .setData(layout = R.layout.dialog_loading)
+                .setData(layoutId = R.layout.dialog_loading)
                 .build()
         }
         // The dialog is shown only when it is not already added. showNow commits synchronously, so
@@ -854,7 +851,7 @@ class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
+    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.disable() else dialogQueue.enable()
 
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(

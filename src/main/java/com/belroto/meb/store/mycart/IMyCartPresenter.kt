@@ -1,5 +1,7 @@
 package com.belroto.meb.store.mycart
 
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter
 import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
 import unnamed.CartRowItem
@@ -34,4 +36,10 @@ interface IMyCartPresenter : IBaseRecyclerViewFragmentPresenter, ViewActions, IS
     fun updateCartItems(cartSummaryViewModel: CartSummaryViewModel)
 
     fun showCartInfo(storeMenuViewModel: StoreMenuView)
+
+    fun onAdapterItemClicked(viewModel: IBaseAdapterItemWithDiffCallback) {}
+
+    fun onAdapterItemSelected(viewModel: IBaseAdapterItemWithDiffCallback) {}
+
+    fun onClickCloseButton() {}
 }

@@ -25,7 +25,7 @@ import unnamed.BookSubscription
 import unnamed.BuffetItem
 import unnamed.CartClearedAfterBuySuccessEvent
 import unnamed.CartManager
-import unnamed.CartMenuItem
+import unnamed.CoverImage
 import unnamed.CartRowItem
 import unnamed.CartSummaryViewModel
 import unnamed.MenuActionItem
@@ -35,9 +35,9 @@ import unnamed.StoreItemPresenter
 import unnamed.StoreMenuView
 import unnamed.SubscribeEvent
 import unnamed.UiScope
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.mapToMyCartAdapterItem
-import unnamed.mapToMyCartStampAdapterItems
+import unnamed.mapToMyCartStampAdapterItem
 import unnamed.mapToStoreBookCellAdapterItems
 import unnamed.orDash
 import unnamed.orEmptyList
@@ -53,8 +53,8 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
    */
   private val buyBookPresenter = BuyBookPresenter(null)
 
-  override fun updateCartItems(summaryViewModel: CartSummaryViewModel?) {
-    val stampMessage = summaryViewModel?.maxPercentUse?.get()
+  override fun updateCartItems(summaryViewModel: CartSummaryViewModel) {
+    val stampMessage = summaryViewModel.publisherStampText.get()
     if (stampMessage != null) {
       view?.showMessage(stampMessage)
     }
@@ -67,7 +67,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
    */
   override fun showCartInfo(view: StoreMenuView) {
     this.view = view
-    val cartItems = ServiceLocator.cartRepository.cartItems
+    val cartItems = ServiceLocator.cartRepository.getCartItems()
     renderCart(cartItems)
     checkMyCart()
     subscribeBus(this)
@@ -81,7 +81,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
 
   override fun onClickCheckout() {
     checkMyCart()
-    val cartItems = ServiceLocator.cartRepository.cartItems
+    val cartItems = ServiceLocator.cartRepository.getCartItems()
   }
 
   private fun renderCart(
@@ -112,12 +112,12 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
       getBookRelated(cartItems.map { it.bookId })
     }
 
-    view?.showCartItems(mapToMyCartAdapterItem(cartItems, bookIds, similarBooks, condition, selectedIds, stampUses))
+    view?.showCartItems(cartItems.mapToMyCartAdapterItem(bookIds, similarBooks, condition, selectedIds, stampUses))
 
     // This check is only on null, so an empty list still reaches showStamps and can clear the
     // shown stamps. Only an explicit null leaves them untouched.
     if (stampUses != null) {
-      view?.showStamps(mapToMyCartStampAdapterItems(stampUses, stampUses))
+      view?.showStamps(stampUses.mapToMyCartStampAdapterItem(stampUses))
     }
 
   }
@@ -127,9 +127,9 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
       val books = ServiceLocator.storeDataSource.getRelatedBooks(bookIds)
           .success
           ?.filter {
-            // Books the user already owns or already has in the book list are dropped. A failed
+            // Books the user already owns or already has in the cart are dropped. A failed
             // request ends the job without touching the view.
-            !ServiceLocator.myBookManager.hasBook(it.bookId) && !ServiceLocator.bookListManager.contains(it.bookId)
+            !ServiceLocator.myBookManager.hasBook(it.bookId) && ServiceLocator.cartRepository.getCartItems().none { inCart -> inCart.bookId == it.bookId }
           } ?: return@launch
 
       val items = mapToStoreBookCellAdapterItems(books)
@@ -166,7 +166,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
   private fun updateCartItem(index: Int, count: Int) {
     ServiceLocator.cartManager.removeByIds(index, count)
     view?.showProgress(index, count)
-    updateTotalPrice(ServiceLocator.cartRepository.cartItems)
+    updateTotalPrice(ServiceLocator.cartRepository.getCartItems())
     updateStampAmount()
   }
 
@@ -177,7 +177,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
           .success ?: return@launch
 
       UiScope.launch {
-        view?.showNotice(stampAmount.stampMaxPercentUse, stampAmount.stampAmount.orDash())
+        view?.showNotice(stampAmount.stampAmount, stampAmount.stampMaxPercentUse.orDash())
         view?.showConfirmation(stampAmount.stampPublisher, stampAmount.stampAmount.orDash())
         val stampBook = stampAmount.stampByBook
         // Per-book benefits are shown only when the server returns at least one entry. The notice
@@ -212,7 +212,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
    */
   private fun checkBookPromotion() {
     val bookList = ArrayList<PriceChangedBook>()
-    val myCart = ServiceLocator.cartRepository.cartItems
+    val myCart = ServiceLocator.cartRepository.getCartItems()
     val bookInCartObject = ArrayList<BookInCartData>()
     // The cart is copied before the request starts, so the comparison uses the prices the cart
     // held at that moment.
@@ -274,11 +274,11 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
     BackgroundScope.launch {
       ServiceLocator.cartRepository.fetchCoupons().onSuccess { response ->
         UiScope.launch {
-          val cartItems = ServiceLocator.cartRepository.cartItems
+          val cartItems = ServiceLocator.cartRepository.getCartItems()
           renderCart(cartItems,
-              response.similarBookIds,
-              response.similarBooks,
-              response.conditionDiscountMap,
+              response.similarBookIdList,
+              response.similarBookList,
+              response.conditionDiscountHashMap,
               response.selectedBookIds,
               response.stampAmount,
               response.maxPercentUse,
@@ -291,7 +291,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
 
   @SubscribeEvent
   fun onCartClearedAfterBuySuccessEvent(event: CartClearedAfterBuySuccessEvent) {
-    val cartItems = ServiceLocator.cartRepository.cartItems
+    val cartItems = ServiceLocator.cartRepository.getCartItems()
     // takeIf yields 0 only for an empty cart. Otherwise stampTotal is null and no notice is shown.
     renderCart(cartItems, stampTotal = 0.takeIf { cartItems.isEmpty() })
   }
@@ -315,10 +315,10 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
 
   }
 
-  override fun onLongClickBookCell(menuItem: MenuActionItem): Boolean {
+  override fun onLongClickBookCell(menuItem: CoverImage): Boolean {
     // Only ClearCartItem is consumed. Returning false for any other item leaves it unhandled here.
     return when (menuItem) {
-      is CartMenuItem.ClearCartItem -> {
+      is MenuActionItem.ClearCartItem -> {
         clearCart()
         true
       }
@@ -326,7 +326,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
     }
   }
 
-  override fun bindView(anchorView: View?) {
+  override fun bindView(anchorView: View) {
     view?.setAnchorView(anchorView)
   }
 
@@ -337,7 +337,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
           override fun onResult(success: Boolean) {
             // The cart is rerendered only on success, but navigation happens either way.
             if (success) {
-              renderCart(ServiceLocator.cartRepository.cartItems, isShowSentText = false)
+              renderCart(ServiceLocator.cartRepository.getCartItems(), isShowSentText = false)
             }
             view?.navigateTo(book.bookId)
           }
@@ -349,7 +349,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
   }
 
   override fun onClickBookCell(viewModel: BookListItem) {
-    view?.showDialog(viewModel.bookId)
+    view?.showDialog(viewModel.bookId ?: return)
   }
 
   //buy book presenter implement

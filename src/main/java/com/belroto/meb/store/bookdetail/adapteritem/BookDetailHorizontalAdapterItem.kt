@@ -17,14 +17,14 @@ class BookDetailHorizontalAdapterItem(
     val showMore: Boolean,
     val showHeader: Boolean) : StoreRecyclerViewHorizontalWithTitleAdapterItem(
     adapter, title = title,
-    bottomDividerVisible = titleVisible, topDividerVisible = false, bookType = bookType) {
+    showBottomDivider = titleVisible, showTopDivider = false, type = bookType) {
 
     override fun getLayoutId(): Int = R.layout.bookdetail_horizontal_items
 
     /**
      * Returning null means no extra setup is attached to the inner RecyclerView.
      */
-    override fun attachRecyclerView(recyclerView: RecyclerView): RecyclerView.s? {
+    override fun attachRecyclerView(recyclerView: RecyclerView): RecyclerView.OnScrollListener? {
         return null
     }
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+/** A book as a store row lists it. */
+typealias StoreBookItem = Book2
+
+/** A picked comment as the store tab receives it. */
+typealias BookDetailHeader = CommentItem
