@@ -20,7 +20,7 @@ class CartSummaryViewModel : BaseViewModel() {
     /**
      * Each change refreshes the stamp label, the combined stamp summary and hasStamps.
      */
-    val stampCount = ObservableInt(0).apply {
+    val stampCount: ObservableInt = ObservableInt(0).apply {
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(mainPropertyChanged: Observable?, propId: Int) {
                 val oi = mainPropertyChanged as ObservableInt
@@ -61,7 +61,7 @@ class CartSummaryViewModel : BaseViewModel() {
      * Mirrors stampCount: publisher label, combined summary, then hasStamps from this counter
      * alone.
      */
-    val publisherStampCount = ObservableInt(0).apply {
+    val publisherStampCount: ObservableInt = ObservableInt(0).apply {
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(mainPropertyChanged: Observable?, propId: Int) {
                 val oi = mainPropertyChanged as ObservableInt
@@ -121,7 +121,7 @@ class CartSummaryViewModel : BaseViewModel() {
      * Rows handed to the recycler; the three mutable lists below hold the cart, stamp and footer
      * parts separately.
      */
-    var items: List<IBaseAdapterItemWithDiffCallback> = arrayListOf()
+    var items: MutableList<IBaseAdapterItemWithDiffCallback> = arrayListOf()
     var cartItems: MutableList<BookListItem> = arrayListOf()
     var stampDetails: MutableList<StampBenefitItem> = arrayListOf()
     var footerItems: MutableList<IBaseAdapterItemWithDiffCallback> = arrayListOf()

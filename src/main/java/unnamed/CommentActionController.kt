@@ -102,7 +102,7 @@ class CommentActionController : ItemActionListener2 {
         val dialog = WriteCommentDialog.newInstance()
         dialog.showForReply(
             fragment?.fragmentManager,
-            editComment.title,
+            editComment.getTitle(),
             -1,
             item?.html,
             dialogViewModel,
@@ -123,7 +123,7 @@ class CommentActionController : ItemActionListener2 {
                         mBuilder.addItem(ListPopupDialog.ListItem(it.label))
                     }
                 }.build().also { popup ->
-                    popup.setListener(object : ListPopupDialog.ItemClickListener<String> {
+                    popup.listener = (object : ListPopupDialog.ItemClickListener<String> {
                         override fun onItemClick(i: Int, selectedItem: String) {
                             // Menu choices are matched by their localized label text, so each
                             // PopupItem label must equal one of these strings exactly.

@@ -6,6 +6,7 @@ import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.dataaccess.webservice.comment.model.AddReplyCommentRequest
 import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI
 import com.dorvoza.lib.gsonx.JsonParseException
+import com.google.gson.reflect.TypeToken
 
 /**
  * Sends what the write-comment dialog submits: comments, replies and ratings on a title go to the
@@ -33,7 +34,7 @@ object CommentApi {
 
     private class AddCommentData(val comment_id: Int?, val comment_message: String?, val is_moderated: Int?)
 
-    private fun token(): String? = ServiceLocator.readerUserService().getUserToken()
+    private fun token(): String? = ServiceLocator.readerUserService.getUserToken()
 
     @JvmStatic
     fun addComment(commentKey: String, commentHtml: String, rating: Int, listener: CommentResultListener) {
@@ -42,7 +43,7 @@ object CommentApi {
 
     @JvmStatic
     fun addReplyComment(commentKey: String, commentHtml: String, parentCommentId: Int, listener: CommentResultListener) {
-        val user = ServiceLocator.readerUserService().getCurrentUser()
+        val user = ServiceLocator.readerUserService.getCurrentUser(false)
         val request = AddReplyCommentRequest(token(), commentKey, commentHtml, user?.userName, parentCommentId.toString(), 0)
         send("userAddReplyComment", request, commentKey, 0, commentHtml, listener)
     }

@@ -18,7 +18,7 @@ class CoverImageLoader {
         suspendCoroutine { continuation ->
           ImageLoader.with(GlobalState.appContext)
               .load(url)
-              .into(object : ImageCallback<Drawable> {
+              .loadDrawable(object : ImageCallback<Drawable> {
 
                 // Guards against resuming the continuation more than once
                 var resumed = false

@@ -231,7 +231,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
             })
             // The current sortOrder is preselected so the popup shows the active choice.
             popUpDialog.setSelectedItem(StringResources.stringOf(sortOrder))
-            popUpDialog.showAt(view)
+            popUpDialog.showAtAnchor(view)
         }
     }
 

@@ -9,6 +9,6 @@ internal inline fun createItems(texts: List<String>, isLocal: Boolean, searchKey
 
 private inline fun createItemList(texts: List<String>, isLocal: Boolean, searchKeyword: String?): List<SearchSuggestion> {
     return texts.map {
-        SearchSuggestion(it, isLocal, searchKeyword)
+        SearchSuggestion(it, isLocal, searchKeyword.orEmpty())
     }
 }

@@ -24,7 +24,7 @@ class PromotionCountdownItem(
      * formatter.
      */
     val countText = ObservableField(
-        PromotionBookCellItem.formatRemainingTime(currentTime?.get(), endDate)
+        PromotionBookCellItem.formatCountdown(currentTime?.get(), endDate)
     )
 
     val visibleFlag = ObservableBoolean(enabled)
@@ -47,7 +47,7 @@ class PromotionCountdownItem(
                 // An enabled item stays visible even outside the promotion window.
                 visibleFlag.set(inRange || enabled)
 
-                countText.set(PromotionBookCellItem.formatRemainingTime(sender.get(), end))
+                countText.set(PromotionBookCellItem.formatCountdown(sender.get(), end))
 
             }
         })

@@ -210,12 +210,10 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 			)
 		}
 		val dialog = popup.build()
-		dialog.setListener(
+		dialog.listener = (
 			object: ListPopupDialog.ItemClickListener<String>{
 				override fun onItemClick(index: Int, storeName: String) {
-					(presenter as? IBuffetPresenter)?.showBuffetDetail(
-						ServiceLocator.getAccount()
-							.getMyBookBuffet()[index] as StoreBundle)
+					(presenter as? IBuffetPresenter)?.showBuffetDetail(bundles[index])
 				}
 			}
 		)
@@ -225,7 +223,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 
     override fun showPage(books: List<Book2>, fromRemote: Boolean, bookType: BookType) {
         (getTabDependencies()?.tabData as? BuffetBookListModel)?.
-            setItems(books, fromRemote = fromRemote, bookType = bookType)
+            setItems(books, isPreview = fromRemote, bookType = bookType)
     }
 
     override fun stopRefreshing() {
@@ -234,7 +232,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 
 
     override fun clearViewModel(isSwitchFaceTo: Boolean) {
-        getTabDependencies()?.tabData?.resetItemsState(isSwitchFaceTo)
+        getTabDependencies()?.tabData?.resetData(isSwitchFaceTo)
     }
 
     override fun setFilter(bookType: BookType) {

@@ -164,7 +164,7 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
         }
     }
 
-    override val position: Int get() = 0
+    override fun getPosition(): Int = 0
 
     override fun onLoadMore() {
         presenter.onLoadMore()

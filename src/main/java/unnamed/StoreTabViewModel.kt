@@ -230,6 +230,20 @@ open class StoreTabViewModel(
         }
     }
 
+    /** Adds a book row of this type when the tab has none yet, then redraws the rows. */
+    fun addBookTypeItem(bookType: BookType) {
+        if (findBookListByType(bookType) == null) {
+            entries.add(StoreItemEntry(
+                    StoreRecyclerViewHorizontalWithTitleAdapterItem(
+                            adapterViewModel = BindableRecyclerViewAdapter(presenter = presenter),
+                            loadNextPage = { presenter?.loadCacheBooks(bookType) },
+                            type = bookType),
+                    BookListViewModel2(type = bookType, isEnabled = isEnabled),
+                    StoreItemType.BOOK))
+        }
+        initItem()
+    }
+
     fun updateAdapterItem(type: StoreItemType, category: BookType? = null, index: Int? = null, itemList: List<IBaseAdapterItemWithDiffCallback>) {
         findAdapterItem(category, type, index)?.updateItem(itemList)
     }

@@ -14,7 +14,7 @@ fun showTableOfContents(fragment: Fragment?, chapters: List<TocChapter>) {
     val viewModels = ToCItemMapper.mapToToCItems(chapters)
     fragment?.context?.let {
         val holder = LinearRecyclerViewHolder(it).apply {
-            adapter.setAdapter(BindableRecyclerViewAdapter(itemList = viewModels))
+            adapter.set(BindableRecyclerViewAdapter(viewModels))
         }
 
         TitledDialogFragment.Builder()

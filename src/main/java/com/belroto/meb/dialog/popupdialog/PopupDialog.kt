@@ -162,6 +162,9 @@ open class PopupDialog : Dialog {
         super.show()
     }
 
+    /** Shows the dialog at the anchor view, as showAtAnchor does. */
+    fun show(anchor: View) = showAtAnchor(anchor)
+
     fun showAtAnchor(anchor: View) {
         // Shifts up by the status bar height.
         showAtAnchorWithOffset(anchor, 0, -DisplayUtils.getStatusBarHeight(context))

@@ -33,6 +33,7 @@ import unnamed.BookBottomSheet
 import unnamed.BookDetailView5
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.BookItem4
+import unnamed.BookListView
 import unnamed.BookPackageItem
 import unnamed.BookPurchaseOption
 import unnamed.BookSubscription

@@ -43,7 +43,7 @@ import unnamed.StampBenefitItem
 import unnamed.StoreEvent
 import unnamed.StoreMenuView
 import unnamed.StringResources
-import unnamed.ThemeResolver
+import unnamed.ThemeUtils
 import unnamed.navigateBack
 import unnamed.navigateToBookDetail
 import unnamed.navigateToStore
@@ -97,7 +97,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         // When anchor is null the menu is shown unanchored; otherwise it is positioned at the
         // view.
         with(MultiOptionMenuFactory(context).buildMultiOptionDialog(createOptionMenuItems())) {
-            setListener(object : ListPopupDialog.ItemClickListener<CoverImage> {
+            listener = (object : ListPopupDialog.ItemClickListener<CoverImage> {
                 override fun onItemClick(itemIndex: Int, selectedItem: CoverImage) {
                     this@MyCartFragment.presenter.onLongClickBookCell(selectedItem)
                 }
@@ -123,7 +123,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
     }
 
     override fun showMessage(maxPercentUse: String) {
-        fragmentManager?.let { showStampInfoDialog(it, maxPercentUse) }
+        fragmentManager?.let { it.showStampInfoDialog(maxPercentUse) }
     }
 
     override fun onOptionMenuItemClick(menuItem: CoverImage, anchorView: View?): Boolean {
@@ -165,7 +165,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
             // refreshed with nothing.
             viewModel.run {
                 cartItems.clear()
-                recyclerItem?.updateItems(cartItems)
+                recyclerItem?.updateItem(cartItems)
             }
         }
     }
@@ -200,7 +200,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         viewModel.recyclerItem = StoreRecyclerViewHorizontalWithTitleAdapterItem(
                 BindableRecyclerViewAdapter(presenter = this.presenter),
                 title = "เรื่องที่มักซื้อด้วยกัน",
-                isLabel = true
+                titleVisible = true
         )
 
         viewModel.recyclerItem?.let { viewModel.items.add(it) }
@@ -234,7 +234,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         val spannable = SpannableString(text1 + text2)
         // The colour and the click span both cover only text2. For example, with text1 of length
         // 10 and text2 of length 5, they span characters 10 to 15.
-        spannable.setSpan(ForegroundColorSpan(ThemeResolver.resolveColor(R.attr.app_theme_link_color)), text1.length, text1.length + text2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(ThemeUtils.getColor(R.attr.app_theme_link_color)), text1.length, text1.length + text2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 this@MyCartFragment.navigateToStore()
@@ -309,7 +309,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         // horizontal row.
         viewModel.cartItems.removeAll { book -> book.bookId == bookId }
         viewModel.recyclerItem?.run {
-            updateItems(viewModel.cartItems)
+            updateItem(viewModel.cartItems)
         }
 
     }
@@ -413,6 +413,6 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
             clear()
             addAll(list)
         }
-        viewModel.recyclerItem?.updateItems(viewModel.cartItems)
+        viewModel.recyclerItem?.updateItem(viewModel.cartItems)
     }
 }

@@ -248,17 +248,17 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
               }
             }
 
-            // onBookPromotionChecked is reached on both branches. When books are listed, it runs
+            // refreshView (the checkout) is reached on both branches. When books are listed, it runs
             // only from the dialog's callback, after the user has seen the changed prices. When
             // the request fails, bookList stays empty, so it runs at once.
             if (bookList.isNotEmpty()){
               // The total passed to the dialog is the plain sum of priceBaht over the cart
               // snapshot.
               view?.showPriceItems(bookList, myCart.sumByDouble { it.priceBaht.toDouble() }){
-                view?.onBookPromotionChecked()
+                view?.refreshView()
               }
             }else{
-                view?.onBookPromotionChecked()
+                view?.refreshView()
             }
           }
       }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Turns the store's banners into slider pages, one page a banner, in the given order. */
+object BannerPages {
+    fun fromBanners(banners: List<BannerData2>): List<BannerPage> = banners.map { BannerPage(it) }
+}
