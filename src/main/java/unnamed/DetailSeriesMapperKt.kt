@@ -11,10 +11,10 @@ fun GroupBookModel.mapToStoreDetailSeriesCallAdapterItem(
     val author = this.bookList[0].author
     val category = this.bookList[0].categoryName
     return DetailSeriesAdapterItem(
-        groupBookModel = this,
-        author = author,
-        category = category,
-        isAvailable = isAvailable,
-        mainPresenter = detailSeriesPresenter
+        model = this,
+        nameAuthor = author,
+        categoryName = category,
+        isBundle = isAvailable,
+        presenter = detailSeriesPresenter
     )
 }

@@ -7,17 +7,17 @@ fun MutableList<BookSubscriptionPackage>.mapToTheOneBookSubscriptionPackageAdapt
     // Removes the first package from the receiver list itself; an empty list throws
     // IndexOutOfBoundsException.
     removeAt(0)
-    // displayOrder starts at 1, so the first package left becomes 1.
+    // purchaseCount starts at 1, so the first package left becomes 1.
     return mapIndexed { index, pack ->
         SubscribeTheOneAdapterItem(
             book = book,
             subscription = subscription,
-            displayOrder = index + 1,
-            subsPackageId = pack.subsPackageId,
-            subsIssueNum = pack.subsIssueNum,
-            subsPriceBaht = pack.subsPriceBaht,
-            subsPriceFull = pack.subsPriceFull,
-            subsPriceT1C = pack.subsPriceT1C
+            purchaseCount = index + 1,
+            itemId = pack.subsPackageId,
+            pointAmount = pack.subsIssueNum,
+            salePrice = pack.subsPriceBaht,
+            originalPrice = pack.subsPriceFull,
+            amount = pack.subsPriceT1C
         )
     }
 }

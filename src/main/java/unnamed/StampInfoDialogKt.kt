@@ -20,17 +20,17 @@ internal fun FragmentHost.showStampInfoDialog(maxPercentUse: String) {
         hideCloseIcon()
         gravity(Gravity.CENTER)
         setData(
-            presentationModel = StampInfoDialogText(maxPercentUse),
-            resId = R.layout.dialog_meb_stamp_info,
+            data = StampInfoDialogText(maxPercentUse),
+            layoutId = R.layout.dialog_meb_stamp_info,
             presenter = object : ArticlePresenter2 {
                 override fun onOkClicked(data: StampInfoDialogText) {
                     dialog?.dismiss()
                 }
 
                 override fun onMoreInfoClicked(data: StampInfoDialogText) {
-                    dialog?.navigateToWebViewActivityNew(pageInitialData = WebViewPageInitialData.create(
+                    dialog?.navigateToWebViewActivityNew(data = WebViewPageInitialData.create(
                         url = "https://www.bookshop.example/webview.php?action=information_stamp",
-                        title = R.string.stamp_info_page_title.asStringRes()
+                        pageTitle = R.string.stamp_info_page_title.asStringRes()
                     ))
                     // Dismissed after the web page navigation is started, so the dialog does not
                     // stay behind it.
