@@ -1,4 +1,4 @@
 package unnamed
 
-/** One page of a banner slider; data is what the page shows (e.g. a BannerData2). */
+/** One page of the banner slider: the item it shows (a BannerData2 for the store's banners). */
 open class BannerPage(val data: Any?)

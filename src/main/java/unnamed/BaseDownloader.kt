@@ -352,7 +352,7 @@ abstract class BaseDownloader(val book: Book2,
             },
             {
                 code, error_msg, throwable ->
-                retryBookDownloadStart(code, error_msg, onSuccess, onFail)
+                retryBookDownloadStart(code ?: -99, error_msg, onSuccess, onFail)
             })
         }
     }
@@ -436,7 +436,7 @@ abstract class BaseDownloader(val book: Book2,
 
             val url = when (file.fileType) {
                 FileType.Thumbnail -> {
-                    ImageLoader.getLocalCachePath(Uri.withAppendedPath(Uri.parse(book.getThumbnailPath()), "large.gif").toString(),
+                    ImageLoader.buildCacheUrl(Uri.withAppendedPath(Uri.parse(book.getThumbnailPath()), "large.gif").toString(),
                             ImageLoader.ImageCacheTypes.STORE_THUMBNAIL_CACHE, book.bookId.toString(), "large", book.thumbnailEdition.toString())
                 }
                 else -> { (if(spareBaseUrl != null && file.retryCount % 2 != 0) spareBaseUrl else baseUrl) ?: "" }
@@ -646,7 +646,7 @@ abstract class BaseDownloader(val book: Book2,
         book.loadedFileCount = finishedFiles.size
         // allMediaFileDownloaded becomes true as soon as the extra queue is empty, even while
         // extras are still downloading.
-        book.allMediaFileDownloaded = extraDownloadList.size <= 0
+        book.isAllMediaFileDownloaded = extraDownloadList.size <= 0
     }
 
     fun isBorrowValid(): Boolean {

@@ -271,6 +271,17 @@ public class DisplayUtils {
         }
     }
 
+    // The window's own brightness (0..255), else the system setting; -1 when neither can be read.
+    public static int getWindowBrightness(Context context, Window window) {
+        float level = window == null ? -1f : window.getAttributes().screenBrightness;
+        if (level >= 0) return Math.round(level * 255);
+        try {
+            return android.provider.Settings.System.getInt(context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+        } catch (android.provider.Settings.SettingNotFoundException e) {
+            return -1;
+        }
+    }
+
     public static void setNavigationBarColor(Window window, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // API 21+
             window.setNavigationBarColor(color);
@@ -701,6 +712,8 @@ public class DisplayUtils {
 
     public static int getScreenHeightPx(Context context) { return getDisplayMetrics3(context).heightPixels; }
 
+    public static Context getAppContext() { return GlobalState.getAppContext(); }
+
     public static float getScreenMinPx(Context context) { return getScreenShortSidePx(context); }
 
     public static int statusBarHeight(Context context) { return getStatusBarHeight(context); }
@@ -752,4 +765,23 @@ public class DisplayUtils {
         return metrics.heightPixels / metrics.density;
     }
 
+
+    /** The colour as a CSS hex string without alpha, e.g. 0xFF336699 gives "#336699". */
+    public static String colorToHex(int color) {
+        return String.format("#%06X", 0xFFFFFF & color);
+    }
+
+    /** The colour that the current theme gives the attribute. */
+    public static int resolveAttrColor(int attrId) {
+        return UIUtils.INSTANCE.getAttrColor(attrId);
+    }
+
+    /** Dismisses every dialog fragment that the activity shows. */
+    public static void dismissDialogs(androidx.fragment.app.FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
+                ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
 }
