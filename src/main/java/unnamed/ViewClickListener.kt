@@ -6,5 +6,5 @@ import android.view.View
  * Callback for a click on a view.
  */
 interface ViewClickListener {
-    fun onViewClick(view: View)
+    fun onViewClick(view: View?)
 }

@@ -46,7 +46,7 @@ import unnamed.Player;
 import unnamed.ProgressCallback;
 import unnamed.ReaderIntentKt;
 import unnamed.ReaderNavigationData;
-import unnamed.BookSupport;
+import unnamed.AlertHelper;
 import unnamed.ServiceLocator;
 import unnamed.StringUtil;
 import unnamed.TaskState;
@@ -900,7 +900,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
                     cur0.close();
                     dbObj.close();
 
-                    BookSupport.showAlert("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากหนังสือหมดอายุแล้ว", this);
+                    AlertHelper.showAlert("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากหนังสือหมดอายุแล้ว", this);
                     onBackPressed();
                 }
                 cur0.moveToNext();

@@ -290,7 +290,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
                 val speed = p0 as ObservableFloat
                 // requireView throws if this fires after the view is destroyed, unlike the view?.
                 // lookups above.
-                requireView().findViewById<TextView>(R.id.topLeftButtonTextView).text =
+                requireView().findViewById<TextView>(R.id.topLeftButtonTextView)?.text =
                     viewModel.playbackSpeed.get().toString() + "x"
 
                 val playerView = view?.findViewById<PlayerView?>(R.id.playerView)
@@ -321,7 +321,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
 
         fragment.setEditModeText(LocalizationHelper.getString(R.string.enter_edit_mode_text))
 
-        fragment.expanded = true
+        fragment.expanded.set(true)
 
         fragment.setActionClickListener(View.OnClickListener {
             val viewModel = fragment.viewModel
@@ -329,8 +329,8 @@ class AudioBookFragment : Fragment(), BookChapterView {
             if (viewModel is ReaderBookmarkViewModel) {
                 // Toggles selection to the opposite of the current edit state, then updates the
                 // label to match the new state.
-                viewModel.selectAll(!viewModel.isEditing.get())
-                fragment.setEditModeText( if (viewModel.isEditing.get()) LocalizationHelper.getString(R.string.done_edit_mode_text)
+                viewModel.selectAll(!viewModel.selectMode.get())
+                fragment.setEditModeText( if (viewModel.selectMode.get()) LocalizationHelper.getString(R.string.done_edit_mode_text)
                 else  LocalizationHelper.getString(R.string.enter_edit_mode_text))
             }
         })
@@ -379,7 +379,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
                 this@AudioBookFragment.choicePopup = null
                 // p2 is the clicked row position; it indexes the same choices list the adapter was
                 // built from, so the two stay aligned.
-                presenter.seekTo(choicePopupRunnable.choices[p2].getValue())
+                presenter.seekTo(choicePopupRunnable.choices[p2].value)
             }
         }
     }
@@ -430,7 +430,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
                 this@AudioBookFragment.speedPopup = null
                 // p2 indexes the items list given to AudioPopupAdapter2, so a row maps to its
                 // speed value only while that list is unchanged.
-                presenter.setPlaybackSpeed(speedPopupRunnable.items[p2].getValue())
+                presenter.setPlaybackSpeed(speedPopupRunnable.items[p2].speed)
             }
         }
     }

@@ -23,4 +23,7 @@ interface AudioBookPresenter : ReaderBookmarkListener {
 
     fun setPlaybackSpeed(speed: Float)
     fun seekTo(position: Int)
+
+    /** The screen goes to the background; playback goes on unless the screen is closing. */
+    fun onPause(keepPlaying: Boolean)
 }

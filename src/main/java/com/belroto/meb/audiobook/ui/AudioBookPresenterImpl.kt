@@ -178,6 +178,8 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
         bookManager.playChapter(chapterModel.sequenceNo)
     }
 
+    override fun onPause(keepPlaying: Boolean) = bookManager.reportCurrentProgress(keepPlaying)
+
     override fun setLoading(loading: Boolean) {
         bookManager.reportCurrentProgress(loading)
     }

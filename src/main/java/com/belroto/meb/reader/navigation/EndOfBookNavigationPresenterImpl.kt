@@ -11,7 +11,7 @@ import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.viewmodel.BindableRecyclerviewRootModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import java.io.File
-import unnamed.BookSupport
+import unnamed.AlertHelper
 import unnamed.BackToShelfAdapterItem
 import unnamed.BackgroundScope
 import unnamed.Book2
@@ -37,7 +37,7 @@ import unnamed.ResourceHelper
 import unnamed.SearchTargetType
 import unnamed.ServiceLocator
 import unnamed.ImageLoader as ThumbnailLoader
-import unnamed.BookStorage as ThumbnailUtil
+import unnamed.ThumbnailUtil
 import unnamed.UiScope
 import kotlinx.coroutines.launch
 
@@ -50,7 +50,7 @@ class EndOfBookNavigationPresenterImpl(
     val storeManager: OwnedBooks
 ) : CategoryCallback, IBuyBookPresenter by BuyBookPresenter(view) {
 
-    private val thumbnailPath: String = ThumbnailUtil.getImageSizeSuffix(
+    private val thumbnailPath: String = ThumbnailUtil.getThumbnailSize(
         activity.resources.getDimension(R.dimen.app_book_cover_m_height).toInt(),
         activity.resources.getDimension(R.dimen.app_book_cover_m_height).toInt()
     )
@@ -111,9 +111,9 @@ class EndOfBookNavigationPresenterImpl(
                 // The store reply overwrites the local title, author and series, so the rebuilt
                 // list shows store values once it arrives.
                 storeManager.getBookDetail(openingBookId, onSuccess = {
-                    bookTitle = it.bookName
-                    author = it.authorName
-                    authorName = it.authorName
+                    bookTitle = it.title
+                    author = it.author
+                    authorName = it.author
                     seriesName = it.seriesName
                     seriesId = it.seriesId
                     it.bookRelated?.let {
@@ -124,7 +124,7 @@ class EndOfBookNavigationPresenterImpl(
                     if (isSample) {
                         currentBook = Book2(it)
                     } else if (seriesBook == null && seriesId > 0) {
-                        it.sameSeriesBooks?.let { books ->
+                        it.seriesIssues?.let { books ->
                             books.forEach { sameSeriesBook ->
                                 if (sameSeriesBook.seriesIssueId == seriesIssueId + 1) {
                                     val myBook = myBookManager.getBook(sameSeriesBook.bookId)
@@ -171,12 +171,12 @@ class EndOfBookNavigationPresenterImpl(
         val context = activity
 
         // Book detail needs the network, so offline it only shows a message and returns.
-        if (!BookSupport.isOnline(activity)) {
+        if (!AlertHelper.isConnected(activity)) {
             if ("NIP" == Constants.appCode) {
-                BookSupport.showMessage("Internet connection appears to be offline \n" +
+                AlertHelper.showMessage("Internet connection appears to be offline \n" +
                         "ไม่สามารถเชื่อมต่ออินเทอร์เน็ตได้", activity)
             } else {
-                BookSupport.showMessage("No internet connection. Cannot connect to server.", activity)
+                AlertHelper.showMessage("No internet connection. Cannot connect to server.", activity)
             }
             return
         }
@@ -327,16 +327,16 @@ class EndOfBookNavigationPresenterImpl(
         // A sample offers only the buy-full-version item instead of the next issue; on e-ink a
         // sample falls through to the next-issue check.
         if (isSample && !Constants.isEink) {
-            ReaderEndOfBookItem(bookTitle, true, openingBookId, "file:" + ThumbnailUtil.getThumbnailFilePath(openingBookId.toString(), ThumbnailUtil.ThumbnailType.MY_SHELF_THUMBNAIL, 1, thumbnailPath), BookTargetType.BOOK_IN_STORE, LocalizationHelper.getLocalizedString(R.string.buy_full_version_text), book = currentBook).also {
+            ReaderEndOfBookItem(bookTitle, true, openingBookId, ThumbnailUtil.getBookDir(openingBookId), BookTargetType.BOOK_IN_STORE, LocalizationHelper.getLocalizedString(R.string.buy_full_version_text), book = currentBook).also {
                 result.add(it)
             }
         } else if (bookId != null && bookId != 0) {
 
-            val thumbnailPath = if (isOnShelf) ThumbnailUtil.getThumbnailFilePath(
+            val thumbnailPath = if (isOnShelf) ThumbnailUtil.getThumbnailPath(
                 bookId.toString(),
-                ThumbnailUtil.ThumbnailType.MY_SHELF_THUMBNAIL,
+                ThumbnailUtil.ThumbnailType.SHELF_THUMBNAIL,
                 1, this.thumbnailPath
-            ) else ThumbnailUtil.getThumbnailFilePath(bookId.toString(), ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
+            ) else ThumbnailUtil.getThumbnailPath(bookId.toString(), ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
             // A cover already on disk is shown through a file URL; otherwise the url stays empty
             // until loadThumbnails fills it.
             val hasThumbnail = File(thumbnailPath).exists()
@@ -451,11 +451,11 @@ class EndOfBookNavigationPresenterImpl(
                     // With skipOwnedBooks set, books already in the library are left out; package
                     // rows pass false, so they show every package member.
                     if (!skipOwnedBooks || !myBookManager.hasBook(id)) {
-                        val thumbnailPath = if (myBookManager.hasBook(id)) ThumbnailUtil.getThumbnailFilePath(
+                        val thumbnailPath = if (myBookManager.hasBook(id)) ThumbnailUtil.getThumbnailPath(
                             it,
-                            ThumbnailUtil.ThumbnailType.MY_SHELF_THUMBNAIL,
+                            ThumbnailUtil.ThumbnailType.SHELF_THUMBNAIL,
                             1, this.thumbnailPath
-                        ) else ThumbnailUtil.getThumbnailFilePath(it, ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
+                        ) else ThumbnailUtil.getThumbnailPath(it, ThumbnailUtil.ThumbnailType.STORE_THUMBNAIL, 1, this.thumbnailPath)
                         val hasThumbnail = File(thumbnailPath).exists()
                         val url = if (hasThumbnail) {
                             String.format("file:%s", thumbnailPath)
