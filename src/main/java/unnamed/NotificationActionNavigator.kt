@@ -42,9 +42,9 @@ class NotificationActionNavigator : NotificationActionHandler {
         activity?.let { it.navigateToCacheCategoryPage(
                 data.categoryName,
                 CacheValue(data.categoryId.toString()),
-                CategoryType.CATEGORY_ID,
-                rankingCategory = null,
-                isRanking = false
+                ListCategory2.CATEGORY_ID,
+                categoryId = null,
+                showAll = false
         ) }
     }
 
@@ -62,7 +62,7 @@ class NotificationActionNavigator : NotificationActionHandler {
 
     override fun goToPublisher(data: NotificationActionData.ActionType.GoToPublisher) {
         activity?.let {
-            it.navigateToPublisherPage(data.publisherName, data.publisherId, false, type = TypeFilter.BOOK)
+            it.navigateToPublisherPage(data.publisherName, data.publisherId, false, contentType = TypeFilter.BOOK)
         }
     }
 
