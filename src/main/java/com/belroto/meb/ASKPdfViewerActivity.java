@@ -52,7 +52,7 @@ import unnamed.StringUtil;
 import unnamed.TaskState;
 import unnamed.User;
 import unnamed.UserDatabaseHelper;
-import unnamed.UserManager;
+import unnamed.ReaderUserService;
 
 public class ASKPdfViewerActivity extends ASKActivity {
 
@@ -86,7 +86,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
 
     public int loadingDotsStep = 0;
     public String validThroughDate = "";
-    public UserManager userProfileHolder = ServiceLocator.getUserManager();
+    public ReaderUserService userProfileHolder = ServiceLocator.getUserManager();
 
     private void showNotEnoughSpaceDialog() {
         showAlertDialog("Not enough space", "There is not enough free space in disk.\n\nคุณมีพื้นที่ในอุปกรณ์ไม่เพียงพอ ", (dialog, which) -> finishOnDialogOk(dialog, which));
@@ -190,21 +190,21 @@ public class ASKPdfViewerActivity extends ASKActivity {
 
     public DownloadListener downloadListener = new DownloadListener() {
         @Override
-        public void onDownloadProgress(Player downloader, int progress) {
+        public void onPackStarted(Player downloader, int progress) {
             // The value reported as progress is kept as the pack number passed on when a download
             // is cancelled, fails or completes.
             pendingPackNum = progress;
         }
 
         @Override
-        public void onDownloadCancelled(Player downloader) {
+        public void onDownloadCanceled(Player downloader) {
             downloadInProgress = false;
             if (downloader.isReady()) {
                 onDownloadFinished(true, "complete", packNum);
             } else {
                 onDownloadFinished(false, "canceled", pendingPackNum);
-                downloader.removeDownloadListener(downloadListener);
-                downloader.removeProgressListener(progressListener);
+                downloader.removeProgressListener(downloadListener);
+                downloader.removeStateListener(progressListener);
             }
         }
 
@@ -224,7 +224,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
         }
 
         @Override
-        public void onDownloadPaused(Player downloader) {
+        public void onPackQueued(Player downloader) {
             if (downloader.isReady()) {
                 onDownloadFinished(true, "complete", packNum);
             } else {
@@ -234,20 +234,20 @@ public class ASKPdfViewerActivity extends ASKActivity {
         }
 
         @Override
-        public void onDownloadCompleted(Player downloader) {
+        public void onDownloadFinished(Player downloader) {
             downloadInProgress = false;
             onDownloadFinished(true, "complete", pendingPackNum);
-            downloader.removeDownloadListener(downloadListener);
-            downloader.removeProgressListener(progressListener);
+            downloader.removeProgressListener(downloadListener);
+            downloader.removeStateListener(progressListener);
         }
 
         @Override
-        public void onDownloadRecovering(Player downloader) {
+        public void onDownloadStarted(Player downloader) {
             onDownloaderReady(downloader);
         }
 
         @Override
-        public void onDownloadRetrying(Player downloader, int reason) {
+        public void onPackCompleted(Player downloader, int reason) {
             GlobalState.logDebug("PdfViewerActivity IDownloaderListener downloadPackCompleted " + reason + " : " + packNum);
             // A retry that names the awaited pack, or a downloader already ready, counts as
             // finished; otherwise the downloader restarts on the awaited pack.
@@ -582,19 +582,19 @@ public class ASKPdfViewerActivity extends ASKActivity {
             onDownloadFinished(true, "complete", packNum);
             return;
         }
-        currentDownloader.addDownloadListener(downloadListener);
+        currentDownloader.addProgressListener(downloadListener);
         switch (currentDownloader.getState()) {
             case RUNNING:
                 downloadListener.onDownloadStarting(currentDownloader);
                 break;
             case PAUSED:
-                downloadListener.onDownloadPaused(currentDownloader);
+                downloadListener.onPackQueued(currentDownloader);
                 break;
             case CANCELED:
-                downloadListener.onDownloadCancelled(currentDownloader);
+                downloadListener.onDownloadCanceled(currentDownloader);
                 break;
             case COMPLETED:
-                downloadListener.onDownloadCompleted(currentDownloader);
+                downloadListener.onDownloadFinished(currentDownloader);
                 break;
             case RECOVERING:
             // A recovering downloader is handled the same as a failed one here.
@@ -610,7 +610,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
         if (downloader.isReady()) {
             onDownloadFinished(true, "complete", packNum);
         } else {
-            downloader.addProgressListener(progressListener);
+            downloader.addStateListener(progressListener);
             pendingPackNum = packNum;
         }
     }
@@ -623,8 +623,8 @@ public class ASKPdfViewerActivity extends ASKActivity {
                     (currentDownloader.isFinished() && !bookOpened)) {
                 downloadManager.stopImmediateDownload(currentDownloader);
             }
-            currentDownloader.removeDownloadListener(downloadListener);
-            currentDownloader.removeProgressListener(progressListener);
+            currentDownloader.removeProgressListener(downloadListener);
+            currentDownloader.removeStateListener(progressListener);
         }
         currentDownloader = null;
     }
@@ -836,7 +836,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
         Cursor cur0 = null;
 
         try {
-            final String userNameStr = userProfileHolder.getUserName();
+            final String userNameStr = userProfileHolder.getUsername();
 
             cur0 = dbObj
                     .rawQuery(

@@ -18,6 +18,7 @@ import unnamed.Book2
 import unnamed.BookDetailArgs
 import unnamed.BookDetailArgs2
 import unnamed.BookDetailPagerData
+import unnamed.BookDetailPagerItem
 import unnamed.BookDetailViewPagerItem
 import unnamed.BookListView
 import unnamed.BookStore
@@ -194,8 +195,8 @@ class EndOfBookNavigationPresenterImpl(
             bookIds.map { BookDetailViewPagerItem(it) }
         }
 
-        val initialItems = LiveEvent<Collection<BookDetailViewPagerItem>>()
-        initialItems.value = items
+        val initialItems = LiveEvent<List<BookDetailPagerItem>>()
+        initialItems.value = items.toList()
         val bookDetailViewPagerData = BookDetailPagerData(initialItems, BookDetailArgs2.findInitialPosition(initialItems, bookId))
         val bookDetailArgs = BookDetailArgs(bookDetailViewPagerInitialData, bookDetailViewPagerData)
         Navigator.navigateToBookDetail(context, bookDetailArgs)
@@ -363,7 +364,7 @@ class EndOfBookNavigationPresenterImpl(
         packageBookIds?.let {
             if (!Constants.isEink) {
                 buildBookRow(LocalizationHelper.getLocalizedString(R.string.read_others_in_package_text), ResourceHelper.toIdList(it), organicThumbnails, false).let { viewModel ->
-                    if (viewModel.isEmpty.not()) result.add(viewModel)
+                    if (viewModel.isEmpty().not()) result.add(viewModel)
                 }
             }
         }
@@ -393,7 +394,7 @@ class EndOfBookNavigationPresenterImpl(
             } else {
                 ResourceHelper.toIdList(relatedBookIds)
             }, organicThumbnails, true).let { viewModel ->
-                if (viewModel.isEmpty.not()) result.add(viewModel)
+                if (viewModel.isEmpty().not()) result.add(viewModel)
             }
         }
 
@@ -404,7 +405,7 @@ class EndOfBookNavigationPresenterImpl(
             } else {
                 ResourceHelper.toIdList(relatedBookIds)
             }, organicThumbnails, true).let { viewModel ->
-                if (viewModel.isEmpty.not()) result.add(viewModel)
+                if (viewModel.isEmpty().not()) result.add(viewModel)
             }
         }
 
