@@ -278,9 +278,4 @@ public class DateFormatter {
     public static String format(long timeMillis) {
         return formatDate(new Date(timeMillis));
     }
-
-    /** A whole amount with thousands separators, as the cart total shows it. */
-    public static String format(int amount) {
-        return java.text.NumberFormat.getIntegerInstance(DEFAULT_LOCALE).format(amount);
-    }
 }
