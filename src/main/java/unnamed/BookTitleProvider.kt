@@ -1,6 +1,8 @@
 package unnamed
 
+import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.tag.response.Tag
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 
 /**
  * A book of the user with the genre tags they assigned to it: its name, category, id and tags, and
@@ -13,4 +15,7 @@ data class BookTitleProvider(
     val bookId: Int,
     val tags: List<Tag>,
     val imageUrl: String? = null,
-)
+) : IBaseAdapterItemViewModel {
+    /** Shown in the tag list as an assigned-tag row. */
+    override fun getLayoutId(): Int = R.layout.layout_my_assigned_tag_item
+}

@@ -23,5 +23,14 @@ public abstract class CreateCollectionBase extends ViewDataBinding {
 
     public abstract void setEditing(Boolean editing);
 
+    /** The name field and the edit flag under the names the dialog reads them by. */
+    public EditText getNameEdit() {
+        return nameEditText;
+    }
+
+    public void setEditMode(Boolean editMode) {
+        setEditing(editMode);
+    }
+
     public abstract void setPresenter(CreateCollectionDialogPresenter presenter);
 }

@@ -33,7 +33,7 @@ class CreateCollectionDialog : BaseDialogFragment() {
         val presenter = CreateCollectionDialogPresenter(resultCallback = this.callback, collectionId = (collectionId))
         // The observer is tied to the fragment's lifecycle and dismisses the dialog on a close
         // event.
-        presenter.getCloseEvent().observe(this, Observer {
+        presenter.closeEvent.observe(this, Observer {
             dismiss()
         })
         presenter.prefillName()

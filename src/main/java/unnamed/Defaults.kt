@@ -76,6 +76,16 @@ inline fun <T> T?.otherwise(block: () -> T): T = this ?: block()
 
 inline fun <T> runIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
 
+/** The other branch of [runIf]: runs when the value is missing (the condition didn't hold). */
+inline fun <T> T?.runElse(block: () -> T): T = this ?: block()
+
+inline fun doWhen(condition: Boolean, block: () -> Unit) {
+    if (condition) block()
+}
+
+/** Ids kept as text, as the JSON list they are read back from. */
+fun List<Int>.joinIds(): String = GsonHelper.toJson(this)
+
 /** Serializes a request for the parse-error log of a call. */
 object RequestSerializer {
     @JvmStatic

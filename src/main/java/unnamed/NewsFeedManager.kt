@@ -82,7 +82,7 @@ class NewsFeedManager : NewsFeedRepository {
         val currentUserName = ServiceLocator.getLi().getUser()?.userName
 
         if (currentUserName != null) {
-            runTransaction {
+            runTransaction(0) { database ->
                 val value = ContentValues().apply {
                     put("news_feed_status", status)
                     put("last_sync_news_feed_date", Clock.format(Clock.now()))
@@ -90,7 +90,7 @@ class NewsFeedManager : NewsFeedRepository {
                     // JSON list of Int.
                     put("last_news_feed_id_list", newsFeedIds.joinIds())
                 }
-                update(
+                database.update(
                         "users",
                         value,
                         "user_name = ?",
@@ -104,8 +104,8 @@ class NewsFeedManager : NewsFeedRepository {
         return ServiceLocator.getLi().getUser()?.run {
             var lastSyncDate: Date? = null
 
-            executeDb {
-                val cursor = rawQuery(
+            executeDb { database ->
+                val cursor = database.rawQuery(
                         "SELECT * FROM users WHERE user_name = ?;",
                         arrayOf(userName)
                 )
@@ -129,8 +129,8 @@ class NewsFeedManager : NewsFeedRepository {
 
     private suspend fun loadFromDatabase() {
         ServiceLocator.getLi().getUser()?.let { currentUser ->
-            executeDb {
-                val cur = rawQuery(
+            executeDb { database ->
+                val cur = database.rawQuery(
                         "SELECT * FROM users WHERE user_name = ?;",
                         arrayOf(currentUser.userName)
                 )
@@ -166,8 +166,8 @@ class NewsFeedManager : NewsFeedRepository {
         var statusValue = ""
 
         return ServiceLocator.getLi().getUser()?.let { currentUser ->
-            executeDb {
-                val cur = rawQuery(
+            executeDb { database ->
+                val cur = database.rawQuery(
                         "SELECT * FROM users WHERE user_name = ?;",
                         arrayOf(currentUser.userName)
                 )

@@ -11,7 +11,11 @@ interface NewsFeedRepository {
      * Defaults fetch without forcing a refresh and without limiting to the cache.
      */
     suspend fun getNewestNewsFeedContent(forceRefresh: Boolean = false, cacheOnly: Boolean = false): Result<GetNewsFeedContent.FetchError, List<NewsFeedDataModel>>
-    suspend fun getNewestNewsFeedContentAsync(forceRefresh: Boolean, cacheOnly: Boolean): Result<GetNewsFeedContent.FetchError, List<NewsFeedDataModel>>
+    suspend fun getNewestNewsFeedContentAsync(forceRefresh: Boolean, cacheOnly: Boolean): Result<GetNewsFeedContent.FetchError, List<NewsFeedDataModel>> =
+        getNewsFeedContent(forceRefresh, cacheOnly)
+
+    /** The feed: asked anew with [refresh], else from the stored version; [checkDb] falls back to the cached feed. */
+    suspend fun getNewsFeedContent(refresh: Boolean, checkDb: Boolean = false): Result<GetNewsFeedContent.FetchError, List<NewsFeedDataModel>>
 
     /**
      * Sends read item ids for the given company id.
