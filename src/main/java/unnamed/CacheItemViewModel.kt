@@ -1,11 +1,14 @@
 package unnamed
 
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
 /**
  * A picked comment as a store or detail card shows it: the commented book's cover, the tags or
  * title, the commenter, the rating and a preview of the text. The getters are what the card
  * layouts bind.
  */
-class CacheItemViewModel(
+data class CacheItemViewModel(
     val isTagStyle: Boolean = false,
     val rank: Int? = null,
     val imageUrl: String = "",
@@ -18,8 +21,17 @@ class CacheItemViewModel(
     val contentPreview: String = "",
     val position: Int = 0,
     private val bookId: String? = null,
-    val date: String? = null
-) {
+    val date: String? = null,
+    /** Set on the copy shown in the picked-comment dialog, which shows the book's info too. */
+    val isBookInfoExist: Boolean = false
+) : IBaseAdapterItemWithDiffCallback {
+    override fun getLayoutId(): Int = R.layout.recycler_item_picked_comment_cache
+
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is CacheItemViewModel && item.commentKey == commentKey
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item == this
+
     fun getBookId(): String? = bookId
 
     /** The card's title: the book's tags or name. */

@@ -5,6 +5,18 @@ package unnamed
  * property.
  */
 data class PageCounter(var currentPageNumber: Int = 0){
+    /** Whether a page request is under way. */
+    fun isModified(): Boolean = modified
+
+    @JvmName("markModified")
+    fun setModified(modified: Boolean) {
+        this.modified = modified
+    }
+
+    fun setPageNumber(page: Int) {
+        currentPageNumber = page
+    }
+
     var modified: Boolean = false
 
     /**

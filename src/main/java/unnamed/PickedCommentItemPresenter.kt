@@ -7,4 +7,7 @@ interface PickedCommentItemPresenter {
     fun onCommentSelected(itemViewModel: CacheItemViewModel)
 
     fun onClickPickedCommentTapToRetry()
+
+    /** The dialog's close button: nothing more to do than closing it. */
+    fun onClickCloseButton() {}
 }

@@ -39,7 +39,7 @@ class PickedCommentFragment : Fragment(), BookDetailView {
 
     private val viewModel = BaseRecyclerViewFragmentViewModel()
 
-    fun showLoading() = viewModel.isLoading().set(true)
+    fun showLoading() = viewModel.isLoading.set(true)
 
     override fun showLoadingState() {
         // Closes the picked-comment dialog once the presenter has opened book detail from it.
@@ -77,7 +77,7 @@ class PickedCommentFragment : Fragment(), BookDetailView {
         showTapToRetry()
     }
 
-    override fun hideLoading() = viewModel.isLoading().set(false)
+    override fun hideLoading() = viewModel.isLoading.set(false)
 
     override fun showDetail(data: BookDetailFragmentData) {
         navigateToBookDetail(BookDetailArgs.actionToBookDetail(data))

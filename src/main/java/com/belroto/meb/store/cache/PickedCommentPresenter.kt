@@ -65,8 +65,7 @@ class PickedCommentPresenter(val view: BookDetailView) : IPickedComentPresenter 
         itemViewModel.getBookId()?.toInt()?.let {
             view.showDetail(
                 BookDetailFragmentData.create(
-                    it,
-                    isForReviewOnly = reviewMode
+                    it
                 )
             )
         }

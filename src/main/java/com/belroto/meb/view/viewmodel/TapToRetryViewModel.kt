@@ -28,6 +28,11 @@ open class TapToRetryViewModel @JvmOverloads constructor(
     @JvmField
     val isShowing = ObservableBoolean(false)
 
+    /** The same flag under the names the store list and the picked comments set it by. */
+    val loadingState: ObservableBoolean get() = isShowing
+
+    fun isShowing(): ObservableBoolean = isShowing
+
     override fun getLayoutId(): Int = if (noBackground) R.layout.tap_to_retry_no_background else R.layout.tap_to_retry
 
     /** Any two retry rows stand for the same row; their contents match when they say the same. */
