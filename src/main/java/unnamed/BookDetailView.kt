@@ -9,7 +9,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  */
 interface BookDetailView : BookListView {
     fun showAlertMessage(string: String) {}
-    fun hideLoading()
+    override fun hideLoading()
     fun showError()
     fun showMessage2(string: String) {}
     fun showContent() {}

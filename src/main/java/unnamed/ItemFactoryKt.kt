@@ -13,6 +13,6 @@ internal fun List<String>.createItems(onlocal: Boolean, keyword: String?): List<
 
 private inline fun createItemList(texts: List<String>, isLocal: Boolean, searchKeyword: String?): List<SearchSuggestion> {
     return texts.map {
-        SearchSuggestion(it, isLocal, searchKeyword)
+        SearchSuggestion(it, isLocal, searchKeyword.orEmpty())
     }
 }

@@ -16,7 +16,7 @@ import com.belroto.meb.myreview.review.presenter.ReviewOnClickPresenter
 import com.belroto.meb.view.dialog.InvalidTokenDialog
 import com.belroto.meb.view.dialog.showAlertDialog
 import kotlinx.android.synthetic.main.fragment_review.*
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.AppConfig
 import unnamed.BookRepository
