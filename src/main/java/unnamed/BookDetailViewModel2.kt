@@ -21,7 +21,7 @@ open class BookDetailViewModel2(
     /**
      * Genre chips. Rebuilt from genreTagItems on every bindBookDetail call.
      */
-    var genreAdapter = BaseItemWithPresenter(presenter = bookDetailPresenter)
+    var genreAdapter = BaseItemWithPresenter(payload = bookDetailPresenter)
     var selectedGenreTag: BookTagItem = BookTagItem()
     var genreTagItems: MutableList<BookTagItem> = ArrayList()
     override var buttonState: ViewState3

@@ -12,7 +12,7 @@ import com.belroto.meb.imageLoader.ImageRequestBuilder;
  * Thumbnails of books are loaded under an address that carries their edition, so a new edition
  * is not served from the cache of the old one.
  */
-public final class ImageLoader {
+public class ImageLoader {
 
     /** Which cache an image belongs to. */
     public enum ImageCacheTypes {
@@ -21,7 +21,7 @@ public final class ImageLoader {
         MY_SHELF_THUMBNAIL_CACHE
     }
 
-    private ImageLoader() {
+    protected ImageLoader() {
     }
 
     public static RequestContext with(Context context) {
@@ -53,5 +53,31 @@ public final class ImageLoader {
                 .appendQueryParameter("variant", variant)
                 .appendQueryParameter("ext", extension)
                 .build().toString();
+    }
+
+    /** The cache address of a book's thumbnail (the reader's and shelf's name for {@link #buildCacheUrl}). */
+    public static String buildThumbnailPath(String uri, ImageCacheTypes cacheType, String signature, String extension,
+            String variant) {
+        return buildCacheUrl(uri, cacheType, signature, extension, variant);
+    }
+
+    public static String resolveThumbnail(String uri, ImageCacheTypes cacheType, String signature, String extension,
+            String variant) {
+        return buildCacheUrl(uri, cacheType, signature, extension, variant);
+    }
+
+    /** Drops every cached image: the disk cache off the main thread, then memory; then tells the callback. */
+    public static void clearAllThumbnails(final CompletionCallback callback) {
+        final Context context = GlobalState.getAppContext();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            com.bumptech.glide.Glide.get(context).clearDiskCache();
+            main.post(() -> {
+                com.bumptech.glide.Glide.get(context).clearMemory();
+                if (callback != null) {
+                    callback.onComplete();
+                }
+            });
+        }).start();
     }
 }

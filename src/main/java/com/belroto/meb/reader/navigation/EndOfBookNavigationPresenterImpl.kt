@@ -36,7 +36,7 @@ import unnamed.ReaderEndOfBookItemViewModel
 import unnamed.ResourceHelper
 import unnamed.SearchTargetType
 import unnamed.ServiceLocator
-import unnamed.ThumbnailLoader
+import unnamed.ImageLoader as ThumbnailLoader
 import unnamed.ThumbnailUtil
 import unnamed.UiScope
 import unnamed.launch
