@@ -25,7 +25,7 @@ class CreateCollectionDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mBinding = (getBinding(R.layout.dialog_create_collection, container)) as CreateCollectionBase
+        mBinding = getBinding<CreateCollectionBase>(R.layout.dialog_create_collection, container)
         // getInt returns 0 for a missing key, but when no arguments were set this is null, which
         // selects new-collection mode.
         val collectionId: Int? = arguments?.getInt("argId")

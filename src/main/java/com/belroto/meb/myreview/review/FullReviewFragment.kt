@@ -64,7 +64,7 @@ class FullReviewFragment : Fragment(), MessageView {
     ///////////////////////////////////////////////////////////////////////////
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = getBinding(R.layout.activity_full_review, container) as FullReviewBinding?
+        binding = getBinding<FullReviewBinding>(R.layout.activity_full_review, container)
         initialData = arguments?.getParcelable("intentInitialData")
 
         return binding?.root

@@ -23,7 +23,7 @@ class BookDetailLoadMoreFragment  : Fragment() , BookDetailLoadMoreFragmentPrese
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast throws if the layout binds to another type.
-        binding = getBinding(R.layout.fragment_book_detail_load_more, container) as BookDetailLoadMoreBinding
+        binding = getBinding<BookDetailLoadMoreBinding>(R.layout.fragment_book_detail_load_more, container)
 
         // Null root only if binding failed to be set, letting the fragment have no view.
         return binding?.root
