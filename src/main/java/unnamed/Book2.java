@@ -248,38 +248,38 @@ public class Book2 implements Listable
 
     public Book2(BookDetail detail) {
         this.bookId = detail.bookId;
-        this.bookName = detail.bookName;
+        this.bookName = detail.title;
         this.author = detail.author;
-        this.publisherId = detail.publisherId;
-        this.publisherName = detail.publisherName;
+        this.publisherId = detail.publisherUserId;
+        this.publisherName = detail.publisher;
         this.categoryId = detail.categoryId;
-        this.categoryName = detail.categoryName;
+        this.categoryName = detail.category;
         this.bookFileSize = detail.bookFileSize;
         this.sampleFileSize = detail.sampleFileSize;
 
-        this.bookEdition = detail.bookEdition;
+        this.bookEdition = detail.edition;
         String now = GlobalState.formatDateTime(new java.util.Date());
         // buyDate is still null at this point in this constructor, so the purchase date is always
         // set to the current time.
         if (this.buyDate == null || this.buyDate.equals("0") || this.buyDate.compareTo(now) > 0) this.buyDate = now;
 
-        this.priceCover = detail.priceCover;
-        this.priceBaht = detail.priceBaht;
-        this.priceDollar = detail.priceDollar;
+        this.priceCover = detail.coverPrice;
+        this.priceBaht = detail.bahtPrice;
+        this.priceDollar = detail.dollarPrice;
         this.rating = detail.rating;
         this.fileType = detail.fileType;
         this.hasStruct = detail.hasStruct;
         this.thumbnailPath = detail.thumbnailPath;
-        this.relatedBook = detail.relatedBook;
+        this.relatedBook = detail.bookRelated;
         this.subsId = detail.subsId;
         this.subsName = detail.subsName;
         this.seriesId = detail.seriesId;
         this.seriesName = detail.seriesName;
-        this.alter_is_available = detail.isAlterAvailable;
-        this.isAdultOnly = detail.isAdultOnly;
-        this.flexiblePricingEnable = detail.flexiblePricingEnable;
+        this.alter_is_available = detail.alterAvailable;
+        this.isAdultOnly = detail.adultOnly;
+        this.flexiblePricingEnable = detail.flexiblePricingEnabled;
         this.flexiblePricingDescription = detail.flexiblePricingDescription;
-        this.isShopCampaign = detail.isShopCampaign;
+        this.isShopCampaign = detail.bIsShopCampaign;
 
         PromotionBook promotionBook = detail.promotionBook;
         if(promotionBook != null)
@@ -321,7 +321,7 @@ public class Book2 implements Listable
         }
 
         this.promo_code = detail.promoCode;
-        this.isbn = detail.isbn;
+        this.isbn = detail.isbnEbook;
         this.articleCode = detail.articleCode;
         this.theOneRedeemPrice = detail.theOneRedeemPrice;
 

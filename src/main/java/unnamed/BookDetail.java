@@ -116,8 +116,11 @@ public class BookDetail implements Listable {
     public List<String> authorList;
     /** How the page was opened (BookAccess.STATUS_*, 0 when plainly) and its promo code or package id. */
     public int accessStatus;
-    public String purchaseDetail;
-    public Integer subscriptionDetail;
+    public String promoCode;
+    public Integer subsPackageId;
+    /** The The 1 card price and whether the EPUB has a table of contents; the detail reply carries neither. */
+    public double theOneRedeemPrice;
+    public boolean isHasEpubToc;
 
     public BookDetail(GetBookDetailsData bookDetailObj) {
         title = bookDetailObj.getTitle();

@@ -7,9 +7,14 @@ import androidx.databinding.ObservableBoolean
  * it in place.
  */
 class BookmarkFlags {
-    private val isFirstVisible: ObservableBoolean = ObservableBoolean(false)
-    private val isLastVisible: ObservableBoolean = ObservableBoolean(false)
+    private val isFirstVisible: LoadingFlag = LoadingFlag()
+    private val isLastVisible: LoadingFlag = LoadingFlag()
 
-    fun firstVisible(): ObservableBoolean = isFirstVisible
-    fun lastVisible(): ObservableBoolean = isLastVisible
+    fun getFirstVisible(): LoadingFlag = isFirstVisible
+    fun getLastVisible(): LoadingFlag = isLastVisible
+}
+
+/** A shown/hidden flag that the login screen raises while a sign-in runs. */
+class LoadingFlag : ObservableBoolean(false) {
+    fun setLoading(loading: Boolean) = set(loading)
 }

@@ -145,7 +145,7 @@ class FeatureFlags{
 
         val isNipStpCubCopy = "CUB" == AppConfig.storeCode
 
-        val isNotNipStpCubTwo = "NIP" !=AppConfig.storeCode && "STP" !=AppConfig.storeCode && "CUB" !=AppConfig.storeCode
+        @JvmField val isNotNipStpCubTwo = "NIP" !=AppConfig.storeCode && "STP" !=AppConfig.storeCode && "CUB" !=AppConfig.storeCode
 
         val isAsk = "ASK" == AppConfig.storeCode
 

@@ -850,10 +850,10 @@ class StoreManager(
         // was.
         if (access is BookAccess.Purchase) {
             bookDetail.accessStatus = access.status
-            bookDetail.purchaseDetail = access.detail
+            bookDetail.promoCode = access.detail
         } else if (access is BookAccess.Subscription) {
             bookDetail.accessStatus = access.status
-            bookDetail.subscriptionDetail = access.detail
+            bookDetail.subsPackageId = access.detail
         }
     }
 

@@ -58,7 +58,7 @@ import unnamed.AppleLoginManager;
 import unnamed.AskUsernameUseCase;
 import unnamed.BookmarkFlags;
 import unnamed.ConsentError;
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.DataBindingUtil;
 import unnamed.DeepLinkHandlerKt;
@@ -1213,7 +1213,7 @@ public class AskbookandroidActivity extends ASKActivity {
             }
             return;
         }
-        DisplayUtils.hideKeyboard(this, loginButton);
+        DisplayUtils.hideKeyboardForView(this, loginButton);
         progressController.getFirstVisible().setLoading(true);
         String username = GlobalState.normalizeSpaces(usernameEditText.getText().toString());
         String password = passwordEditText.getText().toString();
