@@ -15,13 +15,13 @@ data class GetCacheBookData @JvmOverloads constructor(var currentPageNumber: Int
                                                       var cacheVersion: String? = null,
                                                       val resultPerPage: Int = ServerConfig.pageSize,
                                                       val bookCacheType: BookType? = null,
-                                                      val campaignId: Int = -1) {
+                                                      val campaignId: Int = -1,
+                                                      val cacheType: StoreCacheType? = null) {
     var sortKey = ""
     var searchKey = ""
         private set
     var fetching = false
     var hasMore = false
-        private set
     val isFetching: Boolean get() = fetching
     val isHasMore: Boolean get() = hasMore
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.business.store.model.cache.CacheValue
+import kotlin.Function1
 import com.belroto.meb.dataaccess.webservice.books.UserGetEpubChapter
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserGetCacheBundleBooks2
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserGetMultipleCacheBundle
@@ -114,6 +115,9 @@ interface OwnedBooks {
 		searchType: AbstractRequest,
 		searchData: SearchData
 	)
+
+	/** The signed-in reader's saved search keywords, newest first. */
+	fun loadSearchHistory(onFail: () -> Unit, onSuccess: (List<String>) -> Unit)
 
 	/**
 	 * cacheVersion, sort field and order, and bundle type are all required. The result arrives as

@@ -18,6 +18,7 @@ fun showAlertDialog(
     onAction: (() -> Unit)? = null,
     neutralButtonText: String? = null,
     neutralButtonListener: (() -> Unit)? = null,
+    cancelListener: (() -> Unit)? = null,
 ): AlertDialog? {
     context ?: return null
     val builder = AlertDialog.Builder(context)
@@ -25,7 +26,7 @@ fun showAlertDialog(
         .setMessage(description)
         .setCancelable(allowCancel)
         .setPositiveButton(acceptTitle ?: context.getString(android.R.string.ok)) { _, _ -> onAction?.invoke() }
-    cancelTitle?.let { builder.setNegativeButton(it, null) }
+    cancelTitle?.let { builder.setNegativeButton(it) { _, _ -> cancelListener?.invoke() } }
     neutralButtonText?.let { builder.setNeutralButton(it) { _, _ -> neutralButtonListener?.invoke() } }
     return builder.show().apply { setCanceledOnTouchOutside(allowCancel) }
 }
@@ -39,3 +40,48 @@ fun Context?.showAlertDialog(
     acceptTitle: String? = null,
     onAction: (() -> Unit)? = null,
 ): AlertDialog? = showAlertDialog(this, title, description, allowCancel, cancelTitle, acceptTitle, onAction)
+
+/** A two-button dialog whose cancel button also acts: each button runs its own listener. */
+fun Context?.showAlertDialog(
+    title: String?,
+    description: String?,
+    negativeButtonText: String,
+    negativeButtonClickListener: () -> Unit,
+    positiveButtonText: String,
+    positiveButtonClickListener: () -> Unit,
+): AlertDialog? {
+    this ?: return null
+    return AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(description)
+        .setNegativeButton(negativeButtonText) { _, _ -> negativeButtonClickListener() }
+        .setPositiveButton(positiveButtonText) { _, _ -> positiveButtonClickListener() }
+        .show()
+}
+
+/** A confirmation: the OK button runs clickListener, the cancel button only closes. */
+fun Context?.showAlertDialog(
+    title: String?,
+    description: String?,
+    cancelButtonMessage: String,
+    okButtonMessage: String,
+    clickListener: () -> Unit,
+): AlertDialog? = showAlertDialog(this, title, description, false, cancelButtonMessage, okButtonMessage, clickListener)
+
+/**
+ * An alert with a message and a negative and a positive button, each with its own action; flag
+ * lets a tap outside or back cancel it.
+ */
+fun showAlertDialog(
+    context: Context?,
+    title: String? = null,
+    alertMessage: String,
+    flag: Boolean = false,
+    negativeText: String? = null,
+    negativeListener: (() -> Unit)? = null,
+    positiveText: String? = null,
+    positiveListener: (() -> Unit)? = null,
+): AlertDialog? = showAlertDialog(
+    context, title, alertMessage, flag, negativeText, positiveText, positiveListener,
+    cancelListener = negativeListener
+)

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * A single shared instance, so every use refers to the same object.
- */
-object EmptyItem: AbstractBase3()
