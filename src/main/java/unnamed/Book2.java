@@ -9,6 +9,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.BooksPackage;
 import com.belroto.meb.reader.model.ReadingDirection;
 import com.belroto.meb.view.Listable;
 
+import androidx.documentfile.provider.DocumentFile;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -1496,10 +1497,10 @@ public static Book2 createFromJSON(JSONObject obj) {
     }
     public boolean isHasFile() {
         File rootDir = new File(GlobalState.getRootDir());
-        StorageFile documentFile = StorageFile.fromFile(rootDir);
-        StorageFile documentUserAppCodeDir = documentFile.findFile(GlobalState.getCurrentUser().getAppCode());
+        DocumentFile documentFile = DocumentFile.fromFile(rootDir);
+        DocumentFile documentUserAppCodeDir = documentFile.findFile(GlobalState.getCurrentUser().getAppCode());
         // A missing user folder counts as no file.
-        StorageFile bookFile = documentUserAppCodeDir == null ? null : documentUserAppCodeDir.findFile(String.valueOf(bookId));
+        DocumentFile bookFile = documentUserAppCodeDir == null ? null : documentUserAppCodeDir.findFile(String.valueOf(bookId));
         return bookFile != null;
     }
 

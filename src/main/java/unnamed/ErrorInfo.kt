@@ -22,15 +22,20 @@ sealed class ErrorInfo {
 
         @JvmStatic
         fun Other(description: String): ErrorInfo = Message(description)
+
+        // The names StoreAPI.getBookDetail gives the same cases (BookDetailFailure).
+        @JvmField val InvalidInput: ErrorInfo = InputInvalid
+        @JvmField val QueryNotFound: ErrorInfo = NotFound
+        @JvmField val BookNotEnabledOrDeleted: ErrorInfo = NotEnabled
+        @JvmField val PromoUsed: ErrorInfo = PromoCodeUsed
+        /** A failure the server gave neither a message nor a description for. */
+        @JvmField val Extend: ErrorInfo = ServerError
+
+        /** Any other failure: the server's description is shown (its message code when there is none). */
+        @JvmStatic
+        fun Common(message: String?, description: String?): ErrorInfo = Message(description ?: message ?: "")
     }
 }
 
-/** The detail request's failure (StoreAPI.getBookDetail) as the detail screen shows it. */
-fun BookDetailFailure.toErrorInfo(): ErrorInfo = when (this) {
-    BookDetailFailure.InvalidInput -> ErrorInfo.InputInvalid
-    BookDetailFailure.QueryNotFound -> ErrorInfo.NotFound
-    BookDetailFailure.BookNotEnabledOrDeleted -> ErrorInfo.NotEnabled
-    BookDetailFailure.PromoUsed -> ErrorInfo.PromoCodeUsed
-    BookDetailFailure.Extend -> ErrorInfo.ServerError
-    is BookDetailFailure.Common -> ErrorInfo.Message(description ?: message ?: "")
-}
+/** StoreAPI.getBookDetail's name for the detail failures. */
+typealias BookDetailFailure = ErrorInfo

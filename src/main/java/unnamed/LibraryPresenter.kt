@@ -76,9 +76,9 @@ class LibraryPresenter(
     }
 
     private fun updateSyncState() {
-        // showSyncComplete runs only when hasPendingSync is true; otherwise the block given to
-        // runIfFalse hides progress.
-        StringResources.runIfFalse(bookStore.hasPendingSync().whenTrue {
+        // showSyncComplete runs only when hasPendingSync is true, and the block given to whenDone
+        // then hides progress.
+        StringResources.whenDone(bookStore.hasPendingSync().whenTrue {
             syncView?.showSyncComplete()
         }) {
             syncView?.hideProgress()

@@ -554,7 +554,7 @@ object Navigator {
     @JvmStatic
     fun getZoomIntent(activity: Activity, s: String?): Intent {
         val intent = activity.newIntent(ZoomActivity::class.java)
-        intent.putExtra("image_url", StringResources.resolveImageUrl(s))
+        intent.putExtra("image_url", ImageUrlHelper.getImageUrl(s))
         return intent
     }
 

@@ -160,7 +160,7 @@ class StoreManager(
             onSuccess(bookDetail)
         }?.onFail {
             val error = it
-            onFail(error.toErrorInfo())
+            onFail(error)
         }
     }
 

@@ -144,6 +144,10 @@ object StringResources {
         if (condition) block()
     }
 
+    /** Runs the block once nothing is pending any more (pending is false). */
+    @JvmStatic
+    inline fun whenDone(pending: Boolean, block: () -> Unit) = runIfFalse(pending, block)
+
     @JvmStatic
     inline fun runIfFalse(condition: Boolean, block: () -> Unit) {
         if (!condition) block()
