@@ -72,6 +72,15 @@ public class ConnectivityInfo {
         loadFromDatabase();
     }
 
+    /** The network state as the books' download checks read it. */
+    public boolean isConnected() {
+        return com.belroto.meb.util.NetworkUtil.isConnected();
+    }
+
+    public boolean isWifi() {
+        return com.belroto.meb.util.NetworkUtil.isWifiConnected();
+    }
+
     public boolean isNonDefaultUser() {
         return nonDefaultUser;
     }

@@ -44,6 +44,13 @@ class LifecycleHelper(
         flush()
     }
 
+    /** The launcher's names: a task waits until the screen is resumed (enabled). */
+    fun runWhenResumed(task: ValueProducer<*>) = enqueue { task() }
+
+    fun pause() = disable()
+
+    fun resume() = enable()
+
     fun enqueue(task: () -> Unit) {
         if (enabled) {
             task()

@@ -853,6 +853,11 @@ class StoreManager(
 
     fun isBookOwned(bookId: Int): Boolean = isCachedBook(bookId)
 
+    /** The store (bundle) the user is in: the id kept by deleteCacheEntry and read by getCacheVersion. */
+    fun getCurrentStoreId(): Int = getCacheVersion()
+
+    fun setCurrentStoreId(id: Int) = deleteCacheEntry(id)
+
     fun applyStatusUpdate(bookDetail: BookDetail, access: BookAccess) {
         // Only Purchase and Subscription change the detail; any other access kind leaves it as it
         // was.

@@ -91,9 +91,9 @@ import unnamed.StoreBundle;
 import unnamed.StoreChangeListener;
 import unnamed.StoreManager;
 import unnamed.ThemeMode;
-import unnamed.UnitObject;
+import kotlin.Unit;
 import unnamed.User;
-import unnamed.ValuePair;
+import kotlin.Pair;
 
 public class ASKActivity extends BaseActivity implements ActivityHost {
     public static final int MULTIPLE_REQUEST_COMPRESS_LEVEL_HIGH = 2;
@@ -178,9 +178,9 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         this.delayWifiDialog = true;
     }
 
-    private UnitObject onBundleInformationError(String message) {
+    private Unit onBundleInformationError(String message) {
         this.showAlertMessage("Get Bundle Information Error: " + message);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void onWifiEnableClicked(View view) {
@@ -497,7 +497,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             return;
         }
         ServiceLocator.getAccountManager().getBundleInformation(str -> onBundleInformationError(str), (first, second, list) -> {
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -1050,11 +1050,11 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         return this.multipleLineTextSizeScaleFactor;
     }
 
-    public ValuePair<Integer, Boolean> getNavigationColor() {
+    public Pair<Integer, Boolean> getNavigationColor() {
         ThemeMode themeMode = ServiceLocator.getThemeManager().getCurrentTheme().getThemeMode();
         Integer color = ContextCompat.getColor(this, themeMode.getNavigationBackgroundResId());
         Boolean isLight = themeMode == ThemeMode.Light;
-        return new ValuePair<>(color, isLight);
+        return new Pair<>(color, isLight);
     }
 
     public PermissionsActionDataSource getPermissionsActionDataSource() {
@@ -1298,7 +1298,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         }
 
         int flags = window.getAttributes().flags;
-        ValuePair<Integer, Boolean> navigationColor = this.getNavigationColor();
+        Pair<Integer, Boolean> navigationColor = this.getNavigationColor();
         DisplayUtils.setNavigationBarStyle(window, backgroundView, navigationColor.getFirst().intValue(), navigationColor.getSecond().booleanValue());
         // 1024 is the full screen window flag
         if(this.forceSetRootViewForNavigationBackground() || (flags & 1024) == 0) {
@@ -1485,8 +1485,8 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             return;
         }
 
-        GlobalState.getUserCache().clear();
-        GlobalState.getUserCache().addItem(this.getBaseDialogContext(), bundle, null);
+        GlobalState.getUserCache().clearAll();
+        GlobalState.getUserCache().addToCart(this.getBaseDialogContext(), bundle, null);
 
         Intent intent = new Intent(this.getApplicationContext(), WebViewClientActivity.class);
         intent.putExtra("paysbuyURL", AppConfig.checkoutUrl);
@@ -1644,7 +1644,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     }
 
     public void showConnectingInternetDialog(Runnable onConnected, Runnable onCancelled) {
-        EinkUtilKt.showAutoConnectionWiFiDialog(this, onConnected, onCancelled);
+        EinkUtilKt.showEinkAutoConnectionWiFiDialog(this, onConnected, onCancelled);
     }
 
     public void showGuestBuyBookDialog(Context context, boolean withCreateAccount) {

@@ -67,7 +67,7 @@ import unnamed.DisplayUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.EventSink;
 import unnamed.FeatureFlags;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GlobalState;
 import unnamed.LifecycleHelper;
 import unnamed.LineLoginHelper;
@@ -86,7 +86,7 @@ import unnamed.StartupTasks;
 import unnamed.StoreCategoryPasswordUseCase;
 import unnamed.ThemeMode;
 import unnamed.TitledDialogFragment;
-import unnamed.UnitObject;
+import kotlin.Unit;
 import unnamed.User;
 import unnamed.UserDatabaseHelper;
 import unnamed.ValueProducer;
@@ -167,25 +167,25 @@ public class AskbookandroidActivity extends ASKActivity {
                 // Facebook login with consentAccepted TRUE if the user accepts the consent dialog,
                 // or with FALSE if fetching the agreements fails.
                 ServiceLocator.getConsentService().fetchAgreements(new Continuation<Result>() {
-                    private UnitObject loginAfterConsent(LoginWithFacebook.LoginFailure loginFailure) {
+                    private Unit loginAfterConsent(LoginWithFacebook.LoginFailure loginFailure) {
                         AskbookandroidActivity activity = AskbookandroidActivity.this;
                         LoginWithFacebook.LoginFailure.NotFoundUserFailure notFound =
                                 (LoginWithFacebook.LoginFailure.NotFoundUserFailure) loginFailure;
                         AskbookandroidActivity.loginWithFacebookCredentials(activity, notFound.getFacebookToken(),
                                 notFound.getDeviceId(), Boolean.TRUE);
-                        return UnitObject.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     // The dismiss action returns without logging in, so declining the dialog
                     // leaves the user on this screen.
-                    private UnitObject showConsent(List agreements, LoginWithFacebook.LoginFailure loginFailure) {
+                    private Unit showConsent(List agreements, LoginWithFacebook.LoginFailure loginFailure) {
                         ConsentDialogKt.showConsentDialog(AskbookandroidActivity.this.getSupportFragmentManager(),
                                 agreements, new HashMap<>(), () -> loginAfterConsent(loginFailure),
-                                () -> UnitObject.INSTANCE, null, true);
+                                () -> Unit.INSTANCE, null, true);
                         return null;
                     }
 
-                    private UnitObject requestConsentOnUi(LoginWithFacebook.LoginFailure loginFailure, List agreements) {
+                    private Unit requestConsentOnUi(LoginWithFacebook.LoginFailure loginFailure, List agreements) {
                         // The consent dialog needs the fragment manager, so it is queued until the
                         // activity is resumed. This avoids showing a fragment while the activity
                         // is paused.
@@ -194,7 +194,7 @@ public class AskbookandroidActivity extends ASKActivity {
                         return null;
                     }
 
-                    private UnitObject loginAfterConsentDeclined(LoginWithFacebook.LoginFailure loginFailure,
+                    private Unit loginAfterConsentDeclined(LoginWithFacebook.LoginFailure loginFailure,
                                                                  ConsentError.Cause cause) {
                         AskbookandroidActivity activity = AskbookandroidActivity.this;
                         LoginWithFacebook.LoginFailure.NotFoundUserFailure notFound =
@@ -215,7 +215,7 @@ public class AskbookandroidActivity extends ASKActivity {
                         // logging in with consent FALSE, the same as a failed agreement fetch.
                         try {
                             ((Result) result)
-                                    .onSuccess((Function1<List, UnitObject>) agreements -> requestConsentOnUi(failure, agreements))
+                                    .onSuccess((Function1<List, Unit>) agreements -> requestConsentOnUi(failure, agreements))
                                     .onFail(cause -> loginAfterConsentDeclined(failure, cause));
                         } catch (ClassCastException e) {
                             AskbookandroidActivity.loginWithFacebookCredentials(AskbookandroidActivity.this,
@@ -282,7 +282,7 @@ public class AskbookandroidActivity extends ASKActivity {
     /**
      * Called from the service callback. The UI work is moved onto the UI thread.
      */
-    private UnitObject postLoginError(AskUsernameUseCase.Fail fail) {
+    private Unit postLoginError(AskUsernameUseCase.Fail fail) {
         runOnUiThread(() -> handleLoginError(fail));
         return null;
     }
@@ -300,12 +300,12 @@ public class AskbookandroidActivity extends ASKActivity {
         return activity.progressController;
     }
 
-    private UnitObject postUsernameSent(String email, AskUsernameUseCase.Success success) {
+    private Unit postUsernameSent(String email, AskUsernameUseCase.Success success) {
         runOnUiThread(() -> showUsernameSentMessage(email));
         return null;
     }
 
-    public static UnitObject notifyLoginSuccess(AskbookandroidActivity activity) {
+    public static Unit notifyLoginSuccess(AskbookandroidActivity activity) {
         return activity.onLoginSuccess();
     }
 
@@ -345,7 +345,7 @@ public class AskbookandroidActivity extends ASKActivity {
         activity.openHomeScreen();
     }
 
-    private UnitObject onLoginSucceeded() {
+    private Unit onLoginSucceeded() {
         onLoginSuccess();
         return null;
     }
@@ -363,7 +363,7 @@ public class AskbookandroidActivity extends ASKActivity {
         return activity.lifecycleHelper;
     }
 
-    private UnitObject postAppleConsent(LoginWithApple.LoginFailure.UserNotFoundFailure response,
+    private Unit postAppleConsent(LoginWithApple.LoginFailure.UserNotFoundFailure response,
                                         LoginWithApple.LoginFailure failure) {
         runOnUiThread(() -> handleAppleConsent(response));
         return null;
@@ -374,7 +374,7 @@ public class AskbookandroidActivity extends ASKActivity {
         activity.showLoginErrorDialog(message, username, password, withFacebook, withLine);
     }
 
-    private UnitObject notifyFacebookLoginSuccess(String token) {
+    private Unit notifyFacebookLoginSuccess(String token) {
         facebookListener.onLoginSuccess(token);
         return null;
     }
@@ -383,7 +383,7 @@ public class AskbookandroidActivity extends ASKActivity {
         handleAppleLoginResult(response);
     }
 
-    private UnitObject notifyFacebookLoginFailed(LoginWithFacebook.LoginFailure failure) {
+    private Unit notifyFacebookLoginFailed(LoginWithFacebook.LoginFailure failure) {
         facebookListener.onLoginFailed(failure);
         return null;
     }
@@ -392,7 +392,7 @@ public class AskbookandroidActivity extends ASKActivity {
         handleLineLoginResult(failure);
     }
 
-    private UnitObject postLineResult(LoginWithLine.LoginFailure failure) {
+    private Unit postLineResult(LoginWithLine.LoginFailure failure) {
         runOnUiThread(() -> showLineLoginResult(failure));
         return null;
     }
@@ -406,7 +406,7 @@ public class AskbookandroidActivity extends ASKActivity {
         }
     }
 
-    private UnitObject onLineLoginSucceeded() {
+    private Unit onLineLoginSucceeded() {
         onLoginSuccess();
         return null;
     }
@@ -447,7 +447,7 @@ public class AskbookandroidActivity extends ASKActivity {
      * On success, unlock performUserLogin for later attempts and clear both fields before moving
      * on.
      */
-    private UnitObject onLoginCleared() {
+    private Unit onLoginCleared() {
         waitingForLogin = false;
         usernameEditText.setText("");
         passwordEditText.setText("");
@@ -459,7 +459,7 @@ public class AskbookandroidActivity extends ASKActivity {
      * opened from the MyBook tab. Login-view analytics are tracked only when no auto-login
      * started.
      */
-    private UnitObject onAutoLoginResult(boolean fromMybookTab) {
+    private Unit onAutoLoginResult(boolean fromMybookTab) {
         boolean autoLoggedIn;
         if (!fromMybookTab) {
             autoLoggedIn = tryAutoLoginFromDatabase();
@@ -482,7 +482,7 @@ public class AskbookandroidActivity extends ASKActivity {
      * Login failure handler. It always resets waitingForLogin and the spinner first, so a new
      * attempt can start whichever message is shown.
      */
-    private UnitObject onUserLoginFailed(String username, String password, Integer code, String message) {
+    private Unit onUserLoginFailed(String username, String password, Integer code, String message) {
         GlobalState.logDebug("doUserLogin fail " + code + " " + message);
         boolean isDeviceLimit = false;
         waitingForLogin = false;
@@ -571,7 +571,7 @@ public class AskbookandroidActivity extends ASKActivity {
         runIfPermitted(this::startLineLogin);
     }
 
-    private UnitObject postPasswordRequestError(StoreCategoryPasswordUseCase.RequestError fail) {
+    private Unit postPasswordRequestError(StoreCategoryPasswordUseCase.RequestError fail) {
         runOnUiThread(() -> handlePasswordRequestError(fail));
         return null;
     }
@@ -580,7 +580,7 @@ public class AskbookandroidActivity extends ASKActivity {
         runIfPermitted(this::toggleLoginPanel);
     }
 
-    private UnitObject postPasswordSent(StoreCategoryPasswordUseCase.Success success) {
+    private Unit postPasswordSent(StoreCategoryPasswordUseCase.Success success) {
         runOnUiThread(() -> showPasswordSentMessage());
         return null;
     }
@@ -704,12 +704,12 @@ public class AskbookandroidActivity extends ASKActivity {
                         AskbookandroidActivity.handleAppleLoginResultStatic(AskbookandroidActivity.this, failure);
                     }
 
-                    private UnitObject postLoginResult(LoginWithApple.LoginFailure failure) {
+                    private Unit postLoginResult(LoginWithApple.LoginFailure failure) {
                         AskbookandroidActivity.this.runOnUiThread(() -> showLoginResult(failure));
                         return null;
                     }
 
-                    private UnitObject onLoginCompleted() {
+                    private Unit onLoginCompleted() {
                         AskbookandroidActivity.setAppleLoginInProgress(AskbookandroidActivity.this, false);
                         AskbookandroidActivity.notifyLoginSuccess(AskbookandroidActivity.this);
                         return null;
@@ -1169,7 +1169,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 AskbookandroidActivity.this.showAlertDialog(message);
             }
 
-            private UnitObject postDeviceLoginError(Integer code, String message) {
+            private Unit postDeviceLoginError(Integer code, String message) {
                 AskbookandroidActivity.this.runOnUiThread(() -> showDeviceLoginError(message, code));
                 return null;
             }
@@ -1362,7 +1362,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 AskbookandroidActivity.handleLineResultStatic(AskbookandroidActivity.this, failure);
             }
 
-            private UnitObject postLoginResult(LoginWithLine.LoginFailure failure) {
+            private Unit postLoginResult(LoginWithLine.LoginFailure failure) {
                 AskbookandroidActivity.this.runOnUiThread(() -> showLoginResult(failure));
                 return null;
             }
@@ -1372,7 +1372,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 ReaderUserService service = AskbookandroidActivity.getLoginService(AskbookandroidActivity.this);
                 AskbookandroidActivity activity = AskbookandroidActivity.this;
                 service.loginWithLine(accessToken, encDeviceId,
-                        (Function1<LoginWithLine.LoginFailure, UnitObject>) failure -> postLoginResult(failure),
+                        (Function1<LoginWithLine.LoginFailure, Unit>) failure -> postLoginResult(failure),
                         () -> AskbookandroidActivity.notifyLoginSuccess(activity));
             }
 
@@ -1552,9 +1552,9 @@ public class AskbookandroidActivity extends ASKActivity {
     /**
      * Can be called from any thread. Routing is posted to the UI thread.
      */
-    public final UnitObject onLoginSuccess() {
+    public final Unit onLoginSuccess() {
         runOnUiThread(this::processCurrentIntent);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -1777,26 +1777,26 @@ public class AskbookandroidActivity extends ASKActivity {
             // A new Apple user must accept the agreements, and then the email login is retried
             // with the consent result.
             ServiceLocator.getConsentService().fetchAgreements(new Continuation<Result>() {
-                private UnitObject requestConsentOnUi(LoginWithApple.LoginFailure loginFailure, List agreements) {
-                    AskbookandroidActivity.getActionQueue(AskbookandroidActivity.this).runWhenResumed(new ValueProducer<UnitObject>() {
-                        private UnitObject loginAfterConsent(LoginWithApple.LoginFailure consentedFailure) {
+                private Unit requestConsentOnUi(LoginWithApple.LoginFailure loginFailure, List agreements) {
+                    AskbookandroidActivity.getActionQueue(AskbookandroidActivity.this).runWhenResumed(new ValueProducer<Unit>() {
+                        private Unit loginAfterConsent(LoginWithApple.LoginFailure consentedFailure) {
                             AskbookandroidActivity.applyAppleConsentStatic(AskbookandroidActivity.this,
                                     (LoginWithApple.LoginFailure.UserNotFoundFailure) consentedFailure, Boolean.TRUE);
-                            return UnitObject.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         @Override
-                        public UnitObject invoke() {
+                        public Unit invoke() {
                             ConsentDialogKt.showConsentDialog(AskbookandroidActivity.this.getSupportFragmentManager(),
                                     agreements, new HashMap<>(), () -> loginAfterConsent(loginFailure),
-                                    () -> UnitObject.INSTANCE, null, true);
+                                    () -> Unit.INSTANCE, null, true);
                             return null;
                         }
                     });
                     return null;
                 }
 
-                private UnitObject loginAfterConsentDeclined(LoginWithApple.LoginFailure loginFailure,
+                private Unit loginAfterConsentDeclined(LoginWithApple.LoginFailure loginFailure,
                                                              ConsentError.Cause cause) {
                     AskbookandroidActivity.applyAppleConsentStatic(AskbookandroidActivity.this,
                             (LoginWithApple.LoginFailure.UserNotFoundFailure) loginFailure, Boolean.FALSE);
@@ -1812,7 +1812,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 public void resumeWith(Object result) {
                     try {
                         ((Result) result)
-                                .onSuccess((Function1<List, UnitObject>) agreements -> requestConsentOnUi(failure, agreements))
+                                .onSuccess((Function1<List, Unit>) agreements -> requestConsentOnUi(failure, agreements))
                                 .onFail(cause -> loginAfterConsentDeclined(failure, cause));
                     } catch (ClassCastException e) {
                         AskbookandroidActivity.applyAppleConsentStatic(AskbookandroidActivity.this,
@@ -1847,25 +1847,25 @@ public class AskbookandroidActivity extends ASKActivity {
             GlobalState.logWarning("loginWithLine error: " + ((LoginWithLine.LoginFailure.ErrorFailure) failure).getMessage());
         } else if (failure instanceof LoginWithLine.LoginFailure.LineRegistrationRequired) {
             ServiceLocator.getConsentService().fetchAgreements(new Continuation<Result>() {
-                private UnitObject loginAfterConsent(LoginWithLine.LoginFailure loginFailure) {
+                private Unit loginAfterConsent(LoginWithLine.LoginFailure loginFailure) {
                     AskbookandroidActivity.applyLineConsentStatic(AskbookandroidActivity.this,
                             (LoginWithLine.LoginFailure.LineRegistrationRequired) loginFailure, Boolean.TRUE);
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
-                private UnitObject showConsent(List agreements, LoginWithLine.LoginFailure loginFailure) {
+                private Unit showConsent(List agreements, LoginWithLine.LoginFailure loginFailure) {
                     ConsentDialogKt.showConsentDialog(AskbookandroidActivity.this.getSupportFragmentManager(), agreements,
-                            new HashMap<>(), () -> loginAfterConsent(loginFailure), () -> UnitObject.INSTANCE, null, true);
+                            new HashMap<>(), () -> loginAfterConsent(loginFailure), () -> Unit.INSTANCE, null, true);
                     return null;
                 }
 
-                private UnitObject requestConsentOnUi(LoginWithLine.LoginFailure loginFailure, List agreements) {
+                private Unit requestConsentOnUi(LoginWithLine.LoginFailure loginFailure, List agreements) {
                     AskbookandroidActivity.getActionQueue(AskbookandroidActivity.this)
                             .runWhenResumed(() -> showConsent(agreements, loginFailure));
                     return null;
                 }
 
-                private UnitObject loginAfterConsentDeclined(LoginWithLine.LoginFailure loginFailure,
+                private Unit loginAfterConsentDeclined(LoginWithLine.LoginFailure loginFailure,
                                                              ConsentError.Cause cause) {
                     AskbookandroidActivity.applyLineConsentStatic(AskbookandroidActivity.this,
                             (LoginWithLine.LoginFailure.LineRegistrationRequired) loginFailure, Boolean.FALSE);
@@ -1881,7 +1881,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 public void resumeWith(Object result) {
                     try {
                         ((Result) result)
-                                .onSuccess((Function1<List, UnitObject>) agreements -> requestConsentOnUi(failure, agreements))
+                                .onSuccess((Function1<List, Unit>) agreements -> requestConsentOnUi(failure, agreements))
                                 .onFail(cause -> loginAfterConsentDeclined(failure, cause));
                     } catch (ClassCastException e) {
                         AskbookandroidActivity.applyLineConsentStatic(AskbookandroidActivity.this,

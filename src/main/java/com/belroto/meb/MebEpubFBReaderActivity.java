@@ -172,7 +172,7 @@ import unnamed.MebBookmark;
 import unnamed.DateFormatter;
 import unnamed.OrientationSpec;
 import unnamed.PagePosition;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PasscodeLauncher;
 import unnamed.PathUtils;
 import unnamed.ReaderBookmarkListener;
