@@ -13,7 +13,7 @@ data class AudioBookItem(
     var label: String? = null
 ) : CollectionItemViewModel {
     val chapter: Int get() = sectionId
-    val position: Long get() = sectionPosition
+    override val position: Long get() = sectionPosition
     val title: String? get() = label
 
     override val collectionId: Int get() = sectionPosition.toInt()

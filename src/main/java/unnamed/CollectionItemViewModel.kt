@@ -11,8 +11,8 @@ interface CollectionItemViewModel {
     val selectedCount: Int
 
     /** The reader's names for the same values: the page a mark points at and the pages counted. */
-    val position: Int
-        get() = collectionId
+    val position: Long
+        get() = collectionId.toLong()
     val total: Int
         get() = itemCount
 
