@@ -26,8 +26,8 @@ class CacheBookListHandler(
         } else {
             // Age ids are stored for the category before next runs, and only when they are
             // non-null.
-            if (category == ListCategory2.FICTION) ageIds?.let { ServiceLocator.getInstance().setFictionAgeIds(it) }
-            if (category == ListCategory2.CARTOON) ageIds?.let { ServiceLocator.getInstance().setCartoonAgeIds(it) }
+            if (category == ListCategory2.FICTION) ageIds?.let { ServiceLocator.preferences().setFictionCategoryIds(it) }
+            if (category == ListCategory2.CARTOON) ageIds?.let { ServiceLocator.preferences().setCartoonCategoryIds(it) }
             next(ageIds, cacheList, subCategoryGroupIds, age)
         }
     }

@@ -57,6 +57,9 @@ class StoreBundle @JvmOverloads constructor(
         isShowInStore = json.optBoolean("is_show_in_store")
     }
 
+    /** A bundle the store doesn't show (not isShowInStore) is hidden from the buffet's picker. */
+    fun isHidden(): Boolean = !isShowInStore
+
     /** True when there is no expiry date or the server's time is past it. */
     fun isExpired(): Boolean {
         val expire = expireDate ?: return true

@@ -14,9 +14,13 @@ class StoreSettings(private val prefs: SharedPreferences) {
 
     fun setCartoonCategoryIds(ids: List<Int>) = prefs.edit().putString(KEY_CARTOON_IDS, ids.joinToString(",")).apply()
 
+    /** The buffet bundle the reader was last shown, so the buffet tab opens on it again. */
+    fun saveLastBundleId(id: Int) = prefs.edit().putInt(KEY_LAST_BUNDLE_ID, id).apply()
+
     private companion object {
         const val KEY_RATING_FILTER = "rating_filter"
         const val KEY_FICTION_IDS = "fiction_category_ids"
         const val KEY_CARTOON_IDS = "cartoon_category_ids"
+        const val KEY_LAST_BUNDLE_ID = "last_bundle_id"
     }
 }

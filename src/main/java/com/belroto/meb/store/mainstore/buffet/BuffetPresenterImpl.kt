@@ -168,8 +168,8 @@ class BuffetPresenterImpl(
 
                view2.showDialog(
                   userBundleList.isNotEmpty(),
-                  if (userBundleList.isNotEmpty()) userBundleList[0].description() else "",
-                  if (userBundleList.isNotEmpty()) userBundleList[0].bundleType() else newBundleList.firstOrNull()?.bundleType() ?: 0,
+                  if (userBundleList.isNotEmpty()) userBundleList[0].description else "",
+                  if (userBundleList.isNotEmpty()) userBundleList[0].bundleType else newBundleList.firstOrNull()?.bundleType ?: 0,
                   if (userBundleList.isNotEmpty()) userBundleList[0].name else if (bundles.isNotEmpty()) bundles[0].name else "",
                   bundles.size > 1
                )
@@ -306,8 +306,8 @@ class BuffetPresenterImpl(
       ServiceLocator.bundleRepository.selectedBundle()?.let { currentBundle ->
          view2.showDialog(
             userBundleList.any { it.id == currentBundle.id },
-            currentBundle.description() ?: "",
-            currentBundle.bundleType(),
+            currentBundle.description ?: "",
+            currentBundle.bundleType,
             currentBundle.name ?: "",
             ServiceLocator.bundleRepository.bundleList().size > 1
          )

@@ -132,6 +132,12 @@ abstract class NewStoreTabPresenterImpl(
         openBookDetail(BookDetailViewPagerItem(bookId))
     }
 
+    /** A picked comment's cell opens the book it is about. */
+    override fun setData(cache: CacheItemViewModel) = onCommentSelected(cache)
+
+    /** The picked comments failed to load: the tab loads its sections again. */
+    override fun onClickPickedCommentTapToRetry() = onClickRetry()
+
     private fun openBookDetail(item: BookDetailPagerItem) {
         view?.showBookDetail(BookDetailArgs(BookDetailViewPagerInitialData(System.currentTimeMillis()),
             BookDetailPagerData(MutableLiveData<List<BookDetailPagerItem>>(listOf(item)), 0)))
