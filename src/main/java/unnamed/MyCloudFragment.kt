@@ -247,7 +247,7 @@ class MyCloudFragment : BaseFragment(),
     }
 
     override fun showManageMyCloudDialog(onManageMyCloudAction: (EditMode) -> Unit) {
-        val cloudManager = MyCloudManager(ServiceLocator.getCloudRepository(), null)
+        val cloudManager = CloudMenuDialogController(ServiceLocator.myCloudManager, null)
         // The cast requires the presenter to be the MyCloudPresenter created in onCreateView.
         cloudManager.setCloudData(MyCloudActions(cloudManager, presenter as MyCloudPresenter))
         cloudManager.showDialog(fragmentManager, "ManageMyCloud", onManageMyCloudAction)

@@ -298,12 +298,12 @@ interface OwnedBooks {
 	)
 
 	fun searchBooksByGenreTags(
-		genreIds: List<Int>,
-		tagIds: List<Int>,
-		searchType: TagSearchType,
-		isLooks: Boolean,
-		onSuccess: (Int?, List<Book2>, Int?) -> Unit,
-		onError: Function1<UserSearchBookByGenreTagsFail, Unit>
+		tagList: List<Int>,
+		category: List<Int>,
+		pagination: TagSearchType,
+		applyToDisplay: Boolean,
+		onSuccess: (Int, List<Book2>, Int) -> Unit,
+		onFail: Function1<UserSearchBookByGenreTagsFail, Unit>
 	)
 
 	/**

@@ -244,16 +244,17 @@ class StoreManager(
         }
     }
 
-    override fun searchBooksByGenreTags(tagList: List<Int>, category: List<Int>, pagination: TagSearchType, applyToDisplay: Boolean, onSuccess: (Int?, List<Book2>, Int?) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit) {
-        val nextPage = pagination.currentPage + 1
+    override fun searchBooksByGenreTags(tagList: List<Int>, category: List<Int>, pagination: TagSearchType, applyToDisplay: Boolean, onSuccess: (Int, List<Book2>, Int) -> Unit, onFail: (UserSearchBookByGenreTagsFail) -> Unit) {
+        val nextPage = pagination.currentPageIndex + 1
         searchTag(
             tagList = tagList,
             category = category,
             price = "all",
             minGroup = pagination.pageSize,
-            maxGroup = pagination.currentPage + 1,
+            maxGroup = pagination.currentPageIndex + 1,
             onSuccess = { bookList, totalCount ->
-                onSuccess(nextPage, bookList, totalCount)
+                // An unknown total is 0, which the caller reads as "count the pages as they come".
+                onSuccess(nextPage, bookList, totalCount ?: 0)
             },
             onFail = onFail,
             applyToDisplay = applyToDisplay

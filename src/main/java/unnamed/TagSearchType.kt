@@ -1,4 +1,4 @@
 package unnamed
 
-/** The page of a search by genre tags: the page last shown and how many books a page holds. */
-class TagSearchType(val currentPage: Int, val pageSize: Int)
+/** The page of a search by genre tags: the tag search's paging state. */
+typealias TagSearchType = SearchPagination

@@ -37,7 +37,7 @@ interface IStoreSearchTagPresenter : PositionListener, ResultListener2, TapToRet
         page: Int?,
         searchText: String?,
         onSuccess: (List<ClickInfo>) -> Unit,
-        onFailure: (serviceCode: Int, errorMessage: String) -> Unit
+        onFailure: (serviceCode: Int, errorMessage: String?) -> Unit
     )
     fun onBookCellClick(cellItem: ClickInfo)
     fun searchBooks(isNewSearch: Boolean = false)

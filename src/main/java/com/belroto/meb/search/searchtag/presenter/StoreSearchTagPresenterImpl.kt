@@ -311,7 +311,7 @@ internal class StoreSearchTagPresenterImpl(
             }
 
             isLoadingBooks = true
-            searchRepository.loadTagBooksPage(
+            searchRepository.searchBooksByGenreTags(
                 tagList = selectedTags.selectedTagIds,
                 category = pagingState.filterData.getSelectedCategoryIdList(),
                 pagination = pagingState,
@@ -321,7 +321,7 @@ internal class StoreSearchTagPresenterImpl(
                     if (nextPageIndex != pagingState.currentPageIndex + 1) {
                         // A reply for a page other than the next one is dropped. For example, a
                         // late page 3 that lands after a reset to page 0 is ignored.
-                        return@loadTagBooksPage
+                        return@searchBooksByGenreTags
                     }
                     pagingState.currentPageIndex = nextPageIndex
                     pagingState.loadedCount = pagingState.loadedCount + books.size
@@ -427,9 +427,17 @@ internal class StoreSearchTagPresenterImpl(
         view.clearSearchTags()
     }
 
-    override fun onRefresh() {
+    override fun refreshSearchResult() {
         searchBooks()
     }
+
+    /** The tag the screen opened with (or a recommended tag) is picked as a tapped tag is. */
+    override fun onBookCellClick(cellItem: ClickInfo) = onClickTag(cellItem)
+
+    override fun onResult(code: Int, message: String) = addSearchTagItem(code, message)
+
+    /** Loads the default tags; the screen's opening tag is applied once they are in. */
+    override fun showSearchHistory() = loadSearchTags(true, null, null, {}) { _, _ -> view.showErrorMessage() }
 
     override fun loadCategoryGroups() {
         searchRepository.getStoreCategoryGroups(EmptyAction) {
@@ -624,6 +632,10 @@ internal class StoreSearchTagPresenterImpl(
 
     override fun onClickPayButton(viewModel: PayWithMebCoinViewModel) {
         buyBookPresenter.onClickPayButton(viewModel)
+    }
+
+    override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
+        buyBookPresenter.initPayWithMebCoin(viewModel)
     }
 
     override fun showPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
