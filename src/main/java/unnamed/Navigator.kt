@@ -365,12 +365,12 @@ object Navigator {
         publisherName: String,
         type: Int,
         isLogin: Boolean,
-        contentType: BookType
+        contentType: TypeFilter
     ) {
         // The integer type is turned into its decimal string to look up a CacheValue code, e.g. 3
         // becomes "3".
-        CachePageNavigator.navigateToCachePage(
-            activity, publisherName, CacheValue.fromCode(type.toString()),
+        activity.navigateToCachePage(
+            publisherName, CacheValue.fromCode(type.toString()),
             PageCache.PUBLISHER_ID, ContentFilter.ALL,
             contentType, isLogin, PageType.TOP_PAID
         )
@@ -407,6 +407,10 @@ object Navigator {
     fun navigateToEditFollow(activity: Activity) {
         navigate(activity, getEditFollowIntent(activity))
     }
+
+    /** The shelf with no filters (the end-of-book screen's "go to shelf"). */
+    @JvmStatic
+    fun navigateToMyShelfWithExtras(activity: Activity) = navigateToMyShelf(activity)
 
     /**
      * Navigate to the shelf with favorite/downloaded filters and optional extra intent extras.
@@ -463,7 +467,7 @@ object Navigator {
         // it ahead of the new screen.
         BookStorage.postBus(ReaderStateEvent(bookId))
         navigate(
-            activity, ReaderIntentFactory.createReaderIntent(
+            activity, createReaderIntent(
                 activity, fileType, bookId, forceDRM, bookTitle,
                 openSummary, hideForCasting, drmReBuy, parentRoute
             )
@@ -550,7 +554,7 @@ object Navigator {
     @JvmStatic
     fun getZoomIntent(activity: Activity, s: String?): Intent {
         val intent = activity.newIntent(ZoomActivity::class.java)
-        intent.putExtra("image_url", ImageUrlHelper.getImageUrl(s))
+        intent.putExtra("image_url", StringResources.resolveImageUrl(s))
         return intent
     }
 

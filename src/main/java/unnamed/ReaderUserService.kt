@@ -222,7 +222,9 @@ interface ReaderUserService : CurrentUserProvider {
     val libId: Int
         get() = getOptionalUserId() ?: 0
 
-    fun setThemeIndex(index: Int) = setIgnoredSeries(index)
+    fun setThemeIndex(index: Int) = setIgnoredBook(index)
+
+    fun setUserType(type: Int) = setIgnoredSeries(type)
 
     fun markNotificationStatus(deleted: Boolean) = setMigrateStorageFinished(deleted)
     val isPurchased: Boolean
@@ -244,6 +246,8 @@ interface ReaderUserService : CurrentUserProvider {
     fun updateTimeStampAndDifference(data: ByteArray? = null)
 
     fun getUserToken(): String?
+    /** The comment screens' name for the session token. */
+    fun getSessionToken(): String? = getUserToken()
     fun getUserData(key: String): String = getLocalizedString(key)
     /**
      * Returns defaultValue when the key has no stored value.

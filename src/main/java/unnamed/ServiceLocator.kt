@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.fragment.app.Fragment
 
 /**
  * Each dependency is built once, on first access, through Kotlin's default synchronized lazy, so
@@ -171,6 +172,11 @@ object ServiceLocator {
         get() = readerUserService as UserManagerImpl
 
     @JvmStatic fun getReaderUserService(): ReaderUserService = readerUserService
+    fun readerUserService(): ReaderUserService = readerUserService
+    fun myBookManager(): MyBookManager = myBookManager
+    fun wishListRepository(): WishListRepository = wishListRepository
+    /** The contact tab's notification list (its unread count). */
+    @JvmStatic fun getRatingFetchService(): NotificationRepository = NotificationModule.createRepository()
     @JvmStatic fun getUserManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountProvider(): UserManagerImpl = userManagerImpl
@@ -198,6 +204,7 @@ object ServiceLocator {
     @JvmStatic fun bookService(): MyBookManager = myBookManager
     @JvmStatic fun getLibraryManager(): MyBookManager = myBookManager
     @JvmStatic fun getBookAccessManager(): MyBookManager = myBookManager
+    @JvmStatic fun getPrefs(): MyBookManager = myBookManager
 
     /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
     private val storeManager: StoreManager
@@ -257,6 +264,24 @@ object ServiceLocator {
     /** The notification box that the notification lists subscribe to. */
     val notificationInteractor: NotificationInteractor
         get() = notificationInteractorLazy.value
+
+    /** The locator itself, as callers that came through a getInstance() accessor reach it. */
+    @JvmStatic fun getInstance(): ServiceLocator = this
+
+    /** The display settings: the selected theme and its mode. */
+    fun getSettings(): MyThemesView = themeManager
+
+    /** Starts the LINE login from the fragment; the result comes to its onActivityResult. */
+    fun login(fragment: Fragment, requestCode: Int) = LineLoginHelper().startLogin(fragment, requestCode)
+    @get:JvmName("instanceValue")
+    val instance: ServiceLocator get() = this
+
+    /** Signed in with a stored token (the push routing and the audio player ask this). */
+    fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
+    val currentUser: User? get() = readerUserService.getUserCache()
+    val userCache: User? get() = readerUserService.getUserCache()
+    /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
+    fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this

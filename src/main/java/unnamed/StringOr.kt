@@ -1,4 +1,4 @@
 package unnamed
 
-/** This text, or "" when there is none (as Double?.or gives 0.0). */
+/** This text, or an empty string when there is none. */
 fun String?.or(): String = this ?: ""

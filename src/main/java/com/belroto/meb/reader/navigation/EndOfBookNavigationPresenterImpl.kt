@@ -18,6 +18,7 @@ import unnamed.Book2
 import unnamed.BookDetailArgs
 import unnamed.BookDetailArgs2
 import unnamed.BookDetailPagerData
+import unnamed.BookDetailPagerItem
 import unnamed.BookDetailViewPagerItem
 import unnamed.BookListView
 import unnamed.BookStore
@@ -36,10 +37,10 @@ import unnamed.ReaderEndOfBookItemViewModel
 import unnamed.ResourceHelper
 import unnamed.SearchTargetType
 import unnamed.ServiceLocator
-import unnamed.ThumbnailLoader
+import unnamed.ImageLoader as ThumbnailLoader
 import unnamed.ThumbnailUtil
 import unnamed.UiScope
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class EndOfBookNavigationPresenterImpl(
     view: BookListView,
@@ -110,10 +111,10 @@ class EndOfBookNavigationPresenterImpl(
             BackgroundScope.launch {
                 // The store reply overwrites the local title, author and series, so the rebuilt
                 // list shows store values once it arrives.
-                storeManager.getBookDetail(openingBookId, completionHandler = {
-                    bookTitle = it.bookName
-                    author = it.authorName
-                    authorName = it.authorName
+                storeManager.getBookDetail(openingBookId, onSuccess = {
+                    bookTitle = it.title
+                    author = it.author
+                    authorName = it.author
                     seriesName = it.seriesName
                     seriesId = it.seriesId
                     it.bookRelated?.let {
@@ -124,7 +125,7 @@ class EndOfBookNavigationPresenterImpl(
                     if (isSample) {
                         currentBook = Book2(it)
                     } else if (seriesBook == null && seriesId > 0) {
-                        it.sameSeriesBooks?.let { books ->
+                        it.seriesIssues?.let { books ->
                             books.forEach { sameSeriesBook ->
                                 if (sameSeriesBook.seriesIssueId == seriesIssueId + 1) {
                                     val myBook = myBookManager.getBook(sameSeriesBook.bookId)
@@ -145,12 +146,12 @@ class EndOfBookNavigationPresenterImpl(
                                         // A second request swaps in the full store record of the
                                         // next issue and rebuilds the list when it arrives.
                                         BackgroundScope.launch {
-                                            storeManager.getBookDetail(sameSeriesBook.bookId, completionHandler = { newBookStore ->
+                                            storeManager.getBookDetail(sameSeriesBook.bookId, onSuccess = { newBookStore ->
                                                 currentBook = Book2(newBookStore)
                                                 UiScope.launch {
                                                     recyclerViewRootModel?.recyclerViewAdapter?.updateItems(buildItems())
                                                 }
-                                            }, failureHandler = { })
+                                            }, onError = { })
                                         }
                                     }
                                 }
@@ -159,7 +160,7 @@ class EndOfBookNavigationPresenterImpl(
                     }
 
                     UiScope.launch { recyclerViewRootModel?.recyclerViewAdapter?.updateItems(buildItems()) }
-                }, failureHandler = {
+                }, onError = {
                     UiScope.launch { recyclerViewRootModel?.recyclerViewAdapter?.updateItems(buildItems()) }
                 })
             }
@@ -194,8 +195,8 @@ class EndOfBookNavigationPresenterImpl(
             bookIds.map { BookDetailViewPagerItem(it) }
         }
 
-        val initialItems = LiveEvent<Collection<BookDetailViewPagerItem>>()
-        initialItems.value = items
+        val initialItems = LiveEvent<List<BookDetailPagerItem>>()
+        initialItems.value = items.toList()
         val bookDetailViewPagerData = BookDetailPagerData(initialItems, BookDetailArgs2.findInitialPosition(initialItems, bookId))
         val bookDetailArgs = BookDetailArgs(bookDetailViewPagerInitialData, bookDetailViewPagerData)
         Navigator.navigateToBookDetail(context, bookDetailArgs)
@@ -218,7 +219,7 @@ class EndOfBookNavigationPresenterImpl(
             success.forEach { data ->
                 val item = itemMap[data.book_id]
                 item?.let {
-                    val thumbnailPath = ThumbnailLoader.buildThumbnailPath(
+                    val thumbnailPath = ThumbnailLoader.buildCacheUrl(
                         data.book_thumbnail_path + this.thumbnailPath + ".gif",
                         ThumbnailLoader.ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE,
                         item.bookId.toString(),
@@ -284,35 +285,35 @@ class EndOfBookNavigationPresenterImpl(
     override fun onEntryRemoved(e: FollowButtonViewModel) {
         // Series follow is only possible with a positive followerCount, which serves as the series
         // key here.
-        if (e.followerCount <= 0) return
+        if (e.readCount <= 0) return
 
         if (e.secondaryLoading.value == true) return
         e.secondaryLoading.value = true
 
         if (e.isSecondaryFollowed) {
-            ServiceLocator.wishListManager.renameWishList(SearchTargetType.SERIES, e.followerCount.toString(), {
+            ServiceLocator.wishListManager.renameWishList(SearchTargetType.SERIES, e.readCount.toString(), {
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
 
             }, { message ->
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
                 showAlert("Unfollow Failed", message)
 
             })
         } else {
-            ServiceLocator.wishListManager.createWishList(SearchTargetType.SERIES, e.followerCount.toString(), e.author
+            ServiceLocator.wishListManager.createWishList(SearchTargetType.SERIES, e.readCount.toString(), e.author
                     ?: "", {
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
 
             }, { message ->
 
                 e.secondaryLoading.value = false
-                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.followerCount.toString())
+                e.isSecondaryFollowed = ServiceLocator.wishListManager.canRenameWishList(SearchTargetType.SERIES, e.readCount.toString())
                 showAlert("Follow Failed", message)
 
             })
@@ -363,7 +364,7 @@ class EndOfBookNavigationPresenterImpl(
         packageBookIds?.let {
             if (!Constants.isEink) {
                 buildBookRow(LocalizationHelper.getLocalizedString(R.string.read_others_in_package_text), ResourceHelper.toIdList(it), organicThumbnails, false).let { viewModel ->
-                    if (viewModel.isEmpty.not()) result.add(viewModel)
+                    if (viewModel.isEmpty().not()) result.add(viewModel)
                 }
             }
         }
@@ -393,7 +394,7 @@ class EndOfBookNavigationPresenterImpl(
             } else {
                 ResourceHelper.toIdList(relatedBookIds)
             }, organicThumbnails, true).let { viewModel ->
-                if (viewModel.isEmpty.not()) result.add(viewModel)
+                if (viewModel.isEmpty().not()) result.add(viewModel)
             }
         }
 
@@ -404,7 +405,7 @@ class EndOfBookNavigationPresenterImpl(
             } else {
                 ResourceHelper.toIdList(relatedBookIds)
             }, organicThumbnails, true).let { viewModel ->
-                if (viewModel.isEmpty.not()) result.add(viewModel)
+                if (viewModel.isEmpty().not()) result.add(viewModel)
             }
         }
 
