@@ -75,7 +75,7 @@ class CartRowItem(
         hasPackageText = ObservableBoolean(packageText.isNotEmpty())
         hasBundleText = ObservableBoolean(bundleText.isNotEmpty())
 
-        priceText = ObservableField(SpannableString("฿${ResourceHelper.formatPrice(book.priceBaht, 0)}"))
+        priceText = ObservableField(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
         bundleNote = ObservableField("* คุณมีหนังสือเล่มนี้ฉบับที่เคยวางขายแล้ว")
 
         messageText = ObservableField("")
@@ -102,7 +102,7 @@ class CartRowItem(
         // restores the normal price text and clears the changed flag.
         if (originalPrice != book.buyingPrice) {
             priceChanged.set(false)
-            priceText.set(SpannableString("฿${ResourceHelper.formatPrice(book.priceBaht, 0)}"))
+            priceText.set(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
         } else {
             priceChanged.set(true)
         }
@@ -161,6 +161,6 @@ class CartRowItem(
     }
 
     fun resetPriceText() {
-        priceText.set(SpannableString("฿${ResourceHelper.formatPrice(book.priceBaht, 0)}"))
+        priceText.set(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
     }
 }

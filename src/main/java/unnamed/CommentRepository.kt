@@ -61,7 +61,7 @@ class CommentRepository(
                         // JSON parser can build the nested ResponseBody type.
                         val type: Type =
                             object : TypeToken<ResponseBody<UserGetUserCommentResponseData?>?>() {}.type
-                        val response = GsonHelper.fromJson<ResponseBody<UserGetUserCommentResponseData>>(result, type)
+                        val response = fromJson<ResponseBody<UserGetUserCommentResponseData>>(result, type)
                         // A null parsed response or status throws here rather than reaching
                         // onFailed, because only JsonParseException is caught below.
                         val status = response!!.getStatus()
@@ -169,7 +169,7 @@ class CommentRepository(
                     } catch (e: JsonParseException) {
                         // Parse failures are reported with the request text through the same
                         // onFailed path, never as a logged-out case.
-                        val status = Status.getGsonExceptionStatus("Comment", "userGetUserComment", GsonHelper.toJson(commentRequest), e)
+                        val status = Status.getGsonExceptionStatus("Comment", "userGetUserComment", commentRequest.toRequestString(), e)
                         onFailed.invoke(status.errorCode, status.description, false)
                     }
                 },

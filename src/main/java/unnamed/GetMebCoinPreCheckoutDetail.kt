@@ -34,15 +34,15 @@ class GetMebCoinPreCheckoutDetail {
      * become zero while the lists pass through as they are.
      */
     fun UserRequestPreCheckOutDetail.Data.toPreCheckoutDetail(): PreCheckoutDetail = PreCheckoutDetail(
-            coin_amount_balance.orZero(),
-            coin_amount_balance.orZero(),
-            mebStampAmountBalance.defaultInt(),
-            stamp_amount_deposit.defaultInt(),
-            mebStampMaxAmountUse.defaultInt(),
-            stamp_max_percent_use.defaultInt(),
-            order_amount.orZero(),
+            coin_amount_balance.orDoubleZero(),
+            coin_amount_balance.orDoubleZero(),
+            mebStampAmountBalance.orIntZero(),
+            stamp_amount_deposit.orIntZero(),
+            mebStampMaxAmountUse.orIntZero(),
+            stamp_max_percent_use.orIntZero(),
+            order_amount.orDoubleZero(),
             stamp_will_expire_list.orEmptyList(),
-            stamp_max_amount_all.defaultInt(),
+            stamp_max_amount_all.orIntZero(),
             stamp_max_amount_use_publisher_list.orEmptyList())
 
     /**

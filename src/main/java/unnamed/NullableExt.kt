@@ -37,3 +37,7 @@ fun ebookIntValue(ebookId: String?): Int? = ebookId?.removePrefix("ebook_")?.toI
 
 /** The URL of the large thumbnail under this thumbnail folder URL. */
 fun String.buildImageUrl(bookId: Int): String = toThumbnailUrl(bookId)
+
+fun Double?.orDoubleZero(): Double = this ?: 0.0
+
+fun Int?.orIntZero(): Int = this ?: 0

@@ -229,6 +229,7 @@ object ServiceLocator {
     @JvmStatic fun getThemeManager(): MyThemesView = themeManager
     @JvmStatic fun getThemesView(): MyThemesView = themeManager
     @JvmStatic fun getSettingManager(): ConnectivityInfo = settingManager
+    @JvmStatic fun getPriceFormatter(): PriceFormatter = PriceFormatter
     @JvmStatic fun getMyCloudManager(): MyCloudManager = myCloudManager
     @JvmStatic fun getDownloadManager(): MebDownloadManager = downloadManager
     @JvmStatic fun getTagDataSource(): TagDataSource = tagDataSource

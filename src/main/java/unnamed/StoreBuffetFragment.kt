@@ -213,7 +213,9 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 		dialog.listener = (
 			object: ListPopupDialog.ItemClickListener<String>{
 				override fun onItemClick(index: Int, storeName: String) {
-					(presenter as? IBuffetPresenter)?.showBuffetDetail(bundles[index])
+					(presenter as? IBuffetPresenter)?.showBuffetDetail(
+						ServiceLocator.getAccount()
+							.getMyBookBuffet()[index] as StoreBundle)
 				}
 			}
 		)

@@ -43,7 +43,7 @@ import unnamed.StampBenefitItem
 import unnamed.StoreEvent
 import unnamed.StoreMenuView
 import unnamed.StringResources
-import unnamed.ThemeUtils
+import unnamed.ThemeResolver
 import unnamed.navigateBack
 import unnamed.navigateToBookDetail
 import unnamed.navigateToStore
@@ -234,7 +234,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         val spannable = SpannableString(text1 + text2)
         // The colour and the click span both cover only text2. For example, with text1 of length
         // 10 and text2 of length 5, they span characters 10 to 15.
-        spannable.setSpan(ForegroundColorSpan(ThemeUtils.getColor(R.attr.app_theme_link_color)), text1.length, text1.length + text2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(ThemeResolver.resolveColor(R.attr.app_theme_link_color)), text1.length, text1.length + text2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 this@MyCartFragment.navigateToStore()

@@ -32,7 +32,7 @@ fun Fragment.showMebStampDialog(
     val presenter = object : IMebStampDialogPresenter {
 
         override fun onClickConfirmUseStamp() {
-            activity?.let { UIUtils.hideKeyboard(it) }
+            UIUtils.hideKeyboard(activity)
             // -1 marks empty or unparsable input, so no callback is made and the dialog just
             // closes.
             if (viewModel.useStampCount.get() != -1)
