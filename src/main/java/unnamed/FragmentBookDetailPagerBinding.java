@@ -14,4 +14,9 @@ public abstract class FragmentBookDetailPagerBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.viewPager = viewPager;
     }
+
+    /** The pager, as the detail pager screen names it. */
+    public ViewPager2 getPager() {
+        return viewPager;
+    }
 }

@@ -44,6 +44,13 @@ class LifecycleHelper(
         flush()
     }
 
+    /** The same as disable(), enable() and enqueue(), as the screens call them. */
+    fun pause() = disable()
+
+    fun resume() = enable()
+
+    fun post(task: () -> Unit) = enqueue(task)
+
     fun enqueue(task: () -> Unit) {
         if (enabled) {
             task()

@@ -41,3 +41,5 @@ fun String.buildImageUrl(bookId: Int): String = toThumbnailUrl(bookId)
 fun Double?.orDoubleZero(): Double = this ?: 0.0
 
 fun Int?.orIntZero(): Int = this ?: 0
+
+fun Int?.valueOrDefault(): Int = this ?: 0

@@ -852,7 +852,7 @@ class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.disable() else dialogQueue.enable()
+    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
