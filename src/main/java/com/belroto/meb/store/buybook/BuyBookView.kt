@@ -852,7 +852,7 @@ class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.disable() else dialogQueue.enable()
+    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
     /** Holds the queued dialogs while the screen is paused; they show once it resumes. */
     fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
