@@ -10,17 +10,17 @@ data class AudioBookItem(
     val bookId: Int,
     val sectionId: Int,
     val sectionPosition: Long,
-    var label: String? = null
+    var note: String? = null
 ) : CollectionItemViewModel {
     val chapter: Int get() = sectionId
-    val title: String? get() = label
+    val title: String? get() = note
 
     override val collectionId: Int get() = sectionPosition.toInt()
     override val itemCount: Int get() = 1
     override var collectionName: String
-        get() = label ?: ""
+        get() = note ?: ""
         set(value) {
-            label = value
+            note = value
         }
     override val selectedCount: Int get() = sectionId
 }

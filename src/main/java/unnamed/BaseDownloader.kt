@@ -436,7 +436,7 @@ abstract class BaseDownloader(val book: Book2,
 
             val url = when (file.fileType) {
                 FileType.Thumbnail -> {
-                    ImageLoader.buildCacheUrl(Uri.withAppendedPath(Uri.parse(book.getThumbnailPath()), "large.gif").toString(),
+                    ImageLoader.getLocalCachePath(Uri.withAppendedPath(Uri.parse(book.getThumbnailPath()), "large.gif").toString(),
                             ImageLoader.ImageCacheTypes.STORE_THUMBNAIL_CACHE, book.bookId.toString(), "large", book.thumbnailEdition.toString())
                 }
                 else -> { (if(spareBaseUrl != null && file.retryCount % 2 != 0) spareBaseUrl else baseUrl) ?: "" }

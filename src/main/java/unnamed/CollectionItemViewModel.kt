@@ -16,6 +16,13 @@ interface CollectionItemViewModel {
     val total: Int
         get() = itemCount
 
+    /** The row's text as a bookmark list shows and edits it. */
+    var label: String
+        get() = collectionName
+        set(value) {
+            collectionName = value
+        }
+
     /** A note the reader types on a bookmark row becomes its label. */
     fun setNote(note: String) {
         collectionName = note

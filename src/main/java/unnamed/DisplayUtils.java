@@ -392,6 +392,17 @@ public class DisplayUtils {
         return dm;
     }
 
+    /** Whether the screen's display metrics already carry the device density fix. */
+    public static boolean isConfigured(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return !"BTV-DL09".equalsIgnoreCase(Build.MODEL) || dm.densityDpi == 359;
+    }
+
+    /** Applies the device density fix to the screen's display metrics. */
+    public static void configure(Context context) {
+        applyDeviceDensityFix(context.getResources().getDisplayMetrics());
+    }
+
     public static boolean isActivityActive(Activity activity) {
         if (activity == null) {
             return false;

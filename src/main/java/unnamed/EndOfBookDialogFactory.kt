@@ -81,7 +81,7 @@ class EndOfBookDialogFactory : BuyBookViewContract {
     }
 
     fun onStateChanged(it: Boolean) {
-        if (it) view.dialogQueue.disable() else view.dialogQueue.enable()
+        view.setDialogQueuePaused(it)
     }
     fun withBookId(bookId: Int): EndOfBookDialogFactory = apply { this.bookId = bookId }
 

@@ -11,7 +11,7 @@ object ThumbnailRequests {
 fun loadMyShelfThumbnail(context: Context, version: Int, bookThumbnailPath: String, variantFilter: Int): ImageRequestBuilder {
     return ImageLoader.with(context).load(bookThumbnailPath).apply {
         setSignatureFromInt(version)
-        setFileExtension(BookStorage.getFileExtension(context))
+        setFileExtension(bookThumbnailFileExtension(context))
         setVariant(variantFilter)
         setCacheType(ImageLoader.ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE)
     }

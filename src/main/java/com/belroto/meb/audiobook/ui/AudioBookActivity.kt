@@ -42,8 +42,8 @@ class AudioBookActivity : ASKActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!DisplayUtils.isTablet(this)) {
-            requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (!DisplayUtils.isConfigured(this)) {
+            DisplayUtils.configure(this)
         }
 
         // Captured before any configuration change so it can be restored after rotation.

@@ -379,7 +379,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
                 this@AudioBookFragment.choicePopup = null
                 // p2 is the clicked row position; it indexes the same choices list the adapter was
                 // built from, so the two stay aligned.
-                presenter.seekTo(choicePopupRunnable.choices[p2].value)
+                presenter.seekTo(choicePopupRunnable.choices[p2].getValue())
             }
         }
     }
@@ -430,7 +430,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
                 this@AudioBookFragment.speedPopup = null
                 // p2 indexes the items list given to AudioPopupAdapter2, so a row maps to its
                 // speed value only while that list is unchanged.
-                presenter.setPlaybackSpeed(speedPopupRunnable.items[p2].speed)
+                presenter.setPlaybackSpeed(speedPopupRunnable.items[p2].getValue())
             }
         }
     }

@@ -255,7 +255,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
             return
         }
         item.label.set(noteText)
-        item.bookmark.setNote(noteText)
+        item.bookmark.label = noteText
         // Every bookmark is copied and the whole list is pushed, with the edited one matched by
         // count and position.
         val bookmarks = bookmarks.map { viewModel ->

@@ -219,7 +219,7 @@ class EndOfBookNavigationPresenterImpl(
             success.forEach { data ->
                 val item = itemMap[data.book_id]
                 item?.let {
-                    val thumbnailPath = ThumbnailLoader.buildCacheUrl(
+                    val thumbnailPath = ThumbnailLoader.buildThumbnailPath(
                         data.book_thumbnail_path + this.thumbnailPath + ".gif",
                         ThumbnailLoader.ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE,
                         item.bookId.toString(),
