@@ -53,9 +53,6 @@ inline fun <reified T> String?.parse(): T = GsonHelper.fromJson(this, object : T
 
 fun <T> parseJson(json: String?, type: Type): T = GsonHelper.fromJson(json, type)
 
-@JvmName("fromJsonText")
-fun <T> fromJson(json: String?, type: Type): T = GsonHelper.fromJson(json, type)
-
 fun <T> typeTokenFromJson(json: String?, type: Type): T = GsonHelper.fromJson(json, type)
 
 fun Any?.toJsonString(): String = GsonHelper.toJson(this)
