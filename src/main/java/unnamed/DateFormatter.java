@@ -177,6 +177,10 @@ public class DateFormatter {
         return formatDateOnly(date, DEFAULT_LOCALE);
     }
 
+    public static String formatDate(long timeMillis) {
+        return formatDate(new Date(timeMillis));
+    }
+
     public static String formatDate(Date date, String pattern, Locale locale)
             {
         return formatDate(date, pattern, locale, null);

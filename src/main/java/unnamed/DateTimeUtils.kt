@@ -40,6 +40,11 @@ object DateTimeUtils {
         return DateFormats.getTimestampFormat().format(date)
     }
 
+    /** The server's date-time (already read as a date) in the time-check stamp's form. */
+    @JvmStatic
+    fun format(serverDateTime: Date): String? =
+        if (serverDateTime.time == 0L) null else DateFormats.getTimestampFormat().format(serverDateTime)
+
     /** The time-check stamp of now, as users.time_stamp holds it. */
     @JvmStatic
     fun getCurrentTimestampByte(): ByteArray =
