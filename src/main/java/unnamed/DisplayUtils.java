@@ -787,4 +787,9 @@ public class DisplayUtils {
             }
         }
     }
+
+    /** A pop-up list of the menu's choices in the given row layout; the chosen one goes to the callback. */
+    public static <T> void showMenuPopup(Activity activity, int layout, List<T> items, IGenericCallback<T> callback) {
+        UIUtils.showMenu(activity, layout, items, callback);
+    }
 }

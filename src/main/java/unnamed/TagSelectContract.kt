@@ -7,14 +7,13 @@ import com.belroto.meb.dataaccess.webservice.tag.response.TagData
  * presenter: the tag groups and the books still to tag, paged, and the tag search and selection.
  * Failures hand on the server's code and message.
  */
-interface TagSelectContract {
+interface TagSelectContract : ResultListener2 {
     val itemList: MutableList<ShouldTagBookViewModel2>
 
     /** Drops the book from the list; with [shouldSubmit] the book (and a positive series) is hidden for good. */
     fun removeItemById(itemId: Int, promotionId: Int, shouldSubmit: Boolean = true)
     fun onRefresh()
     fun retryLoadMore()
-    fun onResult(tagId: Int, tagName: String)
     fun fetchTagsWithSelection(idOfTagGroup: Int, onSuccess: () -> Unit, onFailed: (Int, String) -> Unit)
     fun searchTags(genreID: Int, onSuccess: (List<AssignedTagBook>) -> Unit, onFailed: (Int, String) -> Unit)
     fun resetTagGroups()

@@ -152,10 +152,10 @@ class TagInfoAdapter(val presenter : TagSelectContract, val activity: FragmentAc
 
                 // The initial list holds one item, either the retry row or the tag list, depending
                 // on the retry flag at first bind.
-                if (viewModel.isTapToRetry().get()) {
-                    shouldTagAdapter.updateItems(listOf(viewModel.getRetryViewModel()))
+                if (viewModel.isTapToRetry.get()) {
+                    shouldTagAdapter.updateItems(listOf(viewModel.retryViewModel))
                 } else {
-                    shouldTagAdapter.updateItems(listOf(viewModel.getTagListViewModel()))
+                    shouldTagAdapter.updateItems(listOf(viewModel.tagListViewModel))
                 }
 
                 binding.shouldTagRecyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -163,13 +163,13 @@ class TagInfoAdapter(val presenter : TagSelectContract, val activity: FragmentAc
                         super.onScrolled(recyclerView, dx, dy)
 
                         val layoutManager = binding.shouldTagRecyclerview.getLayoutManager() as LinearLayoutManager
-                        val lastVisiblePosition = layoutManager.d2()
+                        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
                         val adapter = binding.shouldTagRecyclerview.getAdapter()
                         // Fires on every scroll event while the last item is visible, so loadMore
                         // can be called repeatedly for the same end position.
                         if (adapter != null && adapter.getItemCount() - 1 == lastVisiblePosition) {
                             // End Reached, Load more!
-                            if (!viewModel.isTapToRetry().get()) {
+                            if (!viewModel.isTapToRetry.get()) {
                                 this@TagInfoAdapter.presenter.loadMore()
                             }
                         }
@@ -181,7 +181,7 @@ class TagInfoAdapter(val presenter : TagSelectContract, val activity: FragmentAc
                 viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(novel: Observable?, id: Int) {
                         if (id == BR.item) {
-                            shouldTagAdapter.updateItems(viewModel.getItem())
+                            shouldTagAdapter.updateItems(viewModel.item)
                         }
                     }
                 })
