@@ -10,4 +10,6 @@ interface ItemActionListener {
     fun onItemSelected(bookInfo: MyReviewBookInfo, text: String)
 
     fun dismiss()
+
+    fun showEmptyMessage() {}
 }

@@ -12,4 +12,9 @@ public abstract class LoadingIndicatorBinding extends ViewDataBinding {
     public LoadingIndicatorBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    /** The loading header itself, which the list page shows and hides. */
+    public View getLoadingLayout() {
+        return getRoot();
+    }
 }

@@ -29,4 +29,9 @@ public abstract class TapToRetryBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(TapToRetryViewModel viewModel);
+
+    /** The retry row under the name the list pages use. */
+    public LinearLayout getTapToRetryLayout() {
+        return retryLayout;
+    }
 }
