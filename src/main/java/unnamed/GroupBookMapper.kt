@@ -19,17 +19,17 @@ fun UserGetGroupedBooks.Data.mapToGroupBookModel(): GroupBookModel = GroupBookMo
 
     publisherName = publisher_writer,
 
-    seriesIssue = issue_count,
+    issueCount = issue_count,
 
     coverBookId = cover_book_id,
 
-    thumbnailBookEdition = thumbnail_edition,
+    thumbnailEdition = thumbnail_edition,
 
-    thumbnailBookPath = book_thumbnail_path,
+    bookThumbnailPath = book_thumbnail_path,
 
-    coverBookPath = image_cover_path,
+    imageCoverPath = image_cover_path,
 
-    seriesCompletion = is_completed == 1,
+    isCompleted = is_completed == 1,
 
     seriesDescription = series_description
 

@@ -337,4 +337,9 @@ interface ReaderUserService : CurrentUserProvider {
         onSuccess: () -> Unit,
         onFail: (LoginWithFacebook.LoginFailure) -> Unit,
     ) = createUserWithFacebookAndAutoLogin(facebookToken, deviceId, newsLetter, onSuccess, onFail)
+
+    companion object {
+        /** The signed-in user's token, as the review screen asks for it (refresh is not needed for a cached token). */
+        fun getUserToken(service: ReaderUserService, refresh: Boolean): String? = service.getUserToken()
+    }
 }

@@ -272,6 +272,13 @@ object ServiceLocator {
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
     val userCache: User? get() = readerUserService.getUserCache()
+
+    /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */
+    fun setFictionAgeIds(ids: List<Int>) = categorySettings().setFictionCategoryIds(ids)
+    fun setCartoonAgeIds(ids: List<Int>) = categorySettings().setCartoonCategoryIds(ids)
+
+    /** The user's buffet (bundle) subscriptions; the store shows its buffet tab when there are any. */
+    val buffetManager: UserManagerImpl get() = userManagerImpl
     /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
     fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 

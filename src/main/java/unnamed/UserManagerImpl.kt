@@ -542,6 +542,8 @@ class UserManagerImpl : ReaderUserService {
 
     /** The buffet (bundle) subscriptions the user has, as fetchBookList stored them. */
     fun getMyBookBuffet(): List<StoreBundle> = bundleMap.values.toList()
+    @get:JvmName("buffetListValue")
+    val buffetList: List<StoreBundle> get() = getMyBookBuffet()
 
     override fun setIgnoredBook(bookId: Int) {
         ignoredBookIds.add(bookId.toString())
