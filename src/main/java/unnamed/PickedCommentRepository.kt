@@ -29,4 +29,12 @@ class PickedCommentRepository {
             })
         }
     }
+
+
+    companion object {
+        /** One page of the picked comments (see CommentService). */
+        @JvmStatic
+        fun loadComments(cacheType: String?, page: Int, callback: CommentsCallback) =
+            CommentService.fetchComments(cacheType.orEmpty(), page, callback)
+    }
 }

@@ -667,6 +667,9 @@ class BuyBookView(
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
      */
+    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
+    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
+
     fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
@@ -852,7 +855,7 @@ class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.disable() else dialogQueue.enable()
+    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
     /** Holds the queued dialogs while the screen is paused; they show once it resumes. */
     fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
