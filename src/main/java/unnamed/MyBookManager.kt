@@ -495,6 +495,9 @@ class MyBookManager(
 
     fun containsBook(id: Int): Boolean = hasBook(id)
     fun isBookAvailable(id: Int): Boolean = hasBook(id)
+    /** The buy screen's names: which version (main or alter) a book opens in, and the download size check. */
+    fun setAlterType(id: Int, format: DisplayMode) = updateBookInfo(id, format)
+    fun checkBookFiles(books: List<Book2>) = BookSizeChecker().checkDownloadSize(books)
 
     fun isBookOwned(id: Int): Boolean = hasBook(id)
 
