@@ -281,6 +281,16 @@ object ServiceLocator {
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
     val userCache: User? get() = readerUserService.getUserCache()
+
+    /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */
+    fun setFictionAgeIds(ids: List<Int>) = categorySettings().setFictionCategoryIds(ids)
+    fun setCartoonAgeIds(ids: List<Int>) = categorySettings().setCartoonCategoryIds(ids)
+
+    /** The user's buffet (bundle) subscriptions; the store shows its buffet tab when there are any. */
+    val buffetManager: UserManagerImpl get() = userManagerImpl
+    /** The store's bundles (buffets): which one is shown and its cached lists. */
+    val bundleRepository: StoreManager get() = storeManager
+    val bundlePreferences: StoreSettings get() = storeSettingsLazy.value
     /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
     fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 
