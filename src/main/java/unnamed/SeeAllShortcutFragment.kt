@@ -92,7 +92,7 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(dataBinding: Observable?, fieldId: Int) {
                 presenter?.adapterViewModel?.itemList?.let {
-                    adapter?.updateItemWithDiffCallback(newItems = it)
+                    adapter?.updateItemWithDiffCallback(itemList = it)
                 }
                 viewModel?.isLoading?.set(false)
                 // Scrolls to the top after the diff update has been posted; the short delay lets
@@ -146,28 +146,27 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
         // TOP_PAID, whatever isChild says.
         if (categoryGroupId.id == CategoryGroupId.secondary.id) {
             navigateToCachePage(
-                categoryName = shortcutName,
+                pageName = shortcutName,
                 cacheValue = CacheValue.codeN,
-                pageKey = ListCategory2.CATEGORY_GROUP_ID,
-                equalValue = cacheValue.value,
-                targetId = campaignId,
-                inBundle = inBundle,
-                keyType = TypeFilter.BOOK,
-                cacheType = StoreCacheType.TOP_PAID
+                pageCache = ListCategory2.CATEGORY_GROUP_ID,
+                extra = cacheValue.value,
+                index = campaignId,
+                enabled = inBundle,
+                bookType = TypeFilter.BOOK,
+                type = StoreCacheType.TOP_PAID
             )
         } else {
             // A child entry opens another page of this fragment for the next level, and all other
             // entries open a cache page keyed by category id.
             if (isChild) {
-                navigateToSeeAllShortcut(
-                    fragment = this,
+                activity?.navigateToSeeAllShortcut(
                     pageName = shortcutName,
                     categoryGroupId = this.categoryGroupId,
-                    currentEditCategoryId = currentEditCategoryId,
-                    isChild = isChild,
-                    position = position,
-                    inBundle = inBundle,
-                    campaignId = campaignId
+                    limit = currentEditCategoryId,
+                    showAll = isChild,
+                    id = position,
+                    showOnlyFree = inBundle,
+                    count = campaignId
                 )
             } else {
                 // Entries inside a bundle list by POPULAR, and the rest list by TOP_PAID.
@@ -177,13 +176,13 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
                     StoreCacheType.TOP_PAID
                 }
                 navigateToCachePage(
-                    categoryName = shortcutName,
+                    pageName = shortcutName,
                     cacheValue = cacheValue,
-                    pageKey = ListCategory2.CATEGORY_ID,
-                    inBundle = inBundle,
-                    cacheType = cacheType,
-                    keyType = TypeFilter.BOOK,
-                    targetId = campaignId
+                    pageCache = ListCategory2.CATEGORY_ID,
+                    enabled = inBundle,
+                    type = cacheType,
+                    bookType = TypeFilter.BOOK,
+                    index = campaignId
                 )
             }
         }
@@ -195,8 +194,7 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
     @Subscribe
     fun clickCategoriesForSettingShortCutEvent(event: CategoryItem) {
         navigateBackUntilNot(
-            fragment = this,
-            notBackFrom = ToolbarFragment::class
+            fragmentClass = ToolbarFragment::class
         )
     }
 
@@ -251,10 +249,10 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
         presenter = SeeAllShortcutPresenterImpl(
             view = this,
             categoryGroupId = categoryGroupId,
-            isChild = isChild,
-            targetId = targetId,
-            currentEditCategoryId = currentEditCategoryId,
-            campaignId = campaignId
+            paginated = isChild,
+            shortcutFilterId = targetId,
+            parentId = currentEditCategoryId,
+            pageSize = campaignId
         )
         adapter = BindableRecyclerViewAdapter(
             presenter = presenter
