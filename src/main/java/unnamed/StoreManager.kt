@@ -160,7 +160,7 @@ class StoreManager(
             onSuccess(bookDetail)
         }?.onFail {
             val error = it
-            onFail(error.toErrorInfo())
+            onFail(error)
         }
     }
 
@@ -854,15 +854,20 @@ class StoreManager(
 
     fun isBookOwned(bookId: Int): Boolean = isCachedBook(bookId)
 
+    /** The store (bundle) the user is in: the id kept by deleteCacheEntry and read by getCacheVersion. */
+    fun getCurrentStoreId(): Int = getCacheVersion()
+
+    fun setCurrentStoreId(id: Int) = deleteCacheEntry(id)
+
     fun applyStatusUpdate(bookDetail: BookDetail, access: BookAccess) {
         // Only Purchase and Subscription change the detail; any other access kind leaves it as it
         // was.
         if (access is BookAccess.Purchase) {
             bookDetail.accessStatus = access.status
-            bookDetail.purchaseDetail = access.detail
+            bookDetail.promoCode = access.detail
         } else if (access is BookAccess.Subscription) {
             bookDetail.accessStatus = access.status
-            bookDetail.subscriptionDetail = access.detail
+            bookDetail.subsPackageId = access.detail
         }
     }
 
