@@ -23,6 +23,7 @@ import unnamed.LoadingState
 import unnamed.YoutubeItem
 import unnamed.YoutubeItemBinding
 import unnamed.customVideoPoster
+import unnamed.value
 
 /**
  * 詳細画面のアダプター
@@ -42,7 +43,7 @@ class BookDetailRecyclerViewAdapter(private val presenter: IBookDetailPresenter?
                         MotionEvent.ACTION_UP -> {
                             CoroutineLauncher.launch {
                                 delay(delayMillis)
-                                withContext(DispatcherHolder.instance.getDispatcher()) {
+                                withContext(DispatcherHolder.instance.dispatcher) {
                                     val rating = binding.ratingBar.rating.toInt()
                                     binding.viewModel?.let {
                                         presenter?.onClickAddRating(it, rating)
@@ -57,7 +58,7 @@ class BookDetailRecyclerViewAdapter(private val presenter: IBookDetailPresenter?
             }
             is YoutubeItemBinding -> {
                 binding.webView.apply {
-                    initialScale = 1
+                    setInitialScale(1)
                     settings.apply {
                         javaScriptEnabled = true
                         loadWithOverviewMode = true

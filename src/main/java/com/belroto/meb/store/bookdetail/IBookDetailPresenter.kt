@@ -18,7 +18,9 @@ import unnamed.TextCallback
 interface IBookDetailPresenter: IBuyBookPresenter, TextCallback, StoreItemPresenter, CommentHeaderPresenter, CommentBoxPresenter, CommentPresenter,
     IManageWishAndShareButtonPresenter, PickedCommentPresenter {
 
-    val bookDetailModel: BookDetailViewModel
+    val viewModel: BookDetailViewModel
+
+    val bookDetailModel: BookDetailViewModel get() = viewModel
 
     fun loadBookDetail()
 
@@ -66,6 +68,9 @@ interface IBookDetailPresenter: IBuyBookPresenter, TextCallback, StoreItemPresen
     fun onViewCreated()
 
     fun onClickReviewButton()
+
+    /** The comment button of the detail page does what the review button does. */
+    fun onClickCommentButton() = onClickReviewButton()
 
     fun onClickGetSampleButton()
 

@@ -1,6 +1,17 @@
 package com.belroto.meb.store.bookdetail
 
 import android.content.Context
+import unnamed.WriteCommentViewModel
+import unnamed.ShareData
+import unnamed.MenuItemModel
+import unnamed.FollowViewModel
+import unnamed.CommentModel
+import unnamed.CommentMenuItem
+import unnamed.CommentItemViewModel
+import unnamed.Book
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import com.belroto.meb.search.StoreSearchInitialData
+import android.view.View
 import com.belroto.meb.dataaccess.webservice.books.TocChapter
 import unnamed.BookDetailArgs
 import unnamed.BookDetailView5
@@ -36,7 +47,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     /**
      * Entries in the chapter list may be null, so callers must skip or handle them.
      */
-    fun showTocChapters(chapters: List<TocChapter?>)
+    fun showTocChapters(chapters: List<TocChapter>)
 
     fun showSeriesInfo(name: String, completed: Boolean, bookId: Int)
 
@@ -45,4 +56,86 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun showRecommendations(books: List<CoverImage>, onClick: (CoverImage) -> Unit)
 
     override fun hideLoading()
+
+    fun showShareDialog(shareData: ShareData?)
+
+    fun selectPosition(position: Int)
+
+    fun showRetry()
+
+    fun showItemListConfirmation( items: List<IBaseAdapterItemWithDiffCallback>, amount: Double, onConfirmed: () -> Unit )
+
+    fun showMaxPercentUse(maxPercentUse: String)
+
+    fun refreshContent()
+
+    fun openMagazine(magazineName: String, isBundle: Boolean, position: Int)
+
+    fun shareBook(url: String, bookName: String, bookId: String)
+
+    fun showFollowDialog(followData: FollowViewModel?)
+
+    fun showMoreMenu(items: List<MenuItemModel>, onMenuClicked: (MenuItemModel) -> Unit)
+
+    fun setProcessingState(processing: Boolean)
+
+    fun onCancelRequested()
+
+    fun onClearRequested()
+
+    fun showAlert(message: String)
+
+    fun showBookDetail(data: BookDetailArgs)
+
+    fun openPublisher(publisherId: Int, publisherName: String, isAudio: Boolean)
+
+    fun showSeriesDialog( bookList: List<Book>, useAutoDownload: Boolean, isUserLogin: Boolean, label: String? )
+
+    fun showEditCommentDialog(editComment: CommentModel, dialogViewModel: WriteCommentViewModel)
+
+    fun showSeriesBooks()
+
+    fun openUrl(title: String, directUrl: String)
+
+    fun getViewContext(): Context?
+
+    fun hideProgressBar()
+
+    fun openSeries(seriesId: Int, seriesName: String)
+
+    fun openBookDetail(data: BookDetailFragmentData)
+
+    fun showPickedCommentDialog(item: CommentItemViewModel)
+
+    fun onClickBookCover(coverUrl: String?)
+
+    fun openSeriesPage(seriesId: Int, seriesName: String, isBundle: Boolean)
+
+    fun showCommentMenu(view: View, comment: CommentModel, list: List<CommentMenuItem>?)
+
+    fun openSearch(data: StoreSearchInitialData)
+
+    fun showRelatedBooks()
+
+    fun openBundle(bundleName: String)
+
+    fun showToastWishDialog(message: String)
+
+    fun onRefreshRequested()
+
+    fun showLoadingIndicator()
+
+    fun hideEmptyState()
+
+    fun dismissFollowDialog()
+
+    fun getLastVisibleItemPosition(): Int
+
+    fun showReviewSection()
+
+    fun showDefaultMaxPercentUse()
+
+    fun showConfirmDialog(onConfirmed: () -> Unit)
+
+    fun scrollToTop()
 }

@@ -20,6 +20,9 @@ internal class BooleanFlag {
     var flag = false
 }
 
+/** One load of a detail page; the steps it runs (image, list, error, wish-list tasks) reach the page's presenter through it. */
+internal class LoadPageCoroutine(val presenter: BookDetailPresenterImpl)
+
 private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope: CoroutineScope) {
     // Returns at once when a load is running or a detail is already held, so repeated calls never
     // fetch twice.

@@ -67,7 +67,7 @@ import unnamed.openDownloadPrompt
 import unnamed.showSimilarBookDialog
 import unnamed.showStampInfoDialog
 
-class BuyBookView(
+open class BuyBookView(
     val allowSubscription: Boolean? = true,
     val finishOnDone: Boolean? = false
 ) : BookDetailView5, BookListView {
@@ -667,7 +667,7 @@ class BuyBookView(
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
      */
-    fun setFragment(fragment: Fragment) = run {
+    open fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Tags of the log lines, by feature. */
+object LogTags {
+    const val APP_INDEXING = "AppIndexing"
+}

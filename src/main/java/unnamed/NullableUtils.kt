@@ -1,0 +1,6 @@
+package unnamed
+
+/** Null-safe helpers for values that may be missing. */
+object NullableUtils {
+    fun <T> orDefault(value: T?, default: T): T = value ?: default
+}
