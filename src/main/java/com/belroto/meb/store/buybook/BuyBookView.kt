@@ -67,7 +67,7 @@ import unnamed.openDownloadPrompt
 import unnamed.showSimilarBookDialog
 import unnamed.showStampInfoDialog
 
-class BuyBookView(
+open class BuyBookView(
     val allowSubscription: Boolean? = true,
     val finishOnDone: Boolean? = false
 ) : BookDetailView5, BookListView {
@@ -670,7 +670,7 @@ class BuyBookView(
     /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
     fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
 
-    fun setFragment(fragment: Fragment) = run {
+    open fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
 
