@@ -21,4 +21,17 @@ interface ReaderBookmarkListener {
     fun onItemLongClick(view: View, position: Int, item: BookmarkAdapterItem): Boolean
 
     fun onItemMenuClick(view: View, item: BookmarkAdapterItem)
+
+    // The names the bookmark row and bookmark list layouts call.
+    fun onTextClick(view: View, item: BookmarkAdapterItem) = onItemClick(view, item)
+
+    fun onButtonClick(view: View, item: BookmarkAdapterItem) = onItemMenuClick(view, item)
+
+    fun onInputFocusChange(view: View, hasFocus: Boolean, item: BookmarkAdapterItem) = onItemSelectChanged(view, hasFocus, item)
+
+    fun onInputEditorAction(view: View, actionId: Int, item: BookmarkAdapterItem): Boolean = onItemLongClick(view, actionId, item)
+
+    fun onButtonClick(view: View, viewModel: ReaderBookmarkViewModel) = onSelectAllClicked(view, viewModel)
+
+    fun onBookmarkDeleted(count: Int, viewModel: ReaderBookmarkViewModel) = onModeChanged(count, viewModel)
 }

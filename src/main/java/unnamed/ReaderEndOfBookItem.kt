@@ -44,7 +44,7 @@ class ReaderEndOfBookItem(
      * Computed once at construction; refreshState must be called to pick up later download or
      * purchase changes.
      */
-    var buttonState = computeButtonState()
+    override var buttonState = computeButtonState()
     override val presenter: ViewState3? get() = buttonState
 
     override fun getLayoutId(): Int {
@@ -53,7 +53,7 @@ class ReaderEndOfBookItem(
 
     override fun detach() {}
 
-    fun refreshState() {
+    override fun refreshState() {
         buttonState = computeButtonState()
         // Price text depends on buttonState, so it is recomputed after the state.
         priceLive.set(formatPrice())

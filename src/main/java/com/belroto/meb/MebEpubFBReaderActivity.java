@@ -827,7 +827,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     @Override
-    public void onNoteFocusChanged(View view, boolean hasFocus, BookmarkAdapterItem item) {
+    public void onItemSelectChanged(View view, boolean hasFocus, BookmarkAdapterItem item) {
         // On losing focus a changed, non-blank note is saved and persisted. A blank or unchanged
         // edit is reverted to the saved text, so clearing a note this way never deletes it.
         if (!hasFocus) {
@@ -1207,7 +1207,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     @Override
-    public void onBookmarkButtonClick(View view, ReaderBookmarkViewModel readerBookmarkViewModel) {
+    public void onSelectAllClicked(View view, ReaderBookmarkViewModel readerBookmarkViewModel) {
 
         MebBookmark bookmark = createMebBookMarkFromCurrentPosition();
         // A bookmark equal to an existing one is ignored, so the same position is never stored
@@ -2269,7 +2269,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     @Override
-    public void onBookmarkDeleted(int index, ReaderBookmarkViewModel sender) {
+    public void onModeChanged(int index, ReaderBookmarkViewModel sender) {
         removeBookmark(index);
         // The adapter is refreshed from the list after removeBookmark has changed it.
         ArrayList<BookmarkAdapterItem> bookmarks = this.bookmarks;
@@ -3081,7 +3081,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     @Override
-    public boolean onBookmarkTitleAction(View view, int action, BookmarkAdapterItem item) {
+    public boolean onItemLongClick(View view, int action, BookmarkAdapterItem item) {
         if (action == EditorInfo.IME_ACTION_DONE) {
             String newBookmarkTitle = (String) item.getDisplayLabel().getValue();
             // A new title is saved only if it is non-blank and differs from the current one;
@@ -3914,7 +3914,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     @Override
-    public void onBookmarkRemoved(View view, BookmarkAdapterItem bookmarkItem) {
+    public void onItemMenuClick(View view, BookmarkAdapterItem bookmarkItem) {
         if (bookmarks == null) {
             bookmarks = new ArrayList<>();
         }

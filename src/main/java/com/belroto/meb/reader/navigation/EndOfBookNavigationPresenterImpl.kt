@@ -426,7 +426,7 @@ class EndOfBookNavigationPresenterImpl(
         // Leaves the reader before opening the shelf.
         activity.onBackPressed()
 
-        Navigator.navigateToMyShelfWithExtras(activity)
+        Navigator.navigateToMyShelf(activity)
     }
 
     private fun buildBookRow(title: String, books: List<String>, organicThumbnails: MutableList<ReaderEndOfBookItem>, skipOwnedBooks: Boolean): ReaderEndOfBookItemViewModel {
