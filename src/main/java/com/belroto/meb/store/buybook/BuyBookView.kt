@@ -663,13 +663,13 @@ open class BuyBookView(
         fragment?.let { it.navigateToMyCart() }
     }
 
+    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
+    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
+
     /**
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
      */
-    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
-    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
-
     open fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
