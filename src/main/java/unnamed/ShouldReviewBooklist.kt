@@ -5,4 +5,6 @@ package unnamed
  */
 class ShouldReviewBooklist(
     val shouldReviewBooklist: List<Book2>
-)
+) {
+    val books: List<Book2> get() = shouldReviewBooklist
+}

@@ -158,7 +158,7 @@ class SeeAllShouldReviewFragment : Fragment(), SupportActionModeCallback,
 
     override fun onSupportActionModeFinished(mode: dialogButton) {}
 
-    override fun onWindowStartingSupportActionMode(callback: dialogButton.Callback): dialogButton? {
+    override fun onWindowStartingSupportActionMode(callback: androidx.appcompat.view.ActionMode.Callback): dialogButton? {
         return null
     }
 
