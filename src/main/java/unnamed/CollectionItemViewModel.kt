@@ -11,10 +11,17 @@ interface CollectionItemViewModel {
     val selectedCount: Int
 
     /** The reader's names for the same values: the page a mark points at and the pages counted. */
-    val position: Int
-        get() = collectionId
+    val position: Long
+        get() = collectionId.toLong()
     val total: Int
         get() = itemCount
+
+    /** The row's text as a bookmark list shows and edits it. */
+    var label: String
+        get() = collectionName
+        set(value) {
+            collectionName = value
+        }
 
     /** A note the reader types on a bookmark row becomes its label. */
     fun setNote(note: String) {

@@ -40,7 +40,7 @@ object DateTimeUtils {
         return DateFormats.getTimestampFormat().format(date)
     }
 
-    /** The server's date-time (already read as a date) in the time-check stamp's form. */
+    /** A date-time the server sent, already read as a Date, in the time-check stamp's form. */
     @JvmStatic
     fun format(serverDateTime: Date): String? =
         if (serverDateTime.time == 0L) null else DateFormats.getTimestampFormat().format(serverDateTime)

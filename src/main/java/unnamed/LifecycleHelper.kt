@@ -44,6 +44,16 @@ class LifecycleHelper(
         flush()
     }
 
+    /** The launcher's names: a task waits until the screen is resumed (enabled). */
+    fun runWhenResumed(task: ValueProducer<*>) = enqueue { task() }
+
+    /** The same as disable(), enable() and enqueue(), as the screens call them. */
+    fun pause() = disable()
+
+    fun resume() = enable()
+
+    fun post(task: () -> Unit) = enqueue(task)
+
     fun enqueue(task: () -> Unit) {
         if (enabled) {
             task()

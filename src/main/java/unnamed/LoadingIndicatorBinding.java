@@ -13,8 +13,6 @@ public abstract class LoadingIndicatorBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
 
-    /** The loading header itself, which the list page shows and hides. */
-    public View getLoadingLayout() {
-        return getRoot();
-    }
+    /** The indicator's layout: its root. */
+    public View getLoadingLayout() { return getRoot(); }
 }

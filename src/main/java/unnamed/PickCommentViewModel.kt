@@ -2,38 +2,47 @@ package unnamed
 
 import com.belroto.meb.view.viewmodel.BaseRecyclerviewAdapterItemViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import com.belroto.meb.view.viewmodel.TapToRetryViewModel
 
 /**
- * The rows of a picked-comment list: the comments loaded so far, a loading row while more pages
- * remain, and the retry row. The store tab's row and the cache screen's list ([isPickComment]) use it.
+ * The picked comments of a store row or of the picked-comment page: the comment cards, a loading
+ * cell while more pages may follow, and the retry cell. isPickComment marks the full page.
  */
 class PickCommentViewModel(val isPickComment: Boolean = false) : BaseRecyclerviewAdapterItemViewModel() {
 
-    override val tapToRetryItem: TapToRetryViewModel = TapToRetryViewModel(noBackground = isPickComment)
+    override val tapToRetryItem = TapToRetryItem(BookType.BookTypeZero)
 
     private val comments = mutableListOf<IBaseAdapterItemWithDiffCallback>()
+    private var hasMore = false
 
-    /** Appends a page; the loading row follows while [hasMore]. */
-    fun addItems(newItems: List<IBaseAdapterItemWithDiffCallback>, hasMore: Boolean) {
-        comments.addAll(newItems)
+    fun addItems(items: List<IBaseAdapterItemWithDiffCallback>, hasMore: Boolean) {
+        comments.addAll(items)
+        this.hasMore = hasMore
+        tapToRetryItem.isShowing().set(false)
         updateItem(comments.toList(), hasMore)
     }
 
-    fun removeLoadingItem() = hideLoadingCell()
+    /** One page of the store's picked comments, as cards. */
+    fun updateComments(reviewComments: List<BookDetailHeader>, hasNextPage: Boolean) {
+        addItems(reviewComments.map { it.mapToCacheItemViewModel() }, hasNextPage)
+    }
 
-    /** Forgets the loaded comments, as before the first page. */
+    fun removeLoadingItem() {
+        hasMore = false
+        hideLoadingCell()
+    }
+
+    /** Redraws the cards held, the loading cell too while more may follow. */
+    fun refresh() {
+        tapToRetryItem.loadingState.update(false)
+        updateItem(comments.toList(), hasMore)
+    }
+
     fun clear() {
         comments.clear()
+        hasMore = false
         initItem()
         notifyData()
     }
 
     fun reset() = clear()
-
-    /** Starts over: the rows are dropped and the retry row is no longer pressed. */
-    fun refresh() {
-        tapToRetryItem.isShowing.set(false)
-        clear()
-    }
 }

@@ -246,6 +246,8 @@ interface ReaderUserService : CurrentUserProvider {
     fun updateTimeStampAndDifference(data: ByteArray? = null)
 
     fun getUserToken(): String?
+    /** The comment screens' name for the session token. */
+    fun getSessionToken(): String? = getUserToken()
     fun getUserData(key: String): String = getLocalizedString(key)
     /**
      * Returns defaultValue when the key has no stored value.
@@ -335,4 +337,9 @@ interface ReaderUserService : CurrentUserProvider {
         onSuccess: () -> Unit,
         onFail: (LoginWithFacebook.LoginFailure) -> Unit,
     ) = createUserWithFacebookAndAutoLogin(facebookToken, deviceId, newsLetter, onSuccess, onFail)
+
+    companion object {
+        /** The signed-in user's token, as the review screen asks for it (refresh is not needed for a cached token). */
+        fun getUserToken(service: ReaderUserService, refresh: Boolean): String? = service.getUserToken()
+    }
 }

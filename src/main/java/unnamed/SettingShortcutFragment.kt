@@ -60,9 +60,9 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     override fun showBook(item: StoreSettingShortcutItem) {
         if (isEnabled) {
             navigateToSeeAllShortcut(
-                categoryId = CategoryGroupId(categoryId),
-                screenId = item.index,
-                storeType = storeType == StoreTabType.BUFFET
+                categoryGroupId = CategoryGroupId(categoryId),
+                index = item.index,
+                showAll = storeType == StoreTabType.BUFFET
             )
         }
     }
@@ -92,7 +92,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
      * [BookListView3] updates the items of the select shortcut dialog
      */
     override fun showItems(item: List<SelectCategoryItem>) {
-        selectShortcutViewModel?.updateItems(item, presenter?.shortcutIds)
+        selectShortcutViewModel?.updateItems(item, presenter?.getShortcutIds())
     }
 
     /**
@@ -109,7 +109,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         presenter?.unregisterEventBus()
         storeType = StoreTabType.getType(arguments?.getInt(ARG_STORE_TYPE) ?: -1)
         binding?.viewModel = viewModel
-        binding?.presenter = presenter
+        binding?.setShortcutPresenter(presenter)
         binding?.toolbarViewModel = toolbarViewModel
 
         // The adapter must be created before observing the list, because the observer reads the
@@ -169,7 +169,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     private fun showColorDialog(item: StoreSettingShortcutItem) {
         // A new view model is made for every dialog, so showDialog always acts on the most
         // recently opened one.
-        selectColorViewModel = DialogSelectColorViewModel(item.index, ColorPalette.getPalette(item.colorHexCode))
+        selectColorViewModel = DialogSelectColorViewModel(item.index, ColorPalette.fromHexCode(item.colorHexCode))
         selectColorViewModel?.also {
             val builder = BaseDialogFragment.Builder()
             builder.setData(it, R.layout.dialog_select_color, presenter)
@@ -202,9 +202,9 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     /**
      * [BookListView3] shows the message
      */
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         context?.also {
-            showAlertMessage(it, message)
+            it.showAlertMessage(message.orEmpty())
         }
     }
 
@@ -218,7 +218,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     /**
      * [BookListView3] starts dragging the item that contains the view
      */
-    override fun showAnchor(view: View?) {
+    override fun showAnchor(view: View) {
         if (view != null) {
             // A drag starts only when the view belongs to a holder of this recycler view.
             // Otherwise nothing happens.
@@ -236,7 +236,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         // The store type is posted before navigating back so listeners receive it while the screen
         // is still being left.
         postBus(StoreTypeViewModel(storeType))
-        navigateBack(this)
+        navigateBack()
     }
 
     /**
@@ -263,7 +263,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
             val popup = if (isDefault) {
                 ListPopupDialog.createWithoutTheme(
                     it,
-                    arrayOf(
+                    *arrayOf(
                         string(ShortcutAction.SELECT_CATEGORY.menuTitleStrId),
                         string(ShortcutAction.CHANGE_COLOR.menuTitleStrId),
                         string(ShortcutAction.DELETE.menuTitleStrId)
@@ -272,7 +272,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
             } else {
                 ListPopupDialog.createWithoutTheme(
                     it,
-                    arrayOf(
+                    *arrayOf(
                         string(ShortcutAction.SELECT_CATEGORY.menuTitleStrId),
                         string(ShortcutAction.CHANGE_COLOR.menuTitleStrId)
                     )
@@ -297,7 +297,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                     }
                 }
             }
-            popup.show(view)
+            popup.showAtAnchor(view)
         }
     }
 
@@ -327,7 +327,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         super.onDestroyView()
     }
 
-    override fun isScreenTrackingEnabled(): Boolean = false
+    override fun getScreenName(): Boolean = false
 
     /**
      * Returns false only when there are unsaved changes and no context is available to show the
@@ -343,7 +343,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                     flag = false,
                     negativeText = getString(R.string.alert_setting_shortcut_negative),
                     negativeListener = {
-                        navigateBack(this)
+                        navigateBack()
                     },
                     positiveText = getString(R.string.alert_setting_shortcut_positive),
                     positiveListener = {
@@ -355,7 +355,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
                 )
             } ?: return false
         } else {
-            navigateBack(this)
+            navigateBack()
         }
         return true
     }

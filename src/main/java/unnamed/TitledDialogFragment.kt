@@ -16,7 +16,7 @@ import com.belroto.meb.R
  * A dialog whose content sits under a data-bound header: title (with color and a trailing icon),
  * an action button (edit-mode text with a leading icon, shown while expanded) and a close button.
  */
-open class TitledDialogFragment : BaseDialogFragment() {
+open class TitledDialogFragment : BookBottomSheet() {
 
     private var headerBinding: ViewDataBinding? = null
     val title = ObservableValue("")
@@ -63,7 +63,6 @@ open class TitledDialogFragment : BaseDialogFragment() {
 
     fun setTitle(title: String) = this.title.set(title)
 
-    fun setDismissListener(dismissListener: DismissListener?) = setOnDismissListener(dismissListener)
 
     /** Told true when the dialog pauses and false when it resumes. */
     fun setStateChangedListener(listener: ((Boolean) -> Unit)?) {
@@ -140,6 +139,9 @@ open class TitledDialogFragment : BaseDialogFragment() {
         override fun size(width: Int, height: Int): Builder = apply { super.size(width, height) }
         override fun matchParent(): Builder = apply { super.matchParent() }
         override fun gravity(gravity: Int): Builder = apply { super.gravity(gravity) }
+        /** Sets only the vertical part of the gravity, keeping the horizontal part. */
+        fun gravityV(verticalGravity: Int): Builder =
+            gravity((gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK) or (verticalGravity and android.view.Gravity.VERTICAL_GRAVITY_MASK))
         override fun title(title: String): Builder = apply { super.title(title) }
         override fun titleColor(titleColor: Int): Builder = apply { super.titleColor(titleColor) }
         override fun titleGravity(titleGravity: Int): Builder = apply { super.titleGravity(titleGravity) }

@@ -88,6 +88,7 @@ object UIUtils {
     @JvmStatic
     fun isTablet(): Boolean = context().resources.configuration.smallestScreenWidthDp >= 600
 
+    /** The same, read from the given context's configuration (the app's when null). */
     @JvmStatic
     fun isTablet(context: Context?): Boolean = (context ?: context()).resources.configuration.smallestScreenWidthDp >= 600
 
@@ -179,15 +180,22 @@ object UIUtils {
             .show()
     }
 
+    /** As hideKeyboard(Activity); nothing happens without an activity (e.g. a detached fragment's). */
+    @JvmName("hideKeyboardIfAttached")
+    fun hideKeyboard(activity: Activity?) {
+        activity?.let { hideKeyboard(it) }
+    }
+
     @JvmStatic
-    fun hideKeyboard(activity: Activity) {
+    fun hideKeyboard(activity: Activity?) {
+        activity ?: return
         val focused = activity.currentFocus
         hideKeyboard(activity, focused ?: activity.window.decorView)
     }
 
     @JvmStatic
     fun hideKeyboard(activity: Activity?, view: View?) {
-        if (activity == null) return
+        activity ?: return
         if (view == null) {
             hideKeyboard(activity)
             return

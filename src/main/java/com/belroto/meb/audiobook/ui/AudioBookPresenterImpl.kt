@@ -178,6 +178,8 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
         bookManager.playChapter(chapterModel.sequenceNo)
     }
 
+    override fun onPause(keepPlaying: Boolean) = bookManager.reportCurrentProgress(keepPlaying)
+
     override fun setLoading(loading: Boolean) {
         bookManager.reportCurrentProgress(loading)
     }
@@ -253,7 +255,7 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
             return
         }
         item.label.set(noteText)
-        item.bookmark.setNote(noteText)
+        item.bookmark.label = noteText
         // Every bookmark is copied and the whole list is pushed, with the edited one matched by
         // count and position.
         val bookmarks = bookmarks.map { viewModel ->
