@@ -13,17 +13,25 @@ import androidx.databinding.ViewDataBinding;
 public class ActivityAudioBookBinding extends ViewDataBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(com.belroto.meb.R.id.container, 1);
+    }
+
+    /** The frame the player screen's fragment goes in. */
+    public final android.widget.FrameLayout container;
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
 
     public ActivityAudioBookBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public ActivityAudioBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.container = (android.widget.FrameLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
