@@ -854,6 +854,10 @@ class StoreManager(
 
     fun isBookOwned(bookId: Int): Boolean = isCachedBook(bookId)
 
+    /** Reloads one book's shelf record (after a redeem), then calls back whatever the answer. */
+    fun fetchBookOwnership(bookId: Int, onDone: () -> Unit) =
+        myBookManager.updateBookMapForBookId(bookId, { onDone() }, { onDone() })
+
     /** The store (bundle) the user is in: the id kept by deleteCacheEntry and read by getCacheVersion. */
     fun getCurrentStoreId(): Int = getCacheVersion()
 
