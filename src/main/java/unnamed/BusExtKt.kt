@@ -1,8 +1,11 @@
+@file:JvmName("BusExtKt")
+
 package unnamed
 
 import android.os.Looper
 import org.greenrobot.eventbus.EventBus
 
+@JvmName("postBusOf")
 fun Any.postBus() {
     EventBus.getDefault().post(this)
 }
@@ -11,16 +14,21 @@ fun Any.postBus() {
  * Registration goes through launchInMain, so it runs on the main thread; posting does not switch
  * threads.
  */
+@JvmName("subscribeBusOf")
 fun Any.subscribeBus() = launchInMain {
     EventBus.getDefault().register(this)
 }
 
 
+@JvmName("unsubscribeBusOf")
 fun Any.unsubscribeBus()  = launchInMain {
     EventBus.getDefault().unregister(this )
 }
 
 fun postBus(event: Any) = event.postBus()
+
+/** Posts the event on the bus (the Java callers' name). */
+fun post(event: Any) = event.postBus()
 
 fun subscribeBus(subscriber: Any) = subscriber.subscribeBus()
 

@@ -5,6 +5,7 @@ object StoreUrls {
     /**
      * Returns null for stores that have no web book page, so callers must handle a missing URL.
      */
+    @JvmStatic
     fun bookDetailUrl(bookId: String): String? {
         //Create web url with given book Id
         return when (AppConfig.storeCode) {
