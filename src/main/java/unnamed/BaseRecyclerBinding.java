@@ -32,26 +32,15 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
 
     public abstract void setRecyclerViewModel(BaseRecyclerViewFragmentViewModel recyclerViewModel);
 
-    /** The page's view model, as the screen names it. */
-    public BaseRecyclerViewFragmentViewModel getViewModel() {
-        return recyclerViewModel;
-    }
+    // The names the shortcut settings screen sets these by.
+    public BaseRecyclerViewFragmentViewModel getViewModel() { return recyclerViewModel; }
 
-    public void setViewModel(BaseRecyclerViewFragmentViewModel viewModel) {
-        setRecyclerViewModel(viewModel);
-    }
+    public void setViewModel(BaseRecyclerViewFragmentViewModel viewModel) { setRecyclerViewModel(viewModel); }
 
-    /** The toolbar's model, as the screen names it. */
-    public CartTotal getToolbarViewModel() {
-        return settingsModel;
-    }
+    public CartTotal getToolbarViewModel() { return settingsModel; }
 
-    public void setToolbarViewModel(CartTotal toolbarViewModel) {
-        setSettingsModel(toolbarViewModel);
-    }
+    public void setToolbarViewModel(CartTotal toolbarViewModel) { setSettingsModel(toolbarViewModel); }
 
-    /** The included recycler page with its toolbar. */
-    public CartSummaryModel getContent() {
-        return includedBinding;
-    }
+    /** The included list layout's binding. */
+    public CartSummaryModel getContent() { return includedBinding; }
 }

@@ -56,8 +56,8 @@ class CartRowItem(
                 value.takeIf { it.packageId == book.subsPackageId } ?: acc
             }
             when {
-                // Text appears only for a positive price; zero or negative leaves it empty.
-                targetSubsPackage.price > 0 -> "สมัครสมาชิก ${targetSubsPackage.price} ฉบับ"
+                // Text appears only for a positive issue count; zero or negative leaves it empty.
+                targetSubsPackage.issueCount > 0 -> "สมัครสมาชิก ${targetSubsPackage.issueCount} ฉบับ"
                 else -> ""
             }
         } else ""

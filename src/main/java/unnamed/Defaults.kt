@@ -57,6 +57,13 @@ fun <T> Boolean.ifTrue(value: T): T? = then(value)
 
 inline fun <T> Boolean.ifTrue(block: () -> T): T? = if (this) block() else null
 
+/** `ifTrue(flag, x)`: the value when the flag is set, else null, as the URL helpers call it. */
+@JvmName("ifTrueValue")
+fun <T> ifTrue(condition: Boolean, value: T): T? = condition.then(value)
+
+@JvmName("orDefaultText")
+fun orDefault(value: String?, default: String): String = value ?: default
+
 fun <T> Boolean.ifThen(value: T): T? = then(value)
 
 fun <T> T?.orElse(other: T): T = this ?: other
@@ -68,6 +75,16 @@ fun <T> T?.otherwise(other: T): T = this ?: other
 inline fun <T> T?.otherwise(block: () -> T): T = this ?: block()
 
 inline fun <T> runIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
+
+/** The other branch of [runIf]: runs when the value is missing (the condition didn't hold). */
+inline fun <T> T?.runElse(block: () -> T): T = this ?: block()
+
+inline fun doWhen(condition: Boolean, block: () -> Unit) {
+    if (condition) block()
+}
+
+/** Ids kept as text, as the JSON list they are read back from. */
+fun List<Int>.joinIds(): String = GsonHelper.toJson(this)
 
 /** Serializes a request for the parse-error log of a call. */
 object RequestSerializer {

@@ -24,7 +24,7 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
     public final android.widget.Button sleepTimerButton;
     public final android.widget.Button retryButton;
     public final android.widget.Button chapterButton;
-    public final android.view.View cartTotal;
+    public final android.view.View toolbar;
     public final android.widget.ImageView thumbnail;
 
     public FragmentAudioBookBinding(DataBindingComponent bindingComponent, View root) {
@@ -38,7 +38,7 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
         this.sleepTimerButton = (android.widget.Button) bindings[3];
         this.retryButton = (android.widget.Button) bindings[4];
         this.chapterButton = (android.widget.Button) bindings[5];
-        this.cartTotal = (android.view.View) bindings[6];
+        this.toolbar = (android.view.View) bindings[6];
         this.thumbnail = (android.widget.ImageView) bindings[7];
         setRootTag(root);
         invalidateAll();
@@ -97,5 +97,10 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    /** The title bar's model (the toolbar variable), whose title the player screen keeps current. */
+    public CartTotal getCartTotal() {
+        return toolbarModel instanceof CartTotal ? (CartTotal) toolbarModel : null;
     }
 }

@@ -35,6 +35,15 @@ public abstract class FragmentStoreSingleSearchBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
+    /** The search box and the advance-search link under the names the fragment reads them by. */
+    public EditText getSearchBox() {
+        return searchEditText;
+    }
+
+    public TextView getAdvanceSearchTitle() {
+        return linkTextView;
+    }
+
     public StoreSingleSearchPresenter getPresenter() {
         return mSearchPresenter;
     }
@@ -46,4 +55,9 @@ public abstract class FragmentStoreSingleSearchBinding extends ViewDataBinding {
     public abstract void setPresenter(StoreSingleSearchPresenter presenter);
 
     public abstract void setViewModel(StoreSearchViewModel viewModel);
+
+    // The names the search fragment reads these by.
+    public StoreSearchViewModel getViewModel() { return mViewModel; }
+
+    public EditText getSearchBox() { return searchEditText; }
 }

@@ -41,9 +41,9 @@ class GetMebCoinPreCheckoutDetail {
             mebStampMaxAmountUse.orIntZero(),
             stamp_max_percent_use.orIntZero(),
             order_amount.orDoubleZero(),
-            stamp_will_expire_list,
+            stamp_will_expire_list.orEmptyList(),
             stamp_max_amount_all.orIntZero(),
-            stamp_max_amount_use_publisher_list)
+            stamp_max_amount_use_publisher_list.orEmptyList())
 
     /**
      * Separates a failure reported by the server from a response that carried no data at all.

@@ -12,7 +12,7 @@ import com.belroto.meb.imageLoader.ImageRequestBuilder;
  * Thumbnails of books are loaded under an address that carries their edition, so a new edition
  * is not served from the cache of the old one.
  */
-public final class ImageLoader {
+public class ImageLoader {
 
     /** Which cache an image belongs to. */
     public enum ImageCacheTypes {
@@ -21,7 +21,7 @@ public final class ImageLoader {
         MY_SHELF_THUMBNAIL_CACHE
     }
 
-    private ImageLoader() {
+    protected ImageLoader() {
     }
 
     public static RequestContext with(Context context) {
@@ -45,6 +45,18 @@ public final class ImageLoader {
      * The address a cached thumbnail is fetched under: the source with the cache type, the
      * signature (edition), the variant and the file extension as query parameters.
      */
+    /** The cache address of a book's cover: the book id tells the covers apart, the edition is the signature. */
+    public static String buildThumbnailPath(String uri, ImageCacheTypes cacheType, String bookId, String size,
+            String edition) {
+        return buildCacheUrl(uri, cacheType, edition, size, bookId);
+    }
+
+    /** The cache address a downloaded cover is kept under (as buildThumbnailPath). */
+    public static String getLocalCachePath(String uri, ImageCacheTypes cacheType, String bookId, String size,
+            String edition) {
+        return buildThumbnailPath(uri, cacheType, bookId, size, edition);
+    }
+
     public static String buildCacheUrl(String uri, ImageCacheTypes cacheType, String signature, String extension,
             String variant) {
         return Uri.parse(uri).buildUpon()
@@ -58,5 +70,31 @@ public final class ImageLoader {
     /** The address the cache fetches one book's cover of the given size and edition under. */
     public static String getLocalCachePath(String uri, ImageCacheTypes cacheType, String key, String size, String edition) {
         return buildCacheUrl(uri, cacheType, key + "_" + edition, "gif", size);
+    }
+
+    /** The cache address of a book's thumbnail (the reader's and shelf's name for {@link #buildCacheUrl}). */
+    public static String buildThumbnailPath(String uri, ImageCacheTypes cacheType, String signature, String extension,
+            String variant) {
+        return buildCacheUrl(uri, cacheType, signature, extension, variant);
+    }
+
+    public static String resolveThumbnail(String uri, ImageCacheTypes cacheType, String signature, String extension,
+            String variant) {
+        return buildCacheUrl(uri, cacheType, signature, extension, variant);
+    }
+
+    /** Drops every cached image: the disk cache off the main thread, then memory; then tells the callback. */
+    public static void clearAllThumbnails(final CompletionCallback callback) {
+        final Context context = GlobalState.getAppContext();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            com.bumptech.glide.Glide.get(context).clearDiskCache();
+            main.post(() -> {
+                com.bumptech.glide.Glide.get(context).clearMemory();
+                if (callback != null) {
+                    callback.onComplete();
+                }
+            });
+        }).start();
     }
 }

@@ -408,6 +408,10 @@ object Navigator {
         navigate(activity, getEditFollowIntent(activity))
     }
 
+    /** The shelf with no filters (the end-of-book screen's "go to shelf"). */
+    @JvmStatic
+    fun navigateToMyShelfWithExtras(activity: Activity) = navigateToMyShelf(activity)
+
     /**
      * Navigate to the shelf with favorite/downloaded filters and optional extra intent extras.
      */
@@ -550,7 +554,7 @@ object Navigator {
     @JvmStatic
     fun getZoomIntent(activity: Activity, s: String?): Intent {
         val intent = activity.newIntent(ZoomActivity::class.java)
-        intent.putExtra("image_url", StringResources.resolveImageUrl(s))
+        intent.putExtra("image_url", ImageUrlHelper.getImageUrl(s))
         return intent
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.business.store.model.cache.CacheValue
+import kotlin.Function1
 import com.belroto.meb.dataaccess.webservice.books.UserGetEpubChapter
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserGetCacheBundleBooks2
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserGetMultipleCacheBundle
@@ -43,6 +44,10 @@ interface OwnedBooks {
 		onStart: () -> Unit,
 		onResult: Function1<List<StoreCategoryGroup>, Unit>
 	)
+
+	/** The store's category groups, loaded once and shared (getStoreCategoryGroups). */
+	fun requestStoreCategoryGroups(onFail: () -> Unit, onSuccess: (List<StoreCategoryGroup>) -> Unit) =
+		getStoreCategoryGroups(onFail, onSuccess)
 
 	fun getBannerList(): List<StoreBundle>
 
@@ -110,6 +115,9 @@ interface OwnedBooks {
 		searchType: AbstractRequest,
 		searchData: SearchData
 	)
+
+	/** The signed-in reader's saved search keywords, newest first. */
+	fun loadSearchHistory(onFail: () -> Unit, onSuccess: (List<String>) -> Unit)
 
 	/**
 	 * cacheVersion, sort field and order, and bundle type are all required. The result arrives as
@@ -294,12 +302,12 @@ interface OwnedBooks {
 	)
 
 	fun searchBooksByGenreTags(
-		genreIds: List<Int>,
-		tagIds: List<Int>,
-		searchType: TagSearchType,
-		isLooks: Boolean,
-		onSuccess: (Int?, List<Book2>, Int?) -> Unit,
-		onError: Function1<UserSearchBookByGenreTagsFail, Unit>
+		tagList: List<Int>,
+		category: List<Int>,
+		pagination: TagSearchType,
+		applyToDisplay: Boolean,
+		onSuccess: (Int, List<Book2>, Int) -> Unit,
+		onFail: Function1<UserSearchBookByGenreTagsFail, Unit>
 	)
 
 	/**
