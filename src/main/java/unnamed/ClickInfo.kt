@@ -12,6 +12,8 @@ open class ClickInfo(val tagId: Int, val name: String) {
     val id: Int get() = tagId
     val tagName: String get() = name
     val selected = ObservableBoolean(false)
+    /** The picked state under the name the tag search reads it by. */
+    open val isSelect: ObservableBoolean get() = selected
     val selectedDrawable: Drawable? get() = UIUtils.getDrawable(R.drawable.tag_item_selected_background)
     val notSelectedDrawable: Drawable? get() = UIUtils.getDrawable(R.drawable.tag_item_background)
 

@@ -29,5 +29,5 @@ interface PromotionSearchView : BookListView {
     fun showEmptyItem()
     fun hideTagSelector()
     fun hideEmptyView()
-    val presenter: StorePageViewModel?
+    fun getPresenter(): StorePageViewModel?
 }

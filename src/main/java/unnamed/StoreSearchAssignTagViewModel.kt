@@ -18,7 +18,7 @@ data class StoreSearchAssignTagViewModel(
     tagId = _tagId,
     name = _tagName,
 ) {
-    val isSelect: ObservableBoolean get() = _isSelect
+    override val isSelect: ObservableBoolean get() = _isSelect
 
     override fun getCloseIcon(): Drawable? = UIUtils.getDrawable(R.mipmap.ic_close_tran)
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
-import com.belroto.meb.databinding.FragmentStoreSearchTagBinding
+import unnamed.FragmentStoreSearchTagBinding
 import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIData
 import com.belroto.meb.search.PreventAutoScrollLinearLayoutManager
 import com.belroto.meb.search.StoreSearchInitialData
@@ -45,14 +45,14 @@ import unnamed.StoreLayoutSizes
 import unnamed.StorePageViewModel
 import unnamed.Subscribe
 import unnamed.TabNameHolder
-import unnamed.getDimen
-import unnamed.hideKeyboard
+import unnamed.UIUtils.getDimen
+import unnamed.UIUtils.hideKeyboard
 import unnamed.isTablet
 import unnamed.navigateToAdvanceSearchCategoryGroups
 import unnamed.navigateToBookDetail
 import unnamed.orDefault
 import unnamed.runWhenVisible
-import unnamed.sendScreenView
+import unnamed.AnalyticsTracker
 import unnamed.showAlertDialog
 import unnamed.subscribeBus
 import unnamed.toItemList
@@ -69,6 +69,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
      * presenter before onCreate throws UninitializedPropertyAccessException.
      */
     private val presenterLazy: Lazy<StoreSearchTagPresenterImpl> = lazy { StoreSearchTagPresenterImpl(this, initialData) }
+    @get:JvmName("getTagPresenter")
     val presenter: IStoreSearchTagPresenter
         get() = presenterLazy.value
 
@@ -78,7 +79,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
     private val adapterLazy: Lazy<SearchTagRecyclerViewAdapter> = lazy {
         // The adapter starts from the view model's current item list. Later updates arrive through
         // the property callback registered in setupRecyclerView.
-        SearchTagRecyclerViewAdapter(getPresenter().getItem(),
+        SearchTagRecyclerViewAdapter(getPresenter().item,
                 presenter)
     }
     val adapter: SearchTagRecyclerViewAdapter
@@ -149,7 +150,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
                 // BookListItem cells take one column each. Every other row, such as headers or
                 // loading and retry cells, spans the full width. For example, with 3 columns a
                 // header fills a row and books sit three per row.
-                return when (getPresenter().getItem()[position]) {
+                return when (getPresenter().item[position]) {
                     is BookListItem -> 1
                     else -> columnCount
                 }
@@ -168,7 +169,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
                     // item. For example, with itemCount 20 it fires when position 18 is the last
                     // visible one. It is skipped while the tap-to-retry state is shown, so
                     // scrolling does not re-send a failed request.
-                    if (it.itemCount - 2 == pastVisibleItems && !getPresenter().isTapToRetry().get()) {
+                    if (it.itemCount - 2 == pastVisibleItems && !getPresenter().isTapToRetry.get()) {
                         presenter.loadMore()
                     }
                 }
@@ -193,7 +194,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
                 when (propertyId) {
                     // The list is re-pushed to the adapter only for this property id. Other
                     // property changes are ignored here.
-                    1 -> adapter.setItems(getPresenter().getItem().toItemList())
+                    1 -> adapter.setItems(getPresenter().item.toItemList())
                 }
             }
         })
@@ -490,7 +491,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
     }
 
     override fun showEmptyItem() {
-        getPresenter().isEmptyItem().set(true)
+        getPresenter().isEmptyItem.set(true)
     }
 
     override fun refreshList() {
@@ -549,7 +550,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
         getPresenter().hideLoadingCell()
     }
 
-    override fun showLoadingCell() {
+    override fun hideEmptyView() {
         getPresenter().updateLoadingCell()
     }
 
@@ -561,20 +562,20 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
         binding.recyclerView.scrollToPosition(rowId)
     }
 
-    override fun showFooter(editText: View) {
+    override fun showFooter(editText: View?) {
         hideKeyboard(activity, editText)
     }
 
     override fun showDetail(data: BookDetailArgs) {
-        navigateToBookDetail(this, data)
+        navigateToBookDetail(data)
     }
 
     override fun setRefreshEnabled(isEnabled: Boolean) {
         getPresenter().setLoading(isEnabled)
     }
 
-    override fun onPromotionsChecked(mapData: HashMap<Int, UserCheckPromotionAPIData.PromotionListByBookId>) {
-        getPresenter().setPromotionMap(mapData)
+    override fun showPromotions(mapData: HashMap<Int, UserCheckPromotionAPIData.PromotionListByBookId>?) {
+        mapData?.let { getPresenter().applyPromotionData(it) }
     }
 
     override fun onStart() {
@@ -647,7 +648,7 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
         runWhenVisible(userVisibleHint) {
             // An empty search value is replaced in the screen name. For example, an empty value
             // gives "Search_Tag_no_keyword", and "12_Romance" gives "Search_Tag_12_Romance".
-            sendScreenView("Search_Tag_" + initialData.initialSearchValue.takeIf { it.isNotEmpty() }.orDefault("no_keyword"))
+            AnalyticsTracker.trackScreen(this@StoreSearchTagFragment, "Search_Tag_" + initialData.initialSearchValue.takeIf { it.isNotEmpty() }.orDefault("no_keyword"))
         }
     }
 

@@ -857,8 +857,6 @@ class BuyBookView(
      */
     fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
-    /** Holds the queued dialogs while the screen is paused; they show once it resumes. */
-    fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
 
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(

@@ -488,11 +488,11 @@ internal class StoreSearchTagPresenterImpl(
     override fun onClickBookCell(viewModel: BookListItem) {
         // The detail pager gets this presenter as its callbacks, so retries and purchases come
         // back here.
-        selectedIndex = view.presenter.item.indexOfFirst {
+        selectedIndex = view.getPresenter()!!.item.indexOfFirst {
             it is BookDetailPagerItem
         }
         val initialData = BookDetailViewPagerInitialData(System.currentTimeMillis())
-        val items = view.presenter.getBookDetailPagerItems()
+        val items = view.getPresenter()!!.visibleItems
         val args = BookDetailArgs2.findBookIndex(items, viewModel.bookId)
         view.showDetail(
             BookDetailArgs(
