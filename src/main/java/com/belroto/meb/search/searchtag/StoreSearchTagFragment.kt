@@ -64,6 +64,8 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
 
     private val buyBookView = BuyBookView()
 
+    override fun getScreenName(): Boolean = true
+
     /**
      * Built on first access and reads initialData, which onCreate assigns, so touching the
      * presenter before onCreate throws UninitializedPropertyAccessException.
@@ -170,12 +172,12 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
                     // visible one. It is skipped while the tap-to-retry state is shown, so
                     // scrolling does not re-send a failed request.
                     if (it.itemCount - 2 == pastVisibleItems && !getPresenter().isTapToRetry.get()) {
-                        presenter.loadMore()
+                        presenter.searchBooks()
                     }
                 }
             }
         })
-        if (isTablet(GlobalState.appContext)) {
+        if (isTablet()) {
             // On tablets, touching the list closes an open advance search panel. Returning false
             // lets the list still receive the touch and scroll.
             binding.recyclerView.setOnTouchListener(object : View.OnTouchListener {

@@ -1,5 +1,6 @@
 package com.belroto.meb.search.searchtag.presenter
 
+import com.belroto.meb.dataaccess.webservice.store.MebPromotionAPI
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
