@@ -1,5 +1,6 @@
 package com.belroto.meb.search.searchtag.presenter
 
+import com.belroto.meb.dataaccess.webservice.store.MebPromotionAPI
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -488,11 +489,11 @@ internal class StoreSearchTagPresenterImpl(
     override fun onClickBookCell(viewModel: BookListItem) {
         // The detail pager gets this presenter as its callbacks, so retries and purchases come
         // back here.
-        selectedIndex = view.presenter.item.indexOfFirst {
+        selectedIndex = view.getPresenter()!!.item.indexOfFirst {
             it is BookDetailPagerItem
         }
         val initialData = BookDetailViewPagerInitialData(System.currentTimeMillis())
-        val items = view.presenter.getBookDetailPagerItems()
+        val items = view.getPresenter()!!.visibleItems
         val args = BookDetailArgs2.findBookIndex(items, viewModel.bookId)
         view.showDetail(
             BookDetailArgs(
