@@ -51,7 +51,7 @@ interface BookDetailView5 {
     fun showMessage4(maxPercentUse: String)
     fun showEmptyState()
     fun showBookDialog(book: Book2, adapterItem: BookItem4)
-    fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String? = null)
+    fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?)
     fun showMobileNetworkWarning(fileSize: Double, onUserConfirmed: (ConfirmationDownloadWithMobileNetwork) -> Unit)
     fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit)
     fun showBookSeries(book: Book2, item: BookItem4)

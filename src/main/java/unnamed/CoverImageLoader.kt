@@ -10,6 +10,9 @@ import kotlin.coroutines.suspendCoroutine
  * failure.
  */
 class CoverImageLoader {
+  /** The same as loadDrawable, as the detail page's tasks call it. */
+  suspend fun load(url: String): Drawable? = loadDrawable(url)
+
   suspend fun loadDrawable(url: String): Drawable? =
       withContext(CoroutineDispatchers.instance.dispatcher) {
         GlobalState.logDebugTagged("testna", url)

@@ -7,4 +7,4 @@ import android.content.Context
 fun Activity?.isNoLimitsLayout(): Boolean = isNoLimitsLayout(this)
 
 /** The status bar's height in pixels. */
-fun Context.getStatusBarHeight(): Int = UIUtils.getStatusBarHeight(this)
+fun Context?.getStatusBarHeight(): Int = UIUtils.getStatusBarHeight(this)

@@ -37,6 +37,7 @@ import unnamed.BookDetailViewModel
 import unnamed.BookDetailViewPagerFragment
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.BookItem
+import unnamed.BookListView
 import unnamed.BookPackageItem
 import unnamed.BookSubscription
 import unnamed.CacheKeyType
@@ -77,7 +78,7 @@ import unnamed.navigateToZoomActivity
 import unnamed.showAlertMessage
 import unnamed.showTableOfContents
 
-class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
+class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, OptionMenuListener {
     private var initialData: BookDetailFragmentData? = null
     private var binding: FragmentBookDetailRootLayoutBinding? = null
     private var dialog: BookBottomSheet? = null
@@ -125,7 +126,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
         val builder = ListPopupDialog.Builder<T>(context)
         builder.addModels(items)
         val menuDialog = builder.build()
-        menuDialog.setListener(object : ListPopupDialog.OnItemClickListener<T> {
+        menuDialog.listener = (object : ListPopupDialog.ItemClickListener<T> {
             override fun onItemClick(index: Int, item: T) {
                 onItemSelected(item)
             }
@@ -521,7 +522,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
      * lifetime.
      */
     fun getFragmentData(): BookDetailFragmentData {
-        return lazyData.getValue()
+        return lazyData.value
     }
 
     override fun onQuantityChanged(book: Book, quantity: Int) {
@@ -807,7 +808,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
             if (items.any { it is MultiOptionItem }) {
                 val context = fragment.getContext()!!
                 val menuDialog = MultiOptionMenuFactory(context).buildDefaultMulti(items)
-                menuDialog.setListener(object : ListPopupDialog.OnItemClickListener<MenuItemModel> {
+                menuDialog.listener = (object : ListPopupDialog.ItemClickListener<MenuItemModel> {
                     override fun onItemClick(index: Int, selectedItem: MenuItemModel) {
                         onMenuClicked(selectedItem)
                     }
@@ -831,7 +832,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
 
         override fun showAlert(message: String) {
             this.detailFragment?.getContext()?.let { context ->
-                showAlertMessage(context, message)
+                context.showAlertMessage(message)
             }
         }
 
@@ -849,7 +850,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
         }
 
         override fun showBookDetail(data: BookDetailArgs) {
-            this.detailFragment?.let { navigateToBookDetail(it, data) }
+            this.detailFragment?.let { it.navigateToBookDetail(data) }
         }
 
         override fun openPublisher(publisherId: Int, publisherName: String, isAudio: Boolean) {
@@ -880,7 +881,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, OptionMenuListener {
 
         override fun openBookDetail(data: BookDetailFragmentData) {
             val args = BookDetailArgs.from(data)
-            this.detailFragment?.let { navigateToBookDetail(it, args) }
+            this.detailFragment?.let { it.navigateToBookDetail(args) }
         }
 
         override fun showPickedCommentDialog(item: CommentItemViewModel) {

@@ -61,13 +61,9 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun selectPosition(position: Int)
 
-    fun showRetry()
-
     fun showItemListConfirmation( items: List<IBaseAdapterItemWithDiffCallback>, amount: Double, onConfirmed: () -> Unit )
 
     fun showMaxPercentUse(maxPercentUse: String)
-
-    fun refreshContent()
 
     fun openMagazine(magazineName: String, isBundle: Boolean, position: Int)
 
@@ -79,10 +75,6 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun setProcessingState(processing: Boolean)
 
-    fun onCancelRequested()
-
-    fun onClearRequested()
-
     fun showAlert(message: String)
 
     fun showBookDetail(data: BookDetailArgs)
@@ -92,10 +84,6 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun showSeriesDialog( bookList: List<Book>, useAutoDownload: Boolean, isUserLogin: Boolean, label: String? )
 
     fun showEditCommentDialog(editComment: CommentModel, dialogViewModel: WriteCommentViewModel)
-
-    fun showSeriesBooks()
-
-    fun openUrl(title: String, directUrl: String)
 
     fun getViewContext(): Context?
 
@@ -115,13 +103,9 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun openSearch(data: StoreSearchInitialData)
 
-    fun showRelatedBooks()
-
     fun openBundle(bundleName: String)
 
     fun showToastWishDialog(message: String)
-
-    fun onRefreshRequested()
 
     fun showLoadingIndicator()
 
