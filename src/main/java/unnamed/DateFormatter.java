@@ -182,6 +182,10 @@ public class DateFormatter {
         return formatDateOnly(date, DEFAULT_LOCALE);
     }
 
+    public static String formatDate(long timeMillis) {
+        return formatDate(new Date(timeMillis));
+    }
+
     public static String formatDate(Date date, String pattern, Locale locale)
             {
         return formatDate(date, pattern, locale, null);
@@ -268,5 +272,14 @@ public class DateFormatter {
 
     public static Date now() {
         return newCalendar().getTime();
+    }
+
+    /** The date as the screens show it (formatDate). */
+    public static String format(Date date) {
+        return formatDate(date);
+    }
+
+    public static String format(long timeMillis) {
+        return formatDate(new Date(timeMillis));
     }
 }

@@ -392,6 +392,17 @@ public class DisplayUtils {
         return dm;
     }
 
+    /** Whether the screen's display metrics already carry the device density fix. */
+    public static boolean isConfigured(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return !"BTV-DL09".equalsIgnoreCase(Build.MODEL) || dm.densityDpi == 359;
+    }
+
+    /** Applies the device density fix to the screen's display metrics. */
+    public static void configure(Context context) {
+        applyDeviceDensityFix(context.getResources().getDisplayMetrics());
+    }
+
     public static boolean isActivityActive(Activity activity) {
         if (activity == null) {
             return false;
@@ -765,6 +776,9 @@ public class DisplayUtils {
         return metrics.heightPixels / metrics.density;
     }
 
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 
     /** The colour as a CSS hex string without alpha, e.g. 0xFF336699 gives "#336699". */
     public static String colorToHex(int color) {
@@ -783,5 +797,10 @@ public class DisplayUtils {
                 ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }
+    }
+
+    /** A pop-up list of the menu's choices in the given row layout; the chosen one goes to the callback. */
+    public static <T> void showMenuPopup(Activity activity, int layout, List<T> items, IGenericCallback<T> callback) {
+        UIUtils.showMenu(activity, layout, items, callback);
     }
 }

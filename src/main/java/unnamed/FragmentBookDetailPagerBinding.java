@@ -15,8 +15,6 @@ public abstract class FragmentBookDetailPagerBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
-    /** The pager, as the detail pager screen names it. */
-    public ViewPager2 getPager() {
-        return viewPager;
-    }
+    /** The detail pager, as the pager fragment reads it. */
+    public ViewPager2 getPager() { return viewPager; }
 }

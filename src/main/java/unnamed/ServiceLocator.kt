@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.fragment.app.Fragment
 
 /**
  * Each dependency is built once, on first access, through Kotlin's default synchronized lazy, so
@@ -171,6 +172,11 @@ object ServiceLocator {
         get() = readerUserService as UserManagerImpl
 
     @JvmStatic fun getReaderUserService(): ReaderUserService = readerUserService
+    fun readerUserService(): ReaderUserService = readerUserService
+    fun myBookManager(): MyBookManager = myBookManager
+    fun wishListRepository(): WishListRepository = wishListRepository
+    /** The contact tab's notification list (its unread count). */
+    @JvmStatic fun getRatingFetchService(): NotificationRepository = NotificationModule.createRepository()
     @JvmStatic fun getUserManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountManager(): UserManagerImpl = userManagerImpl
     @JvmStatic fun getAccountProvider(): UserManagerImpl = userManagerImpl
@@ -211,6 +217,14 @@ object ServiceLocator {
     @JvmStatic fun getStoreRepository(): StoreManager = storeManager
     @JvmStatic fun storeRepository(): StoreManager = storeManager
     @JvmStatic fun getStoreDataSource(): StoreDataSource = storeDataSource
+
+    /** The buffet bundles the reader has and the one the buffet tab shows. */
+    private val bundleRepositoryLazy = lazy { BundleRepository(storeDataSource) }
+    val bundleRepository: BundleRepository
+        get() = bundleRepositoryLazy.value
+
+    val bundlePreferences: StoreSettings
+        get() = preferences()
     @JvmStatic fun getSearchBooksRepository(): StoreManager = storeManager
     val categoryRepository: StoreManager get() = storeManager
     val promotionManager: StoreManager get() = storeManager
@@ -254,12 +268,31 @@ object ServiceLocator {
 
     /** The locator itself, as callers that came through a getInstance() accessor reach it. */
     @JvmStatic fun getInstance(): ServiceLocator = this
+
+    /** The display settings: the selected theme and its mode. */
+    fun getSettings(): MyThemesView = themeManager
+
+    /** Starts the LINE login from the fragment; the result comes to its onActivityResult. */
+    fun login(fragment: Fragment, requestCode: Int) = LineLoginHelper().startLogin(fragment, requestCode)
     @get:JvmName("instanceValue")
     val instance: ServiceLocator get() = this
 
     /** Signed in with a stored token (the push routing and the audio player ask this). */
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
+    val userCache: User? get() = readerUserService.getUserCache()
+
+    /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */
+    fun setFictionAgeIds(ids: List<Int>) = categorySettings().setFictionCategoryIds(ids)
+    fun setCartoonAgeIds(ids: List<Int>) = categorySettings().setCartoonCategoryIds(ids)
+
+    /** The user's buffet (bundle) subscriptions; the store shows its buffet tab when there are any. */
+    val buffetManager: UserManagerImpl get() = userManagerImpl
+    /** The store's bundles (buffets): which one is shown and its cached lists. */
+    val bundleRepository: StoreManager get() = storeManager
+    val bundlePreferences: StoreSettings get() = storeSettingsLazy.value
+    /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
+    fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 
     /** The service that GlobalState.initialize starts: this locator. */
     @JvmStatic fun getStartupService(): ServiceLocator = this

@@ -144,6 +144,10 @@ object StringResources {
         if (condition) block()
     }
 
+    /** Runs the block once nothing is pending any more (pending is false). */
+    @JvmStatic
+    inline fun whenDone(pending: Boolean, block: () -> Unit) = runIfFalse(pending, block)
+
     @JvmStatic
     inline fun runIfFalse(condition: Boolean, block: () -> Unit) {
         if (!condition) block()
@@ -151,4 +155,10 @@ object StringResources {
 
     @JvmStatic
     inline fun <T> ifTrue(condition: Boolean, block: () -> T): T? = if (condition) block() else null
+
+    /** Runs [block] once [value] has been worked out (whatever it is) and hands the value on. */
+    inline fun <T> whenDone(value: T, block: () -> Unit): T {
+        block()
+        return value
+    }
 }

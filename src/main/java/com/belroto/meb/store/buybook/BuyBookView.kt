@@ -667,6 +667,9 @@ open class BuyBookView(
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
      */
+    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
+    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
+
     open fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
@@ -854,10 +857,39 @@ open class BuyBookView(
      */
     fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
+    /** Holds the queued dialogs while the screen is paused; they show once it resumes. */
+    fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)
         )
     }
 
+    // The screens that embed this view hand its calls on under these names too. List states
+    // (retry, refresh, related books) belong to the screen's own list, so here they do nothing.
+    fun showMessage(message: String) = showToast(message)
+    fun selectItem(selectedPos: Int) = onItemSelected(selectedPos)
+    fun showOnCoverImage(book: Book2) = showCoverImage()
+    fun updateQuantity(book: Book2, quantity: Int) = onQuantityChanged(book, quantity)
+    fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) =
+        showDialogToCheckout(bookList, hasMore, clearList, message)
+    fun showCheckout(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
+    fun onRetry() = onRetryRequested()
+    fun setupImage(book: Book2, item: BookItem4) = showBookSeries(book, item)
+    fun checkout() = onCheckoutRequested()
+    fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
+    fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)
+    fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: BookSubscription) =
+        showBookBenefit(book, showQueueNote, isFavorite, subscription)
+    fun setDialogQueuePaused(isPaused: Boolean) = setDialogQueueinTest(isPaused)
+    fun showRetry() {}
+    fun refreshContent() {}
+    fun showMarkAsRead() {}
+    fun showReview() {}
+    fun onClear() {}
+    fun onCancel() {}
+    fun onRefresh() {}
+    fun showRelatedBooks() {}
+    fun showSeriesBooks() {}
 }

@@ -18,6 +18,7 @@ fun showAlertDialog(
     onAction: (() -> Unit)? = null,
     neutralButtonText: String? = null,
     neutralButtonListener: (() -> Unit)? = null,
+    cancelListener: (() -> Unit)? = null,
 ): AlertDialog? {
     context ?: return null
     val builder = AlertDialog.Builder(context)
@@ -25,7 +26,7 @@ fun showAlertDialog(
         .setMessage(description)
         .setCancelable(allowCancel)
         .setPositiveButton(acceptTitle ?: context.getString(android.R.string.ok)) { _, _ -> onAction?.invoke() }
-    cancelTitle?.let { builder.setNegativeButton(it, null) }
+    cancelTitle?.let { builder.setNegativeButton(it) { _, _ -> cancelListener?.invoke() } }
     neutralButtonText?.let { builder.setNeutralButton(it) { _, _ -> neutralButtonListener?.invoke() } }
     return builder.show().apply { setCanceledOnTouchOutside(allowCancel) }
 }
@@ -66,3 +67,21 @@ fun Context?.showAlertDialog(
     okButtonMessage: String,
     clickListener: () -> Unit,
 ): AlertDialog? = showAlertDialog(this, title, description, false, cancelButtonMessage, okButtonMessage, clickListener)
+
+/**
+ * An alert with a message and a negative and a positive button, each with its own action; flag
+ * lets a tap outside or back cancel it.
+ */
+fun showAlertDialog(
+    context: Context?,
+    title: String? = null,
+    alertMessage: String,
+    flag: Boolean = false,
+    negativeText: String? = null,
+    negativeListener: (() -> Unit)? = null,
+    positiveText: String? = null,
+    positiveListener: (() -> Unit)? = null,
+): AlertDialog? = showAlertDialog(
+    context, title, alertMessage, flag, negativeText, positiveText, positiveListener,
+    cancelListener = negativeListener
+)
