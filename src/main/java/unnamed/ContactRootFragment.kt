@@ -201,13 +201,13 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
     }
 
      override fun onPause() {
-        lifecycleHelper.disable()
+        lifecycleHelper.pause()
         super.onPause()
     }
 
      override fun onResume() {
         super.onResume()
-        lifecycleHelper.enable()
+        lifecycleHelper.resume()
     }
 
      override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
