@@ -19,7 +19,7 @@ public class FragmentAdvanceSearchBinding extends ViewDataBinding {
     public Object viewModel;
     public final android.widget.EditText minEditText;
     public final android.widget.EditText maxEditText;
-    public final android.view.View rangeSeekBar;
+    public final com.belroto.meb.search.advance.MebRangeSeekBar<?> rangeSeekBar;
 
     public FragmentAdvanceSearchBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -29,7 +29,7 @@ public class FragmentAdvanceSearchBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.minEditText = (android.widget.EditText) bindings[1];
         this.maxEditText = (android.widget.EditText) bindings[2];
-        this.rangeSeekBar = (android.view.View) bindings[3];
+        this.rangeSeekBar = (com.belroto.meb.search.advance.MebRangeSeekBar<?>) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

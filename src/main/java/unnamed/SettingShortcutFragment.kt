@@ -109,7 +109,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         presenter?.unregisterEventBus()
         storeType = StoreTabType.getType(arguments?.getInt(ARG_STORE_TYPE) ?: -1)
         binding?.viewModel = viewModel
-        binding?.presenter = presenter
+        binding?.setShortcutPresenter(presenter)
         binding?.toolbarViewModel = toolbarViewModel
 
         // The adapter must be created before observing the list, because the observer reads the
