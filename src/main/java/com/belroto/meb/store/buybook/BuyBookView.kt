@@ -75,7 +75,7 @@ open class BuyBookView(
     private var cartDialog: TitledDialogFragment? = null
     private var fragment: Fragment? = null
     /**
-     * Most dialog work goes through this queue rather than running at once. setDialogQueuePaused
+     * Most dialog work goes through this queue rather than running at once. setDialogQueueinTest
      * can pause and resume it, so enqueued blocks may run later than the call that queued them.
      */
     val dialogQueue = LifecycleHelper()
@@ -663,9 +663,6 @@ open class BuyBookView(
         fragment?.let { it.navigateToMyCart() }
     }
 
-    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
-    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
-
     /**
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
@@ -855,7 +852,7 @@ open class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
+    fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
 
     override fun clearSelection() = dialogQueue.enqueue {
