@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds the two-button article layout. Dirty bits: 0x1..0x8 track the four label observables, 0x10
  * the presenter, 0x20 the view model, and 0x40 requests a full rebind.
  */
-public class ArticleActionsBinding extends ViewDataBindingBase implements OnClickListener.ClickHandler {
+public class ArticleActionsBinding extends ArticleActionsBindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final View.OnClickListener buyClickListener;
