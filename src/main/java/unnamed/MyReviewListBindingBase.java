@@ -20,4 +20,9 @@ public abstract class MyReviewListBindingBase extends ViewDataBinding {
 
     /** The pull-to-refresh container, as the tag list reads it. */
     public SwipeRefreshLayout getPullRefreshLayout() { return swipeRefreshLayout; }
+
+    // The tag list sets its variable and takes its root by these names.
+    public boolean n0(int variableId, Object value) { return setVariable(variableId, value); }
+
+    public View K() { return getRoot(); }
 }
