@@ -23,24 +23,6 @@ public abstract class ListBaseBinding extends ViewDataBinding {
 
     public abstract void setPresenter(NotificationPresenter presenter);
 
-    public NotificationPresenter getPresenter() {
-        return mPresenter;
-    }
-
-    /** The list's state, as the screen names it. */
-    public MyShelfListViewModel getViewModel() {
-        return mState;
-    }
-
-    public void setViewModel(MyShelfListViewModel viewModel) {
-        setState(viewModel);
-    }
-
-    /** The pull-to-refresh layout around the list. */
-    public SwipeRefreshLayout getSwipeRefresh() {
-        return pullToRefreshLayout;
-    }
-
     public abstract void setState(MyShelfListViewModel state);
 
     // The names the notification list sets and reads these by.
