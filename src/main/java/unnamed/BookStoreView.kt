@@ -26,4 +26,5 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     fun openSeries(seriesId: Int, seriesName: String)
     fun showToast2(message: String)
     fun dismissFollowDialog()
+    override fun showMessage(message: String)
 }
