@@ -67,7 +67,7 @@ import unnamed.openDownloadPrompt
 import unnamed.showSimilarBookDialog
 import unnamed.showStampInfoDialog
 
-class BuyBookView(
+open class BuyBookView(
     val allowSubscription: Boolean? = true,
     val finishOnDone: Boolean? = false
 ) : BookDetailView5, BookListView {
@@ -75,7 +75,7 @@ class BuyBookView(
     private var cartDialog: TitledDialogFragment? = null
     private var fragment: Fragment? = null
     /**
-     * Most dialog work goes through this queue rather than running at once. setDialogQueuePaused
+     * Most dialog work goes through this queue rather than running at once. setDialogQueueinTest
      * can pause and resume it, so enqueued blocks may run later than the call that queued them.
      */
     val dialogQueue = LifecycleHelper()
@@ -667,10 +667,7 @@ class BuyBookView(
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
      */
-    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
-    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
-
-    fun setFragment(fragment: Fragment) = run {
+    open fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
 
@@ -855,7 +852,7 @@ class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
+    fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
 
     override fun clearSelection() = dialogQueue.enqueue {
