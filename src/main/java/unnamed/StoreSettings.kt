@@ -17,14 +17,10 @@ class StoreSettings(private val prefs: SharedPreferences) {
     /** The buffet bundle the reader was last shown, so the buffet tab opens on it again. */
     fun saveLastBundleId(id: Int) = prefs.edit().putInt(KEY_LAST_BUNDLE_ID, id).apply()
 
-    /** The buffet (bundle) the user last chose. */
-    fun saveLastBundleId(id: Int) = prefs.edit().putInt(KEY_LAST_BUNDLE_ID, id).apply()
-
     private companion object {
         const val KEY_RATING_FILTER = "rating_filter"
         const val KEY_FICTION_IDS = "fiction_category_ids"
         const val KEY_CARTOON_IDS = "cartoon_category_ids"
-        const val KEY_LAST_BUNDLE_ID = "last_bundle_id"
         const val KEY_LAST_BUNDLE_ID = "last_bundle_id"
     }
 }
