@@ -14,6 +14,10 @@ class BookDetailFragmentData : Parcelable{
 
     val bookName: String?
 
+    /** The book this page shows: its id, and whether it is an audio book (known once the book is given). */
+    val bookKey: BookKey
+        get() = BookKey(arguments.bookId, book?.isAudio == true)
+
     val isDisplayable: Boolean
         get() {
             // Displayable only when thumbnail and name are non-blank and a price exists; a price

@@ -16,7 +16,7 @@ class CommentHeaderPresenterImpl(
         // persists.
         val isDisplay = !item.isSpoilerVisible()
 
-        commentSpoilDataSource.setSpoilerEnabled(isDisplay)
+        commentSpoilDataSource.setSpoilEnabled(isDisplay)
         item.setSpoilerVisible(isDisplay)
 
         currentItems().forEach {
