@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * One audiobook bookmark of a user: the chapter (section) and the time in it in milliseconds,
- * with the note the user gave it. The bookmarks of a book are kept as a JSON list in its
+ * with the memo the user gave it. The bookmarks of a book are kept as a JSON list in its
  * `mybooks` row. In the bookmark list the chapter is the row's selected count and the time its id.
  */
 data class AudioBookItem(
@@ -10,17 +10,17 @@ data class AudioBookItem(
     val bookId: Int,
     val sectionId: Int,
     val sectionPosition: Long,
-    var note: String? = null
+    var memo: String? = null
 ) : CollectionItemViewModel {
     val chapter: Int get() = sectionId
-    val title: String? get() = note
+    val title: String? get() = memo
 
     override val collectionId: Int get() = sectionPosition.toInt()
     override val itemCount: Int get() = 1
     override var collectionName: String
-        get() = note ?: ""
+        get() = memo ?: ""
         set(value) {
-            note = value
+            memo = value
         }
     override val selectedCount: Int get() = sectionId
 }

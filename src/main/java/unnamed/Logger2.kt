@@ -31,4 +31,7 @@ object Logger2 {
     fun error(message: String) {
         Log.e(TAG, message)
     }
+
+    @JvmStatic
+    fun error(message: String, e: Throwable?) = logException(message, e)
 }
