@@ -27,6 +27,11 @@ public abstract class CartSummaryModel extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
     }
 
+    /** The bar above the list that holds the page's toolbar. */
+    public View getToolbarContainer() {
+        return getRoot().findViewById(com.belroto.meb.R.id.toolbarContainer);
+    }
+
     public void setRecyclerViewModel(Object recyclerViewModel) {
         this.recyclerViewModel = recyclerViewModel;
         requestRebind();
