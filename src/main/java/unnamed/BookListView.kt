@@ -120,4 +120,7 @@ interface BookListView : BookItemActions {
     fun checkout() {}
     fun showSalePrice(maxPercentUse: String) {}
     fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: Subscription) {}
+    fun showProgress2() {}
+    fun isLoadMoreEnabled(): Boolean = false
+    fun onBookSelected(book: Book2) {}
 }

@@ -26,7 +26,7 @@ import com.belroto.meb.view.observeNotNull
 import com.belroto.meb.view.setSpanSizeLookup
 import com.belroto.meb.view.viewModelOfActivity
 import com.belroto.meb.view.dialog.InvalidTokenDialog
-import com.belroto.meb.view.dialog.NoInternetConnectionDialog
+import com.belroto.meb.view.dialog.showNoInternetConnectionDialog
 import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.eink.EinkPageChangeListener
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
@@ -238,7 +238,7 @@ class MyCloudFragment : BaseFragment(),
 
     override fun showNoInternetDialog() {
         context?.let {
-            NoInternetConnectionDialog.showNoInternetConnectionDialog(it)
+            showNoInternetConnectionDialog(it)
         }
     }
 

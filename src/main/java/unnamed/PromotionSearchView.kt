@@ -30,4 +30,7 @@ interface PromotionSearchView : BookListView {
     fun hideTagSelector()
     fun hideEmptyView()
     fun getPresenter(): StorePageViewModel?
+    // The presenter's names for the tag-limit alert and the invalid-tag alert.
+    fun showTagLimitReached() = refreshList()
+    fun clearSearchTags() = hideProgress()
 }

@@ -218,13 +218,6 @@ object ServiceLocator {
     @JvmStatic fun storeRepository(): StoreManager = storeManager
     @JvmStatic fun getStoreDataSource(): StoreDataSource = storeDataSource
 
-    /** The buffet bundles the reader has and the one the buffet tab shows. */
-    private val bundleRepositoryLazy = lazy { BundleRepository(storeDataSource) }
-    val bundleRepository: BundleRepository
-        get() = bundleRepositoryLazy.value
-
-    val bundlePreferences: StoreSettings
-        get() = preferences()
     @JvmStatic fun getSearchBooksRepository(): StoreManager = storeManager
     val categoryRepository: StoreManager get() = storeManager
     val promotionManager: StoreManager get() = storeManager
