@@ -15,6 +15,8 @@ sealed class CoverImage(
         val text: String
     }
 
+    val isSelectable: Boolean get() = enabled
+
     /** The text a menu shows for the item. */
     open fun displayText(): String = label
 

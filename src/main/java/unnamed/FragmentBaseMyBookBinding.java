@@ -71,6 +71,11 @@ public abstract class FragmentBaseMyBookBinding extends ViewDataBinding {
         this.countTextView = countTextView;
     }
 
+    /** The my cloud page's names: its search box, and the add-book button it keeps hidden. */
+    public EditText getSearchInput() { return searchEditText; }
+
+    public View getFlagshipButtonGroup() { return addButton; }
+
     public abstract void setPresenter(IBaseMyBookPresenter Presenter);
 
     public abstract void setViewModel(ShelfViewModel ViewModel);

@@ -65,15 +65,15 @@ class MyCloudFragment : BaseFragment(),
         // Null or false skips it.
         if (viewModel.loadingLiveData.value != true) return
 
-        (parentFragment as? CloudMenuDialogController)?.let { controller ->
+        (parentFragment as? OptionMenuPopUpHost)?.let { controller ->
             controller.showPopUpItems(getMenuItems())
             // The popup can be cancelled only while no edit is in progress.
-            controller.setPopUpCancelable(viewModel.editing.get().not())
+            controller.setCancelable(viewModel.editing.not())
         }
     }
 
     override fun setCancelable(cancelable: Boolean) {
-        viewModel.selectedBooks.set(cancelable)
+        viewModel.isLoading.set(cancelable)
         // The empty item is cleared first, then shown again only when cancelable is true and books
         // exist. A false call therefore always leaves it hidden.
         setEmptyItemVisible(false)
@@ -100,7 +100,7 @@ class MyCloudFragment : BaseFragment(),
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        viewModel.isRefreshing.isShowing.set(enabled)
+        viewModel.tapToRetry.isShowing.set(enabled)
         // Same clear-then-add rule as setCancelable. The load-more item stays hidden while the
         // shelf is empty, even when enabled is true.
         setLoadMoreItemVisible(false)
@@ -117,18 +117,18 @@ class MyCloudFragment : BaseFragment(),
             // items disabled.
             if (menuItems.any { coverImage -> coverImage is CoverImage.UrlCover }) {
                 val dialog = MultiOptionMenuFactory(ctx).buildMultiOptionDialog(menuItems)
-                dialog.setListener(MenuItemClickListener(onMenuClicked))
+                dialog.listener = MenuItemClickListener(onMenuClicked)
                 dialog.showAtAnchor(requireView().findViewById<TextView>(R.id.manageButton))
             } else {
                 if (AppConfig.isEink) {
                     presenter?.onManageButtonClicked()
                 } else {
                     val anchor = requireView().findViewById<TextView>(R.id.manageButton)
-                    val items = menuItems.map { ListPopupDialog.ListItem(it, enabled = it.isSelectable) }
-                    val dialog = ListPopupDialog.Builder(ctx).apply {
+                    val items = menuItems.map { ListPopupDialog.ListItem<Any>(it, enabled = it.isSelectable) }
+                    val dialog = ListPopupDialog.Builder<Any>(ctx).apply {
                         addItems(items)
                     }.build()
-                    dialog.setListener(EnabledMenuItemListener(onMenuClicked))
+                    dialog.listener = EnabledMenuItemListener(onMenuClicked)
                     dialog.showAtAnchor(anchor)
                 }
             }
@@ -149,7 +149,7 @@ class MyCloudFragment : BaseFragment(),
     }
 
     private class EnabledMenuItemListener(private val listener: (CoverImage) -> Unit) : ListPopupDialog.ItemClickListener<Any> {
-        override fun onItemClick(position: Int, selectedItem: Any?) {
+        override fun onItemClick(position: Int, selectedItem: Any) {
             // Items not marked selectable are ignored, so disabled entries in the popup do nothing
             // when tapped.
             val coverImage = selectedItem as CoverImage
@@ -232,7 +232,7 @@ class MyCloudFragment : BaseFragment(),
 
     override fun showConfirmDialog(title: String, message: String, cancelLabel: String, confirmLabel: String, onConfirmed: () -> Unit) {
         context?.let {
-            showAlertDialog(it, title = title, message = message, cancellable = true, cancelLabel = cancelLabel, dismissOnConfirmLabel = confirmLabel, onConfirmed = onConfirmed)
+            showAlertDialog(it, title, message, true, cancelLabel, confirmLabel, onConfirmed)
         }
     }
 
@@ -349,15 +349,15 @@ class MyCloudFragment : BaseFragment(),
                 if (AppConfig.isEink) {
                     layoutManager = LinearLayoutManager(context)
                     this@MyCloudFragment.adapter?.let { myCloudAdapter ->
-                        adapter = EinkPaginationRecyclerView(true, if (DisplayUtils.isLarge()) 8 else 3, myCloudAdapter, getString(R.string.mycloud_tab_label), padding = if (DisplayUtils.isLarge()) 2 else 1)
+                        adapter = EinkPaginationRecyclerView(true, if (DisplayUtils.isLarge()) 8 else 3, myCloudAdapter, getString(R.string.mycloud_tab_label), spanCount = if (DisplayUtils.isLarge()) 2 else 1)
                                 .also { paginationRecyclerView = it }
-                                .createBindableRecyclerViewAdapter(isShowPageInfo,
+                                .createBindableRecyclerViewAdapter(presenter,
                                         itemHeight = if (AppConfig.isEink) {
-                                            DisplayUtils.getDimen(R.dimen.my_shelf_list_item_height) + DisplayUtils.dpToPx(DisplayUtils.getDimen(R.dimen.eink_my_shelf_List_item_margin), context).toInt()
+                                            DisplayUtils.getDimen(R.dimen.my_shelf_list_item_height) + DisplayUtils.dpToPx(DisplayUtils.getDimen(R.dimen.eink_my_shelf_List_item_margin).toDouble(), context).toInt()
                                         } else {
                                             DisplayUtils.getDimen(R.dimen.my_shelf_list_item_height)
                                         })
-                        paginationRecyclerView?.setPageChangeListener(EinkPageListener(this@apply, this@run, this@MyCloudFragment))
+                        paginationRecyclerView?.pageChangeListener = EinkPageListener(this@apply, this@run, this@MyCloudFragment)
                     }
                 } else {
                     if (DisplayUtils.isTablet(context)) {
@@ -386,7 +386,7 @@ class MyCloudFragment : BaseFragment(),
             }
         }
 
-        observeNotNull(viewModel.isSyncing) {
+        observeNotNull(viewModel.refreshEvent) {
             presenter?.onStart()
         }
 

@@ -30,4 +30,8 @@ class MyCloudShelfViewModel : ShelfViewModel(
     val gridDecoration = EmptyAdapterItem(R.string.empty_shelf_title_cloud.getString(), R.string.empty_shelf_description_cloud.getString(), ContentNotFoundType.Shelf)
     val listDecoration = BaseLoadingAdapterItem()
     val loadingLiveData = mutableLiveDataOf(false)
+    // The page's names: the empty-shelf state, the busy overlay, and the total the store reported.
+    val progressVisible get() = contentNotFound
+    val retryVisible get() = isBusy
+    fun getTotalCount(): Int = sortIndex ?: 0
 }

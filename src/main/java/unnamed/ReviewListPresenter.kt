@@ -31,4 +31,7 @@ interface ReviewListPresenter :
     fun retry()
     fun clearCache()
     fun setSwipeEnabled(enable: Boolean)
+    // The my cloud page's names: the view it drives, and its manage button.
+    fun attachView(view: WifiConnectingView?) = renderChapter(view)
+    fun onManageButtonClicked() = refreshView()
 }
