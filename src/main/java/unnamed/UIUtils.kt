@@ -180,12 +180,6 @@ object UIUtils {
             .show()
     }
 
-    /** As hideKeyboard(Activity); nothing happens without an activity (e.g. a detached fragment's). */
-    @JvmName("hideKeyboardIfAttached")
-    fun hideKeyboard(activity: Activity?) {
-        activity?.let { hideKeyboard(it) }
-    }
-
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {
         activity ?: return

@@ -807,7 +807,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
             // Otherwise it falls back to the plain option menu with nothing preselected.
             if (items.any { it is MultiOptionItem }) {
                 val context = fragment.getContext()!!
-                val menuDialog = MultiOptionMenuFactory(context).buildDefaultMulti(items)
+                val menuDialog = MultiOptionMenuFactory(context).buildMultiOptionDialog(items)
                 menuDialog.listener = (object : ListPopupDialog.ItemClickListener<MenuItemModel> {
                     override fun onItemClick(index: Int, selectedItem: MenuItemModel) {
                         onMenuClicked(selectedItem)

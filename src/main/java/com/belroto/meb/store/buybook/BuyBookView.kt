@@ -857,9 +857,6 @@ open class BuyBookView(
      */
     fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
-    /** Holds the queued dialogs while the screen is paused; they show once it resumes. */
-    fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
-
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)
@@ -867,29 +864,20 @@ open class BuyBookView(
     }
 
     // The screens that embed this view hand its calls on under these names too. List states
-    // (retry, refresh, related books) belong to the screen's own list, so here they do nothing.
-    fun showMessage(message: String) = showToast(message)
-    fun selectItem(selectedPos: Int) = onItemSelected(selectedPos)
-    fun showOnCoverImage(book: Book2) = showCoverImage()
-    fun updateQuantity(book: Book2, quantity: Int) = onQuantityChanged(book, quantity)
-    fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) =
+    // (retry, refresh, related books) belong to the screen's own list: BookListView's defaults do nothing.
+    override fun showMessage(message: String) = showToast(message)
+    override fun selectItem(selectedPos: Int) = onItemSelected(selectedPos)
+    override fun showOnCoverImage(book: Book2) = showCoverImage()
+    override fun updateQuantity(book: Book2, quantity: Int) = onQuantityChanged(book, quantity)
+    override fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) =
         showDialogToCheckout(bookList, hasMore, clearList, message)
-    fun showCheckout(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
-    fun onRetry() = onRetryRequested()
-    fun setupImage(book: Book2, item: BookItem4) = showBookSeries(book, item)
-    fun checkout() = onCheckoutRequested()
-    fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
-    fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)
-    fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: BookSubscription) =
+    override fun showCheckout(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
+    override fun onRetry() = onRetryRequested()
+    override fun setupImage(book: Book2, item: BookItem4) = showBookSeries(book, item)
+    override fun checkout() = onCheckoutRequested()
+    override fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
+    override fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)
+    override fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: BookSubscription) =
         showBookBenefit(book, showQueueNote, isFavorite, subscription)
-    fun setDialogQueuePaused(isPaused: Boolean) = setDialogQueueinTest(isPaused)
-    fun showRetry() {}
-    fun refreshContent() {}
-    fun showMarkAsRead() {}
-    fun showReview() {}
-    fun onClear() {}
     fun onCancel() {}
-    fun onRefresh() {}
-    fun showRelatedBooks() {}
-    fun showSeriesBooks() {}
 }

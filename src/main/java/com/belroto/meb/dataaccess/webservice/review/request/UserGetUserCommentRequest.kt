@@ -13,7 +13,4 @@ class UserGetUserCommentRequest(
     val page_size: Int,
     val load_more_key: UserGetUserCommentLoadMoreKeyData?,
     val sort_order: String
-) : BaseRequest() {
-    /** The request as it is posted (JSON), e.g. for an error report. */
-    fun toRequestString(): String = unnamed.GsonHelper.toJson(this)
-}
+) : BaseRequest()
