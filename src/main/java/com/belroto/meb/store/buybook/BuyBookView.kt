@@ -75,7 +75,7 @@ open class BuyBookView(
     private var cartDialog: TitledDialogFragment? = null
     private var fragment: Fragment? = null
     /**
-     * Most dialog work goes through this queue rather than running at once. setDialogQueuePaused
+     * Most dialog work goes through this queue rather than running at once. setDialogQueueinTest
      * can pause and resume it, so enqueued blocks may run later than the call that queued them.
      */
     val dialogQueue = LifecycleHelper()
@@ -855,7 +855,7 @@ open class BuyBookView(
      * Passing true pauses the queue and false resumes it. The result of the chosen call is
      * returned.
      */
-    fun setDialogQueuePaused(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
+    fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
