@@ -776,6 +776,9 @@ public class DisplayUtils {
         return metrics.heightPixels / metrics.density;
     }
 
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 
     /** The colour as a CSS hex string without alpha, e.g. 0xFF336699 gives "#336699". */
     public static String colorToHex(int color) {
@@ -794,5 +797,10 @@ public class DisplayUtils {
                 ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }
+    }
+
+    /** A pop-up list of the menu's choices in the given row layout; the chosen one goes to the callback. */
+    public static <T> void showMenuPopup(Activity activity, int layout, List<T> items, IGenericCallback<T> callback) {
+        UIUtils.showMenu(activity, layout, items, callback);
     }
 }

@@ -521,6 +521,30 @@ class UserManagerImpl : ReaderUserService {
     override fun isPurchased(bookId: Int): Boolean =
         ignoredBookIds.contains(bookId.toString())
 
+    /** A book or series the user chose not to see again in the store's suggestions. */
+    fun isBookExcluded(bookId: Int): Boolean = ignoredBookIds.contains(bookId.toString())
+
+    fun isSeriesExcluded(seriesId: Int): Boolean = ignoredSeriesIds.contains(seriesId.toString())
+
+    /** The signed-in user and its session token, as the sample-book request reads them. */
+    @get:JvmName("userValue")
+    val user: User? get() = getUserCache()
+    @get:JvmName("accessTokenValue")
+    val accessToken: String? get() = getUserToken()
+    @get:JvmName("userCacheValue")
+    val userCache: User? get() = getUserCache()
+
+    /** Reloads the signed-in user (from the server when forced). */
+    fun refreshUser(force: Boolean): User? = getCurrentUser(force)
+
+    /** The The 1 card point balance of the signed-in user. */
+    suspend fun fetchPointBalance(force: Boolean) = fetchCustomerInfo(force)
+
+    /** The buffet (bundle) subscriptions the user has, as fetchBookList stored them. */
+    fun getMyBookBuffet(): List<StoreBundle> = bundleMap.values.toList()
+    @get:JvmName("buffetListValue")
+    val buffetList: List<StoreBundle> get() = getMyBookBuffet()
+
     override fun setIgnoredBook(bookId: Int) {
         ignoredBookIds.add(bookId.toString())
         getUserCache()?.let { user ->
@@ -662,12 +686,17 @@ class UserManagerImpl : ReaderUserService {
 
     override fun getUserCache(): User? = getCurrentUser(false)
 
+    /** The message of the last failed session refresh, for screens that show it. */
+    var lastErrorMessage: String? = null
+        private set
+
     override fun refreshSession(onSuccess: () -> Unit, onFailure: (errorCode: Int, errorMessage: String) -> Unit) {
         val connectionToken = ServiceLocator.getUserManager().getUserToken()
+        val fail: (Int, String) -> Unit = { code, message -> lastErrorMessage = message; onFailure(code, message) }
         if (connectionToken != null) {
-            loadUserInfo(connectionToken, onSuccess = onSuccess, onFail = onFailure)
+            loadUserInfo(connectionToken, onSuccess = onSuccess, onFail = fail)
         } else {
-            onFailure.invoke(-3, "Token not found")
+            fail.invoke(-3, "Token not found")
         }
     }
 

@@ -33,6 +33,7 @@ import unnamed.BookBottomSheet
 import unnamed.BookDetailView5
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.BookItem4
+import unnamed.BookListView
 import unnamed.BookPackageItem
 import unnamed.BookPurchaseOption
 import unnamed.BookSubscription
@@ -66,12 +67,12 @@ import unnamed.openDownloadPrompt
 import unnamed.showSimilarBookDialog
 import unnamed.showStampInfoDialog
 
-class BuyBookView(
+open class BuyBookView(
     val allowSubscription: Boolean? = true,
     val finishOnDone: Boolean? = false
-) : BookDetailView5 {
+) : BookDetailView5, BookListView {
 
-    private var cartDialog: BookBottomSheet? = null
+    private var cartDialog: TitledDialogFragment? = null
     private var fragment: Fragment? = null
     /**
      * Most dialog work goes through this queue rather than running at once. setDialogQueueinTest
@@ -183,14 +184,13 @@ class BuyBookView(
 
     override fun showCoinDialog(viewModel: PayWithMebCoinViewModel) {
         fragment?.let {
-            showMebStampDialog(
-                context = it,
-                availableUseMaxStamp = viewModel.availableUseMaxStamp,
-                userTotalStamp = viewModel.userTotalStamp,
+            it.showMebStampDialog(
+                mebStampAvailable = viewModel.availableUseMaxStamp,
+                stampThreshold = viewModel.userTotalStamp,
                 stampMaxPercentUse = viewModel.stampMaxPercentUse,
-                stampAmountUsePublisherList = viewModel.stampAmountUsePublisherList
+                useStampViewModelList = viewModel.stampAmountUsePublisherList
                     ?: emptyList(),
-                callBack = object : IMebStampDialogCallBack {
+                callback = object : IMebStampDialogCallBack {
                     override fun mebStampDialogCallBack(amount: Int) {
                         // The presenter is told to show the coin payment before the chosen stamp
                         // amount is written into the view model.
@@ -240,7 +240,7 @@ class BuyBookView(
                 // valid price triggers the confirm button's click handler.
                 override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?) =
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        if (viewModel.price.isValid) {
+                        if (viewModel.priceValid.get()) {
                             // The confirm button is looked up at the moment of the key event, so
                             // this only works while the flexible price dialog has a view.
                             flexiblePriceDialog?.view?.findViewById<RoundRectButton>(
@@ -315,12 +315,12 @@ class BuyBookView(
             .title(title)
             .setData(
                 PurchaseCompleteInfo(
-                    readable = book != null && item != null,
-                    message = message,
-                    readNowText = StringResources.getString(R.string.read_now_text),
-                    getShelfText = StringResources.getString(R.string.back_to_my_shelf_text),
-                    keepShopingText = StringResources.getString(R.string.continue_shopping_text),
-                    allowSubscription = allowSubscription
+                    isPurchased = book != null && item != null,
+                    description = message,
+                    openBookButtonText = StringResources.getString(R.string.read_now_text),
+                    goToShelfButtonText = StringResources.getString(R.string.back_to_my_shelf_text),
+                    keepShoppingButtonText = StringResources.getString(R.string.continue_shopping_text),
+                    optionalFlag = allowSubscription
                 ),
                 R.layout.dialog_get_sample_book,
                 object : IGetSampleDialogPresenter {
@@ -337,7 +337,7 @@ class BuyBookView(
 
                     override fun onClickOpenBook() {
                         if (book != null && item != null) {
-                            presenter?.onClickOpen(book, adapterItem = item)
+                            presenter?.onClickOpen(book, item = item)
                             dialog?.dismiss()
                         }
                     }
@@ -386,7 +386,7 @@ class BuyBookView(
         if (!isResumed) return
         // The adult alert is not queued. It is shown directly whenever the fragment is resumed.
         alertAdultDialog =
-            TitledDialogFragment.Builder().setData(layout = R.layout.dialog_alert_adult, presenter = presenter)
+            TitledDialogFragment.Builder().setData(layoutId = R.layout.dialog_alert_adult, presenter = presenter)
                 .gravity(Gravity.CENTER).title("หนังสือสำหรับผู้ใหญ่").build()
         alertAdultDialog?.let { fragment?.fragmentManager?.let { it1 -> it.show(it1, "") } }
     }
@@ -405,7 +405,7 @@ class BuyBookView(
         } else {
             // Nothing to open when this book is already the selected tab
             val toolbarOwner = activity as? ToolbarOwner
-            val toolbarViewModel = toolbarOwner?.toolbarViewModel
+            val toolbarViewModel = toolbarOwner?.getToolbarViewModel()
             if (toolbarViewModel != null && toolbarViewModel.isSelected) {
                 val selectedTab = toolbarViewModel.selectedPosition
                 // selectedPosition is compared directly with the book id. A match returns from the
@@ -420,9 +420,7 @@ class BuyBookView(
                 type,
                 bookId,
                 finishOnDone,
-                isSample = isSample,
-                isHasStruct = book?.isHasStruct,
-                isHasToc = book?.isHasToc
+                isSample = isSample
             )
         }
     }
@@ -514,7 +512,7 @@ class BuyBookView(
     override fun showMessage4(maxPercentUse: String) {
         fragment?.let { fragment ->
             fragment.fragmentManager?.let { fm ->
-                showStampInfoDialog(fm, maxPercentUse)
+                fm.showStampInfoDialog(maxPercentUse)
             }
         }
     }
@@ -608,8 +606,8 @@ class BuyBookView(
     ) = dialogQueue.enqueue {
         fragment?.activity?.let { activity ->
             // 0: no stored preference, ask the user for the reading format
-            when (ServiceLocator.readerSettings.preferredFormat) {
-                0 -> showPreferredReadingFormatDialog(activity.supportFragmentManager) { fileType ->
+            when (ServiceLocator.settingManager.preferredReadingFormat) {
+                0 -> activity.supportFragmentManager.showPreferredReadingFormatDialog { fileType ->
                     openBook(book, fileType.value, item)
                 }
                 1 -> openBook(book, "meb", item)
@@ -669,10 +667,7 @@ class BuyBookView(
      * Dialogs are shown through this fragment's fragment manager, and all context lookups go
      * through it as well.
      */
-    /** Holds the queued dialogs back while another dialog is in front, and shows them again after. */
-    fun setDialogQueuePaused(paused: Boolean) = if (paused) dialogQueue.disable() else dialogQueue.enable()
-
-    fun setFragment(fragment: Fragment) = run {
+    open fun setFragment(fragment: Fragment) = run {
         this.fragment = fragment
     }
 
@@ -683,7 +678,7 @@ class BuyBookView(
         if (presenter != null) {
             payWithMebCoinDialog = fragment?.let {
                 it.showPayWithMebCoinDialog(viewModel = viewModel, presenter = presenter,
-                    listener = object : DialogDismissListener {
+                    onDismissListener = object : DialogDismissListener {
                         override fun onDismiss() {
                             // Dismissing the coin dialog always clears the presenter's loading
                             // state, whether the payment finished or not.
@@ -843,7 +838,7 @@ class BuyBookView(
         if (loadingDialog == null) {
             loadingDialog = BookBottomSheet.Builder()
                 .gravity(Gravity.CENTER)
-                .setData(layout = R.layout.dialog_loading)
+                .setData(layoutId = R.layout.dialog_loading)
                 .build()
         }
         // The dialog is shown only when it is not already added. showNow commits synchronously, so
@@ -859,10 +854,37 @@ class BuyBookView(
      */
     fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)
         )
     }
 
+    // The screens that embed this view hand its calls on under these names too. List states
+    // (retry, refresh, related books) belong to the screen's own list, so here they do nothing.
+    fun showMessage(message: String) = showToast(message)
+    fun selectItem(selectedPos: Int) = onItemSelected(selectedPos)
+    fun showOnCoverImage(book: Book2) = showCoverImage()
+    fun updateQuantity(book: Book2, quantity: Int) = onQuantityChanged(book, quantity)
+    fun showSeriesDialog(bookList: List<Book2>, hasMore: Boolean, clearList: Boolean, message: String?) =
+        showDialogToCheckout(bookList, hasMore, clearList, message)
+    fun showCheckout(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
+    fun onRetry() = onRetryRequested()
+    fun setupImage(book: Book2, item: BookItem4) = showBookSeries(book, item)
+    fun checkout() = onCheckoutRequested()
+    fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
+    fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)
+    fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: BookSubscription) =
+        showBookBenefit(book, showQueueNote, isFavorite, subscription)
+    fun setDialogQueuePaused(isPaused: Boolean) = setDialogQueueinTest(isPaused)
+    fun showRetry() {}
+    fun refreshContent() {}
+    fun showMarkAsRead() {}
+    fun showReview() {}
+    fun onClear() {}
+    fun onCancel() {}
+    fun onRefresh() {}
+    fun showRelatedBooks() {}
+    fun showSeriesBooks() {}
 }

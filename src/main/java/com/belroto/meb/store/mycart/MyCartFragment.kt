@@ -97,7 +97,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         // When anchor is null the menu is shown unanchored; otherwise it is positioned at the
         // view.
         with(MultiOptionMenuFactory(context).buildMultiOptionDialog(createOptionMenuItems())) {
-            setListener(object : ListPopupDialog.ItemClickListener<CoverImage> {
+            listener = (object : ListPopupDialog.ItemClickListener<CoverImage> {
                 override fun onItemClick(itemIndex: Int, selectedItem: CoverImage) {
                     this@MyCartFragment.presenter.onLongClickBookCell(selectedItem)
                 }
@@ -123,7 +123,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
     }
 
     override fun showMessage(maxPercentUse: String) {
-        fragmentManager?.let { showStampInfoDialog(it, maxPercentUse) }
+        fragmentManager?.let { it.showStampInfoDialog(maxPercentUse) }
     }
 
     override fun onOptionMenuItemClick(menuItem: CoverImage, anchorView: View?): Boolean {
@@ -165,7 +165,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
             // refreshed with nothing.
             viewModel.run {
                 cartItems.clear()
-                recyclerItem?.updateItems(cartItems)
+                recyclerItem?.updateItem(cartItems)
             }
         }
     }
@@ -200,7 +200,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         viewModel.recyclerItem = StoreRecyclerViewHorizontalWithTitleAdapterItem(
                 BindableRecyclerViewAdapter(presenter = this.presenter),
                 title = "เรื่องที่มักซื้อด้วยกัน",
-                isLabel = true
+                titleVisible = true
         )
 
         viewModel.recyclerItem?.let { viewModel.items.add(it) }
@@ -309,7 +309,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         // horizontal row.
         viewModel.cartItems.removeAll { book -> book.bookId == bookId }
         viewModel.recyclerItem?.run {
-            updateItems(viewModel.cartItems)
+            updateItem(viewModel.cartItems)
         }
 
     }
@@ -413,6 +413,6 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
             clear()
             addAll(list)
         }
-        viewModel.recyclerItem?.updateItems(viewModel.cartItems)
+        viewModel.recyclerItem?.updateItem(viewModel.cartItems)
     }
 }
