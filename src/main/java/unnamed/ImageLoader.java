@@ -45,18 +45,6 @@ public class ImageLoader {
      * The address a cached thumbnail is fetched under: the source with the cache type, the
      * signature (edition), the variant and the file extension as query parameters.
      */
-    /** The cache address of a book's cover: the book id tells the covers apart, the edition is the signature. */
-    public static String buildThumbnailPath(String uri, ImageCacheTypes cacheType, String bookId, String size,
-            String edition) {
-        return buildCacheUrl(uri, cacheType, edition, size, bookId);
-    }
-
-    /** The cache address a downloaded cover is kept under (as buildThumbnailPath). */
-    public static String getLocalCachePath(String uri, ImageCacheTypes cacheType, String bookId, String size,
-            String edition) {
-        return buildThumbnailPath(uri, cacheType, bookId, size, edition);
-    }
-
     public static String buildCacheUrl(String uri, ImageCacheTypes cacheType, String signature, String extension,
             String variant) {
         return Uri.parse(uri).buildUpon()

@@ -290,7 +290,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
                 val speed = p0 as ObservableFloat
                 // requireView throws if this fires after the view is destroyed, unlike the view?.
                 // lookups above.
-                requireView().findViewById<TextView>(R.id.topLeftButtonTextView)?.text =
+                requireView().findViewById<TextView>(R.id.topLeftButtonTextView).text =
                     viewModel.playbackSpeed.get().toString() + "x"
 
                 val playerView = view?.findViewById<PlayerView?>(R.id.playerView)
