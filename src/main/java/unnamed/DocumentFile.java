@@ -51,6 +51,9 @@ public abstract class DocumentFile {
 
     public abstract DocumentFile[] listFiles();
 
+    /** Deletes this file, or this directory with everything under it; true on success. */
+    public abstract boolean delete();
+
     /**
      * Returns the first child whose name matches exactly, or null if none does. The comparison is
      * case-sensitive.

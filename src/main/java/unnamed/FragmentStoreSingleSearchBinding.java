@@ -55,9 +55,4 @@ public abstract class FragmentStoreSingleSearchBinding extends ViewDataBinding {
     public abstract void setPresenter(StoreSingleSearchPresenter presenter);
 
     public abstract void setViewModel(StoreSearchViewModel viewModel);
-
-    // The names the search fragment reads these by.
-    public StoreSearchViewModel getViewModel() { return mViewModel; }
-
-    public EditText getSearchBox() { return searchEditText; }
 }

@@ -77,7 +77,7 @@ class MyCollectionFragment : ActiveAwareFragment(),
             binding?.headerView
         else
             getBinding<ActionBarBinding>(R.layout.bottom_action_bar_edit_my_collection, container)
-        adapter = BindableRecyclerViewAdapter(viewModel = viewModel)
+        adapter = BindableRecyclerViewAdapter(presenter = viewModel)
         // The drag flag is read once here; later edit-mode changes reach it only through the
         // property callback registered below.
         val reorderCallback = ReorderCallback(
@@ -91,10 +91,10 @@ class MyCollectionFragment : ActiveAwareFragment(),
         val touchHelper = ItemTouchHelper(reorderCallback)
         adapter?.let {
             paginationRecyclerView = EinkPaginationRecyclerView(
-                pageButtonSupported = false,
-                rowCount = 9,
-                adapter = it,
-                columnCount = 1
+                isShowAsGrid = false,
+                itemPerPage = 9,
+                baseAdapter = it,
+                spanCount = 1
             )
         }
         binding?.also { binding ->
@@ -104,8 +104,8 @@ class MyCollectionFragment : ActiveAwareFragment(),
             // in both modes.
             binding.recyclerView.adapter = if (AppConfig.isEink) paginationRecyclerView?.let {
                 it.createBindableRecyclerViewAdapter(
-                    viewModel = viewModel,
-                    rowHeight = DisplayUtils.dimenSize(R.dimen.eink_collection_item_height)
+                    data = viewModel,
+                    itemHeight = DisplayUtils.getDimen(R.dimen.eink_collection_item_height)
                 )
             } ?: adapter else adapter
             if (!AppConfig.isEink)
@@ -116,7 +116,7 @@ class MyCollectionFragment : ActiveAwareFragment(),
         }
         // In a no-limits layout on e-ink, content is padded down by the status bar height so the
         // header is not drawn under it.
-        if (AppConfig.isEink && activity.isNoLimitsLayout)
+        if (AppConfig.isEink && activity.isNoLimitsLayout())
             binding?.contentLayout?.setPadding(0, DisplayUtils.statusBarHeight(context), 0, 0)
         actionBarBinding?.viewModel = viewModel
         viewModel.deleteRequest.observe(this, DeleteCollectionObserver(reorderCallback))
@@ -132,7 +132,7 @@ class MyCollectionFragment : ActiveAwareFragment(),
             ).showNow(childFragmentManager, "createCollectionDialog")
         }
         viewModel.selectRequest.observe(this) { collectionId ->
-            navigateToCollection(this, 1, collectionId)
+            navigateToCollection(1, collectionId)
         }
         viewModel.addNewEvent.observe(this) {
             navigateToCollectionAction(2)

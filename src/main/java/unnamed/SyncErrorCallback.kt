@@ -9,7 +9,7 @@ class SyncErrorCallback(
      */
     override fun invoke(it: String) {
         CoroutineLauncher.launch(
-            DispatcherHolder.getInstance(),
+            DispatcherHolder,
             null, ErrorCallbackDispatch(this, null),
             1,
             null

@@ -162,7 +162,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
     }
 
     override fun onSeeAllShouldReview() {
-        navigateToSeeAllShouldReview(this)
+        navigateToSeeAllShouldReview()
     }
 
     override fun dismiss() {
@@ -238,12 +238,12 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
                     // this check and the menu factory must read the same string resource.
                     if (listDialogItemViewModel.title == GlobalVariables.getGlobalContext().resources.getString(R.string.edit_comment)) {
                         WriteCommentDialog.newInstance().showForReply(
-                            fragmentManager = fragmentManager,
-                            bookId = reviewKey,
-                            commentKey = 0,
-                            comment = reviewText,
-                            data = WriteCommentViewModel(bookName, rating, GlobalVariables.isTablet(activity), true),
-                            callback = callback
+                            fragmentManager,
+                            reviewKey,
+                            0,
+                            reviewText,
+                            WriteCommentViewModel(bookName, rating, GlobalVariables.isTablet(activity), true),
+                            callback
                         )
                     }
                 }
@@ -268,11 +268,11 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
     override fun onClickReviewListener(book: Book2, callback: ReviewMenuCallback, bookId: Int) {
         WriteCommentDialog.newInstance()
             .showDialog(
-                fragmentManager = fragmentManager,
-                bookId = book.bookId,
-                commentKey = -1,
-                data = WriteCommentViewModel(book.bookName, bookId, GlobalVariables.isTablet(activity), false),
-                callback = callback
+                fragmentManager,
+                book.bookId,
+                -1,
+                WriteCommentViewModel(book.bookName, bookId, GlobalVariables.isTablet(activity), false),
+                callback
             )
     }
 

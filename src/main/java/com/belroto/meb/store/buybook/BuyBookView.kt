@@ -854,6 +854,9 @@ open class BuyBookView(
      */
     fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
+    /** The name the screens pause and resume the dialog queue by. */
+    fun setDialogQueuePaused(value: Boolean) = setDialogQueueinTest(value)
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)
