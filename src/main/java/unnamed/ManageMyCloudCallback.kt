@@ -9,7 +9,10 @@ import android.view.View
 interface ManageMyCloudCallback : OptionMenuListener {
     fun getMenuItems(): List<CoverImage>
 
-    fun onMenuItemClicked(menuItem: CoverImage, view: View?): Boolean
+    fun onMenuItemClicked(menuItem: CoverImage, view: View?): Boolean = onMenuItemClick(menuItem, view)
+
+    /** The name the collection page handles its menu entries by; pages that don't answer false. */
+    fun onMenuItemClick(menuItem: CoverImage, view: View?): Boolean = false
 
     override fun onOptionMenuSelected(coverImage: CoverImage, view: View?): Boolean = onMenuItemClicked(coverImage, view)
 }

@@ -18,6 +18,7 @@ import com.belroto.meb.view.viewModelOfActivity
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
 import com.belroto.meb.view.eink.IEinkPaginationView
 import com.belroto.meb.view.dialog.showAlertDialog
+import unnamed.SettingsItem.ThemeSettingsItem
 
 class MyCollectionFragment : ActiveAwareFragment(),
     ManageMyCloudCallback, SelectableItem, IEinkPaginationView {

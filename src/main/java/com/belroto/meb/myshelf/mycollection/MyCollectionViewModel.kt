@@ -54,7 +54,7 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
         refreshIfReady()
     }
 
-    private fun refreshAdapterItems() {
+    fun refreshAdapterItems() {
         GlobalScope.launch(DispatcherProvider.io()) {
             val collections = repository.execute()
             // Mapping switches to the default dispatcher; the result is assigned from the IO

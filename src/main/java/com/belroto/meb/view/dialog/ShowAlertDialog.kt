@@ -85,3 +85,23 @@ fun showAlertDialog(
     context, title, alertMessage, flag, negativeText, positiveText, positiveListener,
     cancelListener = negativeListener
 )
+
+/** A confirm dialog whose positive button runs [onPositive]; the negative one only closes it. */
+fun showAlertDialog(
+    context: Context?,
+    title: String?,
+    content: String?,
+    negativeButtonText: String?,
+    positiveButtonText: String?,
+    onPositive: () -> Unit,
+): AlertDialog? = showAlertDialog(context, title, content, false, negativeButtonText, positiveButtonText, onPositive)
+
+/** The same confirm dialog under the review screen's argument names. */
+fun showAlertDialog(
+    context: Context?,
+    title: String?,
+    message: String?,
+    buttonNegativeTextId: String?,
+    buttonPositiveTextId: String?,
+    onPositive: () -> Unit,
+): AlertDialog? = showAlertDialog(context, title, message, false, buttonNegativeTextId, buttonPositiveTextId, onPositive)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * `flag.choose { a } otherwise { b }`: runs a when flag is true, else b, and gives that result.
+ */
+class BooleanChoice<T>(val condition: Boolean, val ifTrue: () -> T)
+
+fun <T> Boolean.choose(ifTrue: () -> T): BooleanChoice<T> = BooleanChoice(this, ifTrue)
+
+infix fun <T> BooleanChoice<T>.otherwise(ifFalse: () -> T): T = if (condition) ifTrue() else ifFalse()
