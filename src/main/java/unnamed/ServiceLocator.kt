@@ -288,9 +288,6 @@ object ServiceLocator {
 
     /** The user's buffet (bundle) subscriptions; the store shows its buffet tab when there are any. */
     val buffetManager: UserManagerImpl get() = userManagerImpl
-    /** The store's bundles (buffets): which one is shown and its cached lists. */
-    val bundleRepository: StoreManager get() = storeManager
-    val bundlePreferences: StoreSettings get() = storeSettingsLazy.value
     /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
     fun ensureSession(force: Boolean): User? = readerUserService.getCurrentUser(force)
 

@@ -863,24 +863,6 @@ class StoreManager(
 
     fun setCurrentStoreId(id: Int) = deleteCacheEntry(id)
 
-    // The buffet page's names for the user's bundles (ServiceLocator.bundleRepository).
-    fun selectedBundle(): StoreBundle? = getCurrentBanner()
-
-    fun selectBundle(id: Int) = setCurrentStoreId(id)
-
-    fun bundleList(): List<StoreBundle> = getBannerList()
-
-    fun userId(): Int = getCurrentStoreId()
-
-    fun fetchUserBundles(onFail: (Int?, String?) -> Unit, onSuccess: (List<StoreBundle>, Int) -> Unit) =
-        getCacheStatus(onFail) { bundles, count -> onSuccess(bundles.orEmpty(), count) }
-
-    fun fetchCacheBooks(bundleId: Int, pageCache: String, pageNo: Int, resultPerPage: Int, value: String, condition: String, contentType: String, onResult: (Result<UserGetCacheBundleBooks2.Fail, List<Book2>>) -> Unit) =
-        getCacheBundleBooks(bundleId, pageCache, pageNo, resultPerPage, value, condition, contentType, onResult)
-
-    fun fetchMultipleCacheBundle(bundleId: Int, pageCacheList: List<UserGetMultipleCacheBundle.PageCacheList>, contentType: String, onResult: (Result<UserGetMultipleCacheBundle.Fail, UserGetMultipleCacheBundle.Data>) -> Unit) =
-        getMultipleCacheBundle(bundleId, pageCacheList, contentType, onResult)
-
     fun applyStatusUpdate(bookDetail: BookDetail, access: BookAccess) {
         // Only Purchase and Subscription change the detail; any other access kind leaves it as it
         // was.
