@@ -10,18 +10,18 @@ data class AudioBookItem(
     val bookId: Int,
     val sectionId: Int,
     val sectionPosition: Long,
-    var note: String? = null
+    var memo: String? = null
 ) : CollectionItemViewModel {
     val chapter: Int get() = sectionId
     override val position: Long get() = sectionPosition
-    val title: String? get() = note
+    val title: String? get() = memo
 
     override val collectionId: Int get() = sectionPosition.toInt()
     override val itemCount: Int get() = 1
     override var collectionName: String
-        get() = note ?: ""
+        get() = memo ?: ""
         set(value) {
-            note = value
+            memo = value
         }
     override val selectedCount: Int get() = sectionId
 }
