@@ -854,6 +854,9 @@ open class BuyBookView(
      */
     fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
+    /** The screens' name for pausing the dialog queue while they are not resumed. */
+    fun setDialogQueuePaused(paused: Boolean) = setDialogQueueinTest(paused)
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)
