@@ -26,5 +26,16 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     fun openSeries(seriesId: Int, seriesName: String)
     fun showToast2(message: String)
     fun dismissFollowDialog()
-    override fun showMessage(message: String)
+    override fun showMessage(message: String) = showToast2(message)
+
+    // The follow and share dialogs' names for the series page's own calls.
+    override fun showInitialData(storeSearchInitialData: StoreSearchInitialData?) { storeSearchInitialData?.let { openSearch(it) } }
+    override fun showCategory(categoryId: Int, categoryName: String) = openCategory(categoryId, categoryName)
+    override fun showSortOption(sortKey: Int, sortName: String, enablePromo: Boolean) = openPublisher(sortKey, sortName, enablePromo)
+    override fun showPromotion(promoId: Int, promoName: String) = openSeries(promoId, promoName)
+    override fun showResults(result: ShareData) = showShareDialog(result)
+    override fun showTitle(storeSearchInitialData: BookInfoViewModel) = showFollowDialog(storeSearchInitialData)
+    override fun showEmptyMessage(emptyMessage: String) = showToast2(emptyMessage)
+    override fun openLink(link: String) = openUrl("", link)
+    override fun navigate(containerId: String, containerType: String, containerName: String) = openUrl(containerType, containerId)
 }

@@ -96,7 +96,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         buyBookView.setPageActive(value)
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         viewModel.isLoading().set(true)
     }
 
