@@ -215,11 +215,11 @@ public final class FileUtil {
     public static DocumentFile findDocumentFile(String path, String fileName) {
         File file = new File(path);
         DocumentFile df = DocumentFile.fromFile(file);
-        DocumentFile findFile = df.f(fileName);
+        DocumentFile findFile = df.findFile(fileName);
         if (findFile == null) {
             DocumentFile df2 = getDocumentFile(new File(path));
             if (df2 != null) {
-                findFile = df2.b(fileName);
+                findFile = df2.createDirectory(fileName);
             }
         }
 
@@ -260,7 +260,7 @@ public final class FileUtil {
 
     public static DocumentFile findDocumentFileInRoot(String docFileName) {
         DocumentFile root = getRootDocumentFile();
-        return root == null ? null : root.f(docFileName);
+        return root == null ? null : root.findFile(docFileName);
     }
 
     public static String getUriPath(Uri uri, Context context) {
@@ -305,7 +305,7 @@ public final class FileUtil {
         } else if (!rootFile.getAbsolutePath().contains(getSecondaryMebDir(context)) && !rootFile.getAbsolutePath().contains(getPrimaryMebDir(context)) && !rootFile.getAbsolutePath().contains(getExternalMebDir())) {
             for (UriPermission uriPermission : context.getContentResolver().getPersistedUriPermissions()) {
                 Uri uri = uriPermission.getUri();
-                DocumentFile treeFile = DocumentFile.h(context, uri);
+                DocumentFile treeFile = DocumentFile.fromTreeUri(context, uri);
                 String path = getUriPath(uri, context);
                 if (!rootFile.getAbsolutePath().startsWith(path)) {
                     continue;
@@ -323,20 +323,20 @@ public final class FileUtil {
                 DocumentFile res = null;
                 if (remainingSegmentsList.size() == 0) {
                     // The file is the tree root itself.
-                    res = DocumentFile.h(context, treeFile.getUri());
+                    res = DocumentFile.fromTreeUri(context, treeFile.getUri());
                 } else {
                     // Descends from the tree root, so segments are taken in reverse order of
                     // collection.
                     for(int parts = remainingSegmentsList.size() - 1; parts >= 0; --parts) {
                         if (res == null) {
-                            res = treeFile.f((String)remainingSegmentsList.get(parts));
+                            res = treeFile.findFile((String)remainingSegmentsList.get(parts));
                         } else {
-                            res = res.f((String)remainingSegmentsList.get(parts));
+                            res = res.findFile((String)remainingSegmentsList.get(parts));
                         }
                     }
                 }
 
-                if (res != null && res.a()) {
+                if (res != null && res.exists()) {
                     return res;
                 }
 

@@ -17,13 +17,15 @@ public class RecyclerviewEpubReaderviewBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final android.widget.TextView textView;
 
     public RecyclerviewEpubReaderviewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public RecyclerviewEpubReaderviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.textView = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -17,6 +17,7 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final android.widget.LinearLayout container;
 
     public RecyclerviewItemGapViewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +25,7 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
 
     public RecyclerviewItemGapViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.container = (android.widget.LinearLayout) bindings[0];
         setRootTag(root);
         invalidateAll();
     }

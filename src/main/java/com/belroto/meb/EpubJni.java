@@ -50,12 +50,12 @@ public class EpubJni {
 
 		MD5 md5 = new MD5();
 		try {
-			md5.h(str, null);
+			md5.Update(str, null);
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 
-		return md5.l();
+		return md5.asHex();
 	}
 
 	/**
