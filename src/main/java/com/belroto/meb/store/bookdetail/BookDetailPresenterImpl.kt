@@ -1041,5 +1041,13 @@ class BookDetailPresenterImpl(
 
     companion object {
         private const val PROMOTION_TIMEOUT = 30000L
+
+        // The load-page tasks (ErrorDisplayTask, ListRefreshTask, VisibleLoadingCheckTask) reach
+        // the presenter's private state through these.
+        internal fun getViewModelOf(presenter: BookDetailPresenterImpl): BookDetailViewModel = presenter.viewModel
+
+        internal fun getBookDetailView(presenter: BookDetailPresenterImpl): IBookDetailView = presenter.view
+
+        internal fun logPresenterMessage(presenter: BookDetailPresenterImpl, message: Any?) = presenter.logTestMessage(message)
     }
 }

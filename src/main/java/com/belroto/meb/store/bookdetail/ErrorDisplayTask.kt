@@ -8,9 +8,9 @@ internal class ErrorDisplayTask(
     private val errorMessage: String
 ) {
     suspend fun execute() {
-        // An empty error text means no failure was reported, so the empty state is shown instead
-        // of the message.
-        if (errorOrBookDetail.error.isEmpty()) {
+        // No error means no failure was reported, so the empty state is shown instead of the
+        // message.
+        if (errorOrBookDetail.error == null) {
             BookDetailPresenterImpl
                 .getViewModelOf(loadPage.presenter)
                 .showEmpty()

@@ -8,8 +8,9 @@ internal class VisibleLoadingCheckTask(
     private val isLoadingItemVisible: Ref.BooleanRef
 ) {
     suspend fun execute() {
-        // Checks only the first visible row; a position outside the list counts as not loading.
-        BookDetailPresenterImpl.getBookDetailView(loadPage.presenter).firstVisiblePosition.let {
+        // Checks only the last visible row (the loading row ends the list); a position outside the
+        // list counts as not loading.
+        BookDetailPresenterImpl.getBookDetailView(loadPage.presenter).getLastVisibleItemPosition().let {
 
             // The result is written into the shared ref so the caller can read it after this
             // suspends.
