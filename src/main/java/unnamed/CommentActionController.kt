@@ -67,7 +67,7 @@ class CommentActionController : ItemActionListener2 {
         // A detached fragment passes a null fragment manager to the dialog.
         dialog.showForRating(
             fragment?.fragmentManager,
-            replyTo.commentId,
+            replyTo.commentKey,
             dialogViewModel,
             callback
         )

@@ -30,7 +30,7 @@ class CommentAdapter(
         items.add(viewModel)
     }
 
-    fun addReply(replyCommentItemViewModel: ReplyCommentItemViewModel) {
+    fun addReply(replyCommentItemViewModel: ReplyCommentViewModel) {
         items.add(replyCommentItemViewModel)
         notifyDataSetChanged()
     }

@@ -99,6 +99,8 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
    public final ObservableBoolean showThumbDown = new ObservableBoolean(true);
    public final ObservableBoolean showVoteCount = new ObservableBoolean(true);
    public final ObservableBoolean showActions = new ObservableBoolean(true);
+   // How the comment is shown; CommentAdapter.appendComments sets 3 on the main comment once its replies follow.
+   public final ObservableInt displayMode = new ObservableInt();
 
    public CommentItemViewModel(String commentId,
                                CommentRole role,

@@ -28,7 +28,7 @@ object CommentAPI {
 		// Request
 		val bookCode = if( bookId == null ) null else "ebook_$bookId"
 		val request = UserSearchPickedCommentRequest(
-			token, type, bookCode, page = page, page_size = pageSize)
+			token, type, bookCode, page_no = page, result_per_page = pageSize)
 		// API, Callback
 		val funcName = "userSearchPickedComment"
 		// Unlike CollectionAPI, this call goes through APIConnector to a fixed endpoint rather
