@@ -87,6 +87,7 @@ fun showAlertDialog(
 )
 
 /** A confirm dialog whose positive button runs [onPositive]; the negative one only closes it. */
+@JvmName("showConfirmDialog")
 fun showAlertDialog(
     context: Context?,
     title: String?,
@@ -101,7 +102,7 @@ fun showAlertDialog(
     context: Context?,
     title: String?,
     message: String?,
-    buttonNegativeTextId: String?,
-    buttonPositiveTextId: String?,
+    buttonNegativeTextId: CharSequence?,
+    buttonPositiveTextId: CharSequence?,
     onPositive: () -> Unit,
-): AlertDialog? = showAlertDialog(context, title, message, false, buttonNegativeTextId, buttonPositiveTextId, onPositive)
+): AlertDialog? = showAlertDialog(context, title, message, false, buttonNegativeTextId?.toString(), buttonPositiveTextId?.toString(), onPositive)
