@@ -206,8 +206,8 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
                     it,
                     ResourceHelper.getString(R.string.delete_shoud_review_series_title),
                     ResourceHelper.getString(R.string.delete_shoud_review_series_message),
-                    buttonNegativeTextId = ResourceHelper.getString(R.string.dialog_cancel),
-                    buttonPositiveTextId = ResourceHelper.getString(R.string.dialog_hide)
+                    negativeButtonText = ResourceHelper.getString(R.string.dialog_cancel),
+                    positiveButtonText = ResourceHelper.getString(R.string.dialog_hide)
                 ) {
                     presenter?.showErrorCode(selectedBook.seriesId)
                     onItemDeleted(true)

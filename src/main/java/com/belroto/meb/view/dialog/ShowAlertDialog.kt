@@ -87,6 +87,7 @@ fun showAlertDialog(
 )
 
 /** A confirm dialog whose positive button runs [onPositive]; the negative one only closes it. */
+@JvmName("showConfirmAlertDialog")
 fun showAlertDialog(
     context: Context?,
     title: String?,
@@ -95,13 +96,3 @@ fun showAlertDialog(
     positiveButtonText: String?,
     onPositive: () -> Unit,
 ): AlertDialog? = showAlertDialog(context, title, content, false, negativeButtonText, positiveButtonText, onPositive)
-
-/** The same confirm dialog under the review screen's argument names. */
-fun showAlertDialog(
-    context: Context?,
-    title: String?,
-    message: String?,
-    buttonNegativeTextId: String?,
-    buttonPositiveTextId: String?,
-    onPositive: () -> Unit,
-): AlertDialog? = showAlertDialog(context, title, message, false, buttonNegativeTextId, buttonPositiveTextId, onPositive)
