@@ -15,6 +15,9 @@ open class BookBottomSheet : BaseDialogFragment() {
     /** Binds the first of the items (the sheet's layout shows one) with the presenter. */
     fun setItems(items: List<Any>, displayNewsfeedPresenter: Any?) = setDialogData(items.firstOrNull(), displayNewsfeedPresenter)
 
+    /** Binds the given book info in place of the sheet's data, with the presenter it has. */
+    fun setBookInfo(bookInfo: Any?) = setDialogData(bookInfo, getDialogExtraData())
+
     /** The base builder's options, each returning this builder; build() gives a BookBottomSheet. */
     open class Builder : BaseDialogFragment.Builder() {
         override fun setData(data: Any?, layoutId: Int, presenter: Any?): Builder = apply { super.setData(data, layoutId, presenter) }

@@ -10,4 +10,5 @@ interface BookItem4 {
     fun refreshState() {}
     fun refreshButton() = refreshState()
     fun checkOwnership() = refreshState()
+    fun refresh() = refreshState()
 }

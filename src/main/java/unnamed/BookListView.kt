@@ -123,4 +123,12 @@ interface BookListView : BookItemActions {
     fun showProgress2() {}
     fun isLoadMoreEnabled(): Boolean = false
     fun onBookSelected(book: Book2) {}
+    /** Purchase outcomes the buy flow reports; the screens that show them override these. */
+    fun showBookNotAvailable() {}
+    fun showPurchaseFailed() {}
+    fun showDeviceLimit() {}
+    fun showBookOptions() {}
+    fun showSimilarBooks(similarBooks: List<BookPackageItem>, onConfirm: () -> Unit) {}
+    fun showPromotionEnded(books: List<PromotionEndedBook>, totalPrice: Double, onConfirm: () -> Unit) {}
+    fun onLogoutSuccess(isLoggedOut: Boolean) {}
 }

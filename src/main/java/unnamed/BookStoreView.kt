@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
@@ -27,4 +28,6 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     fun showToast2(message: String)
     fun dismissFollowDialog()
     override fun showMessage(message: String)
+    fun attachFragment(fragment: Fragment)
+    fun setPageActive(value: Boolean)
 }

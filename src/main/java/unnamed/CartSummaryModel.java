@@ -32,6 +32,21 @@ public abstract class CartSummaryModel extends ViewDataBinding {
         return getRoot().findViewById(com.belroto.meb.R.id.toolbarContainer);
     }
 
+    /** The same bar, as the cart screen pads it below the status bar. */
+    public View getToolbarLayout() {
+        return getToolbarContainer();
+    }
+
+    /** The page's main list. */
+    public RecyclerView getMainRecycler() {
+        return recyclerView;
+    }
+
+    /** Where the page's not-found message is looked up (the whole list page). */
+    public View getNotFoundView() {
+        return getRoot();
+    }
+
     public void setRecyclerViewModel(Object recyclerViewModel) {
         this.recyclerViewModel = recyclerViewModel;
         requestRebind();

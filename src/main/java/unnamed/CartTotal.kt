@@ -13,4 +13,7 @@ open class CartTotal @JvmOverloads constructor(val optionMenuIcon: Int, title: S
     val showOptionMenuTextView = ObservableBoolean(false)
     /** Whether the title shows; the settings tab hides it on its top screen. */
     val getTitleVisibility = ObservableBoolean(true)
+    /** Whether the option menu button takes taps, and the items its menu lists. */
+    val optionMenuButtonEnabled = ObservableBoolean(true)
+    val optionMenuItem = LiveEvent<List<CoverImage>>()
 }

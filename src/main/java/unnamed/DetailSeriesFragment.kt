@@ -96,12 +96,12 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         buyBookView.setPageActive(value)
     }
 
-    fun showLoading() {
-        viewModel.isLoading().set(true)
+    override fun showLoading() {
+        viewModel.isLoading.set(true)
     }
 
     override fun hideLoading() {
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
     }
 
     override fun setTitle(title: String) {

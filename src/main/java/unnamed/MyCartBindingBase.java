@@ -24,6 +24,11 @@ public abstract class MyCartBindingBase extends ViewDataBinding {
         this.recyclerViewFragment = recyclerViewFragment;
     }
 
+    /** The included list page that shows the cart's summary rows. */
+    public CartSummaryModel getSummary() {
+        return recyclerViewFragment;
+    }
+
     public abstract void setPresenter(IMyCartPresenter presenter);
 
     public abstract void setViewModel(CartSummaryViewModel viewModel);

@@ -14,8 +14,14 @@ object PurchaseRequired : AccessDenied()
 
 object OpenFailed : AccessDenied()
 
+/** The user's account already has its most devices. */
+object DeviceLimit : AccessDenied()
+
 /** The rental of the book is over. */
 object RentalEnded : OpenBookFail()
+
+/** The user gave up the open (e.g. closed the PIN dialog). */
+object Cancelled : OpenBookFail()
 
 /** The request was dropped, nothing to tell the user. */
 object Ignored : OpenBookFail()

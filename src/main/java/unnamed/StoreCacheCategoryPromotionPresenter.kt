@@ -30,7 +30,7 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
      * presenter was given.
      */
     private val pagingLoader = GetCacheBookData(pageCache = pageCache, condition = condition,
-        cacheValue = cacheValue, bookType = TypeFilter.BOOK, isPromotion = true, resultPerPage = 80)
+        value = cacheValue, contentType = TypeFilter.BOOK, isPromotionCache = true, resultPerPage = 80)
 
     /**
      * Cancels the ticking job and clears the paging state. Clearing timer to null makes the next
@@ -50,8 +50,8 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
     private fun loadPage(isForceReset: Boolean) {
         // Skips the call while a fetch is in flight, so repeated scroll events do not request the
         // same page twice.
-        if (pagingLoader.isFetching()) return
-        val repository = ServiceLocator.storeRepository
+        if (pagingLoader.isFetching) return
+        val repository = ServiceLocator.storeRepository()
         val pageCache = pagingLoader.pageCache
         // A filterId that does not parse as an integer is dropped, and no filter list is sent.
         val filterIds = this.filterId?.toIntOrNull()?.let { listOf(it) }
@@ -66,9 +66,9 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
         // A non-numeric cache value falls back to country 0.
         val cacheCountry = cacheValue.value.toIntOrNull() ?: 0
         // A reset sends empty sort and search keys, so the first page ignores any previous cursor.
-        val paging = MoveCachePageWithKeyModel(pageSize = pageSize,
-            sortOption = if (isForceReset) "" else pagingLoader.sortKey,
-            searchText = if (!isForceReset) pagingLoader.searchKey else "")
+        val paging = MoveCachePageWithKeyModel(
+            firstSortKey = if (isForceReset) "" else pagingLoader.sortKey,
+            lastSortKey = if (!isForceReset) pagingLoader.searchKey else "")
         val pageDetails = when (cacheValue.value) {
             CacheValue.codeRoot.value -> {
                 ServiceLocator.cacheConfig
@@ -84,7 +84,7 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
         }
 
         repository.userGetCachePromotion(pageCache, paging, pageDetails, filterIds, pageSize, pageNumber,
-            cacheCountry, bookType = bookType, onFail = { fail ->
+            cacheCountry, contentType = bookType, onFail = { fail ->
                 pagingLoader.endFetch()
                 if (fail == UserGetCachePromotionFail.InternetFail) {
                     // Page 0 means nothing has loaded yet. The error fills the whole view; after
@@ -104,7 +104,9 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
                         bookListView.updateItems(emptyList(), false)
                     }
                 }
-            }, onSuccess = { list, firstSortKey, lastSortKey, serverCategoryCode ->
+            }, onSuccess = { books, firstSortKey, lastSortKey, serverCategoryCode ->
+                // A missing page list is an empty page.
+                val list = books.orEmpty()
                 if (isForceReset) {
                     // On reset, the list is rebuilt only when the server returns a different,
                     // non-null category code with items. Otherwise the current list is kept.

@@ -854,6 +854,11 @@ open class BuyBookView(
      */
     fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
+    fun setDialogQueuePaused(value: Boolean) = setDialogQueueinTest(value)
+
+    /** A screen that leaves the foreground holds its dialogs until it is active again. */
+    fun setPageActive(value: Boolean) = setDialogQueueinTest(!value)
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)

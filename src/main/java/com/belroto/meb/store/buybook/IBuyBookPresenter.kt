@@ -6,6 +6,8 @@ import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import unnamed.Book
 import unnamed.BookItem
 import unnamed.BookSubscription
+import unnamed.DisplayMode
+import unnamed.ServiceLocator
 
 /**
  * Single contract the buy-book view calls; it folds in the dialog, flexible price, buffet, redeem
@@ -45,4 +47,17 @@ interface IBuyBookPresenter :
 
     /** Whether the book cells of the screen take taps; store screens with book cells switch them on. */
     fun isBookCellEnabled(): Boolean = false
+
+    /**
+     * Before a stored book opens: switches it to its alter (1) or main (0) file; the file of the
+     * variant in use is removed when the variant changes.
+     */
+    fun updateOpenFileType(book: Book, isUsingAlter: Int) {
+        val target = DisplayMode.fromValue(isUsingAlter)
+        val current = DisplayMode.fromValue(book.isUsingAlter())
+        if (current != target) {
+            if (current != DisplayMode.NONE) ServiceLocator.myBookManager.deleteBookFile(book)
+            ServiceLocator.myBookManager.setFileVariant(book.bookId, target)
+        }
+    }
 }

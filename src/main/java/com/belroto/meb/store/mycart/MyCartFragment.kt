@@ -96,7 +96,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         val context = context ?: return
         // When anchor is null the menu is shown unanchored; otherwise it is positioned at the
         // view.
-        with(MultiOptionMenuFactory(context).buildMultiOptionDialog(createOptionMenuItems())) {
+        with(MultiOptionMenuFactory(context).buildMultiOptionDialog(getMenuItems())) {
             listener = (object : ListPopupDialog.ItemClickListener<CoverImage> {
                 override fun onItemClick(itemIndex: Int, selectedItem: CoverImage) {
                     this@MyCartFragment.presenter.onLongClickBookCell(selectedItem)
@@ -126,11 +126,11 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         fragmentManager?.let { it.showStampInfoDialog(maxPercentUse) }
     }
 
-    override fun onOptionMenuItemClick(menuItem: CoverImage, anchorView: View?): Boolean {
+    override fun onMenuItemClicked(menuItem: CoverImage, view: View?): Boolean {
         return presenter.onLongClickBookCell(menuItem)
     }
 
-    override fun createOptionMenuItems(): List<CoverImage> {
+    override fun getMenuItems(): List<CoverImage> {
         return listOf(MenuActionItem.ClearCartItem(true))
     }
 
@@ -192,7 +192,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
             showBackButton.set(true)
             showOptionMenuButton.set(true)
             optionMenuButtonEnabled.set(true)
-            optionMenuItem.set(createOptionMenuItems())
+            optionMenuItem.set(getMenuItems())
         }
 
         // A new horizontal row is built each time the view is set up and appended after any
