@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 /**
@@ -30,4 +31,7 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     override fun showMessage(message: String)
     fun attachFragment(fragment: Fragment)
     fun setPageActive(value: Boolean)
+    fun showMaxPercentUse(maxPercentUse: String)
+    fun showSharedDialog()
+    fun showCoinConfirmation(viewModel: PayWithMebCoinViewModel)
 }

@@ -414,7 +414,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
                 // The empty flag is cleared here but never set. Showing the empty state is left to
                 // showEmptyItem.
                 if (items.isNotEmpty()) {
-                    viewModel.isContentEmpty().set(false)
+                    viewModel.isContentEmpty.set(false)
                 }
 
             }
@@ -657,7 +657,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         // The not-found view appears only when the adapter holds no items at all, so a non-empty
         // list is never covered by it.
         if (adapter?.items?.isEmpty() == true) {
-            viewModel.contentNotFoundViewModel.isShowing().set(true)
+            viewModel.contentNotFoundViewModel.isShowing.set(true)
         }
     }
 

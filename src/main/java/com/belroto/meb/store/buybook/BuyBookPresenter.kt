@@ -249,6 +249,11 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         }
     }
 
+    /** Shows the coin payment again, e.g. after the stamp amount was chosen. */
+    override fun showPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
+        view?.showCoinPayment(viewModel)
+    }
+
     override fun showBuyDialog(aBook: Book, position: Int) {
         // Choosing the alter type that is already in use does nothing.
         if (aBook.isUsingAlter() == position) return

@@ -859,6 +859,13 @@ open class BuyBookView(
     /** A screen that leaves the foreground holds its dialogs until it is active again. */
     fun setPageActive(value: Boolean) = setDialogQueueinTest(!value)
 
+    /** The series page's names for the stamp info, share and coin payment dialogs. */
+    fun showMaxPercentUse(maxPercentUse: String) = showMessage4(maxPercentUse)
+
+    fun showSharedDialog() = showShareOptions()
+
+    fun showCoinConfirmation(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
+
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
             StringResources.getString(R.string.no_free_book_error_text)

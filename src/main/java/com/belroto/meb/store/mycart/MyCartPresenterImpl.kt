@@ -405,6 +405,10 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
     buyBookPresenter.showPayWithMebCoin(viewModel)
   }
 
+  override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
+    buyBookPresenter.initPayWithMebCoin(viewModel)
+  }
+
   override fun onClickAcknowledgeFailureDialog() {
     buyBookPresenter.onClickAcknowledgeFailureDialog()
   }
