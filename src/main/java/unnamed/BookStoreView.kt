@@ -1,7 +1,9 @@
 package unnamed
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 /**
@@ -38,4 +40,9 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     override fun showEmptyMessage(emptyMessage: String) = showToast2(emptyMessage)
     override fun openLink(link: String) = openUrl("", link)
     override fun navigate(containerId: String, containerType: String, containerName: String) = openUrl(containerType, containerId)
+    fun attachFragment(fragment: Fragment)
+    fun setPageActive(value: Boolean)
+    fun showMaxPercentUse(maxPercentUse: String)
+    fun showSharedDialog()
+    fun showCoinConfirmation(viewModel: PayWithMebCoinViewModel)
 }

@@ -854,8 +854,17 @@ open class BuyBookView(
      */
     fun setDialogQueueinTest(value: Boolean) = if (value) dialogQueue.pause() else dialogQueue.resume()
 
-    /** The name the screens pause and resume the dialog queue by. */
     fun setDialogQueuePaused(value: Boolean) = setDialogQueueinTest(value)
+
+    /** A screen that leaves the foreground holds its dialogs until it is active again. */
+    fun setPageActive(value: Boolean) = setDialogQueueinTest(!value)
+
+    /** The series page's names for the stamp info, share and coin payment dialogs. */
+    fun showMaxPercentUse(maxPercentUse: String) = showMessage4(maxPercentUse)
+
+    fun showSharedDialog() = showShareOptions()
+
+    fun showCoinConfirmation(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
 
     override fun clearSelection() = dialogQueue.enqueue {
         showAlertMessageDialog(
