@@ -77,6 +77,11 @@ import unnamed.navigateToSeriesPage
 import unnamed.navigateToZoomActivity
 import unnamed.showAlertMessage
 import unnamed.showTableOfContents
+import unnamed.Book2
+import unnamed.BookInfoViewModel
+import unnamed.ItemMenuAction
+import unnamed.SelectableListItem
+import unnamed.SubscriptionDescriptionItem
 
 class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, OptionMenuListener {
     private var initialData: BookDetailFragmentData? = null
@@ -736,6 +741,40 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
      * Carries out the view calls for a BookDetailMainFragment. Every action goes through
      * detailFragment, and it does nothing when no detail fragment has been set.
      */
+    // The buy, search and shelf calls of the view interfaces are answered by the view delegate.
+    override fun showError(args: BookDetailArgs) = viewDelegate.showError(args)
+    override fun showContent() = viewDelegate.showContent()
+    override fun showSeriesInfo(name: String, completed: Boolean, bookId: Int) = viewDelegate.showSeriesInfo(name, completed, bookId)
+    override fun showSeriesItem(bookId: Int, name: String, completed: Boolean) = viewDelegate.showSeriesItem(bookId, name, completed)
+    override fun showLoading2() = viewDelegate.showLoading2()
+    override fun showErrorMessage2() = viewDelegate.showErrorMessage2()
+    override fun showAlreadyOwnedError() = viewDelegate.showAlreadyOwnedError()
+    override fun dismissDialog2() = viewDelegate.dismissDialog2()
+    override fun openReader() = viewDelegate.openReader()
+    override fun setDownloadEnabled(enabled: Boolean) = viewDelegate.setDownloadEnabled(enabled)
+    override fun showTitle2(bundleName: String) = viewDelegate.showTitle2(bundleName)
+    override fun showMessage4(maxPercentUse: String) = viewDelegate.showMessage4(maxPercentUse)
+    override fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?) = viewDelegate.showDialogToCheckout(bookList, hasRedeem, buyAll, price)
+    override fun hideProgress2() = viewDelegate.hideProgress2()
+    override fun showRedeemCodeDialog() = viewDelegate.showRedeemCodeDialog()
+    override fun openDirectUrl(title: String, directUrl: String) = viewDelegate.openDirectUrl(title, directUrl)
+    override fun onItemSelected(position: Int) = viewDelegate.onItemSelected(position)
+    override fun dismissBuyOrRedeemDialog() = viewDelegate.dismissBuyOrRedeemDialog()
+    override fun dismissRedeemSuccessDialog() = viewDelegate.dismissRedeemSuccessDialog()
+    override fun dismissBuffetDialog() = viewDelegate.dismissBuffetDialog()
+    override fun dismissFlexiblePriceDialog() = viewDelegate.dismissFlexiblePriceDialog()
+    override fun navigateBack() = viewDelegate.navigateBack()
+    override fun showResults(result: ShareData) = viewDelegate.showResults(result)
+    override fun showTitle(storeSearchInitialData: BookInfoViewModel) = viewDelegate.showTitle(storeSearchInitialData)
+    override fun showSortOption(sortKey: Int, sortName: String, enablePromo: Boolean) = viewDelegate.showSortOption(sortKey, sortName, enablePromo)
+    override fun showInitialData(storeSearchInitialData: StoreSearchInitialData?) = viewDelegate.showInitialData(storeSearchInitialData)
+    override fun showEmptyMessage(emptyMessage: String) = viewDelegate.showEmptyMessage(emptyMessage)
+    override fun navigate(containerId: String, containerType: String, containerName: String) = viewDelegate.navigate(containerId, containerType, containerName)
+    override fun onItemMenuClick(anchor: View, item: SelectableListItem, actions: List<ItemMenuAction>?) = viewDelegate.onItemMenuClick(anchor, item, actions)
+    override fun onSubscriptionClick(subscriptionItemViewModel: SubscriptionDescriptionItem, model: WriteCommentViewModel) = viewDelegate.onSubscriptionClick(subscriptionItemViewModel, model)
+    override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, total: Double, onConfirmed: () -> Unit) = viewDelegate.showConfirmation(items, total, onConfirmed)
+    override fun runAfterAnimation(onConfirmed: () -> Unit) = viewDelegate.runAfterAnimation(onConfirmed)
+
     class BookDetailView(private val shareViewDelegate: ShareViewDelegate = ShareViewDelegate()) :
         BuyBookView(), IBookDetailView,
         ShelfNavigator {
