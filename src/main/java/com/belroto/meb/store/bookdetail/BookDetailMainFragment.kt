@@ -190,9 +190,9 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         val data = getFragmentData()
         val presenterImpl = BookDetailPresenterImpl(
             view = this,
-            isTablet = isTablet,
-            fragmentData = data,
-            spoilerPreferences = SpoilerPreferences(preference)
+            isAudioBook = isTablet,
+            initialData = data,
+            commentSpoilDataSource = SpoilerPreferences(preference)
         )
         this.presenter = presenterImpl
         // The presenter manager and the comment handler are attached here and released together in
