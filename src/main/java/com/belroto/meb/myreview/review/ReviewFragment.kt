@@ -256,11 +256,10 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
 
     override fun onClickMoreReviewButton(review: CommentItemModel) {
         navigateToFullReviewPage(
-            this,
             FullReviewInitialData(
-                titleId = review.ebookId.toInt(),
-                titleName = review.titleName,
-                titleCommentOrder = review.titleCommentOrder
+                commentId = review.ebookId.toInt(),
+                bookName = review.titleName,
+                page = review.titleCommentOrder
             )
         )
     }
@@ -371,7 +370,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
     
     @Subscribe
     fun onShouldReviewTapToRetry(event: ToggleState) {
-        adapter.setShouldReviewLoading(event.isEnabled)
+        adapter.setShouldReviewLoading(event.enabled)
         // Unlike reloadList, the spinner is shown before the first page is requested, and the
         // recycler is not set up again.
         presenter?.showLoading()

@@ -53,7 +53,7 @@ import unnamed.isTablet
 import unnamed.loadImage
 import unnamed.logDebug
 
-class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentActivity?, private val shouldReviewPresenter: ShouldReviewPresenter, val reviewPresenter: ReviewPresenter) : RecyclerView.Adapter<ReviewInfoAdapter.BaseViewHolder>(), AdapterObserver {
+class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentActivity?, val shouldReviewPresenter: ShouldReviewPresenter, val reviewPresenter: ReviewPresenter) : RecyclerView.Adapter<ReviewInfoAdapter.BaseViewHolder>(), AdapterObserver {
 
     private val handler = UiHandler()
     private val shouldReviewBookAdapter = ShouldReviewBookAdapter(mutableListOf(), shouldReviewPresenter)
