@@ -162,7 +162,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
     }
 
     override fun onSeeAllShouldReview() {
-        navigateToSeeAllShouldReview(this)
+        navigateToSeeAllShouldReview()
     }
 
     override fun dismiss() {
@@ -206,8 +206,8 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
                     it,
                     ResourceHelper.getString(R.string.delete_shoud_review_series_title),
                     ResourceHelper.getString(R.string.delete_shoud_review_series_message),
-                    buttonNegativeTextId = ResourceHelper.getString(R.string.dialog_cancel),
-                    buttonPositiveTextId = ResourceHelper.getString(R.string.dialog_hide)
+                    negativeButtonText = ResourceHelper.getString(R.string.dialog_cancel),
+                    positiveButtonText = ResourceHelper.getString(R.string.dialog_hide)
                 ) {
                     presenter?.showErrorCode(selectedBook.seriesId)
                     onItemDeleted(true)
@@ -238,12 +238,12 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
                     // this check and the menu factory must read the same string resource.
                     if (listDialogItemViewModel.title == GlobalVariables.getGlobalContext().resources.getString(R.string.edit_comment)) {
                         WriteCommentDialog.newInstance().showForReply(
-                            fragmentManager = fragmentManager,
-                            bookId = reviewKey,
-                            commentKey = 0,
-                            comment = reviewText,
-                            data = WriteCommentViewModel(bookName, rating, GlobalVariables.isTablet(activity), true),
-                            callback = callback
+                            fragmentManager,
+                            reviewKey,
+                            0,
+                            reviewText,
+                            WriteCommentViewModel(bookName, rating, GlobalVariables.isTablet(activity), true),
+                            callback
                         )
                     }
                 }
@@ -268,11 +268,11 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
     override fun onClickReviewListener(book: Book2, callback: ReviewMenuCallback, bookId: Int) {
         WriteCommentDialog.newInstance()
             .showDialog(
-                fragmentManager = fragmentManager,
-                bookId = book.bookId,
-                commentKey = -1,
-                data = WriteCommentViewModel(book.bookName, bookId, GlobalVariables.isTablet(activity), false),
-                callback = callback
+                fragmentManager,
+                book.bookId,
+                -1,
+                WriteCommentViewModel(book.bookName, bookId, GlobalVariables.isTablet(activity), false),
+                callback
             )
     }
 

@@ -85,3 +85,14 @@ fun showAlertDialog(
     context, title, alertMessage, flag, negativeText, positiveText, positiveListener,
     cancelListener = negativeListener
 )
+
+/** A confirm dialog whose positive button runs [onPositive]; the negative one only closes it. */
+@JvmName("showConfirmAlertDialog")
+fun showAlertDialog(
+    context: Context?,
+    title: String?,
+    content: String?,
+    negativeButtonText: String?,
+    positiveButtonText: String?,
+    onPositive: () -> Unit,
+): AlertDialog? = showAlertDialog(context, title, content, false, negativeButtonText, positiveButtonText, onPositive)
