@@ -34,4 +34,10 @@ public abstract class FragmentBookDetailRootLayoutBinding extends ViewDataBindin
 
     /** The "more" button that anchors the detail's option menu. */
     public ImageView getOptionMenuButton() { return buyButton; }
+
+    /** The detail page's root layout, clipped to its outline. */
+    public RelativeLayout getContainer() { return root; }
+
+    /** The detail list. */
+    public RecyclerView getRv() { return recyclerview; }
 }
