@@ -43,6 +43,10 @@ public abstract class CartItemViewModel extends ViewDataBinding {
       this.totalText = totalText;
    }
 
+   public RecyclerView getRecyclerView() {
+      return itemsList;
+   }
+
    public abstract void setPresenter(IMyCartPresenter presenter);
 
    public abstract void setFragment(CartSummaryViewModel fragment);

@@ -203,14 +203,14 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         context?.let {
             val popUpDialog = ListPopupDialog.createWithoutTheme(
                 it,
-                arrayOf(
+                *arrayOf(
                     StringResources.stringOf(SortOrder2.SORT_BY_NEW.data),
                     StringResources.stringOf(SortOrder2.SORT_BY_OLD.data)
                 )
             )
             // The choice is matched by its displayed text, so both sides must use the same string
             // resources.
-            popUpDialog.setListener(object : ItemClickListener<String> {
+            popUpDialog.listener = object : ListPopupDialog.ItemClickListener<String> {
                 override fun onItemClick(position: Int, selectedItem: String) {
                     when {
                         selectedItem == StringResources.stringOf(SortOrder2.SORT_BY_NEW.data) -> {
@@ -228,7 +228,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
                     }
 
                 }
-            })
+            }
             // The current sortOrder is preselected so the popup shows the active choice.
             popUpDialog.setSelectedItem(StringResources.stringOf(sortOrder))
             popUpDialog.showAtAnchor(view)

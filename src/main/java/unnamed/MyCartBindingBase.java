@@ -29,6 +29,11 @@ public abstract class MyCartBindingBase extends ViewDataBinding {
         return recyclerViewFragment;
     }
 
+    /** The bottom menu, whose list shows the cart's stamp and total rows. */
+    public CartItemViewModel getItemModel() {
+        return bottomMenu;
+    }
+
     public abstract void setPresenter(IMyCartPresenter presenter);
 
     public abstract void setViewModel(CartSummaryViewModel viewModel);

@@ -147,6 +147,8 @@ object ServiceLocator {
     /** The store's rating filter and tab category ids. */
     @JvmStatic fun preferences(): StoreSettings = storeSettingsLazy.value
     @JvmStatic fun categorySettings(): StoreSettings = storeSettingsLazy.value
+    /** The cache pages' category ids (code-root and code-N pages). */
+    val cacheConfig: StoreSettings get() = storeSettingsLazy.value
 
     private val arBookDataSourceLazy = lazy { ArImageDownloader() }
     val arBookDataSource: ArBookDataSource

@@ -14,6 +14,12 @@ class StoreSettings(private val prefs: SharedPreferences) {
 
     fun setCartoonCategoryIds(ids: List<Int>) = prefs.edit().putString(KEY_CARTOON_IDS, ids.joinToString(",")).apply()
 
+    /** The stored fiction (code-root cache) and cartoon (code-N cache) category ids, as the cache pages send them. */
+    fun codeRootIds(): List<Int> = readIds(KEY_FICTION_IDS)
+    fun codeNIds(): List<Int> = readIds(KEY_CARTOON_IDS)
+    private fun readIds(key: String): List<Int> =
+        prefs.getString(key, "").orEmpty().split(",").mapNotNull { it.trim().toIntOrNull() }
+
     /** The buffet bundle the reader was last shown, so the buffet tab opens on it again. */
     fun saveLastBundleId(id: Int) = prefs.edit().putInt(KEY_LAST_BUNDLE_ID, id).apply()
 

@@ -298,7 +298,7 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
     }
 
     override fun refreshView() {
-        AnalyticsTracker.track(context, StoreEvent.PriceEvent(this@MyCartFragment.viewModel.totalItemCount.get()))
+        AnalyticsTracker.track(context, StoreEvent.PriceEvent(this@MyCartFragment.viewModel.totalItemCount.get().toDouble()))
         FacebookManager.initiateCheckout()
         val checkoutUrl = Constants.WEB_CHECK_OUT_URL
         this.navigateToWebCheckoutActivity(checkoutUrl)
