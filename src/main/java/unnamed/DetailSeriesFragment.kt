@@ -97,7 +97,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
     }
 
     override fun showLoading() {
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
     }
 
     override fun hideLoading() {
@@ -280,7 +280,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         fragmentManager?.let { fm ->
             SeriesDialogs.showBookSelection(fm, seriesName, bookInSeries) { addedBooks: List<Book2>?, booksToBuy: List<Book2>? ->
                 if (!booksToBuy.isNullOrEmpty()) {
-                    showSeriesDialog(booksToBuy, false, seriesName = seriesName)
+                    showSeriesDialog(booksToBuy, false, forceDownload = false, seriesName = seriesName)
                 } else if (!addedBooks.isNullOrEmpty()) {
                     showMessageAndOpenBook(
                         UIUtils.getString(R.string.add_book_success_title),

@@ -9,4 +9,9 @@ object NavigationHelper {
 
     fun navigateToCacheCategoryPage(fragment: Fragment, pageName: String, cacheValue: CacheValue, pageCache: ListCategory2) =
         fragment.navigateToCacheCategoryPage(pageName, cacheValue, pageCache)
+
+    fun navigateToCachePage(fragment: Fragment, pageName: String, cacheValue: CacheValue, pageCache: ListCategory2,
+                            condition: ListCategory, enabled: Boolean, bookType: TypeFilter, extra: String? = null,
+                            cacheType: StoreCacheType, index: Int = -1) =
+        fragment.navigateToCachePage(pageName, cacheValue, pageCache, condition, enabled, bookType, extra, cacheType, index)
 }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belroto.meb.store.serie.DetailSeriesAdapterItem;
 import com.belroto.meb.store.serie.IDetailSeriesPresenter;
@@ -26,6 +28,10 @@ public abstract class SeriesDetailBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView amountView;
     public final TextView statusView;
+    /** The series page's list and its pull-to-refresh frame, and the page's state. */
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout pullToRefreshLayout;
+    public BuffetViewModel viewModel;
 
     /**
      * The three LinearLayout arguments are accepted but not stored in fields.
@@ -41,5 +47,21 @@ public abstract class SeriesDetailBinding extends ViewDataBinding {
         this.shopBadgeView = imageView4;
         this.amountView = textView3;
         this.statusView = textView4;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public SwipeRefreshLayout getPullToRefreshLayout() {
+        return pullToRefreshLayout;
+    }
+
+    public void setViewModel(BuffetViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public void setPresenter(IDetailSeriesPresenter presenter) {
+        this.presenter = presenter;
     }
 }
