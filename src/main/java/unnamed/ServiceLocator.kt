@@ -279,6 +279,14 @@ object ServiceLocator {
     fun setFictionAgeIds(ids: List<Int>) = categorySettings().setFictionCategoryIds(ids)
     fun setCartoonAgeIds(ids: List<Int>) = categorySettings().setCartoonCategoryIds(ids)
 
+    /** The buffet bundles the reader has and the one the buffet tab shows. */
+    private val bundleRepositoryLazy = lazy { BundleRepository(storeDataSource) }
+    val bundleRepository: BundleRepository
+        get() = bundleRepositoryLazy.value
+
+    val bundlePreferences: StoreSettings
+        get() = preferences()
+
     /** The user's buffet (bundle) subscriptions; the store shows its buffet tab when there are any. */
     val buffetManager: UserManagerImpl get() = userManagerImpl
     /** Reloads the signed-in user (from the server when forced), as the cart does before checkout. */
