@@ -34,7 +34,7 @@ class BookCellItem(
     val item: Book2 get() = book
 
     /** Redraws the cell from its book, e.g. once the book is bought or its price changed. */
-    fun refresh() = notifyChange()
+    override fun refresh() = notifyChange()
 
     override fun refreshState() = refresh()
 
