@@ -143,6 +143,9 @@ class UserManagerImpl : ReaderUserService {
             return "https://assets.example/publicassets/${key}/profile_picture/tiny.gif"
     }
 
+    /** The current user, loaded from the database only when missing (the buy flow's check). */
+    fun getCurrentUser(): User? = getCurrentUser(false, true)
+
     /**
      * Returns the current user, loading it from the database when missing or when [forceReload] is set.
      */
