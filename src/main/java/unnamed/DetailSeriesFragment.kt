@@ -345,7 +345,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
 
         binding.setViewModel(viewModel)
         binding.setPresenter(presenter)
-        adapter = BindableRecyclerViewAdapter(bindEventsHandler = presenter)
+        adapter = BindableRecyclerViewAdapter(presenter = presenter)
         val recyclerView = binding.recyclerView
         recyclerView.adapter = adapter
         // This returns a column count, not a pixel width. It is used as the span count below.
@@ -752,7 +752,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         private val presenter: IDetailSeriesPresenter,
         private val owner: DetailSeriesFragment,
         fragment: Fragment
-    ) : Observer<Boolean> {
+    ) : Observer<Boolean?> {
 
         /**
          * Reacts only to a true value. autoLoaded makes later idle events harmless, so the series

@@ -14,4 +14,10 @@ object NavigationHelper {
                             condition: ListCategory, enabled: Boolean, bookType: TypeFilter, extra: String? = null,
                             cacheType: StoreCacheType, index: Int = -1) =
         fragment.navigateToCachePage(pageName, cacheValue, pageCache, condition, enabled, bookType, extra, cacheType, index)
+
+    fun navigateToSeriesPage(fragment: Fragment, seriesName: String, seriesId: Int, showAll: Boolean = false) =
+        fragment.navigateToSeriesPage(seriesName, seriesId, showAll)
+
+    fun navigateToSearchPage(fragment: Fragment, data: com.belroto.meb.search.StoreSearchInitialData) =
+        fragment.navigateToSearchPage(data)
 }

@@ -29,6 +29,9 @@ object StringResources {
     fun orDefault(value: String?): String = value ?: ""
 
     @JvmStatic
+    fun orDefault(value: String?, default: String): String = value ?: default
+
+    @JvmStatic
     fun orDefault(value: Int?): Int = value ?: 0
 
     @JvmStatic
