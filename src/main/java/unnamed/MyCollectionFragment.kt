@@ -125,7 +125,7 @@ class MyCollectionFragment : ActiveAwareFragment(),
             adapter?.updateItemWithDiffCallback(it)
         }
         viewModel.editRequest.observe(this) { collectionId ->
-            ReaderBookmarkDialogs.createCollectionDialog(
+            createCollectionDialog(
                 collectionId,
                 {
                     viewModel.onCollectionResult(it)

@@ -364,7 +364,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
 
     @Subscribe
     fun onShouldReviewSpinnerUpdate(event: StubFlag) {
-        adapter.shouldReviewPresenter.onLoadingSpinnerState(event.isEnabled)
+        adapter.setShouldReviewLoading(event.isEnabled)
     }
 
     
