@@ -97,7 +97,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
     }
 
     override fun showLoading() {
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
     }
 
     override fun hideLoading() {
@@ -203,14 +203,14 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         context?.let {
             val popUpDialog = ListPopupDialog.createWithoutTheme(
                 it,
-                arrayOf(
+                *arrayOf(
                     StringResources.stringOf(SortOrder2.SORT_BY_NEW.data),
                     StringResources.stringOf(SortOrder2.SORT_BY_OLD.data)
                 )
             )
             // The choice is matched by its displayed text, so both sides must use the same string
             // resources.
-            popUpDialog.setListener(object : ItemClickListener<String> {
+            popUpDialog.listener = object : ListPopupDialog.ItemClickListener<String> {
                 override fun onItemClick(position: Int, selectedItem: String) {
                     when {
                         selectedItem == StringResources.stringOf(SortOrder2.SORT_BY_NEW.data) -> {
@@ -228,7 +228,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
                     }
 
                 }
-            })
+            }
             // The current sortOrder is preselected so the popup shows the active choice.
             popUpDialog.setSelectedItem(StringResources.stringOf(sortOrder))
             popUpDialog.showAtAnchor(view)
@@ -280,7 +280,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
         fragmentManager?.let { fm ->
             SeriesDialogs.showBookSelection(fm, seriesName, bookInSeries) { addedBooks: List<Book2>?, booksToBuy: List<Book2>? ->
                 if (!booksToBuy.isNullOrEmpty()) {
-                    showSeriesDialog(booksToBuy, false, seriesName = seriesName)
+                    showSeriesDialog(booksToBuy, false, forceDownload = false, seriesName = seriesName)
                 } else if (!addedBooks.isNullOrEmpty()) {
                     showMessageAndOpenBook(
                         UIUtils.getString(R.string.add_book_success_title),
