@@ -14,4 +14,9 @@ public class ObservableValue<T> extends ObservableField<T> {
     public ObservableValue(T value) {
         super(value);
     }
+
+    /** Same as set(value): the detail screen's loaders write through this name. */
+    public void setValue(T value) {
+        set(value);
+    }
 }

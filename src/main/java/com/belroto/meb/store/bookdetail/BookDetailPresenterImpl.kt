@@ -92,7 +92,7 @@ import unnamed.toBookDetailData
  */
 class BookDetailPresenterImpl(
     private val view: IBookDetailView,
-    private var bookDetail: BookDetail? = null,
+    internal var bookDetail: BookDetail? = null,
     private val isAudioBook: Boolean,
     private val initialData: BookDetailFragmentData,
     commentSpoilDataSource: CommentSpoilDataSource,
@@ -164,6 +164,14 @@ class BookDetailPresenterImpl(
     }
 
     private var retryPending = false
+
+    // True while loadPageCoroutine fetches the detail, so a second call returns at once.
+    internal var isLoadingBookDetail = false
+        private set
+
+    fun setBookDetailLoading(loading: Boolean) {
+        isLoadingBookDetail = loading
+    }
     private var commentLoadPending = false
 
     // Cloud and shelf sync can change ownership, so the buy button state is refreshed on both.
