@@ -257,7 +257,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
                             // same rows do not call the presenter.
                             if (first != this.firstPosition) {
                                 this.firstPosition = first
-                                presenter?.onFirstVisiblePositionChanged(first)
+                                presenter?.onScrollFirstPositionChanged(first)
                             }
                             if (last != this.lastPosition) {
                                 this.lastPosition = last

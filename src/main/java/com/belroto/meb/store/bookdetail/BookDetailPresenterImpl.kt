@@ -841,7 +841,7 @@ class BookDetailPresenterImpl(
 
     }
 
-    fun release() {
+    override fun release() {
 
         viewModel.clear()
         // Cancels a pending promotion reload so it cannot fire after the screen is gone.

@@ -77,4 +77,9 @@ interface IBookDetailPresenter: IBuyBookPresenter, TextCallback, StoreItemPresen
     fun onClickMore()
 
     fun onClickBuyButton()
+
+    // The fragment reports the first visible row as the list scrolls.
+    fun onScrollFirstPositionChanged(totalItemCount: Int)
+
+    fun release()
 }
