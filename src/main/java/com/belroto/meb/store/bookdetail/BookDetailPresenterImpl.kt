@@ -172,6 +172,10 @@ class BookDetailPresenterImpl(
     fun setBookDetailLoading(loading: Boolean) {
         isLoadingBookDetail = loading
     }
+
+    fun setCommentLoadPending(pending: Boolean) {
+        commentLoadPending = pending
+    }
     private var commentLoadPending = false
 
     // Cloud and shelf sync can change ownership, so the buy button state is refreshed on both.

@@ -59,7 +59,7 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
 
     val error = bookDetailResult.error
     if (error != null) {
-        presenter.log("load bookdetail fail")
+        presenter.logTestMessage("load bookdetail fail")
         presenter.setLoadFailed(true)
         // Every ErrorInfo case maps to text, and a Message error shows its own message instead of
         // a string resource.
@@ -76,7 +76,7 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
         presenter.setBookDetailLoading(false)
         return
     }
-    presenter.log("load bookdetail success")
+    presenter.logTestMessage("load bookdetail success")
     val bookDetail = bookDetailResult.bookDetail!!
     presenter.setLoadFailed(false)
     presenter.bookDetail = bookDetail
@@ -109,7 +109,7 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
     // Comments load now when they were already loaded or the check set the flag, with the pending
     // mark cleared first.
     if (presenter.isCommentLoaded || flag.flag) {
-        presenter.log("load comment after book detail success")
+        presenter.logTestMessage("load comment after book detail success")
         presenter.setCommentLoadPending(false)
         presenter.loadPickedComment()
         presenter.reloadComments()
