@@ -92,7 +92,7 @@ import unnamed.toBookDetailData
  */
 class BookDetailPresenterImpl(
     private val view: IBookDetailView,
-    private var bookDetail: BookDetail? = null,
+    internal var bookDetail: BookDetail? = null,
     private val isAudioBook: Boolean,
     private val initialData: BookDetailFragmentData,
     commentSpoilDataSource: CommentSpoilDataSource,
@@ -164,6 +164,18 @@ class BookDetailPresenterImpl(
     }
 
     private var retryPending = false
+
+    // True while loadPageCoroutine fetches the detail, so a second call returns at once.
+    internal var isLoadingBookDetail = false
+        private set
+
+    fun setBookDetailLoading(loading: Boolean) {
+        isLoadingBookDetail = loading
+    }
+
+    fun setCommentLoadPending(pending: Boolean) {
+        commentLoadPending = pending
+    }
     private var commentLoadPending = false
 
     // Cloud and shelf sync can change ownership, so the buy button state is refreshed on both.
@@ -833,7 +845,7 @@ class BookDetailPresenterImpl(
 
     }
 
-    fun release() {
+    override fun release() {
 
         viewModel.clear()
         // Cancels a pending promotion reload so it cannot fire after the screen is gone.
