@@ -86,7 +86,7 @@ object UIUtils {
 
     /** Whether the screen is a tablet's: at least 600dp on its shorter side. */
     @JvmStatic
-    fun isTablet(): Boolean = context().resources.configuration.smallestScreenWidthDp >= 600
+    fun isTablet(): Boolean = isTablet(null)
 
     /** The same, read from the given context's configuration (the app's when null). */
     @JvmStatic
