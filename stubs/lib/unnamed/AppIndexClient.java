@@ -10,7 +10,7 @@ public class AppIndexClient {
     private final List<Object> apis;
     private boolean connected;
 
-    private AppIndexClient(List<Object> apis) {
+    protected AppIndexClient(List<Object> apis) {
         this.apis = apis;
     }
 

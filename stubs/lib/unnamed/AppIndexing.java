@@ -8,6 +8,7 @@ import java.util.List;
 public final class AppIndexing {
     public static final Object API = new Object();
     public static final AppIndexApi appIndexApi = new AppIndexApi();
+    public static final AppIndexApi indexApi = appIndexApi;
 
     private AppIndexing() {
     }

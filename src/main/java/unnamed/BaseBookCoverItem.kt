@@ -1,5 +1,7 @@
 package unnamed
 
+import android.graphics.drawable.Drawable
+import androidx.databinding.ObservableField
 import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
@@ -13,11 +15,26 @@ abstract class BaseBookCoverItem(
     val presenter: IBookDetailPresenter
 ) : BaseBookDetailItem(data) {
 
+    // The loaded detail, once the page has it: its cover and name win over the opening data's.
+    private var bookDetail: BookDetail? = null
+
     val thumbnailPath: String
-        get() = data.thumbnailPath.orEmpty()
+        get() = bookDetail?.thumbnailPath ?: data.thumbnailPath.orEmpty()
 
     val bookName: String
-        get() = data.bookName.orEmpty()
+        get() = bookDetail?.title ?: data.bookName.orEmpty()
+
+    /** The cover's small image (shown first) and its full image, once loaded. */
+    val thumbnail = ObservableField<Drawable?>()
+    val image = ObservableField<Drawable?>()
+
+    fun setBookDetail(detail: BookDetail) {
+        bookDetail = detail
+    }
+
+    fun setThumbnail(drawable: Drawable) = thumbnail.set(drawable)
+
+    fun setImage(drawable: Drawable) = image.set(drawable)
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is BaseBookCoverItem
 

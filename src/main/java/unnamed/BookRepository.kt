@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belroto.meb.dataaccess.webservice.books.UserGetEpubChapter
 import com.belroto.meb.dataaccess.webservice.model.Result
 import kotlinx.coroutines.Job
 
@@ -12,6 +13,13 @@ interface BookRepository {
     suspend fun userEditConsent(agreements: List<ConsentAgreement>): Result<ConsentRepository.ConsentEditResult, Boolean>
     fun observeBooks(data: List<ConsentAgreement>): Job
     suspend fun fetchBookList(): Result<fetchBookListLogRepository.Failure, List<ConsentInfo>>
+
+    /** The user's copy of a book (null when not on the shelf), as the book detail page reads it. */
+    fun getBook(bookId: Int): Book2? = ServiceLocator.myBookManager.getMyBook(bookId)
+
+    /** The table of contents of a book's epub (or of its alternative file type). */
+    suspend fun getEpubChapters(bookId: Int, alterFileType: String): Result<UserGetEpubChapter.Fail, UserGetEpubChapter.Data> =
+        ServiceLocator.storeService().getEpubChapter(bookId, alterFileType)
 
     /** The signed-in session as the screens read it. */
     object Session {

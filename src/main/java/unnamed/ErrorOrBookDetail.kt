@@ -4,7 +4,7 @@ package unnamed
  * Both fields default to null; the factories set exactly one of them, though the constructor does
  * not enforce that.
  */
-class ErrorOrBookDetail(val bookDetail: BookDetail? = null, val error: ErrorInfo? = null) {
+open class ErrorOrBookDetail(val bookDetail: BookDetail? = null, val error: ErrorInfo? = null) {
     companion object {
         fun fromError(error: ErrorInfo): ErrorOrBookDetail {
             return ErrorOrBookDetail(error = error)

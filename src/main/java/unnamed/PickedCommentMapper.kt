@@ -16,3 +16,18 @@ fun CommentItem.mapToSeeAllPickedCommentItemViewModel(): BookItem2 {
         replyCount,
     )
 }
+
+/** Turns a book's picked comment into the row shown below the comment box. */
+object PickedCommentMapper {
+    fun map(result: PickedCommentLoader.Result): PickedCommentItem? = result.comment?.let {
+        PickedCommentItem(
+            CommentItem(
+                commentKey = it.comment_key,
+                commentText = it.comment_message,
+                userName = it.display_name,
+                score = it.user_rating.toDouble(),
+                replyCount = it.reply_comment_count
+            ).mapToCacheItemViewModel()
+        )
+    }
+}

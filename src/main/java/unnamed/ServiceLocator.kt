@@ -118,6 +118,7 @@ object ServiceLocator {
     private val bookRepositoryLazy = lazy { ConsentManager() }
     val bookRepository: BookRepository
         get() = bookRepositoryLazy.value
+    fun bookRepository(): BookRepository = bookRepository
 
     private val lineLoginHelperLazy = lazy { LineLoginHelper() }
     @get:JvmName("lineLoginHelperValue")
@@ -203,7 +204,8 @@ object ServiceLocator {
     @JvmStatic fun getMyBookManager(): MyBookManager = myBookManager
     @JvmStatic fun provideMyBookManager(): MyBookManager = myBookManager
     @JvmStatic fun getBookService(): MyBookManager = myBookManager
-    @JvmStatic fun bookService(): MyBookManager = myBookManager
+    // The wish-list lookups of the book detail page (FavoriteStateLoader) go through this name.
+    @JvmStatic fun bookService(): WishListRepository = wishListRepository
     @JvmStatic fun getLibraryManager(): MyBookManager = myBookManager
     @JvmStatic fun getBookAccessManager(): MyBookManager = myBookManager
     @JvmStatic fun getPrefs(): MyBookManager = myBookManager

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import unnamed.Book
 import unnamed.GlobalState
+import unnamed.ServiceLocator
 
 class BookDetailFragmentData : Parcelable{
     val arguments: BookDetailFragmentArguments
@@ -28,6 +29,14 @@ class BookDetailFragmentData : Parcelable{
                     && bookName.isNotBlank()
                     && buyingPrice != null
         }
+
+    // The presenter's load-page steps (loadPageCoroutine) read the page's book through these: the
+    // cover, whether the page can draw its title and cover before the fetch, and the book's key.
+    fun imageUrl(): String? = thumbnailPath
+
+    fun isEmbedded(): Boolean = isDisplayable
+
+    fun book(): BookKey = bookKey
 
 
     constructor(arg: BookDetailFragmentArguments, book: Book?) {
@@ -95,3 +104,6 @@ class BookDetailFragmentData : Parcelable{
         }
     }
 }
+
+/** Whether the user owns the book (it stands on the shelf as bought). */
+internal fun BookKey.isPurchased(): Boolean = ServiceLocator.myBookManager.isBookOwned(bookId)

@@ -27,12 +27,15 @@ import unnamed.AnalyticsEvent
 import unnamed.AppConfig
 import unnamed.AppIndexing
 import unnamed.BackgroundScope
+import unnamed.BaseBookCoverItem
 import unnamed.BookActionState
 import unnamed.BookDetail
 import unnamed.BookDetailFactory
 import unnamed.BookDetailItemBuilder
 import unnamed.BookDetailItemPresenter
+import unnamed.BookDetailMenuItem
 import unnamed.BookDetailPagerData
+import unnamed.BookDetailTitleItem
 import unnamed.BookDetailViewModel
 import unnamed.BookListItem
 import unnamed.BookMenuItem
@@ -81,6 +84,8 @@ import unnamed.UIUtils
 import unnamed.UiScope
 import unnamed.UserSession
 import unnamed.indexOfBook
+import unnamed.mapToCoverItem
+import unnamed.mapToTitleItem
 import unnamed.toBookDetailData
 
 /**
@@ -93,7 +98,7 @@ import unnamed.toBookDetailData
 class BookDetailPresenterImpl(
     private val view: IBookDetailView,
     internal var bookDetail: BookDetail? = null,
-    private val isAudioBook: Boolean,
+    internal val isAudioBook: Boolean,
     private val initialData: BookDetailFragmentData,
     commentSpoilDataSource: CommentSpoilDataSource,
     override val viewModel: BookDetailViewModel = BookDetailViewModel(),
@@ -176,6 +181,32 @@ class BookDetailPresenterImpl(
     fun setCommentLoadPending(pending: Boolean) {
         commentLoadPending = pending
     }
+
+    // A failed detail load marks the page for retry, as loadBookDetail does.
+    fun setLoadFailed(failed: Boolean) {
+        retryPending = failed
+    }
+
+    // The page's book as the load-page steps read it (its id, cover and how it was opened).
+    internal val bookDetailData: BookDetailFragmentData get() = initialData
+
+    // The menu row's state (free, cached, wished), updated when the detail arrives.
+    internal val bookInfo = BookDetailMenuItem()
+
+    private val isLandscapeMode: Boolean
+        get() = NullableUtils.orDefault(view.getViewContext()?.let { UIUtils.isTablet(it) }, false)
+
+    // The title row that heads the list, and the cover row below it.
+    internal val presenterState: BookDetailTitleItem by lazy { mapToTitleItem(initialData, isLandscapeMode, this) }
+
+    internal val thumbnailItem: BaseBookCoverItem by lazy { mapToCoverItem(initialData, isLandscapeMode, this, bookInfo) }
+
+    // The row the load puts under the title once the detail arrives: the same cover row.
+    internal val commentBoxPresenter: BaseBookCoverItem get() = thumbnailItem
+
+    internal val isCommentLoaded: Boolean get() = viewModel.getCommentState() is LoadState.Done
+
+    fun reloadComments() = refreshComments()
     private var commentLoadPending = false
 
     // Cloud and shelf sync can change ownership, so the buy button state is refreshed on both.
@@ -594,7 +625,7 @@ class BookDetailPresenterImpl(
 
     override fun onClickPromotion(item: PromotionItem) {
         if (item is BookPromotionItem) {
-            item.getPromotion().getBook()?.let { book ->
+            item.promotion.itemToGetFree?.let { book ->
                 book.toBookDetailData(isAudio = initialData.bookKey.isAudio)?.let {
                     view.openBookDetail(it)
                 }
@@ -1061,5 +1092,37 @@ class BookDetailPresenterImpl(
         internal fun getBookDetailView(presenter: BookDetailPresenterImpl): IBookDetailView = presenter.view
 
         internal fun logPresenterMessage(presenter: BookDetailPresenterImpl, message: Any?) = presenter.logTestMessage(message)
+
+        internal fun getThumbnailItemOf(presenter: BookDetailPresenterImpl): BaseBookCoverItem = presenter.thumbnailItem
+
+        internal fun getPresenterStateOf(presenter: BookDetailPresenterImpl): BookDetailTitleItem = presenter.presenterState
+
+        internal fun getBookInfoOf(presenter: BookDetailPresenterImpl): BookDetailMenuItem = presenter.bookInfo
+
+        internal fun getBookDetailData(presenter: BookDetailPresenterImpl): BookDetailFragmentData = presenter.bookDetailData
     }
 }
+
+/*
+ * The loaded detail under the names this presenter reads. The category books section lists the
+ * book's own category; the related books section is the list of books bought with this one.
+ */
+private val BookDetail.bookName: String? get() = title
+
+private val BookDetail.authors: List<String> get() = authorNameList
+
+private val BookDetail.publisherId: Int get() = publisherUserId
+
+private val BookDetail.publisherName: String? get() = publisher
+
+private val BookDetail.categoryName: String? get() = category
+
+private val BookDetail.relatedCategoryId: Int get() = categoryId
+
+private val BookDetail.relatedCategoryName: String? get() = category
+
+private val BookDetail.relatedListTitle: String get() = UIUtils.getString(R.string.you_may_also_buy_together)
+
+private val BookDetail.relatedListId: Int get() = bookId
+
+private fun BookDetail.getCover(): String = buildLargeCoverUrl()

@@ -10,10 +10,10 @@ internal class FavoriteStateLoader(private val loadPage: LoadPageCoroutine) {
         val bookService = ServiceLocator.bookService()
         val bookRowId = BookDetailPresenterImpl.getBookDetailData(
             loadPage.presenter
-        ).bookDetailModel.bookRowId
+        ).bookKey.bookId
         // Suspends for the wish-list lookup; the view is touched only after it returns.
         val isInWishList: Boolean = bookService.checkBookInWishList(bookRowId)
         // Only the wish-list state changes; the other values keep their defaults
-        view.update(isInWishList = isInWishList)
+        view.update(checked = isInWishList)
     }
 }

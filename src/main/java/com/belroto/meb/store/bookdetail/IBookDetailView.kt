@@ -9,6 +9,10 @@ import unnamed.CommentModel
 import unnamed.CommentMenuItem
 import unnamed.CommentItemViewModel
 import unnamed.Book
+import unnamed.Book2
+import unnamed.BookDetailPagerData
+import unnamed.BookItem4
+import unnamed.BookListItem
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.belroto.meb.search.StoreSearchInitialData
 import android.view.View
@@ -122,4 +126,41 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun showConfirmDialog(onConfirmed: () -> Unit)
 
     fun scrollToTop()
+
+    // The book detail presenter's calls; where the view has a member that does the job, these
+    // hand on to it.
+    fun showToc(chapters: List<TocChapter>) = showTocChapters(chapters)
+
+    fun showErrorMessage(message: String) = showAlert(message)
+
+    fun close() = finishView()
+
+    fun openCategory(categoryId: Int, categoryName: String) = showCategory(categoryId, categoryName)
+
+    /** The books of a category (the detail's category section); the category page lists them. */
+    fun openCategoryList(categoryId: Int, categoryName: String, isAudio: Boolean) = showCategory(categoryId, categoryName)
+
+    fun showErrorDialog(title: String, message: String) = showMessageAndOpenBook(title, message, null, null)
+
+    fun showMessageDialog(title: String, message: String) = showMessageAndOpenBook(title, message, null, null)
+
+    /** After a sample was added: the message, with the way to open the book. */
+    fun showAddSampleSuccessDialog(title: String, message: String, book: Book2, item: BookItem4) =
+        showMessageAndOpenBook(title, message, book, item)
+
+    fun openItem(item: BookListItem) {
+        item.bookId?.let { openBookDetail(BookDetailFragmentData.create(it)) }
+    }
+
+    /** Redraws the list after rows were put in (the picked comment). */
+    fun refreshList()
+
+    /** The user must sign in again before the action can go on. */
+    fun showLoginRequired()
+
+    /** The list of books recommended with this one. */
+    fun openRecommendList(title: String, isAudio: Boolean, listId: Int)
+
+    /** A pager over the given books (the thumbnail strip's), opening on the tapped one. */
+    fun openBookDetailPager(data: BookDetailPagerData)
 }

@@ -5,12 +5,14 @@ import com.belroto.meb.facebook.FacebookManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import unnamed.BookViewTracker
 import unnamed.CoroutineDispatchers
 import unnamed.DispatcherHolder
 import unnamed.ErrorInfo
 import unnamed.ServiceLocator
 import unnamed.StringResources
+import unnamed.MainDispatcherProvider
 import unnamed.launchTask
 import unnamed.mapToAdapterItems
 import unnamed.toStampDetailParams
@@ -23,7 +25,7 @@ internal class BooleanFlag {
 /** One load of a detail page; the steps it runs (image, list, error, wish-list tasks) reach the page's presenter through it. */
 internal class LoadPageCoroutine(val presenter: BookDetailPresenterImpl)
 
-private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope: CoroutineScope) {
+internal suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope: CoroutineScope) {
     // Returns at once when a load is running or a detail is already held, so repeated calls never
     // fetch twice.
     if (presenter.isLoadingBookDetail || presenter.bookDetail != null) {
@@ -34,9 +36,10 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
     presenter.setBookDetailLoading(true)
     presenter.viewModel.errorVisible().setValue(false)
     val bookImage = presenter.bookDetailData.imageUrl()
+    val loadPage = LoadPageCoroutine(presenter)
 
     if (bookImage != null) {
-        scope.launch { ImageLoadTask(bookImage, scope) }
+        scope.launch { ImageLoadTask(bookImage, loadPage, MainDispatcherProvider).execute() }
     }
 
     when {
@@ -46,7 +49,7 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
             presenter.viewModel.restoreItems()
         }
         presenter.bookDetailData.isEmbedded() -> {
-            withContext(DispatcherHolder.instance.dispatcher) { ListRefreshTask(presenter) }
+            withContext(DispatcherHolder.instance.dispatcher) { ListRefreshTask(loadPage).execute() }
             presenter.viewModel.loadingVisible().setValue(false)
         }
     }
@@ -72,7 +75,7 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
             is ErrorInfo.Message -> error.message
             ErrorInfo.PromoCodeUsed -> StringResources.getString(R.string.book_detail_error_promo_code_was_used)
         }
-        withContext(DispatcherHolder.instance.dispatcher) { ErrorDisplayTask(bookDetailResult, message) }
+        withContext(DispatcherHolder.instance.dispatcher) { ErrorDisplayTask(loadPage, bookDetailResult, message).execute() }
         presenter.setBookDetailLoading(false)
         return
     }
@@ -80,13 +83,13 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
     val bookDetail = bookDetailResult.bookDetail!!
     presenter.setLoadFailed(false)
     presenter.bookDetail = bookDetail
-    presenter.presenterState.setBookDetail(bookDetail)
+    presenter.presenterState.bindBookDetail(bookDetail)
     presenter.commentBoxPresenter.setBookDetail(bookDetail)
     // A price of exactly 0.0 marks the book as free.
     presenter.bookInfo.update(bookDetail.price == 0.0, ServiceLocator.storeService().isCachedBook(presenter.bookDetailData.book().id()), ServiceLocator.wishListService().isInWishList(presenter.bookDetailData.book().id()))
-    CoroutineDispatchers.instance.launchTask { FavoriteStateLoader(presenter) }
+    CoroutineDispatchers.instance.launchTask { FavoriteStateLoader(loadPage).execute() }
     val mebRequest = presenter.bookDetailData.book().isPurchased()
-    val list = mapToAdapterItems(bookDetail, presenter.isAudioBook, presenter, mebRequest, mebRequest, ServiceLocator.myBookManager().getMyBook(presenter.bookDetailData.book().id()), presenter.bookInfo)
+    val list = mapToAdapterItems(bookDetail, presenter.isAudioBook, presenter, mebRequest, mebRequest, ServiceLocator.myBookManager().getMyBook(presenter.bookDetailData.book().id()) != null, presenter.bookInfo)
         .toMutableList()
     // Only standalone pages put the state item at index 0 and the comment box at index 1, ahead of
     // the mapped detail items.
@@ -96,19 +99,19 @@ private suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope:
         presenter.viewModel.loadingVisible().setValue(false)
     }
     presenter.viewModel.title.setValue(bookDetail.title)
-    withContext(DispatcherHolder.instance.dispatcher) { ListUpdateTask(presenter, bookDetail, list) }
-    scope.launch { ThumbnailLoader(presenter, bookDetail) }
+    withContext(DispatcherHolder.instance.dispatcher) { ListUpdateTask(presenter.viewModel, loadPage, bookDetail, list).execute() }
+    scope.launch { ThumbnailLoader(loadPage, bookDetail).execute() }
     FacebookManager.facebookViewContent(bookDetail)
     BookViewTracker.loadBadgeCount(presenter.bookDetailData.book().id(), BadgeCountCallback(list))
 
     // The flag starts false and is set inside the dispatcher task, so it is read only after that
     // withContext returns.
-    val flag = BooleanFlag().apply { flag = false }
-    withContext(DispatcherHolder.instance.dispatcher) { VisibleLoadingCheckTask(flag) }
+    val flag = Ref.BooleanRef().apply { element = false }
+    withContext(DispatcherHolder.instance.dispatcher) { VisibleLoadingCheckTask(loadPage, flag).execute() }
 
     // Comments load now when they were already loaded or the check set the flag, with the pending
     // mark cleared first.
-    if (presenter.isCommentLoaded || flag.flag) {
+    if (presenter.isCommentLoaded || flag.element) {
         presenter.logTestMessage("load comment after book detail success")
         presenter.setCommentLoadPending(false)
         presenter.loadPickedComment()

@@ -1,0 +1,44 @@
+package unnamed
+
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+
+/**
+ * The buy/open button of a book detail page: its state follows the user's copy of the book and
+ * the book's price; a purchase, a sample add or a sync refreshes it.
+ */
+class BuyButtonItem(
+    private val initialData: BookDetailFragmentData,
+    private val actionState: BookActionState
+) : BookItem4 {
+
+    override var buttonState: ViewState3 = computeButtonState()
+        private set
+
+    override val presenter: ViewState3? get() = buttonState
+
+    /** The user's copy when owned, else the store's book the page was opened with. */
+    fun getBook(): Book2? = actionState.book ?: initialData.book
+
+    /** Shows the button busy while a request for the book runs. */
+    fun showProgress() {
+        buttonState = ViewState3.Loading
+    }
+
+    override fun refreshState() {
+        actionState.reloadBook(initialData.bookKey.bookId)
+        buttonState = computeButtonState()
+    }
+
+    override fun detach() {}
+
+    private fun computeButtonState(): ViewState3 {
+        val book = getBook()
+        return AccessStateResolver().resolveAccessState(
+            bookId = initialData.bookKey.bookId,
+            priceBaht = book?.buyingPrice ?: 0.0,
+            hasCache = book?.buyAsBundle ?: false,
+            hasError = book?.hasSubsPackage,
+            categoryId = book?.packageBookIdList
+        )
+    }
+}
