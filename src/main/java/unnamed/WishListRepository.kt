@@ -58,4 +58,11 @@ interface WishListRepository {
                        onSuccess: () -> Unit,
                        onFail: (String) -> Unit)
     suspend fun checkBookInWishList(bookId : Int): Boolean
+
+    // The book detail page's names for the one-book lookup and changes (no name or price known).
+    fun contains(bookId: Int): Boolean = isInWishList(bookId)
+
+    suspend fun add(bookId: Int): FlagWithText = updateBookWishList(bookId, true, "", -1.0)
+
+    suspend fun remove(bookId: Int): FlagWithText = updateBookWishList(bookId, false, "", -1.0)
 }

@@ -43,7 +43,7 @@ import unnamed.BookPagerState
 import unnamed.BookPromotionItem
 import unnamed.BookTag
 import unnamed.BookThumbnail
-import unnamed.BuffetViewModel
+import unnamed.BuffetItem
 import unnamed.BuyButtonItem
 import unnamed.CloudUpdateEvent
 import unnamed.CommentBoxItem
@@ -334,6 +334,7 @@ class BookDetailPresenterImpl(
             BookMenuItem.Share -> {
                 onClickButtonShare()
             }
+            else -> Unit
         }
         return true
     }
@@ -430,11 +431,11 @@ class BookDetailPresenterImpl(
         buyBookPresenter.onClickBuyOrSubScribeBundle()
     }
 
-    override fun onClickBuyBuffetByTheOnePoint(item: BuffetViewModel) {
+    override fun onClickBuyBuffetByTheOnePoint(item: BuffetItem) {
         buyBookPresenter.onClickBuyBuffetByTheOnePoint(item)
     }
 
-    override fun onClickBuyBuffetByCash(item: BuffetViewModel) {
+    override fun onClickBuyBuffetByCash(item: BuffetItem) {
         buyBookPresenter.onClickBuyBuffetByCash(item)
     }
 
@@ -507,6 +508,16 @@ class BookDetailPresenterImpl(
         dialogFollowPresenter.loadFollowStatus(seriesId, viewFollow)
     }
 
+    override fun onPublisherSelected(book: StoreBook) = dialogFollowPresenter.onPublisherSelected(book)
+
+    override fun onAuthorSelected(authorName: String) = dialogFollowPresenter.onAuthorSelected(authorName)
+
+    override fun onSeriesSelected(book: StoreBook) = dialogFollowPresenter.onSeriesSelected(book)
+
+    override fun onCategorySelected(book: StoreBook) = dialogFollowPresenter.onCategorySelected(book)
+
+    override fun initFollow(seriesId: String, viewFollow: FollowViewModel) = loadFollowStatus(seriesId, viewFollow)
+
     override fun onClickTag(tag: BookTag) {
 
         val data = StoreSearchInitialData("tag", "${tag.id}_${tag.name}", initialData.bookKey.isAudio, false)
@@ -514,14 +525,14 @@ class BookDetailPresenterImpl(
         view.openSearch(data)
     }
 
-    override fun onText(authorName: String) {
+    override fun onText(authorName: String?) {
 
         val isAudio = initialData.bookKey.isAudio
         // True only when the detail has exactly one author; a missing detail or author list gives
         // false.
         val isSingleAuthor = bookDetail?.authors?.size == 1
 
-        val data = StoreSearchInitialData("authorName", authorName, isAudio, isSingleAuthor)
+        val data = StoreSearchInitialData("authorName", authorName.orEmpty(), isAudio, isSingleAuthor)
 
         view.openSearch(data)
     }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import unnamed.BookDetail
 import unnamed.BookViewTracker
 import unnamed.CoroutineDispatchers
 import unnamed.DispatcherHolder
@@ -121,3 +122,6 @@ internal suspend fun loadPageCoroutine(presenter: BookDetailPresenterImpl, scope
     // started.
     presenter.setBookDetailLoading(false)
 }
+
+// The detail's price in baht, as the free check above reads it.
+private val BookDetail.price: Double get() = bahtPrice

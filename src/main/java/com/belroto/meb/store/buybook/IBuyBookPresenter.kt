@@ -45,6 +45,23 @@ interface IBuyBookPresenter :
 
     fun onClickConfirmAge()
 
+    // The book detail presenter's names for the same purchases.
+    fun confirmMebCoinPayment(viewModel: PayWithMebCoinViewModel) = onClickPayButton(viewModel)
+
+    fun subscribeBook(book: Book, subscription: BookSubscription, durationInMonth: Int) =
+        buyWithSubscription(book, subscription, durationInMonth)
+
+    /** Buys the book at the price the reader chose (a flexible-price book). */
+    fun buyBookWithPrice(aBook: Book, buyingPrice: Int) {
+        aBook.buyingPrice = buyingPrice.toDouble()
+        onClickConfirmFlexiblePrice(aBook)
+    }
+
+    /** Screens that show a cart or buy button redraw it after a purchase; the others have none. */
+    fun updateCartButton(animated: Boolean) {}
+
+    fun updateBuyButton(animated: Boolean) {}
+
     /** Whether the book cells of the screen take taps; store screens with book cells switch them on. */
     fun isBookCellEnabled(): Boolean = false
 

@@ -17,4 +17,13 @@ interface IDialogFollowPresenter {
     fun onPublisherSelected(book: Book2)
     /** Shows whether the reader follows the series, once it has loaded. */
     fun initFollow(seriesId: String, viewFollow: BookInfoViewModel)
+
+    // The book detail presenter's names for the same choices.
+    fun followPublisher(book: Book2) = onPublisherSelected(book)
+
+    fun followAuthor(authorName: String) = onAuthorSelected(authorName)
+
+    fun followSeries(book: Book2) = onSeriesSelected(book)
+
+    fun followCategory(book: Book2) = onCategorySelected(book)
 }
