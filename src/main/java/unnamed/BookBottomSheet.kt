@@ -18,6 +18,9 @@ open class BookBottomSheet : BaseDialogFragment() {
     /** Binds the given book info in place of the sheet's data, with the presenter it has. */
     fun setBookInfo(bookInfo: Any?) = setDialogData(bookInfo, getDialogExtraData())
 
+    /** Binds new data to the content (e.g. the follow dialog's state); the presenter stays. */
+    fun bindData(data: Any?) = setBookInfo(data)
+
     /** The base builder's options, each returning this builder; build() gives a BookBottomSheet. */
     open class Builder : BaseDialogFragment.Builder() {
         override fun setData(data: Any?, layoutId: Int, presenter: Any?): Builder = apply { super.setData(data, layoutId, presenter) }

@@ -481,6 +481,28 @@ public class BookDetail implements Listable {
     public boolean isHallMovie() { return hallMovie; }
     public boolean getAwardVisible() { return hallAward || hallBestseller || hallMovie; }
     public List<String> getAuthorNameList() { return author == null ? new ArrayList<>() : AuthorParser.INSTANCE.extractAuthorList(author); }
+    // The names the book detail view model reads these by.
+    public String getBookName() { return title; }
+    public String getAuthorName() { return author; }
+    public String getDescription() { return description; }
+    public String getSeriesTitle() { return seriesName; }
+    public Date getPublishDate() { return createDate; }
+    public Integer getBookDuration() { return bookDuration; }
+    public int getWordCount() { return estimatedWordCount; }
+    public int getPageCount() { return bookFileCount; }
+    public List<TagItemModel> getGenreTags() { return genreTags; }
+    public List<BooksPackage> getBooksPackage() { return packageBooks; }
+    public List<BooksPackage> getBooksRelated() { return relatedBooks; }
+    public List<Book2> getBookSeriesList() { return seriesIssues; }
+    public boolean isAudioBook() { return isAudio(); }
+    /** An interactive (structured) book; hasEpub: it also has an EPUB alternate file; isEpub: the file itself is one (mpub). */
+    public boolean isInteractive() { return hasStruct; }
+    public boolean getHasEpub() { return alterAvailable; }
+    public boolean isEpub() { return isMpub(); }
+    /** The ListingType2 ordinal of the book's hall, chosen in the constructor's order: best seller, award, movie, none. */
+    public int getBookPriority() {
+        return (hallBestseller ? ListingType2.BEST_SELLER : hallAward ? ListingType2.ARWARD : hallMovie ? ListingType2.MOVIE : ListingType2.NONE).ordinal();
+    }
 
     public String buildLargeCoverUrl() {
         // thumbnailPath is concatenated as is, so it must end with its own separator. For example,

@@ -24,7 +24,7 @@ open class BookDetailViewModel2(
     var genreAdapter = BaseItemWithPresenter(payload = bookDetailPresenter)
     var selectedGenreTag: BookTagItem = BookTagItem()
     var genreTagItems: MutableList<BookTagItem> = ArrayList()
-    override var buttonState: ViewState3
+    final override var buttonState: ViewState3
     var bookPriority = 0
     val fileTypeText: ObservableValue<String>
     val bookName: ObservableValue<String>
@@ -53,7 +53,7 @@ open class BookDetailViewModel2(
         title = "เมื่อซื้อชุดนี้คุณจะได้รับ",
         isBlindBook = false,
         isFreeBooks = false,
-        bookType = BookKey.BookType.eight,
+        bookType = BookType.BookTypeEight,
     )
     private val relatedAdapter: BindableRecyclerViewAdapter = BindableRecyclerViewAdapter(presenter = bookDetailPresenter)
     val relatedSection: StoreRecyclerViewHorizontalWithTitleAdapterItem = StoreRecyclerViewHorizontalWithTitleAdapterItem(
@@ -63,7 +63,7 @@ open class BookDetailViewModel2(
         title = "เรื่องที่มักซื้อด้วยกัน",
         isBlindBook = false,
         isFreeBooks = false,
-        bookType = BookKey.BookType.eight,
+        bookType = BookType.BookTypeEight,
     )
     private val seriesAdapter: BindableRecyclerViewAdapter = BindableRecyclerViewAdapter(presenter = bookDetailPresenter)
     val seriesSection: StoreRecyclerViewHorizontalWithTitleAdapterItem = StoreRecyclerViewHorizontalWithTitleAdapterItem(
@@ -73,7 +73,7 @@ open class BookDetailViewModel2(
         title = "เล่มอื่นๆในซีรีส์",
         isBlindBook = false,
         isFreeBooks = false,
-        bookType = BookKey.BookType.eight,
+        bookType = BookType.BookTypeEight,
     )
 
     var genreTags: List<TagItemModel> = ArrayList<TagItemModel>()
@@ -257,6 +257,10 @@ open class BookDetailViewModel2(
      * Shows the refreshing state until the library sync returns. Success switches the label to
      * "Open", and failure goes back to "Owner" while staying in the refreshing state.
      */
+    override val presenter: ViewState3? get() = buttonState
+
+    override fun detach() {}
+
     override fun checkOwnership() {
         buttonState = ViewState3.Refreshing
         ownershipText.set("Owner")

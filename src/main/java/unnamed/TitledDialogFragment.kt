@@ -75,8 +75,6 @@ open class TitledDialogFragment : BookBottomSheet() {
     /** Binds a new view model to the content; the presenter stays. */
     fun setViewModel(viewModel: Any?) = setDialogData(viewModel, getDialogExtraData())
 
-    fun bindData(data: Any?) = setViewModel(data)
-
     fun setPresenter(presenter: Any?) = setDialogData(getDialogData(), presenter)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -142,12 +142,12 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         menuDialog.show(anchor)
     }
 
-    override fun onMenuItemSelected(
+    override fun onOptionMenuSelected(
         menuItem: MenuItemModel,
         menuItemView: View?
     ): Boolean {
         // Requires initPresenter to have run; the !! throws before the view is created.
-        return this.presenter!!.onMenuItemClick(menuItem)
+        return this.presenter!!.isItemSelectable(menuItem)
     }
 
     private fun setWindowBackground(view: View) {
@@ -865,7 +865,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
                 val keyType = CacheKeyType.CATEGORY_ID
                 // Falls back to false when there is no fragment data.
                 val isBundle = this.detailFragment?.getFragmentData()?.arguments?.isBundle ?: false
-                fragment.navigateToCacheCategoryPage(categoryName, value, keyType, isBundle = isBundle)
+                fragment.navigateToCacheCategoryPage(categoryName, value, keyType, enabled = isBundle)
             }
         }
 
@@ -907,7 +907,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         }
 
         override fun showEditCommentDialog(editComment: CommentModel, dialogViewModel: WriteCommentViewModel) {
-            this.detailFragment?.commentHandler?.showEditCommentDialog(editComment, dialogViewModel)
+            this.detailFragment?.commentHandler?.onItemClick(editComment, dialogViewModel)
         }
 
         override fun getViewContext(): Context? {
@@ -957,7 +957,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         }
 
         override fun showCommentMenu(view: View, comment: CommentModel, list: List<CommentMenuItem>?) {
-            this.detailFragment?.commentHandler?.showCommentMenu(view, comment, list)
+            this.detailFragment?.commentHandler?.onItemMenuClick(view, comment, list)
         }
 
         override fun openSearch(data: StoreSearchInitialData) {

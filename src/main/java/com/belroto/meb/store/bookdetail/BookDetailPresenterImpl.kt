@@ -774,6 +774,13 @@ class BookDetailPresenterImpl(
         }
     }
 
+    // The next page of comments is asked for once the list's loading row comes into view.
+    override fun onLastVisiblePositionChanged(lastPosition: Int) {
+        if (viewModel.itemList.getOrNull(lastPosition) is unnamed.BookDetailLoadingItem && !viewModel.isCommentLoading() && viewModel.hasMoreComments()) {
+            refreshComments()
+        }
+    }
+
     override fun onClickBuyButton() {
         buyState.getBook()?.let {
             onClickBuyBook(it, buyState)

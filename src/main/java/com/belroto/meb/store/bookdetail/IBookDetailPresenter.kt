@@ -81,5 +81,8 @@ interface IBookDetailPresenter: IBuyBookPresenter, TextCallback, StoreItemPresen
     // The fragment reports the first visible row as the list scrolls.
     fun onScrollFirstPositionChanged(totalItemCount: Int)
 
+    // ... and the last visible row.
+    fun onLastVisiblePositionChanged(lastPosition: Int)
+
     fun release()
 }

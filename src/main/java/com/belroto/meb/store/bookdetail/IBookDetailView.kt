@@ -6,6 +6,7 @@ import unnamed.ShareData
 import unnamed.MenuItemModel
 import unnamed.FollowViewModel
 import unnamed.CommentModel
+import unnamed.Comment
 import unnamed.CommentMenuItem
 import unnamed.CommentItemViewModel
 import unnamed.Book
@@ -84,6 +85,8 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun showSeriesDialog( bookList: List<Book>, useAutoDownload: Boolean, isUserLogin: Boolean, label: String? )
 
     fun showEditCommentDialog(editComment: CommentModel, dialogViewModel: WriteCommentViewModel)
+
+    fun showReplyDialog(replyTo: Comment, dialogViewModel: WriteCommentViewModel)
 
     fun getViewContext(): Context?
 

@@ -36,6 +36,10 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
     private val bottomVisible: Boolean = false,
     private val headerVisible: Boolean = false
 ) : BindableRecyclerviewRootModel(adapterViewModel), IBaseNestedAdapterItem {
+    /** The book detail sections' names for the same first seven arguments. */
+    constructor(adapter: BindableRecyclerViewAdapter, onClick: () -> Unit, rows: Int?, title: String?, isBlindBook: Boolean, isFreeBooks: Boolean, bookType: BookType) :
+        this(adapter, onClick, rows, title, isBlindBook, isFreeBooks, bookType, true)
+
     // Adds a StoreItemDecoration only when the view has none, so binding the same RecyclerView
     // again does not stack spacing; returns null when loadThreshold is null.
     open fun attachRecyclerView(recyclerView: RecyclerView): RecyclerView.OnScrollListener? {
