@@ -1,0 +1,72 @@
+package unnamed
+
+import android.graphics.Typeface
+import androidx.databinding.ObservableBoolean
+import com.belroto.meb.R
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+
+/** The book page's presenters name a reply row this way. */
+typealias ReplyCommentItem = ReplyComment
+
+/** The full review screen names a reply row this way. */
+typealias ReplyCommentViewModel = ReplyComment
+
+/**
+ * One reply under a comment: who wrote it and when, its text (which may hold a spoiler block), and
+ * the menu its writer's role allows. The dividers mark the first and the last reply of a thread;
+ * highlighted marks the reply a link pointed at.
+ */
+class ReplyComment(
+    val commentKey: String?,
+    val role: CommentRole,
+    val menuItems: List<ListDialogItem>,
+    val commentId: Int,
+    val token: String?,
+    val userName: String?,
+    val date: String,
+    val isBuyer: Boolean,
+    val isStickerOnly: Boolean,
+    commentText: String?,
+    val isDeleted: Boolean,
+    val deleteReason: String?,
+    topDivider: Boolean,
+    bottomDivider: Boolean
+) : SpoilerContentItem(commentText ?: "", 0), SelectableListItem {
+
+    var commentText: String? = commentText
+        private set
+
+    val topDivider = ObservableBoolean(topDivider)
+    val bottomDivider = ObservableBoolean(bottomDivider)
+    val highlighted = ObservableBoolean(false)
+
+    fun hasSpoiler(): Boolean = commentText?.contains(SPOILER_OPEN_TAG) == true
+
+    /** After an edit: the new text replaces the shown one (a null text shows nothing). */
+    fun updateText(message: String?) {
+        commentText = message
+        setHtml(message ?: "")
+    }
+
+    override fun getTitle(): String = commentText ?: ""
+
+    override fun getLayoutId(): Int = R.layout.recyclerview_item_reply_comment
+
+    // The parent type requires these; a reply keeps its own size and font.
+    override fun setMaxLines(maxLines: Int) {
+    }
+
+    override fun setTitle(title: String?) {
+    }
+
+    override fun setScale(screenWidth: Double, forceLarge: Boolean) {
+    }
+
+    override fun getTypeface(isBold: Boolean, isItalic: Boolean): Typeface? = null
+
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is ReplyComment && item.commentKey == commentKey && item.commentId == commentId
+
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
+        item is ReplyComment && item.commentText == commentText && item.isDeleted == isDeleted
+}
