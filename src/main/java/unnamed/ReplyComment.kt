@@ -8,19 +8,17 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 /** The book page's presenters name a reply row this way. */
 typealias ReplyCommentItem = ReplyComment
 
-/** The full review screen names a reply row this way. */
-typealias ReplyCommentViewModel = ReplyComment
-
 /**
- * One reply under a comment: who wrote it and when, its text (which may hold a spoiler block), and
- * the menu its writer's role allows. The dividers mark the first and the last reply of a thread;
- * highlighted marks the reply a link pointed at.
+ * One reply under a comment of the book page: who wrote it and when, its text (which may hold a
+ * spoiler block), and the menu its writer's role allows. commentId is the key of the comment it
+ * replies to (a reply shares it with its comment); replyOrder is its place among the replies. The
+ * dividers mark the first and the last reply of a thread.
  */
 class ReplyComment(
-    val commentKey: String?,
+    val commentId: String?,
     val role: CommentRole,
     val menuItems: List<ListDialogItem>,
-    val commentId: Int,
+    val replyOrder: Int,
     val token: String?,
     val userName: String?,
     val date: String,
@@ -38,7 +36,6 @@ class ReplyComment(
 
     val topDivider = ObservableBoolean(topDivider)
     val bottomDivider = ObservableBoolean(bottomDivider)
-    val highlighted = ObservableBoolean(false)
 
     fun hasSpoiler(): Boolean = commentText?.contains(SPOILER_OPEN_TAG) == true
 
@@ -65,7 +62,7 @@ class ReplyComment(
     override fun getTypeface(isBold: Boolean, isItalic: Boolean): Typeface? = null
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
-        item is ReplyComment && item.commentKey == commentKey && item.commentId == commentId
+        item is ReplyComment && item.commentId == commentId && item.replyOrder == replyOrder
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
         item is ReplyComment && item.commentText == commentText && item.isDeleted == isDeleted
