@@ -10,6 +10,7 @@ import com.belroto.meb.R
 import com.belroto.meb.bookdetail.IBookDetailPresenter
 import com.belroto.meb.dialog.writecommentdialog.WriteCommentDialog
 import com.belroto.meb.store.bookdetail.CommentPresenter
+import unnamed.CommentItemViewModel as CommentItem
 
 /**
  * Holds the presenter and fragment only between attach and clearReferences; after clearing, every
@@ -67,7 +68,7 @@ class CommentActionController : ItemActionListener2 {
         // A detached fragment passes a null fragment manager to the dialog.
         dialog.showForRating(
             fragment?.fragmentManager,
-            replyTo.commentKey,
+            replyTo.commentId,
             dialogViewModel,
             callback
         )

@@ -233,6 +233,19 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
       actionState.set(1);
    }
 
+   // The page of the book's comment list this comment came from; a like is sent with it.
+   public int page = 1;
+   // True while a request to hide or show the comment runs.
+   public final ObservableBoolean hiding = new ObservableBoolean();
+
+   public int getPage() {
+      return page;
+   }
+
+   public void setHiding(boolean hiding) {
+      this.hiding.set(hiding);
+   }
+
    /**
     * Returns the live list, so the caller's changes affect this item.
     */

@@ -17,7 +17,7 @@ typealias ReplyCommentItem = ReplyComment
 class ReplyComment(
     val commentId: String?,
     val role: CommentRole,
-    val menuItems: List<ListDialogItem>,
+    val menuItems: List<ChoiceItem>,
     val replyOrder: Int,
     val token: String?,
     val userName: String?,

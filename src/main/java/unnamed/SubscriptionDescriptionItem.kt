@@ -3,4 +3,4 @@ package unnamed
 /**
  * The comment a reply is written to.
  */
-typealias SubscriptionDescriptionItem = CommentItem
+typealias SubscriptionDescriptionItem = CommentItemViewModel

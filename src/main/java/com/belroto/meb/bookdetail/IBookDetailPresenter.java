@@ -5,7 +5,7 @@ import android.view.View;
 import com.belroto.meb.view.IPresenter;
 
 import unnamed.SelectableListItem;
-import unnamed.Comment;
+import unnamed.CommentItemViewModel;
 
 /**
  * Screen-level contract for the book detail view, on top of the base presenter callbacks.
@@ -19,9 +19,9 @@ public interface IBookDetailPresenter extends IPresenter {
      */
     interface ICommentPresenter {
         void onCommentMenuClicked(SelectableListItem item);
-        void onCommentLiked(Comment comment);
-        void onClickOnHiddenComment(Comment comment);
-        void onCommentClicked(View view, Comment comment);
-        void onCommentRemoved(Comment comment);
+        void onCommentLiked(CommentItemViewModel comment);
+        void onClickOnHiddenComment(CommentItemViewModel comment);
+        void onCommentClicked(View view, CommentItemViewModel comment);
+        void onCommentRemoved(CommentItemViewModel comment);
     }
 }

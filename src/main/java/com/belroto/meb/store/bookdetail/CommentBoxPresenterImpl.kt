@@ -3,7 +3,7 @@ package com.belroto.meb.store.bookdetail
 import unnamed.AddCommentItemViewModel
 import unnamed.AppConfig
 import unnamed.Clock
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.CommentRepository
 import unnamed.CommentType
 import unnamed.DateFormatter
@@ -61,7 +61,7 @@ class CommentBoxPresenterImpl(
                 )
             } else {
                 // A null chapterName becomes an empty string because create takes a non-null name.
-                CommentItem.create(0, nickname, createDate, rating, chapterName ?: "", false)
+                CommentItem.createPlaceholder(0, nickname, createDate, rating, chapterName ?: "", false)
             }
             // The comment is passed to mockComment only and is not sent to CommentRepository here.
             mockComment(comment)

@@ -1,6 +1,6 @@
 package com.belroto.meb.store.bookdetail
 
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.ReplyCommentItem
 import unnamed.CommentItem2
 import unnamed.SpoilerContentItem
@@ -22,7 +22,7 @@ class CommentHeaderPresenterImpl(
         currentItems().forEach {
             // Comments without spoilers keep their expanded state; replies are always set,
             // collapsing those without spoilers.
-            if (it is CommentItem && it.hasSpoiler()) {
+            if (it is CommentItem && it.isMine()) {
                 it.expanded.set(isDisplay)
             } else if (it is ReplyCommentItem) {
                 it.expanded.set(isDisplay && it.hasSpoiler())

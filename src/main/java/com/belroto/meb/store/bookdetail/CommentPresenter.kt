@@ -1,7 +1,7 @@
 package com.belroto.meb.store.bookdetail
 
 import com.belroto.meb.bookdetail.IBookDetailPresenter
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.SelectableListItem
 
 interface CommentPresenter : IBookDetailPresenter.ICommentPresenter {

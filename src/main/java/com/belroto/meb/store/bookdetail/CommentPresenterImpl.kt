@@ -5,7 +5,7 @@ import com.belroto.meb.asynctask.webservice.IGenericCallback
 import com.belroto.meb.asynctask.webservice.Status
 import com.belroto.meb.dataaccess.webservice.comment.model.ReplyCommentData
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.CommentRepository
 import unnamed.CommentType
 import unnamed.Clock
@@ -70,7 +70,7 @@ class CommentPresenterImpl(
     }
 
     override fun onCommentRemoved(viewModel: CommentItem) {
-        viewModel.startLoading()
+        viewModel.showDefault()
         CommentRepository.loadReplies(
             bookId(),
             viewModel.commentId,
@@ -100,12 +100,12 @@ class CommentPresenterImpl(
                     if (position > 0) {
                         addReplyToCurrentItems(position + 1, totalReplies)
                     }
-                    viewModel.stopLoading()
+                    viewModel.showSuccess()
                 }
 
                 override fun onFailure(errorCode: Int, failureDescription: String, exception: Throwable?) {
                     view.showMessage(failureDescription)
-                    viewModel.markLoadFailed()
+                    viewModel.showError()
                 }
             }
         )
@@ -113,7 +113,7 @@ class CommentPresenterImpl(
 
     override fun saveEditedComment(editedItem: SelectableListItem, message: String, rating: Int) {
         when (editedItem) {
-            is CommentItem -> editedItem.updateText(message)
+            is CommentItem -> editedItem.setHtml(message)
             is ReplyCommentItem -> editedItem.updateText(message)
         }
         // A rating of 0 or less means unchanged and is not reported.
@@ -129,7 +129,7 @@ class CommentPresenterImpl(
             commentId,
             object : IGenericCallback<Status> {
                 override fun onSuccess(status: Status) {
-                    itemOfClick?.setHidden(false)
+                    itemOfClick?.showingPlaceholder?.set(false)
                     itemOfClick?.setHiding(false)
                 }
 
@@ -141,14 +141,14 @@ class CommentPresenterImpl(
     }
 
     override fun onCommentClicked(view: View, viewModel: CommentItem) {
-        val menuItems = viewModel.getMenuItems()
+        val menuItems = viewModel.getReplies()
         this.view.onItemMenuClick(view, viewModel, menuItems)
     }
 
     override fun submitReply(parentItem: CommentItem, message: String?, page: Int, previousRating: Int, chapterName: String?, shouldShowProgress: Boolean) {
         // Level 3 inserts the reply locally; level 1 reloads the replies via onCommentRemoved
         // instead.
-        if (parentItem.level.get() == 3) {
+        if (parentItem.actionState.get() == 3) {
             val copiedItems = currentItems()
             val targetIndex = copiedItems.indexOfFirst {
                 it is CommentItem && it.commentId == parentItem.commentId
@@ -204,7 +204,7 @@ class CommentPresenterImpl(
             if (previousRating > 0) {
                 onRatingChanged(previousRating)
             }
-        } else if (parentItem.level.get() == 1) {
+        } else if (parentItem.actionState.get() == 1) {
             onCommentRemoved(parentItem)
         }
     }
@@ -261,7 +261,7 @@ class CommentPresenterImpl(
         override fun onSuccess(status: Status) {
             // Hidden is set before hiding clears so the item never briefly shows as visible and
             // idle.
-            itemOfClick.setHidden(true)
+            itemOfClick.showingPlaceholder.set(true)
             itemOfClick.setHiding(false)
         }
 

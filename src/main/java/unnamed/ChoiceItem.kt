@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * One entry of a choice list or of a comment's menu (reply, edit, hide), shown by its label; the
+ * menu matches a tapped entry by that label.
+ */
+class ChoiceItem(label: String) : CoverImage(label)
