@@ -12,7 +12,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 class AddCommentItemViewModel(
     val position: Int,
     val bookName: String,
-    val enabled: Boolean,
+    val isEnabled: Boolean,
     val limit: Int,
     count: Int,
     selected: Boolean
