@@ -1,11 +1,15 @@
 package unnamed
 
 import com.google.gson.reflect.TypeToken
+import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.asynctask.webservice.BaseRequest
+import com.belroto.meb.asynctask.webservice.IGenericCallback
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.asynctask.webservice.Status
+import com.belroto.meb.dataaccess.webservice.comment.model.ReplyCommentData
 import com.belroto.meb.dataaccess.webservice.review.request.UserGetUserCommentRequest
 import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentLoadMoreKeyData
 import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentResponseData
@@ -196,5 +200,119 @@ class CommentRepository(
         }
 
         return pageSize
+    }
+
+    companion object {
+        private const val API_NAME = "Comment"
+
+        private class CommentRequest(val token: String?, val book_id: Int, val comment_order: Int) : BaseRequest()
+
+        private class RepliesRequest(val token: String?, val comment_key: String, val book_id: Int) : BaseRequest()
+
+        private class CommentKeyRequest(val token: String?, val comment_key: String) : BaseRequest()
+
+        private class CommentListData(val count: Int, val comment_list: List<Comment?>?)
+
+        private class ReplyListData(val reply_comment_list: List<ReplyCommentData>?)
+
+        private fun token(): String? = ServiceLocator.readerUserService.getUserToken()
+
+        /**
+         * The actions of a comment's menu: anyone may reply, its writer may edit it when the server
+         * allows (editable), and a comment of someone else may be hidden.
+         */
+        @JvmStatic
+        fun buildMenuItems(editable: Boolean, role: CommentRole): List<ListDialogItem> {
+            val resources = GlobalVariables.getGlobalContext().resources
+            val theme = ServiceLocator.themeManager.getCurrentAppTheme().baseTheme.getDialogThemeResId()
+            val items = ArrayList<ListDialogItem>()
+            items.add(ListDialogItem(resources.getString(R.string.reply_comment), null, theme))
+            if (editable) {
+                items.add(ListDialogItem(resources.getString(R.string.edit_comment), null, theme))
+            }
+            if (role != CommentRole.OWNER) {
+                items.add(ListDialogItem(resources.getString(R.string.hide_comment), null, theme))
+            }
+            return items
+        }
+
+        /**
+         * One comment of a book, by its order among the book's comments, with its replies; the
+         * callback gets the list the server sends (the comment first), the total count and the
+         * order asked for. Status 22: no such comment.
+         */
+        @JvmStatic
+        fun fetchComment(bookId: Int, commentOrder: Int, callback: CommentLoadCallback) {
+            val request = CommentRequest(token(), bookId, commentOrder)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<CommentListData?>?>() {}.type
+                        val response = fromJson<ResponseBody<CommentListData>>(result, type)
+                        val status = response?.getStatus()
+                        val data = response?.data
+                        if (status != null && status.success && data != null) {
+                            callback.onLoaded(data.comment_list, data.count, commentOrder)
+                        } else {
+                            callback.onFailure(status?.errorCode ?: -1, status?.description, null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userGetComment", request.toRequestString(), e)
+                        callback.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback.onFailure(errorCode, description, throwable)
+                })
+        }
+
+        /** The replies to the comment with [commentKey] of the book, oldest first. */
+        @JvmStatic
+        fun loadReplies(bookId: Int, commentKey: String, callback: IGenericCallback<List<ReplyCommentData>>) {
+            val request = RepliesRequest(token(), commentKey, bookId)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetReplyComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<ReplyListData?>?>() {}.type
+                        val response = fromJson<ResponseBody<ReplyListData>>(result, type)
+                        val status = response?.getStatus()
+                        if (status != null && status.success) {
+                            callback.onSuccess(response.data?.reply_comment_list.orEmpty())
+                        } else {
+                            callback.onFailure(status?.errorCode ?: -1, status?.description ?: "", null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userGetReplyComment", request.toRequestString(), e)
+                        callback.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback.onFailure(errorCode, description, throwable)
+                })
+        }
+
+        /** Hides the comment with [commentKey] from the reader; the callback gets the server's status. */
+        @JvmStatic
+        fun hideComment(commentKey: String, callback: IGenericCallback<Status>) {
+            val request = CommentKeyRequest(token(), commentKey)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userHideComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<Any?>?>() {}.type
+                        val status = fromJson<ResponseBody<Any>>(result, type)?.getStatus()
+                        if (status != null && status.success) {
+                            callback.onSuccess(status)
+                        } else {
+                            callback.onFailure(status?.errorCode ?: -1, status?.description ?: "", null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userHideComment", request.toRequestString(), e)
+                        callback.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback.onFailure(errorCode, description, throwable)
+                })
+        }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Posted on the event bus when the user edits one of their reviews.
+ * Posted on the event bus when the user edits one of their reviews; the review list takes it as
+ * its selection listener and redraws.
  */
-class EditReviewEvent
+typealias EditReviewEvent = SelectionListener

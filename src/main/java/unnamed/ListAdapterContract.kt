@@ -7,21 +7,24 @@ package unnamed
 interface ListAdapterContract {
     fun setEmptyVisible(visible: Boolean)
     fun setItems(items: MutableList<out Book2>?)
-    fun getItemCount(): Int
-    fun getHeader(): CommentResultModel?
+    val itemCount: Int
+    val header: CommentResultModel
     fun setHeaderListener(listener: CommentVote?)
     fun setItemListener(listener: CommentItemModel?)
     fun setFooterListener(listener: AdapterObserver?)
-    fun getFooter(): AdapterObserver?
+    val adapter: AdapterObserver
     fun getItemViewType(position: Int): Int
     /**
      * isLoading and hasMore tell the caller whether to request another page through the load-more
      * listener.
      */
-    fun isLoading(): Boolean
+    val isLoading: Boolean
     fun bindItem(item: CommentResultModel?, isAscending: Boolean, sort: String)
-    fun isSelectionMode(): Boolean
+    val isSelectionMode: Boolean
     fun setSelectionListener(listener: SelectionListener?)
-    fun hasMore(): Boolean
+    val hasMore: Boolean
     fun setLoadMoreListener(listener: CommentKey?)
+    // The data the list shows, as the screen clears it on refresh
+    val bookInfo: CommentResultModel get() = header
+    fun removeShouldReview(books: List<Book2>)
 }

@@ -9,4 +9,10 @@ object MenuItemsFactory {
             ListDialogItemViewModel(LocalizationHelper.getString(if (isMine) R.string.edit_comment else R.string.hide_comment))
         )
     }
+
+    /** The same choices, as the review list asks for them. */
+    fun getComments(isMine: Boolean, type: MenuType): List<ListDialogItemViewModel> = create(isMine, type)
 }
+
+/** The more-menu choices, as the review list names them. */
+typealias CommentManager = MenuItemsFactory

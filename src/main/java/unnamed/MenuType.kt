@@ -4,3 +4,6 @@ package unnamed
 enum class MenuType {
     REVIEW
 }
+
+/** The kind of a more-menu, as the review list names it. */
+typealias CommenterType = MenuType

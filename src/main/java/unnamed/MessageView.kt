@@ -7,8 +7,10 @@ import com.belroto.meb.view.Listable
  */
 interface MessageView {
     // Loadingが表示されていたら消す
-    fun dismissLoading()
+    fun dismissLoading() {}
     fun showListItems(items: List<Listable>)
+    // The main comment changed (e.g. it was hidden): redraw it
+    fun refreshMainComment()
     fun showItemDialog(selectableItems: SelectableListItem, title: String)
     fun showTwoLineMessage(text: String, status: String)
     fun showAlertMessage(message: String)

@@ -52,7 +52,7 @@ class ReviewItem(
     val ebookId = titleEditionGuid.replace("ebook_", "")
 
     // Large cover image URL, with the current hour as query string
-    fun getLargeThumbnailUrl(): String {
+    val largeThumbnailUrl: String get() {
         // Date.hours is the local hour 0..23, so the URL changes at most once an hour and a cached
         // image is refetched at least that often; at 14:05 a path "p/" gives "p/large.gif?14".
         return bookThumbnailPath + "large.gif?" + Date().hours

@@ -7,4 +7,5 @@ class ShouldReviewBooklist(
     val shouldReviewBooklist: List<Book2>
 ) {
     val books: List<Book2> get() = shouldReviewBooklist
+    val book: List<Book2> get() = shouldReviewBooklist
 }

@@ -8,4 +8,11 @@ object StyleSheetProvider {
 
     @JvmStatic
     fun getDefault(): RawContentHelper.StyleSheet = defaultSheet
+
+    /** The same sheet, as the review list asks for its content settings. */
+    @JvmStatic
+    fun get(): RawContentHelper.StyleSheet = defaultSheet
 }
+
+/** The settings review text is shown with: the default style sheet. */
+typealias ContentSettings = StyleSheetProvider

@@ -14,7 +14,7 @@ fun logDebug(message: String) = GlobalState.logDebug(message)
 
 fun logDebugTagged(tag: String, message: String) = GlobalState.logDebugTagged(tag, message)
 
-fun isTablet(activity: Activity): Boolean = GlobalState.isTablet(activity)
+fun isTablet(activity: Activity?): Boolean = GlobalState.isTablet(activity)
 
 /** A tablet screen (at least 600dp on the shorter side), without an activity at hand. */
 fun isTablet(): Boolean = DisplayUtils.isTablet()

@@ -23,7 +23,7 @@ import unnamed.CommentEditedEvent
 import unnamed.DateFormatter
 import unnamed.DateTimeUtils
 import unnamed.DisplayUtils
-import org.greenrobot.eventbus.EventBus
+import unnamed.EventBus
 import unnamed.FullReviewBinding
 import unnamed.GlobalVariables
 import unnamed.ListDialogItem

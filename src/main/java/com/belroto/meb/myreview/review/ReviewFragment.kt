@@ -126,12 +126,11 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
         // go to an instance this fragment no longer calls.
         createPresenter()
         // clear data
-        adapter.presenterRef.bookInfo.setAllReviewInfo(
+        adapter.presenterRef.bookInfo.allReviewInfo =
             CommentListModel(
                 0,
                 mutableListOf<CommentItemModel>(), CommentPagingModel()
             )
-        )
         //show loading
         adapter.setLoading(true)
         adapter.setShouldReviewLoading(true)

@@ -60,6 +60,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
     // Keys of comments the user has already expanded
     private val commentKeys = mutableSetOf<String>()
     override val myReviewPresenter: ListAdapterContract = createPresenter()
+    val presenterRef: ListAdapterContract get() = myReviewPresenter
 
     /**
      * The footer listener is set before the first bind so the presenter has it when the initial
@@ -115,7 +116,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
                 1 -> (holder as AllReviewSectionViewHolder).bindHeader(myReviewPresenter.header.allReviewInfo.reviewItems.size)
                 // The first two rows are the should-review cell and the section header
                 2 -> (holder as AllReviewBookViewHolder).bind(myReviewPresenter.header.allReviewInfo.reviewItems[position - 2] as ReviewItem)
-                5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.loadMore.loadMoreKeyData)
+                5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
                 else -> if (myReviewPresenter.isLoading) {
                     reviewPresenter.onLoadMoreKey(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
                 }
@@ -124,7 +125,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
             when (getItemViewType(position)) {
                 0 -> (holder as ShouldReviewViewHolder).bind(myReviewPresenter.header.shouldReviewBookList)
                 1 -> (holder as AllReviewSectionViewHolder).bindHeader(myReviewPresenter.header.allReviewInfo.reviewItems.size)
-                5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.loadMore.loadMoreKeyData)
+                5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
             }
         }
     }
