@@ -2,7 +2,7 @@ package unnamed
 
 /** Makes the presenter behind the "my reviews" list. */
 object ListAdapterFactory {
-    fun create(): ListAdapterContract = ReviewListPresenter()
+    fun create(): ListAdapterContract = MyReviewListPresenter()
 }
 
 /**
@@ -11,7 +11,7 @@ object ListAdapterFactory {
  * pages are loading (a spinner, or tap-to-retry after a connection error). Every change redraws
  * the list through the adapter set as footer listener.
  */
-class ReviewListPresenter : ListAdapterContract {
+class MyReviewListPresenter : ListAdapterContract {
 
     override var header: CommentResultModel =
         CommentResultModel(mutableListOf(), CommentListModel(0, mutableListOf(), CommentPagingModel()))

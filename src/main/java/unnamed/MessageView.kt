@@ -11,6 +11,8 @@ interface MessageView {
     fun showListItems(items: List<Listable>)
     // The main comment changed (e.g. it was hidden): redraw it
     fun refreshMainComment()
+    // One new item (a reply just written) goes at the end of the list
+    fun showListItem(item: ReplyCommentViewModel)
     fun showItemDialog(selectableItems: SelectableListItem, title: String)
     fun showTwoLineMessage(text: String, status: String)
     fun showAlertMessage(message: String)

@@ -6,11 +6,16 @@ import com.belroto.meb.asynctask.webservice.Status
 import com.belroto.meb.bookdetail.IBookDetailPresenter
 import com.belroto.meb.dataaccess.webservice.comment.model.ReplyCommentData
 import com.belroto.meb.myreview.review.FullReviewInitialData
+import java.util.Locale
+import unnamed.Clock
 import unnamed.Comment
+import unnamed.CommentRole
+import unnamed.DateFormatter
+import unnamed.GlobalState
 import unnamed.CommentRepository
 import unnamed.CommentViewModel
 import unnamed.MessageView
-import unnamed.ReplyCommentMapper
+import unnamed.ReplyCommentViewModel
 import unnamed.SelectableListItem
 
 /**
@@ -26,13 +31,33 @@ class FullReviewPresenter(
     fun loadReplies(commentKey: String) {
         CommentRepository.loadReplies(data.commentId, commentKey, object : IGenericCallback<List<ReplyCommentData>> {
             override fun onSuccess(replies: List<ReplyCommentData>) {
-                view.showListItems(replies.map { ReplyCommentMapper.toReplyComment(it) })
+                view.showListItems(replies.mapIndexed { i, reply -> toReply(reply, i == 0, i == replies.lastIndex) })
             }
 
             override fun onFailure(errorCode: Int, failureDescription: String, exception: Throwable?) {
                 view.showAlertMessage(failureDescription)
             }
         })
+    }
+
+    /**
+     * A reply as the screen shows it; its writer's role (the reader, the book's publisher, anyone
+     * else) decides its label and menu. An edit date of "0" means never edited: the reply shows
+     * when it was written.
+     */
+    private fun toReply(data: ReplyCommentData, first: Boolean, last: Boolean): ReplyCommentViewModel {
+        val role = when (data.user_id_commenter.toString()) {
+            GlobalState.getCurrentUser()?.userId -> CommentRole.OWNER
+            data.userIdPublisher.toString() -> CommentRole.PUBLISHER
+            else -> CommentRole.DEFAULT
+        }
+        val date = if (data.edit_date == "0") data.create_date else data.edit_date
+        return ReplyCommentViewModel(
+            data.comment_key, role, CommentRepository.buildMenuItems(role == CommentRole.OWNER, role),
+            data.reply_comment_order, null, data.display_name, DateFormatter.format(Clock.parse(date, Locale.US).time),
+            data.is_buyer == 1, data.is_sticker_only == 1, data.comment_message, data.delete == 1, data.delete_reason,
+            first, last
+        )
     }
 
     /** Once the server has hidden it, the review shows its placeholder instead of its text. */
