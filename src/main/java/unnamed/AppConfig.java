@@ -324,4 +324,12 @@ public final class AppConfig {
          */
         public static String scope = "name%20email";
     }
+
+    /** The instance the Kotlin callers reach these settings through. */
+    public static final AppConfig instance = new AppConfig();
+
+    /** The buffet (bundle) list's settings: The 1 points on T1C builds, Thai labels when the app is in Thai. */
+    public BundleConfig getBundleConfig() {
+        return new BundleConfig(isT1c, LocalizationHelper.currentLanguage() == LocalizationHelper.LANGUAGE_THAI);
+    }
 }

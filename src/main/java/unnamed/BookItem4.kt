@@ -6,6 +6,8 @@ interface BookItem4 {
 
     /** The state of the item's buy/open button; the cells that show one keep their own. */
     val buttonState: ViewState3 get() = ViewState3.Empty
+    /** What the buy button does in that state. */
+    fun getBuyButtonState(): BuyButtonState = buttonState.toBuyButtonState()
     /** Re-reads the button state (after a purchase, a download or a sync). */
     fun refreshState() {}
     fun refreshButton() = refreshState()

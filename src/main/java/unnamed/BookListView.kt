@@ -131,4 +131,44 @@ interface BookListView : BookItemActions {
     fun showSimilarBooks(similarBooks: List<BookPackageItem>, onConfirm: () -> Unit) {}
     fun showPromotionEnded(books: List<PromotionEndedBook>, totalPrice: Double, onConfirm: () -> Unit) {}
     fun onLogoutSuccess(isLoggedOut: Boolean) {}
+    /** The buy flow's steps and dialogs (BuyBookPresenter); the buy view shows them. */
+    fun showLoading() {}
+    fun navigateToReader() {}
+    fun showRentalEnded() {}
+    fun showPurchaseError() {}
+    fun showPromoCodeError() {}
+    fun showCoinBalance() {}
+    fun showPurchaseOptions(book: Book2, isOwned: Boolean, packages: List<BookSubscription>, selectedPackage: BookSubscription?) {}
+    fun showConfirmBuyDialog(book: Book2, priceBefore: Double, purchaseAmount: Double, deviceId: String?) {}
+    fun showBookRemove(book: Book2) {}
+    fun showRedeemOption(book: Book2) {}
+    /** isOwned: the book was already the user's; isOpenBook: open it from the success dialog. */
+    fun showPurchaseSuccess(book: Book2, isOwned: Boolean, isOpenBook: Boolean = false) {}
+    fun showPackageOwnedDialog(onConfirm: () -> Unit) {}
+    fun showCustomPriceInput(viewModel: BookFlexiblePriceViewModel) {}
+    fun showBundleList(adapter: BindableRecyclerViewAdapter) {}
+    fun showNoBundle() {}
+    fun showRedeemDialog(book: Book2, point: Int) {}
+    fun showLinkAccountRequired() {}
+    fun onAgeConfirmed() {}
+    fun showEditStamp(viewModel: PayWithMebCoinViewModel) {}
+    fun showMebStampInfo(maxPercentUse: String) {}
+    fun showBookExpired(book: Book2, item: BookItem) {}
+    fun showOpenFailed() {}
+    fun startDownload(bookId: Int, format: ContentFormat, wifiOnly: Boolean) {}
+    fun showMobileNetworkConfirmation(fileSize: Double, onAnswer: (ConfirmationDownloadWithMobileNetwork) -> Unit) {}
+    fun openDownloadSetting() {}
+    fun showDownloadOptions(book: Book2, item: BookItem) {}
+    fun openCheckoutPage() {}
+    fun openCart() {}
+    fun goToShelf() {}
+    fun dismissDialog() {}
+    fun dismissFailureDialog() {}
+    fun dismissRedeemSuccessDialog() {}
+    fun dismissRedeemConfirmDialog() {}
+    fun dismissSubscriptionDialog() {}
+    fun dismissBuffetDialog() {}
+    fun dismissChooseDialog() {}
+    fun dismissFlexiblePriceDialog() {}
+    fun dismissPayDialog() {}
 }

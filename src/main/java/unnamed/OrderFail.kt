@@ -5,6 +5,17 @@ package unnamed
  */
 sealed class OrderFail {
     object General : OrderFail()
+
+    companion object {
+        /**
+         * The store's failure event as the buy flow shows it: a failed free claim keeps its reason,
+         * every other failure (not completed, in progress, adult only, not supported) is General.
+         */
+        fun of(event: ScreenEvent): OrderFail = when (event) {
+            is FailWhenGetFreeBook -> PromoFailure(event.fail)
+            else -> General
+        }
+    }
 }
 
 object PaymentFailure : OrderFail()

@@ -29,6 +29,9 @@ class StoreBundle @JvmOverloads constructor(
     @JvmField var itemList: List<StoreBundleItem> = emptyList()
     @JvmField var bookCount: Int = 0
 
+    /** The periods this store sells (the buffet plans the buy dialog lists). */
+    val bundles: List<StoreBundleItem> get() = itemList
+
     /** A store as the bundle API lists it: its texts, images and the periods it sells. */
     constructor(
         typeId: Int, typeName: String, typeDescription: String, isShowInStore: Boolean, expireDate: Date?,
@@ -41,7 +44,7 @@ class StoreBundle @JvmOverloads constructor(
         this.storeBackgroundImg = storeBackgroundImg
         this.storeLogoImg = storeLogoImg
         this.storeMiniLogoImg = storeMiniLogoImg
-        this.itemList = itemList
+        this.itemList = itemList.onEach { it.bundleId = typeId }
         this.bookCount = bookCount
     }
 

@@ -8,4 +8,7 @@ class StoreBundleItem(
     val bahtPrice: Double,
     val dollarPrice: Double,
     val t1cPrice: Double
-)
+) {
+    /** The store (bundle type) selling this period; set by the store that lists it. */
+    var bundleId: Int = 0
+}

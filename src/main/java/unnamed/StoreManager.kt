@@ -840,17 +840,21 @@ class StoreManager(
     }
 
     // The buy flow's names for the purchase members above (BuyBookPresenter calls them so).
-    fun buyBook(book: Book2, isSplitPayment: Boolean, fromPromotion: Boolean, shouldNotReloadBooks: Boolean, onFail: (ScreenEvent) -> Unit, onRequireAction: (AbstractBase5) -> Unit, onSuccess: (PurchaseState) -> Unit) =
-        getBookAvailability(book, isSplitPayment, fromPromotion, shouldNotReloadBooks, onFail, onRequireAction, onSuccess)
+    // The outcomes reach it as the buy flow's OrderFail/PurchaseAction/PurchaseSuccess.
+    fun buyBook(book: Book2, isSplitPayment: Boolean, fromPromotion: Boolean, shouldNotReloadBooks: Boolean, onFail: (OrderFail) -> Unit, onRequireAction: (PurchaseAction) -> Unit, onSuccess: (PurchaseSuccess) -> Unit) =
+        getBookAvailability(book, isSplitPayment, fromPromotion, shouldNotReloadBooks, { onFail(OrderFail.of(it)) }, { PurchaseAction.of(it, book)?.let(onRequireAction) }, { onSuccess(PurchaseSuccess.of(it)) })
 
-    fun buyWithSubscription(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (ScreenEvent) -> Unit, onRequireAction: (AbstractBase5) -> Unit, onSuccess: (PurchaseState) -> Unit) =
-        checkBookOffer(book, selectedPackage, onFail, onRequireAction, onSuccess)
+    fun buyWithSubscription(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (OrderFail) -> Unit, onRequireAction: (PurchaseAction) -> Unit, onSuccess: (PurchaseSuccess) -> Unit) =
+        checkBookOffer(book, selectedPackage, { onFail(OrderFail.of(it)) }, { PurchaseAction.of(it, book)?.let(onRequireAction) }, { onSuccess(PurchaseSuccess.of(it)) })
 
-    fun applyPromoCode(book: Book2, code: String?, onFail: (PriceState) -> Unit, onRequireAction: (AbstractBase5?) -> Unit, onSuccess: () -> Unit) =
-        loadBookDetailPage(book, code.orEmpty(), onFail, onRequireAction, onSuccess)
+    fun applyPromoCode(book: Book2, code: String?, onFail: (PriceState) -> Unit, onRequireAction: (PurchaseAction?) -> Unit, onSuccess: () -> Unit) =
+        loadBookDetailPage(book, code.orEmpty(), onFail, { onRequireAction(it?.let { required -> PurchaseAction.of(required, book) }) }, onSuccess)
 
     fun createSubscriptionBook(book: Book2, subscription: BookSubscription, packageIndex: Int): Book2 =
         applyPromotion(book, subscription, packageIndex)
+
+    /** The store (bundle) the user is in, whose periods the buffet dialog sells. */
+    fun getStoreBundle(): StoreBundle? = getCurrentBanner()
 
     fun isBookOwned(bookId: Int): Boolean = isCachedBook(bookId)
 

@@ -538,6 +538,11 @@ public class User {
         return theOneCustomerMobileId;
     }
 
+    /** The 1 account linked: the server sends its customer id once the user has linked it. */
+    public boolean isPointLinked() {
+        return theOneCustomerMobileId != null && !theOneCustomerMobileId.isEmpty();
+    }
+
     public void setTheOneCustomerMobileId(String theOneCustomerMobileId) {
         this.theOneCustomerMobileId = theOneCustomerMobileId;
     }

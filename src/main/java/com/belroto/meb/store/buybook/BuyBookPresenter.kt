@@ -474,24 +474,24 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickButtonPrice(viewModel: BookFlexiblePriceViewModel, text: EditText?) {
-        viewModel.selectPrice()
-        viewModel.updateInput(text)
+        viewModel.selectOption1()
+        viewModel.setDisplayKeyboard(text)
     }
 
     override fun onClickButtonPriceCustom(viewModel: BookFlexiblePriceViewModel, text: EditText?) {
-        viewModel.selectCustomPrice()
-        viewModel.updateInput(text)
+        viewModel.selectCustom()
+        viewModel.setDisplayKeyboard(text)
         view?.showCustomPriceInput(viewModel)
     }
 
     override fun onClickButtonPriceX3(viewModel: BookFlexiblePriceViewModel, text: EditText?) {
-        viewModel.selectPriceX3()
-        viewModel.updateInput(text)
+        viewModel.selectOption3()
+        viewModel.setDisplayKeyboard(text)
     }
 
     override fun onClickButtonPriceX5(viewModel: BookFlexiblePriceViewModel, text: EditText?) {
-        viewModel.selectPriceX5()
-        viewModel.updateInput(text)
+        viewModel.selectOption5()
+        viewModel.setDisplayKeyboard(text)
     }
 
     override fun onClickBuyBook(book: Book, adapterItem: BookItem) {
@@ -657,7 +657,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
                     PdfFormat -> ContentFormat.PDF
                     AudioFormat -> ContentFormat.AUDIO
                 },
-                NetworkUtil.isUsingMobileData() && ServiceLocator.getLibraryManager().checkBookFiles(listOf(book)).isFailure()
+                NetworkUtil.isMobileConnected && ServiceLocator.getLibraryManager().checkBookFiles(listOf(book)).isFailure()
             )
         }
         libraryManager.openBook(book, forceOpen, onOpenFail, { check ->
@@ -690,7 +690,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
             viewModel.bookList, viewModel.promoCode, viewModel.confirmPackage,
             viewModel.confirmSimilarBook, viewModel.ignoredPromotionQuotaBookIdList,
             viewModel.stampAmountWithdraw.get(), viewModel.orderName,
-            viewModel.stampAmountUsePublisherList
+            viewModel.stampAmountUsePublisherList.orEmpty()
         )
         view?.dismissPayDialog()
     }
