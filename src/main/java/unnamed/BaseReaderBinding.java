@@ -111,4 +111,16 @@ public abstract class BaseReaderBinding extends ViewDataBinding {
     }
 
     public abstract void setReaderPresenter(ViewActions readerPresenter);
+
+    /** The title bar model and the bookmark list's listener the EPUB reader hands its layout. */
+    public CartTotal backButtonModel;
+    public ReaderBookmarkListener bookmarkListener;
+
+    public void setBackButtonModel(CartTotal backButtonModel) {
+        this.backButtonModel = backButtonModel;
+    }
+
+    public void setBookmarkListener(ReaderBookmarkListener bookmarkListener) {
+        this.bookmarkListener = bookmarkListener;
+    }
 }

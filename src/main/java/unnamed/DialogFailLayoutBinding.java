@@ -2,30 +2,44 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.dialog.IDialogShowResultPresenter;
+
 /**
- * Binding of layout dialog_fail_layout: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout dialog_fail_layout: the failure panel of a result dialog, its message and the
+ * button that hands the click to the presenter.
  */
-public class DialogFailLayoutBinding extends ViewDataBinding {
+public class DialogFailLayoutBinding extends DialogShowResultBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
-    public Object item;
-    public Object presenter;
 
     public DialogFailLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public DialogFailLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (Button) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[1]);
+        this.confirmButton.setOnClickListener(v -> {
+            if (mPresenter != null) {
+                mPresenter.onClickSuccessBtn();
+            }
+        });
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public void setPresenter(IDialogShowResultPresenter presenter) {
+        this.mPresenter = presenter;
+        notifyPropertyChanged(30);
     }
 
     @Override
@@ -45,24 +59,11 @@ public class DialogFailLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
-            this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
-            this.presenter = variable;
-            variableChanged(30);
-        } else {
-            return false;
+        if (30 == variableId) {
+            setPresenter((IDialogShowResultPresenter) variable);
+            return true;
         }
-        return true;
-    }
-
-    private void variableChanged(int variableId) {
-        synchronized (this) {
-            mDirtyFlags |= 2L;
-        }
-        notifyPropertyChanged(variableId);
-        super.requestRebind();
+        return false;
     }
 
     @Override

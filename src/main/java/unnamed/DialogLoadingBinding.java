@@ -17,6 +17,8 @@ public class DialogLoadingBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The whole loading panel (the layout's root). */
+    public final View container;
 
     public DialogLoadingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +26,7 @@ public class DialogLoadingBinding extends ViewDataBinding {
 
     public DialogLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.container = root;
         setRootTag(root);
         invalidateAll();
     }
@@ -55,6 +58,10 @@ public class DialogLoadingBinding extends ViewDataBinding {
             return false;
         }
         return true;
+    }
+
+    public void setPresenter(com.belroto.meb.dialog.IDialogShowResultPresenter presenter) {
+        setVariable(30, presenter);
     }
 
     private void variableChanged(int variableId) {

@@ -17,14 +17,18 @@ public abstract class DialogShowResultBinding extends ViewDataBinding {
 
   public IDialogShowResultPresenter mPresenter;
 
-  /**
-   * The message view is accepted but never stored; only the two buttons get fields.
-   */
+  /** The whole result panel (the layout's root), shown or hidden by the screen that includes it. */
+  public final View container;
+
+  public final TextView messageText;
+
   public DialogShowResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button confirmButton, LinearLayout buttonContainer, TextView message) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;
     this.buttonContainer = buttonContainer;
+    this.container = _root;
+    this.messageText = message;
   }
 
   public abstract void setPresenter(IDialogShowResultPresenter presenter);

@@ -260,6 +260,10 @@ public class GlobalState {
         logError(logTag, message, null);
     }
 
+    public static void logTag(final String logTag, final String message) {
+        logWithTag(logTag, message);
+    }
+
     public static void logWarning(final String message) {
         logWithTag("Check", message);
     }

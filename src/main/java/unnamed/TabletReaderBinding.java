@@ -14,4 +14,12 @@ public abstract class TabletReaderBinding extends ViewDataBinding {
     public TabletReaderBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public void setBackButtonModel(CartTotal backButtonModel) {
+        setVariable(57, backButtonModel);
+    }
+
+    public void setBookmarkListener(ReaderBookmarkListener bookmarkListener) {
+        setVariable(30, bookmarkListener);
+    }
 }

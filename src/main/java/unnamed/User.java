@@ -751,6 +751,15 @@ public class User {
         return userId + username;
     }
 
+    /** The EPUB reader's name for the salt of the screenshot permission code (getSaltKey). */
+    public String getCaptureCode() {
+        return getSaltKey();
+    }
+
+    public String getSerialNumber() {
+        return getSaltKey();
+    }
+
     public byte[] getTimeStamp() {
         return timeStamp;
     }

@@ -137,7 +137,7 @@ import unnamed.BookStore;
 import unnamed.BookSupport;
 import unnamed.BookmarkAdapterItem;
 import unnamed.BookmarkItem;
-import unnamed.CallbackResult;
+import kotlin.Unit;
 import unnamed.CartTotal;
 import unnamed.Clock;
 import unnamed.ConnectivityInfo;
@@ -310,6 +310,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public int pendingPage = -1;
 
     public CartTotal backButtonModel = new CartTotal(R.drawable.iconbookmark, "");
+    public final ReaderBookmarkListener bookmarkListener = this;
 
     public int orientation = 0;
 
@@ -377,7 +378,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
      * Failure path for restoring the saved position: clears both loading flags so later restores
      * are not blocked, and dismisses the dialog the request opened.
      */
-    private CallbackResult onPositionLoadFailed(Integer requestCode, String message) {
+    private Unit onPositionLoadFailed(Integer requestCode, String message) {
         isLoadingPosition = false;
         hasPendingRestore = false;
         dismissLoadingDialog();
@@ -385,7 +386,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     }
 
 
-    private CallbackResult onPositionLoaded(Integer requestCode, Integer chapter, Integer progress) {
+    private Unit onPositionLoaded(Integer requestCode, Integer chapter, Integer progress) {
         isLoadingPosition = false;
         // A null chapter or progress means nothing to restore; the flags are still cleared and the
         // loading dialog dismissed below.
@@ -647,8 +648,8 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
         ConnectivityInfo settings = preferences = ConnectivityInfo.getInstance();
         if (AppConfig.isEink) {
-            refreshInterval = settings.getRefreshInterval();
-            int halfInterval = preferences.getRefreshInterval() / 2;
+            refreshInterval = settings.getRefreshEpubPage();
+            int halfInterval = preferences.getRefreshEpubPage() / 2;
         } else {
             // E-ink screens keep their image without power, so only other devices need the screen
             // kept on while reading.
@@ -806,7 +807,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
 
     public final void updateLayoutPadding() {
-        Rect insets = DisplayUtils.getSafeInsets(this, true);
+        Rect insets = DisplayUtils.getInsetsRect(this, true);
         // Kept for later use as the offset when popups are anchored.
         anchorRect = insets;
         RelativeLayout root = rootLayout;
@@ -873,7 +874,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         int pixelSize = (int) (scaledSize * onePixel);
         if (useCustomRenderer) {
             // convert pixels to density-independent units
-            int rendererSize = pixelSize * 160 * 100 / DisplayUtils.getDensityDpi(this) / 100;
+            int rendererSize = pixelSize * 160 * 100 / getResources().getDisplayMetrics().densityDpi / 100;
             readerSettings.setTextSize(rendererSize);
         } else {
             config.setValue(new StringPair("Style", "Base:fontSize"), "" + pixelSize);
@@ -1984,7 +1985,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                     isSample = cursor.getInt(cursor.getColumnIndex("is_sample")) != 0;
                     String validation = cursor.getString(cursor.getColumnIndex("valid_through_validation"));
                     // Fall back to an expired date when the stored validation does not match
-                    String expiryDate = UserDatabaseHelper.createValidationHash(user.getUserName(), parsedBookId, validThrough, isSample ? 1 : 0).equals(validation) ? validThrough
+                    String expiryDate = UserDatabaseHelper.computeHash(user.getUserName(), parsedBookId, validThrough, isSample ? 1 : 0).equals(validation) ? validThrough
                             : "1970-01-01 00:00:00";
                     // On expiry the cursor and database are closed early and the screen is left.
                     // Execution still falls through to the close calls below and then goes on to
@@ -2414,9 +2415,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
             public void onScrollChanged(boolean scrollMode) {
                 // Switching scroll mode saves the new setting and recreates the activity so the
                 // reader is rebuilt with it. Selecting the current mode again does nothing.
-                if (scrollMode != ConnectivityInfo.getInstance().isHorizontalScroll()) {
+                if (scrollMode != ConnectivityInfo.getInstance().isUseHorizontalScrollReader()) {
                     MebEpubFBReaderActivity.this.themeSelectorDialog.dismiss();
-                    ConnectivityInfo.getInstance().setHorizontalScroll(scrollMode);
+                    ConnectivityInfo.getInstance().setUseHorizontalScrollReader(scrollMode);
 
                     MebEpubFBReaderActivity.this.recreate();
                 }
@@ -2533,7 +2534,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             GlobalState.refreshUser(this);
         }
 
-        bookOpened = ConnectivityInfo.getInstance().isFlagSet();
+        bookOpened = ConnectivityInfo.getInstance().isSyncReadingPageEnabled();
 
         int fontSize = 24;
         String fontFamily = fontFaces[5].getName();
@@ -2657,7 +2658,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // next failure closes the reader instead of looping forever.
         if (FBReaderApp.isHandleCachedCharStorageException()) {
             FBReaderApp.plusCountCachedCharStorageException();
-            openNextBook(bookId);
+            openNextBook(bookIdStr);
             if (FBReaderApp.isCountCachedCharStorageException() == 3) {
                 FBReaderApp.setHandleCachedCharStorageException(false);
                 FBReaderApp.setCountCachedCharStorageException(0);
@@ -3083,17 +3084,17 @@ public class MebEpubFBReaderActivity extends ASKActivity
     @Override
     public boolean onItemLongClick(View view, int action, BookmarkAdapterItem item) {
         if (action == EditorInfo.IME_ACTION_DONE) {
-            String newBookmarkTitle = (String) item.getDisplayLabel().getValue();
+            String newBookmarkTitle = (String) item.getDisplayLabel().get();
             // A new title is saved only if it is non-blank and differs from the current one;
             // otherwise the edit field is reset to the stored label.
-            if (newBookmarkTitle != null && !newBookmarkTitle.trim().isEmpty() && !newBookmarkTitle.equals(item.getLabel().getValue())) {
-                item.getLabel().setValue(newBookmarkTitle);
+            if (newBookmarkTitle != null && !newBookmarkTitle.trim().isEmpty() && !newBookmarkTitle.equals(item.getLabel().get())) {
+                item.getLabel().set(newBookmarkTitle);
                 item.getBookmark().setCollectionName(newBookmarkTitle);
                 saveBookmarks();
             } else {
-                String currentValue = (String) item.getLabel().getValue();
+                String currentValue = (String) item.getLabel().get();
                 if (currentValue != null) {
-                    item.getDisplayLabel().setValue(currentValue);
+                    item.getDisplayLabel().set(currentValue);
                 }
             }
             return true;
@@ -3709,7 +3710,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     public int previousPage = 0;
 
-    public Alignment currentAlignment = Alignment.DEFAULT;
+    public Alignment currentAlignment = Alignment.ORIGINAL;
 
     public int currentBookmarkPage = 1;
 
@@ -4289,7 +4290,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         }
         currentAlignment = alignment;
         if (!isHtmlMode) {
-            config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(alignment.getValue()));
+            config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(alignment.getCode()));
             FBReaderApp app = this.readerApp;
             app.onBookUpdated(app.getCurrentBook());
         }
@@ -4301,9 +4302,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
             try {
                 // The alignment value is concatenated into the SQL text while the user name is
                 // bound as a parameter. The in-memory user is updated only after the update runs.
-                writableDatabase.execSQL("UPDATE users SET epubAlignment = " + currentAlignment.getValue()
+                writableDatabase.execSQL("UPDATE users SET epubAlignment = " + currentAlignment.getCode()
                         + " WHERE user_name = ?;", new Object[]{GlobalState.getCurrentUser().getUserName()});
-                GlobalState.getCurrentUser().setEpubAlignment(currentAlignment.getValue());
+                GlobalState.getCurrentUser().setEpubAlignment(currentAlignment.getCode());
             }
             finally {
                 writableDatabase.close();
@@ -4502,7 +4503,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                                 // can only capture effectively final variables, and widthAttr is
                                 // reassigned in the loop.
                                 final String customWidth = widthAttr;
-                                ImageLoader.with(GlobalState.getAppContext()).load(imagePath).into(new ImageCallback<Drawable>() {
+                                ImageLoader.with(GlobalState.getAppContext()).load(imagePath).loadDrawable(new ImageCallback<Drawable>() {
                                     @Override
                                     public void onSuccess(Drawable image, String imagePath) {
                                         Matrix matrix = new Matrix();
@@ -4854,9 +4855,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
         // Watermarks and the drawer hint are only shown on non e-ink devices
         if (!eink) {
-            // Corner watermark views are sized from the screen scale. Example: a value of 2500
-            // rounds 2.5 up to 3, plus 1 gives 4 px.
-            int watermarkBorder = Math.round(DisplayUtils.getScreenScale(this) / 1000.0F) + 1;
+            // Corner watermark views are sized from the screen density. Example: a density of 2.5
+            // rounds up to 3, plus 1 gives 4 px.
+            int watermarkBorder = Math.round(getResources().getDisplayMetrics().density) + 1;
             topLeftWatermarkView = contentRoot.findViewById(R.id.topLeftWatermarkView);
             topLeftWatermarkView.getLayoutParams().width = watermarkBorder;
             topLeftWatermarkView.getLayoutParams().height = watermarkBorder;
@@ -5116,6 +5117,11 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public static boolean setImageScaling(MebEpubFBReaderActivity thiz, boolean v) {
         thiz.scaling = v;
         return v;
+    }
+
+    /** A fling is taken from the page list while a page turn animates or an image is being scaled. */
+    public static boolean shouldConsumeFling(MebEpubFBReaderActivity thiz) {
+        return thiz.isAnimating || thiz.scaling;
     }
 
     /** Set while a drag pulls the pages past the chapter's end, so its release opens the next chapter. */

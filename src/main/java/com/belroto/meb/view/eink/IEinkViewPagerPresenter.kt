@@ -4,9 +4,7 @@ package com.belroto.meb.view.eink
  * Pages an e-ink list: the page buttons and the page keys (through the bus) turn the pages of the
  * [IEinkPaginationView] set here, for the content type whose id is set.
  */
-interface IEinkViewPagerPresenter {
-    fun onClickNextPage(viewPagination: EinkPaginationRecyclerView)
-    fun onClickPrevPage(viewPagination: EinkPaginationRecyclerView)
+interface IEinkViewPagerPresenter : IEinkChangePage {
     fun onSubscribeBus()
     fun onUnsubscribeBus()
     fun setEinkPaginationView(view: IEinkPaginationView?)
