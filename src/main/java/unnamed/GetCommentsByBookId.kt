@@ -76,7 +76,7 @@ class GetCommentsByBookId(private val bookId: Int, private val commentSpoilDataS
             val reviewComment = reviewCommentByIdResult.success!!
             // The spoiler flag is read from preferences at call time, not taken from the fetched
             // result.
-            return Result.Success(CommentsResult.PagedComments(comments = reviewComment.first, totalCount = reviewComment.second, isSpoilerHidden = commentSpoilDataSource.isSpoilerHidden()))
+            return Result.Success(CommentsResult.PagedComments(comments = reviewComment.second, totalCount = reviewComment.first, isSpoilerHidden = commentSpoilDataSource.isSpoilerHidden()))
         }
     }
 }

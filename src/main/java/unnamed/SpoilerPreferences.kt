@@ -12,6 +12,11 @@ class SpoilerPreferences(val preference: SharedPreferences) {
         return preference.getBoolean(key_spoilEnabled, false)
     }
 
+    // The comment loaders' names: spoilers shown (enabled) or hidden.
+    fun isSpoilerEnabled(): Boolean = isSpoilEnabled()
+
+    fun isSpoilerHidden(): Boolean = !isSpoilEnabled()
+
     fun setSpoilEnabled(isEnabled: Boolean) {
         // apply writes the change in the background, so a read straight after already sees the new
         // value.

@@ -45,9 +45,10 @@ import unnamed.BookTag
 import unnamed.BookThumbnail
 import unnamed.BuffetItem
 import unnamed.BuyButtonItem
+import unnamed.CacheItemViewModel
 import unnamed.CloudUpdateEvent
 import unnamed.CommentBoxItem
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.CommentSpoilDataSource
 import unnamed.CommentsLoader
 import unnamed.CoroutineLauncher
@@ -317,6 +318,32 @@ class BookDetailPresenterImpl(
         }
     }
 
+    override fun submitComment(bookId: Int, message: String?, page: Int, rating: Int, chapterName: String?, shouldShowProgress: Boolean) =
+        commentBoxPresenterImpl.submitComment(bookId, message, page, rating, chapterName, shouldShowProgress)
+
+    override fun saveEditedComment(editedItem: EditableComment, message: String, rating: Int) =
+        commentPresenterImpl.saveEditedComment(editedItem, message, rating)
+
+    override fun submitReply(parentItem: CommentItem, message: String?, page: Int, previousRating: Int, chapterName: String?, shouldShowProgress: Boolean) =
+        commentPresenterImpl.submitReply(parentItem, message, page, previousRating, chapterName, shouldShowProgress)
+
+    override fun onCommentMenuClicked(item: EditableComment?) = commentPresenterImpl.onCommentMenuClicked(item)
+
+    override fun onCommentLiked(comment: CommentItem?) = commentPresenterImpl.onCommentLiked(comment)
+
+    override fun onCommentClicked(view: View, comment: CommentItem) = commentPresenterImpl.onCommentClicked(view, comment)
+
+    override fun onCommentRemoved(comment: CommentItem) = commentPresenterImpl.onCommentRemoved(comment)
+
+    // The picked comment row: a tap shows the comment, its book opens from the dialog.
+    override fun setData(cache: CacheItemViewModel) {
+        view.showPickedCommentDialog(cache)
+    }
+
+    override fun onCommentSelected(item: CacheItemViewModel) {
+        item.getBookId()?.toIntOrNull()?.let { view.openBookDetail(BookDetailFragmentData.create(it)) }
+    }
+
     override fun onClickOnHiddenComment(item: CommentItem?) {
         commentPresenterImpl.onClickOnHiddenComment(item)
     }
@@ -339,6 +366,9 @@ class BookDetailPresenterImpl(
         return true
     }
 
+    // The buttons row asks for the sample button's label under this name.
+    override fun getSeriesLabel(isCompleted: Boolean): String = getSampleButtonText(isCompleted)
+
     override fun getSampleButtonText(isAudio: Boolean): String {
         return if (isAudio) {
             UIUtils.getString(R.string.get_sample_audio_show_text)
@@ -346,6 +376,19 @@ class BookDetailPresenterImpl(
             UIUtils.getString(R.string.get_sample_show_text)
         }
     }
+
+    override fun logout(isTempLogout: Boolean) = buyBookPresenter.logout(isTempLogout)
+
+    override fun showBuyDialog(book: StoreBook, position: Int) = buyBookPresenter.showBuyDialog(book, position)
+
+    override fun showPayWithMebCoin(viewModel: PayWithMebCoinViewModel) = buyBookPresenter.showPayWithMebCoin(viewModel)
+
+    override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) = buyBookPresenter.initPayWithMebCoin(viewModel)
+
+    override fun setLoading(isLoading: Boolean) = buyBookPresenter.setLoading(isLoading)
+
+    override fun buyWithSubscription(book: StoreBook, subscription: SubscriptionPlan, position: Int) =
+        buyBookPresenter.buyWithSubscription(book, subscription, position)
 
     override fun onClickPayWithMebCoin(bookList: List<StoreBook>, isSingleBook: Boolean, packageName: String?) {
         buyBookPresenter.onClickPayWithMebCoin(bookList, isSingleBook, packageName)
@@ -902,6 +945,20 @@ class BookDetailPresenterImpl(
         promotionTimerJob = null
     }
 
+    // The page starts loading once it is shown (in a pager, once the pager stops scrolling).
+    override fun onResume() {
+        loadBookDetail()
+    }
+
+    // The buy button's text follows the book's state once the button shows.
+    override fun onVisibleButtonText() {
+        buyState.refresh()
+    }
+
+    override fun onClickRecommendation(bookId: Int) {
+        view.openBookDetail(BookDetailFragmentData.create(bookId))
+    }
+
     override fun onClickCloseButton() {
         view.close()
     }
@@ -1125,8 +1182,6 @@ class BookDetailPresenterImpl(
  * The loaded detail under the names this presenter reads. The category books section lists the
  * book's own category; the related books section is the list of books bought with this one.
  */
-private val BookDetail.bookName: String? get() = title
-
 private val BookDetail.authors: List<String> get() = authorNameList
 
 private val BookDetail.publisherId: Int get() = publisherUserId

@@ -1,5 +1,6 @@
 package com.belroto.meb.store.bookdetail
 
+import android.view.View
 import com.belroto.meb.bookdetail.IBookDetailPresenter
 import unnamed.CommentItemViewModel as CommentItem
 import unnamed.SelectableListItem
@@ -18,4 +19,11 @@ interface CommentPresenter : IBookDetailPresenter.ICommentPresenter {
      */
     fun submitReply(parentItem: CommentItem, message: String?, page: Int, previousRating: Int, chapterName: String?, shouldShowProgress: Boolean)
 
+    // The book detail presenter's names: a comment's menu, the write dialog to answer it, and an
+    // edit's save.
+    fun onClickCommentMenu(view: View?, item: CommentItem?) = onCommentClicked(view, item)
+
+    fun onClickReply(item: CommentItem?) = onCommentMenuClicked(item)
+
+    fun editComment(editedItem: SelectableListItem, message: String, rating: Int) = saveEditedComment(editedItem, message, rating)
 }

@@ -164,6 +164,9 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     /** The list of books recommended with this one. */
     fun openRecommendList(title: String, isAudio: Boolean, listId: Int)
 
+    /** The book's picked comment, opened from its row. */
+    fun showPickedCommentDialog(item: CacheItemViewModel)
+
     /** A pager over the given books (the thumbnail strip's), opening on the tapped one. */
     fun openBookDetailPager(data: BookDetailPagerData)
 }
