@@ -36,6 +36,9 @@ class BookDetailViewModel : BaseObservable() {
     var isCommentsClosed = true
     var canLoadComments = true
 
+    /** The reader's own rating of the book, as the comment dialogs start from (0: none yet). */
+    var userRating = 0
+
     private var commentState: LoadState = LoadState.Idle
     private var pickedCommentState: LoadState = LoadState.Idle
     private var hasMoreComments = true

@@ -75,6 +75,7 @@ import unnamed.SampleError
 import unnamed.ServiceLocator
 import unnamed.ShareData
 import unnamed.SpoilerCommentItem
+import unnamed.SpoilerContentItem
 import unnamed.StoreBook
 import unnamed.StoreSectionType
 import unnamed.SubscriptionPlan
@@ -106,7 +107,7 @@ class BookDetailPresenterImpl(
     private val getComments: CommentsLoader = CommentsLoader(initialData.bookKey.bookId, commentSpoilDataSource),
     private val commentHeaderPresenterImpl: CommentHeaderPresenterImpl = CommentHeaderPresenterImpl(
         commentSpoilDataSource
-    ) { viewModel.getItems() },
+    ) { viewModel.getItems().filterIsInstance<SpoilerContentItem>() },
     private val commentBoxPresenterImpl: CommentBoxPresenterImpl = CommentBoxPresenterImpl(
         view,
         { viewModel.getCommentBoxItem(commentSpoilDataSource, isAudioBook) },
@@ -117,12 +118,12 @@ class BookDetailPresenterImpl(
         isAudioBook,
         commentSpoilDataSource,
         { viewModel.getItems() },
-        { viewModel.getCommentState() },
+        { position, replies -> replies.forEachIndexed { i, reply -> viewModel.addItem(position + i, reply) } },
         { initialData.bookKey.bookId },
-        { bookDetail?.bookName },
-        { bookDetail?.bookId },
-        { bookDetail?.authors },
-        { viewModel.getPickedCommentState() }
+        { bookDetail?.publisherId ?: 0 },
+        { bookDetail?.bookName.orEmpty() },
+        { viewModel.userRating },
+        { viewModel.userRating = it }
     )
 ) : IBookDetailPresenter, BookDetailItemPresenter, CommentBoxPresenter, CommentHeaderPresenter, CommentPresenter,
     IBuyBookPresenter, IDialogSharePresenter, IDialogFollowPresenter {

@@ -13,4 +13,11 @@ interface CommentBoxPresenter {
 
     fun onClickAddRating(item: AddCommentItemViewModel, rating: Int)
 
+    /**
+     * The book detail presenter's name for a new comment at the comment box's position; a comment
+     * without text goes as a rating only. The submit takes no image or spoiler mark.
+     */
+    fun addComment(bookId: Int, message: String?, rating: Int, position: Int, imagePath: String?, isSpoil: Boolean) =
+        submitComment(bookId, message, position, rating, null, message.isNullOrEmpty())
+
 }

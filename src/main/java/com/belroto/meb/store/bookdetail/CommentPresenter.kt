@@ -26,4 +26,8 @@ interface CommentPresenter : IBookDetailPresenter.ICommentPresenter {
     fun onClickReply(item: CommentItem?) = onCommentMenuClicked(item)
 
     fun editComment(editedItem: SelectableListItem, message: String, rating: Int) = saveEditedComment(editedItem, message, rating)
+
+    /** A reply to parentItem, as addComment sends a comment (no image or spoiler mark). */
+    fun replyComment(parentItem: CommentItem, message: String?, rating: Int, position: Int, imagePath: String?, isSpoil: Boolean) =
+        submitReply(parentItem, message, position, rating, null, message.isNullOrEmpty())
 }
