@@ -44,6 +44,7 @@ import unnamed.CacheKeyType
 import unnamed.Comment
 import unnamed.CommentActionController
 import unnamed.CommentItemViewModel
+import unnamed.copy
 import unnamed.CommentMenuItem
 import unnamed.CommentModel
 import unnamed.ContentFormat
@@ -82,6 +83,10 @@ import unnamed.BookInfoViewModel
 import unnamed.ItemMenuAction
 import unnamed.SelectableListItem
 import unnamed.SubscriptionDescriptionItem
+import unnamed.AddCommentItemViewModel
+import unnamed.CacheItemViewModel
+import unnamed.CoverImage
+import com.belroto.meb.view.dialog.showAlertDialog
 
 class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, OptionMenuListener {
     private var initialData: BookDetailFragmentData? = null
@@ -774,6 +779,13 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
     override fun onSubscriptionClick(subscriptionItemViewModel: SubscriptionDescriptionItem, model: WriteCommentViewModel) = viewDelegate.onSubscriptionClick(subscriptionItemViewModel, model)
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, total: Double, onConfirmed: () -> Unit) = viewDelegate.showConfirmation(items, total, onConfirmed)
     override fun runAfterAnimation(onConfirmed: () -> Unit) = viewDelegate.runAfterAnimation(onConfirmed)
+    override val pageIndex: Int get() = viewDelegate.pageIndex
+    override val context2: Context get() = viewDelegate.context2
+    override fun showBookDetail(data: BookDetailFragmentData) = viewDelegate.showBookDetail(data)
+    override fun showPromotion(promotion: CacheItemViewModel) = viewDelegate.showPromotion(promotion)
+    override fun showPromotion(promoId: Int, promoName: String) = viewDelegate.showPromotion(promoId, promoName)
+    override fun showRecommendations(books: List<CoverImage>, onClick: (CoverImage) -> Unit) = viewDelegate.showRecommendations(books, onClick)
+    override fun onItemClick(item: SelectableListItem, model: WriteCommentViewModel) = viewDelegate.onItemClick(item, model)
 
     class BookDetailView(private val shareViewDelegate: ShareViewDelegate = ShareViewDelegate()) :
         BuyBookView(), IBookDetailView,
@@ -1039,6 +1051,104 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
 
         override fun openLink(url: String) {
             shareViewDelegate.openLink(url)
+        }
+
+        // This page's place among the pager's books; 0 outside a pager.
+        override val pageIndex: Int
+            get() {
+                val fragment = this.detailFragment ?: return 0
+                val books = (fragment.getParentFragment() as? BookDetailViewPagerFragment)?.pagerData?.books?.value ?: return 0
+                return books.indexOfFirst { it.bookId == fragment.getFragmentData().arguments.bookId }.coerceAtLeast(0)
+            }
+
+        override val context2: Context
+            get() = this.detailFragment?.getContext() ?: GlobalState.getAppContext()
+
+        override fun showBookDetail(data: BookDetailFragmentData) = openBookDetail(data)
+
+        // A picked comment card of this book, whole in the picked-comment dialog (no book info: it is this page's book).
+        override fun showPromotion(promotion: CacheItemViewModel) {
+            val dialog = TitledDialogFragment.Builder()
+                .setData(promotion, R.layout.dialog_picked_comment, this.detailFragment?.presenter)
+                .dimBackground().size(-2, -2).gravity(17).hideCloseIcon().cancelTouchOutside().build()
+            dialog.iconDrawable.set(DisplayUtils.getDrawable(R.mipmap.icon_nav_close_grey))
+            dialog.expanded.set(true)
+            dialog.setActionClickListener(View.OnClickListener { dialog.onCloseClick(it) })
+            this.detailFragment?.getFragmentManager()?.let { dialog.show(it, "") }
+        }
+
+        // The search view's names, answered as the series page answers them.
+        override fun showPromotion(promoId: Int, promoName: String) = openSeries(promoId, promoName)
+        override fun showResults(result: ShareData) = showShareDialog(result)
+        override fun showTitle(storeSearchInitialData: BookInfoViewModel) = showFollowDialog(storeSearchInitialData)
+        override fun showSortOption(sortKey: Int, sortName: String, enablePromo: Boolean) = openPublisher(sortKey, sortName, enablePromo)
+        override fun showInitialData(storeSearchInitialData: StoreSearchInitialData?) { storeSearchInitialData?.let { openSearch(it) } }
+        override fun showEmptyMessage(emptyMessage: String) = showToast(emptyMessage)
+        override fun navigate(containerId: String, containerType: String, containerName: String) = openUrl(containerType, containerId)
+
+        // Loading, error and empty states are the page view model's flags.
+        private val model: BookDetailViewModel?
+            get() = this.detailFragment?.presenter?.bookDetailModel
+
+        override fun showError(args: BookDetailArgs) {
+            model?.showError(StringResources.getString(R.string.book_detail_error_network_error))
+        }
+
+        override fun showContent() {
+            model?.clearError()
+            model?.loadingVisible()?.set(false)
+        }
+
+        override fun showLoading() = showLoadingIndicator()
+        override fun showLoadingIndicator() { model?.loadingVisible()?.set(true) }
+        override fun hideProgressBar() { model?.loadingVisible()?.set(false) }
+        override fun setProcessingState(processing: Boolean) { model?.loadingVisible()?.set(processing) }
+        override fun hideEmptyState() { model?.isMessageVisible()?.set(false) }
+
+        override fun showSeriesInfo(name: String, completed: Boolean, bookId: Int) {
+            val label = this.detailFragment?.presenter?.getSeriesLabel(completed) ?: return
+            showToast("$name $label")
+        }
+
+        override fun showSeriesItem(bookId: Int, name: String, completed: Boolean) =
+            openBookDetail(BookDetailFragmentData.create(bookId = bookId))
+
+        override fun showRecommendations(books: List<CoverImage>, onClick: (CoverImage) -> Unit) {
+            this.detailFragment?.showOptionMenu(books, null, onClick)
+        }
+
+        override fun selectPosition(position: Int) {
+            this.detailFragment?.binding?.rv?.scrollToPosition(position)
+        }
+
+        override fun scrollToTop() = selectPosition(0)
+
+        // Scrolls to the comment box, when the list has one.
+        override fun showReviewSection() {
+            val index = model?.itemList?.indexOfFirst { it is AddCommentItemViewModel } ?: -1
+            if (index >= 0) selectPosition(index)
+        }
+
+        override fun showItemListConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, amount: Double, onConfirmed: () -> Unit) =
+            showConfirmation(items, amount, onConfirmed)
+
+        override fun showConfirmDialog(onConfirmed: () -> Unit) {
+            showAlertDialog(
+                this.detailFragment?.getContext(),
+                message = StringResources.getString(R.string.book_detail_confirm_message),
+                buttonLeftText = StringResources.getString(R.string.dialog_cancel),
+                buttonRightText = StringResources.getString(R.string.dialog_confirm),
+                buttonRightClickListener = onConfirmed
+            )
+        }
+
+        override fun openBundle(bundleName: String) = openMagazine(bundleName, true, 0)
+
+        // The comment presenter's calls, carried out by the comment handler.
+        override fun onItemClick(item: SelectableListItem, model: WriteCommentViewModel) = showEditCommentDialog(item, model)
+        override fun onItemMenuClick(anchor: View, item: SelectableListItem, actions: List<ItemMenuAction>?) = showCommentMenu(anchor, item, actions)
+        override fun onSubscriptionClick(subscriptionItemViewModel: SubscriptionDescriptionItem, model: WriteCommentViewModel) {
+            this.detailFragment?.commentHandler?.onSubscriptionClick(subscriptionItemViewModel, model)
         }
     }
 

@@ -43,7 +43,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun showPromotion(promotion: CacheItemViewModel)
 
-    fun onClickBookCover(url: String)
+    fun onClickBookCover(url: String?)
 
     /**
      * Entries in the chapter list may be null, so callers must skip or handle them.
@@ -97,8 +97,6 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun openBookDetail(data: BookDetailFragmentData)
 
     fun showPickedCommentDialog(item: CommentItemViewModel)
-
-    fun onClickBookCover(coverUrl: String?)
 
     fun openSeriesPage(seriesId: Int, seriesName: String, isBundle: Boolean)
 
