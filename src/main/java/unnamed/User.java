@@ -538,6 +538,11 @@ public class User {
         return theOneCustomerMobileId;
     }
 
+    /** The 1 account linked: the server sends its customer id once the user has linked it. */
+    public boolean isPointLinked() {
+        return theOneCustomerMobileId != null && !theOneCustomerMobileId.isEmpty();
+    }
+
     public void setTheOneCustomerMobileId(String theOneCustomerMobileId) {
         this.theOneCustomerMobileId = theOneCustomerMobileId;
     }
@@ -749,6 +754,15 @@ public class User {
     /** The per-user salt of the screenshot permission code (Book2.createAllowCaptureCode). */
     public String getSaltKey() {
         return userId + username;
+    }
+
+    /** The EPUB reader's name for the salt of the screenshot permission code (getSaltKey). */
+    public String getCaptureCode() {
+        return getSaltKey();
+    }
+
+    public String getSerialNumber() {
+        return getSaltKey();
     }
 
     public byte[] getTimeStamp() {
