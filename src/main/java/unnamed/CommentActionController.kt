@@ -74,6 +74,12 @@ class CommentActionController : ItemActionListener2 {
         )
     }
 
+    /** A reply to a comment as the comment service hands it over: the dialog of its list row; a rating without text gets none. */
+    fun showReplyDialog(replyTo: Comment, dialogViewModel: WriteCommentViewModel) {
+        val item = CommentMapper2.toCommentItems(listOf(replyTo), false).comments.firstOrNull() as? CommentItem ?: return
+        onSubscriptionClick(item, dialogViewModel)
+    }
+
     override fun onItemClick(
         editComment: SelectableListItem,
         dialogViewModel: WriteCommentViewModel

@@ -84,6 +84,11 @@ import unnamed.ItemMenuAction
 import unnamed.SelectableListItem
 import unnamed.SubscriptionDescriptionItem
 import unnamed.AddCommentItemViewModel
+import unnamed.BookDetailPagerData
+import unnamed.ListCategory2
+import unnamed.Navigator
+import unnamed.StoreCacheType
+import unnamed.navigateToCachePage
 import unnamed.CacheItemViewModel
 import unnamed.CoverImage
 import com.belroto.meb.view.dialog.showAlertDialog
@@ -786,6 +791,10 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
     override fun showPromotion(promoId: Int, promoName: String) = viewDelegate.showPromotion(promoId, promoName)
     override fun showRecommendations(books: List<CoverImage>, onClick: (CoverImage) -> Unit) = viewDelegate.showRecommendations(books, onClick)
     override fun onItemClick(item: SelectableListItem, model: WriteCommentViewModel) = viewDelegate.onItemClick(item, model)
+    override fun refreshList() = viewDelegate.refreshList()
+    override fun showLoginRequired() = viewDelegate.showLoginRequired()
+    override fun openRecommendList(title: String, isAudio: Boolean, listId: Int) = viewDelegate.openRecommendList(title, isAudio, listId)
+    override fun openBookDetailPager(data: BookDetailPagerData) = viewDelegate.openBookDetailPager(data)
 
     class BookDetailView(private val shareViewDelegate: ShareViewDelegate = ShareViewDelegate()) :
         BuyBookView(), IBookDetailView,
@@ -1143,6 +1152,26 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         }
 
         override fun openBundle(bundleName: String) = openMagazine(bundleName, true, 0)
+
+        override fun refreshList() {
+            val fragment = this.detailFragment ?: return
+            fragment.adapter?.updateItemWithDiffCallback(fragment.presenter?.bookDetailModel?.itemList ?: emptyList())
+        }
+
+        override fun showLoginRequired() {
+            this.detailFragment?.getActivity()?.let { Navigator.navigateToLogin(it) }
+        }
+
+        // A curated list page, filtered to audio titles or to books.
+        override fun openRecommendList(title: String, isAudio: Boolean, listId: Int) {
+            this.detailFragment?.navigateToCachePage(
+                title, CacheValue(listId.toString()), ListCategory2.LISTID,
+                enabled = false, bookType = if (isAudio) TypeFilter.AUDIO else TypeFilter.BOOK, type = StoreCacheType.LIST
+            )
+        }
+
+        override fun openBookDetailPager(data: BookDetailPagerData) =
+            showBookDetail(BookDetailArgs(BookDetailViewPagerInitialData(System.currentTimeMillis()), data))
 
         // The comment presenter's calls, carried out by the comment handler.
         override fun onItemClick(item: SelectableListItem, model: WriteCommentViewModel) = showEditCommentDialog(item, model)
