@@ -49,17 +49,18 @@ class ReplyComment(
 
     override fun getLayoutId(): Int = R.layout.recyclerview_item_reply_comment
 
-    // The parent type requires these; a reply keeps its own size and font.
-    override fun setMaxLines(maxLines: Int) {
+    // The content callback asks these of the text; a reply has no pages or fonts of its own and
+    // keeps its own size.
+    override fun onPageJump(page: Int) {
     }
 
-    override fun setTitle(title: String?) {
+    override fun onFontLink(src: String?) {
     }
 
-    override fun setScale(screenWidth: Double, forceLarge: Boolean) {
+    override fun setRelativeSize(size: Double, em: Boolean) {
     }
 
-    override fun getTypeface(isBold: Boolean, isItalic: Boolean): Typeface? = null
+    override fun getTypeface(bold: Boolean, italic: Boolean): Typeface? = null
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
         item is ReplyComment && item.commentId == commentId && item.replyOrder == replyOrder
