@@ -314,5 +314,65 @@ class CommentRepository(
                     callback.onFailure(errorCode, description, throwable)
                 })
         }
+
+        private class CommentActionRequest(
+            val token: String?,
+            val comment_key: String?,
+            val page: Int? = null,
+            val reply_comment_order: Int? = null
+        ) : BaseRequest()
+
+        /**
+         * The menu of a comment row of the book page: anyone may reply, its writer (OWNER) may edit
+         * it, and a comment (not a reply) of someone else may be hidden. The labels are what the
+         * menu matches a tapped entry by.
+         */
+        @JvmStatic
+        fun buildPermissions(isReply: Boolean, role: CommentRole): List<ChoiceItem> {
+            val items = ArrayList<ChoiceItem>()
+            items.add(ChoiceItem(StringResources.getString(R.string.reply_comment)))
+            if (role == CommentRole.OWNER) {
+                items.add(ChoiceItem(StringResources.getString(R.string.edit_comment)))
+            } else if (!isReply) {
+                items.add(ChoiceItem(StringResources.getString(R.string.hide_comment)))
+            }
+            return items
+        }
+
+        /**
+         * Likes the comment with [commentKey], found on [page] of the book's comments, or the reply
+         * with [replyOrder] under it when one is given. Nothing waits for the answer.
+         */
+        @JvmStatic
+        fun likeComment(commentKey: String?, page: Int, replyOrder: Int?) {
+            sendCommentAction("userLikeComment", CommentActionRequest(token(), commentKey, page, replyOrder), null)
+        }
+
+        /** Shows a comment the reader had hidden again; the callback gets the server's status. */
+        @JvmStatic
+        fun unhideComment(commentKey: String?, callback: IGenericCallback<Status>) {
+            sendCommentAction("userUnhideComment", CommentActionRequest(token(), commentKey), callback)
+        }
+
+        private fun sendCommentAction(funcName: String, request: CommentActionRequest, callback: IGenericCallback<Status>?) {
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, funcName, request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<Any?>?>() {}.type
+                        val status = fromJson<ResponseBody<Any>>(result, type)?.getStatus()
+                        if (status != null && status.success) {
+                            callback?.onSuccess(status)
+                        } else {
+                            callback?.onFailure(status?.errorCode ?: -1, status?.description ?: "", null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, funcName, request.toRequestString(), e)
+                        callback?.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback?.onFailure(errorCode, description, throwable)
+                })
+        }
     }
 }
