@@ -47,7 +47,7 @@ import unnamed.BuffetViewModel
 import unnamed.BuyButtonItem
 import unnamed.CloudUpdateEvent
 import unnamed.CommentBoxItem
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.CommentSpoilDataSource
 import unnamed.CommentsLoader
 import unnamed.CoroutineLauncher
