@@ -5,7 +5,7 @@ import unnamed.AddCommentItemViewModel
 import unnamed.BindableAdapterItem
 import unnamed.BookDetailViewModel
 import unnamed.CommentHeaderItem
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.PurchaseOutcome
 import unnamed.SpoilerPreferences
 
