@@ -208,7 +208,7 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
     * Builds a non-interactive item: resId becomes the comment id, counts and vote are 0,
     * actionState is 1, and all vote and action controls are hidden.
     */
-   public static CommentItemViewModel createPlaceholder(int resId, String title, String imageUrl, int image, String spoilerString, boolean canExpand) {
+   public static CommentItemViewModel create(int resId, String title, String imageUrl, int image, String spoilerString, boolean canExpand) {
       CommentItemViewModel viewModel = new CommentItemViewModel(String.valueOf(resId), CommentRole.DEFAULT, "", title, imageUrl, image, false, spoilerString, 0, 0, 0, 0, false, false, false, "", 1, new ArrayList<>());
       viewModel.expanded.set(canExpand);
       viewModel.showThumbUp.set(false);
@@ -237,6 +237,8 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
    public int page = 1;
    // True while a request to hide or show the comment runs.
    public final ObservableBoolean hiding = new ObservableBoolean();
+   // True while a spoiler's text stays covered.
+   public final ObservableBoolean spoilerHidden = new ObservableBoolean();
 
    public int getPage() {
       return page;
@@ -259,7 +261,7 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
       this.thumbDownIcon.set(DisplayUtils.getDrawable(voteState == -1 ? R.mipmap.ic_thumbsdown_active : R.mipmap.ic_thumb_down));
    }
 
-   public boolean isMine() {
+   public boolean hasSpoiler() {
       return isMine;
    }
 

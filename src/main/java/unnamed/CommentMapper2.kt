@@ -45,7 +45,7 @@ object CommentMapper2 {
                 )
                 // A spoiler is hidden only when the caller asks for it and the comment is marked
                 // as one.
-                if (hideSpoil && item.isSpoil()) {
+                if (hideSpoil && item.hasSpoiler()) {
                     item.spoilerHidden.set(true)
                 }
                 commentItems += item

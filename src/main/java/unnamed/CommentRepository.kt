@@ -315,6 +315,39 @@ class CommentRepository(
                 })
         }
 
+        private class TitleCommentsRequest(val token: String?, val book_id: Int, val page_no: Int, val result_per_page: Int) : BaseRequest()
+
+        private const val TITLE_COMMENTS_PAGE_SIZE = 10
+
+        /**
+         * One page of a book's comments, newest first; the listener gets the page's comments, the
+         * page and the book's comment count. Status 22: the book has no comments.
+         */
+        @JvmStatic
+        fun getTitleComments(bookId: Int, page: Int, listener: CommentListener) {
+            val request = TitleCommentsRequest(token(), bookId, page, TITLE_COMMENTS_PAGE_SIZE)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetTitleComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<CommentListData?>?>() {}.type
+                        val response = fromJson<ResponseBody<CommentListData>>(result, type)
+                        val status = response?.getStatus()
+                        val data = response?.data
+                        if (status != null && status.success && data != null) {
+                            listener.onSuccess(data.comment_list?.filterNotNull(), page, data.count)
+                        } else {
+                            listener.onFailure(status?.errorCode ?: -1, status?.description, null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userGetTitleComment", request.toRequestString(), e)
+                        listener.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    listener.onFailure(errorCode, description, throwable)
+                })
+        }
+
         private class CommentActionRequest(
             val token: String?,
             val comment_key: String?,

@@ -71,12 +71,12 @@ class GetCommentsByBookId(private val bookId: Int, private val commentSpoilDataS
             // exactly as the fields are mapped here.
             return Result.Success(CommentsResult.LoadedComments(comments = titleComment.comments, pageIndex = titleComment.page, totalCount = titleComment.pageSize, isSpoilerHidden = titleComment.hasMore))
         } else {
-            val reviewCommentByIdResult = ReviewCommentByBookIdUseCase(bookId, commentSpoilDataSource).execute(pageIndex)
+            val reviewCommentByIdResult = GetReviewCommentByBookId(bookId, commentSpoilDataSource).execute(pageIndex)
             if (reviewCommentByIdResult.isFailure) return Result.Failure(reviewCommentByIdResult.failure ?: "")
             val reviewComment = reviewCommentByIdResult.success!!
             // The spoiler flag is read from preferences at call time, not taken from the fetched
             // result.
-            return Result.Success(CommentsResult.PagedComments(comments = reviewComment.first, totalCount = reviewComment.second, isSpoilerHidden = commentSpoilDataSource.isSpoilerHidden()))
+            return Result.Success(CommentsResult.PagedComments(comments = reviewComment.second, totalCount = reviewComment.first, isSpoilerHidden = commentSpoilDataSource.isSpoilerHidden()))
         }
     }
 }

@@ -28,7 +28,7 @@ class GetTitleCommentByBookId(private val bookId: Int, private val commentSpoilD
         }
     }
 
-    suspend fun execute(page: Int) = withContext(CoroutineDispatchers.instance.getDispatcher()) {
+    suspend fun execute(page: Int) = withContext(CoroutineDispatchers.instance.dispatcher) {
         // The callback must resume exactly once, so each listener branch resumes a single time.
         suspendCoroutine<Result<String, CommentPage>> { continuation ->
             CommentRepository.getTitleComments(bookId, page, CommentListCallback(continuation, commentSpoilDataSource))

@@ -61,7 +61,7 @@ class CommentBoxPresenterImpl(
                 )
             } else {
                 // A null chapterName becomes an empty string because create takes a non-null name.
-                CommentItem.createPlaceholder(0, nickname, createDate, rating, chapterName ?: "", false)
+                CommentItem.create(0, nickname, createDate, rating, chapterName ?: "", false)
             }
             // The comment is passed to mockComment only and is not sent to CommentRepository here.
             mockComment(comment)

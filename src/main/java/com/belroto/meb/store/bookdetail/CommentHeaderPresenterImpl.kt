@@ -16,13 +16,13 @@ class CommentHeaderPresenterImpl(
         // persists.
         val isDisplay = !item.isSpoilerVisible()
 
-        commentSpoilDataSource.setSpoilEnabled(isDisplay)
+        commentSpoilDataSource.setSpoilerEnabled(isDisplay)
         item.setSpoilerVisible(isDisplay)
 
         currentItems().forEach {
             // Comments without spoilers keep their expanded state; replies are always set,
             // collapsing those without spoilers.
-            if (it is CommentItem && it.isMine()) {
+            if (it is CommentItem && it.hasSpoiler()) {
                 it.expanded.set(isDisplay)
             } else if (it is ReplyCommentItem) {
                 it.expanded.set(isDisplay && it.hasSpoiler())

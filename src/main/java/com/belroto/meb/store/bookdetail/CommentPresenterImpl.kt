@@ -86,7 +86,7 @@ class CommentPresenterImpl(
                         if (i == lastPosition) item.bottomDivider.set(true)
                         // A reply with a spoiler starts expanded only if spoilers are enabled; a
                         // null data source counts as disabled.
-                        if ((spoilDataSource?.isSpoilEnabled() ?: false) && item.hasSpoiler()) {
+                        if ((spoilDataSource?.isSpoilerEnabled() ?: false) && item.hasSpoiler()) {
                             item.expanded.set(true)
                         }
                         totalReplies.add(item)
