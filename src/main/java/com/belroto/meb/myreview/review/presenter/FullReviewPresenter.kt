@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.comment.model.ReplyCommentData
 import com.belroto.meb.myreview.review.FullReviewInitialData
 import java.util.Locale
 import unnamed.Clock
-import unnamed.Comment
+import unnamed.CommentItemViewModel
 import unnamed.CommentRole
 import unnamed.DateFormatter
 import unnamed.GlobalState
@@ -80,15 +80,15 @@ class FullReviewPresenter(
 
     // The rows of this screen only report menu taps (CommentItemBinding); likes, hidden-comment
     // taps, clicks and removals come from the book-detail list, whose presenter handles them.
-    override fun onCommentLiked(comment: Comment) {
+    override fun onCommentLiked(comment: CommentItemViewModel) {
     }
 
-    override fun onClickOnHiddenComment(comment: Comment) {
+    override fun onClickOnHiddenComment(comment: CommentItemViewModel) {
     }
 
-    override fun onCommentClicked(view: View, comment: Comment) {
+    override fun onCommentClicked(view: View, comment: CommentItemViewModel) {
     }
 
-    override fun onCommentRemoved(comment: Comment) {
+    override fun onCommentRemoved(comment: CommentItemViewModel) {
     }
 }
