@@ -132,7 +132,6 @@ interface BookListView : BookItemActions {
     fun showPromotionEnded(books: List<PromotionEndedBook>, totalPrice: Double, onConfirm: () -> Unit) {}
     fun onLogoutSuccess(isLoggedOut: Boolean) {}
     /** The buy flow's steps and dialogs (BuyBookPresenter); the buy view shows them. */
-    fun showLoading() {}
     fun navigateToReader() {}
     fun showRentalEnded() {}
     fun showPurchaseError() {}
@@ -162,7 +161,6 @@ interface BookListView : BookItemActions {
     fun openCheckoutPage() {}
     fun openCart() {}
     fun goToShelf() {}
-    fun dismissDialog() {}
     fun dismissFailureDialog() {}
     fun dismissRedeemSuccessDialog() {}
     fun dismissRedeemConfirmDialog() {}

@@ -403,12 +403,12 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
             }
         })
 
-        presenter?.itemsViewModel?.addOnPropertyChangedCallback(object :
+        presenter?.headerViewModel?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
-            // Each change to itemsViewModel replaces the whole adapter list through a diff and
+            // Each change to headerViewModel (the list) replaces the whole adapter list through a diff and
             // ends the loading state.
             override fun onPropertyChanged(sender: Observable, i: Int) {
-                val items = presenter?.itemsViewModel?.itemList ?: emptyList()
+                val items = presenter?.headerViewModel?.itemList ?: emptyList()
                 adapter?.updateItemWithDiffCallback(items)
                 hideLoading()
                 // The empty flag is cleared here but never set. Showing the empty state is left to

@@ -143,7 +143,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
                         FreeSubscriptionFail.InvalidCode,
                         FreeSubscriptionFail.QuotaExceeded,
                         FreeSubscriptionFail.Expired,
-                        FreeSubscriptionFail.InvalidRequest -> view?.showLoading()
+                        FreeSubscriptionFail.InvalidRequest -> view?.showLoading2()
                         FreeSubscriptionFail.SubscriptionRequired -> view?.showSubscriptionPrompt()
                         else -> {}
                     }
@@ -324,7 +324,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         // A zero or negative coin balance shows loading and returns before the guard is set, so
         // the flow can be retried.
         if (coinBalance <= 0) {
-            view?.showLoading()
+            view?.showLoading2()
             return
         }
 
@@ -610,7 +610,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickContinueShopping() {
-        view?.dismissDialog()
+        view?.dismissDialog2()
     }
 
     override fun onClickContinueShoppingAfterRedeemSuccess() {
@@ -624,7 +624,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickGotoCheckoutPage() {
-        view?.dismissDialog()
+        view?.dismissDialog2()
         view?.openCheckoutPage()
     }
 
@@ -696,14 +696,14 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickPayWithMebCoin(bookList: List<Book>, confirmPackage: Boolean, orderName: String?) {
-        view?.dismissDialog()
+        view?.dismissDialog2()
         // The order name falls back to the first book's name. It stays null for an empty list.
         val name = orderName ?: bookList.firstOrNull()?.bookName
         startCheckout(bookList, fromRedeem = confirmPackage, promoOrderId = name)
     }
 
     override fun onClickShowCart() {
-        view?.dismissDialog()
+        view?.dismissDialog2()
         view?.openCart()
     }
 
