@@ -6,12 +6,12 @@ package unnamed
 fun List<Book2>.mapToBuyAllSeriesItemViewModels(): List<BuyAllSeriesItemViewModel> {
     return map {
         BuyAllSeriesItemViewModel(
-            bookId = it.bookId,
+            seriesId = it.bookId,
             price = it.buyingPrice,
-            thumbnailUrl = StringResources.resolveImageUrl(it.thumbnailPath?.plus("small.gif")),
-            isOwned = ServiceLocator.getMyBookManager()
+            imageUrl = StringResources.resolveImageUrl(it.thumbnailPath?.plus("small.gif")),
+            owned = ServiceLocator.getMyBookManager()
                 .isOwned(it.bookId),
-            bookName = it.bookName
+            title = it.bookName
         )
     }
 }

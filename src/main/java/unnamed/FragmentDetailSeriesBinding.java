@@ -5,25 +5,36 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belroto.meb.R;
+import com.belroto.meb.store.serie.DetailSeriesAdapterItem;
+import com.belroto.meb.store.serie.IDetailSeriesPresenter;
 
 /**
- * Binding of layout fragment_detail_series: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout fragment_detail_series, the series page: its list and pull-to-refresh frame
+ * (found by id) under the series page's binding type, and the variables the page sets.
  */
-public class FragmentDetailSeriesBinding extends ViewDataBinding {
+public class FragmentDetailSeriesBinding extends SeriesDetailBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pullToRefreshLayout, 0);
+        sViewsWithIds.put(R.id.recyclerView, 1);
+    }
     public long mDirtyFlags = -1L;
-    public Object item;
-    public Object presenter;
 
     public FragmentDetailSeriesBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public FragmentDetailSeriesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, null, null, null, null, null, null, null, null, null, null, null, null);
+        this.pullToRefreshLayout = (SwipeRefreshLayout) bindings[0];
+        this.recyclerView = (RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -45,15 +56,19 @@ public class FragmentDetailSeriesBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        // BR.item and BR.viewModel share the id 57: the page's state or the series row.
         if (57 == variableId) {
-            this.item = variable;
-            variableChanged(57);
+            if (variable instanceof BuffetViewModel) {
+                setViewModel((BuffetViewModel) variable);
+            } else {
+                this.item = (DetailSeriesAdapterItem) variable;
+            }
         } else if (30 == variableId) {
-            this.presenter = variable;
-            variableChanged(30);
+            setPresenter((IDetailSeriesPresenter) variable);
         } else {
             return false;
         }
+        variableChanged(variableId);
         return true;
     }
 

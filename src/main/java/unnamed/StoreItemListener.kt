@@ -5,6 +5,6 @@ package unnamed
  */
 interface StoreItemListener {
     fun onTap(item: BuyAllSeriesItemViewModel)
-    fun onShow(event: ItemVisibilityEvent)
-    fun onHide(event: ItemVisibilityEvent)
+    fun onBuyButtonClicked(viewModel: BuyAllViewModel)
+    fun onHide(viewModel: BuyAllViewModel)
 }
