@@ -161,6 +161,7 @@ interface BookListView : BookItemActions {
     fun openCheckoutPage() {}
     fun openCart() {}
     fun goToShelf() {}
+    fun dismissDialog() {}
     fun dismissFailureDialog() {}
     fun dismissRedeemSuccessDialog() {}
     fun dismissRedeemConfirmDialog() {}

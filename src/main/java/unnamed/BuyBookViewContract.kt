@@ -19,7 +19,7 @@ interface BuyBookViewContract : BookListView {
     override fun onClearRequested()
     override fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?)
     override fun onQuantityChanged(book: Book2, dataSourcePosition: Int)
-    fun dismissDialog()
+    override fun dismissDialog()
     fun showLoading()
     fun showErrorMessage()
     fun showNetworkError()

@@ -16,7 +16,7 @@ interface PromotionSearchView : BookListView {
     fun showCategoryGroups(initData: AdvanceSearchCategoryGroupsInitialData)
     fun hideProgress()
     fun refreshList()
-    fun dismissDialog()
+    override fun dismissDialog()
     fun setRefreshEnabled(enabled: Boolean)
     fun showFooter(view: View?)
     fun showDetail(bookId: BookDetailArgs)

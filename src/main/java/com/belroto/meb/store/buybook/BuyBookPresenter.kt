@@ -610,7 +610,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickContinueShopping() {
-        view?.dismissDialog2()
+        view?.dismissDialog()
     }
 
     override fun onClickContinueShoppingAfterRedeemSuccess() {
@@ -624,7 +624,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickGotoCheckoutPage() {
-        view?.dismissDialog2()
+        view?.dismissDialog()
         view?.openCheckoutPage()
     }
 
@@ -696,14 +696,14 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     }
 
     override fun onClickPayWithMebCoin(bookList: List<Book>, confirmPackage: Boolean, orderName: String?) {
-        view?.dismissDialog2()
+        view?.dismissDialog()
         // The order name falls back to the first book's name. It stays null for an empty list.
         val name = orderName ?: bookList.firstOrNull()?.bookName
         startCheckout(bookList, fromRedeem = confirmPackage, promoOrderId = name)
     }
 
     override fun onClickShowCart() {
-        view?.dismissDialog2()
+        view?.dismissDialog()
         view?.openCart()
     }
 

@@ -856,6 +856,32 @@ open class BuyBookView(
 
     fun setDialogQueuePaused(value: Boolean) = setDialogQueueinTest(value)
 
+    // The buy flow's calls (BuyBookPresenter), each handed on to the dialog above that does it.
+    override fun goToShelf() = showPurchaseSuccess()
+    override fun openCart() = hideProgress2()
+    override fun dismissDialog() = showPromotion()
+    override fun dismissFailureDialog() = finishView()
+    override fun dismissPayDialog() = showSaleBanner()
+    override fun dismissChooseDialog() = dismissBuyOrRedeemDialog()
+    override fun dismissSubscriptionDialog() = showErrorMessage2()
+    override fun dismissRedeemConfirmDialog() = onRetryRequested()
+    override fun showNoBundle() = showCollections()
+    override fun showBundleList(adapter: BindableRecyclerViewAdapter) = bindAdapter(adapter)
+    override fun showMebStampInfo(maxPercentUse: String) = showMessage4(maxPercentUse)
+    override fun showPromoCodeError() = showRatingDialog()
+    /** A bought (or already owned) book: the success message, with the book to open when asked. */
+    override fun showPurchaseSuccess(book: Book2, isOwned: Boolean, isOpenBook: Boolean) = showMessageAndOpenBook(
+        StringResources.getString(R.string.add_book_success_title),
+        StringResources.getString(R.string.add_book_success_description),
+        book.takeIf { isOpenBook || isOwned }, null
+    )
+    override fun showMobileNetworkConfirmation(fileSize: Double, onAnswer: (ConfirmationDownloadWithMobileNetwork) -> Unit) =
+        showMobileNetworkWarning(fileSize, onAnswer)
+    override fun showConfirmBuyDialog(book: Book2, priceBefore: Double, purchaseAmount: Double, deviceId: String?) = showBookOptions(book)
+    override fun showPurchaseOptions(book: Book2, isOwned: Boolean, packages: List<BookSubscription>, selectedPackage: BookSubscription?) {
+        (selectedPackage ?: packages.firstOrNull())?.let { showBookBenefit(book, !isOwned, false, it) }
+    }
+
     /** A screen that leaves the foreground holds its dialogs until it is active again. */
     fun setPageActive(value: Boolean) = setDialogQueueinTest(!value)
 
