@@ -20,7 +20,7 @@ interface BuyBookViewContract : BookListView {
     override fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?)
     override fun onQuantityChanged(book: Book2, dataSourcePosition: Int)
     override fun dismissDialog()
-    override fun showLoading()
+    fun showLoading()
     fun showErrorMessage()
     fun showNetworkError()
     fun onPurchaseCancelled()

@@ -143,7 +143,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
                         FreeSubscriptionFail.InvalidCode,
                         FreeSubscriptionFail.QuotaExceeded,
                         FreeSubscriptionFail.Expired,
-                        FreeSubscriptionFail.InvalidRequest -> view?.showLoading()
+                        FreeSubscriptionFail.InvalidRequest -> view?.showLoading2()
                         FreeSubscriptionFail.SubscriptionRequired -> view?.showSubscriptionPrompt()
                         else -> {}
                     }
@@ -324,7 +324,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         // A zero or negative coin balance shows loading and returns before the guard is set, so
         // the flow can be retried.
         if (coinBalance <= 0) {
-            view?.showLoading()
+            view?.showLoading2()
             return
         }
 
