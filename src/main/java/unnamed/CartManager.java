@@ -937,6 +937,11 @@ public class CartManager {
         notifyChanged();
     }
 
+    /** The cart screen's names for getItems, removeByIds and reloadFromDb. */
+    public ArrayList<Book2> getBooks() { return getItems(); }
+    public void removeBook(int bookId, int subsPackageId) { removeByIds(bookId, subsPackageId); }
+    public void reloadBooks() { reloadFromDb(); }
+
     public void reloadFromDb() {
         User currentUser = ServiceLocator.getUserSession().getCurrentUser();
         if (currentUser == null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
@@ -330,7 +332,7 @@ public class DisplayUtils {
             return;
         }
 
-        AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         if (title != null && !title.isEmpty()) {
             builder.setTitle(title);
         }
@@ -704,6 +706,9 @@ public class DisplayUtils {
     }
 
     public static float dpToPxFloat(float dp, Context context) { return (float) dpToPx(dp, context); }
+
+    /** A dimension given in dp, in pixels (the EPUB page rows' name for dpToPxFloat). */
+    public static float convertDimension(float dp, Context context) { return dpToPxFloat(dp, context); }
 
     public static String formatString(int resId, Object... formatArgs) { return getFormattedString(resId, formatArgs); }
 

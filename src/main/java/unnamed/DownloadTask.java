@@ -30,6 +30,11 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Runs one file download, either through the system DownloadManager or by streaming the response
  * into a ".tmp" file and renaming it. The result is reported once, through sendFinishedResponse,
@@ -60,13 +65,13 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     public static DownloadManager downloadManager;
     public Context context;
     public String callerName = "";
-    public MSHttpClient httpClient;
+    public OkHttpClient httpClient;
 
     /**
      * Starting point for the stall timeout in monitorDownload; it is reset whenever the reported
      * byte count grows.
      */
-    public Date lastProgressTime = DateFormatter.currentDate();
+    public Date lastProgressTime = DateFormatter.now();
 
     public DownloadTask(String taskId, String targetPath, boolean createDirectoryOnly,  DownloadCallback listener) {
         super();
@@ -240,7 +245,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 String loadFileName = fileName + "tmp";
                 Logger.logInfo("DownloadManager request dir: " + destinationDirPath + " fileName:" + loadFileName);
 
-                if (AppConfig2.isAndroidQ) {
+                if (FeatureFlags.isAndroidQ) {
                     request.setDestinationInExternalFilesDir(Logger.getAppContext(), destinationDirPath, loadFileName);
                 } else {
                     request.setDestinationInExternalPublicDir(destinationDirPath, loadFileName);
@@ -301,14 +306,14 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
                 // When the flag is set, the pooled HTTP client is tried first. Any failure leaves
                 // input null, and the code then falls back to URLConnection.
-                if(AppConfig2.isAlwaysOn) {
-                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                if(FeatureFlags.isAlwaysOn) {
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(completeUrl);
-                    HttpRequest httpRequest = requestBuilder.build();
+                    Request httpRequest = requestBuilder.build();
                     try {
-                        HttpResponse response = this.httpClient.newCall(httpRequest).execute();
+                        Response response = this.httpClient.newCall(httpRequest).execute();
                         if (response.isSuccessful()) {
-                            HttpResponseBody body = response.body();
+                            ResponseBody body = response.body();
                             totalBytes = body.contentLength();
                             input = body.byteStream();
                         } else {
@@ -678,7 +683,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             }
 
             if (downloadTimeout > 0) {
-                Date currDate = DateFormatter.currentDate();
+                Date currDate = DateFormatter.now();
                 // Compares against the previous poll's count, which is only overwritten further
                 // down. A stall longer than downloadTimeout milliseconds removes the download.
                 if (bytesSoFar > bytesDownloaded) {

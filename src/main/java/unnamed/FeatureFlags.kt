@@ -169,7 +169,7 @@ class FeatureFlags{
 
         val isEnabledAlways = !debugDisabled
 
-        val isAlwaysOn = !alwaysOff
+        @JvmField val isAlwaysOn = !alwaysOff
 
         val isAskCode = "ASK" == AppConfig.storeCode
 
@@ -180,7 +180,7 @@ class FeatureFlags{
         /**
          * True on Android 10 (API 29) and later.
          */
-        val isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        @JvmField val isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
         /** The theme tint applies outside release builds, as the enableThemeFilter binding adapter does. */
         val isThemeFilterEnabled = !AppConfig.isRelease

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -78,6 +79,17 @@ public final class HttpClientFactory {
                 .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .build();
+    }
+
+    /**
+     * A client builder for file downloads: the given timeout, at most maxRequests calls at once
+     * (maxRequestsPerHost to one host), and the retry policy's retries of a failed call.
+     */
+    public static OkHttpClient.Builder newBuilder(int timeoutMs, int maxRequests, int maxRequestsPerHost, RetryPolicy retryPolicy) {
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(maxRequests);
+        dispatcher.setMaxRequestsPerHost(maxRequestsPerHost);
+        return client(timeoutMs).newBuilder().dispatcher(dispatcher).addInterceptor(retryPolicy);
     }
 
     /** The POST request of an API call, in the envelope described above. */

@@ -17,6 +17,7 @@ public class RecyclerviewEpubReaderviewBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final android.widget.LinearLayout container;
     public final android.widget.TextView textView;
 
     public RecyclerviewEpubReaderviewBinding(DataBindingComponent bindingComponent, View root) {
@@ -25,6 +26,7 @@ public class RecyclerviewEpubReaderviewBinding extends ViewDataBinding {
 
     public RecyclerviewEpubReaderviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.container = (android.widget.LinearLayout) bindings[0];
         this.textView = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();

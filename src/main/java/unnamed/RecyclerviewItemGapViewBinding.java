@@ -18,14 +18,16 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
     public Object item;
     public Object presenter;
     public final android.widget.LinearLayout container;
+    public final android.widget.TextView titleText;
 
     public RecyclerviewItemGapViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public RecyclerviewItemGapViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (android.widget.LinearLayout) bindings[0];
+        this.titleText = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -74,8 +76,16 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
 
     @Override
     public void executeBindings() {
+        Object gap;
         synchronized (this) {
             mDirtyFlags = 0;
+            gap = item;
+        }
+        // The gap row's message shows when its view model makes it visible.
+        if (gap instanceof GapViewModel) {
+            GapViewModel model = (GapViewModel) gap;
+            this.titleText.setText(model.message.get());
+            this.titleText.setVisibility(model.visibility.get());
         }
     }
 }

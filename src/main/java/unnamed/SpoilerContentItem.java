@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Spanned;
@@ -13,6 +14,8 @@ import androidx.databinding.ObservableBoolean;
 import com.belroto.meb.R;
 import com.belroto.meb.epub.span.RawContentHelper;
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
@@ -66,7 +69,7 @@ public abstract class SpoilerContentItem implements IBaseAdapterItemWithDiffCall
     @Override
     public Drawable loadImage(String imageUrl, String width, String height, boolean isContentImage, boolean requestLayout, boolean invalidate) {
         UrlDrawable drawable = new UrlDrawable();
-        GlideImageRequest requestBuilder = (GlideImageRequest) ((GlideImageRequest) GlideLoader.with(this.context).asBitmap().load(imageUrl).placeholder(R.drawable.internet_saving)).error(R.drawable.image_load_error);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context).asBitmap().load(imageUrl).placeholder(R.drawable.internet_saving).error(R.drawable.image_load_error);
         int intWidth = Integer.MIN_VALUE;
         int intHeight = Integer.MIN_VALUE;
 
@@ -137,13 +140,13 @@ public abstract class SpoilerContentItem implements IBaseAdapterItemWithDiffCall
     public final void updateContent(boolean expanded) {
         if (expanded) {
             if (this.expandedText == null) {
-                this.expandedText = RawContentHelper.parse(this.html, this, true, this.context);
+                this.expandedText = RawContentHelper.fromContentNoIndent(this.html, this, true, this.context);
             }
 
             this.liveContent.set(this.expandedText);
         } else {
             if (this.collapsedText == null) {
-                this.collapsedText = RawContentHelper.parse(this.html, this, false, this.context);
+                this.collapsedText = RawContentHelper.fromContentNoIndent(this.html, this, false, this.context);
             }
 
             this.liveContent.set(this.collapsedText);

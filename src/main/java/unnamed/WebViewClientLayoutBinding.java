@@ -65,6 +65,21 @@ public class WebViewClientLayoutBinding extends ViewDataBinding {
         return true;
     }
 
+    public void setTitleBarViewModel(CartTotal titleBarViewModel) {
+        this.titleBarViewModel = titleBarViewModel;
+        variableChanged(57);
+    }
+
+    public void setViewModel(ViewStateHolder viewModel) {
+        this.viewModel = viewModel;
+        variableChanged(57);
+    }
+
+    public void setActions(ViewActions actions) {
+        this.actions = actions;
+        variableChanged(57);
+    }
+
     private void variableChanged(int variableId) {
         synchronized (this) {
             mDirtyFlags |= 2L;

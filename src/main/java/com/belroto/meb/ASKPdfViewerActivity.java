@@ -200,9 +200,9 @@ public class ASKPdfViewerActivity extends ASKActivity {
         public void onDownloadCanceled(Player downloader) {
             downloadInProgress = false;
             if (downloader.isReady()) {
-                onDownloadFinished(true, "complete", packNum);
+                ASKPdfViewerActivity.this.onDownloadFinished(true, "complete", packNum);
             } else {
-                onDownloadFinished(false, "canceled", pendingPackNum);
+                ASKPdfViewerActivity.this.onDownloadFinished(false, "canceled", pendingPackNum);
                 downloader.removeProgressListener(downloadListener);
                 downloader.removeStateListener(progressListener);
             }
@@ -212,9 +212,9 @@ public class ASKPdfViewerActivity extends ASKActivity {
         public void onDownloadFailed(Player downloader, int reason, String message) {
             downloadInProgress = false;
             if (downloader.isReady()) {
-                onDownloadFinished(true, "complete", packNum);
+                ASKPdfViewerActivity.this.onDownloadFinished(true, "complete", packNum);
             } else {
-                onDownloadFinished(false, message, pendingPackNum);
+                ASKPdfViewerActivity.this.onDownloadFinished(false, message, pendingPackNum);
             }
         }
 
@@ -226,7 +226,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
         @Override
         public void onPackQueued(Player downloader) {
             if (downloader.isReady()) {
-                onDownloadFinished(true, "complete", packNum);
+                ASKPdfViewerActivity.this.onDownloadFinished(true, "complete", packNum);
             } else {
                 releaseDownloader();
                 onDownloadInterrupted();
@@ -236,7 +236,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
         @Override
         public void onDownloadFinished(Player downloader) {
             downloadInProgress = false;
-            onDownloadFinished(true, "complete", pendingPackNum);
+            ASKPdfViewerActivity.this.onDownloadFinished(true, "complete", pendingPackNum);
             downloader.removeProgressListener(downloadListener);
             downloader.removeStateListener(progressListener);
         }
@@ -252,9 +252,9 @@ public class ASKPdfViewerActivity extends ASKActivity {
             // A retry that names the awaited pack, or a downloader already ready, counts as
             // finished; otherwise the downloader restarts on the awaited pack.
             if(reason == packNum || downloader.isReady()) {
-                onDownloadFinished(true, "complete", packNum);
+                ASKPdfViewerActivity.this.onDownloadFinished(true, "complete", packNum);
             } else {
-                downloader.restart(packNum);
+                downloader.seekTo(packNum);
             }
         }
     };
@@ -636,7 +636,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
     }
 
     public final int countDownloadedPacks(File bookDir) {
-        return FileUtil.listFiles(bookDir, new MebStore(), false).size();
+        return FileUtil.listFilesRecursive(bookDir, new MebStore(), false).size();
     }
 
     public final boolean hasDownloadedFiles() {

@@ -836,8 +836,8 @@ public class WebViewClientActivity extends ASKActivity
                         false
                 );
 
-        titleBarViewModel.getShowBackButton().setValue(true);
-        titleBarViewModel.getShowOptionMenuButton().setValue(false);
+        titleBarViewModel.getShowBackButton().set(true);
+        titleBarViewModel.getShowOptionMenuButton().set(false);
         titleBarViewModel.getTitle().setValue(pageTitle);
         activityBinding.setTitleBarViewModel(titleBarViewModel);
         activityBinding.setViewModel(viewModel);

@@ -94,7 +94,7 @@ public class TheOneCardLoginFragment extends BaseDialogFragment implements ApiRe
 
     public final Integer getBalancePoints() {
         User user = ServiceLocator.getLi().getUser();
-        return user == null ? null : user.balancePoints;
+        return user == null ? null : user.theOnePoint;
     }
 
     public final void saveBalancePoints(Integer balancePoints) {
@@ -102,7 +102,7 @@ public class TheOneCardLoginFragment extends BaseDialogFragment implements ApiRe
         if (user == null) {
             return;
         }
-        user.balancePoints = balancePoints;
+        user.theOnePoint = balancePoints;
         BusExtKt.post(new BalanceUpdatedEvent());
     }
 

@@ -58,12 +58,12 @@ import unnamed.BookPack;
 import unnamed.BookStorage;
 import unnamed.ByteUtils;
 import unnamed.CartListAdapter;
-import unnamed.ContentViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.GlobalState;
 import unnamed.ImageLoader;
-import unnamed.LoadPriority;
+import com.bumptech.glide.Priority;
 import unnamed.LocalizationHelper;
-import unnamed.MemoryPolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.MyThemesView;
 import unnamed.Navigator;
 import unnamed.ServiceLocator;
@@ -408,7 +408,7 @@ public class MyCartActivity extends ASKActivity implements AbsListView.OnScrollL
             GlobalState.refreshUser(this);
         }
 
-        ContentViewBinder.setContentView(this, R.layout.mycartlayout);
+        DataBindingUtil.setContentView(this, R.layout.mycartlayout);
 
         AnalyticsTracker.trackScreen(this, "MyCart");
 
@@ -1064,8 +1064,8 @@ public class MyCartActivity extends ASKActivity implements AbsListView.OnScrollL
         builder.setSignature(bookId);
         builder.setFileExtension(imageSize);
         builder.setVariant(1);
-        builder.setMemoryPolicy(MemoryPolicy.DEFAULT);
-        builder.setPriority(LoadPriority.LOW);
+        builder.setMemoryPolicy(DiskCacheStrategy.AUTOMATIC);
+        builder.setPriority(Priority.LOW);
         builder.preload();
     }
 
