@@ -720,7 +720,7 @@ public static Book2 createFromJSON(JSONObject obj) {
 
     private List<AudioChapterListBookDownloadStartMebResponse> parseAudioChapterList( String audioChapterListString ){
         java.lang.reflect.Type type = new TypeToken<List<AudioChapterListBookDownloadStartMebResponse>>(){}.getType();
-        List<AudioChapterListBookDownloadStartMebResponse> chapterList = (List) JsonUtil.fromJson(audioChapterListString, type);
+        List<AudioChapterListBookDownloadStartMebResponse> chapterList = (List) GsonHelper.fromJson(audioChapterListString, type);
         return chapterList;
     }
 

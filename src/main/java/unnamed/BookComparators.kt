@@ -48,3 +48,6 @@ open class SeriesComparator(private val order: CommentSortOption) : Comparator<B
 
 /** The issues of a series (the series sort setting) by issue number, in the order chosen. */
 class SeriesSortComparator(order: CommentSortOption) : SeriesComparator(order)
+
+/** The issues of a series on its detail page: by issue number, first issue first. */
+class SeriesIssueComparator : SeriesComparator(CommentSortOption.ASCENDING)

@@ -87,7 +87,7 @@ public class BookDetail implements Listable {
     public int borrowCurrentAmount;
 
     public PromotionBook promotionBook;
-    public TreeMap<Integer, SearchItem> bundleTypes;
+    public TreeMap<Integer, StoreBundle> bundleTypes;
 
     public List<String> keywords;
 
@@ -256,7 +256,7 @@ public class BookDetail implements Listable {
                 final Date expire_date = bundle.getExpire_date();
                 // Both extra dates are the time this object is built, not values from the
                 // response.
-                final SearchItem bundle_searchItem_temp = new SearchItem(bundleType, expire_date, Calendar.getInstance().getTime(), Calendar.getInstance().getTime());
+                final StoreBundle bundle_searchItem_temp = new StoreBundle(bundleType, expire_date, Calendar.getInstance().getTime(), Calendar.getInstance().getTime());
                 this.bundleTypes.put(bundleType, bundle_searchItem_temp);
             }
         }

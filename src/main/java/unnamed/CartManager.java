@@ -24,6 +24,8 @@ import com.belroto.meb.R;
 import com.belroto.meb.facebook.FacebookManager;
 import com.dorvoza.lib.gsonx.JsonParseException;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -421,7 +423,7 @@ public class CartManager {
 
                 List<SubsPackage2> subsPackages = book.getSubsPackageArray();
                 if (subsPackages != null && !subsPackages.isEmpty()) {
-                    List<GSubsPackage> gSubsPackages = new ArrayList<>();
+                    List<SubsPackageDTO> gSubsPackages = new ArrayList<>();
                     for (SubsPackage2 subsPackage : subsPackages) {
                         gSubsPackages.add(subsPackage.toSummary());
                     }
@@ -656,7 +658,7 @@ public class CartManager {
 
                 List<SubsPackage2> subsPackages = book.getSubsPackageArray();
                 if (subsPackages != null && !subsPackages.isEmpty()) {
-                    List<GSubsPackage> gSubsPackages = new ArrayList<>();
+                    List<SubsPackageDTO> gSubsPackages = new ArrayList<>();
                     for (SubsPackage2 subsPackage : subsPackages) {
                         gSubsPackages.add(subsPackage.toSummary());
                     }

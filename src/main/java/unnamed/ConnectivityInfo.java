@@ -5,6 +5,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Per-user settings held in memory and persisted as columns of the users row whose user_name
  * matches the current user. Getters that check loaded retry the load, so values stay at the field
@@ -107,7 +109,7 @@ public class ConnectivityInfo {
         // SortOrder constants changes the meaning of saved rows.
         saveIntSetting("sort_book_series_by", seriesSort.ordinal());
         GlobalState.handleCode(seriesSort.ordinal());
-        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Updated.INSTANCE));
+        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Updated.INSTANCE));
     }
 
     public void setChangePageByVolume(boolean on) {
@@ -181,7 +183,7 @@ public class ConnectivityInfo {
         // meaning of saved rows.
         saveStringSetting("sort_book_by", sortBy.getName());
 
-        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Changed.INSTANCE));
+        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Changed.INSTANCE));
     }
 
     public void updateFacebookMatched(Boolean isFacebookMatched) {
@@ -203,13 +205,13 @@ public class ConnectivityInfo {
         saveIntSetting("show_as_list", showAsList);
         // The user's list flag is true only for 1; any other value counts as not a list.
         GlobalState.getCurrentUser().setShowAsList(showAsList == 1);
-        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Removed.INSTANCE));
+        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Removed.INSTANCE));
     }
 
     public void setPreferredReadingFormat(int preferredReadingFormat) {
         this.preferredReadingFormat = preferredReadingFormat;
         saveIntSetting("preferred_reading_format", preferredReadingFormat);
-        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Unchanged.INSTANCE));
+        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Unchanged.INSTANCE));
     }
 
     public void setRefreshPage(int page, boolean isPdf) {
@@ -472,7 +474,7 @@ public class ConnectivityInfo {
     }
 
     public boolean isDownloadAllowed() {
-        return ServiceLocator2.getInstance().getDownloadService().isDownloadAllowed();
+        return ServiceLocator.getDownloadManager().isDownloadAllowed();
     }
 
     public boolean isShowPageNumberEpub() {

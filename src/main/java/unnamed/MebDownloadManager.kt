@@ -27,6 +27,9 @@ class MebDownloadManager(
         get() = NetworkUtil.isWifiConnected
     val isNoInternet: Boolean
         get() = !NetworkUtil.isNetworkAvailable
+    /** Whether downloads may run now: the device is online and the queue isn't paused. */
+    val isDownloadAllowed: Boolean
+        get() = !isNoInternet && !isPaused
 
     val downloadQueueSnapshot: List<Player>
         @Synchronized get() = queue.toList()

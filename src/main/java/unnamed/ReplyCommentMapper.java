@@ -27,7 +27,7 @@ public class ReplyCommentMapper {
                 data.getReply_comment_order(),
                 ServiceLocator.getLi().findByUserId(data.user_id_commenter + ""),
                 data.display_name,
-                DateFormatter.formatTime(Clock.parse(date, Locale.US).getTime()),
+                DateFormatter.formatDate(Clock.parse(date, Locale.US).getTime()),
                 data.is_buyer == 1,
                 data.is_sticker_only == 1,
                 data.comment_message,

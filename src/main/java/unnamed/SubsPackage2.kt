@@ -48,6 +48,10 @@ class SubsPackage2() {
         get() = priceT1C
         set(value) { priceT1C = value }
 
+    /** The package as the cart table stores it (SubsPackageDTO.toSubsPackage reads it back). */
+    fun toSummary(): SubsPackageDTO =
+        SubsPackageDTO(packageId, packageName, issueCount, priceBaht, priceDollar, priceFull, priceT1C)
+
     companion object {
         /** The packages of a getSubscriptionDetailsApp answer, each tied to [book]. */
         @JvmStatic

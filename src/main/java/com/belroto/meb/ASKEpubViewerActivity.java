@@ -170,7 +170,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
         @Override
         public void onCanceled(Player download) {
             isDownloading = false;
-            onDownloadFinished(false, "canceled", lastErrorCode);
+            ASKEpubViewerActivity.this.onDownloadFinished(false, "canceled", lastErrorCode);
             download.addProgressListener(downloadListener);
             download.addErrorListener(progressListener);
         }
@@ -178,7 +178,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
         @Override
         public void onFailed(Player download, int statusCode, String message) {
             isDownloading = false;
-            onDownloadFinished(false, message, lastErrorCode);
+            ASKEpubViewerActivity.this.onDownloadFinished(false, message, lastErrorCode);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
         @Override
         public void onCompleted(Player download) {
             isDownloading = false;
-            onDownloadFinished(true, "complete", lastErrorCode);
+            ASKEpubViewerActivity.this.onDownloadFinished(true, "complete", lastErrorCode);
         }
 
         @Override
@@ -379,7 +379,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
     }
 
     public final int countPackFiles(File folder) {
-        return FileUtil.listFiles(folder, new MpubSource(), false).size();
+        return FileUtil.listFilesRecursive(folder, new MpubSource(), false).size();
     }
 
     public final void prepareBookFiles() {
