@@ -7,17 +7,15 @@ import android.content.SharedPreferences
  */
 class SpoilerPreferences(val preference: SharedPreferences) {
 
-    fun isSpoilEnabled(): Boolean {
+    fun isSpoilerEnabled(): Boolean {
         // Off when nothing has been stored yet.
         return preference.getBoolean(key_spoilEnabled, false)
     }
 
-    // The comment loaders' names: spoilers shown (enabled) or hidden.
-    fun isSpoilerEnabled(): Boolean = isSpoilEnabled()
+    /** Spoilers stay covered unless the reader turned them on. */
+    fun isSpoilerHidden(): Boolean = !isSpoilerEnabled()
 
-    fun isSpoilerHidden(): Boolean = !isSpoilEnabled()
-
-    fun setSpoilEnabled(isEnabled: Boolean) {
+    fun setSpoilerEnabled(isEnabled: Boolean) {
         // apply writes the change in the background, so a read straight after already sees the new
         // value.
         preference.edit().putBoolean(key_spoilEnabled, isEnabled).apply()
