@@ -14,13 +14,13 @@ class GetReviewCommentByBookId(private val bookId: Int, commentSpoilDataSource: 
 
         // Without a user token an empty string is sent rather than skipping the request.
         val result = MyBookAPI.getBookReviewSuspend(
-                ServiceLocator.userManager.userToken ?: "", bookId, page)
+                ServiceLocator.userManager.getUserToken() ?: "", bookId, page)
 
         return if (result.isSuccess) {
             val pageLoad = result.success!!
-            // The success value is cast without a check, so any other payload shape throws here.
-            val (commentCount, comments) = pageLoad as Pair<Int, List<String>>
-            Result.Success(commentCount to comments.toReviewComments())
+            // A missing count is taken as 0.
+            val (commentCount, comments) = pageLoad
+            Result.Success((commentCount ?: 0) to comments.toReviewComments())
         } else {
             // A failure with no message yields an empty string.
             Result.Failure("${(result.failure as GetBookReviewFailure?)?.message ?: ""}")

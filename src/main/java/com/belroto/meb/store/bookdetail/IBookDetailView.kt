@@ -14,7 +14,6 @@ import unnamed.Book2
 import unnamed.BookDetailPagerData
 import unnamed.BookItem4
 import unnamed.BookListItem
-import unnamed.BookListView
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.belroto.meb.search.StoreSearchInitialData
 import android.view.View
@@ -32,7 +31,7 @@ import unnamed.StoreSearchView
  * The view also has to act as a search view, a shelf navigator and a selection and item action
  * listener.
  */
-interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, SelectionListener2, ItemActionListener2, BookListView {
+interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, SelectionListener2, ItemActionListener2 {
 
     val pageIndex: Int
 
@@ -155,7 +154,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     }
 
     /** Redraws the list after rows were put in (the picked comment). */
-    fun refreshList() = refreshContent()
+    fun refreshList()
 
     /** The user must sign in again before the action can go on. */
     fun showLoginRequired()
