@@ -6,10 +6,12 @@ package unnamed
  */
 fun CommentItemViewModel.copy(isEditable: Boolean, isInDialog: Boolean): CommentItemViewModel =
     CommentItemViewModel(
-        commentId, role, date, content, imageUrl, iconResId, false, content, thumbUpCount.get(), thumbDownCount.get(),
+        commentId, role, date, content, imageUrl, iconResId, false, html ?: "", thumbUpCount.get(), thumbDownCount.get(),
         replyLimit.get(), voteState.get(), showingPlaceholder.get(), thumbUpSelected.get(), thumbDownSelected.get(), "",
         actionState.get(), replies
     ).also {
+        // The text as this item holds it, not built again from the constructor's argument.
+        it.setHtml(html)
         it.showThumbUp.set(isEditable && showThumbUp.get())
         it.showThumbDown.set(isEditable && showThumbDown.get())
         it.showActions.set(isEditable && showActions.get())

@@ -788,6 +788,7 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
     override val context2: Context get() = viewDelegate.context2
     override fun showBookDetail(data: BookDetailFragmentData) = viewDelegate.showBookDetail(data)
     override fun showPromotion(promotion: CacheItemViewModel) = viewDelegate.showPromotion(promotion)
+    override fun showPickedCommentDialog(item: CacheItemViewModel) = viewDelegate.showPickedCommentDialog(item)
     override fun showPromotion(promoId: Int, promoName: String) = viewDelegate.showPromotion(promoId, promoName)
     override fun showRecommendations(books: List<CoverImage>, onClick: (CoverImage) -> Unit) = viewDelegate.showRecommendations(books, onClick)
     override fun onItemClick(item: SelectableListItem, model: WriteCommentViewModel) = viewDelegate.onItemClick(item, model)
@@ -1075,6 +1076,8 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
 
         override fun showBookDetail(data: BookDetailFragmentData) = openBookDetail(data)
 
+        override fun showPickedCommentDialog(item: CacheItemViewModel) = showPromotion(item)
+
         // A picked comment card of this book, whole in the picked-comment dialog (no book info: it is this page's book).
         override fun showPromotion(promotion: CacheItemViewModel) {
             val dialog = TitledDialogFragment.Builder()
@@ -1114,10 +1117,9 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         override fun setProcessingState(processing: Boolean) { model?.loadingVisible()?.set(processing) }
         override fun hideEmptyState() { model?.isMessageVisible()?.set(false) }
 
-        override fun showSeriesInfo(name: String, completed: Boolean, bookId: Int) {
-            val label = this.detailFragment?.presenter?.getSeriesLabel(completed) ?: return
-            showToast("$name $label")
-        }
+        // The series' name, marked when the series is completed.
+        override fun showSeriesInfo(name: String, completed: Boolean, bookId: Int) =
+            showToast(if (completed) "$name (${StringResources.getString(R.string.status_completed_series)})" else name)
 
         override fun showSeriesItem(bookId: Int, name: String, completed: Boolean) =
             openBookDetail(BookDetailFragmentData.create(bookId = bookId))
