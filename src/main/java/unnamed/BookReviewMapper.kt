@@ -2,6 +2,8 @@ package unnamed
 
 import com.belroto.meb.dataaccess.webservice.mybook.model.GetBookReviewItemData
 
+fun List<GetBookReviewItemData>.toReviewComments(): List<TextFormatter> = toBookReviews(this)
+
 private fun toBookReviews(jArray: List<GetBookReviewItemData>): List<TextFormatter> {
     return jArray.map {
         // A review counts as spoiled only when is_spoiled() returns exactly 1.

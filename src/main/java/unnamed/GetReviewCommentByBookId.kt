@@ -3,6 +3,7 @@ package unnamed
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI
 import com.belroto.meb.dataaccess.webservice.mybook.model.GetBookReviewFailure
+import com.belroto.meb.dataaccess.webservice.mybook.model.GetBookReviewItemData
 
 class GetReviewCommentByBookId(private val bookId: Int, commentSpoilDataSource: SpoilerPreferences) {
 
@@ -14,12 +15,12 @@ class GetReviewCommentByBookId(private val bookId: Int, commentSpoilDataSource: 
 
         // Without a user token an empty string is sent rather than skipping the request.
         val result = MyBookAPI.getBookReviewSuspend(
-                ServiceLocator.userManager.userToken ?: "", bookId, page)
+                ServiceLocator.userManager.getUserToken() ?: "", bookId, page)
 
         return if (result.isSuccess) {
             val pageLoad = result.success!!
             // The success value is cast without a check, so any other payload shape throws here.
-            val (commentCount, comments) = pageLoad as Pair<Int, List<String>>
+            val (commentCount, comments) = pageLoad as Pair<Int, List<GetBookReviewItemData>>
             Result.Success(commentCount to comments.toReviewComments())
         } else {
             // A failure with no message yields an empty string.
