@@ -47,7 +47,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun showPromotion(promotion: CacheItemViewModel)
 
-    fun onClickBookCover(url: String)
+    fun onClickBookCover(url: String?)
 
     /**
      * Entries in the chapter list may be null, so callers must skip or handle them.
@@ -101,8 +101,6 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun openBookDetail(data: BookDetailFragmentData)
 
     fun showPickedCommentDialog(item: CommentItemViewModel)
-
-    fun onClickBookCover(coverUrl: String?)
 
     fun openSeriesPage(seriesId: Int, seriesName: String, isBundle: Boolean)
 
@@ -163,6 +161,9 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     /** The list of books recommended with this one. */
     fun openRecommendList(title: String, isAudio: Boolean, listId: Int)
+
+    /** The book's picked comment, opened from its row. */
+    fun showPickedCommentDialog(item: CacheItemViewModel)
 
     /** A pager over the given books (the thumbnail strip's), opening on the tapped one. */
     fun openBookDetailPager(data: BookDetailPagerData)
