@@ -71,7 +71,7 @@ class GetCommentsByBookId(private val bookId: Int, private val commentSpoilDataS
             // exactly as the fields are mapped here.
             return Result.Success(CommentsResult.LoadedComments(comments = titleComment.comments, pageIndex = titleComment.page, totalCount = titleComment.pageSize, isSpoilerHidden = titleComment.hasMore))
         } else {
-            val reviewCommentByIdResult = GetReviewCommentByBookId(bookId, commentSpoilDataSource).execute(pageIndex)
+            val reviewCommentByIdResult = ReviewCommentByBookIdUseCase(bookId, commentSpoilDataSource).execute(pageIndex)
             if (reviewCommentByIdResult.isFailure) return Result.Failure(reviewCommentByIdResult.failure ?: "")
             val reviewComment = reviewCommentByIdResult.success!!
             // The spoiler flag is read from preferences at call time, not taken from the fetched
