@@ -119,6 +119,12 @@ class UserManagerImpl : ReaderUserService {
         return user?.getToken()
     }
 
+    /** The reader's token when [userId] is the signed-in reader's own id; null for anyone else. */
+    fun findByUserId(userId: String): String? {
+        val user = getUserCache()
+        return if (user != null && user.getUserId() == userId) user.getToken() else null
+    }
+
     override fun getUserIdentifier(): String? = getUserCache()?.getUserUid()
 
     override fun getUserUuid(): String? = getUserCache()?.getUuid()
