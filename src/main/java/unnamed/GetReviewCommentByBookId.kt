@@ -3,6 +3,7 @@ package unnamed
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI
 import com.belroto.meb.dataaccess.webservice.mybook.model.GetBookReviewFailure
+import com.belroto.meb.dataaccess.webservice.mybook.model.GetBookReviewItemData
 
 class GetReviewCommentByBookId(private val bookId: Int, commentSpoilDataSource: SpoilerPreferences) {
 
@@ -18,9 +19,9 @@ class GetReviewCommentByBookId(private val bookId: Int, commentSpoilDataSource: 
 
         return if (result.isSuccess) {
             val pageLoad = result.success!!
-            // A missing count is taken as 0.
-            val (commentCount, comments) = pageLoad
-            Result.Success((commentCount ?: 0) to comments.toReviewComments())
+            // The success value is cast without a check, so any other payload shape throws here.
+            val (commentCount, comments) = pageLoad as Pair<Int, List<GetBookReviewItemData>>
+            Result.Success(commentCount to comments.toReviewComments())
         } else {
             // A failure with no message yields an empty string.
             Result.Failure("${(result.failure as GetBookReviewFailure?)?.message ?: ""}")
