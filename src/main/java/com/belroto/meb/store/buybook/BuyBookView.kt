@@ -869,6 +869,20 @@ open class BuyBookView(
     override fun showBundleList(adapter: BindableRecyclerViewAdapter) = bindAdapter(adapter)
     override fun showMebStampInfo(maxPercentUse: String) = showMessage4(maxPercentUse)
     override fun showPromoCodeError() = showRatingDialog()
+    override fun showRentalEnded() = hideDownloadPrompt()
+    override fun showBookExpired(book: Book2, item: BookItem4) = showBookDialog(book, item)
+    override fun showOpenFailed() = showSubscribeOffer()
+    override fun showDownloadOptions(book: Book2, item: BookItem4) = showDownloadPrompt()
+    override fun showEditStamp(viewModel: PayWithMebCoinViewModel) = showCoinDialog(viewModel)
+    override fun showRedeemOption(book: Book2) = onBookRemoved(book)
+    override fun showRedeemDialog(book: Book2, point: Int) = onQuantityChanged(book, point)
+    override fun onAgeConfirmed() = showPackageDetail()
+    /** A download kept for Wi-Fi is queued; otherwise the reader opens the book and downloads it. */
+    override fun startDownload(bookId: Int, format: ContentFormat, wifiOnly: Boolean) {
+        val book = ServiceLocator.myBookManager.getBookById(bookId)
+        if (wifiOnly && book != null) ServiceLocator.downloadManager.startDownload(book, wifiOnly = true)
+        else showBenefit(bookId, format, false)
+    }
     /** A bought (or already owned) book: the success message, with the book to open when asked. */
     override fun showPurchaseSuccess(book: Book2, isOwned: Boolean, isOpenBook: Boolean) = showMessageAndOpenBook(
         StringResources.getString(R.string.add_book_success_title),
