@@ -8,7 +8,7 @@ import com.belroto.meb.store.shortcut.settingshortcut.selectcolordialog.IColorIt
  * Data binding base of ColorPickerItemBinding: its views and variables.
  */
 public abstract class BaseColorPickerItemBinding extends ViewDataBinding {
-    public ColorItem colorItem;
+    public ColorShortcutItem colorItem;
     public IColorItemListener listener;
 
     public BaseColorPickerItemBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -17,5 +17,5 @@ public abstract class BaseColorPickerItemBinding extends ViewDataBinding {
 
     public abstract void setListener(IColorItemListener listener);
 
-    public abstract void setColorItem(ColorItem colorItem);
+    public abstract void setColorItem(ColorShortcutItem colorItem);
 }

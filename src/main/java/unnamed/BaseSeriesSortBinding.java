@@ -13,7 +13,7 @@ public abstract class BaseSeriesSortBinding extends ViewDataBinding {
     public final ImageView themeIcon;
     public final TextView sortButtonText;
     public IDetailSeriesPresenter presenter;
-    public SeriesItem seriesItem;
+    public StoreSeriesItemViewModel seriesItem;
 
     public BaseSeriesSortBinding(Object bindingComponent, View root, int localFieldCount, ImageView themeIcon, TextView sortButtonText) {
         super(bindingComponent, root, localFieldCount);
@@ -23,5 +23,5 @@ public abstract class BaseSeriesSortBinding extends ViewDataBinding {
 
     public abstract void setPresenter(IDetailSeriesPresenter presenter);
 
-    public abstract void setSeriesItem(SeriesItem seriesItem);
+    public abstract void setSeriesItem(StoreSeriesItemViewModel seriesItem);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonBinding extends ViewDataBinding {
     public ButtonHandler handler;
-    public ButtonItem viewModel;
+    public SelectCategoryItem viewModel;
 
     public ButtonBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -16,5 +16,5 @@ public abstract class ButtonBinding extends ViewDataBinding {
 
     public abstract void setHandler(ButtonHandler Handler);
 
-    public abstract void setViewModel(ButtonItem viewModel);
+    public abstract void setViewModel(SelectCategoryItem viewModel);
 }

@@ -14,10 +14,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonsBindingBase extends ViewDataBinding {
     public final ImageView arrowNavi;
-    public final TextView bookLoadingStatus;
+    /** The status text (id bookLoadingStatus) inside the tagged switcher below. */
+    public final TextView bookLoadingStatusText;
     public final LinearLayout bookLoadingStatusLayout;
     public final ProgressBar downloadingProgressBar;
+    /** The status row (id downloadingStatusLayout) inside the tagged layout below. */
+    public final LinearLayout downloadingStatusRow;
     public final LinearLayout downloadingStatusLayout;
+    public final ViewSwitcher bookLoadingStatus;
     public final View epubBottomRowLayout;
     public final TextView gotoDrawerHintTextView;
     public final RelativeLayout gotoDrawerHintlayout;
@@ -27,13 +31,15 @@ public abstract class ButtonsBindingBase extends ViewDataBinding {
     public CartTotal cartTotal;
     public ViewActions viewActions;
 
-    public ButtonsBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView arrowNavi, TextView bookLoadingStatus, LinearLayout bookLoadingStatusLayout, ProgressBar downloadingProgressBar, LinearLayout downloadingStatusLayout, View epubBottomRowLayout, TextView gotoDrawerHintTextView, RelativeLayout gotoDrawerHintlayout, ImageView gotoDrawercloseBtn, LinearLayout downloadingStatusLayout, ViewSwitcher bookLoadingStatus, ToolbarTitleWithActionButtonBinding toolbarTitleWithActionButton, View topRowLayout) {
+    public ButtonsBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView arrowNavi, TextView bookLoadingStatusText, LinearLayout bookLoadingStatusLayout, ProgressBar downloadingProgressBar, LinearLayout downloadingStatusRow, View epubBottomRowLayout, TextView gotoDrawerHintTextView, RelativeLayout gotoDrawerHintlayout, ImageView gotoDrawercloseBtn, LinearLayout downloadingStatusLayout, ViewSwitcher bookLoadingStatus, ToolbarTitleWithActionButtonBinding toolbarTitleWithActionButton, View topRowLayout) {
         super(bindingComponent, root, localFieldCount);
         this.arrowNavi = arrowNavi;
-        this.bookLoadingStatus = bookLoadingStatus;
+        this.bookLoadingStatusText = bookLoadingStatusText;
         this.bookLoadingStatusLayout = bookLoadingStatusLayout;
         this.downloadingProgressBar = downloadingProgressBar;
+        this.downloadingStatusRow = downloadingStatusRow;
         this.downloadingStatusLayout = downloadingStatusLayout;
+        this.bookLoadingStatus = bookLoadingStatus;
         this.epubBottomRowLayout = epubBottomRowLayout;
         this.gotoDrawerHintTextView = gotoDrawerHintTextView;
         this.gotoDrawerHintlayout = gotoDrawerHintlayout;

@@ -178,9 +178,9 @@ public class CartListAdapter extends ArrayAdapter<Book2> {
 
                 // Starts from a fresh instance, so with no matching package the issue count is
                 // taken from that instance; the last match wins.
-                SubsPackageInfo subsPackageInfo = new SubsPackageInfo();
+                SubsPackage2 subsPackageInfo = new SubsPackage2();
 
-                for(SubsPackageInfo subsPackage : item.getSubsPackageArray()) {
+                for(SubsPackage2 subsPackage : item.getSubsPackageArray()) {
                     if(subsPackage.packageId == item.getSubsPackageId()) {
                         subsPackageInfo = subsPackage;
                     }
@@ -233,7 +233,7 @@ public class CartListAdapter extends ArrayAdapter<Book2> {
         viewHolder.detailView = (TextView) rowView.findViewById(R.id.TextViewBookDetail);
 
         // Buffet items use a fixed cover and load no image.
-        if(item instanceof BuffetBook) {
+        if(item instanceof BundleItem) {
 
             Drawable buffetDrawable = DisplayUtils.getDrawable(R.mipmap.buffet_cover);
             viewHolder.coverImage.setImageDrawable(buffetDrawable);

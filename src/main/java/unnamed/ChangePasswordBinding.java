@@ -71,7 +71,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 return true;
             }
         }
-        if (this.loadingIndicator.N()) {
+        if (this.loadingIndicator.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -25,12 +25,12 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
     * The parent type requires this method; this item ignores the value.
     */
    @Override
-   public void setMaxLines(int maxLines) {
+   public void onPageJump(int maxLines) {
 
    }
 
    @Override
-   public void setTitle(String title) {
+   public void onFontLink(String title) {
 
    }
 
@@ -40,7 +40,7 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
    }
 
    @Override
-   public void setScale(double screenWidth, boolean forceLarge) {
+   public void setRelativeSize(double screenWidth, boolean forceLarge) {
 
    }
 

@@ -11,11 +11,14 @@ import com.belroto.meb.bookdetail.IBookDetailPresenter;
  */
 public abstract class CommentsDialogBase extends ViewDataBinding {
     public final LinearLayout commentsDialogLayout;
+    /** The dialog's root layout. */
+    public final RelativeLayout commentsDialogRoot;
     public IBookDetailPresenter presenter;
 
-    public CommentsDialogBase(Object bindingComponent, View root, int localFieldCount, LinearLayout commentsDialogLayout, RelativeLayout commentsDialogLayout) {
+    public CommentsDialogBase(Object bindingComponent, View root, int localFieldCount, LinearLayout commentsDialogLayout, RelativeLayout commentsDialogRoot) {
         super(bindingComponent, root, localFieldCount);
         this.commentsDialogLayout = commentsDialogLayout;
+        this.commentsDialogRoot = commentsDialogRoot;
     }
 
     public abstract void setPresenter(IBookDetailPresenter presenter);

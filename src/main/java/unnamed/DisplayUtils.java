@@ -707,6 +707,15 @@ public class DisplayUtils {
 
     public static float dpToPxFloat(float dp, Context context) { return (float) dpToPx(dp, context); }
 
+    /** Paints the window's background in the colour (the readers' dark base behind their pages). */
+    public static void setWindowColor(Window window, int color) {
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+    }
+
+    public static void setWindowBackground(Window window, int color) { setWindowColor(window, color); }
+
+    public static int getColorValue(int resourceId) { return getColor(resourceId); }
+
     /** A dimension given in dp, in pixels (the EPUB page rows' name for dpToPxFloat). */
     public static float convertDimension(float dp, Context context) { return dpToPxFloat(dp, context); }
 

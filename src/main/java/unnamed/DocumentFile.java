@@ -41,10 +41,10 @@ public abstract class DocumentFile {
     public abstract String getName();
 
 
-    public abstract boolean a();
-    public abstract boolean d();
+    public abstract boolean exists();
+    public abstract boolean isDirectory();
 
-    public abstract boolean e();
+    public abstract boolean isFile();
 
     public abstract DocumentFile createDirectory(String displayName);
     public abstract DocumentFile createFile(String mimeType, String displayName);

@@ -30,19 +30,19 @@ public class FileDocument extends DocumentFile {
 
     /** Whether the file exists. */
     @Override
-    public boolean a() {
+    public boolean exists() {
         return file.exists();
     }
 
     /** Whether it is a directory. */
     @Override
-    public boolean d() {
+    public boolean isDirectory() {
         return file.isDirectory();
     }
 
     /** Whether it is a plain file. */
     @Override
-    public boolean e() {
+    public boolean isFile() {
         return file.isFile();
     }
 

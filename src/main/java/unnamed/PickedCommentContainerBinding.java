@@ -8,11 +8,11 @@ import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
  * Data binding base of BookDetailBinding6: its views and variables.
  */
 public abstract class PickedCommentContainerBinding extends ViewDataBinding {
-    public final PickedCommentBinding2 pickedCommentLayout;
+    public final PickedCommentBaseBinding pickedCommentLayout;
     public IBookDetailPresenter presenter;
     public PickedCommentItem viewModel;
 
-    public PickedCommentContainerBinding(Object bindingComponent, View root, int localFieldCount, PickedCommentBinding2 pickedCommentLayout) {
+    public PickedCommentContainerBinding(Object bindingComponent, View root, int localFieldCount, PickedCommentBaseBinding pickedCommentLayout) {
         super(bindingComponent, root, localFieldCount);
         this.pickedCommentLayout = pickedCommentLayout;
     }

@@ -15,7 +15,7 @@ public abstract class PromotionCellBaseBinding extends ViewDataBinding {
     public final ImageView thumbnailView;
     public final TextView startTextView;
     public final ProgressBar progressBar;
-    public StorePromotionCampaign campaignData;
+    public CampaignItem campaignData;
     public Object presenter;
 
     public PromotionCellBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout cardContainer, ImageView thumbnailView, TextView startTextView, ProgressBar progressBar) {

@@ -7,6 +7,9 @@ import com.belroto.meb.reader.bookmark.model.ReaderBookmarkViewModel
  * Callbacks for selection, mode changes, clicks and menus in the bookmark list.
  */
 interface ReaderBookmarkListener {
+    /** A bookmark the reader hands over to be kept pending (the EPUB reader's position bookmark). */
+    fun onPendingBookmark(bookmark: MebBookmark) {}
+
     fun onItemSelectChanged(view: View, isChecked: Boolean, item: BookmarkAdapterItem)
 
     fun onSelectAllClicked(view: View, viewModel: ReaderBookmarkViewModel)

@@ -62,7 +62,7 @@ public abstract class SpoilerContentItem implements IBaseAdapterItemWithDiffCall
     }
 
     @Override
-    public void onToggle(boolean expanded, View container) {
+    public void onSpoilerToggle(boolean expanded, View container) {
         this.expanded.set(expanded);
     }
 
@@ -110,17 +110,17 @@ public abstract class SpoilerContentItem implements IBaseAdapterItemWithDiffCall
     }
 
     @Override
-    public boolean onLoadFailed(String url, View view) {
+    public boolean onLinkClick(String url, View view) {
         return false;
     }
 
     @Override
-    public void onLoadStarted(String imageUrl, View view) {
+    public void onImageClick(String imageUrl, View view) {
 
     }
 
     @Override
-    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+    public void handleUnknownTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
 
     }
 

@@ -33,19 +33,19 @@ public class TreeDocument extends DocumentFile {
 
     /** Whether the document exists. */
     @Override
-    public boolean a() {
+    public boolean exists() {
         return queryString(DocumentsContract.Document.COLUMN_DOCUMENT_ID) != null;
     }
 
     /** Whether it is a directory. */
     @Override
-    public boolean d() {
+    public boolean isDirectory() {
         return DocumentsContract.Document.MIME_TYPE_DIR.equals(queryString(DocumentsContract.Document.COLUMN_MIME_TYPE));
     }
 
     /** Whether it is a plain file. */
     @Override
-    public boolean e() {
+    public boolean isFile() {
         String type = queryString(DocumentsContract.Document.COLUMN_MIME_TYPE);
         return type != null && !DocumentsContract.Document.MIME_TYPE_DIR.equals(type);
     }

@@ -60,7 +60,7 @@ import unnamed.BookmarkFlags;
 import unnamed.ConsentError;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import unnamed.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DeepLinkHandlerKt;
 import unnamed.DeviceIdStore;
 import unnamed.DisplayUtils;

@@ -32,7 +32,8 @@ public interface IFBReaderAppListener {
 
     void onImageScaleEnd();
 
-    boolean isSafeToAssignImage();
+    /** Redraws the page in full (an e-ink screen after page turns). */
+    void refreshPage();
 
     void handleCachedCharStorageException();
 

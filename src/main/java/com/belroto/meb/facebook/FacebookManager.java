@@ -404,8 +404,8 @@ public class FacebookManager {
 		parameters.putString("fb_currency", "THB");
 		parameters.putString("fb_content_type", "product");
 		parameters.putString("fb_content_id", String.valueOf(bd.bookId));
-		parameters.putString("fb_content", bd.bookName);
-        AppEventsLogger.newLogger(GlobalState.getAppContext()).logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, bd.price, parameters);
+		parameters.putString("fb_content", bd.title);
+        AppEventsLogger.newLogger(GlobalState.getAppContext()).logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, bd.bahtPrice, parameters);
 	}
 	
 	public static void logAddToCartEvent(Book2 book) {
