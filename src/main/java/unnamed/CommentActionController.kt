@@ -10,6 +10,7 @@ import com.belroto.meb.R
 import com.belroto.meb.bookdetail.IBookDetailPresenter
 import com.belroto.meb.dialog.writecommentdialog.WriteCommentDialog
 import com.belroto.meb.store.bookdetail.CommentPresenter
+import unnamed.CommentItemViewModel as CommentItem
 
 /**
  * Holds the presenter and fragment only between attach and clearReferences; after clearing, every
@@ -67,10 +68,16 @@ class CommentActionController : ItemActionListener2 {
         // A detached fragment passes a null fragment manager to the dialog.
         dialog.showForRating(
             fragment?.fragmentManager,
-            replyTo.commentKey,
+            replyTo.commentId,
             dialogViewModel,
             callback
         )
+    }
+
+    /** A reply to a comment as the comment service hands it over: the dialog of its list row; a rating without text gets none. */
+    fun showReplyDialog(replyTo: Comment, dialogViewModel: WriteCommentViewModel) {
+        val item = CommentMapper2.toCommentItems(listOf(replyTo), false).comments.firstOrNull() as? CommentItem ?: return
+        onSubscriptionClick(item, dialogViewModel)
     }
 
     override fun onItemClick(

@@ -1,11 +1,15 @@
 package unnamed
 
 import com.google.gson.reflect.TypeToken
+import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.asynctask.webservice.BaseRequest
+import com.belroto.meb.asynctask.webservice.IGenericCallback
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.asynctask.webservice.Status
+import com.belroto.meb.dataaccess.webservice.comment.model.ReplyCommentData
 import com.belroto.meb.dataaccess.webservice.review.request.UserGetUserCommentRequest
 import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentLoadMoreKeyData
 import com.belroto.meb.dataaccess.webservice.review.response.UserGetUserCommentResponseData
@@ -196,5 +200,212 @@ class CommentRepository(
         }
 
         return pageSize
+    }
+
+    companion object {
+        private const val API_NAME = "Comment"
+
+        private class CommentRequest(val token: String?, val book_id: Int, val comment_order: Int) : BaseRequest()
+
+        private class RepliesRequest(val token: String?, val comment_key: String, val book_id: Int) : BaseRequest()
+
+        private class CommentKeyRequest(val token: String?, val comment_key: String) : BaseRequest()
+
+        private class CommentListData(val count: Int, val comment_list: List<Comment?>?)
+
+        private class ReplyListData(val reply_comment_list: List<ReplyCommentData>?)
+
+        private fun token(): String? = ServiceLocator.readerUserService.getUserToken()
+
+        /**
+         * The actions of a comment's menu: anyone may reply, its writer may edit it when the server
+         * allows (editable), and a comment of someone else may be hidden.
+         */
+        @JvmStatic
+        fun buildMenuItems(editable: Boolean, role: CommentRole): List<ListDialogItem> {
+            val resources = GlobalVariables.getGlobalContext().resources
+            val theme = ServiceLocator.themeManager.getCurrentAppTheme().baseTheme.getDialogThemeResId()
+            val items = ArrayList<ListDialogItem>()
+            items.add(ListDialogItem(resources.getString(R.string.reply_comment), null, theme))
+            if (editable) {
+                items.add(ListDialogItem(resources.getString(R.string.edit_comment), null, theme))
+            }
+            if (role != CommentRole.OWNER) {
+                items.add(ListDialogItem(resources.getString(R.string.hide_comment), null, theme))
+            }
+            return items
+        }
+
+        /**
+         * One comment of a book, by its order among the book's comments, with its replies; the
+         * callback gets the list the server sends (the comment first), the total count and the
+         * order asked for. Status 22: no such comment.
+         */
+        @JvmStatic
+        fun fetchComment(bookId: Int, commentOrder: Int, callback: CommentLoadCallback) {
+            val request = CommentRequest(token(), bookId, commentOrder)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<CommentListData?>?>() {}.type
+                        val response = fromJson<ResponseBody<CommentListData>>(result, type)
+                        val status = response?.getStatus()
+                        val data = response?.data
+                        if (status != null && status.success && data != null) {
+                            callback.onLoaded(data.comment_list, data.count, commentOrder)
+                        } else {
+                            callback.onFailure(status?.errorCode ?: -1, status?.description, null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userGetComment", request.toRequestString(), e)
+                        callback.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback.onFailure(errorCode, description, throwable)
+                })
+        }
+
+        /** The replies to the comment with [commentKey] of the book, oldest first. */
+        @JvmStatic
+        fun loadReplies(bookId: Int, commentKey: String, callback: IGenericCallback<List<ReplyCommentData>>) {
+            val request = RepliesRequest(token(), commentKey, bookId)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetReplyComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<ReplyListData?>?>() {}.type
+                        val response = fromJson<ResponseBody<ReplyListData>>(result, type)
+                        val status = response?.getStatus()
+                        if (status != null && status.success) {
+                            callback.onSuccess(response.data?.reply_comment_list.orEmpty())
+                        } else {
+                            callback.onFailure(status?.errorCode ?: -1, status?.description ?: "", null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userGetReplyComment", request.toRequestString(), e)
+                        callback.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback.onFailure(errorCode, description, throwable)
+                })
+        }
+
+        /** Hides the comment with [commentKey] from the reader; the callback gets the server's status. */
+        @JvmStatic
+        fun hideComment(commentKey: String, callback: IGenericCallback<Status>) {
+            val request = CommentKeyRequest(token(), commentKey)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userHideComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<Any?>?>() {}.type
+                        val status = fromJson<ResponseBody<Any>>(result, type)?.getStatus()
+                        if (status != null && status.success) {
+                            callback.onSuccess(status)
+                        } else {
+                            callback.onFailure(status?.errorCode ?: -1, status?.description ?: "", null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userHideComment", request.toRequestString(), e)
+                        callback.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback.onFailure(errorCode, description, throwable)
+                })
+        }
+
+        private class TitleCommentsRequest(val token: String?, val book_id: Int, val page_no: Int, val result_per_page: Int) : BaseRequest()
+
+        private const val TITLE_COMMENTS_PAGE_SIZE = 10
+
+        /**
+         * One page of a book's comments, newest first; the listener gets the page's comments, the
+         * page and the book's comment count. Status 22: the book has no comments.
+         */
+        @JvmStatic
+        fun getTitleComments(bookId: Int, page: Int, listener: CommentListener) {
+            val request = TitleCommentsRequest(token(), bookId, page, TITLE_COMMENTS_PAGE_SIZE)
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, "userGetTitleComment", request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<CommentListData?>?>() {}.type
+                        val response = fromJson<ResponseBody<CommentListData>>(result, type)
+                        val status = response?.getStatus()
+                        val data = response?.data
+                        if (status != null && status.success && data != null) {
+                            listener.onSuccess(data.comment_list?.filterNotNull(), page, data.count)
+                        } else {
+                            listener.onFailure(status?.errorCode ?: -1, status?.description, null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, "userGetTitleComment", request.toRequestString(), e)
+                        listener.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    listener.onFailure(errorCode, description, throwable)
+                })
+        }
+
+        private class CommentActionRequest(
+            val token: String?,
+            val comment_key: String?,
+            val page: Int? = null,
+            val reply_comment_order: Int? = null
+        ) : BaseRequest()
+
+        /**
+         * The menu of a comment row of the book page: anyone may reply, its writer (OWNER) may edit
+         * it, and a comment (not a reply) of someone else may be hidden. The labels are what the
+         * menu matches a tapped entry by.
+         */
+        @JvmStatic
+        fun buildPermissions(isReply: Boolean, role: CommentRole): List<ChoiceItem> {
+            val items = ArrayList<ChoiceItem>()
+            items.add(ChoiceItem(StringResources.getString(R.string.reply_comment)))
+            if (role == CommentRole.OWNER) {
+                items.add(ChoiceItem(StringResources.getString(R.string.edit_comment)))
+            } else if (!isReply) {
+                items.add(ChoiceItem(StringResources.getString(R.string.hide_comment)))
+            }
+            return items
+        }
+
+        /**
+         * Likes the comment with [commentKey], found on [page] of the book's comments, or the reply
+         * with [replyOrder] under it when one is given. Nothing waits for the answer.
+         */
+        @JvmStatic
+        fun likeComment(commentKey: String?, page: Int, replyOrder: Int?) {
+            sendCommentAction("userLikeComment", CommentActionRequest(token(), commentKey, page, replyOrder), null)
+        }
+
+        /** Shows a comment the reader had hidden again; the callback gets the server's status. */
+        @JvmStatic
+        fun unhideComment(commentKey: String?, callback: IGenericCallback<Status>) {
+            sendCommentAction("userUnhideComment", CommentActionRequest(token(), commentKey), callback)
+        }
+
+        private fun sendCommentAction(funcName: String, request: CommentActionRequest, callback: IGenericCallback<Status>?) {
+            APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, API_NAME, funcName, request,
+                OnSuccessCallback<String> { result ->
+                    try {
+                        val type: Type = object : TypeToken<ResponseBody<Any?>?>() {}.type
+                        val status = fromJson<ResponseBody<Any>>(result, type)?.getStatus()
+                        if (status != null && status.success) {
+                            callback?.onSuccess(status)
+                        } else {
+                            callback?.onFailure(status?.errorCode ?: -1, status?.description ?: "", null)
+                        }
+                    } catch (e: JsonParseException) {
+                        val status = Status.getGsonExceptionStatus(API_NAME, funcName, request.toRequestString(), e)
+                        callback?.onFailure(status.errorCode, status.description, e)
+                    }
+                },
+                OnFailureCallback { errorCode: Int, description: String, throwable: Throwable? ->
+                    callback?.onFailure(errorCode, description, throwable)
+                })
+        }
     }
 }

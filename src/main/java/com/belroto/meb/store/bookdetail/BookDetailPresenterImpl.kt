@@ -27,12 +27,15 @@ import unnamed.AnalyticsEvent
 import unnamed.AppConfig
 import unnamed.AppIndexing
 import unnamed.BackgroundScope
+import unnamed.BaseBookCoverItem
 import unnamed.BookActionState
 import unnamed.BookDetail
 import unnamed.BookDetailFactory
 import unnamed.BookDetailItemBuilder
 import unnamed.BookDetailItemPresenter
+import unnamed.BookDetailMenuItem
 import unnamed.BookDetailPagerData
+import unnamed.BookDetailTitleItem
 import unnamed.BookDetailViewModel
 import unnamed.BookListItem
 import unnamed.BookMenuItem
@@ -40,11 +43,12 @@ import unnamed.BookPagerState
 import unnamed.BookPromotionItem
 import unnamed.BookTag
 import unnamed.BookThumbnail
-import unnamed.BuffetViewModel
+import unnamed.BuffetItem
 import unnamed.BuyButtonItem
+import unnamed.CacheItemViewModel
 import unnamed.CloudUpdateEvent
 import unnamed.CommentBoxItem
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.CommentSpoilDataSource
 import unnamed.CommentsLoader
 import unnamed.CoroutineLauncher
@@ -81,6 +85,8 @@ import unnamed.UIUtils
 import unnamed.UiScope
 import unnamed.UserSession
 import unnamed.indexOfBook
+import unnamed.mapToCoverItem
+import unnamed.mapToTitleItem
 import unnamed.toBookDetailData
 
 /**
@@ -93,7 +99,7 @@ import unnamed.toBookDetailData
 class BookDetailPresenterImpl(
     private val view: IBookDetailView,
     internal var bookDetail: BookDetail? = null,
-    private val isAudioBook: Boolean,
+    internal val isAudioBook: Boolean,
     private val initialData: BookDetailFragmentData,
     commentSpoilDataSource: CommentSpoilDataSource,
     override val viewModel: BookDetailViewModel = BookDetailViewModel(),
@@ -176,6 +182,32 @@ class BookDetailPresenterImpl(
     fun setCommentLoadPending(pending: Boolean) {
         commentLoadPending = pending
     }
+
+    // A failed detail load marks the page for retry, as loadBookDetail does.
+    fun setLoadFailed(failed: Boolean) {
+        retryPending = failed
+    }
+
+    // The page's book as the load-page steps read it (its id, cover and how it was opened).
+    internal val bookDetailData: BookDetailFragmentData get() = initialData
+
+    // The menu row's state (free, cached, wished), updated when the detail arrives.
+    internal val bookInfo = BookDetailMenuItem()
+
+    private val isLandscapeMode: Boolean
+        get() = NullableUtils.orDefault(view.getViewContext()?.let { UIUtils.isTablet(it) }, false)
+
+    // The title row that heads the list, and the cover row below it.
+    internal val presenterState: BookDetailTitleItem by lazy { mapToTitleItem(initialData, isLandscapeMode, this) }
+
+    internal val thumbnailItem: BaseBookCoverItem by lazy { mapToCoverItem(initialData, isLandscapeMode, this, bookInfo) }
+
+    // The row the load puts under the title once the detail arrives: the same cover row.
+    internal val commentBoxPresenter: BaseBookCoverItem get() = thumbnailItem
+
+    internal val isCommentLoaded: Boolean get() = viewModel.getCommentState() is LoadState.Done
+
+    fun reloadComments() = refreshComments()
     private var commentLoadPending = false
 
     // Cloud and shelf sync can change ownership, so the buy button state is refreshed on both.
@@ -286,6 +318,32 @@ class BookDetailPresenterImpl(
         }
     }
 
+    override fun submitComment(bookId: Int, message: String?, page: Int, rating: Int, chapterName: String?, shouldShowProgress: Boolean) =
+        commentBoxPresenterImpl.submitComment(bookId, message, page, rating, chapterName, shouldShowProgress)
+
+    override fun saveEditedComment(editedItem: EditableComment, message: String, rating: Int) =
+        commentPresenterImpl.saveEditedComment(editedItem, message, rating)
+
+    override fun submitReply(parentItem: CommentItem, message: String?, page: Int, previousRating: Int, chapterName: String?, shouldShowProgress: Boolean) =
+        commentPresenterImpl.submitReply(parentItem, message, page, previousRating, chapterName, shouldShowProgress)
+
+    override fun onCommentMenuClicked(item: EditableComment?) = commentPresenterImpl.onCommentMenuClicked(item)
+
+    override fun onCommentLiked(comment: CommentItem?) = commentPresenterImpl.onCommentLiked(comment)
+
+    override fun onCommentClicked(view: View, comment: CommentItem) = commentPresenterImpl.onCommentClicked(view, comment)
+
+    override fun onCommentRemoved(comment: CommentItem) = commentPresenterImpl.onCommentRemoved(comment)
+
+    // The picked comment row: a tap shows the comment, its book opens from the dialog.
+    override fun setData(cache: CacheItemViewModel) {
+        view.showPickedCommentDialog(cache)
+    }
+
+    override fun onCommentSelected(item: CacheItemViewModel) {
+        item.getBookId()?.toIntOrNull()?.let { view.openBookDetail(BookDetailFragmentData.create(it)) }
+    }
+
     override fun onClickOnHiddenComment(item: CommentItem?) {
         commentPresenterImpl.onClickOnHiddenComment(item)
     }
@@ -303,9 +361,13 @@ class BookDetailPresenterImpl(
             BookMenuItem.Share -> {
                 onClickButtonShare()
             }
+            else -> Unit
         }
         return true
     }
+
+    // The buttons row asks for the sample button's label under this name.
+    override fun getSeriesLabel(isCompleted: Boolean): String = getSampleButtonText(isCompleted)
 
     override fun getSampleButtonText(isAudio: Boolean): String {
         return if (isAudio) {
@@ -314,6 +376,19 @@ class BookDetailPresenterImpl(
             UIUtils.getString(R.string.get_sample_show_text)
         }
     }
+
+    override fun logout(isTempLogout: Boolean) = buyBookPresenter.logout(isTempLogout)
+
+    override fun showBuyDialog(book: StoreBook, position: Int) = buyBookPresenter.showBuyDialog(book, position)
+
+    override fun showPayWithMebCoin(viewModel: PayWithMebCoinViewModel) = buyBookPresenter.showPayWithMebCoin(viewModel)
+
+    override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) = buyBookPresenter.initPayWithMebCoin(viewModel)
+
+    override fun setLoading(isLoading: Boolean) = buyBookPresenter.setLoading(isLoading)
+
+    override fun buyWithSubscription(book: StoreBook, subscription: SubscriptionPlan, position: Int) =
+        buyBookPresenter.buyWithSubscription(book, subscription, position)
 
     override fun onClickPayWithMebCoin(bookList: List<StoreBook>, isSingleBook: Boolean, packageName: String?) {
         buyBookPresenter.onClickPayWithMebCoin(bookList, isSingleBook, packageName)
@@ -399,11 +474,11 @@ class BookDetailPresenterImpl(
         buyBookPresenter.onClickBuyOrSubScribeBundle()
     }
 
-    override fun onClickBuyBuffetByTheOnePoint(item: BuffetViewModel) {
+    override fun onClickBuyBuffetByTheOnePoint(item: BuffetItem) {
         buyBookPresenter.onClickBuyBuffetByTheOnePoint(item)
     }
 
-    override fun onClickBuyBuffetByCash(item: BuffetViewModel) {
+    override fun onClickBuyBuffetByCash(item: BuffetItem) {
         buyBookPresenter.onClickBuyBuffetByCash(item)
     }
 
@@ -476,6 +551,16 @@ class BookDetailPresenterImpl(
         dialogFollowPresenter.loadFollowStatus(seriesId, viewFollow)
     }
 
+    override fun onPublisherSelected(book: StoreBook) = dialogFollowPresenter.onPublisherSelected(book)
+
+    override fun onAuthorSelected(authorName: String) = dialogFollowPresenter.onAuthorSelected(authorName)
+
+    override fun onSeriesSelected(book: StoreBook) = dialogFollowPresenter.onSeriesSelected(book)
+
+    override fun onCategorySelected(book: StoreBook) = dialogFollowPresenter.onCategorySelected(book)
+
+    override fun initFollow(seriesId: String, viewFollow: FollowViewModel) = loadFollowStatus(seriesId, viewFollow)
+
     override fun onClickTag(tag: BookTag) {
 
         val data = StoreSearchInitialData("tag", "${tag.id}_${tag.name}", initialData.bookKey.isAudio, false)
@@ -483,14 +568,14 @@ class BookDetailPresenterImpl(
         view.openSearch(data)
     }
 
-    override fun onText(authorName: String) {
+    override fun onText(authorName: String?) {
 
         val isAudio = initialData.bookKey.isAudio
         // True only when the detail has exactly one author; a missing detail or author list gives
         // false.
         val isSingleAuthor = bookDetail?.authors?.size == 1
 
-        val data = StoreSearchInitialData("authorName", authorName, isAudio, isSingleAuthor)
+        val data = StoreSearchInitialData("authorName", authorName.orEmpty(), isAudio, isSingleAuthor)
 
         view.openSearch(data)
     }
@@ -594,7 +679,7 @@ class BookDetailPresenterImpl(
 
     override fun onClickPromotion(item: PromotionItem) {
         if (item is BookPromotionItem) {
-            item.getPromotion().getBook()?.let { book ->
+            item.promotion.itemToGetFree?.let { book ->
                 book.toBookDetailData(isAudio = initialData.bookKey.isAudio)?.let {
                     view.openBookDetail(it)
                 }
@@ -774,6 +859,13 @@ class BookDetailPresenterImpl(
         }
     }
 
+    // The next page of comments is asked for once the list's loading row comes into view.
+    override fun onLastVisiblePositionChanged(lastPosition: Int) {
+        if (viewModel.itemList.getOrNull(lastPosition) is unnamed.BookDetailLoadingItem && !viewModel.isCommentLoading() && viewModel.hasMoreComments()) {
+            refreshComments()
+        }
+    }
+
     override fun onClickBuyButton() {
         buyState.getBook()?.let {
             onClickBuyBook(it, buyState)
@@ -851,6 +943,20 @@ class BookDetailPresenterImpl(
         // Cancels a pending promotion reload so it cannot fire after the screen is gone.
         promotionTimerJob?.cancel()
         promotionTimerJob = null
+    }
+
+    // The page starts loading once it is shown (in a pager, once the pager stops scrolling).
+    override fun onResume() {
+        loadBookDetail()
+    }
+
+    // The buy button's text follows the book's state once the button shows.
+    override fun onVisibleButtonText() {
+        buyState.refresh()
+    }
+
+    override fun onClickRecommendation(bookId: Int) {
+        view.openBookDetail(BookDetailFragmentData.create(bookId))
     }
 
     override fun onClickCloseButton() {
@@ -1061,5 +1167,35 @@ class BookDetailPresenterImpl(
         internal fun getBookDetailView(presenter: BookDetailPresenterImpl): IBookDetailView = presenter.view
 
         internal fun logPresenterMessage(presenter: BookDetailPresenterImpl, message: Any?) = presenter.logTestMessage(message)
+
+        internal fun getThumbnailItemOf(presenter: BookDetailPresenterImpl): BaseBookCoverItem = presenter.thumbnailItem
+
+        internal fun getPresenterStateOf(presenter: BookDetailPresenterImpl): BookDetailTitleItem = presenter.presenterState
+
+        internal fun getBookInfoOf(presenter: BookDetailPresenterImpl): BookDetailMenuItem = presenter.bookInfo
+
+        internal fun getBookDetailData(presenter: BookDetailPresenterImpl): BookDetailFragmentData = presenter.bookDetailData
     }
 }
+
+/*
+ * The loaded detail under the names this presenter reads. The category books section lists the
+ * book's own category; the related books section is the list of books bought with this one.
+ */
+private val BookDetail.authors: List<String> get() = authorNameList
+
+private val BookDetail.publisherId: Int get() = publisherUserId
+
+private val BookDetail.publisherName: String? get() = publisher
+
+private val BookDetail.categoryName: String? get() = category
+
+private val BookDetail.relatedCategoryId: Int get() = categoryId
+
+private val BookDetail.relatedCategoryName: String? get() = category
+
+private val BookDetail.relatedListTitle: String get() = UIUtils.getString(R.string.you_may_also_buy_together)
+
+private val BookDetail.relatedListId: Int get() = bookId
+
+private fun BookDetail.getCover(): String = buildLargeCoverUrl()

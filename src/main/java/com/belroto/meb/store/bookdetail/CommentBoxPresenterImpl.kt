@@ -3,7 +3,7 @@ package com.belroto.meb.store.bookdetail
 import unnamed.AddCommentItemViewModel
 import unnamed.AppConfig
 import unnamed.Clock
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.CommentRepository
 import unnamed.CommentType
 import unnamed.DateFormatter

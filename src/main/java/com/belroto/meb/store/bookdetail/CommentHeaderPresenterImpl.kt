@@ -1,6 +1,6 @@
 package com.belroto.meb.store.bookdetail
 
-import unnamed.CommentItem
+import unnamed.CommentItemViewModel as CommentItem
 import unnamed.ReplyCommentItem
 import unnamed.CommentItem2
 import unnamed.SpoilerContentItem
@@ -16,7 +16,7 @@ class CommentHeaderPresenterImpl(
         // persists.
         val isDisplay = !item.isSpoilerVisible()
 
-        commentSpoilDataSource.setSpoilEnabled(isDisplay)
+        commentSpoilDataSource.setSpoilerEnabled(isDisplay)
         item.setSpoilerVisible(isDisplay)
 
         currentItems().forEach {

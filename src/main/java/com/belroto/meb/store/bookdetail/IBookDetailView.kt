@@ -6,9 +6,14 @@ import unnamed.ShareData
 import unnamed.MenuItemModel
 import unnamed.FollowViewModel
 import unnamed.CommentModel
+import unnamed.Comment
 import unnamed.CommentMenuItem
 import unnamed.CommentItemViewModel
 import unnamed.Book
+import unnamed.Book2
+import unnamed.BookDetailPagerData
+import unnamed.BookItem4
+import unnamed.BookListItem
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.belroto.meb.search.StoreSearchInitialData
 import android.view.View
@@ -42,7 +47,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun showPromotion(promotion: CacheItemViewModel)
 
-    fun onClickBookCover(url: String)
+    fun onClickBookCover(url: String?)
 
     /**
      * Entries in the chapter list may be null, so callers must skip or handle them.
@@ -85,6 +90,8 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun showEditCommentDialog(editComment: CommentModel, dialogViewModel: WriteCommentViewModel)
 
+    fun showReplyDialog(replyTo: Comment, dialogViewModel: WriteCommentViewModel)
+
     fun getViewContext(): Context?
 
     fun hideProgressBar()
@@ -94,8 +101,6 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun openBookDetail(data: BookDetailFragmentData)
 
     fun showPickedCommentDialog(item: CommentItemViewModel)
-
-    fun onClickBookCover(coverUrl: String?)
 
     fun openSeriesPage(seriesId: Int, seriesName: String, isBundle: Boolean)
 
@@ -122,4 +127,44 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     fun showConfirmDialog(onConfirmed: () -> Unit)
 
     fun scrollToTop()
+
+    // The book detail presenter's calls; where the view has a member that does the job, these
+    // hand on to it.
+    fun showToc(chapters: List<TocChapter>) = showTocChapters(chapters)
+
+    fun showErrorMessage(message: String) = showAlert(message)
+
+    fun close() = finishView()
+
+    fun openCategory(categoryId: Int, categoryName: String) = showCategory(categoryId, categoryName)
+
+    /** The books of a category (the detail's category section); the category page lists them. */
+    fun openCategoryList(categoryId: Int, categoryName: String, isAudio: Boolean) = showCategory(categoryId, categoryName)
+
+    fun showErrorDialog(title: String, message: String) = showMessageAndOpenBook(title, message, null, null)
+
+    fun showMessageDialog(title: String, message: String) = showMessageAndOpenBook(title, message, null, null)
+
+    /** After a sample was added: the message, with the way to open the book. */
+    fun showAddSampleSuccessDialog(title: String, message: String, book: Book2, item: BookItem4) =
+        showMessageAndOpenBook(title, message, book, item)
+
+    fun openItem(item: BookListItem) {
+        item.bookId?.let { openBookDetail(BookDetailFragmentData.create(it)) }
+    }
+
+    /** Redraws the list after rows were put in (the picked comment). */
+    fun refreshList()
+
+    /** The user must sign in again before the action can go on. */
+    fun showLoginRequired()
+
+    /** The list of books recommended with this one. */
+    fun openRecommendList(title: String, isAudio: Boolean, listId: Int)
+
+    /** The book's picked comment, opened from its row. */
+    fun showPickedCommentDialog(item: CacheItemViewModel)
+
+    /** A pager over the given books (the thumbnail strip's), opening on the tapped one. */
+    fun openBookDetailPager(data: BookDetailPagerData)
 }
