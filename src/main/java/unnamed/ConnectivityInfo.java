@@ -5,8 +5,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Per-user settings held in memory and persisted as columns of the users row whose user_name
  * matches the current user. Getters that check loaded retry the load, so values stay at the field
@@ -109,7 +107,7 @@ public class ConnectivityInfo {
         // SortOrder constants changes the meaning of saved rows.
         saveIntSetting("sort_book_series_by", seriesSort.ordinal());
         GlobalState.handleCode(seriesSort.ordinal());
-        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Updated.INSTANCE));
+        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Updated.INSTANCE));
     }
 
     public void setChangePageByVolume(boolean on) {
@@ -183,7 +181,7 @@ public class ConnectivityInfo {
         // meaning of saved rows.
         saveStringSetting("sort_book_by", sortBy.getName());
 
-        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Changed.INSTANCE));
+        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Changed.INSTANCE));
     }
 
     public void updateFacebookMatched(Boolean isFacebookMatched) {
@@ -205,13 +203,13 @@ public class ConnectivityInfo {
         saveIntSetting("show_as_list", showAsList);
         // The user's list flag is true only for 1; any other value counts as not a list.
         GlobalState.getCurrentUser().setShowAsList(showAsList == 1);
-        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Removed.INSTANCE));
+        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Removed.INSTANCE));
     }
 
     public void setPreferredReadingFormat(int preferredReadingFormat) {
         this.preferredReadingFormat = preferredReadingFormat;
         saveIntSetting("preferred_reading_format", preferredReadingFormat);
-        EventBus.getDefault().post(new ChangeNotice(ChangeNotice.ChangeType.Unchanged.INSTANCE));
+        EventBus.getInstance().post(new ChangeNotice(ChangeNotice.ChangeType.Unchanged.INSTANCE));
     }
 
     public void setRefreshPage(int page, boolean isPdf) {
@@ -384,14 +382,14 @@ public class ConnectivityInfo {
 
         if (GlobalState.initialized) {
             if (isNipBrand) {
-                return MenuConfigs.getReaderScreenEink();
+                return MenuConfigs.INSTANCE.getReaderMenuViewModelEnhanced();
             } else if (isCubStore) {
-                return MenuConfigs.getLoggedInAccountMenu();
+                return MenuConfigs.INSTANCE.getLoggedInAccountMenuViewModel2();
             } else {
                 if (AppConfig.isTablet) {
-                    return MenuConfigs.getSettingsScreenB();
+                    return MenuConfigs.INSTANCE.getSettingsScreenBViewModel();
                 } else {
-                    return MenuConfigs.getAccountScreenLoggedOut();
+                    return MenuConfigs.INSTANCE.getLoggedOutAccountMenuViewModel2A();
                 }
             }
         } else {
@@ -399,25 +397,25 @@ public class ConnectivityInfo {
             // not initialized.
             if (GlobalState.getCurrentUser().getUserType() == 1) {
                 if (isNipBrand) {
-                    return MenuConfigs.getReaderScreen();
+                    return MenuConfigs.INSTANCE.getReaderMenuViewModel2A();
                 } else if (isCubStore) {
-                    return MenuConfigs.getLoggedOutAccountMenu();
+                    return MenuConfigs.INSTANCE.getLoggedOutAccountMenuViewModel2();
                 } else {
                     if (isNewsProduct) {
-                        return MenuConfigs.getLibraryScreen();
+                        return MenuConfigs.INSTANCE.getLibraryMenuViewModel();
                     } else {
                         if (AppConfig.isTablet) {
-                            return MenuConfigs.getSettingsScreenA();
+                            return MenuConfigs.INSTANCE.getSettingsScreenAViewModel();
                         } else {
-                            return MenuConfigs.getAccountScreenLoggedIn();
+                            return MenuConfigs.INSTANCE.getLoggedInAccountMenuViewModel2Plus();
                         }
                     }
                 }
             } else {
                 if (AppConfig.isTablet) {
-                    return MenuConfigs.getSettingsScreenC();
+                    return MenuConfigs.INSTANCE.getSettingsScreenCViewModel();
                 } else {
-                    return MenuConfigs.getAccountScreenConnected();
+                    return MenuConfigs.INSTANCE.getLoggedInAccountMenuViewModel2A();
                 }
             }
         }

@@ -18,7 +18,7 @@ public class ReplyCommentMapper {
         // An edit date of "0" means the reply was never edited, so the creation date is shown.
         String date = data.getEdit_date().equals("0") ? data.getCreate_date() : data.getEdit_date();
 
-        CommentUser user = CommentUserFactory.create(data.user_id_commenter, userId2, data.getUserIdPublisher());
+        CommentRole user = CommentUserFactory.create(data.user_id_commenter, userId2, data.getUserIdPublisher());
         // The last two flags are always false for replies built here.
         ReplyComment result = new ReplyComment(
                 data.comment_key,

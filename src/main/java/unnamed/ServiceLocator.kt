@@ -269,6 +269,9 @@ object ServiceLocator {
     /** The display settings: the selected theme and its mode. */
     fun getSettings(): MyThemesView = themeManager
 
+    /** What provides the display settings (getSettings), as the comment dialog reaches it. */
+    @JvmStatic fun getSettingsProvider(): ServiceLocator = this
+
     /** Starts the LINE login from the fragment; the result comes to its onActivityResult. */
     fun login(fragment: Fragment, requestCode: Int) = LineLoginHelper().startLogin(fragment, requestCode)
     @get:JvmName("instanceValue")

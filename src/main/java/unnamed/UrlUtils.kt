@@ -21,6 +21,7 @@ object UrlUtils {
     private val FILE_ERROR_CODES = listOf("ERROR_FILE", "ERROR_FILE_NOT_FOUND", "ERROR_UNSAFE_RESOURCE")
     private val IMAGE_EXTENSIONS = listOf(".jpg", ".png", ".gif", ".jpeg", ".webp")
 
+    @JvmStatic
     fun appendQueryParam(
         originalUrl: String,
         name: String,
@@ -97,6 +98,7 @@ object UrlUtils {
     }
 
 
+    @JvmStatic
     fun isIgnorableError(errorCode: Int, description: String?, failingUrl: String?): Boolean {
         // A cache miss is treated as ignorable.
         if (description == "net::ERR_CACHE_MISS") return true

@@ -1366,7 +1366,7 @@ public class WebViewClientActivity extends ASKActivity
             this.requestReload = false;
             loadWebView();
         } else {
-            boolean isThaiQRTransaction = UrlUtils.isThaiQrUrl(pageFinishedURL);
+            boolean isThaiQRTransaction = UrlUtils.INSTANCE.isThaiQR(pageFinishedURL);
             if(isThaiQRTransaction) {
                 checkThaiQRTransaction();
             }
@@ -1410,7 +1410,7 @@ public class WebViewClientActivity extends ASKActivity
         EventHub.getDefault().post(
                 new BuffetRefreshEvent(StoreTabType.UNKNOWN)
         );
-        Navigator.navigateToMyShelfFlags(this, true, true);
+        Navigator.navigateToMyShelf(this, true, true);
     }
 
     public void clearCookies() {

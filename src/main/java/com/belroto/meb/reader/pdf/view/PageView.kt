@@ -194,6 +194,12 @@ abstract class PageView(
 
     override fun isEmpty(): Boolean = loading
 
+    /** The page (within its pack) this view shows or is loading. */
+    fun currentPageIndex(): Int = displayPage
+
+    /** Whether nothing is drawn on it yet (isEmpty), as the page adapter logs it. */
+    fun isBlank(): Boolean = isEmpty()
+
     override fun layoutPages() {
         drawZoomSection()
     }
