@@ -80,7 +80,7 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
         }
 
         // Check nested view's state
-        if (this.reviewBase.N()) {
+        if (this.reviewBase.hasPendingBindings()) {
             return true;
         }
 

@@ -35,5 +35,10 @@ public abstract class ReviewBaseBinding extends ViewDataBinding {
 
     public abstract void setComment(CacheItemViewModel Comment);
 
+    /** The picked comment row hands its cached comment down under this name. */
+    public void setCacheItem(CacheItemViewModel cacheItem) {
+        setComment(cacheItem);
+    }
+
     public abstract void setPresenter(PickedCommentPresenter Presenter);
 }
