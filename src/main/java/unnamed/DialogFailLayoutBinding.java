@@ -13,7 +13,7 @@ import com.belroto.meb.dialog.IDialogShowResultPresenter;
 
 /**
  * Binding of layout dialog_fail_layout: the failure panel of a result dialog, its message and the
- * button that hands the click to the presenter.
+ * button that hands the click to the presenter (onClickFailBtn).
  */
 public class DialogFailLayoutBinding extends DialogShowResultBinding {
 
@@ -29,7 +29,7 @@ public class DialogFailLayoutBinding extends DialogShowResultBinding {
         super(bindingComponent, root, 0, (Button) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[1]);
         this.confirmButton.setOnClickListener(v -> {
             if (mPresenter != null) {
-                mPresenter.onClickSuccessBtn();
+                mPresenter.onClickFailBtn();
             }
         });
         setRootTag(root);

@@ -16,7 +16,9 @@ public interface IFBReaderAppListener {
 
     void prepareChangeChapter(ZLViewEnums.PageIndex index);
 
-    void onTurningBack();
+    /** Told when the reader turns back one page within the chapter; a screen may ignore it. */
+    default void onTurningBack() {
+    }
 
     void pageChangeHideButtonGroup();
 
