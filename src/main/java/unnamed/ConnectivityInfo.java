@@ -43,6 +43,10 @@ public class ConnectivityInfo {
     public boolean changePageByVolume = false;
     public boolean nonDefaultUser = false;
     public boolean showHorizontalRedLinePdf = false;
+    /** The EPUB reader's settings that no screen changes: pages kept ahead, FBReader's own renderer, full screen. */
+    public int pageCount = 0;
+    public boolean fbReaderMode = false;
+    public boolean fullscreen = false;
 
     public SortOrder seriesSort;
 
@@ -524,6 +528,18 @@ public class ConnectivityInfo {
     public void toggleEnabledFlag(boolean onSdCard) {
         GlobalState.getAppContext().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE).edit()
                 .putBoolean("books_on_sd_card", onSdCard).apply();
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public boolean isFbReaderMode() {
+        return fbReaderMode;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
     }
 
     public boolean isFacebookMatched() {
