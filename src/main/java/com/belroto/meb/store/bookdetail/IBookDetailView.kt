@@ -86,7 +86,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
 
     fun openPublisher(publisherId: Int, publisherName: String, isAudio: Boolean)
 
-    fun showSeriesDialog( bookList: List<Book>, useAutoDownload: Boolean, isUserLogin: Boolean, label: String? )
+    override fun showSeriesDialog( bookList: List<Book>, useAutoDownload: Boolean, isUserLogin: Boolean, label: String? )
 
     fun showEditCommentDialog(editComment: CommentModel, dialogViewModel: WriteCommentViewModel)
 
@@ -154,7 +154,7 @@ interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, Sel
     }
 
     /** Redraws the list after rows were put in (the picked comment). */
-    fun refreshList()
+    fun refreshList() = refreshContent()
 
     /** The user must sign in again before the action can go on. */
     fun showLoginRequired()
