@@ -30,4 +30,10 @@ interface CommentPresenter : IBookDetailPresenter.ICommentPresenter {
     /** A reply to parentItem, as addComment sends a comment (no image or spoiler mark). */
     fun replyComment(parentItem: CommentItem, message: String?, rating: Int, position: Int, imagePath: String?, isSpoil: Boolean) =
         submitReply(parentItem, message, position, rating, null, message.isNullOrEmpty())
+
+    // The book detail presenter hands these on, but no comment view offers delete or report and
+    // the comment API has no call for either, so they do nothing.
+    fun onClickDeleteComment(item: SelectableListItem?) {}
+
+    fun onClickReport(item: CommentItem?) {}
 }
