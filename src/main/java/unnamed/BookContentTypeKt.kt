@@ -5,4 +5,5 @@ package unnamed
  */
 fun String.toBookContentType(): ContentType? = TypeFilter.values().find { it.data == this }
 
+@JvmName("toBookContentTypeOf")
 fun toBookContentType(data: String): ContentType? = data.toBookContentType()

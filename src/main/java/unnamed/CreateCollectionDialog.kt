@@ -15,7 +15,7 @@ import com.belroto.meb.view.getBinding
 /** Dialog to create or rename a shelf collection. */
 class CreateCollectionDialog : BaseDialogFragment() {
 
-    var callback: ((CollectionState) -> Unit)? = null
+    private var callback: ((CollectionState) -> Unit)? = null
 
     private var mBinding: CreateCollectionBase? = null
     private var presenter: CreateCollectionDialogPresenter? = null

@@ -15,17 +15,17 @@ abstract class DownloadableItem(
     thumbnailFilePath: String,
     cover: String?,
     status: Int,
-    val viewType: Int,
+    viewType: Int,
     subtitle: String?,
     isNew: Boolean,
     isContinuance: Boolean,
     isFreeBook: Boolean
 ) : BaseProgressItemViewModel(
     bookId,
+    viewType,
+    title,
     pageCount,
-    cover,
-    status,
-    subtitle,
+    thumbnailFilePath,
     isFreeBook
 ), IntValueHolder {
 

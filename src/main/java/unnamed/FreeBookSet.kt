@@ -7,9 +7,9 @@ class FreeBookSet private constructor() {
     val bookIds: MutableSet<Int> = HashSet()
 
     companion object {
-        private val instance by lazy { FreeBookSet() }
+        private val shared by lazy { FreeBookSet() }
 
         @JvmStatic
-        fun getInstance(): FreeBookSet = instance
+        fun getInstance(): FreeBookSet = shared
     }
 }

@@ -8,6 +8,7 @@ internal inline fun createItems(texts: List<String>, isLocal: Boolean, searchKey
 }
 
 /** The same, called on the texts, as the search repository does. */
+@JvmName("createItemsOf")
 internal fun List<String>.createItems(onlocal: Boolean, keyword: String?): List<SearchSuggestion> =
     createItems(this, onlocal, keyword)
 

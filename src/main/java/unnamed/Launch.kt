@@ -11,6 +11,7 @@ fun launch(launcher: CoroutineLauncher, block: suspend CoroutineScope.() -> Unit
     launcher.scopeLaunch(block = block)
 
 /** Launches in the launcher's own scope, on its dispatcher. */
+@JvmName("launchOn")
 fun CoroutineLauncher.launch(block: suspend CoroutineScope.() -> Unit): Job =
     scopeLaunch(block = block)
 

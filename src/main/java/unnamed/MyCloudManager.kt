@@ -103,9 +103,9 @@ class MyCloudManager(private val tokenProvider: () -> String? = { ServiceLocator
     companion object {
         const val PAGE_SIZE = 40
 
-        private val instance by lazy { MyCloudManager() }
+        private val shared by lazy { MyCloudManager() }
 
         @JvmStatic
-        fun getInstance(): MyCloudManager = instance
+        fun getInstance(): MyCloudManager = shared
     }
 }

@@ -15,6 +15,7 @@ fun <T> List<T>?.orDefaultList(): List<T> = this ?: emptyList()
 fun <T> List<T>?.orFallback(fallback: List<T>): List<T> = if (this.isNullOrEmpty()) fallback else this
 
 /** The value, or the default when it is missing. */
+@JvmName("valueOrOn")
 fun <T> T?.valueOr(default: T): T = this ?: default
 
 /** The value, or the default when it is missing. */

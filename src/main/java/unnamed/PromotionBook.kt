@@ -6,7 +6,7 @@ import java.util.Date
  * Equality and hash use only the six constructor fields; tags, books and the start and end dates
  * never affect them.
  */
-class PromotionBook(var bookId: Int = 0,
+class PromotionBook(bookId: Int = 0,
                     var promotionId: Int = 0,
                     var promotionName: String = "",
                     var promotionLevel: Int = 0,
@@ -14,6 +14,7 @@ class PromotionBook(var bookId: Int = 0,
                     var salePlatform: String = ""): Book2(bookId) {
 
 
+    @get:JvmName("getPromotionTags")
     var tags: List<StoreItem>? = null
         set(value) {
             field = value

@@ -211,21 +211,21 @@ object ServiceLocator {
     @JvmStatic fun getPrefs(): MyBookManager = myBookManager
 
     /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
-    private val storeManager: StoreManager
+    private val theStoreManager: StoreManager
         get() = storeDataSource as StoreManager
 
-    @JvmStatic fun getStoreManager(): StoreManager = storeManager
-    @JvmStatic fun provideStoreManager(): StoreManager = storeManager
-    @JvmStatic fun getStoreService(): StoreManager = storeManager
-    @JvmStatic fun storeService(): StoreManager = storeManager
-    @JvmStatic fun getStoreRepository(): StoreManager = storeManager
-    @JvmStatic fun storeRepository(): StoreManager = storeManager
+    @JvmStatic fun getStoreManager(): StoreManager = theStoreManager
+    @JvmStatic fun provideStoreManager(): StoreManager = theStoreManager
+    @JvmStatic fun getStoreService(): StoreManager = theStoreManager
+    @JvmStatic fun storeService(): StoreManager = theStoreManager
+    @JvmStatic fun getStoreRepository(): StoreManager = theStoreManager
+    @JvmStatic fun storeRepository(): StoreManager = theStoreManager
     @JvmStatic fun getStoreDataSource(): StoreDataSource = storeDataSource
 
-    @JvmStatic fun getSearchBooksRepository(): StoreManager = storeManager
-    val categoryRepository: StoreManager get() = storeManager
-    val promotionManager: StoreManager get() = storeManager
-    val imageUrlProvider: StoreManager get() = storeManager
+    @JvmStatic fun getSearchBooksRepository(): StoreManager = theStoreManager
+    val categoryRepository: StoreManager get() = theStoreManager
+    val promotionManager: StoreManager get() = theStoreManager
+    val imageUrlProvider: StoreManager get() = theStoreManager
 
     @JvmStatic fun getCartManager(): CartManager = cartManager
     @JvmStatic fun getShoppingCart(): CartManager = cartManager

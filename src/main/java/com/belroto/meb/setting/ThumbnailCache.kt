@@ -13,9 +13,9 @@ class ThumbnailCache private constructor(private val dir: String) {
     }
 
     companion object {
-        private val instance by lazy { ThumbnailCache(AppConfig.storeThumbnailDir) }
+        private val shared by lazy { ThumbnailCache(AppConfig.storeThumbnailDir) }
 
         @JvmStatic
-        fun getInstance(): ThumbnailCache = instance
+        fun getInstance(): ThumbnailCache = shared
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity
  * Runs connectedTask once the device is online; an e-ink device that needs Wi-Fi asks to connect
  * first, and onEmptyWiFi runs when the user gives up.
  */
+@JvmName("runWithWiFiOn")
 fun Activity.runWithWiFi(onEmptyWiFi: (() -> Unit)?, connectedTask: () -> Unit) =
     handleEinkActionRequirementWiFi(onEmptyWiFi, connectedTask)
 

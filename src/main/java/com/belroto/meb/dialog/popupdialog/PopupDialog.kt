@@ -39,7 +39,7 @@ open class PopupDialog : Dialog {
     protected var titleText: TextView? = null
     protected var closeButton: ImageButton? = null
     private var root: RelativeLayout? = null
-    protected var contentView: View? = null
+    @JvmField protected var contentView: View? = null
     protected var contentLayoutParams: ViewGroup.LayoutParams? = null
     private var created = false
 

@@ -29,10 +29,10 @@ import unnamed.unsubscribeBus
  */
 open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnamed.BaseSearchView {
 
-    protected var tabDependencies: StoreTabDependencies? = null
+    @JvmField protected var tabDependencies: StoreTabDependencies? = null
     protected var binding: FragmentRecyclerViewBinding? = null
     protected var storeType: StoreTabType = StoreTabType.ALL
-    protected var title: String = ""
+    @JvmField protected var title: String = ""
     protected var dataLoaded = false
     protected var viewInitialized = false
     protected var presenter: INewStoreTabPresenter? = null

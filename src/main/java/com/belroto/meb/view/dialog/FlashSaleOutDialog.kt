@@ -15,6 +15,7 @@ import unnamed.StringResources
  * Lists the books whose flash sale ran out, with the new total, and goes on with the order only
  * when the user confirms.
  */
+@JvmName("showAlertFlashSaleOutDialogOn")
 fun FragmentManager.showAlertFlashSaleOutDialog(
     items: List<IBaseAdapterItemWithDiffCallback>,
     total: Double,

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationAPIImplLogging")
+
 package com.belroto.meb.dataaccess.webservice.notification
 
 import com.belroto.meb.asynctask.webservice.APIConnector
