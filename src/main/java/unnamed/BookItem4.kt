@@ -13,4 +13,6 @@ interface BookItem4 {
     fun refreshButton() = refreshState()
     fun checkOwnership() = refreshState()
     fun refresh() = refreshState()
+    /** Told that the item's book was added to the shelf (e.g. redeemed from a bundle). */
+    fun onBookAdded() = refreshState()
 }

@@ -15,7 +15,9 @@ open class BookListViewModel2(
     val type: BookType,
     val isEnabled: Boolean = false,
     val showWish: Boolean = false,
-    val isGrid: Boolean = false
+    val isGrid: Boolean = false,
+    /** Whether the list holds the main countdown row (a campaign's timer) above its books. */
+    val includeMainTimerHolder: Boolean = false
 ) : BaseRecyclerviewAdapterItemViewModel() {
 
     override val tapToRetryItem = TapToRetryItem(type)

@@ -12,6 +12,9 @@ sealed class BookType {
     companion object {
         val layoutId = R.layout.store_horizontal_recyclerview_with_title
 
+        /** The row type a promotion cell starts with when none is given (as PromotionBookCellItem's). */
+        val Default: BookType get() = BookTypeTwo
+
         /**
          * Returns the same layout for every position from 0 to 25 inclusive and null outside that
          * range, so the position only decides whether there is a layout.

@@ -5,7 +5,7 @@ package unnamed
  * either in count or by containing an id that is not in the list.
  */
 class BundleCheckHandler(
-    private val list: List<String>
+    private val list: List<Int>
 ) : (List<StoreBundle>, Int) -> Unit {
 
     override fun invoke(bundles: List<StoreBundle>, number: Int) {

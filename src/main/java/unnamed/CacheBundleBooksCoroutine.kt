@@ -23,7 +23,7 @@ suspend fun cacheBundleBooks(
     sort_type: String,
     page: Int,
     first_book_id: Int,
-    callback: (Result<List<Book2>?, UserGetCacheBundleBooks2.Fail>) -> Unit
+    callback: (Result<UserGetCacheBundleBooks2.Fail, List<Book2>?>) -> Unit
 ) {
     BundleAPI.userGetCacheBundleBooks2(
         bundle_id,

@@ -45,6 +45,10 @@ public class DialogFragmentPersonalizeBinding extends ViewDataBinding {
         }
     }
 
+    public void setPresenter(Object presenter) {
+        setVariable(30, presenter);
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (30 == variableId) {

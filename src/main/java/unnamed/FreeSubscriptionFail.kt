@@ -17,6 +17,14 @@ sealed class FreeSubscriptionFail {
     object SubscriptionRequired : FreeSubscriptionFail()
 
     companion object {
+        // The names FreeSubscriptionErrorHandler gives the same cases (as FreeSubscriptionViewState).
+        @JvmField val AdultOnly: FreeSubscriptionFail = AdultRestricted
+        @JvmField val CannotAddSubsToMySubs: FreeSubscriptionFail = AlreadyOwned
+        @JvmField val PromoCodeAlreadyUsed: FreeSubscriptionFail = InvalidCode
+        @JvmField val NoFreeSubs: FreeSubscriptionFail = NotAvailable
+        @JvmField val InvalidSubsPackageId: FreeSubscriptionFail = InvalidRequest
+        @JvmField val UnknownError: FreeSubscriptionFail = InvalidRequest
+
         /** The failure the server's message names. */
         @JvmStatic
         fun fromMessage(message: String): FreeSubscriptionFail = when (message) {
@@ -28,3 +36,6 @@ sealed class FreeSubscriptionFail {
         }
     }
 }
+
+/** The free-subscription failure as the view states it (FreeSubscriptionErrorHandler). */
+typealias FreeSubscriptionViewState = FreeSubscriptionFail

@@ -17,17 +17,17 @@ suspend fun groupedBooks(
     bookListCategory: ListCategory2,
     rsCode: String,
     page: Int,
-    key: String?,
+    key: String,
     perPage: Int,
-    callback: (Result<*, UserGetGroupedBooks.Fail>) -> Unit
+    callback: (Result<UserGetGroupedBooks.Fail, *>) -> Unit
 ) {
     // The third parameter of the API call keeps its default value
     StoreAPI.userGetGroupedBooks(
         bookListCategory.data,
         rsCode,
         page = page,
-        key = key,
-        perPage = perPage
+        groupId = key,
+        limit = perPage
     ).onSuccess { data ->
         GlobalScope.launch(Dispatchers.Main) {
             // Only the mapped group-book model reaches the callback, so callers never see the raw

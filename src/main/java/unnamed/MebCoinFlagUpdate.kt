@@ -14,7 +14,7 @@ class MebCoinFlagUpdate(private val user: User) : Function1<Boolean, Unit> {
                 val values = ContentValues().apply {
                     put("has_meb_coin_transaction", 1)
                 }
-                update(
+                it.update(
                     "users",
                     values,
                     "user_name=?",

@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
  */
 suspend fun multipleCacheBundle(
     bundleId: Int,
-    bundleType: List<Int?>,
+    bundleType: List<UserGetMultipleCacheBundle.PageCacheList>,
     cacheBundleId: String,
-    callback: (Result<UserGetMultipleCacheBundle.Data, UserGetMultipleCacheBundle.Fail>) -> Unit
+    callback: (Result<UserGetMultipleCacheBundle.Fail, UserGetMultipleCacheBundle.Data>) -> Unit
 ) {
     // The bundleType entries may be null and are sent to the API as given.
     BundleAPI.userGetMultipleCacheBundle(

@@ -71,7 +71,7 @@ class PromotionCountdownItem2(
                     }
                 } else {
                     textVisible.set(true)
-                    daysText.set(BookDetailText.daysRemainingText(days.toInt()))
+                    daysText.set(daysRemainingText(days.toInt()))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belroto.meb.dataaccess.webservice.user.model.login.TheOneUserInfoData
 import android.net.Uri
 
 import com.belroto.meb.dataaccess.webservice.apple.UserMatchUserToApple
@@ -270,6 +271,8 @@ interface ReaderUserService : CurrentUserProvider {
     fun setCurrentUser(newUser: User?)
     fun logout(onSuccess: () -> Unit, onFailure: (String) -> Unit)
     fun encryptPassword(encToken: String, username: String): String
+    /** Creates the user from The 1 account data the login answered with (error 10, TheOneLoginErrorHandler). */
+    fun createUserWithTheOneData(accountName: String, password: String, userInfo: TheOneUserInfoData, onSuccess: (CreateUserWithTheOne.Success) -> Unit, onFailure: (CreateUserWithTheOne.Failure) -> Unit)
     fun createUserWithFacebookAndAutoLogin(facebookToken: String, deviceId: String, newsLetter: Boolean, onSuccess: () -> Unit, onFail: (error: LoginWithFacebook.LoginFailure) -> Unit)
     fun createUserWithAppleAndAutoLogin(appleUserId: String, appleUserEmail: String, newsLetter: Boolean, encDeviceId: String, onSuccess: () -> Unit, onFail: (error: LoginWithApple.LoginFailure) -> Unit)
     fun getCurrentToken(): String?

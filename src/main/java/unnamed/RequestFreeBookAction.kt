@@ -12,8 +12,8 @@ class RequestFreeBookAction(
 
     override operator fun invoke(): kotlin.Unit {
         val bookId = book.getBookId()
-        val userId = StoreManager.getUserManagerOf(storeManager).getUserId()
-        // A missing user id is sent as an empty string rather than stopping the request.
+        val userId = StoreManager.getUserManagerOf(storeManager).getUserToken()
+        // A missing user token is sent as an empty string rather than stopping the request.
         val uid = userId ?: ""
 
         StoreAPI.requestFreeBookViaWeb(

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.RedeemTheOnePoint.RedeemSuccess
+
 /**
  * Updates user reward points after successful redemption.
  */

@@ -265,6 +265,8 @@ object ServiceLocator {
 
     /** The locator itself, as callers that came through a getInstance() accessor reach it. */
     @JvmStatic fun getInstance(): ServiceLocator = this
+    /** The installed app's version, sent with the store's requests. */
+    @JvmStatic fun getAppVersion(): String = ByteUtils.appVersion
 
     /** The display settings: the selected theme and its mode. */
     fun getSettings(): MyThemesView = themeManager
@@ -280,6 +282,7 @@ object ServiceLocator {
     /** Signed in with a stored token (the push routing and the audio player ask this). */
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
+    fun currentUser(): User? = currentUser
     val userCache: User? get() = readerUserService.getUserCache()
 
     /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */

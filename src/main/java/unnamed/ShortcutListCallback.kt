@@ -22,7 +22,7 @@ class ShortcutListCallback(
         } else {
             // The original shortcuts, caches and flag are passed along unchanged with the group
             // id.
-            ServiceLocator.shortcutFetcher.loadShortcuts(categoryGroupId, shortcuts, caches, isGroup, callback)
+            ServiceLocator.shortcutFetcher.saveShortcuts(categoryGroupId, shortcuts, caches, isGroup, callback)
         }
     }
 }

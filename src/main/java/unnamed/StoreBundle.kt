@@ -31,6 +31,7 @@ class StoreBundle @JvmOverloads constructor(
 
     /** The periods this store sells (the buffet plans the buy dialog lists). */
     val bundles: List<StoreBundleItem> get() = itemList
+    val items: List<StoreBundleItem> get() = itemList
 
     /** A store as the bundle API lists it: its texts, images and the periods it sells. */
     constructor(

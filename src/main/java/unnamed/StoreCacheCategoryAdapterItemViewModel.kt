@@ -77,10 +77,10 @@ class StoreCacheCategoryAdapterItemViewModel(
         }
         // The new item is shown only when initItem runs next.
         mainCountItem = PromotionCountdownItem(
-            periodStart = start,
-            periodEnd = end,
-            countLiveData = countLiveData,
-            mainItem = true
+            startDate = start,
+            endDate = end,
+            currentTime = countLiveData,
+            enabled = true
         )
     }
 

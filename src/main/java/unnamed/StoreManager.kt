@@ -84,6 +84,8 @@ class StoreManager(
     companion object {
         /** The shelf a store manager syncs after a purchase (the bundle request's handler asks for it). */
         fun getMyBookManagerOf(storeManager: StoreManager): BookStore = storeManager.myBookManager
+        /** The user service a store manager asks for the user's id and token (the free-book request). */
+        fun getUserManagerOf(storeManager: StoreManager): ReaderUserService = storeManager.userManager
 
         /** The bundle the store shows (set by deleteCacheEntry), null until one is chosen. */
         fun getDisplayCountOf(storeManager: StoreManager): Int? = storeManager.displayCount

@@ -40,7 +40,7 @@ fun PromotionBook.mapToStorePromotionBookCellAdapterItem(
     val promotionImageUrl = this.getFullThumbnailPathBaseOnScreenResolution(GlobalState.getAppContext())
     // Takes the first tag title, or empty when tags2 or its first title is null; an empty non-null
     // list would throw.
-    val tag = this.tags2?.get(0)?.title ?: ""
+    val tag = this.tags?.get(0)?.title ?: ""
     val author = this.author
     // Original price is the larger of the benefit price and the cover price, so it never shows
     // below the cover price.
@@ -58,23 +58,23 @@ fun PromotionBook.mapToStorePromotionBookCellAdapterItem(
 
 
     return PromotionBookCellItem(
-        promotion = this,
-        promotionImageUrl = promotionImageUrl,
+        book = this,
+        thumbnailUrl = promotionImageUrl,
         promotionName = promotionName,
-        tag = tag,
-        author = author,
+        bookName = tag,
+        authorName = author,
         originalPrice = originalPrice,
-        currentPrice = currentPrice,
-        books = books,
-        effectiveEndDate = effectiveEndDate,
+        price = currentPrice,
+        benefitBooks = books,
+        endDate = effectiveEndDate,
         countdownTime = countdownTime,
         rating = rating,
-        hasPromotionBenefit = hasPromotionBenefit,
-        hasQuota = hasQuota,
-        quotaMaxOrderSuccess = quotaMaxOrderSuccess,
-        quotaUsedOrderSuccess = quotaUsedOrderSuccess,
-        shopCampaignVisible = shopCampaignVisible,
-        type = type
+        isMultiColumn = hasPromotionBenefit,
+        hasSubsPackage = hasQuota,
+        maxOrderQuota = quotaMaxOrderSuccess,
+        usedOrderQuota = quotaUsedOrderSuccess,
+        isSelectable = shopCampaignVisible,
+        initialCacheType = type
     )
 
 }

@@ -10,6 +10,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGr
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IPersonalizeDialogPresenter
 import com.belroto.meb.store.mainstore.personalized.PersonalizedPresenterImpl
 import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 /**
  * Holds its data in plain fields. newInstance must set categoryGroupId before the view is created,
@@ -38,7 +39,7 @@ class SubcategoryPersonalizeDialog : BaseDialogFragment() {
      * exist.
      */
     fun setupRecyclerView() {
-        val adapterItems = mutableListOf<Any>()
+        val adapterItems = mutableListOf<IBaseAdapterItemWithDiffCallback>()
         val adapter = BindableRecyclerViewAdapter(presenter = presenter)
         binding.recyclerView.adapter = adapter
         binding.setPresenter(presenter)

@@ -12,8 +12,8 @@ class SubscriptionMapper(
         val businessModel = it.toBusinessModel(book)
         handler.invoke(
             ShowSubscriptionPackage(
-                data = businessModel,
-                showAllLink = AppConfig.storeCode == "ONE"
+                subscription = businessModel,
+                showTheOnePoint = AppConfig.storeCode == "ONE"
             )
         )
     }

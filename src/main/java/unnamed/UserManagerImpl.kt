@@ -356,6 +356,11 @@ class UserManagerImpl : ReaderUserService {
         }
     }
 
+    override fun createUserWithTheOneData(
+        accountName: String, password: String, userInfo: TheOneUserInfoData,
+        onSuccess: (CreateUserWithTheOne.Success) -> Unit, onFailure: (CreateUserWithTheOne.Failure) -> Unit
+    ) = createTheOneUser(accountName, password, userInfo, onSuccess, onFailure)
+
     private fun createTheOneUser(
         email: String,
         password: String,

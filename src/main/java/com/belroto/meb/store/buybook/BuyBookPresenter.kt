@@ -768,4 +768,29 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         )
     }
 
+    // The buy flow's callbacks and coroutines (BalanceUpdateHandler, BundleResultHandler, ExchangeFailHandler,
+    // BuyWithMebCoinCoroutine, CreateOrderWithMebCoinCoroutine, ...) stand in their own files and reach the
+    // presenter's private guards and steps through these.
+    internal fun setSubmitting(value: Boolean) { isSubmitting = value }
+    internal fun setRedeeming(value: Boolean) { isRedeeming = value }
+    internal fun setCheckingOut(value: Boolean) { isCheckingOut = value }
+    internal fun submitBooksFrom(listActivatedBook: List<Book>, fromRedeem: Boolean) = submitBooks(listActivatedBook, fromRedeem)
+    internal fun startCheckoutDefault(
+        listBook: List<Book>, deviceId: String?, fromRedeem: Boolean, isSnowFlakePromotion: Boolean,
+        bookIdListWithOutPromoOrFailPromo: List<Int> = emptyList(), bookName: String? = null
+    ) = startCheckout(listBook, deviceId, fromRedeem, isSnowFlakePromotion, bookIdListWithOutPromoOrFailPromo, promoOrderId = bookName)
+    internal fun payWithStampsFrom(
+        listBook: List<Book>, deviceId: String?, fromRedeem: Boolean, isSnowFlakePromotion: Boolean,
+        bookIdListWithOutPromoOrFailPromo: List<Int>, stampDiscount: Int, promoOrderId: String?, listUsedStampDetail: List<UsedStampDetail>?
+    ) = submitStamps(listBook, deviceId, fromRedeem, isSnowFlakePromotion, bookIdListWithOutPromoOrFailPromo, stampDiscount, promoOrderId, listUsedStampDetail.orEmpty())
+    internal fun showSimilarBooksFrom(
+        orderFail: List<OrderFailSimilarBook>, listActivatedBook: List<Book>, deviceId: String?, fromRedeem: Boolean, promoCode: String?
+    ) = showSimilarBooks(orderFail, listActivatedBook, deviceId, fromRedeem, promoCode)
+    internal fun showPromotionEndedFrom(
+        promotionEnded: List<OrderFailPromotionEnded>, listActivatedBook: List<Book>, deviceId: String?, fromRedeem: Boolean,
+        isSnowFlakePromotion: Boolean, bookIdListWithOutPromoOrFailPromo: List<Int>, promoCode: String?
+    ) = showPromotionEndedDialog(promotionEnded, listActivatedBook, deviceId, fromRedeem, isSnowFlakePromotion, bookIdListWithOutPromoOrFailPromo, promoCode)
+    /** The coin order's retry (AlreadyHaveSomeInPackage): the checkout runs again for the same books. */
+    internal fun createOrderWithMebPoint(listBook: List<Book>) = startCheckout(listBook)
+
 }

@@ -17,12 +17,12 @@ import unnamed.orDefaultList
  * choosing between the stamp flow, the coin payment dialog and a failure screen.
  */
 internal class BuyWithMebCoinCoroutine(
-    private val presenter: BuyBookPresenter,
-    private val books: List<Book2>,
-    private val bookRowId: String?,
+    val presenter: BuyBookPresenter,
+    val books: List<Book2>,
+    val bookRowId: String?,
     private val fromCart: Boolean,
-    private val forceCheckout: Boolean,
-    private val extraItems: List<Book2>,
+    val forceCheckout: Boolean,
+    private val extraItems: List<Int>,
     private val quantity: Int,
     private val bookName: String?
 ) {
@@ -66,19 +66,19 @@ internal class BuyWithMebCoinCoroutine(
                         // The current view is finished before the coin dialog is shown.
                         presenter.view?.finishView()
                         presenter.view?.showCoinPayment(
-                            model = PayWithMebCoinViewModel(
-                                orderValue = it.orderAmount,
-                                stampAmount = it.stampAmountBalance,
-                                bookName = (bookName ?: books.firstOrNull()?.bookName).orEmpty(),
-                                coinAmount = it.coinAmountBalance.toInt(),
-                                stampAmountDeposit = it.stampAmountDeposit,
-                                books = books,
-                                bookRowId = bookRowId,
-                                openReader = fromCart,
-                                forceCheckout = forceCheckout,
-                                extraOrderItems = extraItems,
-                                stampMebMaxAmount = it.stampMaxAmountAll,
-                                stampMebMaxPercent = it.stampMaxPercentUse.toString(),
+                            PayWithMebCoinViewModel(
+                                orderPrice = it.orderAmount,
+                                userTotalStamp = it.stampAmountBalance,
+                                orderName = (bookName ?: books.firstOrNull()?.bookName).orEmpty(),
+                                userTotalMebCoin = it.coinAmountBalance.toInt(),
+                                receiveStamp = it.stampAmountDeposit,
+                                bookList = books,
+                                promoCode = bookRowId,
+                                confirmPackage = fromCart,
+                                confirmSimilarBook = forceCheckout,
+                                ignoredPromotionQuotaBookIdList = extraItems,
+                                stampMaxAmountAll = it.stampMaxAmountAll,
+                                stampMaxPercentUse = it.stampMaxPercentUse.toString(),
                                 stampMebMaxAmountUse = it.stampMaxAmountUse,
                                 stampAmountUsePublisherList = it.publisherStampList?.mapToUsedStampDetailList(
                                     it.stampMaxAmountUse,

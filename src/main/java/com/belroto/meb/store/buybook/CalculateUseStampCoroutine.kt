@@ -20,7 +20,7 @@ internal class CalculateUseStampCoroutine(
             model.stampAmountWithdraw.get(),
             model.stampMaxAmountAll,
             model.stampMebMaxAmountUse,
-            publisherList
+            publisherList.orEmpty()
         )
         
         result

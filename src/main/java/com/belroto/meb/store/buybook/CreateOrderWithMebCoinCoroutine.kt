@@ -1,6 +1,7 @@
 package com.belroto.meb.store.buybook
 
 import com.belroto.meb.dataaccess.webservice.store.model.book.RequestBuyBookAndSubscriptionViaMebCoin.Fail.*
+import com.belroto.meb.view.dialog.stamp.UsedStampDetail
 import unnamed.Book2
 import unnamed.CoroutineLauncher
 import unnamed.CreateMebCoinOrderUseCase
@@ -14,14 +15,14 @@ import unnamed.toNonNullString
  * constructor values are passed through unchanged to every follow-up dialog.
  */
 internal class CreateOrderWithMebCoinCoroutine(
-    private val presenter: BuyBookPresenter,
+    val presenter: BuyBookPresenter,
     private val books: List<Book2>,
     private val giftMessage: String?,
     private val skipFreeBook: Boolean,
     private val isRenewContract: Boolean,
-    private val useStampBookIds: List<String>,
+    private val useStampBookIds: List<Int>,
     private val totalCost: Int,
-    private val useStampSubcriptionIds: List<String>,
+    private val useStampSubcriptionIds: List<UsedStampDetail>,
     private val giftReceiver: String?
 ) {
     suspend fun run() {
@@ -41,19 +42,7 @@ internal class CreateOrderWithMebCoinCoroutine(
             useStampSubcriptionIds
         )
 
-        outcome.onSuccess { result ->
-            val message = presenter.usePoint(result.useMebPoint, result.pointsToUse)
-            val failedBooks = result.outOfStockBooks.toNonNullList()
-            // Any out-of-stock book blocks the confirmation dialog, so the user sees the stock
-            // list instead.
-            if (failedBooks.isNotEmpty()) {
-                presenter.showOutOfStockBooksFrom(failedBooks, books, giftMessage, skipFreeBook, giftReceiver)
-            }else{
-                presenter.showPaymentConfirmationDialogFrom(result, books, giftMessage, skipFreeBook, isRenewContract, totalCost, message, giftReceiver)
-            }
-            // The spinner is hidden only on success; the failure path finishes the view instead.
-            presenter.view?.hideSpinner()
-        }.onFail { error ->
+        outcome.onSuccess(CreateOrderSuccessHandler(this)).onFail { error ->
             CoroutineLauncher.launch(DispatcherHolder.instance) {
                 presenter.view?.finishView()
                 when (error) {

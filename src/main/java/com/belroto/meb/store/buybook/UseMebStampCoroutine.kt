@@ -14,13 +14,13 @@ internal class UseMebStampCoroutine(private val model: PayWithMebCoinViewModel) 
         val stampMebMaxAmountUse = model.stampMebMaxAmountUse
         val stampMaxAmountAll = model.stampMaxAmountAll
         // The withdraw amount is read once, so later model changes do not affect this request.
-        val withdrawAmount = model.stampAmountWithdraw.intValue()
+        val withdrawAmount = model.stampAmountWithdraw.get()
 
         val outcome = storeRepository.getBookSearchResult(
             withdrawAmount,
             stampMaxAmountAll,
             stampMebMaxAmountUse,
-            stampAmountUsePublisherList
+            stampAmountUsePublisherList.orEmpty()
         )
         outcome.onSuccess { result ->
             model.updateUseStampDetail(result.stampAmountMeb, result.stampAmountList)

@@ -5,7 +5,7 @@ import com.belroto.meb.notification.TapToRetryPresenter
 import unnamed.CategoryListViewModel
 import unnamed.CacheItemViewModel
 import unnamed.CommentItem
-import unnamed.PickedCommentDialog
+import unnamed.showPickedComment
 import unnamed.PickedCommentItemPresenter
 
 /**
@@ -21,7 +21,7 @@ class PickedCommentCachePresenter : PickedCommentItemPresenter, TapToRetryPresen
 
         // A key missing from comments shows no dialog at all.
         comments[itemModel.commentKey]?.let { comment ->
-            PickedCommentDialog.showPickedComment(activity.baseDialogContext, activity.layoutInflater, null, comment, true) {
+            showPickedComment(activity.baseDialogContext, activity.layoutInflater, null, comment, true) {
                 onCommentSelected(itemModel)
             }
         }

@@ -10,7 +10,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetCacheArtic
 import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetCacheArticleRequest
 import com.dorvoza.lib.gsonx.JsonParseException
 import unnamed.BookCategory
-import unnamed.BookType
+import unnamed.TypeFilter as BookType
 import unnamed.ContentFilter
 import unnamed.GsonHelper
 import unnamed.ImageSize

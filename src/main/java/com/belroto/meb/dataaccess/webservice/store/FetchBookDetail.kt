@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
  * Returns null only if the call reports neither success nor failure, since result starts as null
  * and is set only inside the callbacks.
  */
-suspend fun fetchBookDetail(bookId: Int, promoCode: String): Result<GetBookDetailsData>? {
+suspend fun fetchBookDetail(bookId: Int, promoCode: String): Result<ErrorInfo, GetBookDetailsData>? {
     val request: Any =
             GetBookDetailsRequest(
                     bookId,
@@ -23,8 +23,8 @@ suspend fun fetchBookDetail(bookId: Int, promoCode: String): Result<GetBookDetai
                     "google",
                     ServiceLocator.getInstance().getAppVersion()
             )
-    var result: Result<GetBookDetailsData>? = null
-    (StoreAPI.callSecureSuspend("getBookDetailsApp", request) as Result<String>)
+    var result: Result<ErrorInfo, GetBookDetailsData>? = null
+    (StoreAPI.callSecureSuspend("getBookDetailsApp", request) as Result<*, String>)
             .onSuccess {
                 // The body is decoded into a GetBookDetailsResponse. A status or books list that
                 // is null counts as failure and is not treated as an error.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Wraps the connector failure unchanged in InternetError, overwriting whatever the ref held
  * before.
  */
-class UserGetBooksRelatedFailureHandler(private val result: Ref.ObjectRef<Result>) : (ApiConnectorSuspend.Failure) -> Unit {
+class UserGetBooksRelatedFailureHandler(private val result: Ref.ObjectRef<Result<UserGetBooksRelated.Failure, UserGetBooksRelated.Data>>) : (ApiConnectorSuspend.Failure) -> Unit {
     override fun invoke(it: ApiConnectorSuspend.Failure) {
         result.element = asFailure(UserGetBooksRelated.Failure.InternetError(it))
     }

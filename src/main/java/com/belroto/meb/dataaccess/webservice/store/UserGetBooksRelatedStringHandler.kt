@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
  * Reports through the shared ref, not a return value; the success, no-data and parse-error paths
  * each assign it.
  */
-class UserGetBooksRelatedStringHandler(private val result: Ref.ObjectRef<Result>) : (String) -> Unit {
+class UserGetBooksRelatedStringHandler(private val result: Ref.ObjectRef<Result<UserGetBooksRelated.Failure, UserGetBooksRelated.Data>>) : (String) -> Unit {
     override fun invoke(it: String) {
         try {
             val parseResult = JsonCodec.fromJson<ResponseBody<UserGetBooksRelated.Data>>(

@@ -67,6 +67,7 @@ class CacheValue(val data: String) : Parcelable
     // after unparceling.
     /** The key as the requests and the category pages read it. */
     val value: String get() = data
+    fun value(): String = data
     val id: String get() = data
     val categoryId: String get() = data
 
