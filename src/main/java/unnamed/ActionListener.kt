@@ -5,9 +5,9 @@ package unnamed
  */
 interface ActionListener {
 
-    fun setOnMoreClickListener(listener: ActionItem?)
+    fun setOnMoreClickListener(listener: ActionItem)
 
-    fun setOnBookClickListener(listener: CreateCollectionItem?)
+    fun setOnBookClickListener(listener: CreateCollectionItem)
 
-    fun setOnRetryListener(listener: CollectionSelectItem?)
+    fun setOnRetryListener(listener: CollectionSelectItem)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.dataaccess.webservice.mybook.model.ConfirmBooksDeletedBookData
+import kotlin.Function1
 
 /**
  * Assumes input already passed ConfirmedDeletionFilter.

@@ -15,12 +15,12 @@ class DeletedBookIdsHandler(
             val bookById = MyBookManager.findBookById(owner.manager, intValue)
             if (bookById != null) {
                 val bookById2 = bookById
-                CoroutineLauncher.launch(DispatcherHolder.getInstance(), null, DeletedBookCallback(bookById2, null,this), 1, null)
+                CoroutineLauncher.launch(DispatcherHolder.instance, null, DeletedBookCallback(bookById2, null,this), 1, null)
             }
         }
         // Launched after every removal, so on a dispatcher that keeps launch order the list
         // arrives last.
-        CoroutineLauncher.launch(DispatcherHolder.getInstance(), null, DeletedBooksCompletion(this,null), 1, null)
+        CoroutineLauncher.launch(DispatcherHolder.instance, null, DeletedBooksCompletion(this,null), 1, null)
     }
 
     override fun invoke(p1: List<Int>) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.view.View
+import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.eink.IEinkPaginationView
 
 /** The shelf screen, as its presenter drives it. */
@@ -52,4 +53,18 @@ interface IMyShelfView : IEinkPaginationView {
     fun openBookDetail(book: Book)
     fun shareBook(book: Book)
     fun rateBook(book: Book)
+
+    fun setLoadingVisible(isVisible: Boolean)
+    /** Shows the shelf's rows; [animateList] runs the list's layout animation. */
+    fun showBooks(books: List<Book>, animateList: Boolean = false)
+    /** The shelf header: its title and the number of books under it. */
+    fun showMessageWithCode(message: String, code: Int)
+    fun showTwoLineMessage(title: String, message: String)
+    fun setBookSelected(book: Book, value: Boolean)
+    fun refreshList()
+    /** The mobile data warning for a download of [sizeMb] MB; the answer goes to [callback]. */
+    fun showNetworkConfirmation(sizeMb: Double, fromBookDetail: Boolean, callback: (ConfirmationDownloadWithMobileNetwork) -> Unit)
+    fun showFilter(onSelected: (ContentFormat) -> Unit)
+    /** Runs [action] once the list's running item animations end (at once when none runs). */
+    fun runAfterAnimation(action: () -> Unit)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
 class MyBooksThumbnailDownloader(private val preloadBookThumbnail: ApiClient) {
     companion object {
         /**
@@ -16,7 +19,7 @@ class MyBooksThumbnailDownloader(private val preloadBookThumbnail: ApiClient) {
     suspend fun doWork(booksAndBookPacks: List<Book2>) {
         val success = mutableListOf<Int>()
         booksAndBookPacks.forEach { book ->
-            if (isThumbnailFileExist(book)) {
+            if (book.isThumbnailFileExist) {
                 success.add(book.bookId)
             } else if (!book.thumbnailPath.isNullOrBlank()
                     && preloadBookThumbnail.preloadThumbnail(book.bookId, book.thumbnailPath
@@ -30,7 +33,7 @@ class MyBooksThumbnailDownloader(private val preloadBookThumbnail: ApiClient) {
         )
     }
 
-    fun execute(booksAndBookPacks: List<Book2>): ParentJob {
+    fun execute(booksAndBookPacks: List<Book2>): Job {
         return launch {
             val allIds = flattenBooks(booksAndBookPacks).map { it.bookId }
             val result = cachedResult
@@ -45,7 +48,7 @@ class MyBooksThumbnailDownloader(private val preloadBookThumbnail: ApiClient) {
      * A launch made while another block is running does nothing; isRunning is not reset if the
      * block throws.
      */
-    fun launch(codeBlock: suspend ContextProvider.() -> Unit): ParentJob {
+    fun launch(codeBlock: suspend CoroutineScope.() -> Unit): Job {
         return DefaultScope.launch {
             if (!isRunning) {
                 isRunning = true
@@ -58,7 +61,7 @@ class MyBooksThumbnailDownloader(private val preloadBookThumbnail: ApiClient) {
     /**
      * Ignores the cache, but runs only if nothing else is running at the time.
      */
-    fun forceExecute(booksAndBookPacks: List<Book2>): ParentJob {
+    fun forceExecute(booksAndBookPacks: List<Book2>): Job {
         return launch {
             val allBooks = flattenBooks(booksAndBookPacks)
             doWork(allBooks)

@@ -15,7 +15,7 @@ class MyShelfManageMenu(
   showRemoveFromAllCollection: Boolean,
   val collectionAdapter: BindableRecyclerViewAdapter,
 ) {
-  val selectedItems = ObservableField<BookItem3>()
+  val selectedItems = ObservableHolder<BookItem3>()
 
   val moveToCloudItem =
     ActionItem(
@@ -29,7 +29,7 @@ class MyShelfManageMenu(
     conditionalItem(
       showMoveToCollection,
       ActionItem(
-        BookItem3.MoveToCollection(),
+        BookItem3.Move(),
         DisplayUtils.getString(R.string.myshelf_manage_dialog_item_move_to_collection),
         null,
         true,
@@ -40,7 +40,7 @@ class MyShelfManageMenu(
     conditionalItem(
       showCopyToCollection,
       ActionItem(
-        BookItem3.CopyToCollection(),
+        BookItem3.Copy(),
         DisplayUtils.getString(R.string.myshelf_manage_dialog_item_copy_to_collection),
         null,
         true,

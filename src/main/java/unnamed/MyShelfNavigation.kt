@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
  */
 fun Fragment.navigateToMyShelfSetting() =
     activity?.let {
-        MyShelfNavigator.navigateToMyShelfSetting(it)
+        it.navigateToMyShelfSetting()
     }
 
 fun Fragment.navigateToSubSettingPage(menuItem: SettingMenuItem?) =
     activity?.let {
-        MyShelfNavigator.navigateToSubSettingPage(it, menuItem)
+        it.navigateToSubSettingPage(menuItem)
     }

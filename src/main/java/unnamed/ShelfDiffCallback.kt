@@ -20,11 +20,11 @@ class ShelfDiffCallback(
 		val oldItem = oldItems[oldItemPosition]
 		val newItem = newItems[newItemPosition]
 		if (oldItem is BookTitleProvider && newItem is BookTitleProvider) {
-			return oldItem.getBookId() == newItem.getBookId()
+			return oldItem.bookId == newItem.bookId
 		}
 
 		if (oldItem is ShouldTagBookViewModel2 && newItem is ShouldTagBookViewModel2) {
-			return oldItem.getBookId() == newItem.getBookId()
+			return oldItem.bookId == newItem.bookId
 		}
 
 		if (oldItem is TagListViewModel && newItem is TagListViewModel) {

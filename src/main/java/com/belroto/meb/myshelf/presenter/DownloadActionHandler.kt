@@ -36,7 +36,7 @@ class DownloadActionHandler(
             EmptyStateHolderB -> {
                 // File type setting 0 lets the user pick a format, 1 forces PDF and 2 forces EPUB;
                 // any other value does nothing.
-                when (settingManager.fileTypeSetting) {
+                when (settingManager.preferredReadingFormat) {
                     0 -> {
                         // The format is applied before the download starts, so the download uses
                         // the chosen format.

@@ -58,7 +58,7 @@ class DrawCoroutine(private val myPresenter: MyShelfFragmentPresenter, val viewM
         if (!cellBadgeId.isNullOrEmpty()) {
             modeFilterId = null
         }
-        val sortMode = myPresenter.settingManager.sortMode
+        val sortMode = myPresenter.settingManager.sortBy
         // Held in a Ref so that DrawHeaderCoroutine sees the sort item re-read after the
         // collection load below.
         val sortItem = Ref.ObjectRef<TypedItem?>()
@@ -108,7 +108,7 @@ class DrawCoroutine(private val myPresenter: MyShelfFragmentPresenter, val viewM
             // A null or empty sorted list triggers a collection load on the holder's dispatcher,
             // after which the sort item is read again.
             if (displayList == null || displayList.isEmpty()) {
-                val dispatcher = DispatcherHolder.instance.getDispatcher()
+                val dispatcher = DispatcherHolder.instance.dispatcher
                 withContext(dispatcher,  { LoadCollectionCoroutine(this@DrawCoroutine).invoke() } )
                 sortItem.element = viewModel.sortModeItem.value
             }

@@ -78,15 +78,15 @@ import unnamed.then
 import unnamed.toResString
 
 class MyShelfFragmentPresenter(
-        private val myBookManager: MyBookManager = AppServices.myBookManager(),
+        internal val myBookManager: MyBookManager = AppServices.myBookManager(),
         private val userManager: UserManager = AppServices.userManager(),
         private val followManger: FollowManager = AppServices.followManager(),
         private val mebDownloadManager: MebDownloadManager = AppServices.downloadManager(),
         private val collectionManager: CollectionManager = AppServices.collectionManager(),
-        private val settingManager: SettingManager = AppServices.settingManager()
+        internal val settingManager: SettingManager = AppServices.settingManager()
 ) : IMyShelfPresenter, IEinkViewPagerPresenter by EinkViewPagerPresenterImpl(ContentType.SHELF) {
 
-    private var view: IMyShelfView? = null
+    internal var view: IMyShelfView? = null
     private var resumed = false
     private var pendingRefresh: RefreshState? = null
     private var restoreSelection = false
@@ -1052,6 +1052,13 @@ class MyShelfFragmentPresenter(
     }
 
     override fun onDestroyView() {}
+
+    /** The file type choice and the default download, for the shelf's download action handler. */
+    internal fun callApplyFileTypeAlter(book: Book, fileType: ContentFormat) = applyFileTypeAlter(book, fileType)
+
+    internal fun downloadOrRestoreBookDefault(book: Book) = downloadBookDefault(book)
+
+    internal fun callDownloadOrRestoreBook(book: Book, useAlter: Boolean) = redownloadBook(book, useAlter)
 
     class RefreshState(val refreshList: Boolean, val resetPack: Boolean)
 

@@ -33,6 +33,7 @@ import com.belroto.meb.myshelf.presenter.MyShelfFragmentPresenter
 import com.belroto.meb.myshelf.view.dialog.ShelfFilterDialog
 import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.showMobileDataWarningDialog
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
@@ -96,6 +97,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     private var adapter: BindableRecyclerViewAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var messageView: TextView? = null
+    private var headerView: TextView? = null
     private var downloadBar: TextView? = null
     private var manageButton: TextView? = null
 
@@ -110,6 +112,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         adapter = BindableRecyclerViewAdapter(emptyList(), presenter)
         recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)?.also { it.adapter = adapter }
         messageView = root.findViewById(R.id.messageTextView)
+        headerView = root.findViewById(R.id.headerTextView)
         downloadBar = root.findViewById<TextView>(R.id.downloadBar)?.also { bar ->
             bar.setOnClickListener { activity?.let { Navigator.navigateToDownloadListPage(it) } }
         }
@@ -177,7 +180,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     }
 
     /** One row a book (a pack, the back button of an opened pack), then the bottom margin row. */
-    private fun showBooks(books: List<Book>) {
+    override fun showBooks(books: List<Book>, animateList: Boolean) {
         val mode = viewModel.shelfMode().value ?: ViewMode.GRID
         val rows = ArrayList<IBaseAdapterItemViewModel>()
         books.forEachIndexed { index, book ->
@@ -200,6 +203,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         adapter?.updateItems(rows)
         messageView?.visibility = if (books.isEmpty()) View.VISIBLE else View.GONE
         presenter.onRefreshPosition()
+        if (animateList) recyclerView?.scheduleLayoutAnimation()
     }
 
     override fun notifyShelfChanged() {
@@ -331,6 +335,40 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
 
     override fun showMobileNetworkConfirmation(reason: Any?, multipleBooks: Boolean, onAnswer: (Any) -> Unit) {
         showMobileDataWarningDialog((reason as? Number)?.toDouble() ?: 0.0, multipleBooks, childFragmentManager) { onAnswer(it) }
+    }
+
+    override fun setLoadingVisible(isVisible: Boolean) =
+            if (isVisible) showLoading(getString(R.string.myshelf_loading)) else hideLoading()
+
+    override fun showMessageWithCode(message: String, code: Int) {
+        headerView?.apply {
+            text = getString(R.string.myshelf_header_count, message, code)
+            visibility = View.VISIBLE
+        }
+    }
+
+    override fun showTwoLineMessage(title: String, message: String) {
+        val context = context ?: return
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    override fun setBookSelected(book: Book, value: Boolean) {
+        if (value) viewModel.selectedBooks().add(book) else viewModel.selectedBooks().remove(book)
+        // the rows stand in the order of the books
+        val index = viewModel.books().value?.indexOf(book) ?: -1
+        (adapter?.items?.getOrNull(index) as? SelectableBookItemViewModel)?.isChecked()?.set(value)
+    }
+
+    override fun refreshList() = showBooks(viewModel.books().value.orEmpty())
+
+    override fun showNetworkConfirmation(sizeMb: Double, fromBookDetail: Boolean, callback: (ConfirmationDownloadWithMobileNetwork) -> Unit) =
+            showMobileDataWarningDialog(sizeMb, false, childFragmentManager, callback)
+
+    override fun showFilter(onSelected: (ContentFormat) -> Unit) = showFileTypeChooser(onSelected)
+
+    override fun runAfterAnimation(action: () -> Unit) {
+        val animator = recyclerView?.itemAnimator
+        if (animator == null) action() else animator.isRunning { action() }
     }
 
     override fun showNotEnoughStorage(requiredMb: Double, availableMb: Double) =

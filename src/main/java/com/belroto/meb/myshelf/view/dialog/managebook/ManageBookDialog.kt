@@ -6,10 +6,11 @@ import android.view.ViewGroup
 import com.belroto.meb.R
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import unnamed.AppConfig
 import unnamed.BookCollection
-import unnamed.BookItem
-import unnamed.CollectionItemMapper
+import unnamed.BookItem3 as BookItem
+import unnamed.mapToManageBookDialogSelectCollectionItemViewModels
 import unnamed.CollectionManager
 import unnamed.CollectionState
 import unnamed.CreateCollectionItem
@@ -19,7 +20,7 @@ import unnamed.Logger
 import unnamed.MoveDestination
 import unnamed.MyShelfManageMenu
 import unnamed.PopupDialog
-import unnamed.ReaderBookmarkDialogs
+import unnamed.createCollectionDialog
 import unnamed.ResourceHelper
 import unnamed.UIUtils
 
@@ -46,9 +47,9 @@ class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: 
      * this list.
      */
     val adapter = BindableRecyclerViewAdapter(
-        mutableListOf<Any>().apply {
+        mutableListOf<IBaseAdapterItemViewModel>().apply {
             addAll(
-                CollectionItemMapper.toCollectionItemViewModels(this@ManageBookDialog.collectionManager.loadCollectionDataFromDB().filterNotNull())
+                this@ManageBookDialog.collectionManager.loadCollectionDataFromDB().filterNotNull().mapToManageBookDialogSelectCollectionItemViewModels()
             )
             add(CreateCollectionItem())
         }, presenter
@@ -60,14 +61,14 @@ class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: 
      */
     val viewModel: MyShelfManageMenu by lazy {
         MyShelfManageMenu(
-            activeVisible =
+            showMoveToCollection =
                 currentLocation is MoveDestination.Active || currentLocation is MoveDestination.CollectionTarget,
-            shelfVisible =
+            showCopyToCollection =
                 currentLocation is MoveDestination.Shelf || currentLocation is MoveDestination.CollectionTarget,
-            deleteVisible = currentLocation is MoveDestination.CollectionTarget,
-            copyVisible =
+            showRemoveFromCollection = currentLocation is MoveDestination.CollectionTarget,
+            showRemoveFromAllCollection =
                 currentLocation is MoveDestination.Shelf || currentLocation is MoveDestination.CollectionTarget,
-            boundAdapter =
+            collectionAdapter =
                 if (AppConfig.isEinkMode)
                     BindableRecyclerViewAdapter(
                         listOf(EinkPaginationRecyclerView(false, 4, adapter, null, true)), presenter
@@ -144,8 +145,8 @@ class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: 
     fun showCreateCollectionDialog(onCollectionCreated: (BookCollection) -> Unit) {
         // Only a LoadedState result calls back, so a failed or cancelled creation leaves the
         // manage dialog as it is.
-        ReaderBookmarkDialogs.createCollectionDialog { state ->
-            if (state is CollectionState.LoadedState<BookCollection>) {
+        createCollectionDialog { state ->
+            if (state is CollectionState.LoadedState) {
                 onCollectionCreated(state.collection)
             }
         }.also { createDialog -> fragmentManager?.let { manager -> createDialog.show(manager, "create_collection_dialog") } }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The holder of the main-thread dispatcher. */
+typealias MainThreadDispatcher = DispatcherHolder
