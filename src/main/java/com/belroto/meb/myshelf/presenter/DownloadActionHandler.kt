@@ -63,6 +63,7 @@ class DownloadActionHandler(
                     callRefreshBookState(book, book.usingFileType == book.alterFileType)
                 }
             }
+            else -> {}
         }
     }
 

@@ -53,7 +53,7 @@ private fun MyShelfFragmentPresenter.drawHeaderCoroutine(
         }
 
         // Display header
-        val collectionName = selectedBook.element?.label
+        val collectionName = selectedBook.element?.name
         // A collection filter shows its own value, and "all" or "latest" add no filter label.
         val filterName = filterOption?.mode?.let {
             when (it) {
