@@ -10,7 +10,7 @@ class ArPresenter(view: ArticleView) : Callbacks {
     /**
      * The service is looked up on first use, not when the presenter is built.
      */
-    private val serviceLazy = lazy { ServiceLocator.md }
+    private val serviceLazy = lazy { ServiceLocator.arBookDataSource }
     private val service: ArBookDataSource by serviceLazy
     val view: ArticleView = view
     private val loadedImageNames = mutableListOf<String>()

@@ -171,7 +171,7 @@ open class BaseDialogFragment : DialogFragment() {
     open class Builder {
         var data: Any? = null
         var layoutId = 0
-        var presenter: Any? = null
+        private var presenter: Any? = null
         var width = ViewGroup.LayoutParams.WRAP_CONTENT
         var height = ViewGroup.LayoutParams.WRAP_CONTENT
         var gravity = Gravity.BOTTOM

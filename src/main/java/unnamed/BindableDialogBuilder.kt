@@ -12,7 +12,7 @@ class BindableDialogBuilder<T> : TitledDialogFragment.Builder() {
      */
     override fun build(): TitledDialogFragment {
         return super.build().also {
-            presenter?.listener = it
+            presenter?.setListener(it)
         }
     }
 

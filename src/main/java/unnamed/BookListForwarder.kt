@@ -5,7 +5,7 @@ package unnamed
  */
 class BookListForwarder(
     private val callback: (books: List<Book2>, bookshelfId: Int) -> Unit
-) : (books: List<Book2>, bookshelfId: Int) -> Unit {
+) : (List<Book2>, Int) -> Unit {
     override fun invoke(books: List<Book2>, bookshelfId: Int) {
         // The books and bookshelf id are passed unchanged.
         callback(books, bookshelfId)

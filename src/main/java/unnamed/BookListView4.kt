@@ -10,10 +10,10 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 interface BookListView4 : BookDetailView5, StoreSearchView, ShelfNavigator {
     fun showItems(items: List<IBaseAdapterItemWithDiffCallback>)
     fun showContent()
-    fun hideLoading()
+    override fun hideLoading()
     fun showItemDetail(arg: BookDetailArgs)
     fun showSection(title: String, books: List<Book>)
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
     fun showAllItems()
     fun showErrorCode(errorCode: Int)
     fun dismiss()

@@ -20,7 +20,7 @@ class ChangePasswordUseCase {
      * and mapped to a message.
      */
     suspend fun execute(oldPassword:String?, newPassword:String?, confirmNewPass:String?, token:String?, userId: Int?) : Result<String,Boolean>{
-        val result = UsersAPI.changePassword(oldPassword,newPassword,confirmNewPass,token,userId)
+        val result = UsersAPI.changePassword(token.orEmpty(), oldPassword.orEmpty(), newPassword.orEmpty(), confirmNewPass.orEmpty(), userId)
         return if(result.success == true){
             asSuccess(true)
         }else{

@@ -11,5 +11,7 @@ enum class CollectionType constructor(val data: Int) {
         fun fromData(data: Int): CollectionType {
             return values().find { it.data == data } ?: SERIES
         }
+
+        fun fromCode(data: Int): CollectionType = fromData(data)
     }
 }

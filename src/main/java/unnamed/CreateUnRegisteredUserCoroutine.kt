@@ -7,8 +7,8 @@ package unnamed
 class CreateUnRegisteredUserCoroutine(
     private val deviceId: String,
     private val deviceToken: String,
-    private val successCallback: (Pair<String, String>) -> Unit,
-    private val failureCallback: (Throwable) -> Unit
+    private val successCallback: (CreateUnRegisteredUser.Success) -> Unit,
+    private val failureCallback: (CreateUnRegisteredUser.Failure) -> Unit
 ) {
     suspend fun invoke() {
         CreateUnRegisteredUser().execute(deviceId, deviceToken)

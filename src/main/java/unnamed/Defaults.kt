@@ -76,6 +76,13 @@ inline fun <T> T?.otherwise(block: () -> T): T = this ?: block()
 
 inline fun <T> runIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
 
+/** The receiver form of [runIf]: `(a != b).runIf { ... }`. */
+@JvmName("runIfTrue")
+inline fun <T> Boolean.runIf(block: () -> T): T? = runIf(this, block)
+
+/** [runIf] as `onActionClicked(item).executeIf { ... }` calls it. */
+inline fun <T> Boolean.executeIf(block: () -> T): T? = runIf(this, block)
+
 /** The other branch of [runIf]: runs when the value is missing (the condition didn't hold). */
 inline fun <T> T?.runElse(block: () -> T): T = this ?: block()
 

@@ -15,6 +15,9 @@ object DispatcherProvider {
 
     val dispatcher: CoroutineDispatcher
         get() = Dispatchers.IO
+
+    /** [dispatcher] in the call form `withContext(DispatcherProvider.dispatcher())`. */
+    fun dispatcher(): CoroutineDispatcher = dispatcher
 }
 
 typealias TaskDispatcher = CoroutineDispatcher

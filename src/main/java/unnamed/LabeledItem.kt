@@ -13,5 +13,5 @@ class LabeledItem(
     type,
     UIUtils.getString(labelId, args),
 ) {
-    override fun getLabel(): String = UIUtils.getString(labelId, args)
+    override val label: String get() = UIUtils.getString(labelId, args)
 }

@@ -54,6 +54,8 @@ class LifecycleHelper(
 
     fun post(task: () -> Unit) = enqueue(task)
 
+    fun execute(task: () -> Unit) = enqueue(task)
+
     fun enqueue(task: () -> Unit) {
         if (enabled) {
             task()

@@ -18,7 +18,7 @@ class LineMatchCallback(
      */
     override fun onResult(success: Boolean) {
         executeDbAsyncDefault {
-            execSQL("UPDATE users SET is_line_match = \"1\" WHERE user_name = ?", arrayOf(user.username))
+            it.execSQL("UPDATE users SET is_line_match = \"1\" WHERE user_name = ?", arrayOf(user.username))
         }
         user.isLineMatched = true
         callback.invoke(success)

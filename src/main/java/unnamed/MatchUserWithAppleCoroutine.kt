@@ -13,8 +13,8 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 suspend fun UserManager.matchUserWithApple(
     appleUserId: String,
     appleToken: String
-): Result<Any> {
-    val user = userCache ?: return asFailure(UserMatchUserToApple.Fail.UserNotFound)
+): Result<UserMatchUserToApple.Fail, Boolean> {
+    val user = getUserCache() ?: return asFailure(UserMatchUserToApple.Fail.UserNotFound)
     val token = user.token
 
     val result = AppleAPI.userMatchUserToApple(token, appleToken, appleUserId)
@@ -27,7 +27,7 @@ suspend fun UserManager.matchUserWithApple(
         executeDbAsyncDefault {
             val query =
                 "UPDATE users SET is_apple_match = \"true\" WHERE user_name = ?"
-            execSQL(query, arrayOf(user.username))
+            it.execSQL(query, arrayOf(user.username))
         }
         user.isAppleMatched = true
         asSuccess(result.success!!)

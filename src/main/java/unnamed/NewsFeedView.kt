@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Activity
+
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 interface NewsFeedView : NotificationActionHandler {
@@ -9,4 +11,6 @@ interface NewsFeedView : NotificationActionHandler {
 	fun showEmptyItem()
 	fun hideLoading()
 	fun closeView()
+	// Navigation after the host activity changed goes through the new one
+	fun updateActivity(activity: Activity) {}
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import com.google.gson.JsonSyntaxException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 /* ---------------------------------- */
 /* -------- JSON Converter ---------- */

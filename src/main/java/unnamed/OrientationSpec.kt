@@ -31,6 +31,9 @@ enum class OrientationSpec(
 
     fun toScreenOrientation(): Int = screenOrientation
 
+    /** The value the users table's orientation column holds. */
+    fun toDbValue(): Int = value
+
     /** Lists show the spec by its label. */
     override fun toString(): String = label
 

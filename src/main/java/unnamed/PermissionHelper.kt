@@ -120,7 +120,7 @@ fun ActivityProvider.processPermissionResult(permissions: Array<String>, grantRe
         if (!it.second) {
             // Denials are recorded only while a current activity exists; otherwise nothing is
             // stored.
-            getCurrentActivity()?.run {
+            activity?.run {
                 setDontAskAgain(this, it.first)
             }
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ListPopupDialog.ListItem
+
 /**
  * An item paired with its mutable list position.
  */

@@ -289,6 +289,8 @@ interface ReaderUserService : CurrentUserProvider {
     suspend fun updateDeviceToken(token: String, deviceId: String)
     fun resetMyBooksVersion()
     fun getLanguageMode(): Int
+    /** Takes [mode] as the language mode without writing it to the database (a value read from the users row). */
+    fun setLanguageModeStatic(mode: Int)
     fun createUserWithLineAndAutoLogin(lineUserId: String, lineDisplayName: String, lineAccessToken: String, encDeviceId: String, newsLetter: Boolean, onFail: (error: LoginWithLine.LoginFailure) -> Unit, onSuccess: () -> Unit)
     fun loginWithLine(lineAccessToken: String, encDeviceId: String, onFail: (error: LoginWithLine.LoginFailure) -> Unit, onSuccess: () -> Unit)
     fun loginWithApple(appleAccessToken: String, appleCode: String, encDeviceId: String, onFail: (error: LoginWithApple.LoginFailure) -> Unit, onSuccess: () -> Unit)

@@ -10,11 +10,11 @@ package unnamed
          */
         override fun invoke(it: CreateUserWithTheOne.Success) {
             handler.userManager.changeEmail(
-                userName = handler.accountName,
-                password = handler.password,
-                currentEmail = handler.email,
+                oldPass = handler.accountName,
+                newEmail = handler.password,
+                newPass = handler.email,
                 onSuccess = handler.onSuccess,
-                onFailure = handler.onFailure
+                onFailed = handler.onFailure
             )
         }
     }

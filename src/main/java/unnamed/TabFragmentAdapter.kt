@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class TabFragmentAdapter (fragmentManager: g3) : j3(fragmentManager) {
+class TabFragmentAdapter (fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
     private val fragments  = mutableListOf<Fragment>()
     private val titleResIds  = mutableListOf<Int>()
 
@@ -10,7 +12,7 @@ class TabFragmentAdapter (fragmentManager: g3) : j3(fragmentManager) {
      * Fragments and titles are kept in two parallel lists; addFragment appends to both so a
      * position indexes the same tab in each.
      */
-    override fun a(position: Int) = fragments[position]
+    override fun getItem(position: Int) = fragments[position]
 
     fun addFragment(fragment: Fragment, titleResId: Int) {
         fragments.apply {

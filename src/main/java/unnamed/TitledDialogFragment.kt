@@ -134,6 +134,8 @@ open class TitledDialogFragment : BookBottomSheet() {
     /** The base builder's options, each returning this builder; build() gives a TitledDialogFragment. */
     open class Builder : BaseDialogFragment.Builder() {
         override fun setData(data: Any?, layoutId: Int, presenter: Any?): Builder = apply { super.setData(data, layoutId, presenter) }
+        /** [setData] under the name BindableDialogBuilder calls it by. */
+        fun setContent(data: Any?, layoutId: Int, presenter: Any?): Builder = setData(data, layoutId, presenter)
         override fun size(width: Int, height: Int): Builder = apply { super.size(width, height) }
         override fun matchParent(): Builder = apply { super.matchParent() }
         override fun gravity(gravity: Int): Builder = apply { super.gravity(gravity) }

@@ -4,5 +4,5 @@ package unnamed
  * Callback for a changed user gender.
  */
 interface UserInfoListener {
-    fun onUserInfoUpdated(gender: Gender)
+    fun onGenderSelected(gender: Gender)
 }

@@ -972,6 +972,10 @@ class UserManagerImpl : ReaderUserService {
         }
     }
 
+    override fun setLanguageModeStatic(mode: Int) {
+        languageMode = mode
+    }
+
     override fun getLanguageMode(): Int {
         if (currentUser == null) {
             loadUserProfile(false, true)

@@ -21,7 +21,7 @@ class NewSettingActivity : ASKActivity() {
         val binding  = DataBindingUtil.setContentView<SimpleFrameBinding>(this, R.layout.activity_simple_frame)
 
         // the first constructor argument keeps its default value
-        binding.viewModel = SimpleFrameActivityViewModel(isShowCloseButton = false, screenName = settingFragmentTag)
+        binding.viewModel = SimpleFrameActivityViewModel(showTitleOn = false, pageName = settingFragmentTag)
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only on first creation; replacing it again would discard the restored state.
         if (savedInstanceState == null) {

@@ -26,7 +26,7 @@ fun AppCompatActivity.showNewsFeedDialog(newsFeeds: List<NewsFeedAdapterItem>,
     // built.
     var bs: BookBottomSheet? = null
     val actionView = NotificationActionNavigator()
-    actionView.setActivity(this)
+    actionView.activity = this
 
     // Only acts as a navigation bridge. The list-state callbacks do nothing, because the items are
     // passed in ready-made and never reloaded here.
@@ -55,7 +55,7 @@ fun AppCompatActivity.showNewsFeedDialog(newsFeeds: List<NewsFeedAdapterItem>,
         // Keeps navigation tied to the current activity, so later goTo calls do not use the one
         // captured when the sheet was created.
         override fun updateActivity(activity: Activity) {
-            actionView.setActivity(activity)
+            actionView.activity = activity
         }
 
         override fun goToAuthor(data: NotificationActionData.ActionType.GoToAuthor) {

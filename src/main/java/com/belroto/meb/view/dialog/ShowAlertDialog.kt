@@ -96,3 +96,14 @@ fun showAlertDialog(
     positiveButtonText: String?,
     onPositive: () -> Unit,
 ): AlertDialog? = showAlertDialog(context, title, content, false, negativeButtonText, positiveButtonText, onPositive)
+
+/** The confirm dialog above under the parameter names the permission settings dialog calls it with. */
+@JvmName("showSettingsAlertDialog")
+fun showAlertDialog(
+    context: Context?,
+    title: String?,
+    message: String,
+    cancelButtonText: String?,
+    positiveButtonText: String?,
+    onPositiveButtonClick: () -> Unit,
+): AlertDialog? = showAlertDialog(context, title, message, false, cancelButtonText, positiveButtonText, onPositiveButtonClick)

@@ -3,7 +3,7 @@ package com.belroto.meb.asynctask.webservice.log
 import unnamed.AlertHelper
 import unnamed.CoroutineLauncher
 import unnamed.DateTimeUtils
-import unnamed.HP
+import kotlinx.coroutines.Dispatchers
 import unnamed.Logger
 
 object APICallLogger {

@@ -20,7 +20,7 @@ class StructOpenWebClickListener(
                     }
         if (openInternal) {
                         val data = WebViewPageInitialData.createWithPostData(targetUrl, UrlUtils.buildTokenQuery())
-                        val intent = WebViewActivityNew.launcher.createIntent(
+                        val intent = WebViewActivityNew.Launcher.createIntent(
                             context,
                             data
                         )
