@@ -9,8 +9,8 @@ class LineMatchCallback(
     private val callback: (Boolean) -> Unit,
     private val error: (Int, String) -> Unit
 ) : ResultListener {
-    override fun onError(i: Int, description: String, e: Throwable?) {
-        error.invoke(i, description)
+    override fun onError(i: Int, description: String?, e: Throwable?) {
+        error.invoke(i, description.orEmpty())
     }
 
     /**
