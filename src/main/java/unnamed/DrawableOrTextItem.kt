@@ -4,23 +4,26 @@ import android.graphics.drawable.Drawable
 
 class DrawableOrTextItem(
     private val item: CoverImage
-) : ListPopupDialog.ListItem<CoverImage>(item, item.title, subtitle = item.subtitle) {
+) : ListPopupDialog.ListItem<CoverImage>(item, item.label, drawable = coverDrawable(item)) {
 
-    /**
-     * Only a DrawableCover yields a drawable; other covers leave it null.
-     */
-    val drawable: Drawable? = when (item) {
-        is CoverImage.DrawableCover -> item.drawable
-        else -> null
-    }
+    /** The title row shows the cover's label. */
+    val title: String get() = item.label
 
     /**
      * Only a UrlCover yields text, and that text is the URL.
      */
     val text: String? = when (item) {
-        is CoverImage.UrlCover -> item.url
+        is CoverImage.UrlCover -> item.text
         else -> null
     }
 
     val hasDrawable: Boolean = drawable != null
+}
+
+/**
+ * Only a DrawableCover yields a drawable; other covers leave it null.
+ */
+private fun coverDrawable(item: CoverImage): Drawable? = when (item) {
+    is CoverImage.DrawableCover -> item.icon
+    else -> null
 }

@@ -8,6 +8,6 @@ fun createCollectionDialog(
     onResult: (CollectionState) -> Unit,
 ): BaseDialogFragment {
   val dialog = CreateCollectionDialog.newInstance(collectionId)
-  dialog.callback = onResult
+  dialog.setCallback(onResult)
   return dialog
 }

@@ -229,6 +229,3 @@ fun Drawable.setEnableThemeFilter(enable: Boolean?) {
         colorFilter = null
     }
 }
-
-/** [Drawable.setEnableThemeFilter] in the call form `setEnableThemeFilter(drawable, enable)`. */
-fun setEnableThemeFilter(drawable: Drawable, enable: Boolean?) = drawable.setEnableThemeFilter(enable)
