@@ -6,6 +6,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGr
 import com.belroto.meb.dataaccess.webservice.personalize.response.ShortcutCache
 import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIData
 import androidx.databinding.ObservableField
+import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
 
      /**
       * View contract the store page presenter drives: navigation, section updates and loading,

@@ -350,7 +350,7 @@ class BannerWithIndicator : LinearLayout, DataObserver, ViewPager.OnPageChangeLi
     fun scrollOnce() {
         val adapter = mViewPager.getAdapter()
         var currentItem = mViewPager.getCurrentItem()
-        var totalCount: Int
+        var totalCount = 0
         // totalCount is the adapter's item count, not realCount. With one item or none there is
         // nothing to scroll.
         if (adapter == null || adapter.count.also { totalCount = it } <= 1) {
