@@ -9,8 +9,8 @@ class LineMatchCallback(
     private val callback: (Boolean) -> Unit,
     private val error: (Int, String) -> Unit
 ) : ResultListener {
-    override fun onError(i: Int, description: String, e: Throwable?) {
-        error.invoke(i, description)
+    override fun onError(i: Int, description: String?, e: Throwable?) {
+        error.invoke(i, description.orEmpty())
     }
 
     /**
@@ -18,7 +18,7 @@ class LineMatchCallback(
      */
     override fun onResult(success: Boolean) {
         executeDbAsyncDefault {
-            execSQL("UPDATE users SET is_line_match = \"1\" WHERE user_name = ?", arrayOf(user.username))
+            it.execSQL("UPDATE users SET is_line_match = \"1\" WHERE user_name = ?", arrayOf(user.username))
         }
         user.isLineMatched = true
         callback.invoke(success)
