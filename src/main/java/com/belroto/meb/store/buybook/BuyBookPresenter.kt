@@ -118,6 +118,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         isSubmitting = true
 
         IoScope.launchTask {
+            redeemWithTheOnePointCoroutine(listActivatedBook, fromRedeem)
             isSubmitting = false
         }
     }
@@ -246,6 +247,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
 
     override fun initPayWithMebCoin(viewModel: PayWithMebCoinViewModel) {
         IoScope.launchTask {
+            CalculateUseStampCoroutine(viewModel).execute()
         }
     }
 
@@ -364,12 +366,16 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         view?.navigateBack()
 
         IoScope.launchTask {
+            BuyWithMebCoinCoroutine(this@BuyBookPresenter, listBook, deviceId, fromRedeem, isSnowFlakePromotion,
+                bookIdListWithOutPromoOrFailPromo, sponsoredPromotionDiscount, promoOrderId).execute()
             isCheckingOut = false
         }
     }
 
     private fun submitStamps(listBook: List<Book>, deviceId: String?, fromRedeem: Boolean, isSnowFlakePromotion: Boolean, bookIdListWithOutPromoOrFailPromo: List<Int>, stampDiscount: Int, promoOrderId: String?, listUsedStampDetail: List<UsedStampDetail>) {
         IoScope.launchTask {
+            CreateOrderWithMebCoinCoroutine(this@BuyBookPresenter, listBook, deviceId, fromRedeem, isSnowFlakePromotion,
+                bookIdListWithOutPromoOrFailPromo, stampDiscount, listUsedStampDetail, promoOrderId).run()
         }
     }
 
@@ -710,6 +716,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
     override fun onClickUseMebStamp(viewModel: PayWithMebCoinViewModel, checkView: CheckBox) {
         if (checkView.isChecked) {
             IoScope.launchTask {
+                UseMebStampCoroutine(viewModel).run()
             }
         }
     }
