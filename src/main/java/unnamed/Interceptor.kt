@@ -8,9 +8,9 @@ interface Interceptor {
     fun intercept(chain: Chain): InflateResult
 
     interface Chain {
-        val request: InterceptorChain
+        val request: InflateRequest
 
-        fun proceed(chain: InterceptorChain): InflateResult
+        fun proceed(request: InflateRequest): InflateResult
     }
 
     companion object

@@ -7,9 +7,9 @@ package unnamed
 internal class InterceptorChain(
     private val interceptors: List<Interceptor>,
     private val index: Int,
-    override val request: Request) : Interceptor.Chain {
+    override val request: InflateRequest) : Interceptor.Chain {
 
-    override fun proceed(request: Request): InflateResult {
+    override fun proceed(request: InflateRequest): InflateResult {
         // Running past the last interceptor means none produced a result, so this fails loudly.
         if (index >= interceptors.size) throw AssertionError("no interceptors added to the chain")
         val next = InterceptorChain(interceptors, index + 1, request)

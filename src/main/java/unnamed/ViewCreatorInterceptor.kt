@@ -8,5 +8,5 @@ interface ViewCreatorInterceptor {
   /**
    * A non-null return is the view to use for the given name.
    */
-  fun onCreateView(parent: View?, name: String?, context: Context?, attrs: AttributeSet): View?
+  fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet?): View?
 }

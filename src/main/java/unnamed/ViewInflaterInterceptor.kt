@@ -6,7 +6,7 @@ import android.view.View
 
 class ViewInflaterInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): InflateResult {
-        val request = chain.request()
+        val request = chain.request
         // The fallback creator builds the view, so nothing is replaced here. The name falls back
         // to the requested tag when no view was created.
         val view = request.fallbackViewCreator.onCreateView(
