@@ -211,21 +211,21 @@ object ServiceLocator {
     @JvmStatic fun getPrefs(): MyBookManager = myBookManager
 
     /** The store: catalogue pages, searches, promotions, bundles and the store caches. */
-    private val storeManager: StoreManager
+    private val theStoreManager: StoreManager
         get() = storeDataSource as StoreManager
 
-    @JvmStatic fun getStoreManager(): StoreManager = storeManager
-    @JvmStatic fun provideStoreManager(): StoreManager = storeManager
-    @JvmStatic fun getStoreService(): StoreManager = storeManager
-    @JvmStatic fun storeService(): StoreManager = storeManager
-    @JvmStatic fun getStoreRepository(): StoreManager = storeManager
-    @JvmStatic fun storeRepository(): StoreManager = storeManager
+    @JvmStatic fun getStoreManager(): StoreManager = theStoreManager
+    @JvmStatic fun provideStoreManager(): StoreManager = theStoreManager
+    @JvmStatic fun getStoreService(): StoreManager = theStoreManager
+    @JvmStatic fun storeService(): StoreManager = theStoreManager
+    @JvmStatic fun getStoreRepository(): StoreManager = theStoreManager
+    @JvmStatic fun storeRepository(): StoreManager = theStoreManager
     @JvmStatic fun getStoreDataSource(): StoreDataSource = storeDataSource
 
-    @JvmStatic fun getSearchBooksRepository(): StoreManager = storeManager
-    val categoryRepository: StoreManager get() = storeManager
-    val promotionManager: StoreManager get() = storeManager
-    val imageUrlProvider: StoreManager get() = storeManager
+    @JvmStatic fun getSearchBooksRepository(): StoreManager = theStoreManager
+    val categoryRepository: StoreManager get() = theStoreManager
+    val promotionManager: StoreManager get() = theStoreManager
+    val imageUrlProvider: StoreManager get() = theStoreManager
 
     @JvmStatic fun getCartManager(): CartManager = cartManager
     @JvmStatic fun getShoppingCart(): CartManager = cartManager
@@ -265,6 +265,8 @@ object ServiceLocator {
 
     /** The locator itself, as callers that came through a getInstance() accessor reach it. */
     @JvmStatic fun getInstance(): ServiceLocator = this
+    /** The installed app's version, sent with the store's requests. */
+    @JvmStatic fun getAppVersion(): String = ByteUtils.appVersion
 
     /** The display settings: the selected theme and its mode. */
     fun getSettings(): MyThemesView = themeManager
@@ -280,6 +282,7 @@ object ServiceLocator {
     /** Signed in with a stored token (the push routing and the audio player ask this). */
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
+    fun currentUser(): User? = currentUser
     val userCache: User? get() = readerUserService.getUserCache()
 
     /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */
