@@ -19,6 +19,7 @@ class AppTheme(val infoJson: String) {
     val themeName: String = info.optString("theme_name", "")
     val version: Int = info.optInt("theme_edition", 0)
     val baseTheme: ThemeMode = if (info.optString("theme_mode") == "dark") ThemeMode.Dark else ThemeMode.Light
+    val themeMode: ThemeMode get() = baseTheme
     val style: Style = Style(R.style.AppTheme)
 
     val backgroundComponent: ImageComponent<String>? = component("background_path", "background")

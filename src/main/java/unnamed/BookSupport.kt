@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.widget.Toast
 import com.belroto.meb.util.NetworkUtil
 
@@ -53,14 +54,14 @@ object BookSupport {
     fun showAlertDialog(
         title: String, message: String, context: Context?,
         positiveLabel: String, negativeLabel: String,
-        onPositive: Runnable, onNegative: Runnable
+        onPositive: DialogInterface.OnClickListener, onNegative: DialogInterface.OnClickListener
     ) {
         context ?: return
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(positiveLabel) { _, _ -> onPositive.run() }
-            .setNegativeButton(negativeLabel) { _, _ -> onNegative.run() }
+            .setPositiveButton(positiveLabel, onPositive)
+            .setNegativeButton(negativeLabel, onNegative)
             .show()
     }
 

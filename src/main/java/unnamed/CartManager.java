@@ -47,6 +47,11 @@ public class CartManager {
         notifyChanged();
     }
 
+    /** Forgets the loaded cart, as the user's caches are cleared; the stored rows stay. */
+    public void clearCache() {
+        items.clear();
+    }
+
     public ArrayList<Book2> getItems() {
         return items;
     }

@@ -10,5 +10,6 @@ class ChangeNotice(val changedData: ChangeType) {
         object Added : ChangeType()
         object Removed : ChangeType()
         object Unchanged : ChangeType()
+        object Changed : ChangeType()
     }
 }

@@ -51,6 +51,9 @@ interface DialogHost {
 
     fun showMessageResId(resId: Int)
 
+    fun isNetworkAvailable(): Boolean
+    fun showProgress(title: String, message: String, indeterminate: Boolean, cancelable: Boolean)
+
     /**
      * Dismisses only the progress dialog, whereas dismissAll closes every dialog.
      */

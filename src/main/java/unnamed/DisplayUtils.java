@@ -686,6 +686,8 @@ public class DisplayUtils {
 
     public static InputFilter createInputFilter() { return noWhitespaceFilter(); }
 
+    public static void hideKeyboard(Activity activity, View view) { hideKeyboardForView(activity, view); }
+
     public static void applyNavigationBarColor(Window window, View decorView, int color, boolean isLightNavigationBarMode) {
         setNavigationBarStyle(window, decorView, color, isLightNavigationBarMode);
     }

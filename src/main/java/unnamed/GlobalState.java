@@ -411,7 +411,7 @@ public class GlobalState {
             return false;
         }
 
-        return !ServiceLocator.getUserManager().ownsBook(currentBook.id);
+        return !ServiceLocator.getUserManager().isBookOwned(currentBook.id);
     }
 
 
@@ -667,7 +667,7 @@ public class GlobalState {
     }
 
     public static void refreshUser(final Context context) {
-        ServiceLocator.getUserManager().refresh(true, true);
+        ServiceLocator.getUserManager().getCurrentUser(true, true);
     }
 
     public static boolean tryRefreshUser() {
@@ -944,7 +944,7 @@ public class GlobalState {
 
     public static void saveUserInfo(final User user) {
         if (user != null) {
-            ServiceLocator.getUserManager().saveUser(user);
+            ServiceLocator.getUserManager().saveUserToCache(user);
         }
     }
 

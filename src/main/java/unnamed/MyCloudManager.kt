@@ -71,6 +71,10 @@ class MyCloudManager(private val tokenProvider: () -> String? = { ServiceLocator
         }
     }
 
+    /** Forgets the cloud ids, as the user's caches are cleared. */
+    @Synchronized
+    fun clear() = cloudBookIds.clear()
+
     @Synchronized
     private fun replaceIds(ids: Set<Int>) {
         cloudBookIds.clear()

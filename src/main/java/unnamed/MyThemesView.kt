@@ -13,6 +13,7 @@ interface MyThemesView {
 
     /** The theme the app shows now. */
     fun getCurrentAppTheme(): AppTheme = getSelectedTheme()
+    fun getCurrentTheme(): AppTheme = getSelectedTheme()
 
     /** Light or dark, as the selected theme is. */
     fun getThemeMode(): ThemeMode = getSelectedTheme().baseTheme

@@ -548,6 +548,9 @@ class UserManagerImpl : ReaderUserService {
     @get:JvmName("userCacheValue")
     val userCache: User? get() = getUserCache()
 
+    /** The screen orientation the signed-in user chose (0 without a user). */
+    fun getOrientation(): Int = getUserCache()?.getOrientation() ?: 0
+
     /** Reloads the signed-in user (from the server when forced). */
     fun refreshUser(force: Boolean): User? = getCurrentUser(force)
 

@@ -496,7 +496,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             showAlertMessage("No internet connection. Cannot connect to server");
             return;
         }
-        ServiceLocator.getAccountManager().getBundleInformation(str -> onBundleInformationError(str), (first, second, list) -> {
+        ServiceLocator.getAccountManager().fetchBookList(str -> onBundleInformationError(str), (first, second, list) -> {
             return Unit.INSTANCE;
         });
     }
@@ -1445,7 +1445,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     }
 
     public void showUserNoBundle() {
-        StoreBundle bundle = ServiceLocator.getStoreManager().getCurrentBundle();
+        StoreBundle bundle = ServiceLocator.getStoreManager().getCurrentBanner();
         if(bundle == null || (!bundle.subscribed)) {
             this.showAlertDialog("Cannot Get Book", LocalizationHelper.getString(R.string.dialog_request_subscribe));
         }

@@ -61,7 +61,7 @@ import unnamed.ConsentError;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import androidx.databinding.DataBindingUtil;
-import unnamed.DeepLinkHandlerKt;
+import unnamed.DeepLinkHandler;
 import unnamed.DeviceIdStore;
 import unnamed.DisplayUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -216,7 +216,7 @@ public class AskbookandroidActivity extends ASKActivity {
                         try {
                             ((Result) result)
                                     .onSuccess((Function1<List, Unit>) agreements -> requestConsentOnUi(failure, agreements))
-                                    .onFail(cause -> loginAfterConsentDeclined(failure, cause));
+                                    .onFail((Function1<ConsentError.Cause, Unit>) cause -> loginAfterConsentDeclined(failure, cause));
                         } catch (ClassCastException e) {
                             AskbookandroidActivity.loginWithFacebookCredentials(AskbookandroidActivity.this,
                                     ((LoginWithFacebook.LoginFailure.NotFoundUserFailure) failure).getFacebookToken(),
@@ -424,8 +424,8 @@ public class AskbookandroidActivity extends ASKActivity {
 
     private void handleLoginError(AskUsernameUseCase.Fail fail) {
         progressController.getFirstVisible().setLoading(false);
-        if (fail instanceof AskUsernameUseCase.Fail.ErrorMessage) {
-            showAlertDialog("Error", ((AskUsernameUseCase.Fail.ErrorMessage) fail).getMessage());
+        if (fail instanceof AskUsernameUseCase.Fail.Error) {
+            showAlertDialog("Error", ((AskUsernameUseCase.Fail.Error) fail).getDescription());
         } else {
             showAlertDialog("Connection Error!", "There is a connection error. Cannot connect server");
         }
@@ -1038,7 +1038,7 @@ public class AskbookandroidActivity extends ASKActivity {
                 finish();
                 return;
             }
-            if (intent != null && DeepLinkHandlerKt.handleDeepLink(this, intent)) {
+            if (intent != null && DeepLinkHandler.handle(this, intent)) {
                 finish();
                 return;
             }
@@ -1813,7 +1813,7 @@ public class AskbookandroidActivity extends ASKActivity {
                     try {
                         ((Result) result)
                                 .onSuccess((Function1<List, Unit>) agreements -> requestConsentOnUi(failure, agreements))
-                                .onFail(cause -> loginAfterConsentDeclined(failure, cause));
+                                .onFail((Function1<ConsentError.Cause, Unit>) cause -> loginAfterConsentDeclined(failure, cause));
                     } catch (ClassCastException e) {
                         AskbookandroidActivity.applyAppleConsentStatic(AskbookandroidActivity.this,
                                 (LoginWithApple.LoginFailure.UserNotFoundFailure) failure, Boolean.FALSE);
@@ -1882,7 +1882,7 @@ public class AskbookandroidActivity extends ASKActivity {
                     try {
                         ((Result) result)
                                 .onSuccess((Function1<List, Unit>) agreements -> requestConsentOnUi(failure, agreements))
-                                .onFail(cause -> loginAfterConsentDeclined(failure, cause));
+                                .onFail((Function1<ConsentError.Cause, Unit>) cause -> loginAfterConsentDeclined(failure, cause));
                     } catch (ClassCastException e) {
                         AskbookandroidActivity.applyLineConsentStatic(AskbookandroidActivity.this,
                                 (LoginWithLine.LoginFailure.LineRegistrationRequired) failure, Boolean.FALSE);
@@ -1972,7 +1972,7 @@ public class AskbookandroidActivity extends ASKActivity {
 
         // The stored language setting picks both the radio selection and the initial text. The
         // listener is attached after check, so it does not fire during setup.
-        if (ServiceLocator.getSettingManager().isEnglishMode()) {
+        if (ServiceLocator.getSettingManager().isLanguageModeOn()) {
             languageRadioGroup.check(engRadioButton.getId());
             LocalizationHelper.setLanguage(1);
             applyLocalizedText(1);

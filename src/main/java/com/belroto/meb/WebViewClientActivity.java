@@ -75,7 +75,7 @@ import unnamed.Navigator;
 import unnamed.ServiceLocator;
 import unnamed.StoreTabType;
 import unnamed.TokenEncryptor;
-import unnamed.UnitObject;
+import kotlin.Unit;
 import unnamed.UrlUtils;
 import unnamed.ViewActions;
 import unnamed.ViewStateHolder;
@@ -141,19 +141,19 @@ public class WebViewClientActivity extends ASKActivity
 
         if (data.getOpenInternal()) {
             Intent intent = new Intent(context, WebViewClientActivity.class);
-            intent.putExtra("paysbuyURL", data.getPaysbuyUrl());
+            intent.putExtra("paysbuyURL", data.getPaysbuyURL());
             intent.putExtra("url", url);
-            intent.putExtra("meb_coin_book_id", data.getMebCoinBookId());
+            intent.putExtra("meb_coin_book_id", data.getMeb_coin_book_id());
             intent.putExtra("adjustInitialScaling", data.getAdjustInitialScaling());
-            intent.putExtra("facebook_token", data.getFacebookToken());
-            intent.putExtra("line_token", data.getLineToken());
+            intent.putExtra("facebook_token", data.getFacebook_token());
+            intent.putExtra("line_token", data.getLine_token());
             return intent;
         }
 
         return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
-    private UnitObject onLoginSuccess() {
+    private Unit onLoginSuccess() {
         dismissLoadingDialog();
 
         if (GlobalState.getCurrentUser() != null) {
@@ -168,10 +168,10 @@ public class WebViewClientActivity extends ASKActivity
         }
 
         setResultAndFinish(RESULT_OK);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private UnitObject onLoginFailed(int code, String errorMessage) {
+    private Unit onLoginFailed(int code, String errorMessage) {
         dismissLoadingDialog();
 
         if (errorMessage == null) {
@@ -182,7 +182,7 @@ public class WebViewClientActivity extends ASKActivity
         }
 
         setResultAndFinish(RESULT_OK);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private boolean onWebViewShouldOverrideUrlLoading(

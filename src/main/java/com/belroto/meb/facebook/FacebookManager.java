@@ -53,7 +53,7 @@ import unnamed.BookSupport;
 import unnamed.StoreUrls;
 import unnamed.ReaderUserService;
 import unnamed.Book2;
-import unnamed.UnitObject;
+import kotlin.Unit;
 
 public class FacebookManager {
 
@@ -205,12 +205,12 @@ public class FacebookManager {
 				});
 	}
 	
-	private UnitObject handleLoginSuccess(String accessToken) {
+	private Unit handleLoginSuccess(String accessToken) {
 		fireOnLoginSuccess(accessToken);
 		return null;
 	}
 
-	private UnitObject handleLoginError(LoginFailure failure) {
+	private Unit handleLoginError(LoginFailure failure) {
 		fireOnLoginError(failure);
 		return null;
 	}
