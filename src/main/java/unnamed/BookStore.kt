@@ -43,7 +43,7 @@ interface BookStore {
      * Lấy sách theo id từ BookStore.
      */
     fun getBook(id: Int): Book2?
-    fun fetchBookFile(bookId: Int, chapterId: Int, format: (String, String) -> Unit, onResult: (Book2, String, String, String, Boolean) -> Unit)
+    fun fetchBookFile(bookId: Int, chapterId: Int, format: (String, String) -> Any?, onResult: (Book2, String, String, String, Boolean) -> Any?)
     fun updateBookInfo(id: Int, format: DisplayMode)
 
     fun hasBook(id: Int): Boolean
@@ -57,6 +57,8 @@ interface BookStore {
     fun recordReading(bookId: Int, chapterIndex: Int, pageIndex: Int, chapterTitle: String, timestamp: Date)
     fun getChapters(bookId: Int): List<PageCursor>
     fun updateLastRead(bookId: Int, chapterIndex: Int, timestamp: Date)
+    /** The EPUB reader's form: progress in 1/10000 of the chapter, the chapter and the text position. */
+    fun saveReadingPosition(bookId: Int, page: Int, chapter: Int, position: String, timestamp: Date)
     fun archiveBook(id: Int)
     fun observeBook(id: Int, update: (TableOfContents) -> Unit)
 
@@ -67,6 +69,8 @@ interface BookStore {
     fun isBookFavorite(id: Int): Boolean
     fun isBookRead(book: Book2): Boolean
     fun isBookDownloading(id: Int): Boolean
+    fun notifyDownloadStarted(bookId: Int)
+    fun isExpired(date: String?): Boolean
     fun isBookIdValid(id: String): Boolean
 
     fun calculateRating(book: Book2): Double

@@ -38,6 +38,7 @@ class ListPopupDialog<T>(
      */
     var listener: ItemClickListener<T>? = null
 
+    @JvmName("setOnItemClick")
     fun setListener(onItemClick: (position: Int, item: T) -> Unit) {
         listener = object : ItemClickListener<T> {
             override fun onItemClick(position: Int, item: T) = onItemClick(position, item)
@@ -112,6 +113,9 @@ class ListPopupDialog<T>(
     interface ItemClickListener<T> {
         fun onItemClick(position: Int, item: T)
     }
+
+    /** The reader's name for ItemClickListener. */
+    interface OnItemClickListener<T> : ItemClickListener<T>
 
     class Builder<K>(private val context: Context) {
 

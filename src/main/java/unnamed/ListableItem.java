@@ -11,6 +11,9 @@ public class ListableItem implements Listable {
     private final int levelTheme;
     private boolean enabled = true;
     private boolean selected = false;
+    /** The font and size a row previews its label in (the reader's font and size lists); null and 0 keep the layout's. */
+    private String typefaceName;
+    private float textSize;
 
     public ListableItem(String label, Drawable drawable, int levelTheme) {
         this.label = label;
@@ -44,5 +47,21 @@ public class ListableItem implements Listable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getTypefaceName() {
+        return typefaceName;
+    }
+
+    public void setTypefaceName(String typefaceName) {
+        this.typefaceName = typefaceName;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
     }
 }

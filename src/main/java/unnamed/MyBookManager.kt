@@ -446,7 +446,7 @@ class MyBookManager(
      * onResult gets the book, the key, its stored (device-encrypted) form, the path and whether
      * the alternative edition is read.
      */
-    override fun fetchBookFile(bookId: Int, chapterId: Int, format: (String, String) -> Unit, onResult: (Book2, String, String, String, Boolean) -> Unit) {
+    override fun fetchBookFile(bookId: Int, chapterId: Int, format: (String, String) -> Any?, onResult: (Book2, String, String, String, Boolean) -> Any?) {
         val user = currentUser()
         val token = userManager.getUserToken()
         if (user == null || token == null) {
@@ -548,6 +548,14 @@ class MyBookManager(
         return parts.map { PageCursor.parse(it, parts.size) }
     }
 
+    override fun saveReadingPosition(bookId: Int, page: Int, chapter: Int, position: String, timestamp: Date) {
+        if (getBook(bookId) == null) return
+        recordReading(bookId, chapter, page, "", timestamp)
+        runTransaction(Unit) { db ->
+            db.execSQL("UPDATE mybooks SET current_page_position = ? WHERE user_name = ? AND book_id = ?", arrayOf<Any>(position, userName(), bookId))
+        }
+    }
+
     override fun updateLastRead(bookId: Int, chapterIndex: Int, timestamp: Date) {
         recordReading(bookId, 0, chapterIndex, "", timestamp ?: Clock.now())
     }
@@ -591,14 +599,14 @@ class MyBookManager(
 
     override fun isBookDownloading(id: Int): Boolean = synchronized(lock) { id in downloadingBookIds }
 
-    fun notifyDownloadStarted(bookId: Int) {
+    override fun notifyDownloadStarted(bookId: Int) {
         synchronized(lock) { downloadingBookIds += bookId }
     }
 
     fun isBookBusy(bookId: Int): Boolean = synchronized(lock) { bookId in busyBookIds || bookId in downloadingBookIds }
 
     /** True when the date ("yyyy-MM-dd HH:mm:ss") is set and already past. */
-    fun isExpired(date: String?): Boolean {
+    override fun isExpired(date: String?): Boolean {
         if (date.isNullOrBlank() || date.equals("NULL", true)) return false
         val parsed = Clock.parseDate(date.trim()) ?: return true
         return parsed.before(Clock.now())

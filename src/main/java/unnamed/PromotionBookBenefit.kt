@@ -27,6 +27,7 @@ class PromotionBookBenefit(
     val isTypeOne: Boolean = promotionBenefitType == 1
     val isTypeTwo: Boolean = promotionBenefitType == 2
     val isTypeFive: Boolean = promotionBenefitType == 5
+    val promotionType: Int get() = promotionBenefitType
     override fun toString(): String {
         return "PromotionBookBenefit(promotionBenefitType=$promotionBenefitType, limitDate=$limitDate, promotionPriceBaht=$promotionPriceBaht, promotionPriceDollar=$promotionPriceDollar, originalPriceBaht=$originalPriceBaht, originalPriceDollar=$originalPriceDollar, itemToGetFree=$itemToGetFree, rewardTypeToGetFree=$rewardTypeToGetFree, rewardAmountToGetFree=$rewardAmountToGetFree, rewardUnitToGetFree=$rewardUnitToGetFree, stampExpireDate=$stampExpireDate, promotionPoint=$promotionPoint, originalPoint=$originalPoint)"
     }

@@ -27,6 +27,7 @@ interface ReaderUserService : CurrentUserProvider {
      * useCache defaults to true.
      */
     fun getCurrentUser(refresh: Boolean, useCache: Boolean = true): User?
+    fun getCurrentUser(): User?
     val currentUserCache: User
         get() = getUserCache() ?: User()
     fun isLoggedIn(): Boolean
@@ -265,6 +266,8 @@ interface ReaderUserService : CurrentUserProvider {
     fun getUserIdentifier(): String?
     fun getUserUuid(): String?
     fun getUsername(): String?
+    /** The reader screens' name for getUsername. */
+    fun getUserName(): String? = getUsername()
     fun updateReaderStyle(style: ReaderStyleMode)
     fun getLocalizedString(key : String?): String
     suspend fun editUserProfile(password: String?, firstName: String?, lastName: String?, displayName: String?, phone: String?, birthday: String?, gender: Gender?, newsLetter: Boolean, email: String?, address: String?, district: String?, province: String?, postcode: String?): Result<EditProfile.Failure, EditProfile.Success>

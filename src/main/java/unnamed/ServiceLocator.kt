@@ -148,6 +148,9 @@ object ServiceLocator {
     /** The store's rating filter and tab category ids. */
     @JvmStatic fun preferences(): StoreSettings = storeSettingsLazy.value
     @JvmStatic fun categorySettings(): StoreSettings = storeSettingsLazy.value
+    /** The app's settings as the reader reads them: its appearance is the theme the app shows. */
+    @JvmStatic fun getPreferences(): AppPreferences = AppPreferences
+    object AppPreferences { fun getAppearance(): MyThemesView = themeManager }
     /** The cache pages' category ids (code-root and code-N pages). */
     val cacheConfig: StoreSettings get() = storeSettingsLazy.value
 

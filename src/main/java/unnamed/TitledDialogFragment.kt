@@ -63,6 +63,13 @@ open class TitledDialogFragment : BookBottomSheet() {
 
     fun setTitle(title: String) = this.title.set(title)
 
+    /** The action button's edit mode; a bookmark list in the dialog selects its rows while it is on. */
+    var isEditMode: Boolean = false
+        set(value) {
+            field = value
+            (viewModel as? com.belroto.meb.reader.bookmark.model.ReaderBookmarkViewModel)?.selectAll(value)
+        }
+
 
     /** Told true when the dialog pauses and false when it resumes. */
     fun setStateChangedListener(listener: ((Boolean) -> Unit)?) {

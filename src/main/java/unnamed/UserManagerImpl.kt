@@ -150,7 +150,7 @@ class UserManagerImpl : ReaderUserService {
     }
 
     /** The current user, loaded from the database only when missing (the buy flow's check). */
-    fun getCurrentUser(): User? = getCurrentUser(false, true)
+    override fun getCurrentUser(): User? = getCurrentUser(false, true)
 
     /**
      * Returns the current user, loading it from the database when missing or when [forceReload] is set.

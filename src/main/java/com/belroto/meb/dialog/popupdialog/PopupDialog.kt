@@ -170,6 +170,10 @@ open class PopupDialog : Dialog {
         showAtAnchorWithOffset(anchor, 0, -DisplayUtils.getStatusBarHeight(context))
     }
 
+    /** The reader's names for showAtAnchorWithOffset. */
+    fun showAtOffset(anchor: View?, xOffset: Int, yOffset: Int) = showAtAnchorWithOffset(anchor, xOffset, yOffset)
+    fun showAsDropDown(anchor: View?, xOffset: Int, yOffset: Int) = showAtAnchorWithOffset(anchor, xOffset, yOffset)
+
     fun showAtAnchorWithOffset(anchor: View?, xOffset: Int, yOffest: Int) {
         val displayMetrics = context.resources.displayMetrics
         val screenHeight = displayMetrics.heightPixels

@@ -703,7 +703,7 @@ abstract class PageView(
         }
     }
 
-    protected fun hideLoadingIndicator() {
+    fun hideLoadingIndicator() {
         if (AppConfig.isEink) {
             einkLoadingView?.onLoading(false)
             einkLoadingView?.visibility = GONE
