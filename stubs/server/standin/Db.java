@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -87,9 +88,10 @@ final class Db {
 
     static final class Review {
         int id, bookId, userId, rating;
-        String userName, text, date = Json.now();
+        String userName, text, date = Json.now(), edited;
         boolean spoiled, picked;
         List<Review> replies = new ArrayList<>();
+        final Set<Integer> likes = new HashSet<>(), hiddenBy = new HashSet<>();
     }
 
     static final class Noti {

@@ -100,6 +100,37 @@ public class StandInServerTest {
         assertEquals("Free Comics Sampler", message.get("body").getAsString());
     }
 
+    @Test
+    public void aCommentIsListedRepliedLikedAndHiddenPerUser() throws Exception {
+        String t1 = call("Users", "userLoginStartWithHashPassword", login("reader1", md5("secret123"), "phone-1"))
+                .getAsJsonObject("data").get("token").getAsString();
+        String t2 = call("Users", "userLoginStartWithHashPassword", login("reader2", md5("secret456"), "tab-1"))
+                .getAsJsonObject("data").get("token").getAsString();
+        call("Comment", "userAddComment", "{\"token\":\"" + t1 + "\",\"comment_key\":\"ebook_1002\",\"comment_message\":\"Fine\",\"rating\":4}");
+        String page = "\",\"book_id\":1002,\"page_no\":1,\"result_per_page\":10}";
+        JsonObject mine = call("Comment", "userGetTitleComment", "{\"token\":\"" + t1 + page).getAsJsonObject("data")
+                .getAsJsonArray("comment_list").get(0).getAsJsonObject();
+        String key = mine.get("id").getAsString();
+        assertEquals("OWNER", mine.get("author").getAsString());
+        String onKey = "{\"comment_key\":\"" + key + "\",\"token\":\"" + t2;
+        assertFalse(status(call("Comment", "userAddComment", onKey + "\",\"comment_message\":\"Mine now\",\"rating\":1}"))
+                .get("success").getAsBoolean());
+        call("Comment", "userAddRatingComment", onKey + "\",\"book_id\":-1,\"comment_message\":\"Agreed\"}");
+        call("Comment", "userLikeComment", onKey + "\",\"page\":1}");
+        call("Comment", "userHideComment", onKey + "\"}");
+        assertEquals("Agreed", call("Comment", "userGetReplyComment", onKey + "\",\"book_id\":1002}").getAsJsonObject("data")
+                .getAsJsonArray("reply_comment_list").get(0).getAsJsonObject().get("comment_message").getAsString());
+        JsonObject theirs = call("Comment", "userGetTitleComment", "{\"token\":\"" + t2 + page).getAsJsonObject("data")
+                .getAsJsonArray("comment_list").get(0).getAsJsonObject();
+        assertTrue(theirs.get("hidden").getAsBoolean());
+        mine = call("Comment", "userGetComment", "{\"token\":\"" + t1 + "\",\"book_id\":1002,\"comment_order\":"
+                + key.substring(key.lastIndexOf('_') + 1) + "}").getAsJsonObject("data").getAsJsonArray("comment_list").get(0).getAsJsonObject();
+        assertEquals("Fine", mine.get("text").getAsString());
+        assertEquals(1, mine.get("likeCount").getAsInt());
+        assertEquals(1, mine.get("replyCount").getAsInt());
+        assertFalse(mine.get("hidden").getAsBoolean());
+    }
+
     private static String login(String user, String hash, String device) {
         return "{\"username\":\"" + user + "\",\"hash_password\":\"" + hash + "\",\"device_id\":\"" + device
                 + "\",\"device_name\":\"test\",\"app_id\":\"MEB\",\"app_type_id\":1,\"app_platform\":\"AND\",\"app_ver\":\"1.0\"}";
