@@ -6,4 +6,7 @@ interface ArticlePresenter :IPresenter
 {
     // Supplies the cached item model to the presenter.
     fun setData( cache : CacheItemViewModel)
+
+    // The screen's close button was tapped.
+    fun onClickCloseButton() {}
 }

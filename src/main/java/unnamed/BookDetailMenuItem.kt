@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-class BookDetailMenuItem(
+open class BookDetailMenuItem(
     forceEnabled: Boolean = false,
     forceEnabledAlt: Boolean = false,
     checked: Boolean = false,

@@ -8,7 +8,7 @@ class BookTocRepository {
 
     sealed class BookTocError {
 
-        class DescriptionError(code: Int, description: String): BookTocError()
+        class DescriptionError(code: Int?, description: String): BookTocError()
     }
 
     /**

@@ -34,6 +34,9 @@ data class CacheItemViewModel(
 
     fun getBookId(): String? = bookId
 
+    /** The comment's key, under which its list keeps the comment. */
+    val key: String get() = commentKey
+
     /** The card's title: the book's tags or name. */
     fun getTitle(): String = name
 

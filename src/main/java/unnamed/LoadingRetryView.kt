@@ -3,7 +3,7 @@ package unnamed
 interface LoadingRetryView {
     fun setLoading(loading: Boolean)
     fun isLoading():Boolean
-    fun showErrorMessage(errorCode :Int?,msg: String)
+    fun showErrorMessage(errorCode :Int?,msg: String?)
     /**
      * msg is optional and defaults to null.
      */

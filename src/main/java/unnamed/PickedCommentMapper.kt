@@ -30,4 +30,11 @@ object PickedCommentMapper {
             ).mapToCacheItemViewModel()
         )
     }
+
+    /** A row of the see-all picked comments list. */
+    fun mapToCommentItem(item: CommentItem): BookItem2 = item.mapToSeeAllPickedCommentItemViewModel()
+
+    /** The picked comment dialog's view model; isPicked shows the rating. */
+    fun toPickedCommentDialogViewModel(item: CommentItem, isPicked: Boolean): CommentRatingText =
+        item.mapToPickedCommentDialogViewModel(isPicked)
 }

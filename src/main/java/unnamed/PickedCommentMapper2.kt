@@ -14,13 +14,13 @@ fun CommentItem.mapToPickedCommentDialogViewModel(isPicked: Boolean): CommentRat
     val replyCount = this.replyCount ?: 0
     val score = this.score ?: 0.0
     return CommentRatingText(
-            item = pickedCommentItemViewModel,
-            isPicked = isPicked,
-            rank = rank,
-            avatarUrl = avatarUrl,
-            nickname = nickname,
-            tag = tag,
-            replyCount = replyCount,
-            score = score
+            pickedCommentItemViewModel,
+            isPicked,
+            rank,
+            avatarUrl,
+            nickname,
+            tag,
+            score,
+            replyCount
     )
 }

@@ -10,7 +10,7 @@ class PickedCommentRepository {
     /**
      * Bridges the callback API into a suspend call on the dispatcher from CoroutineDispatchers.
      */
-    suspend fun fetchPickedComment(id: Int): SessionHolder = withContext(CoroutineDispatchers.instance.getDispatcher()) {
+    suspend fun fetchPickedComment(id: Int): SessionHolder = withContext(CoroutineDispatchers.instance.dispatcher) {
         suspendCoroutine { cont ->
             PickedCommentApi.fetch(id, object : IGenericCallback<CommentItem> {
                 override fun onSuccess(data: CommentItem?) {

@@ -144,7 +144,7 @@ class SeeAllPickedCommentFragment : Fragment(), LoadingRetryView {
     override fun loadData(pickedComment: CommentItem, onBookInfoClicked: () -> Unit) {
         val layoutInflater = activity?.layoutInflater ?: return
         context?.let {
-            PickedCommentDialog.showPickedComment(it, layoutInflater, null, pickedComment, true, onBookInfoClicked)
+            showPickedComment(it, layoutInflater, null, pickedComment, true, onBookInfoClicked)
         }
     }
 
@@ -208,7 +208,7 @@ class SeeAllPickedCommentFragment : Fragment(), LoadingRetryView {
         }
         if (presenter != null) {
             // The view is attached before reload so the presenter's callbacks reach this fragment.
-            presenter!!.setView(this)
+            presenter!!.view = this
             presenter!!.reload()
         }
     }

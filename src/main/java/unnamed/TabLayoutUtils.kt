@@ -16,4 +16,10 @@ object TabLayoutUtils {
         tabLayout.setTabTextColors(normal, selected)
         tabLayout.setSelectedTabIndicatorColor(selected)
     }
+
+    /** The my-review screen's name for [styleTabs]. */
+    fun setup(tabLayout: TabLayout, context: Context) = styleTabs(tabLayout, context)
 }
+
+/** The same tab styling under the name MyReviewActivity uses. */
+typealias TabLayoutHelper = TabLayoutUtils

@@ -13,8 +13,8 @@ fun setImageUrlAndCallback(imageView: ImageView, item: BookThumbnailAdapterItem?
     item ?: return
     ImageLoader
         .with(imageView.context)
-        .load(item.thumbnailUrl)
-        .into(imageView, object : ImageCallback<Drawable> {
+        .load(item.bookThumbnailUrl)
+        .load(imageView, object : ImageCallback<Drawable> {
             override fun isSafeToAssignImage(): Boolean = true
 
             override fun onSuccess(image: Drawable?, requestUrl: String?) {

@@ -19,7 +19,7 @@ class SeeAllPickedCommentActivity : ASKActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_simple_frame)
         binding?.apply {
-            val viewModel = SimpleFrameActivityViewModel(true, title = LocalizationHelper.getString(R.string.picked_comment_cache_name))
+            val viewModel = SimpleFrameActivityViewModel(true, pageName = LocalizationHelper.getString(R.string.picked_comment_cache_name))
             setViewModel(viewModel)
             setViewActions(object : ViewActions {
                 override fun bindView(root: View) {}

@@ -24,7 +24,7 @@ class SeeAllPickedCommentPresenter(private val cacheType: String) : ArticlePrese
      */
     private fun loadPage(pageNumber: Int) {
         view?.let {
-            if (it.isLoading)
+            if (it.isLoading())
                 return
 
             it.hideLoading()
@@ -52,7 +52,7 @@ class SeeAllPickedCommentPresenter(private val cacheType: String) : ArticlePrese
                         -7, -1 -> it.hideLoadingAndShowTapToRetry()
                         11 -> {
                             it.setLoading(false)
-                            it.showTapToRetry(error = false)
+                            it.showTapToRetry(false)
                         }
                         else -> {
                             it.hideLoadingAndShowTapToRetry(failureDescription)
@@ -95,7 +95,7 @@ class SeeAllPickedCommentPresenter(private val cacheType: String) : ArticlePrese
             // visibleItemCount must be 19.
             if (hasMorePages()
                 && visibleItemCount == itemCount - 1
-                && !it.isTapToRetryShown) {
+                && !it.isTapToRetryShown()) {
                 loadPage(currentPage + 1)
             }
         }
@@ -105,7 +105,7 @@ class SeeAllPickedCommentPresenter(private val cacheType: String) : ArticlePrese
      * totalPages starts at 1 and currentPage at 0, so the first scroll check allows one load
      * before the server reports the real page count.
      */
-    private fun hasMorePages() = currentPage < totalPages
+    fun hasMorePages() = currentPage < totalPages
 
     /**
      * Clears stored comments and restarts at page 1; currentPage is only reset when that load
