@@ -54,6 +54,8 @@ class AppTheme(val infoJson: String) {
     fun unload() = recycleImages()
 
     /** The platform theme the activities use with this app theme. */
+    val themeInfo: Style get() = style
+
     /** Every theme the user holds can be picked. */
     fun isEnabled(): Boolean = true
 

@@ -1,3 +1,5 @@
+@file:JvmName("BookDetailText")
+
 package unnamed
 
 import com.belroto.meb.R
@@ -47,6 +49,7 @@ fun ViewState3.getBuyButtonText(
     }
 }
 
+@JvmName("errorMessage")
 fun BookReviewSubmitter.ReviewResult.getErrorMessage(): String {
     val resId = when (this) {
         BookReviewSubmitter.ReviewResult.NotLoggedIn -> R.string.invalid_token

@@ -10,7 +10,7 @@ class BookReviewSubmitter(val userMngr: ReaderUserService = ServiceLocator.reade
         class ApiFailure(val failure: AddBookReviewFailure) : ReviewResult()
     }
 
-    fun submitReview(bookId: Int, message: String, rating: Int, isApiHtml: Boolean, onFail: (ReviewResult) -> Unit, onSuccess: (String) -> Unit) {
+    fun submitReview(bookId: Int, message: String, rating: Int, isApiHtml: Boolean, onFail: (ReviewResult) -> Any?, onSuccess: (String) -> Any?) {
         val token = userMngr.getUserToken()
         // A missing or blank token is treated as logged out, and the API is never called.
         if(token == null || token.isBlank()) {

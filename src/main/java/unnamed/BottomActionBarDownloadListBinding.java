@@ -60,7 +60,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
     }
 
     @Override
-    public void setViewModel(DownloadItemViewModel ViewModel) {
+    public void setViewModel(RecyclerViewModel ViewModel) {
         this.mViewmodel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -94,7 +94,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
         float viewModelEnabledViewUtilsFloat = 0;
         String viewModelTitleGet = null;
         ObservableField<String> viewModelTitle = null;
-        DownloadItemViewModel viewModel = mViewmodel;
+        RecyclerViewModel viewModel = mViewmodel;
         ObservableBoolean viewModelEnabledGet1 = null;
 
         // 0x1b combines title, enabled, viewModel and invalidateAll. The presenter bit 0x4 is left
@@ -185,7 +185,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
             setPresenter((IDownloadListPresenter) variable);
         }
         else if (57 == variableId) {
-            setViewModel((DownloadItemViewModel) variable);
+            setViewModel((RecyclerViewModel) variable);
         }
 
         else {
@@ -235,7 +235,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
             case 1:
                 {
                     final IDownloadListPresenter presenter = mPresenter;
-                    final DownloadItemViewModel viewModel = mViewmodel;
+                    final RecyclerViewModel viewModel = mViewmodel;
                     boolean listenerDirtyFlag = false;
                     listenerDirtyFlag = (presenter != null);
                     if (listenerDirtyFlag) {
@@ -247,7 +247,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
             case 2:
                 {
                     final IDownloadListPresenter presenter = mPresenter;
-                    final DownloadItemViewModel viewModel = mViewmodel;
+                    final RecyclerViewModel viewModel = mViewmodel;
                     boolean listenerDirtyFlag = false;
                     listenerDirtyFlag = (presenter != null);
                     if (listenerDirtyFlag) {

@@ -13,6 +13,9 @@ interface CurrentUserProvider {
 
     fun getToken(): String? = GlobalState.getCurrentUser()?.getToken()?.takeIf { it.isNotBlank() }
 
+    /** The token as the comment screens ask for it; the cached token needs no refresh. */
+    fun getToken(refresh: Boolean): String? = getToken()
+
     fun getDeviceId(): String? = GlobalState.getCurrentUser()?.getDeviceId()
 
     /** The notification file folder the server gave (users.notification_path). */

@@ -51,6 +51,8 @@ interface DialogHost {
 
     fun showMessageResId(resId: Int)
 
+    fun showProgress(title: String, message: String)
+
     /**
      * Dismisses only the progress dialog, whereas dismissAll closes every dialog.
      */
@@ -58,4 +60,10 @@ interface DialogHost {
     fun dismissAll()
 
     fun getContext(): Context?
+
+    /** Opens the owned book in the reader. */
+    fun openBook(bookId: Int)
+
+    /** Restores the book's purchase; the callback gets whether it succeeded. */
+    fun restorePurchase(book: Book2, callback: (Boolean) -> Any?)
 }

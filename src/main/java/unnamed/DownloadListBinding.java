@@ -19,10 +19,10 @@ public abstract class DownloadListBinding extends ViewDataBinding {
 
     public RecyclerViewModel viewModel;
 
-    // What the download bar's binding reads: its presenter and item.
+    // What the download bar's binding reads: its presenter and view model.
     public IDownloadListPresenter mPresenter;
 
-    public DownloadItemViewModel mViewmodel;
+    public RecyclerViewModel mViewmodel;
 
     public DownloadListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText) {
@@ -32,6 +32,6 @@ public abstract class DownloadListBinding extends ViewDataBinding {
 
     public abstract void setPresenter(IDownloadListPresenter Presenter);
 
-    public abstract void setViewModel(DownloadItemViewModel ViewModel);
+    public abstract void setViewModel(RecyclerViewModel ViewModel);
 
 }

@@ -31,7 +31,6 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -307,9 +306,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 // When the flag is set, the pooled HTTP client is tried first. Any failure leaves
                 // input null, and the code then falls back to URLConnection.
                 if(FeatureFlags.isAlwaysOn) {
-                    Request.Builder requestBuilder = new Request.Builder();
+                    okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     requestBuilder.url(completeUrl);
-                    Request httpRequest = requestBuilder.build();
+                    okhttp3.Request httpRequest = requestBuilder.build();
                     try {
                         Response response = this.httpClient.newCall(httpRequest).execute();
                         if (response.isSuccessful()) {

@@ -21,6 +21,13 @@ public class ImageLoader {
         MY_SHELF_THUMBNAIL_CACHE
     }
 
+    /** The cache types under the name the store grid reads them by. */
+    public static final class CacheTypes {
+        public static final ImageCacheTypes GENERIC_CACHE = ImageCacheTypes.GENERIC_CACHE;
+        public static final ImageCacheTypes STORE_THUMBNAIL_CACHE = ImageCacheTypes.STORE_THUMBNAIL_CACHE;
+        public static final ImageCacheTypes MY_SHELF_THUMBNAIL_CACHE = ImageCacheTypes.MY_SHELF_THUMBNAIL_CACHE;
+    }
+
     protected ImageLoader() {
     }
 

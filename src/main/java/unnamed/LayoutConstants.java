@@ -68,6 +68,9 @@ public class LayoutConstants {
     public static final String bodyFontPath = ROBOTO_FONT_PATH;
     public static final String FONT_BOLD_PATH = ROBOTO_BOLD_FONT_PATH;
     public static final String headingFontPath = ROBOTO_BOLD_FONT_PATH;
+    public static final String titleFontPath = ROBOTO_BOLD_FONT_PATH;
+    public static final float titleTextScale = textScaleMedium;
+    public static final float bodyTextScale = textScaleSmall;
 
     /** The tablet size factor: 1 on phones, smaller on larger tablets. */
     public static float getTabletScaleFactor(Activity activity) {
@@ -80,6 +83,10 @@ public class LayoutConstants {
     }
 
     public static float scaleValue(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float getBaseScale(int size, Activity activity) {
         return convertSizeWithScaleFactor(size, activity);
     }
 
@@ -101,6 +108,14 @@ public class LayoutConstants {
     }
 
     public static float applyTextScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float getPriceTextScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float getDialogTextScale(int size, Activity activity) {
         return scaleTextMedium(size, activity);
     }
 

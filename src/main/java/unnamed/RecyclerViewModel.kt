@@ -24,4 +24,8 @@ class RecyclerViewModel : BaseViewModel() {
     val pausedDescription = ObservableField<String>(string(R.string.download_list_paused_description))
     val noInternet = ObservableBoolean(false)
     val noInternetMessage = ObservableField<String>(string(R.string.download_list_no_internet_message))
+
+    /** The download bar: its title is the pause-all action, which it offers while enabled. */
+    val title: ObservableField<String> get() = pauseButtonText
+    val enabled = ObservableBoolean(true)
 }

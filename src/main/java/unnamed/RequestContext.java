@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.File;
+
 import com.belroto.meb.imageLoader.GlideImageRequest;
 import com.belroto.meb.imageLoader.ImageRequestBuilder;
 
@@ -22,6 +24,15 @@ public class RequestContext {
     /** The same request as load(source), under the name the thumbnail callers use. */
     public ImageRequestBuilder from(String source) {
         return load(source);
+    }
+
+    public ImageRequestBuilder loadUrl(String url) {
+        return load(url);
+    }
+
+    /** A request for an image file on this device. */
+    public ImageRequestBuilder loadFile(File file) {
+        return load(file.getAbsolutePath());
     }
 
     public ImageRequestBuilder load(int resourceId) {

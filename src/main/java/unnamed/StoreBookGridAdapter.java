@@ -1642,7 +1642,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 				String rst = "หนังสือเล่มนี้ สำหรับผู้มีอายุ 18 ปีขึ้นไปเท่านั้น";
 				showMessage("Get Book Error", rst);
 			} else {
-				CartHelper.CartListener cartListener = new CartHelper.CartListener() {
+				CartManager.CartListener cartListener = new CartManager.CartListener() {
 					private UnitObject openCartAction() {
 						openCartFromInner(StoreBookGridAdapter.this);
 						return null;

@@ -20,6 +20,9 @@ class StoreBundle @JvmOverloads constructor(
     @JvmField var startDate: Date? = null
     @JvmField var status: Int? = null
     @JvmField var subscribed: Boolean = !isExpired()
+    /** The name and membership under the store grid's names. */
+    @JvmField var bundleName: String = ""
+    @JvmField var isMember: Boolean = subscribed
 
     @JvmField var description: String = ""
     @JvmField var isShowInStore: Boolean = false
@@ -40,6 +43,7 @@ class StoreBundle @JvmOverloads constructor(
         storeMiniLogoImg: String, itemList: List<StoreBundleItem>, bookCount: Int
     ) : this(typeId, expireDate, serverDateTime, datetime) {
         name = typeName
+        bundleName = typeName
         description = typeDescription
         this.isShowInStore = isShowInStore
         this.storeBackgroundImg = storeBackgroundImg
@@ -57,6 +61,7 @@ class StoreBundle @JvmOverloads constructor(
         localDate
     ) {
         name = json.optString("bundle_type_name")
+        bundleName = name
         description = json.optString("bundle_type_description")
         isShowInStore = json.optBoolean("is_show_in_store")
     }

@@ -1,4 +1,4 @@
 package unnamed
 
 /** OwnedBooks under the name the search, scanner and cart code give the store's data source. */
-typealias StoreDataSource = OwnedBooks
+interface StoreDataSource : OwnedBooks

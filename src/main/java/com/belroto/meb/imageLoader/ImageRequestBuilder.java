@@ -11,6 +11,7 @@ import java.io.File;
 
 import unnamed.ImageCallback;
 import unnamed.ImageLoader;
+import unnamed.LoadPriority;
 import unnamed.RequestContext;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -53,6 +54,8 @@ public abstract class ImageRequestBuilder {
     public int placeholderId = 0;
     public boolean showPlaceholder = false;
     public boolean skipMemoryCache = false;
+    /** The user folder the store keeps the thumbnail under (the store grid's folder()). */
+    public String folder = null;
 
     public ImageRequestBuilder(Context context, RequestContext requestContext, String source, int resourceId) {
         this.source = source;
@@ -163,5 +166,48 @@ public abstract class ImageRequestBuilder {
     public ImageRequestBuilder setFileExtension(String extension) {
         fileExtension = extension;
         return this;
+    }
+
+    // The names the store grid gives the same options.
+    public ImageRequestBuilder fit() {
+        return fitCenter();
+    }
+
+    public ImageRequestBuilder resize(int width, int height) {
+        return override(width, height);
+    }
+
+    public ImageRequestBuilder priority(LoadPriority priority) {
+        return setPriority(priority.priority);
+    }
+
+    public ImageRequestBuilder cacheType(ImageLoader.ImageCacheTypes cacheType) {
+        return setCacheType(cacheType);
+    }
+
+    public ImageRequestBuilder cacheKey(String key) {
+        return setSignature(key);
+    }
+
+    public ImageRequestBuilder id(int id) {
+        return setSignatureFromInt(id);
+    }
+
+    /** Adds the edition to the key (key_edition), so a new edition is not served from the old one's cache. */
+    public ImageRequestBuilder edition(int edition) {
+        return setSignature(signature == null ? "" + edition : signature + "_" + edition);
+    }
+
+    public ImageRequestBuilder folder(String folder) {
+        this.folder = folder;
+        return this;
+    }
+
+    public ImageRequestBuilder saveToDisk() {
+        return setMemoryPolicy(DiskCacheStrategy.ALL);
+    }
+
+    public void into(ImageView view, ImageCallback<Drawable> callback) {
+        load(view, callback);
     }
 }

@@ -33,7 +33,7 @@ object ViewUtil {
 
     @JvmStatic
     fun showBuyDialog(activity: Activity, added: Boolean, hideMebCoinButton: Boolean,
-                      onClickShowCart: () -> Unit, onClickPayWithMebCoin: () -> Unit) {
+                      onClickShowCart: () -> Any?, onClickPayWithMebCoin: () -> Any?) {
         val buyDialogPopWindow = Dialog(activity)
         buyDialogPopWindow.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
