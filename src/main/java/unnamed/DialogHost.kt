@@ -53,6 +53,8 @@ interface DialogHost {
 
     fun isNetworkAvailable(): Boolean
     fun showProgress(title: String, message: String, indeterminate: Boolean, cancelable: Boolean)
+    /** The store grid's form: an indeterminate progress that can't be cancelled. */
+    fun showProgress(title: String, message: String) = showProgress(title, message, true, false)
 
     /**
      * Dismisses only the progress dialog, whereas dismissAll closes every dialog.
@@ -61,4 +63,10 @@ interface DialogHost {
     fun dismissAll()
 
     fun getContext(): Context?
+
+    /** Opens the owned book in the reader. */
+    fun openBook(bookId: Int)
+
+    /** Restores the book's purchase; the callback gets whether it succeeded. */
+    fun restorePurchase(book: Book2, callback: (Boolean) -> Any?)
 }
