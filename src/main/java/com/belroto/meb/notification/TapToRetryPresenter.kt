@@ -8,4 +8,7 @@ interface TapToRetryPresenter {
 
     /** The retry button of a whole page (not a list row) was tapped. */
     fun onClickTapToRetry() {}
+
+    /** The page's close button was tapped (the see-all picked comments page). */
+    fun onClickCloseButton() {}
 }
