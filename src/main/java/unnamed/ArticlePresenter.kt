@@ -6,7 +6,4 @@ interface ArticlePresenter :IPresenter
 {
     // Supplies the cached item model to the presenter.
     fun setData( cache : CacheItemViewModel)
-
-    // The screen's close button was tapped.
-    fun onClickCloseButton() {}
 }

@@ -24,6 +24,11 @@ public abstract class FragmentRecyclerViewBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
+    /** The pull-to-refresh layout under the name the picked comments list uses. */
+    public SwipeRefreshLayout getPullToRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
     public BaseRecyclerViewFragmentViewModel getViewModel() {
         return mViewModel;
     }

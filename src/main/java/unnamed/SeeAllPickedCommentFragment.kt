@@ -51,6 +51,7 @@ class SeeAllPickedCommentFragment : Fragment(), LoadingRetryView {
     }
 
     fun refreshState() {
+        adapter?.updateItems(viewModel.items.toList())
     }
 
     /**
@@ -163,11 +164,11 @@ class SeeAllPickedCommentFragment : Fragment(), LoadingRetryView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The presenter is rebuilt on each view creation with the cache type read in onCreate.
         presenter = SeeAllPickedCommentPresenter(cacheType)
-        adapter = BindableRecyclerViewAdapter(null, presenter!!)
+        adapter = BindableRecyclerViewAdapter(emptyList(), presenter!!)
         adapter?.setOnViewBindListener(OnViewBindListener { holder, position ->
             val item = adapter!!.items[position]
-            if (item is BookItem2 && item.book != null) {
-                if (holder is DataBindingViewHolder<*>) {
+            if (item is BookItem2) {
+                if (holder is DataBindingViewHolder) {
                     val itemBinding = holder.binding
                 }
             }

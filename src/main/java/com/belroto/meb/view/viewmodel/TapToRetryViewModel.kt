@@ -33,6 +33,9 @@ open class TapToRetryViewModel @JvmOverloads constructor(
 
     fun isShowing(): ObservableBoolean = isShowing
 
+    /** Shows the given text in place of the message; none puts "tap to retry" back. */
+    fun setMessage(text: String?) = message.set(text ?: LocalizationHelper.getString(R.string.tap_to_retry))
+
     override fun getLayoutId(): Int = if (noBackground) R.layout.tap_to_retry_no_background else R.layout.tap_to_retry
 
     /** Any two retry rows stand for the same row; their contents match when they say the same. */
