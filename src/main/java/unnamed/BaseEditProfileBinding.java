@@ -19,25 +19,25 @@ public abstract class BaseEditProfileBinding extends ViewDataBinding {
 
     public final AppCompatCheckBox agreeCheckBox;
 
-    public final ImageButton clearEmailButton;
+    public final ImageButton clearCityButton;
 
     public final ImageButton clearNameButton;
 
-    public final EditText fifthInput;
+    public final EditText zipInput;
 
-    public final EditText firstInput;
+    public final EditText emailInput;
 
-    public final EditText fourthInput;
+    public final EditText cityInput;
 
     public final EditText nameInput;
 
     public IEditProfilePresenter presenter;
 
-    public final RoundRectButton saveButton;
+    public final RoundRectButton confirmButton;
 
-    public final EditText secondInput;
+    public final EditText birthplaceInput;
 
-    public final EditText thirdInput;
+    public final EditText addressInput;
 
     public GenderCheckViewModel viewModel;
 
@@ -48,25 +48,25 @@ public abstract class BaseEditProfileBinding extends ViewDataBinding {
     public BaseEditProfileBinding(Object _bindingComponent, View _root, int _localFieldCount
         , EditText nameInput
         , ImageButton clearNameButton
-        , ImageButton clearEmailButton
+        , ImageButton clearCityButton
         , AppCompatCheckBox agreeCheckBox
-        , RoundRectButton saveButton
-        , EditText firstInput
-        , EditText secondInput
-        , EditText thirdInput
-        , EditText fourthInput
-        , EditText fifthInput) {
+        , RoundRectButton confirmButton
+        , EditText emailInput
+        , EditText birthplaceInput
+        , EditText addressInput
+        , EditText cityInput
+        , EditText zipInput) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameInput = nameInput;
         this.clearNameButton = clearNameButton;
-        this.clearEmailButton = clearEmailButton;
+        this.clearCityButton = clearCityButton;
         this.agreeCheckBox = agreeCheckBox;
-        this.saveButton = saveButton;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.thirdInput = thirdInput;
-        this.fourthInput = fourthInput;
-        this.fifthInput = fifthInput;
+        this.confirmButton = confirmButton;
+        this.emailInput = emailInput;
+        this.birthplaceInput = birthplaceInput;
+        this.addressInput = addressInput;
+        this.cityInput = cityInput;
+        this.zipInput = zipInput;
     }
 
     public abstract void setPresenter(IEditProfilePresenter Presenter);

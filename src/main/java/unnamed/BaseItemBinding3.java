@@ -13,14 +13,14 @@ public abstract class BaseItemBinding3 extends ViewDataBinding {
 
     public ResultListener2 presenter;
 
-    public RecommendedTagBookViewModel viewModel;
+    public RecommendedTagBookViewModel item;
 
-    public final TextView titleText;
+    public final TextView tagNameView;
 
     public BaseItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView titleText) {
+        , TextView tagNameView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.tagNameView = tagNameView;
     }
 
     public abstract void setPresenter(ResultListener2 Presenter);

@@ -9,14 +9,13 @@ import com.belroto.meb.store.mycart.IMyCartPresenter;
  * Data binding base of MyCartSeeAllBinding: its views and variables.
  */
 public abstract class BaseMyCartBinding extends ViewDataBinding {
-    public final TextView view1;
+    public final TextView seeAllText;
     public IMyCartPresenter presenter;
-    public Object seeAllText;
     public MyCartViewModel viewModel;
 
-    public BaseMyCartBinding(Object bindingComponent, View root, int localFieldCount, TextView view1) {
+    public BaseMyCartBinding(Object bindingComponent, View root, int localFieldCount, TextView seeAllText) {
         super(bindingComponent, root, localFieldCount);
-        this.view1 = view1;
+        this.seeAllText = seeAllText;
     }
 
     public abstract void setPresenter(IMyCartPresenter newPresenter);

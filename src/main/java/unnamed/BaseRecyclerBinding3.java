@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
  * Data binding base of RecyclerSectionBinding: its views and variables.
  */
 public abstract class BaseRecyclerBinding3 extends ViewDataBinding {
-    public ScreenState item;
+    public ReaderEndOfBookItemViewModel item;
 
     public BaseRecyclerBinding3(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setItem(ScreenState item);
+    public abstract void setItem(ReaderEndOfBookItemViewModel item);
 }

@@ -12,12 +12,12 @@ import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
  */
 public abstract class BookDetailBinding extends ViewDataBinding {
 
-  public IBookDetailPresenter mPresenter;
-  public String mTitle;
-  public Boolean mFavorite;
-  public Boolean mDownloaded;
-  public Boolean mLoading;
-  public Boolean mVisible;
+  public IBookDetailPresenter presenter;
+  public String title;
+  public Boolean favorite;
+  public Boolean downloaded;
+  public Boolean loading;
+  public Boolean visible;
 
   public BookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -47,7 +47,7 @@ public class BookDetailBinding6 extends PickedCommentContainerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeCommentModel((PickedCommentBinding2)object, fieldId);
+                return this.onChangeCommentModel((PickedCommentBinding3)object, fieldId);
             default:
                 return false;
         }
@@ -68,7 +68,7 @@ public class BookDetailBinding6 extends PickedCommentContainerBinding {
         return true;
     }
 
-    public final boolean onChangeCommentModel(PickedCommentBinding2 commentModel, int fieldId) {
+    public final boolean onChangeCommentModel(PickedCommentBinding3 commentModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
@@ -115,7 +115,7 @@ public class BookDetailBinding6 extends PickedCommentContainerBinding {
         long dirtyFlags2 = dirtyFlags & 12L;
         if (dirtyFlags2 != 0L) {
             if (viewModel != null) {
-                commentModel = viewModel.getPickedComment();
+                commentModel = viewModel.getPickedCommentItem();
             }
         }
 
@@ -131,7 +131,7 @@ public class BookDetailBinding6 extends PickedCommentContainerBinding {
     }
 
     public BookDetailBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (PickedCommentBinding2)bindings[2]);
+        super(bindingComponent, root, 1, (PickedCommentBinding3)bindings[2]);
         this.container = (LinearLayout)bindings[0];
         this.container.setTag(null);
         this.frame = (FrameLayout)bindings[1];

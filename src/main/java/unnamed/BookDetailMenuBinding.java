@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter;
+
 /**
  * Data binding base of the layout its subclass binds, with the views and variables its callers use.
  */
@@ -13,5 +15,13 @@ public abstract class BookDetailMenuBinding extends ViewDataBinding {
 
     public BookDetailMenuBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public void setPresenter(IManageWishAndShareButtonPresenter presenter) {
+        setVariable(30, presenter);
+    }
+
+    public void setViewModel(BookDetailMenuItem viewModel) {
+        setVariable(57, viewModel);
     }
 }

@@ -27,12 +27,12 @@ class BookFlexiblePriceViewModel(val book: Book2) {
      */
     val priceBaht = book.priceBaht.toInt()
 
-    val priceLabel = "$priceBaht ${StringResources.getString(R.string.baht_text)}"
+    val option1Label = "$priceBaht ${StringResources.getString(R.string.baht_text)}"
     /**
      * For example, a 99 baht book shows 297 here and 495 for the 5x option.
      */
-    val price3Label = "${priceBaht * 3} ${StringResources.getString(R.string.baht_text)}"
-    val price5Label = "${priceBaht * 5} ${StringResources.getString(R.string.baht_text)}"
+    val option3Label = "${priceBaht * 3} ${StringResources.getString(R.string.baht_text)}"
+    val option5Label = "${priceBaht * 5} ${StringResources.getString(R.string.baht_text)}"
 
     val priceInput = ObservableField("")
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
@@ -116,7 +117,7 @@ public class BookInfoBinding extends BookInfoBindingBase  {
             modelTextModelNa = modelText + modelName;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindings
+            TextViewBindingAdapter
             .setText(this.bookInfoText, modelTextModelNa);
         }
     }

@@ -138,8 +138,8 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         // Mask 6 covers item changes and full rebinds; with a null item both texts stay null and
         // the buttons are cleared.
         if ((dirtyFlags & 6L) != 0L && item != null) {
-            redeemText = item.getRedeemButtonText();
-            buyText = item.getBuyButtonText();
+            redeemText = item.getBuyWithPointText();
+            buyText = item.getBuyLabel();
         }
 
         // Listeners and theme colors depend on no variable, so they are set only on a full rebind.

@@ -16,31 +16,31 @@ import com.belroto.meb.view.RoundRectButton;
  */
 public abstract class CartItemViewModel extends ViewDataBinding {
    // variables
-   public CartSummaryViewModel fragment;
+   public CartSummaryViewModel item;
    public IMyCartPresenter presenter;
 
    // views
    public final RoundRectButton checkoutButton;
-   public final ImageView emptyImage;
+   public final ImageView iconView;
    public final View divider;
-   public final TextView titleText;
+   public final TextView stampSummaryText;
 
    public final RecyclerView itemsList;
 
-   public final TextView totalText;
+   public final TextView totalPriceText;
 
    public CartItemViewModel(Object bindingComponent,
-                            View view, int localFieldId, RoundRectButton checkoutButton, ImageView emptyImage,
-                            View divider, TextView titleText, TextView subtotalText, RecyclerView itemsList, TextView totalText, Guideline subShippingCostGuideLine
+                            View view, int localFieldId, RoundRectButton checkoutButton, ImageView iconView,
+                            View divider, TextView stampSummaryText, TextView subtotalText, RecyclerView itemsList, TextView totalPriceText, Guideline subShippingCostGuideLine
    ) {
       // localFieldId is passed on as ViewDataBinding's count of observed local fields.
       super(bindingComponent, view, localFieldId);
       this.checkoutButton = checkoutButton;
-      this.emptyImage = emptyImage;
+      this.iconView = iconView;
       this.divider = divider;
-      this.titleText = titleText;
+      this.stampSummaryText = stampSummaryText;
       this.itemsList = itemsList;
-      this.totalText = totalText;
+      this.totalPriceText = totalPriceText;
    }
 
    public RecyclerView getRecyclerView() {
@@ -49,5 +49,5 @@ public abstract class CartItemViewModel extends ViewDataBinding {
 
    public abstract void setPresenter(IMyCartPresenter presenter);
 
-   public abstract void setFragment(CartSummaryViewModel fragment);
+   public abstract void setItem(CartSummaryViewModel item);
 }

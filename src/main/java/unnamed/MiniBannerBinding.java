@@ -126,9 +126,9 @@ public class MiniBannerBinding extends BannerBindingBase implements OnClickListe
                 // before being applied.
                 if (item != null) {
                     // read item.displayTitle
-                    itemDisplayTitle = item.getDisplayTitle();
+                    itemDisplayTitle = item.getDisplayName();
                     // read item.bannerUrl
-                    itemBannerUrl = item.getBannerUrl();
+                    itemBannerUrl = item.getThumbnailPath();
                     // read item.measuredWidth
                     itemMeasuredWidth = item.getMeasuredWidth();
                     // read item.measuredHeight

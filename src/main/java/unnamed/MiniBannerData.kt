@@ -15,8 +15,8 @@ class MiniBannerData(
     /**
      * Size is computed once when the item is built, not when it is bound.
      */
-    val itemWidth = GridSpanCalculator.getStoreItemWidthAlt()
-    val itemHeight = GridSpanCalculator.getMiniBannerCoverHeight()
+    val measuredWidth = GridSpanCalculator.getStoreItemWidthAlt()
+    val measuredHeight = GridSpanCalculator.getMiniBannerCoverHeight()
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Items are matched only by name.

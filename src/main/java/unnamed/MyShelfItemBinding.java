@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableDouble;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
@@ -394,7 +395,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
             // item.
             this.badge.setBannerState(limitedTimeBannerState);
             MyBindingAdapter.goneUnless(this.freeLabel, z5);
-            TextBindings.setText(this.titleView, str);
+            TextViewBindingAdapter.setText(this.titleView, str);
         }
         // Listeners and theme colors do not depend on data, so they are set only on a full rebind.
         if ((j & 256) != 0) {
@@ -418,9 +419,9 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
         }
         // All three labels get the same text; only their visibility differs by progress.
         if ((j & 400) != 0) {
-            TextBindings.setText(this.completedText, str2);
-            TextBindings.setText(this.readingText, str2);
-            TextBindings.setText(this.unreadText, str2);
+            TextViewBindingAdapter.setText(this.completedText, str2);
+            TextViewBindingAdapter.setText(this.readingText, str2);
+            TextViewBindingAdapter.setText(this.unreadText, str2);
         }
         if ((388 & j) != 0) {
             MyBindingAdapter.goneUnless(this.completedText, z6);

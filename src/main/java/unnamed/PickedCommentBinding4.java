@@ -234,7 +234,7 @@ public class PickedCommentBinding4 extends BasePickedCommentBinding implements O
         // 0x18 is the view model or a full rebind; a loading flag change alone does not rebind the
         // cache item.
         if ((dirtyFlags & 0x18L) != 0L) {
-            this.includedBinding.setCacheItem(cacheItemModel);
+            this.includedBinding.setState(cacheItemModel);
         }
         ViewDataBinding.executeBindingsOn(this.includedBinding);
     }

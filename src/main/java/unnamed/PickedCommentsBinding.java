@@ -65,7 +65,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
             case 0:
                 return onChangeCommentDetailBinding((ItemCardBinding)object, fieldId);
             case 1:
-                return onChangeCommentBinding((PickedCommentBinding)object, fieldId);
+                return onChangeCommentBinding((PickedCommentBaseBinding)object, fieldId);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
         }
         return false;
     }
-    public final boolean onChangeCommentBinding(PickedCommentBinding CommentBinding, int fieldId) {
+    public final boolean onChangeCommentBinding(PickedCommentBaseBinding CommentBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -144,8 +144,8 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
         if ((dirtyFlags & 0x18) != 0) {
 
 
-            // read commentBinding.setState(state)
-            commentBinding.setState(state);
+            // read commentBinding.setCommentModel(state)
+            commentBinding.setCommentModel(state);
             // read commentDetailBinding.setPrimaryViewModel(state)
             commentDetailBinding.setPrimaryViewModel(state);
         }
@@ -158,7 +158,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
         // 2 observed fields, ids 0 and 1, for the detail and comment child bindings.
         super(bindingComponent, root, 2
             ,(android.widget.FrameLayout) bindings[1]
-            ,(PickedCommentBinding) bindings[3]
+            ,(PickedCommentBaseBinding) bindings[3]
             ,(ItemCardBinding) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -70,7 +70,7 @@ public class ProfileItemBinding extends BaseItemBinding3 implements com.belroto.
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no observable change ever marks this binding dirty.
-        // Only setItem and setPresenter do.
+        // Only setViewModel and setPresenter do.
         return false;
     }
 
@@ -81,7 +81,7 @@ public class ProfileItemBinding extends BaseItemBinding3 implements com.belroto.
             setPresenter((ResultListener2) variable);
         }
         else if (57 == variableId) {
-            setItem((RecommendedTagBookViewModel) variable);
+            setViewModel((RecommendedTagBookViewModel) variable);
         }
         else {
             variableSet = false;
@@ -99,7 +99,7 @@ public class ProfileItemBinding extends BaseItemBinding3 implements com.belroto.
         super.requestRebind();
     }
     @Override
-    public void setItem(RecommendedTagBookViewModel Item) {
+    public void setViewModel(RecommendedTagBookViewModel Item) {
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x2L;

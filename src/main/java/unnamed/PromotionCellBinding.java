@@ -92,7 +92,7 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
         } else if (57 != variableId) {
             return false;
         } else {
-            setCampaignData((StorePromotionCampaign) value);
+            setCampaignData((CampaignItem) value);
             return true;
         }
     }
@@ -105,7 +105,7 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
         this.presenter = presenter;
     }
 
-    public void setCampaignData(@Nullable StorePromotionCampaign campaignData) {
+    public void setCampaignData(@Nullable CampaignItem campaignData) {
         this.campaignData = campaignData;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -122,7 +122,7 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
             flags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        StorePromotionCampaign promotionData = this.campaignData;
+        CampaignItem promotionData = this.campaignData;
         String promotionImageUrl = null;
         float promotionCardHeight = 0.0f;
         String startText = null;

@@ -51,13 +51,13 @@ public class RecyclerSectionBinding extends BaseRecyclerBinding3 {
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		if(57 == variableId) {
-		setItem((ScreenState)variable);
+		setItem((ReaderEndOfBookItemViewModel)variable);
 		return true;
 		}
 		return false;
 	}
 
-	public void setItem(ScreenState item) {
+	public void setItem(ReaderEndOfBookItemViewModel item) {
 		this.item = item;
 		synchronized(this) {
 		dirtyFlags |= 1L;
@@ -77,7 +77,7 @@ public class RecyclerSectionBinding extends BaseRecyclerBinding3 {
 		dirtyFlags = 0L;
 		}
 
-		ScreenState item = this.item;
+		ReaderEndOfBookItemViewModel item = this.item;
 		long itemDirty = dirty & 3L;
 		// A null item clears both the title and the adapter rather than keeping the old ones.
 		if(itemDirty != 0L && item != null) {

@@ -26,22 +26,22 @@ public class SingleViewBinding extends ViewDataBindingBaseSingle {
         root = (View) bindings[0];
         root.setTag(null);
         setRootTag(view);
-        O();
+        invalidateAll();
     }
 
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        c0();
+        requestRebind();
     }
 
     @Override
@@ -59,10 +59,10 @@ public class SingleViewBinding extends ViewDataBindingBaseSingle {
     }
 
     /**
-     * Nothing to write to the view. Clearing the flag makes N() report no pending work.
+     * Nothing to write to the view. Clearing the flag makes hasPendingBindings() report no pending work.
      */
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

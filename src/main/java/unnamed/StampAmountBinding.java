@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.R;
@@ -230,7 +231,7 @@ public class StampAmountBinding
       {
         ObservableBoolean localObservableBoolean;
         if (localItem != null) {
-          localObservableBoolean = localItem.getHasStamps2();
+          localObservableBoolean = localItem.getHasStamps();
         } else {
           localObservableBoolean = null;
         }
@@ -335,19 +336,19 @@ public class StampAmountBinding
       this.iconView.setOnClickListener(this.firstClickListener);
     }
     if ((l & 0x181L) != 0L) {
-      TextBindings.setText(this.checkoutButton, localCheckoutText);
+      TextViewBindingAdapter.setText(this.checkoutButton, localCheckoutText);
     }
     if ((0x184L & l) != 0L) {
       MyBindingAdapter.goneUnless(this.amountLayout, localAmountVisible);
     }
     if ((l & 0x1a0L) != 0L) {
-      TextBindings.setText(this.stampSummaryText, localSummaryText);
+      TextViewBindingAdapter.setText(this.stampSummaryText, localSummaryText);
     }
     if ((0x190L & l) != 0L) {
       MyBindingAdapter.goneUnless(this.stampSummaryText, localSummaryVisible);
     }
     if ((l & 0x182L) != 0L) {
-      TextBindings.setText(this.totalPriceText, localTotalText);
+      TextViewBindingAdapter.setText(this.totalPriceText, localTotalText);
     }
   }
   

@@ -19,9 +19,9 @@ class SubscribeTheOneAdapterItem(
      */
     var discountLabel =
         "ประหยัด ${StringResources.formatDecimal(getDiscountPercent(), 2)}%"
-    var pointText = pointAmount.toString()
+    var issueText = pointAmount.toString()
     var priceText = unnamed.priceText(salePrice, 0)
-    var amountText = StringResources.formatNumber(amount, 0)
+    var theOnePointPrice = StringResources.formatNumber(amount, 0)
 
     /**
      * Percent saved relative to originalPrice, e.g. sale 80.0 of original 100.0 gives 20.0; a zero

@@ -81,7 +81,7 @@ public class SuccessDialogBinding extends DialogShowResultBinding implements OnC
 
     @Override
     public final void onViewClicked(int sourceId, View callbackArg_0) {
-        IDialogShowResultPresenter dialogShowResultPresenter = this.presenter;
+        IDialogShowResultPresenter dialogShowResultPresenter = this.mPresenter;
         // A click with no presenter set does nothing.
         if ((dialogShowResultPresenter != null ? 1 : 0) != 0) {
             dialogShowResultPresenter.onClickSuccessBtn();
@@ -102,7 +102,7 @@ public class SuccessDialogBinding extends DialogShowResultBinding implements OnC
 
     @Override
     public void setPresenter(IDialogShowResultPresenter presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

@@ -1,6 +1,7 @@
 // Stand-in for the data binding adapters library (not served): the TextView adapters the bindings call.
 package androidx.databinding.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -83,6 +84,18 @@ public class TextViewBindingAdapter {
         if (watcher != null) {
             view.addTextChangedListener(watcher);
         }
+    }
+
+    /** Puts the drawable at the start of the text, keeping the other three. */
+    public static void setDrawableStart(TextView view, Drawable drawable) {
+        Drawable[] d = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, d[1], d[2], d[3]);
+    }
+
+    /** Puts the drawable at the end of the text, keeping the other three. */
+    public static void setDrawableEnd(TextView view, Drawable drawable) {
+        Drawable[] d = view.getCompoundDrawablesRelative();
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], d[1], drawable, d[3]);
     }
 
     private static final java.util.Map<TextView, TextWatcher> WATCHERS = new java.util.WeakHashMap<>();
