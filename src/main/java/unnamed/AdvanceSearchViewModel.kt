@@ -112,6 +112,7 @@ class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
   val unselectedIcon: ObservableField<Drawable> = ObservableField(getDrawable(R.drawable.round_stroke_jade_green).apply { setEnableThemeFilter(true) })
 
   val isNotDefault: ObservableBoolean = ObservableBoolean(false)
+  val filterEnabled: ObservableBoolean get() = isNotDefault
 
   val isThemeFilterEnabled: Boolean = AppConfig2.isThemeFilterEnabled
 

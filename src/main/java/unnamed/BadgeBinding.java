@@ -28,6 +28,10 @@ public class BadgeBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    public void setStats(LimitedTimeBannerState stats) {
+        setVariable(57, stats);
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {

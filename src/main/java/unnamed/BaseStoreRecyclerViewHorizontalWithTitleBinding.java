@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import com.belroto.meb.view.HorizontalRecyclerView;
 
 /**
@@ -9,11 +10,15 @@ import com.belroto.meb.view.HorizontalRecyclerView;
  */
 public abstract class BaseStoreRecyclerViewHorizontalWithTitleBinding extends ViewDataBinding {
     public final HorizontalRecyclerView recyclerView;
-    public Object mItem;
-    public Object mPresenter;
+    public StoreRecyclerViewHorizontalWithTitleAdapterItem mItem;
+    public StoreItemPresenter mPresenter;
 
     public BaseStoreRecyclerViewHorizontalWithTitleBinding(Object bindingComponent, View root, int localFieldCount, HorizontalRecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
+
+    public abstract void setPresenter(StoreItemPresenter presenter);
+
+    public abstract void setItem(StoreRecyclerViewHorizontalWithTitleAdapterItem item);
 }

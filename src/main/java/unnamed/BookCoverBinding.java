@@ -143,7 +143,7 @@ public class BookCoverBinding extends BaseBookBinding2
                     bookTitle = bookItem.getBookTitle();
                     viewTitle = bookItem.getViewTitle();
                     bookItemPriceSpannable = bookItem.getPriceSpannable();
-                    bookItemIsBookValiable = bookItem.isBookAvailable();
+                    bookItemIsBookValiable = bookItem.getHasBook();
                     bookItemPriceText = bookItem.getPriceText();
                 }
             }

@@ -83,7 +83,7 @@ public class ColorPickerItemBinding extends BaseColorPickerItemBinding implement
         // The click id is ignored because there is only one clickable view; colorItem may be
         // passed as null.
         final IColorItemListener listenerOnClickColorItemColorItemLocal = listener;
-        final ColorItem colorItemLocal = colorItem;
+        final ColorShortcutItem colorItemLocal = colorItem;
         boolean listenerJavaLangObjectNull = (listenerOnClickColorItemColorItemLocal) != (null);
         if (listenerJavaLangObjectNull) {
             listenerOnClickColorItemColorItemLocal.onClickColorItem(colorItemLocal);
@@ -98,7 +98,7 @@ public class ColorPickerItemBinding extends BaseColorPickerItemBinding implement
             setListener((IColorItemListener) variable);
             variableSet = true;
         } else if (57 == variableId) {
-            setColorItem((ColorItem) variable);
+            setColorItem((ColorShortcutItem) variable);
             variableSet = true;
         }
         return variableSet;
@@ -125,7 +125,7 @@ public class ColorPickerItemBinding extends BaseColorPickerItemBinding implement
         super.requestRebind();
     }
 
-    public void setColorItem(ColorItem colorItem) {
+    public void setColorItem(ColorShortcutItem colorItem) {
         this.colorItem = colorItem;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -142,7 +142,7 @@ public class ColorPickerItemBinding extends BaseColorPickerItemBinding implement
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableInt colorItemSelected = null;
-        ColorItem colorItem = this.colorItem;
+        ColorShortcutItem colorItem = this.colorItem;
         int colorItemColorRootLayoutSetBackgroundResourceRound = 0;
         int colorItemSelectedSelectedIconAndroidVisibility = 0;
 
@@ -151,7 +151,7 @@ public class ColorPickerItemBinding extends BaseColorPickerItemBinding implement
         if ((dirtyFlags & 0xdL) != 0) {
             if (colorItem != null) {
                 // read colorItem.getSelected()
-                colorItemSelected = colorItem.getSelected();
+                colorItemSelected = colorItem.getVisibility();
             }
             // Always re-registers slot 0 so a new or null colorItem stops observing the old
             // selected value.

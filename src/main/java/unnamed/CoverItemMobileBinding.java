@@ -13,4 +13,8 @@ public abstract class CoverItemMobileBinding extends ViewDataBinding {
     public CoverItemMobileBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public void setPresenter(Object presenter) {
+        setVariable(30, presenter);
+    }
 }

@@ -18,9 +18,9 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public abstract class CreateUserBinding extends ViewDataBinding {
 
-  public ICreateUserPresenter mPresenter;
-  public CartTotal mViewModel;
-  public GenderCheckViewModel mUiState;
+  public ICreateUserPresenter presenter;
+  public CartTotal viewModel;
+  public GenderCheckViewModel uiState;
 
   public final AppBarLayout appBar;
   public final AppCompatCheckBox agreeCheckBox;

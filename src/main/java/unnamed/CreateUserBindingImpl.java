@@ -26,6 +26,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import unnamed.GenderCheckViewModel.ProfileForm;
 
 public class CreateUserBindingImpl extends CreateUserBinding implements OnClickListener.ClickHandler {
 
@@ -645,7 +646,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             if ((dirtyFlags & 0x12001L) != 0) {
                 ObservableInt backgroundColorField;
                 if (uiState != null) {
-                    backgroundColorField = uiState.getBackgroundColor();
+                    backgroundColorField = uiState.getTitleColor();
                 } else {
                     backgroundColorField = null;
                 }
@@ -662,7 +663,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             if ((dirtyFlags & 0x12002L) != 0) {
                 ObservableBoolean progressVisibleField;
                 if (uiState != null) {
-                    progressVisibleField = uiState.getProgressVisible();
+                    progressVisibleField = uiState.getEnabled();
                 } else {
                     progressVisibleField = null;
                 }
@@ -678,7 +679,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             if ((dirtyFlags & 0x12010L) != 0) {
                 ObservableValue<String> titleTextField;
                 if (uiState != null) {
-                    titleTextField = uiState.getTitleText();
+                    titleTextField = uiState.getForm().getErrorText();
                 } else {
                     titleTextField = null;
                 }
@@ -694,7 +695,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             if ((dirtyFlags & 0x12020L) != 0) {
                 ObservableValue<Drawable> leftIconField;
                 if (uiState != null) {
-                    leftIconField = uiState.getLeftIcon();
+                    leftIconField = uiState.getMaleIcon();
                 } else {
                     leftIconField = null;
                 }
@@ -710,7 +711,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             if ((dirtyFlags & 0x12100L) != 0) {
                 ObservableValue<Drawable> rightIconField;
                 if (uiState != null) {
-                    rightIconField = uiState.getRightIcon();
+                    rightIconField = uiState.getFemaleIcon();
                 } else {
                     rightIconField = null;
                 }
@@ -841,7 +842,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             // adapter when uiState is absent.
             if ((dirtyFlags & 0x12200L) != 0) {
                 if (uiState != null) {
-                    secondWeight = uiState.getSecondWeight();
+                    secondWeight = uiState.getStatusIcon();
                 } else {
                     secondWeight = null;
                 }
@@ -855,7 +856,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
             if ((dirtyFlags & 0x13000L) != 0) {
                 ObservableBoolean layoutVisibleField;
                 if (uiState != null) {
-                    layoutVisibleField = uiState.getLayoutVisible();
+                    layoutVisibleField = uiState.getChecked();
                 } else {
                     layoutVisibleField = null;
                 }

@@ -213,7 +213,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 					if (itemViewModel != null) {
 
 
-						viewModelButtonTextColor = itemViewModel.getButtonTextColor();
+						viewModelButtonTextColor = itemViewModel.getLinkColor();
 					}
 					// Registration runs even when the value is null, dropping the old observer
 					// when the item changes.
@@ -256,7 +256,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 
 					if (viewModelButtonText != null) {
 
-						viewModelButtonTextGet = viewModelButtonText.m();
+						viewModelButtonTextGet = viewModelButtonText.get();
 					}
 
 			}

@@ -43,6 +43,10 @@ public class FlowLayoutAdapterItemBinding extends ViewDataBinding {
         }
     }
 
+    public void setItem(FlowLayoutItem item) {
+        setVariable(57, item);
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {

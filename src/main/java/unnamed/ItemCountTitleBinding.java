@@ -174,7 +174,7 @@ public class ItemCountTitleBinding extends TitleBinding {
 
                 if (Title != null) {
                     // read viewModel.Title.m()
-                    TitleGet = Title.m();
+                    TitleGet = Title.get();
                 }
             }
         }

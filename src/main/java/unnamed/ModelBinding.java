@@ -20,4 +20,8 @@ public abstract class ModelBinding extends ViewDataBinding {
 
   public abstract void setSecondaryModel(ActionListener secondaryModel);
 
+  public void setActionCallback(ActionListener actionCallback) {
+    setSecondaryModel(actionCallback);
+  }
+
 }

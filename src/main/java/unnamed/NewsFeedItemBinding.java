@@ -148,16 +148,16 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
         // A null item falls through to the defaults: empty texts, zero margins, and every optional
         // view gone.
         if (dirtyItemFlags != 0 && item != null) {
-            msgImage = item.getImgUrl();
-            txtHeader = item.getTitle();
-            modelIsHeader = item.isShowHeader();
-            modelIsShowMsg = item.isShowMsg();
+            msgImage = item.getImageUrl();
+            txtHeader = item.getHeaderText();
+            modelIsHeader = item.isShowHeaderText();
+            modelIsShowMsg = item.isShowMessageText();
             modelIsActionButton = item.isShowButton();
-            modelIsShowImg = item.isShowImg();
-            textButton = item.getTxtButton();
-            msg = item.getMsg();
-            marginItemLeft = item.getPadding();
-            marginItemTop = item.getMargin();
+            modelIsShowImg = item.isShowImage();
+            textButton = item.getButtonText();
+            msg = item.getMessageText();
+            marginItemLeft = item.getMargin();
+            marginItemTop = item.getMarginTop();
         } else {
             msg = null;
             txtHeader = null;

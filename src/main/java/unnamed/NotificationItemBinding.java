@@ -23,7 +23,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
 
 /**
- * Binds a notification row to a NotificationItemViewModel2 and presenter. Only backgroundColor is
+ * Binds a notification row to a NotificationItem2 and presenter. Only backgroundColor is
  * observed; every other field refreshes only when the notification is replaced or everything is
  * invalidated.
  */
@@ -87,7 +87,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         super.requestRebind();
     }
 
-    public void setNotification(NotificationItemViewModel2 Notification) {
+    public void setNotification(NotificationItem2 Notification) {
         this.notification = Notification;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -119,7 +119,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         if (30 == variableId) {
             setPresenter((NotificationPresenter) variable);
         } else if (57 == variableId) {
-            setNotification((NotificationItemViewModel2) variable);
+            setNotification((NotificationItem2) variable);
         } else {
             return false;
         }
@@ -151,7 +151,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        NotificationItemViewModel2 notification = this.notification;
+        NotificationItem2 notification = this.notification;
         int notificationBackgroundColorValue = 0;
         SpannableString notificationTitle = null;
         int notificationMaxLinesInt0 = 0;
@@ -174,15 +174,15 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         if ((dirtyFlags & 0xdL) != 0) {
             if ((dirtyFlags & 0xcL) != 0) {
                 if (notification != null) {
-                    notificationTitle = notification.getTitle();
-                    notificationMaxLinesInt0 = notification.getTitleMaxLines();
-                    notificationAvatarImageShown = notification.isAvatarImageShown();
-                    notificationAvatarUrl = notification.getAvatarUrl();
-                    notificationBadgeShown = notification.isBadgeShown();
-                    notificationImage = notification.getBadgeDrawable();
-                    notificationTitleOnly = notification.isTitleOnly();
+                    notificationTitle = notification.getBoldTitle();
+                    notificationMaxLinesInt0 = notification.getLineCount();
+                    notificationAvatarImageShown = notification.isBookAction();
+                    notificationAvatarUrl = notification.getThumbnail();
+                    notificationBadgeShown = !notification.isBookAction();
+                    notificationImage = notification.getIcon();
+                    notificationTitleOnly = !notification.getHasBody();
                     notificationBody = notification.getBody();
-                    notificationTime = notification.getTime();
+                    notificationTime = notification.getFooter();
                 }
                 notificationAvatarImageHidden = !notificationAvatarImageShown;
                 notificationBadgeHidden = !notificationBadgeShown;
@@ -239,7 +239,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         // presenter
         NotificationListPresenter presenter = this.presenter;
         // notification
-        NotificationItemViewModel2 notification = this.notification;
+        NotificationItem2 notification = this.notification;
         // presenter != null
         boolean presenterJavaLangObjectJavaLangObject = false;
 

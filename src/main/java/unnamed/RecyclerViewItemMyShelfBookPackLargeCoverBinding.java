@@ -302,7 +302,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
                 // read viewModel.selectedState
                 ObservableBoolean modelSelectedState = null;
                 if (viewModel != null) {
-                    modelSelectedState = viewModel.getSelectedState();
+                    modelSelectedState = viewModel.getSelected();
                 }
                 updateRegistration(2, modelSelectedState);
 
@@ -316,7 +316,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
             if ((flags & 0xc0L) != 0) {
                 // read viewModel.isFree and viewModel.title4
                 if (viewModel != null) {
-                    modelIsFree = viewModel.isFree();
+                    modelIsFree = viewModel.getFree();
                     modelTitleTitle4 = viewModel.getTitle4();
                 }
             }

@@ -262,7 +262,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
 
                     if (viewModel != null) {
                         // read viewModel.text
-                        text = viewModel.getText();
+                        text = viewModel.getLabel();
                     }
                     updateRegistration(0, text);
 
@@ -277,7 +277,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
 
                     if (viewModel != null) {
                         // read viewModel.hasQuery
-                        hasQuery = viewModel.getHasQuery();
+                        hasQuery = !viewModel.getLabel().get().isEmpty();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -287,7 +287,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
                     text = null;
                     if (viewModel != null) {
                         // read viewModel.textValue
-                        text = viewModel.getTextValue();
+                        text = viewModel.getDisplayLabel();
                     }
                     updateRegistration(1, text);
 
@@ -300,7 +300,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
 
                     if (viewModel != null) {
                         // read viewModel.enabledFlag
-                        enabledFlag = viewModel.getEnabledFlag();
+                        enabledFlag = viewModel.getSelected();
                     }
                     updateRegistration(2, enabledFlag);
 
@@ -377,7 +377,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                ObservableField<String> viewModelTextValue = viewModel.getTextValue();
+                ObservableField<String> viewModelTextValue = viewModel.getDisplayLabel();
                 viewModelTextValueJavaLangObjectNull = (viewModelTextValue) != (null);
                 if (viewModelTextValueJavaLangObjectNull) {
 

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
  * The keyword field of the store search: its text, whether the clear button shows (only with text
  * in it) and whether input is locked while a search runs. Clearing empties the field.
  */
-class SearchState(initialText: String?) : ClearInputAction {
+open class SearchDisplayModeGrid(initialText: String?) : ClearInputAction {
     val searchText = ObservableField(initialText.orEmpty())
     val clearVisible = ObservableBoolean(!initialText.isNullOrEmpty())
     val isLoading = ObservableBoolean(false)
@@ -28,3 +28,6 @@ class SearchState(initialText: String?) : ClearInputAction {
         searchText.set("")
     }
 }
+
+/** The same field under the name the store search screen binds it by. */
+class SearchState(initialText: String?) : SearchDisplayModeGrid(initialText)

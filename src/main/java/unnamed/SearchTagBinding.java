@@ -96,7 +96,7 @@ public class SearchTagBinding extends SearchViewDataBinding implements OnClickLi
         if ((dirtyFlags & 0xdL) != 0) {
 
             if (item != null) {
-                liveDataGetValue = item.getIsVisible();
+                liveDataGetValue = item.getSelected();
             }
             updateRegistration(0, liveDataGetValue);
 

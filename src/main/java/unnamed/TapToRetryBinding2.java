@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
+
 /**
  * Data binding base of the layout its subclass binds, with the views and variables its callers use.
  */
@@ -12,5 +14,9 @@ public abstract class TapToRetryBinding2 extends ViewDataBinding {
 
     public TapToRetryBinding2(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public void setModel(TapToRetryViewModel model) {
+        setVariable(57, model);
     }
 }

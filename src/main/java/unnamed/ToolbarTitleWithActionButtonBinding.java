@@ -16,4 +16,28 @@ public abstract class ToolbarTitleWithActionButtonBinding extends ViewDataBindin
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
     }
+
+    public void setPresenter(Object presenter) {
+        setVariable(30, presenter);
+    }
+
+    public void setViewModel(Object viewModel) {
+        setVariable(57, viewModel);
+    }
+
+    public void setBookState(Object presenter) {
+        setPresenter(presenter);
+    }
+
+    public void setBookStatus(Object viewModel) {
+        setViewModel(viewModel);
+    }
+
+    public void setReaderPresenter(Object presenter) {
+        setPresenter(presenter);
+    }
+
+    public void setReaderViewModel(Object viewModel) {
+        setViewModel(viewModel);
+    }
 }

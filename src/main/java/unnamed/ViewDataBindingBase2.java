@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import com.belroto.meb.myshelf.downloadlist.IDownloadListPresenter;
 
 /**
@@ -48,4 +50,12 @@ public abstract class ViewDataBindingBase2 extends ViewDataBinding {
     public abstract void setPresenter(IDownloadListPresenter Presenter);
 
     public abstract void setViewModel(DownloadItemViewModel ViewModel);
+
+    public void setPresenter(IBookDetailPresenter presenter) {
+        setVariable(30, presenter);
+    }
+
+    public void setItem(StoreRecyclerViewHorizontalWithTitleAdapterItem item) {
+        setVariable(57, item);
+    }
 }
