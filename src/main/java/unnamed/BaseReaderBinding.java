@@ -112,6 +112,10 @@ public abstract class BaseReaderBinding extends ViewDataBinding {
 
     public abstract void setReaderPresenter(ViewActions readerPresenter);
 
+    public void setSettingsModel(CartTotal settingsModel) {
+        this.settingsModel = settingsModel;
+    }
+
     /** The title bar model and the bookmark list's listener the EPUB reader hands its layout. */
     public CartTotal backButtonModel;
     public ReaderBookmarkListener bookmarkListener;

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
  * Data binding base of LinkTextBinding3: its views and variables.
  */
 public abstract class BaseTextBinding extends ViewDataBinding {
+    protected String text;
 
     public BaseTextBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

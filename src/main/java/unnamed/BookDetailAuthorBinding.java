@@ -14,4 +14,12 @@ public abstract class BookDetailAuthorBinding extends ViewDataBinding {
     public BookDetailAuthorBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public void setAuthor(Object author) {
+        setVariable(57, author);
+    }
+
+    public void setPresenter(Object presenter) {
+        setVariable(30, presenter);
+    }
 }

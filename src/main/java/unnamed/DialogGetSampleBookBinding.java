@@ -184,7 +184,7 @@ public class DialogGetSampleBookBinding extends DialogGetSampleBookBindingBase
                     // read viewModel.getDescription()
                     viewModelDescription = viewModel.getDescription();
                     // read viewModel.isPurchasedFlag()
-                    viewModelIsPurchasedFlag = viewModel.isPurchasedFlag();
+                    viewModelIsPurchasedFlag = viewModel.isPurchased();
                     // read viewModel.getOpenBookButtonText()
                     viewModelOpenBookButtonText = viewModel.getOpenBookButtonText();
                     // read viewModel.getGoToShelfButtonText()

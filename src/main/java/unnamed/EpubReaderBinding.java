@@ -146,11 +146,11 @@ public class EpubReaderBinding extends BaseReaderBinding {
         // 0x6 covers the settings bit and the full rebind; 0x5 covers the presenter bit and the
         // full rebind.
         if ((dirtyFlags & 0x6L) != 0L) {
-            this.epubControllerBinding.setSettingsModel(model);
+            this.epubControllerBinding.setViewModel(model);
         }
 
         if ((dirtyFlags & 0x5L) != 0L) {
-            this.epubControllerBinding.setReaderPresenter(presenter);
+            this.epubControllerBinding.setPresenter(presenter);
         }
         ViewDataBinding.executeBindingsOn(this.epubControllerBinding);
     }

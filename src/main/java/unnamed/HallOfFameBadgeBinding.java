@@ -13,4 +13,8 @@ public abstract class HallOfFameBadgeBinding extends ViewDataBinding {
     public HallOfFameBadgeBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public void setBadge(Object badge) {
+        setVariable(57, badge);
+    }
 }

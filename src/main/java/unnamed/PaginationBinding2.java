@@ -140,7 +140,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
      * read by the bindings.
      */
     public void setPage(IEinkChangePage page) {
-        this.page = page;
+        this.pageChangeListener = page;
     }
 
     /**
@@ -239,7 +239,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
 
                 if (PageNumber != null) {
                     // read pagination.PageNumber.m()
-                    PageNumberGet = PageNumber.m();
+                    PageNumberGet = PageNumber.get();
                 }
             }
         }

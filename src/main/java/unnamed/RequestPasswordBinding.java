@@ -239,9 +239,9 @@ public class RequestPasswordBinding extends BaseRequestPasswordBinding implement
 			}
 
 			if (viewModelForm != null) {
-				viewModelDotFormIsVerified = viewModelForm.isVerified();
-				viewModelDotFormIsAdult = viewModelForm.isAdult();
-				viewModelDotFormIsMember = viewModelForm.isMember();
+				viewModelDotFormIsVerified = viewModelForm.getVerified();
+				viewModelDotFormIsAdult = viewModelForm.getAdult();
+				viewModelDotFormIsMember = viewModelForm.getMember();
 			}
 			// Worked case: verified false and member false gives 0x40 and then a true
 			// intermediate; with adult false the options container is shown.

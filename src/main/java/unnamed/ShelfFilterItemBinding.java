@@ -163,7 +163,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
             // Label and enabled state are not observable, so they are re-read only on a full
             // rebind or a new model (48 = 32+16). The label needs the root view's context.
             if ((flags & 48) != 0 && filterItem != null) {
-                enabled = filterItem.isEnabled();
+                enabled = filterItem.getEnabled();
                 label = filterItem.getLabel(getRoot().getContext());
             } else {
                 label = null;

@@ -40,4 +40,12 @@ public abstract class ToolbarLargeTitleBinding extends ViewDataBinding {
             }
         });
     }
+
+    public void setTabData(CartTotal tabData) {
+        setTitleViewModel(tabData);
+    }
+
+    public void setToolbarData(ViewActions toolbarData) {
+        this.viewActions = toolbarData;
+    }
 }
