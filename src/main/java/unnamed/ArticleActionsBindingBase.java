@@ -17,4 +17,22 @@ public abstract class ArticleActionsBindingBase extends ViewDataBinding {
     public abstract void setViewModel(StampInfoDialogText viewModel);
 
     public abstract void setPresenter(ArticlePresenter2 presenter);
+
+    // The subclass writes ViewDataBinding's pending, invalidate, rebind and execute steps under these names.
+    public abstract boolean N();
+
+    public abstract void O();
+
+    public abstract void y();
+
+    protected void c0() { requestRebind(); }
+
+    @Override
+    public boolean hasPendingBindings() { return N(); }
+
+    @Override
+    public void invalidateAll() { O(); }
+
+    @Override
+    protected void executeBindings() { y(); }
 }

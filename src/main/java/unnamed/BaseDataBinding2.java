@@ -8,7 +8,7 @@ public abstract class BaseDataBinding2 extends ViewDataBinding {
     /**
      * This field is set by subclasses or callers; this class only declares it.
      */
-    public BoundModel boundView;
+    public PromotionDiscountViewModel viewModel;
 
     public BaseDataBinding2(Object reciprocalUseless, View rootView, int localFieldCount) {
         super(reciprocalUseless, rootView, localFieldCount);

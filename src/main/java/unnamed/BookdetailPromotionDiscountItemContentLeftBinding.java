@@ -43,6 +43,10 @@ public class BookdetailPromotionDiscountItemContentLeftBinding extends ViewDataB
         }
     }
 
+    public void setViewModel(Object viewModel) {
+        setVariable(57, viewModel);
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {

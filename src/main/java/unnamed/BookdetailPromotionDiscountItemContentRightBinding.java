@@ -43,6 +43,10 @@ public class BookdetailPromotionDiscountItemContentRightBinding extends ViewData
         }
     }
 
+    public void setViewModel(Object viewModel) {
+        setVariable(57, viewModel);
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {

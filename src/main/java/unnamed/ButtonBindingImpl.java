@@ -64,7 +64,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
         ButtonHandler HBuilding = handler;
 
         boolean HBuildingJavaLangObjectNull = false;
-        ButtonItem viewModel = this.viewModel;
+        SelectCategoryItem viewModel = this.viewModel;
 
 
         HBuildingJavaLangObjectNull = ((HBuilding) != (null));
@@ -85,7 +85,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
             setHandler((ButtonHandler) value);
         }
         else if (57 == variableId) {
-            setViewModel((ButtonItem) value);
+            setViewModel((SelectCategoryItem) value);
         }
         else {
             variableSet = false;
@@ -103,7 +103,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
         notifyPropertyChanged(30);
         super.requestRebind();
     }
-    public void setViewModel(ButtonItem viewModel) {
+    public void setViewModel(SelectCategoryItem viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -120,7 +120,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
             this.dirtyFlags = 0;
         }
         java.lang.String textGetLabel = null;
-        ButtonItem viewModel = this.viewModel;
+        SelectCategoryItem viewModel = this.viewModel;
 
         // 0x6 is viewModel or invalidate all; a null view model clears the label text.
         if ((dirtyFlags & 0x6L) != 0) {

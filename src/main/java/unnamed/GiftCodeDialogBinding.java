@@ -18,6 +18,7 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data-binding class for the gift-code dialog. It binds the input, the error, loading and title
@@ -44,7 +45,7 @@ public class GiftCodeDialogBinding
     @Override
     public void onChange()
     {
-      String str = TextBindings.getText(GiftCodeDialogBinding.this.codeEditText);
+      String str = TextViewBindingAdapter.getTextString(GiftCodeDialogBinding.this.codeEditText);
       LoadStateViewModel localViewModel = GiftCodeDialogBinding.this.viewModel;
       if (localViewModel != null)
       {
@@ -261,7 +262,7 @@ public class GiftCodeDialogBinding
       {
         ObservableBoolean localObservableBoolean;
         if (localViewModel != null) {
-          localObservableBoolean = localViewModel.isTitleVisible();
+          localObservableBoolean = localViewModel.isContent();
         } else {
           localObservableBoolean = null;
         }
@@ -326,9 +327,9 @@ public class GiftCodeDialogBinding
     }
     if ((l & 0x1a0L) != 0L) {
       // Writing the same text back to the edit field can follow every keystroke, via
-      // inputListener, the title field and the 0x20 bit. This relies on TextBindings.setText
+      // inputListener, the title field and the 0x20 bit. This relies on TextViewBindingAdapter.setText
       // skipping unchanged text to avoid a loop or a cursor jump.
-      TextBindings.setText(this.codeEditText, localTitle);
+      TextViewBindingAdapter.setText(this.codeEditText, localTitle);
     }
     if ((0x182L & l) != 0L)
     {
@@ -342,7 +343,7 @@ public class GiftCodeDialogBinding
     {
       // The text watcher and the click listeners are attached only once per full rebind, so
       // repeated partial rebinds do not stack them.
-      TextBindings.setTextWatcher(this.codeEditText, null, null, null, this.inputListener);
+      TextViewBindingAdapter.setTextWatcher(this.codeEditText, null, null, null, this.inputListener);
       this.cancelButton.setOnClickListener(this.cancelClickListener);
       this.cancelButton.setTextColor(ThemeBindingHelper.linkColor());
       MyBindingAdapter.setRoundRectBorderColor(this.cancelButton, ThemeBindingHelper.linkColor());
@@ -363,7 +364,7 @@ public class GiftCodeDialogBinding
       MyBindingAdapter.goneUnless(this.titleText, localTitleVisible);
     }
     if ((0x190L & l) != 0L) {
-      TextBindings.setText(this.errorText, localMessage);
+      TextViewBindingAdapter.setText(this.errorText, localMessage);
     }
     if ((l & 0x184L) != 0L) {
       MyBindingAdapter.goneUnless(this.progressBar, localLoading);

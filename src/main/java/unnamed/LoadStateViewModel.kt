@@ -44,6 +44,9 @@ class LoadStateViewModel {
         messageText.set(message)
     }
 
+    /** Cancel leaves the loading, error or empty state for the input again. */
+    fun cancel() = showContent()
+
     fun showEmpty() {
         isLoading.set(false)
         isError.set(false)

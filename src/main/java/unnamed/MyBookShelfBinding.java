@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -618,7 +619,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if ((dirtyFlags & 0x3000002L) != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsBusy();
+                    ob = viewModel.isBusy();
                 } else {
                     ob = null;
                 }
@@ -639,7 +640,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if (disabledFlags != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsDisabled();
+                    ob = viewModel.isDisabled();
                 } else {
                     ob = null;
                 }
@@ -750,7 +751,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if ((dirtyFlags & 0x3000000L) != 0L) {
                 // A plain getter, not an observable. It is read again only when the view model is
                 // replaced or on the initial pass. A null view model counts as disabled.
-                featureDisabled = !(viewModel != null ? viewModel.getIsFeatureEnabled() : false);
+                featureDisabled = !(viewModel != null ? viewModel.isFeatureEnabled() : false);
             } else {
                 featureDisabled = false;
             }
@@ -819,7 +820,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if (loadingFlags != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsLoading();
+                    ob = viewModel.isLoading();
                 } else {
                     ob = null;
                 }
@@ -873,7 +874,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if ((dirtyFlags & 0x3010000L) != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsMigrationRunning();
+                    ob = viewModel.isMigrationRunning();
                 } else {
                     ob = null;
                 }
@@ -918,7 +919,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if ((dirtyFlags & 0x3100000L) != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsSyncing();
+                    ob = viewModel.isSyncing();
                 } else {
                     ob = null;
                 }
@@ -934,7 +935,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if ((dirtyFlags & 0x3200000L) != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsBannerVisible();
+                    ob = viewModel.isBannerVisible();
                 } else {
                     ob = null;
                 }
@@ -950,7 +951,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             if ((dirtyFlags & 0x3400000L) != 0L) {
                 ObservableBoolean ob;
                 if (viewModel != null) {
-                    ob = viewModel.getIsActionEnabled();
+                    ob = viewModel.isActionEnabled();
                 } else {
                     ob = null;
                 }
@@ -993,7 +994,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
         if ((dirtyFlags & 0x220000000L) != 0L) {
             ObservableBoolean ob;
             if (viewModel != null) {
-                ob = viewModel.getIsEnabled();
+                ob = viewModel.isEnabled();
             } else {
                 ob = null;
             }

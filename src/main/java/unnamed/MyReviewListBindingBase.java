@@ -25,4 +25,22 @@ public abstract class MyReviewListBindingBase extends ViewDataBinding {
     public boolean n0(int variableId, Object value) { return setVariable(variableId, value); }
 
     public View K() { return getRoot(); }
+
+    // The subclass writes ViewDataBinding's pending, invalidate, rebind and execute steps under these names.
+    public abstract boolean N();
+
+    public abstract void O();
+
+    public abstract void y();
+
+    protected void c0() { requestRebind(); }
+
+    @Override
+    public boolean hasPendingBindings() { return N(); }
+
+    @Override
+    public void invalidateAll() { O(); }
+
+    @Override
+    protected void executeBindings() { y(); }
 }

@@ -20,5 +20,8 @@ class PromotionDiscountViewModel(
 
     val originalPriceText: String = StringResources.formatNumber(originalPriceBaht, 0)
 
+    /** A full promotion is shown dimmed. */
+    val isHighlighted: Boolean get() = isFull
+
     override fun getLayoutId(): Int = R.layout.bookdetail_promotion_discount_item
 }

@@ -18,8 +18,8 @@ public abstract class SelectContentTypeBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  public IAdvanceSearchSelectContentTypePresenter mPresenter;
-  public AdvanceSearchTab mViewModel;
+  public IAdvanceSearchSelectContentTypePresenter presenter;
+  public AdvanceSearchTab viewModel;
 
   public SelectContentTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView listView, LinearLayout rootContainer) {

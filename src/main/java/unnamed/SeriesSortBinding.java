@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.generated.callback.OnClickListener;
@@ -82,7 +83,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSortLabel((ObservableValue<String>) object, fieldId);
+                return onChangeSortLabel((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -92,7 +93,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
         // Locals guard against the fields changing between the null check and the call; seriesItem
         // may be null.
         final IDetailSeriesPresenter presenterOnClickDialogSortBookSeriesItemPresenterLocal = presenter;
-        final SeriesItem seriesItemLocal = seriesItem;
+        final StoreSeriesItemViewModel seriesItemLocal = seriesItem;
         boolean presenterJavaLangObjectNull = (presenterOnClickDialogSortBookSeriesItemPresenterLocal) != (null);
         if (presenterJavaLangObjectNull) {
             // Passes the sort button view so the presenter can work from it.
@@ -108,13 +109,13 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
             setPresenter((IDetailSeriesPresenter) variable);
             variableSet = true;
         } else if (57 == variableId) {
-            setSeriesItem((SeriesItem) variable);
+            setSeriesItem((StoreSeriesItemViewModel) variable);
             variableSet = true;
         }
         return variableSet;
     }
 
-    public final boolean onChangeSortLabel(ObservableValue<String> subject, int fieldId) {
+    public final boolean onChangeSortLabel(ObservableField<String> subject, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -135,7 +136,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
         super.requestRebind();
     }
 
-    public void setSeriesItem(SeriesItem seriesItem) {
+    public void setSeriesItem(StoreSeriesItemViewModel seriesItem) {
         this.seriesItem = seriesItem;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -151,7 +152,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SeriesItem seriesItem = this.seriesItem;
+        StoreSeriesItemViewModel seriesItem = this.seriesItem;
         float horizontalPadding = 0.0F;
         boolean countVisible = false;
         String seriesItemTitle = null;
@@ -163,21 +164,21 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
             if ((dirtyFlags & 0xcL) != 0) {
                 boolean countHidden = false;
                 if (seriesItem != null) {
-                    seriesItemCountEntry = seriesItem.getCountEntry();
+                    seriesItemCountEntry = seriesItem.getBookCountText();
                     seriesItemTitle = seriesItem.getTitle();
-                    countHidden = seriesItem.isCountHidden();
+                    countHidden = seriesItem.isPackage();
                     // Padding depends on the context, so it is read from the root view on each
                     // item change.
-                    horizontalPadding = seriesItem.getHorizontalPadding(getRoot().getContext());
+                    horizontalPadding = seriesItem.calculateItemWidth(getRoot().getContext());
                 }
                 // A null seriesItem counts as not hidden, so both the count and sort views stay
                 // shown.
                 countVisible = !countHidden;
             }
-            ObservableValue<String> seriesItemSortLabel = null;
+            ObservableField<String> seriesItemSortLabel = null;
             if (seriesItem != null) {
-                // read seriesItem.getSortLabel()
-                seriesItemSortLabel = seriesItem.getSortLabel();
+                // read seriesItem.getSortOrder()
+                seriesItemSortLabel = seriesItem.getSortOrder();
             }
             // Re-registration follows a new or null seriesItem so stale labels stop firing
             // rebinds.

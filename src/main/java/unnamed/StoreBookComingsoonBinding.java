@@ -191,15 +191,15 @@ public class StoreBookComingsoonBinding extends BaseStoreBookComingsoonBinding i
             // 12 is 4|8. Text, size and padding depend only on the book, so a cover-only change
             // skips them.
             if ((j & 12) != 0) {
-                Book b;
+                Book2 b;
                 if (comingSoonBookAdapterItem != null) {
-                    str = comingSoonBookAdapterItem.getSubtitleText();
+                    str = comingSoonBookAdapterItem.getReleaseDateText();
                     b = comingSoonBookAdapterItem.getBook();
-                    str3 = comingSoonBookAdapterItem.getTitleText();
-                    f2 = comingSoonBookAdapterItem.getItemPadding(getRoot().getContext());
-                    str2 = comingSoonBookAdapterItem.getImageUrl();
-                    f = comingSoonBookAdapterItem.getImageHeight();
-                    f4 = comingSoonBookAdapterItem.getImageWidth();
+                    str3 = comingSoonBookAdapterItem.getStatusText();
+                    f2 = comingSoonBookAdapterItem.calculateCellWidth(getRoot().getContext());
+                    str2 = comingSoonBookAdapterItem.getThumbnailPath();
+                    f = comingSoonBookAdapterItem.getItemHeight();
+                    f4 = comingSoonBookAdapterItem.getItemWidth();
                 } else {
                     str = null;
                     b = null;
@@ -230,7 +230,7 @@ public class StoreBookComingsoonBinding extends BaseStoreBookComingsoonBinding i
                 author = null;
             }
             ObservableField<Drawable> observableField = comingSoonBookAdapterItem != null
-                    ? comingSoonBookAdapterItem.getCoverDrawable() : null;
+                    ? comingSoonBookAdapterItem.getHeartIcon() : null;
             // The listener is moved to the current book's cover field, so a drawable loaded later
             // triggers bit 1.
             updateRegistration(0, observableField);
