@@ -9,5 +9,5 @@ class ActionItem(
     val action: BookItem3,
     val label: String,
     val icon: Drawable? = null,
-    val visible: Boolean = false,
+    @get:JvmName("isVisible") val visible: Boolean = false,
 )

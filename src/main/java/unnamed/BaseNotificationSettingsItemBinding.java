@@ -10,8 +10,8 @@ public abstract class BaseNotificationSettingsItemBinding extends ViewDataBindin
     public final android.widget.RelativeLayout checkboxLayout;
     public final com.kyleduo.switchbutton.SwitchButton switchButton;
     public final android.widget.TextView titleView;
-    public Object mItem;
-    public Object mPresenter;
+    public NotificationItemViewModel mItem;
+    public com.belroto.meb.notification.settings.NotificationSettingsContract.NotificationSettingsPresenter mPresenter;
 
     public BaseNotificationSettingsItemBinding(Object bindingComponent, View root, int localFieldCount, android.widget.RelativeLayout checkboxLayout, com.kyleduo.switchbutton.SwitchButton switchButton, android.widget.TextView titleView) {
         super(bindingComponent, root, localFieldCount);

@@ -13,7 +13,7 @@ class BuffetItem(
      * Computed once, on first access. toInt drops the fraction, so a price of 199.99 shows as "199
      * Baht".
      */
-    val priceText: String by lazy {
+    @get:JvmName("getBuyCashText") val priceText: String by lazy {
         if (hasTheOnePoint) {
             if (isThaiFont) "${item.priceBaht.toInt()} บาท" else "${item.priceBaht.toInt()} Baht"
         } else {
@@ -24,7 +24,7 @@ class BuffetItem(
     /**
      * Empty when there is no The One point option.
      */
-    val redeemPriceText: String by lazy {
+    @get:JvmName("getOnePointText") val redeemPriceText: String by lazy {
         if (hasTheOnePoint) {
             if (isThaiFont) "${item.theOneRedeemPrice.toInt()} คะแนน" else "${item.theOneRedeemPrice.toInt()} Points"
         } else {
@@ -32,7 +32,7 @@ class BuffetItem(
         }
     }
 
-    val durationText: String by lazy {
+    @get:JvmName("getTitle") val durationText: String by lazy {
         if (isThaiFont) "${item.duration} วัน" else "${item.duration} days"
     }
 

@@ -9,6 +9,8 @@ class CollectionItem(val collection: BookCollection) : IBaseAdapterItemWithDiffC
      * Read-only collections are the ones that cannot be edited.
      */
     val isReadOnly = collection.isUnset
+    /** Editable collections, which edit mode offers to delete. */
+    val isLeader get() = !isReadOnly
     val isAllBooks = collection.isFilterOne
     val isLatestRead = collection.isFilterTwo
     /**
@@ -20,7 +22,7 @@ class CollectionItem(val collection: BookCollection) : IBaseAdapterItemWithDiffC
             isLatestRead -> StringResources.getString(R.string.latest_read_collection_name)
             else -> collection.collectionName
         }
-    val bookCountText
+    @get:JvmName("getSubTitle") val bookCountText
         get() = StringResources.getPluralString(R.plurals.collection_book_count, collection.bookCount)
 
     override fun getLayoutId(): Int {

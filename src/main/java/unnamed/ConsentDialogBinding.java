@@ -16,9 +16,9 @@ public abstract class ConsentDialogBinding extends ViewDataBinding {
 
     public final RoundRectButton confirmButton;
 
-    public IConsentPresenter presenter;
+    public IConsentPresenter mPresenter;
 
-    public ConsentDialogViewModel viewModel;
+    public ConsentDialogViewModel mViewmodel;
 
     public ConsentDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RoundRectButton confirmButton) {

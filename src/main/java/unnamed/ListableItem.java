@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.belroto.meb.view.Listable;
 
 /** A row of a list pop-up: its text, icon and level theme, and whether it is enabled and selected. */
-public class ListableItem implements Listable {
+public class ListableItem extends androidx.databinding.BaseObservable implements Listable {
     private final String label;
     private final Drawable drawable;
     private final int levelTheme;

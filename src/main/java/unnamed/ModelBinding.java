@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ModelBinding extends ViewDataBinding {
 
-  public ActionItem mPrimaryModel;
-  public ActionListener mSecondaryModel;
+  public ActionItem primaryModel;
+  public ActionListener secondaryModel;
 
   public ModelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

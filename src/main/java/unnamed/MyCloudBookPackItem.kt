@@ -18,6 +18,9 @@ class MyCloudBookPackItem(
     val count: Int = folderCount
     val orderNo: Int = orderNo
     val sortedBooks: List<Book2> = sortedBookList
+    val isSelected get() = isSelectMode
+    val subtitle get() = author
+    val body get() = publisher
 
     override fun getLayoutId(): Int = R.layout.recycler_view_item_my_cloud_book_pack_list
 

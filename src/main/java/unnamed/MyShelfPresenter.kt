@@ -15,6 +15,8 @@ interface MyShelfPresenter : IBaseMyBookPresenter, IEinkViewPagerPresenter, Item
     fun getCoverImages() : List<CoverImage>
     fun isEditMode() : Boolean
     fun enterEditMode()
+    fun onPrimaryButtonClick()
+    fun onSecondaryButtonClick()
     fun exitEditMode()
     fun refresh()
     fun selectAll()

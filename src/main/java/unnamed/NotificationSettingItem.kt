@@ -14,9 +14,9 @@ class NotificationSettingItem(
     languageIndex: Int
 ) : NotificationItemViewModel {
 
-    override val title: ObservableField<String> = ObservableField()
+    override val title: ObservableValue<String> = ObservableValue()
 
-    override val description: ObservableField<String> = ObservableField()
+    override val description: ObservableValue<String> = ObservableValue()
 
     /**
      * Fills `title` and `description` at construction. This init runs before `isSelected` and

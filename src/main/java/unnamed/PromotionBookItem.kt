@@ -17,6 +17,10 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     var hasFreeShipping = false
     var hasDiscount = false
     var hasGift = false
+    val title = ObservableValue(bookName)
+    val subtitle = ObservableValue(promotionName)
+    val author get() = authorName
+    val regularPriceText get() = ResourceHelper.formatPrice(originalPrice, 1)
 
     val freeShippingVisibility get() = if (hasFreeShipping) View.VISIBLE else View.GONE
     val giftVisibility get() = if (hasGift) View.VISIBLE else View.GONE
@@ -33,7 +37,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
      * These gift fields share one guard, so the !! only runs once itemToGetFree has been checked
      * non-null.
      */
-    val bookName2 get() : String {
+    @get:JvmName("getBookTitle") val bookName2 get() : String {
         return if(this.benefitBooks.isNotEmpty()   && benefitBooks[0].itemToGetFree!=null){
             benefitBooks[0].itemToGetFree?.bookName!!
         }else{
@@ -55,7 +59,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     /**
      * Appends the size suffix directly to thumbnailPath, e.g. path "a/b/" gives "a/b/small.gif".
      */
-    val thumbnailUrl2 get() : String {
+    @get:JvmName("getCoverUrl") val thumbnailUrl2 get() : String {
         return if(this.benefitBooks.isNotEmpty() && benefitBooks[0].itemToGetFree!=null){
             "${benefitBooks[0].itemToGetFree?.thumbnailPath!!}small.gif"
         }else{
@@ -65,7 +69,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
 
 
 
-    val coverPriceVisibility get() = if(this.benefitBooks.isNotEmpty() && benefitBooks[0].itemToGetFree!=null){
+    @get:JvmName("getCoverVisibility") val coverPriceVisibility get() = if(this.benefitBooks.isNotEmpty() && benefitBooks[0].itemToGetFree!=null){
         View.VISIBLE
     } else{
         View.GONE
@@ -74,7 +78,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     /**
      * Whole price string is struck through, from the first character to its length.
      */
-    val strikePrice: Spanned
+    @get:JvmName("getStrikePriceText") val strikePrice: Spanned
         get() : Spanned {
             val spannableString = SpannableString(this.price.toString())
             spannableString.setSpan(
@@ -133,7 +137,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     /**
      * True when at least one of the three badges is shown.
      */
-    val hasAnyBadge: Boolean
+    @get:JvmName("getBadgeFlag") val hasAnyBadge: Boolean
         get() = hasFreeShipping || hasGift || hasDiscount
 }
 

@@ -13,4 +13,9 @@ public abstract class PromotionStampLeftBinding extends ViewDataBinding {
     public PromotionStampLeftBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    /** Hands the promotion on as the layout's variable (id 57 in the subclass). */
+    public void setPromotion(Object promotion) {
+        setVariable(57, promotion);
+    }
 }

@@ -13,8 +13,8 @@ class PushNotificationSettingItem(
         enabled: Boolean
 ) : NotificationItemViewModel {
 
-    override val title = ObservableField<String>()
-    override val description = ObservableField<String>()
+    override val title = ObservableValue<String>()
+    override val description = ObservableValue<String>()
 
     private val defaultTitle = "Push Notifications"
     private val pushTitle = "Push Notifications"

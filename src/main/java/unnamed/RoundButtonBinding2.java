@@ -148,7 +148,7 @@ public class RoundButtonBinding2 extends BuyActionBinding implements com.belroto
         ObservableFloat Alpha = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxEnabled = false;
         ObservableBoolean Enabled = null;
-        ButtonStateViewModel viewModel = this.viewModel;
+        ShelfViewModel2 viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x1bL) != 0) {
 

@@ -27,7 +27,7 @@ open class ShelfViewModel(
      * Keeps dimAlpha in step with isActive: 1 when active, 0.3 otherwise, matching the initial 0.3
      * for the inactive start.
      */
-    val isActive = ObservableBoolean(false).apply {
+    @get:JvmName("getIsActive") val isActive = ObservableBoolean(false).apply {
         this.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 dimAlpha.set(if ((sender as ObservableBoolean).get()) 1f else 0.3f)

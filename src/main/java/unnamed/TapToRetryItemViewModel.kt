@@ -22,6 +22,7 @@ class TapToRetryItemViewModel(
     val index = ObservableInt(index)
     val state = ObservableInt(state)
     val text = ObservableField(buildMessage(errorCode))
+    val message get() = text
 
     fun buildMessage(errorCode: Int): String {
         // Error code 0 selects the Thai message; every other code gets English.

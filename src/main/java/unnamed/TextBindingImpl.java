@@ -12,13 +12,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds a TextItem's text into label; dirty bit 0x1 marks the item and 0x2 a full invalidation.
  */
-public class TextBindingImpl extends TextBinding {
+public class TextBindingImpl extends ViewDataBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final LinearLayout container;
     public final TextView label;
+    public TextItem item;
 
     public TextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two views are mapped: index 0 is the container, index 1 the label.

@@ -10,9 +10,9 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 class UserHeaderAdapterItem(val userName: String = "",
                             val displayName: String = "",
                             val profileImageUrl: String = "",
-                            val enabled: Boolean = true) : IBaseAdapterItemWithDiffCallback {
+                            @get:JvmName("isEnabled") val enabled: Boolean = true) : IBaseAdapterItemWithDiffCallback {
     val selected: ObservableBoolean = ObservableBoolean(false)
-    val expanded: Boolean = AppConfig.defaultExpanded
+    @get:JvmName("isExpanded") val expanded: Boolean = AppConfig.defaultExpanded
 
     init {
         // Every construction refreshes the settings manager, so creating many items triggers
