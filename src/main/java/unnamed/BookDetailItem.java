@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.databinding.BaseObservable;
+
 /**
  * A system message row of a comment list (recyclerview_item_comment_system_message): the text it
  * shows.
  */
-public class BookDetailItem {
+public class BookDetailItem extends BaseObservable {
 
     public final String orderData;
 

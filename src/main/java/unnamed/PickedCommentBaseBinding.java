@@ -16,4 +16,12 @@ public abstract class PickedCommentBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.reviewBase = reviewBase;
     }
+
+    public void setPresenter(IPickedCommentTapToRetryPresenter presenter) {
+        setVariable(30, presenter);
+    }
+
+    public void setCommentModel(CacheItemViewModel commentModel) {
+        setVariable(57, commentModel);
+    }
 }

@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PickedCommentCacheBinding extends ViewDataBinding {
     public final android.widget.FrameLayout overlayContainer;
-    public final PickedCommentBinding commentBinding;
+    public final PickedCommentBaseBinding commentBinding;
     public final ItemCardBinding commentDetailBinding;
     public PickedCommentPresenter presenter;
     public CacheItemViewModel state;
 
-    public PickedCommentCacheBinding(Object bindingComponent, View root, int localFieldCount, android.widget.FrameLayout overlayContainer, PickedCommentBinding commentBinding, ItemCardBinding commentDetailBinding) {
+    public PickedCommentCacheBinding(Object bindingComponent, View root, int localFieldCount, android.widget.FrameLayout overlayContainer, PickedCommentBaseBinding commentBinding, ItemCardBinding commentDetailBinding) {
         super(bindingComponent, root, localFieldCount);
         this.overlayContainer = overlayContainer;
         this.commentBinding = commentBinding;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.mainstore.buffet.adapteritem.IBuffetDetailBannerPresenter;
+
 /**
  * Data binding base of the layout its subclass binds, with the views and variables its callers use.
  */
@@ -13,5 +15,13 @@ public abstract class SubscribeItemBinding extends ViewDataBinding {
 
     public SubscribeItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+    }
+
+    public void setItem(BannerUnsubscribeItem item) {
+        setVariable(57, item);
+    }
+
+    public void setPresenter(IBuffetDetailBannerPresenter presenter) {
+        setVariable(30, presenter);
     }
 }
