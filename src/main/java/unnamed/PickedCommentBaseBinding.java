@@ -24,4 +24,8 @@ public abstract class PickedCommentBaseBinding extends ViewDataBinding {
     public void setComment(CacheItemViewModel comment) {
         setVariable(57, new PickedCommentViewModel(comment));
     }
+
+    public void setCommentModel(CacheItemViewModel commentModel) {
+        setVariable(57, commentModel);
+    }
 }
