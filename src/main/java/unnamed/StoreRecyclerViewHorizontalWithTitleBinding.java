@@ -312,7 +312,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
             // whole binding, is invalidated, so changing them needs a new setItem.
             if ((dirtyFlags & 0xc00L) != 0 && item != null) {
                         // read item values that are not observed
-                        itemOnScrollListener = item.getOnScrollListener(this.recyclerView);
+                        itemOnScrollListener = item.attachRecyclerView(this.recyclerView);
                         itemMoreButtonText = item.getMoreButtonText();
                         itemRecyclerViewAdapter = item.getRecyclerViewAdapter();
             }
