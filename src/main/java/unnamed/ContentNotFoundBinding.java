@@ -23,4 +23,8 @@ public abstract class ContentNotFoundBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(ContentNotFoundViewModel model);
+
+    public void setViewModel(ContentNotFoundViewModel viewModel) {
+        setModel(viewModel);
+    }
 }
