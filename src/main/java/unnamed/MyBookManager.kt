@@ -427,9 +427,6 @@ class MyBookManager(
 
     fun allBooks(): List<Book2> = getBooks()
 
-    @get:JvmName("getActiveBooks")
-    val books: List<Book2> get() = getBooks()
-
     override fun getBook(id: Int): Book2? = synchronized(lock) { books()[id] }
 
     fun findBook(id: Int): Book2? = getBook(id)
