@@ -1,22 +1,24 @@
 package unnamed
 
+import com.belroto.meb.R
+
 /**
- * The tabs of the store: each has a value (kept in arguments and navigation URIs) and the
- * sections its page shows, top to bottom.
+ * The tabs of the store: each has the string id of its page name, which is also its value (kept
+ * in arguments and navigation URIs), and the sections its page shows, top to bottom.
  */
 enum class StoreTabType(val pageNameStringId: Int) {
-    ALL(0),
-    NOVEL(1),
-    CARTOON(2),
-    AUDIO(3),
-    NIP_BOOK(4),
-    NIP_MAGAZINE(5),
-    NIP_ROMANCE_NOVEL(6),
-    CU_BOOK(7),
-    CU_LITERATURE(8),
-    OTHER(9),
-    BUFFET(10),
-    CAMPAIGN_PAGE(11),
+    ALL(R.string.store_tab_all),
+    NOVEL(R.string.store_tab_novel),
+    CARTOON(R.string.store_tab_cartoon),
+    AUDIO(R.string.store_menu_audio_book),
+    NIP_BOOK(R.string.store_tab_book),
+    NIP_MAGAZINE(R.string.store_tab_magazine),
+    NIP_ROMANCE_NOVEL(R.string.store_tab_romance_novel),
+    CU_BOOK(R.string.store_tab_cu_book),
+    CU_LITERATURE(R.string.store_tab_literature),
+    OTHER(R.string.store_tab_other),
+    BUFFET(R.string.store_menu_buffet),
+    CAMPAIGN_PAGE(R.string.store_tab_campaign),
     UNKNOWN(-1);
 
     fun getStoreItemInitialDataList(): List<StoreSection> = when (this) {

@@ -25,7 +25,7 @@ abstract class ToolbarTabFragment : CollapsingAppBarFragment() {
         // Height comes from the same dimension that createViewModel stores as tabLayoutHeight;
         // changing one means changing both.
         container.addView(
-            tabLayout,
+            binding.root,
             ViewGroup.LayoutParams.MATCH_PARENT,
             DisplayUtils.getDimension(R.dimen.my_book_app_bar_tab_layout_height).toInt()
         )

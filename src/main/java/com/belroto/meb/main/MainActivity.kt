@@ -1,11 +1,13 @@
 package com.belroto.meb.main
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
 import com.dorvoza.lib.navigation.activity.NavigationHostActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import unnamed.LocalizationHelper
 import unnamed.NavigationEvent
 import unnamed.RootStackFragment
 import unnamed.RootType
@@ -24,6 +26,10 @@ import unnamed.getRootUri
 class MainActivity : NavigationHostActivity<Bundle>() {
 
     private lateinit var bottomNavigation: BottomNavigationView
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocalizationHelper.wrapContext(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
