@@ -412,7 +412,7 @@ public class BookCellItemBinding extends BaseItemBinding2 implements OnClickList
             }
             if((dirtyFlags & 0x1800L) != 0L)
             {
-                Book book;
+                Book2 book;
                 if(_item != null)
                 {
                     title = _item.getTitle();
@@ -519,7 +519,7 @@ public class BookCellItemBinding extends BaseItemBinding2 implements OnClickList
                 ObservableField<String> NameText;
                 if(_item != null)
                 {
-                    NameText = _item.getName();
+                    NameText = _item.getQuotaText();
                 } else
                 {
                     NameText = null;
@@ -797,7 +797,7 @@ public class BookCellItemBinding extends BaseItemBinding2 implements OnClickList
             BookCellItem _item = item;
             if(_presenter != null && _item != null)
             {
-                Book book = _item.getBook();
+                Book2 book = _item.getBook();
                 if(book != null)
                 {
                     _presenter.onClickIgnoreBook(_item, book.getSeriesId());

@@ -367,9 +367,9 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
                     iconLabelValue = item.getIconLabel();
                     iconDrawable = item.getIconDrawable();
                     infoValue = item.getInfoText();
-                    coverUrl = item.getCoverUrl();
+                    coverUrl = item.getThumbnailUrl();
                     nameValue = item.getNameText();
-                    descriptionValue = item.getDescription();
+                    descriptionValue = item.getStrikethroughPrice();
                     captionValue = item.getCaptionText();
                     book = item.getBook();
                     detailValue = item.getDetailText();
@@ -408,7 +408,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             if ((dirtyFlags & 0x3004L) != 0) {
                 ObservableField<String> subtitle = null;
                 if (item != null) {
-                    subtitle = item.getSubtitle();
+                    subtitle = item.getQuotaText();
                 }
                 updateRegistration(2, subtitle);
                 if (subtitle != null) {
@@ -478,7 +478,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             if ((dirtyFlags & 0x3200L) != 0) {
                 ObservableField<String> title = null;
                 if (item != null) {
-                    title = item.getTitle();
+                    title = item.getCountdownText();
                 }
                 updateRegistration(9, title);
                 if (title != null) {

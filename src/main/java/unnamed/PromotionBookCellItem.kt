@@ -142,6 +142,30 @@ open class PromotionBookCellItem(
 
     val isAudio: Boolean = book.isAudio
 
+    // The names new_store_promotion_book_cell_adapter_item binds these under.
+    val iconLabel get() = ratingCountText
+    val iconDrawable get() = ratingBarDrawable
+    val infoText get() = benefitInfo
+    val nameText get() = bookName
+    val captionText get() = authorName
+    val detailText get() = discountPercentText
+    val cellWidth get() = columnSpacing
+    val labelVisibility get() = thumbnailVisibility
+    fun getThumbnailSize(context: Context) = calculateGridItemWidth(context)
+    val titleText get() = promotionName
+    val isMarkVisible get() = isAudio
+    val priceLayoutHeight get() = rowSpacing
+    val labelImageUrl get() = bookThumbnailPath
+    val isOptionalHidden get() = isMultiColumn
+    val isFreeFlag get() = hasQuota
+    val discountText get() = buttonLabel
+    val isSalFlag get() = hasPromotionBenefit
+    val isEnabledFlag get() = isCountdownVisible
+    val maxValue get() = maxOrderQuota
+    val isVisibleFlag get() = shopCampaignVisible
+    val isBuyFlag get() = selected
+    val progress get() = usedOrderQuota
+
     init {
         // The benefit of type 3 is looked up; its reward amount is not used
         benefitBooks.firstOrNull {

@@ -17,6 +17,7 @@ import com.belroto.meb.view.viewmodel.IBaseNestedAdapterItem
 
 import unnamed.BookCellItem
 import unnamed.BookType
+import unnamed.ObservableValue
 import unnamed.StoreItemDecoration
 
 /**
@@ -52,7 +53,7 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
 
     var recyclerView: RecyclerView? = null
         private set
-    val visibilityFlag = ObservableField(View.GONE)
+    val visibilityFlag = ObservableValue(View.GONE)
     val titleObservable = ObservableBoolean(titleVisible)
     val emptyObservable = ObservableBoolean(emptyVisible)
     val headerObservable = ObservableBoolean(headerVisible)
@@ -75,10 +76,22 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
         return this === item
     }
 
-    val loadingVisibility = ObservableField(View.GONE)
+    val loadingVisibility = ObservableValue(View.GONE)
     val topDividerVisibility = ObservableInt(View.GONE)
     val bottomDividerVisibility = ObservableInt(View.GONE)
     val countVisibility = ObservableInt(View.GONE)
+
+    // The names store_horizontal_recyclerview_with_title binds these under.
+    val rootVisibility get() = visibilityFlag
+    val headerVisibility get() = loadingVisibility
+    val isEmptyViewVisible get() = emptyObservable
+    val isProgressViewVisible get() = headerObservable
+    val isTopDividerVisible get() = titleObservable
+    val isBottomDividerVisible get() = bottomObservable
+    val linkVisibility get() = countVisibility
+    val secondaryVisibility get() = bottomDividerVisibility
+    val moreButtonVisibility get() = topDividerVisibility
+    val moreButtonText get() = title
 
     // With ignoreItems or ignoreContents set, the diff lambdas return false for every pair, so
     // every item is seen as new or changed.
