@@ -7,9 +7,9 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 class BannerUnsubscribeItem(val expanded: Boolean) : IBaseAdapterItemWithDiffCallback {
     var subscribed = ObservableBoolean(false)
-    val itemCountText = ObservableField("")
+    val itemCountText = ObservableValue("")
     val expireDateText = ObservableField("")
-    val currentName = ObservableField("")
+    val currentName = ObservableValue("")
     var selected = ObservableBoolean(false)
     val guest: Boolean = !FeatureFlags.instance.isNipFlag()
 

@@ -56,7 +56,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
     public final RelativeLayout contentLayout;
     public final TextView titleLabel;
     public final LinearLayout mockContainer;
-    public final BookdetailBuyAndSampleBinding buyAndSampleBinding;
+    public final BookDetailBinding buyAndSampleBinding;
     public final BookdetailTapToRetryBinding tapToRetryBinding;
 
     public BookDetailBinding3(DataBindingComponent bindingComponent, View view) {
@@ -64,7 +64,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -94,21 +94,21 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
                 ObservableBoolean messageVisibleField = (viewModel != null) ? viewModel.isMessageVisible() : null;
                 updateRegistration(1, messageVisibleField);
                 if (messageVisibleField != null) {
-                    messageVisible = messageVisibleField.m();
+                    messageVisible = messageVisibleField.get();
                 }
             }
             if ((dirtyFlags & 0x9004L) != 0) {
                 ObservableBoolean showContentField = (viewModel != null) ? viewModel.isContentVisible() : null;
                 updateRegistration(2, showContentField);
                 if (showContentField != null) {
-                    showContent = showContentField.m();
+                    showContent = showContentField.get();
                 }
             }
             if ((dirtyFlags & 0x9010L) != 0) {
                 ObservableBoolean mockVisibleField = (viewModel != null) ? viewModel.isMockVisible() : null;
                 updateRegistration(4, mockVisibleField);
                 if (mockVisibleField != null) {
-                    mockVisible = mockVisibleField.m();
+                    mockVisible = mockVisibleField.get();
                 }
             }
             if ((dirtyFlags & 0x9020L) != 0) {
@@ -122,29 +122,29 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
                 ObservableBoolean retryVisibleField = (viewModel != null) ? viewModel.isRetryVisible() : null;
                 updateRegistration(7, retryVisibleField);
                 if (retryVisibleField != null) {
-                    retryVisible = retryVisibleField.m();
+                    retryVisible = retryVisibleField.get();
                 }
             }
             // 0xb549 is the union of the book item mask and all nested book masks below. Any of
             // them forces the book item to be re-read before its fields are.
             if ((dirtyFlags & 0xb549L) != 0) {
-                ObservableValue<BookItem> bookItemField = (viewModel != null) ? viewModel.getBookItem() : null;
+                ObservableValue<BookItem4> bookItemField = (viewModel != null) ? viewModel.getBookItem() : null;
                 updateRegistration(8, bookItemField);
-                BookItem bookItem = (bookItemField != null) ? bookItemField.get() : null;
+                BookItem4 bookItem = (bookItemField != null) ? bookItemField.get() : null;
                 // When the book item is null, every nested slot is re-registered with null and its
                 // value falls back to false or null.
                 if ((dirtyFlags & 0x9101L) != 0) {
                     ObservableBoolean bookLoadingField = (bookItem != null) ? bookItem.isLoading() : null;
                     updateRegistration(0, bookLoadingField);
                     if (bookLoadingField != null) {
-                        bookLoading = bookLoadingField.m();
+                        bookLoading = bookLoadingField.get();
                     }
                 }
                 if ((dirtyFlags & 0x9108L) != 0) {
                     ObservableBoolean bookEmptyField = (bookItem != null) ? bookItem.isEmpty() : null;
                     updateRegistration(3, bookEmptyField);
                     if (bookEmptyField != null) {
-                        bookEmpty = bookEmptyField.m();
+                        bookEmpty = bookEmptyField.get();
                     }
                 }
                 if ((dirtyFlags & 0x9140L) != 0) {
@@ -158,7 +158,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
                     ObservableBoolean bookSampleEnabledField = (bookItem != null) ? bookItem.isSampleEnabled() : null;
                     updateRegistration(10, bookSampleEnabledField);
                     if (bookSampleEnabledField != null) {
-                        bookSampleEnabled = bookSampleEnabledField.m();
+                        bookSampleEnabled = bookSampleEnabledField.get();
                     }
                 }
                 // Mask 0xb100 includes 0x2000 (slot 13). Bit 0x8000 is already in the 0x9000 part,
@@ -167,7 +167,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
                     ObservableBoolean bookRetryVisibleField = (bookItem != null) ? bookItem.isRetryVisible() : null;
                     updateRegistration(13, bookRetryVisibleField);
                     if (bookRetryVisibleField != null) {
-                        bookRetryVisible = bookRetryVisibleField.m();
+                        bookRetryVisible = bookRetryVisibleField.get();
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
                 ObservableBoolean loadingVisibleField = (viewModel != null) ? viewModel.isProgressVisible() : null;
                 updateRegistration(9, loadingVisibleField);
                 if (loadingVisibleField != null) {
-                    loadingVisible = loadingVisibleField.m();
+                    loadingVisible = loadingVisibleField.get();
                 }
             }
             if ((dirtyFlags & 0x9800L) != 0) {
@@ -218,19 +218,19 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
             MyBindingAdapter.goneUnlessWithFade(mockContainer, mockVisible);
         }
         if ((dirtyFlags & 0x9140L) != 0) {
-            buyAndSampleBinding.setSubtitle(bookSubtitle);
+            buyAndSampleBinding.setTitle(bookSubtitle);
         }
         if ((dirtyFlags & 0xb100L) != 0) {
-            buyAndSampleBinding.setRetryVisible(bookRetryVisible);
+            buyAndSampleBinding.setVisible(bookRetryVisible);
         }
         if ((dirtyFlags & 0x9101L) != 0) {
             buyAndSampleBinding.setLoading(bookLoading);
         }
         if ((dirtyFlags & 0x9108L) != 0) {
-            buyAndSampleBinding.setEmpty(bookEmpty);
+            buyAndSampleBinding.setFavorite(!bookEmpty);
         }
         if ((dirtyFlags & 0x9500L) != 0) {
-            buyAndSampleBinding.setSampleEnabled(bookSampleEnabled);
+            buyAndSampleBinding.setDownloaded(bookSampleEnabled);
         }
         // Child bindings run after their inputs are set above, so they apply this pass's values
         // right away.
@@ -240,7 +240,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Case numbers are registration slots from y(). The handler names do not match the
+        // Case numbers are registration slots from executeBindings(). The handler names do not match the
         // observables in those slots (slot 1 is messageVisible, for example). Only the bit each
         // one sets matters.
         switch (localFieldId) {
@@ -261,7 +261,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
             case 7:
                 return onChangeIsPurchased((ObservableBoolean) object, fieldId);
             case 8:
-                return onChangeBooks((ObservableValue<BookItem>) object, fieldId);
+                return onChangeBooks((ObservableValue<BookItem4>) object, fieldId);
             case 9:
                 return onChangeIsBuyEnabled((ObservableBoolean) object, fieldId);
             case 10:
@@ -319,31 +319,31 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
      * Reports pending work if this binding or either included binding is dirty.
      */
     @Override
-    public boolean N() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (tapToRetryBinding.N()) {
+        if (tapToRetryBinding.hasPendingBindings()) {
             return true;
         }
-        if (buyAndSampleBinding.N()) {
+        if (buyAndSampleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void O() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32768 is 0x8000, the full-rebind bit. The included bindings are reset too, so the
             // entire tree is rebuilt.
             mDirtyFlags = 32768;
         }
-        tapToRetryBinding.O();
-        buyAndSampleBinding.O();
-        c0();
+        tapToRetryBinding.invalidateAll();
+        buyAndSampleBinding.invalidateAll();
+        requestRebind();
     }
 
     public final boolean onChangeIsLoading(ObservableBoolean observableBoolean, int fieldId) {
@@ -426,7 +426,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
         return false;
     }
 
-    public final boolean onChangeBooks(ObservableValue<BookItem> observableField, int fieldId) {
+    public final boolean onChangeBooks(ObservableValue<BookItem4> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -473,7 +473,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
             mDirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(30);
-        super.c0();
+        super.requestRebind();
     }
 
     @Override
@@ -486,7 +486,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
             mDirtyFlags |= 0x1000L;
         }
         notifyPropertyChanged(57);
-        super.c0();
+        super.requestRebind();
     }
 
     public final boolean onChangeViewModel(BookDetailViewModel viewModel, int fieldId) {
@@ -536,7 +536,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
         this.closeButton.setTag(null);
         this.mockContainer = (LinearLayout) bindings[7];
         this.mockContainer.setTag(null);
-        this.buyAndSampleBinding = (BookdetailBuyAndSampleBinding) bindings[10];
+        this.buyAndSampleBinding = (BookDetailBinding) bindings[10];
         setContainedBinding(this.buyAndSampleBinding);
         this.buyButton.setTag(null);
         setRootTag(view);
@@ -544,6 +544,6 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
         // declaration order is reversed.
         moreClickListener = new OnClickListener(this, 2);
         closeClickListener = new OnClickListener(this, 1);
-        O();
+        invalidateAll();
     }
 }

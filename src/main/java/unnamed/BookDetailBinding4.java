@@ -422,7 +422,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
             if ((dirtyFlags & 0x502L) != 0) {
                 ObservableValue<java.lang.String> viewModelSeriesDisplayName = null;
                 if (viewModel != null) {
-                    viewModelSeriesDisplayName = viewModel.getSeriesDisplayName();
+                    viewModelSeriesDisplayName = viewModel.getSeriesLinkText();
                 }
                 // Registration happens even when the value is null, so a previous observable stops
                 // notifying this binding.
@@ -444,7 +444,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
             if ((dirtyFlags & 0x508L) != 0) {
                 ObservableValue<java.lang.String> viewModelCreateDate = null;
                 if (viewModel != null) {
-                    viewModelCreateDate = viewModel.getCreateDate();
+                    viewModelCreateDate = viewModel.getPublishDate();
                 }
                 updateRegistration(3, viewModelCreateDate);
                 if (viewModelCreateDate != null) {
@@ -454,7 +454,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
             if ((dirtyFlags & 0x510L) != 0) {
                 ObservableValue<java.lang.String> viewModelCoverPrice = null;
                 if (viewModel != null) {
-                    viewModelCoverPrice = viewModel.getCoverPrice();
+                    viewModelCoverPrice = viewModel.getPriceLabel();
                 }
                 updateRegistration(4, viewModelCoverPrice);
                 if (viewModelCoverPrice != null) {
@@ -464,7 +464,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
             if ((dirtyFlags & 0x520L) != 0) {
                 ObservableValue<java.lang.String> viewModelPageCount = null;
                 if (viewModel != null) {
-                    viewModelPageCount = viewModel.getPageCount();
+                    viewModelPageCount = viewModel.getPageCountText();
                 }
                 updateRegistration(5, viewModelPageCount);
                 if (viewModelPageCount != null) {
@@ -477,9 +477,9 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
 
                 if (viewModel != null) {
                     // read viewModel.selectedBook
-                    viewModelSelectedBook = viewModel.getSelectedBook();
+                    viewModelSelectedBook = viewModel.getBookSummary();
                     // read viewModel.hasIsbn()
-                    viewModelHasIsbn = viewModel.hasIsbn();
+                    viewModelHasIsbn = viewModel.getHasIsbn();
                 }
 
 
@@ -596,7 +596,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
     // callback impls
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClicked(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         IBookDetailPresenter presenter = this.presenter;
         BookDetailViewModel2 viewModel = this.viewModel;
@@ -611,7 +611,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
                 // copies are used so that a concurrent set cannot null them halfway through.
                 if (presenterJavaLangObjectNull && viewModelJavaLangObjectNull) {
                     int viewModelSeriesId = viewModel.getSeriesId();
-                    ObservableValue<java.lang.String> viewModelSeriesName = viewModel.getSeriesName();
+                    ObservableValue<java.lang.String> viewModelSeriesName = viewModel.getSeriesTitle();
                     // With no series name observable, the click is ignored rather than sending
                     // null.
                     if (viewModelSeriesName != null) {
@@ -622,7 +622,7 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
 
             case 2:
                 if (presenterJavaLangObjectNull && viewModelJavaLangObjectNull) {
-                    Book2 viewModelSelectedBook = viewModel.getSelectedBook();
+                    Book2 viewModelSelectedBook = viewModel.getBookSummary();
                     if (viewModelSelectedBook != null) {
                         // presenter.onClickToc(selectedBook.bookId, selectedBook.alterFileType)
                         presenter.onClickToc(viewModelSelectedBook.getBookId(), viewModelSelectedBook.getAlterFileType());

@@ -35,4 +35,8 @@ public abstract class BookDetailInfoBinding extends ViewDataBinding {
         this.seriesNameText = seriesNameText;
         this.seriesTitle = seriesTitle;
     }
+
+    public abstract void setPresenter(IBookDetailPresenter presenter);
+
+    public abstract void setViewModel(BookDetailViewModel2 viewModel);
 }

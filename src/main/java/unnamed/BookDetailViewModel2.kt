@@ -78,6 +78,12 @@ open class BookDetailViewModel2(
 
     var genreTags: List<TagItemModel> = ArrayList<TagItemModel>()
     val hasIsbn: Boolean
+    // The info layout (bookdetail_detail) reads these too: the series id for its series link; no
+    // detail carries a web series or a follow state, so those stay empty and unset.
+    var seriesId = 0
+    val webSeriesName = ObservableValue<String>("")
+    val hasWebSeries = ObservableBoolean(false)
+    val followFlag = ObservableValue<Boolean>(false)
 
     init {
         // With no summary, the access state is resolved for book id 0 and price 0.0.
@@ -176,6 +182,7 @@ open class BookDetailViewModel2(
         // hasSeries is only ever switched on here, never back off.
         if (book.getSeriesTitle() != null) {
             val seriesName = book.getSeriesTitle()
+            seriesId = book.seriesId
             seriesTitle.set(seriesName)
             seriesLinkText.set("$seriesName >")
             hasSeries.set(true)
@@ -260,6 +267,9 @@ open class BookDetailViewModel2(
     override val presenter: ViewState3? get() = buttonState
 
     override fun detach() {}
+
+    /** The buy label is the ownership text. */
+    override val subtitle: ObservableValue<String> get() = ownershipText
 
     override fun checkOwnership() {
         buttonState = ViewState3.Refreshing

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
+
 interface BookItem4 {
     val presenter: ViewState3?
     fun detach()
@@ -15,4 +17,14 @@ interface BookItem4 {
     fun refresh() = refreshState()
     /** Told that the item's book was added to the shelf (e.g. redeemed from a bundle). */
     fun onBookAdded() = refreshState()
+
+    /**
+     * The detail page's buy and sample row (fragment_book_detail_root_layout) reads these: the
+     * buy label, and loading with the sample disabled while the state refreshes.
+     */
+    val subtitle: ObservableValue<String> get() = ObservableValue()
+    fun isLoading(): ObservableBoolean = ObservableBoolean(buttonState == ViewState3.Refreshing)
+    fun isEmpty(): ObservableBoolean = ObservableBoolean(false)
+    fun isRetryVisible(): ObservableBoolean = ObservableBoolean(false)
+    fun isSampleEnabled(): ObservableBoolean = ObservableBoolean(buttonState != ViewState3.Refreshing)
 }

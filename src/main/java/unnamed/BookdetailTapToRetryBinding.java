@@ -57,6 +57,11 @@ public class BookdetailTapToRetryBinding extends ViewDataBinding {
         return true;
     }
 
+    /** The presenter that the detail page's root binding hands on to its retry layout. */
+    public void setPresenter(Object presenter) {
+        setVariable(30, presenter);
+    }
+
     private void variableChanged(int variableId) {
         synchronized (this) {
             mDirtyFlags |= 2L;

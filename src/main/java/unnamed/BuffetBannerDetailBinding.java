@@ -215,7 +215,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if (item != null) {
-                    itemSubtitle = item.getSubtitle();
+                    itemSubtitle = item.getItemCountText();
                 }
                 updateRegistration(1, itemSubtitle);
                 if (itemSubtitle != null) {
@@ -225,11 +225,11 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             // isExpanded is a plain value and is only re-read when the item itself changes or on a
             // full pass (0x60).
             if ((dirtyFlags & 0x60L) != 0 && item != null) {
-                itemIsExpanded = item.isExpanded();
+                itemIsExpanded = item.getExpanded();
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 if (item != null) {
-                    itemLeftVisible = item.getLeftVisible();
+                    itemLeftVisible = item.getSubscribed();
                 }
                 updateRegistration(2, itemLeftVisible);
                 // A null observable counts as not visible, so the left section is passed as
@@ -238,7 +238,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (item != null) {
-                    itemVisible = item.getVisible();
+                    itemVisible = item.getSelected();
                 }
                 updateRegistration(3, itemVisible);
                 if (itemVisible != null) {

@@ -135,7 +135,7 @@ public class LinkTextBinding extends BaseLinkTextBinding implements OnClickListe
 
                     if (itemModel != null) {
                         // read ItemModel.title
-                        vmTitle = itemModel.getTitle();
+                        vmTitle = itemModel.getBackButtonLabel();
                     }
                     // Registering a null drops the listener on the previous item's title.
                     updateRegistration(0, vmTitle);

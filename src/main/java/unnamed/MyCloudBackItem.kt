@@ -9,10 +9,10 @@ class MyCloudBackItem(id: Int, title: String, author: String, publisher: String)
     /**
      * Label text is resolved once at construction; a later locale change is not reflected.
      */
-    val backButtonLabel : ObservableField<String>
+    val backButtonLabel : ObservableValue<String>
 
     init {
-        backButtonLabel = ObservableField<String>(LocalizationHelper.getLocalizedStringFromKey(R.string.myshelf_item_back_button_label))
+        backButtonLabel = ObservableValue<String>(LocalizationHelper.getLocalizedStringFromKey(R.string.myshelf_item_back_button_label))
     }
 
     /**

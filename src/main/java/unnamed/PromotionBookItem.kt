@@ -18,7 +18,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     var hasDiscount = false
     var hasGift = false
     val title = ObservableValue(bookName)
-    val subtitle = ObservableValue(promotionName)
+    override val subtitle = ObservableValue(promotionName)
     val author get() = authorName
     val regularPriceText get() = ResourceHelper.formatPrice(originalPrice, 1)
 

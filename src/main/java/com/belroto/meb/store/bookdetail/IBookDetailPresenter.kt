@@ -2,6 +2,8 @@ package com.belroto.meb.store.bookdetail
 
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter
+import com.belroto.meb.store.bookdetail.adapteritem.BookDetailHorizontalAdapterItem
+import unnamed.BookDetailActions
 import unnamed.BookDetailViewModel
 import unnamed.BookTagItem
 import unnamed.BookThumbnailAdapterItem
@@ -16,7 +18,7 @@ import unnamed.TextCallback
  * wish and share buttons, and picked comments.
  */
 interface IBookDetailPresenter: IBuyBookPresenter, TextCallback, StoreItemPresenter, CommentHeaderPresenter, CommentBoxPresenter, CommentPresenter,
-    IManageWishAndShareButtonPresenter, PickedCommentPresenter {
+    IManageWishAndShareButtonPresenter, PickedCommentPresenter, BookDetailActions {
 
     val viewModel: BookDetailViewModel
 
@@ -42,6 +44,11 @@ interface IBookDetailPresenter: IBuyBookPresenter, TextCallback, StoreItemPresen
     fun onClickBookCover()
 
     fun onClickSeriesMore()
+
+    /** Both links of a horizontal row open the list behind it, as the series more button does. */
+    override fun onLeftLinkClicked(item: BookDetailHorizontalAdapterItem?) = onClickSeriesMore()
+
+    override fun onRightLinkClicked(item: BookDetailHorizontalAdapterItem?) = onClickSeriesMore()
 
     /**
      * Both the id and the display name are passed, so a handler can open the series without
