@@ -32,6 +32,11 @@ public class BadgeBinding extends ViewDataBinding {
         setVariable(57, stats);
     }
 
+    /** The pack cell's name for setStats. */
+    public void setBannerState(LimitedTimeBannerState bannerState) {
+        setStats(bannerState);
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {

@@ -23,7 +23,7 @@ abstract class BaseProgressItemViewModel(
      * -1 is below zero, so a row that has not reported progress yet shows "0%".
      */
     val progress = ObservableDouble(-1.0)
-    val progressText = ObservableField("0%")
+    val progressText = ObservableHolder("0%")
     val selected = ObservableBoolean(false)
     val stats = LimitedTimeBannerState()
     val progressPercent = ObservableInt(0)

@@ -12,7 +12,7 @@ class DownloadItemViewModel(
     val book: Book2,
     val downloader: Player?,
     val bookName: String,
-    val thumbnail: BookThumbnailInfo,
+    @get:JvmName("getThumbnailInfo") val thumbnail: BookThumbnailInfo,
     val fileType: String,
     val fileSize: String,
     private val wifiOnly: Boolean,
@@ -64,13 +64,28 @@ class DownloadItemViewModel(
     /** The row waits because there is no internet (the Wi-Fi wait flag). */
     val noInternet: ObservableBoolean get() = wifiWaiting
     val isFailed: ObservableBoolean get() = failed
-    val isDownloaded: ObservableBoolean get() = completed
+    @get:JvmName("getIsDownloaded") val isDownloaded: ObservableBoolean get() = completed
     /** A selected row stays in place (it can't be dragged). */
     val selectionState = ObservableBoolean(false)
     /** The last row of the list (the list clears it when it holds a single row). */
     val isLastItem = ObservableBoolean(false)
     /** The row shows its status icon (a download running or paused): the row menu's anchor. */
     val downloadStatus = ObservableField<Boolean>(running.get() || paused.get())
+    // What the row's binding shows: the book's names, file, place on the device and read/new marks,
+    // and the download's state as a label.
+    val title = ObservableField(bookName)
+    val author = ObservableField(book.author)
+    val subtitle = ObservableField(book.publisherName)
+    val size = ObservableField(fileSize)
+    @get:JvmName("getThumbnail") val thumbnailPath = ObservableField(thumbnail.thumbnailPath)
+    val path: String? get() = book.bookPath
+    val location: String? get() = book.bookFolderName
+    val detail get() = fileType
+    @get:JvmName("getIsNew") val isNew = ObservableBoolean(book.isNew)
+    @get:JvmName("getIsRead") val isRead = ObservableBoolean(!book.usingLastOpenDate.isNullOrEmpty())
+    @get:JvmName("getIsSelected") val isSelected get() = selectionState
+    @get:JvmName("getIsLoading") val isLoading get() = running
+    val status = ObservableField<String>()
 
     init {
         applyProgress(initialProgress)
@@ -102,6 +117,13 @@ class DownloadItemViewModel(
         completed.set(state == TaskState.COMPLETED)
         failed.set(state == TaskState.FAILED || state == TaskState.CANCELED)
         downloadStatus.set(running.get() || paused.get())
+        status.set(when {
+            completed.get() -> completedLabel.get()
+            failed.get() -> failedLabel.get()
+            running.get() -> downloadingLabel.get()
+            wifiWaiting.get() -> waitWifiLabel.get()
+            else -> inQueueLabel.get()
+        })
         updateActionsVisible()
     }
 

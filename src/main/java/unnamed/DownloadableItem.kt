@@ -16,7 +16,7 @@ abstract class DownloadableItem(
     cover: String?,
     status: Int,
     viewType: Int,
-    subtitle: String?,
+    val subtitle: String?,
     isNew: Boolean,
     isContinuance: Boolean,
     isFreeBook: Boolean

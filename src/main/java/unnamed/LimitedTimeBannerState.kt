@@ -16,4 +16,7 @@ class LimitedTimeBannerState() {
     val giftFlag = androidx.databinding.ObservableBoolean(false)
 
     val quotaFlag = androidx.databinding.ObservableBoolean(false)
+
+    /** The limited-time banner of a shelf cell: shown while its visible flag is set. */
+    val banner = LimitedTimeBanner()
 }

@@ -23,5 +23,12 @@ class MyShelfBookPackGridItem(
 
     val packTitle = title
 
+    // The names the pack cell's binding reads.
+    val bannerState get() = stats
+    val themeSelectorVisible get() = selected
+    val statusText get() = progressText
+    fun isFree() = free
+    fun getTitle3() = packTitle
+
     override fun getLayoutId(): Int = R.layout.recycler_view_item_my_shelf_book_pack_grid
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
 
 class MyShelfBookViewModel(
@@ -40,6 +41,16 @@ class MyShelfBookViewModel(
     /**
      * Every shelf book uses the list layout regardless of device type.
      */
+    // The names the shelf row's binding reads: the selection mark, the free label, the series issue
+    // number (shown above 0), the download bar with its value, the bottom bar and the theme flag.
+    @get:JvmName("getSelectedState") val selectedState get() = selected
+    fun isFree() = free
+    val count = status
+    val progressVisible = ObservableBoolean(false)
+    val progressValue get() = progressPercent
+    val bottomBarFlag = ObservableBoolean(false)
+    val themeFlag = ObservableBoolean(false)
+
     override fun getLayoutId(): Int {
         return R.layout.recycler_view_item_my_shelf_book_list
     }

@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.databinding.ObservableField;
-
 /**
  * A value that bound views follow: setting a new one rebinds them.
  */
-public class ObservableHolder<T> extends ObservableField<T> {
+public class ObservableHolder<T> extends ObservableValue<T> {
 
     public ObservableHolder() {
         super();

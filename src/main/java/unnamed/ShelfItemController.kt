@@ -16,4 +16,8 @@ interface ShelfItemController {
      */
     fun getItemAt(index: Int): DownloadStatus?
     fun getLoadingState(): ObservableBoolean?
+    /** A tap on a shelf cell, its long press (true when handled), and a tap on its overlay. */
+    fun onItemClick(item: BaseViewTypedItem)
+    fun onItemLongClick(item: BaseViewTypedItem): Boolean
+    fun onOverlayClick(item: BaseViewTypedItem)
 }

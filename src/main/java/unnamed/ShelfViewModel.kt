@@ -67,6 +67,11 @@ open class ShelfViewModel(
             StringResources.getString(R.string.migrate_storage_process_text) + " 0%"
     )
     val isSyncing = ObservableBoolean(false)
+    // What the shelf page's binding shows: the count line, a message, the overlay, and the filtered state.
+    @get:JvmName("getIsCountVisible") val isCountVisible = ObservableBoolean(false)
+    val messageText = BindableField<String>()
+    @get:JvmName("getIsOverlayVisible") val isOverlayVisible = ObservableBoolean(false)
+    val filter = ObservableBoolean(false)
 
     /** Set to true to have the page load its books again. */
     val refreshEvent = EventLiveData<Boolean>()
