@@ -23,6 +23,11 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
     // views
     public final LinearLayout container;
     public final RecyclerView recyclerView;
+    public final FrameLayout contentFrame;
+    public final FrameLayout overlayFrame;
+    // variables
+    public ShortcutPresenter mPresenter;
+    public SelectShortcutDialogViewModel mViewmodel;
 
     /**
      * Five binding slots. Slot 1 holds the tap_to_retry layout, whose binding lands in slot 4.
@@ -115,22 +120,22 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x30L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.shortcutListAdapter
-                    viewModelShortcutListAdapterGet = viewModel.getShortcutListAdapter();
+                    // read viewModel.adapter
+                    viewModelShortcutListAdapterGet = viewModel.getAdapter();
                 }
             }
 
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.enabledObservable
-                    viewModelEnabledObservableGet = viewModel.getEnabledObservable();
+                    // read viewModel.isEmpty
+                    viewModelEnabledObservableGet = viewModel.isEmpty();
                 }
                 // Registration ids 0..2 must match the onFieldChange cases and the three
                 // observables passed to the constructor.
                 updateRegistration(0, viewModelEnabledObservableGet);
 
                 if (viewModelEnabledObservableGet != null) {
-                    // read viewModel.enabledObservable.get()
+                    // read viewModel.isEmpty.get()
                     viewModelIsGone = viewModelEnabledObservableGet.get();
                 }
             }
@@ -157,7 +162,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
-            // Receives enabledObservable's value. With a null view model or observable it gets
+            // Receives isEmpty's value. With a null view model or observable it gets
             // false.
             MyBindingAdapter.goneUnless(this.contentFrame, viewModelIsGone);
         }
@@ -236,9 +241,8 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
 
     public AvailableShortcutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable local fields, handled as cases 0..2 in onFieldChange.
-        super(bindingComponent, root, 3
-                , (FrameLayout) bindings[2], (FrameLayout) bindings[1]
-        );
+        super(bindingComponent, root, 3);
+        this.contentFrame = (FrameLayout) bindings[2];
         this.contentFrame.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -246,6 +250,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         setContainedBinding(this.tapToRetryBinding);
         this.recyclerView = (RecyclerView) bindings[3];
         this.recyclerView.setTag(null);
+        this.overlayFrame = (FrameLayout) bindings[1];
         this.overlayFrame.setTag(null);
         setRootTag(root);
         // listeners
@@ -269,7 +274,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.enabledObservable
+        flag 0 (0x1L): viewModel.isEmpty
         flag 1 (0x2L): viewModel.tapToRetryViewModel
         flag 2 (0x4L): viewModel.tapToRetryViewModel.isShowing
         flag 3 (0x8L): presenter

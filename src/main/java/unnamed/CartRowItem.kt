@@ -24,7 +24,7 @@ class CartRowItem(
     /**
      * A null thumbnail path becomes empty so the field never holds null.
      */
-    val thumbnailPath = ObservableField(book.getFullThumbnailPathBaseOnScreenResolution(GlobalState.getAppContext()) ?: "")
+    val thumbnailPath = ObservableValue(book.getFullThumbnailPathBaseOnScreenResolution(GlobalState.getAppContext()) ?: "")
     var subsText: String
     var packageText: String
     var bundleText: String
@@ -36,8 +36,8 @@ class CartRowItem(
     val isSelected = ObservableBoolean(false)
     val finishEnabled = ObservableBoolean(false)
 
-    val quantityText = ObservableField("0")
-    val priceText: ObservableField<SpannableString>
+    val quantityText = ObservableValue("0")
+    val priceText: ObservableValue<SpannableString>
     val bundleNote: ObservableField<String>
     var messageText: ObservableField<String>
     var successMessage: ObservableField<String>
@@ -75,7 +75,7 @@ class CartRowItem(
         hasPackageText = ObservableBoolean(packageText.isNotEmpty())
         hasBundleText = ObservableBoolean(bundleText.isNotEmpty())
 
-        priceText = ObservableField(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
+        priceText = ObservableValue(SpannableString("฿${ServiceLocator.getPriceFormatter().formatPrice(book)}"))
         bundleNote = ObservableField("* คุณมีหนังสือเล่มนี้ฉบับที่เคยวางขายแล้ว")
 
         messageText = ObservableField("")
@@ -92,6 +92,22 @@ class CartRowItem(
             })
         }
     }
+
+    // The row layout's binding (MyCartItemBinding) reads the row under these names.
+    val bookModel get() = book
+    val title get() = priceText
+    val description get() = bundleNote.get()
+    val isDescriptionVisible get() = isChecked
+    val subText get() = ObservableValue(subsText)
+    val isSubTextVisible get() = hasSubsText
+    val statusText get() = quantityText
+    val isStatusVisible get() = priceChanged
+    val isPackageVisible get() = hasPackageText
+    val price get() = ObservableValue(packageText)
+    val imageUrl get() = thumbnailPath
+    val isBundleTextVisible get() = hasBundleText
+    val extraText get() = successMessage.get()
+    val isExtraTextVisible get() = finishEnabled
 
     override fun getLayoutId(): Int {
         return R.layout.newmycartrowlayout

@@ -81,6 +81,21 @@ public class CommentAuthorBinding extends ViewDataBinding {
         return true;
     }
 
+    // The comment row (CommentItemBinding) hands its author header these values one by one.
+    public void setAuthorName(String authorName) { this.authorName = authorName; variableChanged(57); }
+
+    public void setPostedDate(String postedDate) { this.postedDate = postedDate; variableChanged(57); }
+
+    public void setStatusText(String statusText) { this.statusText = statusText; variableChanged(57); }
+
+    public void setAuthorLabel(String authorLabel) { this.authorLabel = authorLabel; variableChanged(57); }
+
+    public void setAuthorIcon(android.graphics.drawable.Drawable authorIcon) { this.authorIcon = authorIcon; variableChanged(57); }
+
+    public void setLabelColor(int labelColor) { this.labelColor = labelColor; variableChanged(57); }
+
+    public void setVisible(boolean visible) { this.visible = visible; variableChanged(57); }
+
     private void variableChanged(int variableId) {
         synchronized (this) {
             mDirtyFlags |= 2L;

@@ -93,7 +93,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
      * Bit 64 forces every item-derived value to be re-read. Each observable is also re-registered,
      * so listeners move from the old item to the new one.
      */
-    public void setItem(CommentItem commentItem) {
+    public void setItem(ReplyCommentRow commentItem) {
         this.item = commentItem;
         synchronized (this) {
             this.dirtyFlags |= 64;
@@ -148,7 +148,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     @Override // com.belroto.meb.generated.callback.OnClickListener.ClickHandler
     public final void onViewClicked(int i, View view) {
         IBookDetailPresenter.ICommentPresenter iCommentPresenter = this.presenter;
-        CommentItem commentItem = this.item;
+        ReplyCommentRow commentItem = this.item;
         // With no presenter the click does nothing. The item is passed as-is and may be null.
         if ((iCommentPresenter != null ? 1 : 0) != 0) {
             iCommentPresenter.onCommentMenuClicked(commentItem);
@@ -164,7 +164,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
         } else if (57 != i) {
             return false;
         } else {
-            setItem((CommentItem) obj);
+            setItem((ReplyCommentRow) obj);
         }
         return true;
     }
@@ -220,7 +220,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CommentItem commentItem = this.item;
+        ReplyCommentRow commentItem = this.item;
         boolean highlighted;
         boolean visible;
         int labelColor;

@@ -15,7 +15,7 @@ public abstract class CommentItemBindingBase extends ViewDataBinding {
     public final ImageView replyComment;
     public final LinearLayout menuButton;
     public final LinearLayout voteCommentAndReplyArea;
-    public CommentItem item;
+    public ReplyCommentRow item;
     public IBookDetailPresenter.ICommentPresenter presenter;
 
     public CommentItemBindingBase(Object bindingComponent, View root, int localFieldCount, LinearLayout containerRoot, View indent, ImageView replyComment, LinearLayout menuButton, LinearLayout voteCommentAndReplyArea) {
@@ -29,5 +29,5 @@ public abstract class CommentItemBindingBase extends ViewDataBinding {
 
     public abstract void setPresenter(IBookDetailPresenter.ICommentPresenter iCommentPresenter);
 
-    public abstract void setItem(CommentItem commentItem);
+    public abstract void setItem(ReplyCommentRow commentItem);
 }

@@ -206,7 +206,7 @@ public class MyCartBinding extends MyCartBindingBase  {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-                this.bottomMenu.setFragment(viewModel);
+                this.bottomMenu.setItem(viewModel);
                 this.recyclerViewFragment.setHeaderMenu(headerMenu);
         }
         if ((dirtyFlags & 0x31L) != 0) {

@@ -536,7 +536,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
                     if (androidxDatabindingViewDataBindingSafeUnboxPresenterItemModel) {
                         Book2 itemModelBookModel = itemModel.getBookModel();
                         if (itemModelBookModel != null) {
-                            presenter.onClickSubsPackage(itemModelBookModel.getBookId(), itemModelBookModel.getSubsPackageId());
+                            presenter.onBookCountChanged(itemModelBookModel.getBookId(), itemModelBookModel.getSubsPackageId());
                         }
                     }
                 }

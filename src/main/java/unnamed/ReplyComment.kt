@@ -29,7 +29,7 @@ class ReplyComment(
     val deleteReason: String?,
     topDivider: Boolean,
     bottomDivider: Boolean
-) : SpoilerContentItem(commentText ?: "", 0), SelectableListItem {
+) : ReplyCommentRow(commentText ?: "", role, userName, date, isDeleted, deleteReason) {
 
     var commentText: String? = commentText
         private set

@@ -25,14 +25,13 @@ class ReplyCommentViewModel(
     val deleteReason: String?,
     topDivider: Boolean,
     bottomDivider: Boolean
-) : SpoilerContentItem(commentText ?: "", 0), SelectableListItem {
+) : ReplyCommentRow(commentText ?: "", role, userName, date, isDeleted, deleteReason) {
 
     var commentText: String? = commentText
         private set
 
     val topDivider = ObservableBoolean(topDivider)
     val bottomDivider = ObservableBoolean(bottomDivider)
-    val highlighted = ObservableBoolean(false)
 
     /** After an edit: the new text replaces the shown one (a null text shows nothing). */
     fun updateText(message: String?) {

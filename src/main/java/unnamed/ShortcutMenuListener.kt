@@ -17,3 +17,10 @@ interface ShortcutDialogListener {
 interface ShortcutMenuListener : ShortcutDialogListener, View.OnTouchListener {
     fun onClickMoreMenu(view: View, item: StoreSettingShortcutItem)
 }
+
+/**
+ * The available-shortcut list's tap-to-retry: asks again for the categories the dialog shows.
+ */
+interface ShortcutPresenter {
+    fun onShortcutDialogShown(viewModel: SelectShortcutDialogViewModel?)
+}

@@ -270,7 +270,7 @@ object MyBindingAdapter {
 
     /** A highlighted comment (the one a link pointed at) gets a tinted background. */
     @JvmStatic
-    fun bindCommentItemAndPresenter(view: TextView, item: unnamed.CommentItem?, highlighted: Boolean) {
+    fun bindCommentItemAndPresenter(view: TextView, item: unnamed.ReplyCommentRow?, highlighted: Boolean) {
         view.setBackgroundColor(if (item != null && highlighted) (ThemeBindingHelper.linkColor() and 0x00FFFFFF) or 0x22000000 else 0)
     }
 }

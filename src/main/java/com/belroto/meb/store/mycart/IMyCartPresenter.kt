@@ -23,7 +23,7 @@ interface IMyCartPresenter : IBaseRecyclerViewFragmentPresenter, ViewActions, IS
     fun refreshCart()
 
     /**
-     * Takes the row position, not a book id, so it must match the current list order.
+     * Takes the row's book id and subscription package id: that row leaves the cart.
      */
     fun onBookCountChanged(position: Int, qty: Int)
 
