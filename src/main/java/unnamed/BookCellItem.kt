@@ -55,7 +55,7 @@ class BookCellItem(
     val progress get() = quotaUsedOrderSuccess
     val actionVisible = ObservableBoolean(quotaMaxOrderSuccess.get() > 0)
     val quotaText = ObservableField(quotaLabel())
-    val subtitle = ObservableField(book.promotionFreeExpireDateText.orEmpty())
+    override val subtitle = ObservableValue(book.promotionFreeExpireDateText.orEmpty())
     val actionText = ObservableField(buttonLabel())
 
     /** Grid cells split the width left over after whole columns evenly to both sides. */
