@@ -78,9 +78,18 @@ abstract class NewStoreTabPresenterImpl(
         view?.showLoading()
     }
 
+    private var retrying = false
+
+    /** A tab's loadData may itself call this (the buffet tab does): that inner call only shows loading. */
     override fun onClickRetry() {
         view?.showLoading()
-        loadData(false)
+        if (retrying) return
+        retrying = true
+        try {
+            loadData(false)
+        } finally {
+            retrying = false
+        }
     }
 
     override fun showEmptyState() {
