@@ -1,0 +1,103 @@
+package com.belroto.meb;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belroto.meb.main.MainActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * Test support: the app as its user runs it, from the launcher, against the server stand-in.
+ * Tests that use it carry {@code @ConscryptMode(ConscryptMode.Mode.OFF)}.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts the stand-in (once per JVM) and grants what the launcher asks for before a login. */
+    public static void prepare() {
+        StandInServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    /** Runs the main looper until the condition holds (background work included) or the time is up. */
+    public static boolean until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static AskbookandroidActivity launcher() {
+        prepare();
+        AskbookandroidActivity activity = Robolectric.buildActivity(AskbookandroidActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /**
+     * Logs in on the launcher's username form and returns the intent it starts next, or null when
+     * it shows a dialog instead (ShadowDialog.getLatestDialog() holds it).
+     */
+    public static Intent login(AskbookandroidActivity launcher, String username, String password) {
+        launcher.findViewById(R.id.mebLoginButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) launcher.findViewById(R.id.usernameEditText)).setText(username);
+        ((EditText) launcher.findViewById(R.id.passwordEditText)).setText(password);
+        launcher.findViewById(R.id.loginButton).performClick();
+        Intent[] next = new Intent[1];
+        ShadowDialog.reset();
+        until(() -> (next[0] = Shadows.shadowOf(launcher).getNextStartedActivity()) != null
+                || ShadowDialog.getLatestDialog() != null, 15000);
+        return next[0];
+    }
+
+    /** Logs reader1 in from the launcher and starts the main screen the launcher opens. */
+    public static MainActivity mainScreen() {
+        Intent next = login(launcher(), "reader1", "secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The activity the given one started last, started in turn (null when it started none). */
+    public static Activity follow(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
