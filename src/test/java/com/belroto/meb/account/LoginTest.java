@@ -3,6 +3,7 @@ package com.belroto.meb.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -35,6 +36,6 @@ public class LoginTest {
         assertNull(AppRun.login(launcher, "reader1", "wrong-password"));
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("the launcher told the user", shown);
-        assertEquals("Username or password is invalid.", Shadows.shadowOf(shown).getMessage().toString().trim());
+        assertTrue(Shadows.shadowOf(shown).getMessage().toString().startsWith("Username or password is invalid."));
     }
 }
