@@ -64,6 +64,23 @@ public final class StandInServer {
         }
     }
 
+    /** Starts the server if needed and puts all state back to the seed (tests call it first). */
+    public static void reset() {
+        start();
+        try {
+            Class.forName(StandInServer.class.getName(), true, ClassLoader.getSystemClassLoader())
+                    .getMethod("resetHere").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void resetHere() throws Exception {
+        synchronized (db) {
+            db.reset();
+        }
+    }
+
     public static synchronized void startHere() {
         if (System.getProperty(STARTED) != null) return;
         try {

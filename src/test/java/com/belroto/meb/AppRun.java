@@ -25,9 +25,12 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in (once per JVM) and grants what the launcher asks for before a login. */
+    /**
+     * Starts the stand-in (once per JVM) with its seed state, and grants what the launcher asks for
+     * before a login.
+     */
     public static void prepare() {
-        StandInServer.start();
+        StandInServer.reset();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);

@@ -40,7 +40,7 @@ public class WebServiceTransportTest {
 
     @BeforeClass
     public static void startServer() {
-        StandInServer.start();
+        StandInServer.reset();
     }
 
     @Test
