@@ -4,6 +4,7 @@ package unnamed
 
 import android.os.Looper
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 @JvmName("postBusOf")
 fun Any.postBus() {
@@ -16,7 +17,9 @@ fun Any.postBus() {
  */
 @JvmName("subscribeBusOf")
 fun Any.subscribeBus() = launchInMain {
-    EventBus.getDefault().register(this)
+    // A screen with no @Subscribe method has nothing to receive (greenrobot refuses to register it).
+    if (javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) })
+        EventBus.getDefault().register(this)
 }
 
 

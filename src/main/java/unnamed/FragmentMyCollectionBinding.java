@@ -3,27 +3,37 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.R;
+import com.belroto.meb.myshelf.mycollection.MyCollectionViewModel;
 
 /**
- * Binding of layout fragment_my_collection: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout fragment_my_collection, the collection list: its list and content frame (found by id) under the
+ * collection screen's binding type, and the variables the screen sets.
  */
-public class FragmentMyCollectionBinding extends ViewDataBinding {
+public class FragmentMyCollectionBinding extends CollectionBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.contentLayout, 1);
+        sViewsWithIds.put(R.id.itemList, 2);
+    }
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
 
     public FragmentMyCollectionBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public FragmentMyCollectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, null, null, null, null, (RecyclerView) bindings[2], (ConstraintLayout) bindings[1]);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,7 +55,9 @@ public class FragmentMyCollectionBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (57 == variableId && variable instanceof MyCollectionViewModel) {
+            setViewModel((MyCollectionViewModel) variable);
+        } else if (57 == variableId) {
             this.item = variable;
             variableChanged(57);
         } else if (30 == variableId) {
@@ -63,6 +75,12 @@ public class FragmentMyCollectionBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(variableId);
         super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(MyCollectionViewModel viewModel) {
+        this.viewModel = viewModel;
+        variableChanged(57);
     }
 
     @Override
