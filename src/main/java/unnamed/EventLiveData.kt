@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -16,7 +17,9 @@ open class EventLiveData<T> : MutableLiveData<T>() {
         super.observe(owner) { value -> if (pending.compareAndSet(true, false)) observer.onChanged(value) }
     }
 
+    /** Background work (a sync's bus events) sets it too: off the main thread the value is posted there. */
     override fun setValue(value: T?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) return postValue(value)
         pending.set(true)
         super.setValue(value)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -8,4 +9,10 @@ import androidx.lifecycle.MutableLiveData
 open class LiveEvent<T> : MutableLiveData<T>() {
     /** Sets the value, as the screens call it (the same as setValue, so on the main thread). */
     fun set(value: T) = setValue(value)
+
+    /** Background work (a repository read on IO) sets it too: off the main thread the value is posted there. */
+    override fun setValue(value: T?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) return postValue(value)
+        super.setValue(value)
+    }
 }

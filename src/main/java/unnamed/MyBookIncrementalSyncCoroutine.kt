@@ -106,7 +106,13 @@ class MyBookIncrementalSyncCoroutine(
         }
     }
 
-    private suspend fun onMain(block: () -> Unit) = withContext(Dispatchers.Main) { block() }
+    /**
+     * Posted, not awaited: the writes stay on this thread, which holds the SQLite transaction (a
+     * coroutine resumed on another worker would wait for the connection this one holds).
+     */
+    private fun onMain(block: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(block)
+    }
 
     companion object {
         private const val TAG = "MyBookIncrementalSync"
