@@ -615,7 +615,7 @@ final class Catalogue {
                 "rating", r.db.ratingAvg(b), "rating_count", r.db.ratingCount(b), "rating_total", r.db.ratingTotal(b),
                 "book_related", relatedIds(r.db, b), "book_edition", 1, "have_sample", !b.free(),
                 "subs_id", b.subsId, "subs_name", subs == null ? "" : subs.get("name"), "mag_id", b.subsId,
-                "package_book_id", "", "file_type", b.format, "alter_file_type", null, "books_version_related_list", new ArrayList<>(),
+                "package_book_id", 0, "file_type", b.format, "alter_file_type", null, "books_version_related_list", new ArrayList<>(),
                 "has_subs_package", Json.flag(subs != null), "packages", subs == null ? null : Views.packages(subs),
                 "thumbnail_edition", 1, "adult_only", Json.flag(b.adult), "youtube_url", "", "create_date", Json.iso(b.release),
                 "server_datetime", Json.isoNow(), "enable", 1, "publisher_restrict_comment", 0, "book_restrict_comment", 0,
@@ -637,10 +637,10 @@ final class Catalogue {
         return out;
     }
 
-    static String tagNames(Db db, Db.Book b) {
+    static List<String> tagNames(Db db, Db.Book b) {
         List<String> names = new ArrayList<>();
         for (int t : b.tags) names.add(db.tagName(t));
-        return String.join(",", names);
+        return names;
     }
 
     /** Related books: same series or author first, then shared genre tags, then same category. */

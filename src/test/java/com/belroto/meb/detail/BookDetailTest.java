@@ -1,0 +1,57 @@
+package com.belroto.meb.detail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.BookDetailArgs;
+import unnamed.NavigationUrisKt;
+
+/** View book detail: meb:pager_detail from the main screen, filled from the store's getBookDetails2. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BookDetailTest {
+
+    @Test
+    public void detailPageShowsTheBookFromTheStore() {
+        MainActivity main = AppRun.mainScreen();
+        main.openUri(NavigationUrisKt.createBookDetailPagerUri(BookDetailArgs.create(1001)), null);
+        View root = main.getWindow().getDecorView();
+        assertTrue("the detail page shows the store's title",
+                AppRun.until(() -> shows(root, "Harbour Lights 1"), 15000));
+        RecyclerView rows = root.findViewById(R.id.recyclerview);
+        assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter() != null
+                && rows.getAdapter().getItemCount() > 1, 5000));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
