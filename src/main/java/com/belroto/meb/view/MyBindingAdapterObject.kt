@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
 import unnamed.ImageCallback
 import unnamed.ImageLoader
-import unnamed.SearchActionListener
+import unnamed.TabSelectListener
 
 /**
  * Binding adapters the Binding classes call for visibility, sizes, margins, themed button
@@ -241,14 +241,14 @@ object MyBindingAdapter {
         dragEnabled?.let { decoration.isDragEnabled = it }
     }
 
-    /** The search action of the keyboard (or Enter) confirms the typed keyword. */
+    /** The search action of the keyboard (or Enter) searches for the typed keyword (the search screen's onTabSelected). */
     @JvmStatic
-    fun onConfirmSearchListener(view: EditText, listener: SearchActionListener?) {
+    fun onConfirmSearchListener(view: EditText, listener: TabSelectListener?) {
         view.setOnEditorActionListener { v, actionId, event ->
             val enter = event != null && event.keyCode == android.view.KeyEvent.KEYCODE_ENTER &&
                     event.action == android.view.KeyEvent.ACTION_DOWN
             if (listener != null && (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH || enter)) {
-                listener.onKeywordConfirmed(v.text.toString())
+                listener.onTabSelected(v.text.toString())
                 true
             } else {
                 false

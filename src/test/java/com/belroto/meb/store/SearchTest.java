@@ -1,0 +1,53 @@
+package com.belroto.meb.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.search.StoreSearchInitialData;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.DatabaseManager;
+import unnamed.RouteFactoryKt;
+
+/** Store search: keyword search, advanced search, genre tags, scanner. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SearchTest {
+
+    @Test
+    public void keywordSearchListsTheMatchingBooksAndKeepsTheKeyword() {
+        MainActivity main = StoreRun.store();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
+        AppRun.until(() -> false, 300);
+        EditText box = StoreRun.first(main.getWindow().getDecorView(), EditText.class);
+        StoreRun.search(box, "Harbour");
+        RecyclerView list = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
+        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
+        List<String> shown = StoreRun.texts(list);
+        assertTrue(shown.toString(), shown.contains("Harbour Lights 3") && shown.contains("Voices of the Harbour"));
+        assertFalse(shown.toString(), shown.contains("The Orchard Year"));
+        SQLiteDatabase db = DatabaseManager.getInstance().acquire();
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM search_history WHERE keyword = ?", new String[]{"Harbour"})) {
+            c.moveToFirst();
+            assertEquals("the keyword went into the search history", 1, c.getInt(0));
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
+    }
+}
