@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.search.SearchTagInitialData;
 import com.belroto.meb.search.StoreSearchInitialData;
 
 import java.util.List;
@@ -49,5 +50,18 @@ public class SearchTest {
         } finally {
             DatabaseManager.getInstance().release();
         }
+    }
+
+    @Test
+    public void aGenreTagListsTheBooksCarryingIt() {
+        MainActivity main = StoreRun.store();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("tag", "", false, false,
+                new SearchTagInitialData(1, "detective"), 0)), null);
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("tagged books came", AppRun.until(() -> (list[0] = StoreRun.first(main.findViewById(R.id.viewPager),
+                RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1, 10000));
+        List<String> shown = StoreRun.texts(list[0]);
+        assertTrue(shown.toString(), shown.contains("Harbour Lights 1") && shown.contains("Night Shift"));
+        assertFalse(shown.toString(), shown.contains("The Orchard Year"));
     }
 }
