@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.DatabaseManager;
+import unnamed.NavigationUris;
 import unnamed.RouteFactoryKt;
 
 /** Store search: keyword search, advanced search, genre tags, scanner. */
@@ -63,5 +65,18 @@ public class SearchTest {
         List<String> shown = StoreRun.texts(list[0]);
         assertTrue(shown.toString(), shown.contains("Harbour Lights 1") && shown.contains("Night Shift"));
         assertFalse(shown.toString(), shown.contains("The Orchard Year"));
+    }
+
+    /** The camera's decoder hands its code to the same field and button the user can type into (no frames here). */
+    @Test
+    public void anIsbnFromTheScannerListsItsBook() {
+        MainActivity main = StoreRun.store();
+        main.openUri(NavigationUris.scannerNavigation(), null);
+        AppRun.until(() -> main.findViewById(R.id.scanText) != null, 3000);
+        ((EditText) main.findViewById(R.id.scanText)).setText("9780000010119");
+        main.findViewById(R.id.buttonSearch).performClick();
+        ListView list = main.findViewById(R.id.scanListView);
+        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0, 10000));
+        assertEquals(List.of("Weekly Table, Issue 12"), StoreRun.texts(list));
     }
 }
