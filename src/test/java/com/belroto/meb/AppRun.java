@@ -3,6 +3,7 @@ package com.belroto.meb;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.belroto.meb.main.MainActivity;
@@ -31,6 +32,10 @@ public final class AppRun {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        // One device for every test: the device id comes from ANDROID_ID, which Robolectric leaves
+        // empty (a random id per test would soon pass the server's device limit).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "robolectric-test-device");
     }
 
     /** Runs the main looper until the condition holds (background work included) or the time is up. */
