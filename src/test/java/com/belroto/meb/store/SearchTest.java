@@ -1,0 +1,82 @@
+package com.belroto.meb.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.search.SearchTagInitialData;
+import com.belroto.meb.search.StoreSearchInitialData;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.DatabaseManager;
+import unnamed.NavigationUris;
+import unnamed.RouteFactoryKt;
+
+/** Store search: keyword search, advanced search, genre tags, scanner. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SearchTest {
+
+    @Test
+    public void keywordSearchListsTheMatchingBooksAndKeepsTheKeyword() {
+        MainActivity main = StoreRun.store();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
+        AppRun.until(() -> false, 300);
+        EditText box = StoreRun.first(main.getWindow().getDecorView(), EditText.class);
+        StoreRun.search(box, "Harbour");
+        RecyclerView list = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
+        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
+        List<String> shown = StoreRun.texts(list);
+        assertTrue(shown.toString(), shown.contains("Harbour Lights 3") && shown.contains("Voices of the Harbour"));
+        assertFalse(shown.toString(), shown.contains("The Orchard Year"));
+        SQLiteDatabase db = DatabaseManager.getInstance().acquire();
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM search_history WHERE keyword = ?", new String[]{"Harbour"})) {
+            c.moveToFirst();
+            assertEquals("the keyword went into the search history", 1, c.getInt(0));
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
+    }
+
+    @Test
+    public void aGenreTagListsTheBooksCarryingIt() {
+        MainActivity main = StoreRun.store();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("tag", "", false, false,
+                new SearchTagInitialData(1, "detective"), 0)), null);
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("tagged books came", AppRun.until(() -> (list[0] = StoreRun.first(main.findViewById(R.id.viewPager),
+                RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1, 10000));
+        List<String> shown = StoreRun.texts(list[0]);
+        assertTrue(shown.toString(), shown.contains("Harbour Lights 1") && shown.contains("Night Shift"));
+        assertFalse(shown.toString(), shown.contains("The Orchard Year"));
+    }
+
+    /** The camera's decoder hands its code to the same field and button the user can type into (no frames here). */
+    @Test
+    public void anIsbnFromTheScannerListsItsBook() {
+        MainActivity main = StoreRun.store();
+        main.openUri(NavigationUris.scannerNavigation(), null);
+        AppRun.until(() -> main.findViewById(R.id.scanText) != null, 3000);
+        ((EditText) main.findViewById(R.id.scanText)).setText("9780000010119");
+        main.findViewById(R.id.buttonSearch).performClick();
+        ListView list = main.findViewById(R.id.scanListView);
+        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0, 10000));
+        assertEquals(List.of("Weekly Table, Issue 12"), StoreRun.texts(list));
+    }
+}
