@@ -4,6 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.ContentNotFoundType
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import java.util.Date
+import kotlinx.coroutines.delay
 
 class StoreCacheCategoryAdapterItemViewModel(
     private var includeFilterCount: Boolean,
