@@ -229,3 +229,6 @@ fun Drawable.setEnableThemeFilter(enable: Boolean?) {
         colorFilter = null
     }
 }
+
+@JvmName("setEnableThemeFilterOn")
+fun setEnableThemeFilter(drawable: Drawable, enable: Boolean?) = drawable.setEnableThemeFilter(enable)
