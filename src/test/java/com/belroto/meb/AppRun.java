@@ -3,6 +3,7 @@ package com.belroto.meb;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.belroto.meb.main.MainActivity;
@@ -16,6 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
+import unnamed.AppConfig;
+import unnamed.DatabaseManager;
+import unnamed.GlobalState;
+import unnamed.UserDatabaseHelper;
 
 /**
  * Test support: the app as its user runs it, from the launcher, against the server stand-in.
@@ -31,6 +36,16 @@ public final class AppRun {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        // One device for every test, as on a phone: the stand-in's device limit counts devices, not logins.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "robolectric-device");
+        // Each test is a new install in a new data folder, but the JVM keeps the app's static database
+        // handles from the test before: point them at this test's files, as a new process would.
+        if (!AppConfig.getDatabaseDir().equals(UserDatabaseHelper.databasePath)) {
+            UserDatabaseHelper.databasePath = AppConfig.getDatabaseDir();
+            DatabaseManager.instance = null;
+            GlobalState.initDatabase(RuntimeEnvironment.getApplication());
+        }
     }
 
     /** Runs the main looper until the condition holds (background work included) or the time is up. */

@@ -1,0 +1,72 @@
+package com.belroto.meb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.AskbookandroidActivity;
+import com.belroto.meb.main.MainActivity;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.BookDetailViewPagerFragment;
+import unnamed.NavigationUris;
+import unnamed.NavigationUrisKt;
+
+/** Start-up: auto-login from the stored user, a deep link and a tapped push, all from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StartUpTest {
+
+    @Test
+    public void storedUserLogsInWithoutTheForm() {
+        assertNotNull(AppRun.login(AppRun.launcher(), "reader1", "secret123"));
+        AskbookandroidActivity again = AppRun.launcher();
+        Intent[] next = new Intent[1];
+        assertTrue("the second start moved on by itself",
+                AppRun.until(() -> (next[0] = Shadows.shadowOf(again).getNextStartedActivity()) != null, 15000));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkOpensTheBookDetailAfterLogin() {
+        AppRun.prepare();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bookstore.example/ebook-1004"))
+                .setClass(RuntimeEnvironment.getApplication(), AskbookandroidActivity.class);
+        AskbookandroidActivity launcher = Robolectric.buildActivity(AskbookandroidActivity.class, link).setup().get();
+        Intent next = AppRun.login(launcher, "reader1", "secret123");
+        String uri = next.getStringExtra(MainActivity.EXTRA_NAVIGATION_URI);
+        assertTrue(uri, NavigationUrisKt.isDeepLinkUri(uri));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Fragment store = main.getSupportFragmentManager().findFragmentByTag(NavigationUris.storeNavigation());
+        assertTrue("the store tab shows the book detail", AppRun.until(() -> store.getChildFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof BookDetailViewPagerFragment && f.isVisible()), 5000));
+    }
+
+    @Test
+    public void tappedPushOpensItsBookOnTheMainScreen() {
+        AppRun.prepare();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), AskbookandroidActivity.class)
+                .putExtra("google.message_id", "m-1").putExtra("action_type", "goto_book")
+                .putExtra("action_value", "{\"book_id\":1005,\"book_name\":\"Letters to the Coast\"}");
+        AskbookandroidActivity launcher = Robolectric.buildActivity(AskbookandroidActivity.class, push).setup().get();
+        Intent next = AppRun.login(launcher, "reader1", "secret123");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        String uri = next.getStringExtra(MainActivity.EXTRA_NAVIGATION_URI);
+        assertTrue(uri, NavigationUrisKt.isPushNotificationUri(uri));
+        assertTrue(uri, NavigationUrisKt.getPushNotiNavigationDataFromUri(uri).getChildUri().startsWith("meb:pager_detail"));
+        assertTrue("the launcher is done", launcher.isFinishing());
+    }
+}
