@@ -63,14 +63,14 @@ class UserCreator {
         )
     )
 
-    /** An account with only an e-mail (its username too) and a password. */
+    /** A device (guest) account: the generated name its caller passes as [email] is its username; it has no e-mail. */
     suspend fun createUserWithVerify(email: String?, password: String?, integer: Int): Result<UserCreateUserWithVerify.Fail, Boolean> =
         UsersAPI.createUserWithVerify(
             UserCreateUserWithVerify.Request(
                 username = email.orEmpty(),
                 password = password.orEmpty(),
                 display_name = email,
-                email = email,
+                email = null,
                 gender = null,
                 news_letter = integer
             )
