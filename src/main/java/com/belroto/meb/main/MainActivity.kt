@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
+import com.belroto.meb.setting.LogoutListener
 import com.dorvoza.lib.navigation.activity.NavigationHostActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import unnamed.LocalizationHelper
 import unnamed.NavigationEvent
+import unnamed.Navigator
 import unnamed.RootStackFragment
 import unnamed.RootType
 import unnamed.createFragmentForUri
@@ -23,7 +25,7 @@ import unnamed.getRootUri
  * "activity_navigation_uri" extra selects a tab when it is one of a tab's uris, and otherwise opens
  * its screen on top of the tab that hosts it.
  */
-class MainActivity : NavigationHostActivity<Bundle>() {
+class MainActivity : NavigationHostActivity<Bundle>(), LogoutListener {
 
     private lateinit var bottomNavigation: BottomNavigationView
 
@@ -99,6 +101,9 @@ class MainActivity : NavigationHostActivity<Bundle>() {
             bottomNavigation.menu.findItem(type.navId)?.isChecked = true
         }
     }
+
+    /** The settings tab logged the user out: back to the login screen. */
+    override fun onLogoutSuccess(isForced: Boolean) = Navigator.navigateToLogin(this)
 
     companion object {
         const val EXTRA_NAVIGATION_URI = "activity_navigation_uri"

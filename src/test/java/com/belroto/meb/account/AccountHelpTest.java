@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GlobalState;
 
-/** The launcher's other ways in: forgotten password or username, and the guest (device) login. */
+/** The launcher's other ways in: register, forgotten password or username, and the guest (device) login. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountHelpTest {
@@ -42,6 +42,15 @@ public class AccountHelpTest {
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(WebViewClientActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.toUri(0), next.toUri(0).contains("member-forgot-password"));
+    }
+
+    @Test
+    public void registerOpensThePartnersSignUpPage() {
+        AskbookandroidActivity launcher = AppRun.launcher();
+        launcher.findViewById(R.id.registerButton).performClick();
+        Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WebViewClientActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.toUri(0), next.toUri(0).contains("member-registration"));
     }
 
     @Test
