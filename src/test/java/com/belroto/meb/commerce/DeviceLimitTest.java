@@ -1,0 +1,58 @@
+package com.belroto.meb.commerce;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.AskbookandroidActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Login gating: an account signed in on as many other devices as allowed can't sign in here. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DeviceLimitTest {
+
+    static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.bookstore.example" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @After
+    public void reset() throws Exception {
+        post("/__test/reset", "{}");
+    }
+
+    @Test
+    public void deviceLimitShowsTheAppsDeviceLimitMessage() throws Exception {
+        AskbookandroidActivity launcher = AppRun.launcher();
+        for (int device = 1; device <= 3; device++) {
+            post("/core/private/meb/api/released/index.php", "api=Users&method=userRemoteLoginStart&data=" + URLEncoder.encode(
+                    "{\"username\":\"reader2\",\"password\":\"secret456\",\"device_id\":\"other-" + device + "\"}", "UTF-8"));
+        }
+        assertNull("the launcher stays", AppRun.login(launcher, "reader2", "secret456"));
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(shown);
+        // this build (appCode NIP) shows the server's device-limit answer as the login mapper words it
+        assertTrue(Shadows.shadowOf(shown).getMessage().toString().startsWith("Maximum concurrent login exceeded."));
+    }
+}
