@@ -108,7 +108,9 @@ public class GlobalState {
      */
     public static void initDatabase(final Context context) {
         logDebugTagged("GlobalVariables", "initDatabase");
-        dbHelper = new UserDatabaseHelper(context);
+        // A reload keeps the app's one helper: DatabaseManager holds the first, and a second
+        // connection to the same file would lock the other out.
+        if (dbHelper == null || dbHelper.context != context) dbHelper = new UserDatabaseHelper(context);
         try {
             dbHelper.createOrUpgradeDatabase();
         } catch (IOException ioe) {

@@ -2,9 +2,9 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import android.os.Handler
+import android.os.Looper
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Writes the books of an incremental sync into the user's mybooks rows, one transaction for all,
@@ -106,7 +106,11 @@ class MyBookIncrementalSyncCoroutine(
         }
     }
 
-    private suspend fun onMain(block: () -> Unit) = withContext(Dispatchers.Main) { block() }
+    // Posted in order without waiting: a transaction belongs to its thread, so the writer must not
+    // suspend (and resume elsewhere) while it holds one.
+    private fun onMain(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(block)
+    }
 
     companion object {
         private const val TAG = "MyBookIncrementalSync"

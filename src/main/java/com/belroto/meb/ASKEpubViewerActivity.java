@@ -285,7 +285,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
             return;
         }
 
-        task.removeProgressListener(downloadListener);
+        task.addProgressListener(downloadListener);
 
         // The task may already be in a final state when it is handed back, so its current state is
         // passed to the listener by hand; FAILED and RECOVERING are both reported as failure with
