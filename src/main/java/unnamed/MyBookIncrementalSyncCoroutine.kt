@@ -2,9 +2,9 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import android.os.Handler
+import android.os.Looper
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Writes the books of an incremental sync into the user's mybooks rows, one transaction for all,
