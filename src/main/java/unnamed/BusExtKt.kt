@@ -16,7 +16,10 @@ fun Any.postBus() {
  */
 @JvmName("subscribeBusOf")
 fun Any.subscribeBus() = launchInMain {
-    EventBus.getDefault().register(this)
+    // The app's bus takes any screen: one already registered, or one with no @Subscribe handler
+    // (greenrobot refuses both), stays as it is.
+    val bus = EventBus.getDefault()
+    if (!bus.isRegistered(this)) runCatching { bus.register(this) }
 }
 
 

@@ -22,8 +22,14 @@ public class SettingOptionAdapterItemBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The row's name and, after it, the option chosen now (labelWithSpace). */
+    public final android.widget.TextView nameView;
+    public final android.widget.TextView labelView;
+
     public SettingOptionAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        nameView = root.findViewById(com.belroto.meb.R.id.settingName);
+        labelView = root.findViewById(com.belroto.meb.R.id.settingLabel);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +80,14 @@ public class SettingOptionAdapterItemBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof SettingOptionItem) {
+            SettingOptionItem option = (SettingOptionItem) item;
+            nameView.setText(option.getLocalizedSettingName());
+            labelView.setText(option.getLabelWithSpace());
+            // A tap on the row goes to the settings presenter, which acts on the row's setting type.
+            getRoot().setOnClickListener(presenter instanceof com.belroto.meb.setting.ISettingPresenter
+                    ? v -> ((com.belroto.meb.setting.ISettingPresenter) presenter).onClickSettingOption(option, v) : null);
         }
     }
 }
