@@ -17,9 +17,11 @@ fun Any.postBus() {
  */
 @JvmName("subscribeBusOf")
 fun Any.subscribeBus() = launchInMain {
-    // A screen with no @Subscribe method has nothing to receive (greenrobot refuses to register it).
-    if (javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) })
-        EventBus.getDefault().register(this)
+    // The app's bus takes any screen: one already registered, or one with no @Subscribe handler
+    // (greenrobot refuses both), stays as it is.
+    val bus = EventBus.getDefault()
+    if (!bus.isRegistered(this) && javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) })
+        bus.register(this)
 }
 
 
