@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.belroto.meb.main.MainActivity;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,11 +52,15 @@ public final class AppRun {
         }
     }
 
-    /** Runs the main looper until the condition holds (background work included) or the time is up. */
+    /**
+     * Runs the main looper, its clock moving with the time waited, until the condition holds
+     * (background work included) or the time is up.
+     */
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // The main looper's clock moves on with the waiting, so delayed posts (retries) come due.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
             }
