@@ -30,8 +30,8 @@ public class LogoutTest {
     public void logOutRowReturnsToLogin() {
         MainActivity main = AppRun.mainScreen();
         main.openUri(NavigationUrisKt.settingUri(), null);
-        AppRun.until(() -> NotificationSettingsTest.list(main.getWindow().getDecorView()) != null, 3000);
-        RecyclerView list = NotificationSettingsTest.list(main.getWindow().getDecorView());
+        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 3000);
+        RecyclerView list = AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
         NotificationSettingsTest.row(main.getWindow().getDecorView(), list, "Log out").performClick();
         Intent[] next = new Intent[1];
         assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null, 10000));

@@ -38,31 +38,7 @@ public class NotificationSettingsTest {
                 return list.getChildAt(i);
             }
         }
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), seen);
-        throw new AssertionError("no row shows " + text + " among " + list.getChildCount() + " " + list.getAdapter().getItemCount() + ": " + seen);
-    }
-
-    /** The first list shown under the view. */
-    static RecyclerView list(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        out.append(v.getClass().getSimpleName()).append(v.getHeight()).append(';');
+        throw new AssertionError("no row shows " + text);
     }
 
     static boolean shows(View view, String text) {
@@ -106,9 +82,7 @@ public class NotificationSettingsTest {
         NotificationSettingsActivity screen = (NotificationSettingsActivity) AppRun.follow(main);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         boolean shown = AppRun.until(() -> setting(list, "Comments") != null, 10000);
-        StringBuilder seen = new StringBuilder();
-        for (Object item : ((BindableRecyclerViewAdapter) list.getAdapter()).getItems()) seen.append(item).append(';');
-        assertTrue("the server's settings are listed: " + seen + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), shown);
+        assertTrue("the server's settings are listed", shown);
         ListItemViewModel comments = setting(list, "Comments");
         assertFalse(comments.isSelected().get());
 

@@ -38,7 +38,7 @@ public class SearchTest {
         MainActivity main = StoreRun.store();
         main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
         AppRun.until(() -> false, 300);
-        EditText box = StoreRun.first(main.getWindow().getDecorView(), EditText.class);
+        EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
         StoreRun.search(box, "Harbour");
         RecyclerView list = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
         assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
@@ -60,7 +60,7 @@ public class SearchTest {
         main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("tag", "", false, false,
                 new SearchTagInitialData(1, "detective"), 0)), null);
         RecyclerView[] list = new RecyclerView[1];
-        assertTrue("tagged books came", AppRun.until(() -> (list[0] = StoreRun.first(main.findViewById(R.id.viewPager),
+        assertTrue("tagged books came", AppRun.until(() -> (list[0] = AppRun.first(main.findViewById(R.id.viewPager),
                 RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1, 10000));
         List<String> shown = StoreRun.texts(list[0]);
         assertTrue(shown.toString(), shown.contains("Harbour Lights 1") && shown.contains("Night Shift"));
