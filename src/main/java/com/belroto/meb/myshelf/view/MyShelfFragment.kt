@@ -33,6 +33,8 @@ import com.belroto.meb.myshelf.presenter.MyShelfFragmentPresenter
 import com.belroto.meb.myshelf.view.dialog.ShelfFilterDialog
 import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.observeNotNull
+import com.belroto.meb.view.viewModelOfActivity
 import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.showMobileDataWarningDialog
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
@@ -59,6 +61,7 @@ import unnamed.ShelfFilterType
 import unnamed.ShelfItemViewModel
 import unnamed.ShelfLocation
 import unnamed.ShelfMenuItem
+import unnamed.ShelfViewModel2
 import unnamed.SortMode
 import unnamed.StoreUrls
 import unnamed.ViewMode
@@ -139,6 +142,8 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this)
         presenter.onViewModelBound(viewModel)
+        // The shelf root (MyShelfFragment2) asks its pages to reload through this event, e.g. as a sync writes books.
+        observeNotNull(viewModelOfActivity(ShelfViewModel2::class.java).refreshEvent) { presenter.onPullToRefresh() }
     }
 
     override fun onResume() {
