@@ -12,8 +12,10 @@ class ReadingProgressUpdateEvent(val bookId: Int, val progress: Int)
 /** Posted when the user's T1C points were fetched again: the points, null when the fetch failed. */
 class UpdateT1CPointEvent(val point: Int?)
 
-/** Posted when a shelf setting changed. */
-class SettingChangedEvent(val type: Type) {
+/** Posted when a shelf setting changed: the settings post it as ChangeNotice, whose kind of change names the setting. */
+interface SettingChangedEvent {
+    val type: Type?
+
     enum class Type {
         ViewModeChanged,
         SortModeChanged,

@@ -1,0 +1,59 @@
+package com.belroto.meb.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.ShelfOptionMenu;
+
+/** My shelf: its books sorted as the user chooses. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShelfTest {
+
+    @Test
+    public void sortOrdersTheShelf() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView shelf = ShelfRows.synced(main);
+        List<String> byAuthor = List.of("Letters to the Coast", "Harbour Lights 1"); // Ines Valen, Mara Quill
+        sortBy(main, R.string.sort_by_author);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(byAuthor), 5000);
+        assertEquals("by author", byAuthor, ShelfRows.titles(shelf));
+        List<String> byTitle = List.of("Harbour Lights 1", "Letters to the Coast");
+        sortBy(main, R.string.sort_by_title);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(byTitle), 5000);
+        assertEquals("by title", byTitle, ShelfRows.titles(shelf));
+    }
+
+    /** More, then Sort, then the order: as the user picks them on the shelf's menus. */
+    private static void sortBy(MainActivity main, int order) {
+        ShadowAlertDialog.reset();
+        main.findViewById(R.id.menuButton).performClick();
+        pick(main.getString(ShelfOptionMenu.Sort.getTitleRes()));
+        pick(main.getString(order));
+    }
+
+    private static void pick(String label) {
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = Arrays.asList(Shadows.shadowOf(dialog).getItems());
+        assertTrue(label + " in " + items, items.contains(label));
+        ShadowAlertDialog.reset();
+        Shadows.shadowOf(dialog).clickOnItem(items.indexOf(label));
+    }
+}
