@@ -1,9 +1,13 @@
 package com.belroto.meb.shelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ShelfOptionMenu;
 
-/** My shelf: its books sorted as the user chooses. */
+/** My shelf: its books sorted and filtered as the user chooses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfTest {
 
@@ -38,6 +43,37 @@ public class MyShelfTest {
         sortBy(main, R.string.sort_by_title);
         AppRun.until(() -> ShelfRows.titles(shelf).equals(byTitle), 5000);
         assertEquals("by title", byTitle, ShelfRows.titles(shelf));
+    }
+
+    @Test
+    public void filterByCategoryListsItsBooksOnly() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView shelf = ShelfRows.synced(main);
+        ShadowDialog.reset();
+        main.findViewById(R.id.filterButton).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        View mystery = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mystery");
+        assertNotNull("the filter offers the shelf's categories", mystery);
+        // the row's tap area is its item layout, beside the label
+        ((ViewGroup) mystery.getParent()).getChildAt(0).performClick();
+        List<String> mysteryOnly = List.of("Harbour Lights 1");
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(mysteryOnly), 5000);
+        assertEquals(mysteryOnly, ShelfRows.titles(shelf));
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** More, then Sort, then the order: as the user picks them on the shelf's menus. */
