@@ -27,7 +27,7 @@ abstract class DownloadableItem(
     pageCount,
     thumbnailFilePath,
     isFreeBook
-), IntValueHolder {
+), IntValueHolder, SelectableBookItemViewModel {
 
     val checked: ObservableBoolean = ObservableBoolean(false)
     val paused: ObservableBoolean = ObservableBoolean(false)
@@ -53,6 +53,11 @@ abstract class DownloadableItem(
     }
 
     override fun getValue(): Int = bookId
+
+    /** The shelf's mappers hand the row's place in the list in as the second value. */
+    override fun position(): Int = pageCount
+
+    override fun isChecked(): ObservableBoolean = checked
 
     /**
      * The flags and progress are compared as well, so a change in any of them redraws the row.

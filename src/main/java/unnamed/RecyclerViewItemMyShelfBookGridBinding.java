@@ -75,5 +75,12 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // A tap on the cell opens its book (or pack), a long press its menu: the shelf presenter takes both.
+        if (presenter instanceof IMyShelfPresenter && item instanceof ShelfItemViewModel) {
+            IMyShelfPresenter shelf = (IMyShelfPresenter) presenter;
+            ShelfItemViewModel row = (ShelfItemViewModel) item;
+            getRoot().setOnClickListener(v -> shelf.onItemClick(row));
+            getRoot().setOnLongClickListener(v -> shelf.onItemLongClick(row));
+        }
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.MyShelfUriKt;
 import unnamed.ShelfOptionMenu;
 
 /** My shelf: its books sorted and filtered as the user chooses. */
@@ -59,6 +60,23 @@ public class MyShelfTest {
         List<String> mysteryOnly = List.of("Harbour Lights 1");
         AppRun.until(() -> ShelfRows.titles(shelf).equals(mysteryOnly), 5000);
         assertEquals(mysteryOnly, ShelfRows.titles(shelf));
+    }
+
+    @Test
+    public void deletedBookLeavesTheShelf() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView shelf = ShelfRows.synced(main);
+        int row = ShelfRows.titles(shelf).indexOf("Harbour Lights 1");
+        ShadowAlertDialog.reset();
+        shelf.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        pick("delete");
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the server takes the book off the shelf; the next sync brings that to the device
+        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        List<String> left = List.of("Letters to the Coast");
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(left), 10000);
+        assertEquals(left, ShelfRows.titles(shelf));
     }
 
     private static View labelled(View view, String text) {

@@ -62,6 +62,11 @@ import unnamed.ShelfItemViewModel
 import unnamed.ShelfLocation
 import unnamed.ShelfMenuItem
 import unnamed.ShelfViewModel2
+import unnamed.Subscribe
+import unnamed.SyncState
+import unnamed.SyncStateEvent
+import unnamed.subscribeBus
+import unnamed.unsubscribeBus
 import unnamed.SortMode
 import unnamed.StoreUrls
 import unnamed.ViewMode
@@ -144,6 +149,13 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         presenter.onViewModelBound(viewModel)
         // The shelf root (MyShelfFragment2) asks its pages to reload through this event, e.g. as a sync writes books.
         observeNotNull(viewModelOfActivity(ShelfViewModel2::class.java).refreshEvent) { presenter.onPullToRefresh() }
+        subscribeBus(this)
+    }
+
+    /** A sync that has finished (it may have written or removed books) has the page list the books again. */
+    @Subscribe
+    fun onSyncStateEvent(event: SyncStateEvent) {
+        if (event.isSyncFinish && event.state == SyncState.IdleState) activity?.runOnUiThread { presenter.onPullToRefresh() }
     }
 
     override fun onResume() {
@@ -157,6 +169,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     }
 
     override fun onDestroyView() {
+        unsubscribeBus(this)
         presenter.onDestroyView()
         presenter.detachView()
         recyclerView = null
