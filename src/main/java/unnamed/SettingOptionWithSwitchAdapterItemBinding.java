@@ -17,6 +17,9 @@ public class SettingOptionWithSwitchAdapterItemBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The row's name and its switch. */
+    public final android.widget.TextView nameView;
+    public final com.kyleduo.switchbutton.SwitchButton switchView;
 
     public SettingOptionWithSwitchAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +27,8 @@ public class SettingOptionWithSwitchAdapterItemBinding extends ViewDataBinding {
 
     public SettingOptionWithSwitchAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        nameView = root.findViewById(com.belroto.meb.R.id.settingName);
+        switchView = root.findViewById(com.belroto.meb.R.id.settingSwitch);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +79,15 @@ public class SettingOptionWithSwitchAdapterItemBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof SettingOptionSwitchItemViewModel) {
+            SettingOptionSwitchItemViewModel option = (SettingOptionSwitchItemViewModel) item;
+            nameView.setText(option.getLabel());
+            switchView.setChecked(Boolean.TRUE.equals(option.getSwitchState().get()));
+            switchView.setEnabled(!Boolean.FALSE.equals(option.getSwitchEnabled().get()));
+            // A tap on the switch goes to the settings presenter, which keeps the setting.
+            switchView.setOnClickListener(presenter instanceof com.belroto.meb.setting.ISettingPresenter
+                    ? v -> ((com.belroto.meb.setting.ISettingPresenter) presenter).onClickSettingOptionWithSwitch(option, switchView) : null);
         }
     }
 }

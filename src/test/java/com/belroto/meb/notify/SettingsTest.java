@@ -1,0 +1,55 @@
+package com.belroto.meb.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.ConnectivityInfo;
+import unnamed.DatabaseManager;
+import unnamed.NavigationUrisKt;
+
+/** The settings tab's own options, kept in the signed-in user's row: the language and a reader switch. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SettingsTest {
+
+    static RecyclerView settings(MainActivity main) {
+        main.openUri(NavigationUrisKt.settingUri(), null);
+        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 3000);
+        return AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    static int stored(String column) {
+        SQLiteDatabase db = DatabaseManager.getInstance().acquire();
+        try (Cursor row = db.rawQuery("SELECT " + column + " FROM users WHERE user_name = ?", new String[] {"reader1"})) {
+            assertTrue(row.moveToFirst());
+            return row.getInt(0);
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
+    }
+
+    @Test
+    public void syncReadingPositionSwitchIsKept() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView list = settings(main);
+        boolean before = ConnectivityInfo.getInstance().isSyncReadingPageEnabled();
+        NotificationSettingsTest.switchOf(NotificationSettingsTest.row(main.getWindow().getDecorView(), list,
+                "Sync reading position")).performClick();
+        assertNotEquals(before, ConnectivityInfo.getInstance().isSyncReadingPageEnabled());
+        assertEquals(before ? 0 : 1, stored("is_sync_reading_page_enabled"));
+    }
+}
