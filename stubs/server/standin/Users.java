@@ -176,6 +176,12 @@ final class Users {
     private static JsonObject setUserInfo(Req r) {
         Db.User u = r.user();
         if (u == null) return Req.fail(1, "USERSetUserInfoMebDataErrorToken");
+        // The password confirms the edit: it must be the account's own.
+        String password = r.str("password");
+        if (password != null && !password.isEmpty()
+                && !u.passwordMd5.equals(r.num("is_hash_password", 0) == 1 ? password.toLowerCase() : Db.md5(password))) {
+            return Req.fail(12, "USERSetUserInfoIncorrectPassword");
+        }
         String display = r.str("display_name");
         if (display != null && !display.isEmpty()) {
             for (Db.User other : r.db.users.values()) {
@@ -191,8 +197,6 @@ final class Users {
         if (r.str("birthday") != null) u.birthday = r.str("birthday");
         if (r.str("phone") != null) u.phone = r.str("phone");
         if (r.intOrNull("news_letter") != null) u.newsLetter = r.num("news_letter", 0);
-        String password = r.str("password");
-        if (password != null && !password.isEmpty()) u.passwordMd5 = r.num("is_hash_password", 0) == 1 ? password : Db.md5(password);
         return Req.ok();
     }
 

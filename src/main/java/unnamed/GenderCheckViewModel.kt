@@ -47,8 +47,9 @@ class GenderCheckViewModel(initial: Boolean = false): TapToRetryViewModel() {
             adult =  user.isAdult()
 
             nameInput.set(user.getName())
-            birthInput.set(user.birthDateText)
-            genderInput.set(user.gender.toString())
+            // The form's e-mail and display-name fields are the ones its layout edits.
+            birthInput.set(user.email)
+            genderInput.set(user.getName())
             addressInput.set(user.address)
             zipInput.set(user.zipCode)
             cityInput.set(user.city)

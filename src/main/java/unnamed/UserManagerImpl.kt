@@ -392,8 +392,9 @@ class UserManagerImpl : ReaderUserService {
     ): Result<EditProfile.Failure, EditProfile.Success> {
         val connectionToken = getUserToken() ?: return EditProfile.Failure.TokenError.asFailure()
         val result = profileEditor.execute(
-            connectionToken, password, !Constants.IS_T1C_LOGIN, firstName, lastName, displayName, phone, birthday,
-            gender, newsLetter, email, address, district, province, postcode
+            token = connectionToken, password = password, isPasswordHashed = !Constants.IS_T1C_LOGIN, firstName = firstName,
+            lastName = lastName, displayName = displayName, mobile = phone, birthDay = birthday, gender = gender,
+            isNewsLetter = newsLetter, email = email, currentPassword = null, newPassword = null, country = province, language = postcode
         )
         if (result.failure != null) {
             return result

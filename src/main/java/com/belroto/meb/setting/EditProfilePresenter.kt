@@ -19,14 +19,14 @@ class EditProfilePresenter(
             displayNameEditText: EditText): Boolean {
         // Only an exactly empty email or display name fails. Email is checked first, so only the
         // first missing field gets a message and focus.
-        if (view?.selection?.emailInput?.get() == "") {
+        if (view?.selection?.birthInput?.get() == "") {
             view?.showMessage("Please enter email \n\nกรุณากรอกข้อมูล \"อีเมล\"")
             // Clearing focus first makes requestFocus move focus back to this field even if it
             // already held it.
             emailEditText.clearFocus()
             emailEditText.requestFocus()
             view?.dismissDialog()
-        } else if (view?.selection?.nameInput?.get() == "") {
+        } else if (view?.selection?.genderInput?.get() == "") {
             view?.showMessage("Please enter display name\n\nกรุณากรอกข้อมูล \"ชื่อที่ใช้แสดงผล\"")
             displayNameEditText.clearFocus()
             displayNameEditText.requestFocus()
@@ -50,8 +50,8 @@ class EditProfilePresenter(
         CoroutineDispatchers.Main.launch {
             val result = ServiceLocator.userManager.editUserProfile(
                     password = data.phoneInput.get().orEmpty(),
-                    displayName = data.nameInput.get().orEmpty(),
-                    email = data.emailInput.get().orEmpty(),
+                    displayName = data.genderInput.get().orEmpty(),
+                    email = data.birthInput.get().orEmpty(),
                     firstName = data.firstName.orEmpty(),
                     lastName = data.lastName.orEmpty(),
                     birthday = data.joinDate.format("yyyy-MM-dd"),

@@ -1,0 +1,65 @@
+package com.belroto.meb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.view.RoundRectButton;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.Navigator;
+import unnamed.ServiceLocator;
+
+/** The settings' edit-profile page, as its row opens it: the profile is saved once the password confirms it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProfileTest {
+
+    /** Edits the display name on the profile page and confirms it with the given password. */
+    static View editDisplayName(String name, String password) {
+        MainActivity main = AppRun.mainScreen();
+        Navigator.navigateToEditProfile(main);
+        View page = main.getWindow().getDecorView();
+        // The form's fields in layout order: e-mail, display name, then the address lines and the birthday.
+        boolean loaded = AppRun.until(() -> PasswordTest.edits(page, new ArrayList<>()).size() > 1
+                && "reader1@mail.example".equals(PasswordTest.edits(page, new ArrayList<>()).get(0).getText().toString()), 10000);
+        StringBuilder shown = new StringBuilder();
+        for (EditText field : PasswordTest.edits(page, new ArrayList<>())) {
+            shown.append('[').append(field.getText()).append(']');
+        }
+        assertTrue("the profile is loaded: " + shown, loaded);
+        PasswordTest.edits(page, new ArrayList<>()).get(1).setText(name);
+        AppRun.first(page, RoundRectButton.class).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PasswordTest.edits(confirm, new ArrayList<>()).get(0).setText(password);
+        AppRun.first(confirm, RoundRectButton.class).performClick();
+        AppRun.until(() -> PasswordTest.message() != null, 10000);
+        return page;
+    }
+
+    @Test
+    public void editedDisplayNameIsSavedOnceThePasswordConfirmsIt() {
+        editDisplayName("Rina T", "secret123");
+        assertEquals("Edit profile success", PasswordTest.message());
+        assertEquals("Rina T", ServiceLocator.getAccountManager().getUserCache().getDisplayName());
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheProfile() {
+        editDisplayName("Rina T", "not-my-password");
+        assertTrue(PasswordTest.message(), PasswordTest.message().startsWith("Password is not valid."));
+        assertEquals("Rina", ServiceLocator.getAccountManager().getUserCache().getDisplayName());
+    }
+}
