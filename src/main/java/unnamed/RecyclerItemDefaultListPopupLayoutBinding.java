@@ -17,13 +17,17 @@ public class RecyclerItemDefaultListPopupLayoutBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The row's label. */
+    public final android.widget.TextView labelText;
 
     public RecyclerItemDefaultListPopupLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public RecyclerItemDefaultListPopupLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        labelText = (android.widget.TextView) bindings[1];
+        labelText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +78,9 @@ public class RecyclerItemDefaultListPopupLayoutBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof ListableItem) {
+            labelText.setText(((ListableItem) item).getLabel());
         }
     }
 }

@@ -6,19 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ConnectivityInfo;
 import unnamed.DatabaseManager;
+import unnamed.LocalizationHelper;
 import unnamed.NavigationUrisKt;
 
 /** The settings tab's own options, kept in the signed-in user's row: the language and a reader switch. */
@@ -40,6 +44,20 @@ public class SettingsTest {
         } finally {
             DatabaseManager.getInstance().release();
         }
+    }
+
+    @Test
+    public void languagePickedFromItsRowIsAppliedAndKept() {
+        MainActivity main = AppRun.mainScreen();
+        View root = main.getWindow().getDecorView();
+        RecyclerView list = settings(main);
+        NotificationSettingsTest.row(root, list, "Language").performClick();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NotificationSettingsTest.row(popup, popup.findViewById(R.id.recyclerView), "English").performClick();
+        assertEquals(LocalizationHelper.LANGUAGE_ENGLISH, LocalizationHelper.currentLanguage());
+        assertEquals(LocalizationHelper.LANGUAGE_ENGLISH, stored("language_mode"));
+        assertTrue("the row shows it", AppRun.until(() -> NotificationSettingsTest.shows(
+                NotificationSettingsTest.row(root, list, "Language"), "English "), 3000));
     }
 
     @Test
