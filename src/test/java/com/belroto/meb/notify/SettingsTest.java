@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -13,13 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.webview.WebViewActivityNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppConfig;
 import unnamed.ConnectivityInfo;
 import unnamed.DatabaseManager;
 import unnamed.LocalizationHelper;
@@ -69,5 +73,14 @@ public class SettingsTest {
                 "Sync reading position")).performClick();
         assertNotEquals(before, ConnectivityInfo.getInstance().isSyncReadingPageEnabled());
         assertEquals(before ? 0 : 1, stored("is_sync_reading_page_enabled"));
+    }
+
+    @Test
+    public void contactUsRowOpensTheContactForm() {
+        MainActivity main = AppRun.mainScreen();
+        NotificationSettingsTest.row(main.getWindow().getDecorView(), settings(main), "Contact us").performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivityNew.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains(AppConfig.contactUrl));
     }
 }
