@@ -16,7 +16,12 @@ interface CurrentUserProvider {
     /** The token as the comment screens ask for it; the cached token needs no refresh. */
     fun getToken(refresh: Boolean): String? = getToken()
 
-    fun getDeviceId(): String? = GlobalState.getCurrentUser()?.getDeviceId()
+    /** The user's device id, else the one the logins send: the MD5 of the device UUID. */
+    fun getDeviceId(): String? = GlobalState.getCurrentUser()?.let { user ->
+        user.getDeviceId() ?: runCatching {
+            com.twmacinta.util.MD5().apply { Update(DeviceIdProvider.getDeviceUuid(GlobalState.getAppContext()).toString(), null) }.asHex()
+        }.getOrNull()
+    }
 
     /** The notification file folder the server gave (users.notification_path). */
     fun getKeyPath(): String? = GlobalState.getCurrentUser()?.getNotificationPath()

@@ -1,6 +1,7 @@
 package com.belroto.meb.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,8 @@ import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.push.MebFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,10 +25,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Push: the messaging service shows a received push, whose tap opens the launcher with the push's data. */
+/** Push: the messaging service registers its new token for the signed-in user and shows a received push. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PushTest {
+
+    /** The push tokens the server holds for the user (the stand-in's state lives in the system class loader). */
+    static String serverPushTokens(String username) {
+        try {
+            Field db = Class.forName("standin.StandInServer", true, ClassLoader.getSystemClassLoader()).getDeclaredField("db");
+            db.setAccessible(true);
+            Method byName = db.getType().getDeclaredMethod("userByName", String.class);
+            byName.setAccessible(true);
+            Object user = byName.invoke(db.get(null), username);
+            Field tokens = user.getClass().getDeclaredField("pushTokens");
+            tokens.setAccessible(true);
+            return String.valueOf(tokens.get(user));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void newTokenIsRegisteredForTheSignedInUser() {
+        AppRun.mainScreen();
+        Robolectric.setupService(MebFirebaseMessagingService.class).onNewToken("push-token-1");
+        assertTrue(AppRun.until(() -> serverPushTokens("reader1").contains("|push-token-1"), 10000));
+    }
 
     @Test
     public void receivedPushIsShownAndItsTapOpensTheLauncherWithItsData() {
