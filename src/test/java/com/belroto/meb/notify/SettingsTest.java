@@ -1,0 +1,86 @@
+package com.belroto.meb.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.webview.WebViewActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppConfig;
+import unnamed.ConnectivityInfo;
+import unnamed.DatabaseManager;
+import unnamed.LocalizationHelper;
+import unnamed.NavigationUrisKt;
+
+/** The settings tab's own options, kept in the signed-in user's row: the language and a reader switch. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SettingsTest {
+
+    static RecyclerView settings(MainActivity main) {
+        main.openUri(NavigationUrisKt.settingUri(), null);
+        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 3000);
+        return AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    static int stored(String column) {
+        SQLiteDatabase db = DatabaseManager.getInstance().acquire();
+        try (Cursor row = db.rawQuery("SELECT " + column + " FROM users WHERE user_name = ?", new String[] {"reader1"})) {
+            assertTrue(row.moveToFirst());
+            return row.getInt(0);
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
+    }
+
+    @Test
+    public void languagePickedFromItsRowIsAppliedAndKept() {
+        MainActivity main = AppRun.mainScreen();
+        View root = main.getWindow().getDecorView();
+        RecyclerView list = settings(main);
+        NotificationSettingsTest.row(root, list, "Language").performClick();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NotificationSettingsTest.row(popup, popup.findViewById(R.id.recyclerView), "English").performClick();
+        assertEquals(LocalizationHelper.LANGUAGE_ENGLISH, LocalizationHelper.currentLanguage());
+        assertEquals(LocalizationHelper.LANGUAGE_ENGLISH, stored("language_mode"));
+        assertTrue("the row shows it", AppRun.until(() -> NotificationSettingsTest.shows(
+                NotificationSettingsTest.row(root, list, "Language"), "English "), 3000));
+    }
+
+    @Test
+    public void syncReadingPositionSwitchIsKept() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView list = settings(main);
+        boolean before = ConnectivityInfo.getInstance().isSyncReadingPageEnabled();
+        NotificationSettingsTest.switchOf(NotificationSettingsTest.row(main.getWindow().getDecorView(), list,
+                "Sync reading position")).performClick();
+        assertNotEquals(before, ConnectivityInfo.getInstance().isSyncReadingPageEnabled());
+        assertEquals(before ? 0 : 1, stored("is_sync_reading_page_enabled"));
+    }
+
+    @Test
+    public void contactUsRowOpensTheContactForm() {
+        MainActivity main = AppRun.mainScreen();
+        NotificationSettingsTest.row(main.getWindow().getDecorView(), settings(main), "Contact us").performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivityNew.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains(AppConfig.contactUrl));
+    }
+}
