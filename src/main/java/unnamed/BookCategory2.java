@@ -20,4 +20,11 @@ public class BookCategory2 {
         this.pageCache = pageCache;
         this.books = books;
     }
+
+    /**
+     * The row's wait for a book's cover ends (the activity drops it from its map). The row holds no
+     * download of its own, so there is nothing to stop here.
+     */
+    public void cancel() {
+    }
 }

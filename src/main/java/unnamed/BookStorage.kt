@@ -72,6 +72,13 @@ object BookStorage {
         File(folderPath).listFiles()?.filter { it.name.startsWith("${bookId}_") }?.forEach { it.delete() }
     }
 
+    /** A book's cover finished downloading into the folder: the screens that show covers redraw them. */
+    @JvmStatic
+    fun updateThumbnail(folderPath: String, bookId: Int) = postBus(ThumbnailRefreshedEvent())
+
+    @JvmStatic
+    fun markThumbnailDone(folderPath: String, bookId: Int) = updateThumbnail(folderPath, bookId)
+
     @JvmStatic
     fun postBus(event: Any) {
         EventBus.getDefault().post(event)

@@ -138,4 +138,55 @@ public class LayoutConstants {
     public static float dpToPx(float dp, Activity activity) {
         return GlobalState.dpToPx(dp, activity);
     }
+
+    // The names the legacy store panels, galleries and the card registration form read the same scales by.
+    public static float getScale(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float widthScale(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float getSizeRatio(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float getLayoutScale(float size, Activity activity) {
+        return convertSizeWithScaleFactor(size, activity);
+    }
+
+    public static float buttonTextScale(int size, Activity activity) {
+        return scaleTextLarge(size, activity);
+    }
+
+    public static float getButtonTextSizeRatio(int size, Activity activity) {
+        return scaleTextLarge(size, activity);
+    }
+
+    public static float getButtonScale(int size, Activity activity) {
+        return scaleTextLarge(size, activity);
+    }
+
+    public static float textScale(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    public static float getTextSizeRatio(int size, Activity activity) {
+        return scaleTextMedium(size, activity);
+    }
+
+    /** Bar heights in pixels, times the given count. */
+    public static int getStatusBarHeight(int count, Activity activity) {
+        return count * DisplayUtils.getStatusBarHeight(activity);
+    }
+
+    public static int getNavigationBarHeight(int count, Activity activity) {
+        return count * UIUtils.getNavigationBarHeight(activity);
+    }
+
+    /** The spacing between two rows of a store grid, before scaling. */
+    public static int getRowSpacing(Activity activity) {
+        return 10;
+    }
 }

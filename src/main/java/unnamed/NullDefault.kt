@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A shared single instance whose BaseModel receives null.
+ * A shared single instance.
  */
-object NullDefault : BaseModel(null)
+object NullDefault : BaseModel()

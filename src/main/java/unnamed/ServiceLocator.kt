@@ -286,6 +286,11 @@ object ServiceLocator {
     fun isAuthenticated(): Boolean = readerUserService.isLoggedIn()
     val currentUser: User? get() = readerUserService.getUserCache()
     fun currentUser(): User? = currentUser
+    fun getUser(): User? = currentUser
+
+    /** Signs in again with the stored token; a failure hands on the server's message. */
+    fun ensureLoggedIn(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        userManager.refreshSession(onSuccess) { _, message -> onFailure(message) }
     val userCache: User? get() = readerUserService.getUserCache()
 
     /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */

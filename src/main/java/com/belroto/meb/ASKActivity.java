@@ -1884,7 +1884,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public void getASKAsyncTaskProgressUpdate(int progress) {
     }
 
-    public void getBookDetail(int bookId) {
+    public void getBookDetail(int bookId) throws IOException {
     }
 
     public void getBookDetail(int bookId, String name) {

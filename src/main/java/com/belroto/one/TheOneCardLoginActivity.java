@@ -16,7 +16,7 @@ import unnamed.User;
  * closes, the caller gets RESULT_OK if the account is now linked to a The 1 card, else
  * RESULT_CANCELED. The "isFirstTimeReuest" extra is handed on to the caller's result.
  */
-public class TheOneCardLoginActivity extends AppCompatActivity {
+public class TheOneCardLoginActivity extends AppCompatActivity implements TheOneCardRegisterFragment.RegisterCallback {
 
     public static final String EXTRA_FIRST_TIME = "isFirstTimeReuest";
     private static final String TAG_LOGIN = "the_one_card_login";
@@ -36,6 +36,22 @@ public class TheOneCardLoginActivity extends AppCompatActivity {
             User user = GlobalState.getCurrentUser();
             String email = user != null ? user.getTheOneEmail() : null;
             TheOneCardLoginFragment.newInstance(email, true).show(getSupportFragmentManager(), TAG_LOGIN);
+        }
+    }
+
+    /** The card registration form signed the account up and linked the card. */
+    @Override
+    public void onRegisterSuccess() {
+        finishWithLinkState();
+    }
+
+    /** Back from the registration form: the form closes and the login stays. */
+    @Override
+    public void onBackRequested() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof TheOneCardRegisterFragment) {
+                ((TheOneCardRegisterFragment) f).dismiss();
+            }
         }
     }
 

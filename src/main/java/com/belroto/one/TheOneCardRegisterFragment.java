@@ -114,7 +114,7 @@ public class TheOneCardRegisterFragment extends BaseDialogFragment implements Ap
         if (user == null) {
             return null;
         }
-        return user.balancePoint;
+        return user.theOnePoint;
     }
 
     public final void bindViews(View rootView) {
@@ -518,7 +518,7 @@ public class TheOneCardRegisterFragment extends BaseDialogFragment implements Ap
         if (user == null) {
             return;
         }
-        user.balancePoint = balancePoint;
+        user.theOnePoint = balancePoint;
     }
 
     /**

@@ -73,6 +73,11 @@ public abstract class ImageRequestBuilder {
 
     }
 
+    /** The file download under the name the legacy borrowing screens call it by. */
+    public void fetch(ImageCallback<File> callback) {
+        loadFile(callback);
+    }
+
     public ImageRequestBuilder setSignatureFromInt(int signature) {
         // Stored as its decimal text, e.g. 42 becomes "42", for use in thumbnail cache URLs.
         this.signature = "" + signature;

@@ -1060,6 +1060,12 @@ class MyShelfFragmentPresenter(
 
     internal fun callDownloadOrRestoreBook(book: Book, useAlter: Boolean) = redownloadBook(book, useAlter)
 
+    /** After the shelf's animation: the book's row shows the main or the alternate file as chosen. */
+    internal fun callRefreshBookState(book: Book, useAlter: Boolean) {
+        updateAlterStatus(book, useAlter.then(DisplayMode.ALTER).otherwise(DisplayMode.MAIN))
+        indexOfBook(book)?.let { view?.notifyItemChanged(it) }
+    }
+
     class RefreshState(val refreshList: Boolean, val resetPack: Boolean)
 
     companion object {

@@ -39,6 +39,9 @@ data class BookDetailFragmentArguments(
     }
 
 
+    /** The book's id, under the name the detail page's count provider reads. */
+    val bookRowId: Int get() = bookId
+
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<BookDetailFragmentArguments> = ArgumentsCreator()
     }

@@ -36,4 +36,5 @@ class PickedCommentCachePresenter : PickedCommentItemPresenter, TapToRetryPresen
 
     override fun onCommentSelected(itemViewModel: CacheItemViewModel) {}
     override fun onClickPickedCommentTapToRetry() {}
+    override fun onClickCloseButton() {}
 }
