@@ -22,5 +22,7 @@ interface ContactRootView : BookListView {
     fun stopRefreshing() {}
     fun clearViewModel(isSwitchFaceTo: Boolean) {}
     fun showBookDetail(data: BookDetailArgs) {}
+    /** The store tab's list model, which the tab presenter's section loader fills. */
+    fun storeTabData(): StoreTabViewModel? = null
     fun gotoCacheCategoryPage(cacheValue: CacheValue, pageCache: ListCategory2, pageName: String, extra: String?) {}
 }

@@ -15,7 +15,7 @@ data class ShortcutCategory(
 ) : IBaseAdapterItemWithDiffCallback {
 
     override fun getLayoutId(): Int =
-        R.layout.store_main_shortcut_adapter_item
+        R.layout.shortcut_category_list_view_adapter_item
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
         item is ShortcutCategory && item.targetId == targetId

@@ -26,6 +26,7 @@ enum class StoreTabType(val pageNameStringId: Int) {
             StoreSection.BannerSection(),
             StoreSection.ShortCutSection(),
             StoreSection.PromotionSection(),
+            StoreSection.CampaignSection(),
             StoreSection.NewEntrySection(),
             StoreSection.TopFreeSection(),
             StoreSection.AllBookPopularSection()

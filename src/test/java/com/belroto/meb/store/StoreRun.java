@@ -1,6 +1,5 @@
 package com.belroto.meb.store;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,8 +11,6 @@ import com.belroto.meb.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-
 import unnamed.NavigationUris;
 
 /** Test support for the store and search jobs: reader1 logged in on the store tab, and what a screen shows. */
@@ -21,11 +18,10 @@ final class StoreRun {
     private StoreRun() {
     }
 
-    /** reader1 logged in from the launcher; the main screen opened on the store tab (the launcher's home route). */
+    /** reader1 logged in on the main screen, which opens its store tab. */
     static MainActivity store() {
-        Intent next = AppRun.login(AppRun.launcher(), "reader1", "secret123");
-        next.putExtra(MainActivity.EXTRA_NAVIGATION_URI, NavigationUris.storeNavigation());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = AppRun.mainScreen();
+        main.openUri(NavigationUris.storeNavigation(), null);
         AppRun.until(() -> false, 500);
         return main;
     }

@@ -5,10 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
 import com.belroto.meb.store.buybook.BuyBookView
 import com.belroto.meb.store.mainstore.presenter.INewStoreTabPresenter
+import com.belroto.meb.store.mainstore.presenter.StoreTabPresenterImpl
+import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import com.belroto.meb.view.viewModelOfFragment
 import org.greenrobot.eventbus.Subscribe
 import unnamed.BindableItemAdapter
@@ -17,6 +20,7 @@ import unnamed.FragmentRecyclerViewBinding
 import unnamed.StoreDataSource
 import unnamed.StoreTabDependencies
 import unnamed.StoreTabType
+import unnamed.StoreTabViewModel
 import unnamed.StoreTypeViewModel
 import unnamed.navigateToBookDetail
 import unnamed.subscribeBus
@@ -93,6 +97,12 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
     /** Takes the presenter kept for this tab, binds the list state and starts the first load. */
     open fun initData() {
         val dependencies = getTabDependencies()
+        val firstLoad = dependencies?.tabData == null
+        if (dependencies != null && firstLoad) {
+            dependencies.presenter = dependencies.presenter ?: StoreTabPresenterImpl(this, storeType)
+            dependencies.viewModel = BaseRecyclerViewFragmentViewModel().apply { isShowTitle.set(false) }
+            dependencies.tabData = StoreTabViewModel(dependencies.presenter, storeItemInitialDataModel = storeType.getStoreItemInitialDataList())
+        }
         presenter = dependencies?.presenter
         binding?.setViewModel(dependencies?.viewModel)
         binding?.setPresenter(presenter)
@@ -100,12 +110,18 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
         itemAdapter = BindableItemAdapter(bindingVariable = presenter).apply {
             updateItemWithDiffCallback(dependencies?.tabData?.itemList ?: emptyList())
         }
-        if (dependencies?.tabData == null) presenter?.loadData(forceRefresh = false)
+        dependencies?.tabData?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                itemAdapter?.updateItemWithDiffCallback(getTabDependencies()?.tabData?.itemList ?: emptyList())
+            }
+        })
+        if (firstLoad) presenter?.loadData(forceRefresh = false)
         dataLoaded = true
     }
 
     open fun initView() {
         getTabDependencies()?.tabData?.initItem()
+        itemAdapter?.updateItemWithDiffCallback(getTabDependencies()?.tabData?.itemList ?: emptyList())
         binding?.recyclerView?.adapter = itemAdapter
         binding?.swipeRefreshLayout?.setOnRefreshListener {
             presenter?.clearCache()
@@ -127,6 +143,8 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
     override fun onLoadMore() {
         presenter?.loadData(forceRefresh = false, showLoadingScreen = false)
     }
+
+    override fun storeTabData(): StoreTabViewModel? = getTabDependencies()?.tabData
 
     override fun setTitle(title: String) {
         this.title = title

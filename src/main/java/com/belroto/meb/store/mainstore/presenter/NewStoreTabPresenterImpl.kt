@@ -7,6 +7,10 @@ import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.store.buybook.BuyBookPresenter
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+import com.belroto.meb.dataaccess.webservice.store.model.banner.AppPageEnum
+import com.belroto.meb.dataaccess.webservice.store.model.banner.BannerValueEnum
+import com.belroto.meb.dataaccess.webservice.store.model.cache.ConditionCacheWithVersionModel
+import unnamed.BannerData2
 import unnamed.BaseSearchView
 import unnamed.BookCellItem
 import unnamed.BookDetailArgs
@@ -24,10 +28,13 @@ import unnamed.ListCategory2
 import unnamed.MiniBannerData
 import unnamed.SeriesBookCellItem
 import unnamed.ServiceLocator
+import unnamed.StoreInstanceProvider
 import unnamed.StoreItemType
 import unnamed.StoreSection
 import unnamed.StoreTabType
 import unnamed.SuggestCategoryGroupItem
+import unnamed.TypeFilter
+import unnamed.mapShortcutToAdapterItem
 import unnamed.UiScope
 import unnamed.launchTask
 
@@ -78,18 +85,46 @@ abstract class NewStoreTabPresenterImpl(
         view?.showLoading()
     }
 
-    private var retrying = false
-
-    /** A tab's loadData may itself call this (the buffet tab does): that inner call only shows loading. */
+    /** Loads the tab's sections again (a tab's own loadData may call this, as the buffet's does). */
     override fun onClickRetry() {
         view?.showLoading()
-        if (retrying) return
-        retrying = true
-        try {
-            loadData(false)
-        } finally {
-            retrying = false
+        loadSections()
+    }
+
+    /**
+     * The base section loader: the tab's banners, and in one request its book lists, campaigns and
+     * shortcuts, each into the tab's list model. A failed request shows tap-to-retry on the lists.
+     */
+    open fun loadSections() {
+        val model = view?.storeTabData() ?: return
+        val store = StoreInstanceProvider.getInstance()
+        if (storeItemInitialData.any { it.displayType == StoreItemType.BANNER }) {
+            model.updateBanner()
+            store.getAdBanner2(AppPageEnum.CATEGORY_GROUP, BannerValueEnum.ALL, emptyList(), null, { _, banners, _, _ ->
+                model.setBanner(banners.orEmpty().map {
+                    BannerData2(it.thumbnail_path, it.action, it.desc, it.name, it.is_require_token == true, it.display_name ?: it.name)
+                })
+            }, { _, _, _ -> model.stopBannerAutoScroll() })
         }
+        val sections = storeItemInitialData.filter { it.displayType == StoreItemType.BOOK || it.displayType == StoreItemType.PROMOTION_BOOK }
+        val condition = { it: StoreSection -> (it.multipleCacheCondition ?: it.cacheCondition).data }
+        val failed = { sections.forEach { model.showTapToRetry(it.category) }; onLoadComplete() }
+        store.getCampaignBooks(TypeFilter.ALL, pageCache ?: ListCategory2.ALL,
+            sections.map(condition).distinct().map { ConditionCacheWithVersionModel(it) }, null,
+            if (needShortcutCache) 0 else -1, false, emptyList(), false, { _, caches, _, _, campaigns ->
+                caches.forEach { cache ->
+                    val books = cache.cacheBookList.ifEmpty { cache.cacheBookPromotionList }
+                    sections.filter { condition(it) == cache.condition }.forEach {
+                        model.updateItemList(it.category, books, books.size >= cache.resultPerPage, isInit = true)
+                    }
+                }
+                model.updateCampaigns(campaigns, null)
+                model.notifyData()
+                onLoadComplete()
+            }, { failed() }, { shortcuts, caches, _ ->
+                model.setShortcutCategories(shortcuts.orEmpty().mapShortcutToAdapterItem())
+                model.setShortcutCaches(caches.orEmpty())
+            }, { _, _, _ -> }, {}, { _, _, _ -> }, { _, _ -> failed() }, 0)
     }
 
     override fun showEmptyState() {

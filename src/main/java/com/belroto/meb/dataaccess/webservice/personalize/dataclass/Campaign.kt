@@ -37,7 +37,7 @@ data class Campaign(
      * Starts empty rather than null, so the first read of campaignBookPromotionList always builds
      * from promotionList.
      */
-    private var promotionBookList: List<PromotionBook>? = mutableListOf()
+    @Transient private var promotionBookList: List<PromotionBook>? = mutableListOf()
 
     // Built lazily from promotionList and cached; a copy is returned each time.
     val campaignBookPromotionList: List<PromotionBook>?
