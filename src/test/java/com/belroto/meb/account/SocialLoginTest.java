@@ -1,0 +1,50 @@
+package com.belroto.meb.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.AskbookandroidActivity;
+import com.belroto.meb.R;
+import com.facebook.CallbackManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Facebook sign-in from the launcher, on the sign-in SDK's stand-in: its answer is what the test hands back. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SocialLoginTest {
+
+    /** Taps the Facebook button and answers the sign-in screen it asks for with the given result. */
+    static AskbookandroidActivity facebook(int resultCode, Intent answer) {
+        AskbookandroidActivity launcher = AppRun.launcher();
+        launcher.findViewById(R.id.facebookLoginButton).performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        assertTrue("the sign-in screen is asked for", AppRun.until(
+                () -> (asked[0] = Shadows.shadowOf(launcher).getNextStartedActivityForResult()) != null, 5000));
+        assertEquals(CallbackManager.LOGIN_REQUEST_CODE, asked[0].requestCode);
+        Shadows.shadowOf(launcher).getNextStartedActivity();
+        ShadowDialog.reset();
+        Shadows.shadowOf(launcher).receiveResult(asked[0].intent, resultCode, answer);
+        return launcher;
+    }
+
+    @Test
+    public void cancelledFacebookSignInStaysOnTheLauncher() {
+        AskbookandroidActivity launcher = facebook(Activity.RESULT_CANCELED, null);
+        AppRun.until(() -> false, 1000);
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
+        assertNotNull(launcher.findViewById(R.id.facebookLoginButton));
+    }
+}
