@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.ContentValues
 import com.belroto.meb.dataaccess.webservice.model.Result
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
 
 class ConsentManager : BookRepository {
     private val currentUser: User? get() = BookRepository.Session.user
@@ -52,7 +54,14 @@ class ConsentManager : BookRepository {
      * The consent service's question: the agreements to show, or why they could not be had.
      */
     suspend fun fetchAgreements(): Result<ConsentError.Cause, List<Agreement>> =
-        fetchBookList().fold({ Result.asFailure(it.cause) }, { Result.asSuccess(it) })
+        // The launcher's Java callers hand a continuation and wait for its resumeWith, so the answer
+        // always comes back through it, even when it is at hand at once (no token: no request).
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { caller ->
+            CoroutineLauncher.launch(kotlinx.coroutines.Dispatchers.IO) {
+                caller.intercepted().resume(fetchBookList().fold({ Result.asFailure(it.cause) }, { Result.asSuccess(it) }))
+            }
+            kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+        }
 
     override suspend fun fetchBookList(): Result<fetchBookListLogRepository.Failure, List<ConsentInfo>> {
         return fetchBookListLogRepository().fetchBookList()

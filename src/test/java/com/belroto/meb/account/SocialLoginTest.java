@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.belroto.meb.AppRun;
@@ -38,6 +39,16 @@ public class SocialLoginTest {
         ShadowDialog.reset();
         Shadows.shadowOf(launcher).receiveResult(asked[0].intent, resultCode, answer);
         return launcher;
+    }
+
+    /** A new identity goes through the consent step to sign-up, which needs the Facebook profile (not reachable here). */
+    @Test
+    public void newFacebookIdentityWithoutItsProfileIsTold() {
+        AskbookandroidActivity launcher = facebook(Activity.RESULT_OK,
+                new Intent().putExtra(CallbackManager.EXTRA_ACCESS_TOKEN, "fb-identity-1"));
+        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000));
+        assertEquals("Facebook Login Failed!", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
