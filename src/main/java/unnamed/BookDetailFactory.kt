@@ -17,5 +17,5 @@ object BookDetailFactory {
         isAudioBook: Boolean,
         presenter: BookDetailPresenterImpl,
         actionState: BookActionState
-    ): BuyButtonItem = BuyButtonItem(initialData, actionState)
+    ): BuyButtonItem = BuyButtonItem(initialData, actionState, presenter)
 }

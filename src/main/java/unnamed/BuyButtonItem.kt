@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+import com.belroto.meb.store.bookdetail.BookDetailPresenterImpl
 
 /**
  * The buy/open button of a book detail page: its state follows the user's copy of the book and
@@ -8,7 +9,8 @@ import com.belroto.meb.store.bookdetail.BookDetailFragmentData
  */
 class BuyButtonItem(
     private val initialData: BookDetailFragmentData,
-    private val actionState: BookActionState
+    private val actionState: BookActionState,
+    private val detailPresenter: BookDetailPresenterImpl? = null
 ) : BookItem4 {
 
     override var buttonState: ViewState3 = computeButtonState()
@@ -16,8 +18,8 @@ class BuyButtonItem(
 
     override val presenter: ViewState3? get() = buttonState
 
-    /** The user's copy when owned, else the store's book the page was opened with. */
-    fun getBook(): Book2? = actionState.book ?: initialData.book
+    /** The user's copy when owned, else the store's book the page was opened with, else the loaded detail's. */
+    fun getBook(): Book2? = actionState.book ?: initialData.book ?: detailPresenter?.bookDetail?.let { Book2(it) }
 
     /** Shows the button busy while a request for the book runs. */
     fun showProgress() {

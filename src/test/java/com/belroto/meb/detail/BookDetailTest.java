@@ -37,7 +37,7 @@ public class BookDetailTest {
                 && rows.getAdapter().getItemCount() > 1, 5000));
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
