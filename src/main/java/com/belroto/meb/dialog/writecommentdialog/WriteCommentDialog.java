@@ -215,6 +215,15 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
         showDialog(fragmentHost, -1, -1, _viewModel, _callback);
     }
 
+    // The title bar goes before the dialog gets its content (the served DialogFragment sets the
+    // content before onViewCreated, where setupDialogWindow runs).
+    @Override
+    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.app.Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     public final void setupDialogWindow(){
         Activity activity = getActivity();
         if(activity != null) {
@@ -225,8 +234,6 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
 
         Window dialogWindow = getDialog().getWindow();
         if (dialogWindow != null) {
-            // requestFeature must run before the dialog content is set, or the window throws.
-            dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
 
             applyStatusBarStyle();
