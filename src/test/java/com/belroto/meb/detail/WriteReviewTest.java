@@ -1,6 +1,6 @@
 package com.belroto.meb.detail;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -72,6 +72,6 @@ public class WriteReviewTest {
                 && "\u0e41\u0e2a\u0e14\u0e07\u0e04\u0e27\u0e32\u0e21\u0e40\u0e2b\u0e47\u0e19\u0e01\u0e48\u0e2d\u0e19\u0e19\u0e30\u0e08\u0e4a\u0e30"
                 .contentEquals(Shadows.shadowOf(alert).getMessage()));
         AppRun.until(() -> false, 500);
-        assertFalse("nothing was sent", !before.equals(reviews(1001)));
+        assertEquals("nothing was sent", before, reviews(1001));
     }
 }

@@ -218,8 +218,8 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
     // The title bar goes before the dialog gets its content (the served DialogFragment sets the
     // content before onViewCreated, where setupDialogWindow runs).
     @Override
-    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.app.Dialog dialog = super.onCreateDialog(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
