@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -71,8 +70,9 @@ public class GlobalVariables extends GlobalState {
         deviceKey = key;
     }
 
+    /** The pass phrase a downloaded book's key is stored under: this device's id, as the readers decrypt it. */
     public static String getDeviceDescription(Context context) {
-        return Build.MANUFACTURER + " " + Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+        return String.valueOf(getDeviceId(context));
     }
 
     public static int getLanguageMode() {

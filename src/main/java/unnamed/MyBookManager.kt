@@ -557,10 +557,10 @@ class MyBookManager(
         recordReading(bookId, 0, chapterIndex, "", timestamp ?: Clock.now())
     }
 
-    /** Takes the book off the shelf into My Cloud. */
+    /** A book being opened or downloaded is kept on the device's shelf: one put away (inactive) comes back to it. */
     override fun archiveBook(id: Int) {
         val book = getBook(id) ?: return
-        moveBook(listOf(book), MoveDestination.Shelf, MoveDestination.Deleted, {}, {})
+        if (!book.isActive) moveBook(listOf(book), MoveDestination.Unfiled, MoveDestination.Active, {}, {})
     }
 
     override fun observeBook(id: Int, update: (TableOfContents) -> Unit) {

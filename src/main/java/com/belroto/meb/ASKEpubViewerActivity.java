@@ -394,7 +394,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
 
         // Both directory creations run on background threads; the pack count is taken in the
         // second task's onPostExecute, after that task's mkdirs has finished.
-        final File bookDir = new File(AppConfig.appDataDir + user.getUserId());
+        final File bookDir = new File(AppConfig.appDataDir + user.getUsername());
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -413,7 +413,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
         this.bookIdStr = bookIdStr;
         this.bookFileName = bookFileBase + ".mpub";
 
-        File bookFolder = new File(GlobalState.getRootDir() + GlobalState.getCurrentUser().getUserId() + File.separator + this.bookIdStr);
+        File bookFolder = new File(GlobalState.getRootDir() + GlobalState.getCurrentUser().getUsername() + File.separator + this.bookIdStr);
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -621,7 +621,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
             }
 
             //strip the user id and user key from the decrypted key
-            optKeyString = optKeyString.replace(GlobalState.getCurrentUser().getUserId() + GlobalState.getCurrentUser().getUserKey(), "");
+            optKeyString = optKeyString.replace(GlobalState.getCurrentUser().getUsername() + GlobalState.getCurrentUser().getUserKey(), "");
             optKey = optKeyString;
         }
 
@@ -630,7 +630,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
         String bookFileNameWithoutExt = bookFileName.replace(".mpub", "");
 
         String packNumStr = Integer.toString(this.packNum);
-        String bookDBFolderPath = GlobalState.getRootDir() + GlobalState.getCurrentUser().getUserId() + File.separator + bookIdStr;
+        String bookDBFolderPath = GlobalState.getRootDir() + GlobalState.getCurrentUser().getUsername() + File.separator + bookIdStr;
         // Same rounding-up pack count as in prepareBookFiles; it is passed to the reader as
         // expectedNumOfPacks, so both places must use the same formula.
         int totalFilePack = (this.pageCount / packSize) + ((this.pageCount % packSize > 0) ? 1 : 0);
@@ -646,7 +646,7 @@ public class ASKEpubViewerActivity extends ASKActivity {
             for (int i = 0; i < totalFilePack - 1; i++) {
                 packNumStr = Integer.toString(i);
                 bookFileNameWithoutExt = (bookFileBase + ".mpub");
-                bookDBFolderPath = GlobalState.getRootDir() + GlobalState.getCurrentUser().getUserId() + File.separator + bookIdStr;
+                bookDBFolderPath = GlobalState.getRootDir() + GlobalState.getCurrentUser().getUsername() + File.separator + bookIdStr;
                 File tmpOpenFile = new File(bookDBFolderPath, bookFileNameWithoutExt);
                 if (tmpOpenFile.exists()) {
                     isFoundOpenFile = true;

@@ -23,6 +23,7 @@ import standin.StandInServer;
 import unnamed.AppConfig;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
+import unnamed.ServiceLocator;
 import unnamed.UserDatabaseHelper;
 
 /**
@@ -51,6 +52,8 @@ public final class AppRun {
             UserDatabaseHelper.databasePath = AppConfig.getDatabaseDir();
             DatabaseManager.instance = null;
             GlobalState.initDatabase(RuntimeEnvironment.getApplication());
+            // The shelf held in memory was the last test's user's too.
+            ServiceLocator.getMyBookManager().clear();
         }
     }
 

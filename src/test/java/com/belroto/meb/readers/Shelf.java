@@ -1,7 +1,23 @@
 package com.belroto.meb.readers;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import unnamed.ServiceLocator;
 
@@ -33,5 +49,33 @@ final class Shelf {
             throw new AssertionError("book " + bookId + " not on the shelf");
         }
         return launcher;
+    }
+
+    /**
+     * The device's download service, which Robolectric only records: fetches each queued request to its
+     * destination and marks it done, as the system would. Returns false, to be polled in AppRun.until.
+     */
+    static boolean systemDownloads() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor queued = manager.query(new DownloadManager.Query())) {
+            for (boolean row = queued.moveToFirst(); row; row = queued.moveToNext()) {
+                ShadowDownloadManager.ShadowRequest request = Shadows.shadowOf(Shadows.shadowOf(manager)
+                        .getRequest(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID))));
+                if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+                    continue;
+                }
+                File to = new File(request.getDestination().getPath());
+                to.getParentFile().mkdirs();
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                request.setTotalSize(to.length());
+                request.setBytesSoFar(to.length());
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            }
+        }
+        return false;
     }
 }
