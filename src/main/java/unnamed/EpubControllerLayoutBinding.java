@@ -12,7 +12,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public class EpubControllerLayoutBinding extends ItemCardBinding2 {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
+    static {
+        sIncludes.setIncludes(0, new String[]{"toolbar_title_with_action_button"}, new int[]{20},
+                new int[]{com.belroto.meb.R.layout.toolbar_title_with_action_button});
+    }
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
 

@@ -563,10 +563,15 @@ public class MebEpubFBReaderActivity extends ASKActivity
         if (validThroughDate == null) {
             validThroughDate = "";
         }
+        // the book loader, comments, share and reading-page code read these under other names
+        bookIdText = bookIdStr;
+        bookId2 = bookIdStr;
+        validThrough = validThroughDate;
         try {
             // A non-numeric id leaves bookId as -1; the later parse for the decryption id is not
             // guarded and will throw on the same input.
             bookId = Integer.parseInt(bookIdStr);
+            numericBookId = bookId;
         } catch (NumberFormatException e) {
             e.printStackTrace();
             bookId = -1;
@@ -624,6 +629,8 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // Strips the last extension, e.g. "book.epub" becomes "book". A path with no dot makes
         // lastIndexOf return -1 and substring throws.
         bookBaseName = sourceFilename.substring(0, sourceFilename.lastIndexOf('.'));
+        // the book is unpacked into its own folder, where gotoChapter reads the chapters
+        extractDir = bookBaseName;
 
         String allowCaptureCode = getIntent().getStringExtra("allowCaptureCode");
         GlobalState.logDebug("book " + bookIdStr + " allowCaptureCode '" + allowCaptureCode);
@@ -1940,6 +1947,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             bookTitleView.setText(bookTitle);
             String authorName = getIntent().getStringExtra("authorName");
             String author = authorName == null || "null".equals(authorName) ? "" : authorName;
+            bookAuthor = author;
             authorView.setText(author);
             bookTitleView.setVisibility(View.INVISIBLE);
             authorView.setVisibility(View.INVISIBLE);
@@ -2035,6 +2043,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 } else {
                     rootPath = "";
                 }
+                bookPath = rootPath;
                 GlobalState.logDebugTagged("Check", "******** 2 rootPath '" + rootPath + "'");
                 GlobalState.logDebugTagged("Check", "******** 2 spineTOC.ncxItem '" + navigation.tocItem + "'");
                 if (navigation.tocItem != null) {
@@ -4817,6 +4826,17 @@ public class MebEpubFBReaderActivity extends ASKActivity
         }
 
         authorView = contentRoot.findViewById(R.id.bookAuthorTextView);
+        // setThemeMode colours the same views under its own names
+        bookTitleTop = bookTitleView;
+        authorTopText = authorView;
+        pageInfoText = pageCountLabel;
+        contentRecycler = recyclerView;
+        // the settings and watermark code name these views differently again
+        backButton2 = contentRoot.findViewById(R.id.backButton);
+        brightnessButton = themeButton;
+        bookmarkButton = contentRoot.findViewById(R.id.readerLockOrientationButton);
+        orientationButton = bookmarkButton;
+        lineSpacingButton = contentRoot.findViewById(R.id.einkAlignButton);
         authorView.getLayoutParams().height = (int) (sizeScaleFactor * 16);
         authorView.setTextSize((int) (16 * textSizeScaleFactor));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) authorView.getLayoutParams();
@@ -4873,6 +4893,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
             topWatermarkView = contentRoot.findViewById(R.id.topWatermarkTextView);
             bottomWatermarkView = contentRoot.findViewById(R.id.bottomWatermarkTextView);
+            prevIcon = topWatermarkView;
 
             gotoDrawerHintLayout = (RelativeLayout) contentRoot.findViewById(R.id.gotoDrawerHintlayout);
             arrowNaviImage = contentRoot.findViewById(R.id.arrowNavi);

@@ -13,15 +13,20 @@ import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.MebEpubFBReaderActivity;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI;
 
 import unnamed.ContentFormat;
 import unnamed.GlobalState;
 import unnamed.Navigator;
+import unnamed.ServiceLocator;
 
 /** P10/P11: an owned EPUB that is not on the device downloads with its opt-key and opens in the EPUB reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +48,26 @@ public class EpubReaderTest {
             assertTrue(row.moveToFirst());
             assertNotNull("the book's key is kept for this device", row.getString(0));
         }
+    }
+
+    @Test
+    public void refusedDownloadIsShownAndTheReaderStaysShut() {
+        AskbookandroidActivity launcher = Shelf.withBook(1005);
+        // Another device has removed the book from the account since the shelf was synced.
+        boolean[] removed = {false};
+        MyBookAPI.confirmBooksDeleted(ServiceLocator.getAccountManager().getUserToken(), List.of(1005),
+                (code, description, cause) -> kotlin.Unit.INSTANCE, books -> {
+                    removed[0] = true;
+                    return kotlin.Unit.INSTANCE;
+                });
+        assertTrue(AppRun.until(() -> removed[0], 10000));
+        ShadowDialog.reset();
+        Navigator.navigateToReader(launcher, ContentFormat.EPUB, 1005, null, null, false, null, null, null);
+        Activity viewer = AppRun.follow(launcher);
+
+        assertTrue("the user is told", AppRun.until(() -> Shelf.systemDownloads() || ShadowDialog.getLatestDialog() != null, 20000));
+        assertEquals("download was interrupted",
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, Shadows.shadowOf(viewer).getNextStartedActivity());
     }
 }
