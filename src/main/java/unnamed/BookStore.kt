@@ -58,7 +58,7 @@ interface BookStore {
     fun getChapters(bookId: Int): List<PageCursor>
     fun updateLastRead(bookId: Int, chapterIndex: Int, timestamp: Date)
     /** The EPUB reader's form: progress in 1/10000 of the chapter, the chapter and the text position. */
-    fun saveReadingPosition(bookId: Int, page: Int, chapter: Int, position: String, timestamp: Date)
+    fun saveReadingPosition(bookId: Int, page: Int, chapter: Int, position: String?, timestamp: Date)
     fun archiveBook(id: Int)
     fun observeBook(id: Int, update: (TableOfContents) -> Unit)
 

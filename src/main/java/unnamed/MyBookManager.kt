@@ -545,11 +545,11 @@ class MyBookManager(
         return parts.map { PageCursor.parse(it, parts.size) }
     }
 
-    override fun saveReadingPosition(bookId: Int, page: Int, chapter: Int, position: String, timestamp: Date) {
+    override fun saveReadingPosition(bookId: Int, page: Int, chapter: Int, position: String?, timestamp: Date) {
         if (getBook(bookId) == null) return
         recordReading(bookId, chapter, page, "", timestamp)
         runTransaction(Unit) { db ->
-            db.execSQL("UPDATE mybooks SET current_page_position = ? WHERE user_name = ? AND book_id = ?", arrayOf<Any>(position, userName(), bookId))
+            db.execSQL("UPDATE mybooks SET current_page_position = ? WHERE user_name = ? AND book_id = ?", arrayOf<Any?>(position, userName(), bookId))
         }
     }
 

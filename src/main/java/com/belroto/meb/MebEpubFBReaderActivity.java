@@ -631,6 +631,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         bookBaseName = sourceFilename.substring(0, sourceFilename.lastIndexOf('.'));
         // the book is unpacked into its own folder, where gotoChapter reads the chapters
         extractDir = bookBaseName;
+        epubPath = sourcePath;
 
         String allowCaptureCode = getIntent().getStringExtra("allowCaptureCode");
         GlobalState.logDebug("book " + bookIdStr + " allowCaptureCode '" + allowCaptureCode);

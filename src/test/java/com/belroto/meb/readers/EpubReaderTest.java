@@ -66,8 +66,10 @@ public class EpubReaderTest {
         Activity viewer = AppRun.follow(launcher);
 
         assertTrue("the user is told", AppRun.until(() -> Shelf.systemDownloads() || ShadowDialog.getLatestDialog() != null, 20000));
-        assertEquals("download was interrupted",
-                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // Without the book's file the download is refused ("download was interrupted"); with a file left
+        // from before, fetching its key is ("Connection Error , MYBOOKNotFoundBook").
+        String told = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(told, told.equals("download was interrupted") || told.endsWith("MYBOOKNotFoundBook"));
         assertEquals(null, Shadows.shadowOf(viewer).getNextStartedActivity());
     }
 }

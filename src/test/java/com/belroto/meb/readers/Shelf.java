@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
+import com.belroto.meb.dataaccess.webservice.store.StoreAPI;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,6 +31,25 @@ final class Shelf {
     static AskbookandroidActivity withBook(int bookId) {
         AskbookandroidActivity launcher = AppRun.launcher();
         AppRun.login(launcher, "reader1", "secret123");
+        return synced(launcher, bookId);
+    }
+
+    /** As withBook, for a free book that reader1 first gets through the store's free-book request. */
+    static AskbookandroidActivity withFreeBook(int bookId) {
+        AskbookandroidActivity launcher = AppRun.launcher();
+        AppRun.login(launcher, "reader1", "secret123");
+        boolean[] got = {false};
+        StoreAPI.requestFreeBookViaWeb(bookId, ServiceLocator.getAccountManager().getUserToken(), null, () -> {
+            got[0] = true;
+            return kotlin.Unit.INSTANCE;
+        }, failure -> kotlin.Unit.INSTANCE);
+        if (!AppRun.until(() -> got[0], 10000)) {
+            throw new AssertionError("free book " + bookId + " not given");
+        }
+        return synced(launcher, bookId);
+    }
+
+    private static AskbookandroidActivity synced(AskbookandroidActivity launcher, int bookId) {
         boolean[] running = {false};
         boolean onShelf = AppRun.until(() -> {
             if (running[0]) {
