@@ -476,9 +476,9 @@ public class ASKPdfViewerActivity extends ASKActivity {
 
         User currentUser = userProfileHolder.getUserCache();
         final String userName = currentUser != null ? currentUser.getUserName() : "";
-        final String userId = currentUser != null ? currentUser.getUserId() : "";
-        // The decrypted key carries the user name and user id joined together; removing that pair
-        // leaves the key passed to the reader.
+        final String userId = currentUser != null ? currentUser.getUserToken() : "";
+        // The decrypted key carries the user name and token joined together (as BaseDownloader
+        // stores it); removing that pair leaves the key passed to the reader.
         optKey = decOptKeyStr.replace(userName + userId, "");
         preOptKey = generatePreOptKey("" + bookId, isSample, buyDate,
                 Integer.toString(pageCount));

@@ -1,0 +1,52 @@
+package com.belroto.meb.readers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.AskbookandroidActivity;
+import com.belroto.meb.reader.pdf.view.PdfPageView;
+import com.belroto.meb.reader.pdf.view.PdfReaderActivity;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.ContentFormat;
+import unnamed.Navigator;
+import unnamed.PdfPackLoader;
+
+/** P11 Read a PDF book: the free PDF downloads and the PDF reader opens its pack with the key it is handed. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfReaderTest {
+
+    @Test
+    public void pdfBookDownloadsAndOpensInThePdfReader() throws Exception {
+        AskbookandroidActivity launcher = Shelf.withFreeBook(1008);
+        Navigator.navigateToReader(launcher, ContentFormat.PDF, 1008, null, null, false, null, null, null);
+        Activity viewer = AppRun.follow(launcher);
+        Intent[] reader = new Intent[1];
+        assertTrue("the reader starts once the book is downloaded", AppRun.until(
+                () -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000));
+        assertEquals(PdfReaderActivity.class.getName(), reader[0].getComponent().getClassName());
+        Activity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
+        AppRun.until(() -> false, 500);
+        assertNotNull("pages are shown", AppRun.first(pdf.getWindow().getDecorView(), PdfPageView.class));
+
+        // The reader's pack loader opens the downloaded pack with the key the viewer handed on.
+        String pattern = reader[0].getStringExtra("bookFileNamePattern");
+        PdfPackLoader pack = new PdfPackLoader(new File(reader[0].getStringExtra("bookFolderPath"), pattern + "0.meb"), pattern,
+                "1008", "0", reader[0].getStringExtra("preOptKey"), reader[0].getStringExtra("optKey"));
+        PdfiumCore core = new PdfiumCore(pdf);
+        assertEquals(4, core.getPageCount(pack.load(pdf, core)));
+    }
+}
