@@ -75,10 +75,10 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // A tap on the cell opens its book (or pack), a long press its menu: the shelf presenter takes both.
-        if (presenter instanceof IMyShelfPresenter && item instanceof ShelfItemViewModel) {
-            IMyShelfPresenter shelf = (IMyShelfPresenter) presenter;
-            ShelfItemViewModel row = (ShelfItemViewModel) item;
+        // A tap on the cell opens its book, a long press its menu: the shelf's item controller takes both.
+        if (presenter instanceof ShelfItemController && item instanceof BaseViewTypedItem) {
+            ShelfItemController shelf = (ShelfItemController) presenter;
+            BaseViewTypedItem row = (BaseViewTypedItem) item;
             getRoot().setOnClickListener(v -> shelf.onItemClick(row));
             getRoot().setOnLongClickListener(v -> shelf.onItemLongClick(row));
         }

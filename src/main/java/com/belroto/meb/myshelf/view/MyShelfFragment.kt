@@ -40,24 +40,30 @@ import com.belroto.meb.view.dialog.showMobileDataWarningDialog
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import unnamed.BackNavigable
+import unnamed.BaseViewTypedItem
 import unnamed.Book
 import unnamed.BookMenuAction
 import unnamed.BookMenuItemViewModel
 import unnamed.BookPack
 import unnamed.Constants
 import unnamed.ContentFormat
+import unnamed.DownloadButtonViewModel
+import unnamed.DownloadStatus
 import unnamed.FilterMode
 import unnamed.FilterSelection
 import unnamed.IMyShelfPresenter
 import unnamed.IMyShelfView
+import unnamed.IntValueHolder
 import unnamed.ManageAction
 import unnamed.MyShelfViewModel
 import unnamed.Navigator
 import unnamed.Player
 import unnamed.SelectableBookItemViewModel
 import unnamed.SelectableItem
+import unnamed.ServiceLocator
 import unnamed.ShareHelper
 import unnamed.ShelfFilterType
+import unnamed.ShelfItemController
 import unnamed.ShelfItemViewModel
 import unnamed.ShelfLocation
 import unnamed.ShelfMenuItem
@@ -109,6 +115,38 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     private var downloadBar: TextView? = null
     private var manageButton: TextView? = null
 
+    /**
+     * What the shelf's cells call (variable 30 of their bindings): a tap, a long press, the menu and
+     * download buttons go to the presenter, and the edit marks follow manage mode.
+     */
+    private val itemController = object : ShelfItemController {
+        override fun addItem(item: BaseViewTypedItem) = onItemClick(item)
+        override fun containsItem(item: BaseViewTypedItem?): Boolean = item != null && onItemLongClick(item)
+        override fun removeItem(item: BaseViewTypedItem?) {
+            item?.let { presenter.onItemMenuClick(rowOf(it)) }
+        }
+        override fun addListener(listener: IntValueHolder?) {
+            listener?.let { presenter.onDownloadClick(downloadButtonOf(it)) }
+        }
+        override fun removeListener(listener: IntValueHolder?) {
+            listener?.let { presenter.onCancelDownloadClick(downloadButtonOf(it)) }
+        }
+        override fun getItemAt(index: Int): DownloadStatus? = viewModel.books().value?.getOrNull(index)?.let { book ->
+            context?.let { DownloadStatus(book, it, ServiceLocator.getDownloadManager()) }
+        }
+        override fun getLoadingState() = presenter.getManageModeState()
+        override fun onItemClick(item: BaseViewTypedItem) = presenter.onItemClick(rowOf(item))
+        override fun onItemLongClick(item: BaseViewTypedItem): Boolean = presenter.onItemLongClick(rowOf(item))
+        override fun onOverlayClick(item: BaseViewTypedItem) = presenter.onItemMenuClick(rowOf(item))
+    }
+
+    /** A cell's row as the presenter takes it; a pack's row is known by its place in the list. */
+    private fun rowOf(item: BaseViewTypedItem): ShelfItemViewModel = item as? ShelfItemViewModel
+            ?: (adapter?.items?.indexOf(item) ?: -1).let { index -> object : ShelfItemViewModel { override fun position() = index } }
+
+    /** A book row's value is its book id. */
+    private fun downloadButtonOf(row: IntValueHolder) = object : DownloadButtonViewModel { override fun bookId() = row.getValue() }
+
     override fun isSelectable(): Boolean = viewModel.isManageMode().get()
 
     override fun canNavigateBack(): Boolean = !presenter.onBackPressed()
@@ -117,7 +155,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         val root = inflater.inflate(R.layout.fragment_my_shelf, container, false)
         @Suppress("DEPRECATION")
         viewModel.location().value = locationOf(arguments?.getParcelable(ARG_NAVIGATION))
-        adapter = BindableRecyclerViewAdapter(emptyList(), presenter)
+        adapter = BindableRecyclerViewAdapter(emptyList(), itemController)
         recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)?.also { it.adapter = adapter }
         messageView = root.findViewById(R.id.messageTextView)
         headerView = root.findViewById(R.id.headerTextView)
@@ -224,12 +262,14 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         if (animateList) recyclerView?.scheduleLayoutAnimation()
     }
 
-    override fun notifyShelfChanged() {
-        adapter?.notifyDataSetChanged()
-    }
+    override fun notifyShelfChanged() = whenLaidOut { adapter?.notifyDataSetChanged() }
 
-    override fun notifyItemChanged(index: Int) {
-        adapter?.notifyItemChanged(index)
+    override fun notifyItemChanged(index: Int) = whenLaidOut { adapter?.notifyItemChanged(index) }
+
+    /** The list takes no change while it computes a layout (e.g. as a download starts): then it is posted. */
+    private fun whenLaidOut(change: () -> Unit) {
+        val list = recyclerView
+        if (list != null && list.isComputingLayout) list.post { change() } else change()
     }
 
     override fun itemViewModelAt(index: Int): ShelfItemViewModel? = adapter?.items?.getOrNull(index) as? ShelfItemViewModel
