@@ -11,6 +11,8 @@ import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.MebEpubFBReaderActivity;
 import com.belroto.meb.R;
+import com.belroto.meb.reader.bookmark.model.ReaderBookmarkViewModel;
+import com.belroto.meb.view.BindableRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.BookmarkItem;
 import unnamed.ContentFormat;
 import unnamed.Navigator;
 
@@ -55,5 +58,25 @@ public class EpubReadingTest {
 
         ActivityController<MebEpubFBReaderActivity> again = open(launcher);
         assertEquals("the reading page was kept", "Dear Ash", chapter(again.get()));
+    }
+
+    @Test
+    public void bookmarkIsKeptForTheNextOpening() {
+        AskbookandroidActivity launcher = Shelf.withBook(1005);
+        ActivityController<MebEpubFBReaderActivity> first = open(launcher);
+        MebEpubFBReaderActivity reader = first.get();
+        reader.tocButton.performClick();
+        AppRun.until(() -> false, 300);
+        reader.onChapterSelected(1);
+        AppRun.until(() -> false, 500);
+        // The bookmark dialog's add action, on the list model the dialog builds.
+        ReaderBookmarkViewModel list = new ReaderBookmarkViewModel();
+        list.setPrimaryAdapter(new BindableRecyclerViewAdapter(reader.bookmarks, reader));
+        reader.onSelectAllClicked(reader.tocButton, list);
+        first.pause().stop().destroy();
+
+        MebEpubFBReaderActivity again = open(launcher).get();
+        assertEquals(1, again.bookmarks.size());
+        assertEquals(1, ((BookmarkItem) again.bookmarks.get(0).getBookmark()).getBookmark().getChapter());
     }
 }
