@@ -19,7 +19,7 @@ import unnamed.BookStorage;
 import unnamed.BookStorage.ThumbnailType;
 import unnamed.DimensionUtils;
 import unnamed.ThumbnailLoader;
-import unnamed.ThumbnailLoader.ImageCacheTypes;
+import unnamed.ImageLoader.ImageCacheTypes;
 
 /**
  * Horizontal strip of related-book thumbnails under a title. Thumbnail source depends on
