@@ -106,6 +106,20 @@ public class BookCollection {
         this.position = position;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
+    /** In step with the server (status -2). */
+    public boolean isSynced() {
+        return state == -2;
+    }
+
+    /** Moved to another place here, not yet sent (status 2). */
+    public boolean isMoved() {
+        return state == 2;
+    }
+
     public void setPage(int page) {
         if (isUnset()) return;
 
