@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.MyShelfUriKt;
 import unnamed.ShelfOptionMenu;
 
-/** My shelf: its books sorted and filtered as the user chooses. */
+/** My shelf: its books sorted and filtered as the user chooses, and a book deleted from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelfTest {
 
