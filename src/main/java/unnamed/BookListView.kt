@@ -125,7 +125,8 @@ interface BookListView : BookItemActions {
     fun onBookSelected(book: Book2) {}
     /** Purchase outcomes the buy flow reports; the screens that show them override these. */
     fun showBookNotAvailable() {}
-    fun showPurchaseFailed() {}
+    /** A purchase that failed or was not completed: the screens show it as their "Book purchase failed" alert (showFavorite). */
+    fun showPurchaseFailed() = showFavorite()
     fun showDeviceLimit() {}
     fun showBookOptions() {}
     fun showSimilarBooks(similarBooks: List<BookPackageItem>, onConfirm: () -> Unit) {}

@@ -1,0 +1,47 @@
+package com.belroto.meb.commerce;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.detail.BookDetailTest;
+import com.belroto.meb.detail.SampleBookTest;
+import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ServiceLocator;
+
+/** Buying a paid book from its detail page: the store's billing answers unpaid, so the user is told and gets no book. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BuyBookTest {
+
+    @After
+    public void forgetShelf() {
+        ServiceLocator.getMyBookManager().clear();
+    }
+
+    @Test
+    public void unpaidBuyTellsTheUserAndShelvesNothing() {
+        MainActivity main = AppRun.mainScreen();
+        IBookDetailPresenter detail = SampleBookTest.openDetail(main, 1004, "The Orchard Year");
+        ShadowDialog.reset();
+        detail.onClickBuyButton();
+        assertTrue("the purchase-failed alert shows", AppRun.until(() -> shows("Book purchase failed"), 15000));
+        assertNull("the book is not on the shelf", ServiceLocator.getMyBookManager().getBook(1004));
+    }
+
+    static boolean shows(String text) {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() && BookDetailTest.shows(shown.getWindow().getDecorView(), text);
+    }
+}
