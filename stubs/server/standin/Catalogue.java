@@ -244,6 +244,8 @@ final class Catalogue {
     /** Whether a book belongs to a cache "value": all, a category or group id, or a named group. */
     static boolean inValue(Db db, Db.Book b, String value) {
         if (value == null || value.isEmpty() || "all".equals(value) || "0".equals(value)) return true;
+        // store-2: 148 is the root of the whole e-book store (the store tabs' and their see-all pages' value).
+        if ("148".equals(value)) return true;
         switch (value) {
             case "fiction": case "romance_fiction": case "literature": case "naiinpann_book": return db.categoryGroup(b.categoryId) == 13;
             case "cartoon": return db.categoryGroup(b.categoryId) == 15;

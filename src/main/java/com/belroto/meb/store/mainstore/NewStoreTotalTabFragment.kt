@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
+import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.store.buybook.BuyBookView
 import com.belroto.meb.store.mainstore.presenter.INewStoreTabPresenter
 import com.belroto.meb.store.mainstore.presenter.StoreTabPresenterImpl
@@ -17,12 +18,14 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.BindableItemAdapter
 import unnamed.BookDetailArgs
 import unnamed.FragmentRecyclerViewBinding
+import unnamed.ListCategory2
 import unnamed.StoreDataSource
 import unnamed.StoreTabDependencies
 import unnamed.StoreTabType
 import unnamed.StoreTabViewModel
 import unnamed.StoreTypeViewModel
 import unnamed.navigateToBookDetail
+import unnamed.navigateToPopularCategoryPage
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
 
@@ -168,6 +171,11 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
 
     override fun showBookDetail(data: BookDetailArgs) {
         navigateToBookDetail(data)
+    }
+
+    /** A menu's, category's or campaign's "see all" opens its list page, as the buffet tab's does. */
+    override fun gotoCacheCategoryPage(cacheValue: CacheValue, pageCache: ListCategory2, pageName: String, extra: String?) {
+        navigateToPopularCategoryPage(pageName, cacheValue, pageCache)
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.personalize.PersonalizeAPI
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.store.buybook.BuyBookPresenter
+import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import com.belroto.meb.dataaccess.webservice.store.model.banner.AppPageEnum
@@ -189,6 +190,13 @@ abstract class NewStoreTabPresenterImpl(
 
     override fun onClickMiniBanner(data: MiniBannerData) {
         view?.openUrl(data.displayName, data.action)
+    }
+
+    /** A list's "see all" link opens the list page of its section. */
+    override fun onLinkClicked(item: StoreRecyclerViewHorizontalWithTitleAdapterItem?) {
+        val section = storeItemInitialData.firstOrNull { it.category == item?.type } ?: return
+        view?.gotoCacheCategoryPage(section.cacheValue, section.categoryType ?: pageCache ?: ListCategory2.ALL,
+            item?.title.orEmpty(), section.cacheCondition.data)
     }
 
     override fun onClickMenuHit(menuName: String, listCategory: ListCategory) {
