@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout shortcut_category_list_view_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout shortcut_category_list_view_adapter_item: a shortcut button showing its item's name (a store shortcut in its
+ * colour, or a category of the see-all shortcut page); its variables are kept for the screen that sets them.
  */
 public class ShortcutCategoryListViewAdapterItemBinding extends ViewDataBinding {
 
@@ -17,13 +19,16 @@ public class ShortcutCategoryListViewAdapterItemBinding extends ViewDataBinding 
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final TextView nameText;
 
     public ShortcutCategoryListViewAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public ShortcutCategoryListViewAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.nameText = (TextView) bindings[1];
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +79,12 @@ public class ShortcutCategoryListViewAdapterItemBinding extends ViewDataBinding 
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof ShortcutCategory) {
+            nameText.setText(((ShortcutCategory) item).getShortCutName());
+            nameText.setBackgroundColor(Color.parseColor("#" + ((ShortcutCategory) item).getColorHexCode()));
+        } else if (item instanceof ShortcutCategoryItem) {
+            nameText.setText(((ShortcutCategoryItem) item).getShortcutName());
         }
     }
 }

@@ -2,12 +2,18 @@ package com.belroto.meb.store;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -15,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The store tab's main page: banners, book shelves and campaigns from the server. */
+import unnamed.ShortcutCategoryListViewAdapterItemBinding;
+
+/** The store tab's main page: banners, book shelves, campaigns and shortcut buttons from the server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StoreMainTest {
@@ -30,5 +38,29 @@ public class StoreMainTest {
         assertTrue("the campaign came: " + shown[0], came);
         assertTrue("its promoted books and the new arrivals: " + shown[0], shown[0].contains("Night Shift")
                 && shown[0].contains("Free Comics Sampler"));
+    }
+
+    @Test
+    public void theShortcutButtonsShowTheirCategoryNames() {
+        MainActivity main = StoreRun.store();
+        List<String> names = new ArrayList<>();
+        boolean came = AppRun.until(() -> {
+            names.clear();
+            View pager = main.findViewById(R.id.viewPager);
+            if (pager != null) shortcuts(pager, names);
+            return !names.isEmpty();
+        }, 15000);
+        assertTrue("the shortcut buttons came: " + names, came);
+        assertTrue(names.toString(), List.of("Fiction", "Mystery", "Romance", "Comics", "Business", "Magazines").containsAll(names));
+    }
+
+    private static void shortcuts(View view, List<String> out) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (binding instanceof ShortcutCategoryListViewAdapterItemBinding) {
+            out.add(((ShortcutCategoryListViewAdapterItemBinding) binding).nameText.getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shortcuts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }
