@@ -22,19 +22,19 @@ public class FragmentDetailSeriesBinding extends SeriesDetailBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.pullToRefreshLayout, 0);
-        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.pullToRefreshLayout, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
     public long mDirtyFlags = -1L;
 
     public FragmentDetailSeriesBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public FragmentDetailSeriesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, null, null, null, null, null, null, null, null, null, null, null, null);
-        this.pullToRefreshLayout = (SwipeRefreshLayout) bindings[0];
-        this.recyclerView = (RecyclerView) bindings[1];
+        this.pullToRefreshLayout = (SwipeRefreshLayout) bindings[1];
+        this.recyclerView = (RecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
