@@ -222,6 +222,7 @@ final class Db {
             u.gender = o.get("gender").getAsString();
             u.birthday = o.get("birthday").getAsString();
             for (JsonElement b : arr(o, "books")) u.own(b.getAsInt(), false);
+            if (o.has("facebook_id")) u.fbId = o.get("facebook_id").getAsString();
         }
         for (JsonElement e : seed.getAsJsonArray("reviews")) {
             JsonObject o = e.getAsJsonObject();

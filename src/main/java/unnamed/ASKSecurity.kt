@@ -22,12 +22,13 @@ object ASKSecurity {
         return SecretKeySpec(digest, "AES")
     }
 
+    /** A user not signed in yet has no token: it is encoded as the empty one. */
     @JvmStatic
-    fun encodeUserToken(token: String, username: String): String {
+    fun encodeUserToken(token: String?, username: String): String {
         val iv = ByteArray(IV_SIZE).also { SecureRandom().nextBytes(it) }
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, key(username), IvParameterSpec(iv))
-        val encrypted = cipher.doFinal(token.toByteArray(Charsets.UTF_8))
+        val encrypted = cipher.doFinal(token.orEmpty().toByteArray(Charsets.UTF_8))
         return Base64.encodeToString(iv + encrypted, Base64.NO_WRAP)
     }
 

@@ -22,6 +22,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ServiceLocator;
+
 /** Facebook sign-in from the launcher, on the sign-in SDK's stand-in: its answer is what the test hands back. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -39,6 +41,18 @@ public class SocialLoginTest {
         ShadowDialog.reset();
         Shadows.shadowOf(launcher).receiveResult(asked[0].intent, resultCode, answer);
         return launcher;
+    }
+
+    /** reader2's account is linked to the Facebook identity fb-owen in the stand-in's seed. */
+    @Test
+    public void linkedFacebookIdentityLogsIntoItsAccount() {
+        AskbookandroidActivity launcher = facebook(Activity.RESULT_OK,
+                new Intent().putExtra(CallbackManager.EXTRA_ACCESS_TOKEN, "fb-owen"));
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(launcher).getNextStartedActivity()) != null, 15000));
+        assertEquals("com.belroto.meb.main.MainActivity", next[0].getComponent().getClassName());
+        assertEquals("reader2", ServiceLocator.getUserService().getUsername());
+        assertNotNull("signed in with a token", ServiceLocator.getUserService().getUserToken());
     }
 
     /** A new identity goes through the consent step to sign-up, which needs the Facebook profile (not reachable here). */
