@@ -4,12 +4,15 @@ import android.view.View
 import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIData.PromotionListByBookId
 import com.belroto.meb.dataaccess.webservice.store.model.UserGetGroupedBooks.Fail
 import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookComingsoonPresenter
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.store.buybook.BuyBookPresenter
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import unnamed.TextCallback
+import unnamed.UiScope
+import unnamed.launchTask
 import unnamed.BackgroundScope
 import unnamed.Book2
 import unnamed.BookCellItem
@@ -22,6 +25,7 @@ import unnamed.BookListItem
 import unnamed.BookListViewModel
 import unnamed.BookStore
 import unnamed.BookStoreView
+import unnamed.ComingSoonBookAdapterItem
 import unnamed.ContentType
 import unnamed.DefaultScope
 import unnamed.DividerItem
@@ -62,7 +66,7 @@ class DetailSeriesPresenter(
 ) : IDetailSeriesPresenter, IBuyBookPresenter by BuyBookPresenter(view),
     IDialogFollowPresenter by DialogFollowPresenter(view, true),
     IDialogSharePresenter by DialogSharePresenter(view, true),
-    PositionListener, TextCallback {
+    PositionListener, TextCallback, IStoreBookComingsoonPresenter {
     private var headerItem: IBaseAdapterItemWithDiffCallback? = null
     private var isLoading = false
     private var hasNextPage = false
@@ -431,6 +435,13 @@ class DetailSeriesPresenter(
 
     override fun onClickWishButton(v: View?) {
 
+    }
+
+    override fun onClickAddToWishList(item: ComingSoonBookAdapterItem) {
+        UiScope.launchTask {
+            val wishList = ServiceLocator.wishListRepository
+            item.setWished(wishList.updateBookWishList(item.book.bookId, !wishList.isInWishList(item.book.bookId), item.book.bookName, item.book.priceBaht).enabled)
+        }
     }
 
     @rK0
