@@ -37,7 +37,7 @@ final class Views {
                 "quota_used_order_success", promo == null ? null : 0,
                 "promotion_price_baht", promo == null ? null : promo.get("price").getAsString(),
                 "original_price_baht", promo == null ? null : String.valueOf(b.price),
-                "release_date", Json.iso(b.release), "adult_only", Json.flag(b.adult));
+                "release_date", b.release.compareTo(Json.now()) > 0 ? Json.iso(b.release) : null, "adult_only", Json.flag(b.adult));
     }
 
     /** BookSearchResult (search, genre tags): flags as 0/1, prices as numbers. */
@@ -97,7 +97,7 @@ final class Views {
                 "hall_bestseller", Json.flag(b.sales >= 1000), "thumbnail_edition", 1, "flexible_pricing_enable", 0,
                 "flexible_pricing_description", "", "promotion_benefit_type_list", new ArrayList<>(),
                 "is_shop_campaign", Json.flag(db.promotionFor(b.id) != null), "book_id", b.id, "packages", new ArrayList<>(),
-                "release_date", Json.iso(b.release));
+                "release_date", b.release.compareTo(Json.now()) > 0 ? Json.iso(b.release) : null);
     }
 
     /** PromotionData: one campaign promotion (a discount on one book). */
