@@ -44,7 +44,9 @@ final class Shelf {
                 Db.Owned o = u.shelf.get(id);
                 boolean ok = o != null;
                 if (ok) {
-                    o.deleted = true;
+                    // The app's Move to Cloud: gone from the device, a bought book waits in My cloud to be restored
+                    if (o.sample) o.deleted = true;
+                    else o.cloud = true;
                     u.touch(o);
                 }
                 out.add(Json.o("book_id", id, "confirm", ok));

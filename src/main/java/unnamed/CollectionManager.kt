@@ -41,9 +41,11 @@ class CollectionManager(
         collection.username = username
         collection.index = CollectionDao.getMaxPosition(username, -1) + 1
         markEdited(collection)
+        collection.status = STATUS_NEW
         val id = CollectionDao.insertCollections(collection)?.firstOrNull() ?: return BookAction.Event.Refresh
         collection.localId = id.toInt()
-        postBus(CollectionsChangedEvent())
+        // the shelf's presenter refreshes the collection list on it
+        postBus(CollectionHolder(collection))
         return BookAction.ItemSelected(collection)
     }
 
@@ -120,11 +122,11 @@ class CollectionManager(
     }
 
     private fun markEdited(collection: BookCollection) {
-        collection.status = STATUS_PENDING
+        if (collection.status != STATUS_NEW) collection.status = STATUS_PENDING
         collection.setEditDate(Clock.now())
     }
 
-    fun hasPendingSync(): Boolean = loadCollectionDataFromDB().any { it.status == STATUS_PENDING }
+    fun hasPendingSync(): Boolean = loadCollectionDataFromDB().any { it.status == STATUS_NEW || it.status == STATUS_PENDING }
 
     /**
      * Called before the multiple sync asks for the collections: the collections version is read
@@ -145,10 +147,11 @@ class CollectionManager(
     }
 
     companion object {
-        /** A local change waits for the next sync. */
-        const val STATUS_PENDING = 1
-        /** Rows the list leaves out (as the sync's queries do). */
-        const val STATUS_REMOVED = -2
+        /** The collection's sync status (BookCollection.getStatus): made here, then edited here (both wait for the next sync). */
+        const val STATUS_NEW = -1
+        const val STATUS_PENDING = 0
+        /** Deleted here: rows the list leaves out (as GetCollectionsUseCase does). */
+        const val STATUS_REMOVED = 1
 
         @Volatile
         private var instance: CollectionManager? = null

@@ -23,17 +23,22 @@ public class FragmentMyCollectionBinding extends CollectionBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.contentLayout, 1);
         sViewsWithIds.put(R.id.itemList, 2);
+        sViewsWithIds.put(R.id.addCollectionButton, 3);
+        sViewsWithIds.put(R.id.editCollectionButton, 4);
     }
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
 
     public FragmentMyCollectionBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     public FragmentMyCollectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, null, null, null, null, (RecyclerView) bindings[2], (ConstraintLayout) bindings[1]);
+        // The list's buttons: a new collection, and edit mode (rename or delete a collection)
+        ((View) bindings[3]).setOnClickListener(v -> { if (viewModel != null) viewModel.onClickAddNewCollection(); });
+        ((View) bindings[4]).setOnClickListener(v -> { if (viewModel != null) viewModel.onClickEdit(); });
         setRootTag(root);
         invalidateAll();
     }

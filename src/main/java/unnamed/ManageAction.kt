@@ -1,13 +1,12 @@
 package unnamed
 
-import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
-
 /** What manage mode does with the selected books. */
 sealed class ManageAction {
     object MoveToCloud : ManageAction()
     object MoveToArchive : ManageAction()
     object MoveToShelf : ManageAction()
     object RemoveDownload : ManageAction()
-    class MoveToCollection(val collection: CollectionData?) : ManageAction()
-    class AddToCollection(val collection: CollectionData?) : ManageAction()
+    /** To one of the user's collections (its id is the collections row's, as CollectionManager keys them). */
+    class MoveToCollection(val collection: BookCollection?) : ManageAction()
+    class AddToCollection(val collection: BookCollection?) : ManageAction()
 }

@@ -26,6 +26,10 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
     public ToolbarMyShelfRootBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.actionButton = (android.widget.Button) bindings[1];
+        // The option menu button: the shelf's presenter lists the current page's menu (LibraryPresenter.hideProgress)
+        this.actionButton.setOnClickListener(v -> {
+            if (presenter instanceof BookDetailView4) ((BookDetailView4) presenter).hideProgress();
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -607,8 +607,9 @@ public class User {
         return theOnePoint;
     }
 
+    /** The key of the user's rows in the collections table (their user_name, as the collection sync writes it). */
     public String getLibraryId() {
-        return userId;
+        return username;
     }
 
     public boolean isRateAppShown() {

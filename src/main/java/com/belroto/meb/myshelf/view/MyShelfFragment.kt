@@ -39,6 +39,7 @@ import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.showMobileDataWarningDialog
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
+import unnamed.AppServices
 import unnamed.BackNavigable
 import unnamed.BaseViewTypedItem
 import unnamed.Book
@@ -375,7 +376,12 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         val actions = listOf(ManageAction.MoveToCloud, ManageAction.RemoveDownload, ManageAction.MoveToArchive, ManageAction.MoveToShelf)
         val labels = listOf(R.string.myshelf_manage_move_to_cloud, R.string.myshelf_manage_remove_download,
                 R.string.myshelf_manage_move_to_archive, R.string.myshelf_manage_move_to_shelf)
-        choose(getString(R.string.myshelf_manage_action_label), actions, { getString(labels[actions.indexOf(it)]) }, onSelected)
+        // and the user's collections, to add the books to one of them
+        val toCollections = AppServices.collectionManager().getCollections().map { ManageAction.AddToCollection(it) }
+        choose(getString(R.string.myshelf_manage_action_label), actions + toCollections, {
+            if (it is ManageAction.AddToCollection) getString(R.string.myshelf_manage_add_to_collection, it.collection?.name)
+            else getString(labels[actions.indexOf(it)])
+        }, onSelected)
     }
 
     override fun showFileTypeChooser(onChosen: (ContentFormat) -> Unit) =

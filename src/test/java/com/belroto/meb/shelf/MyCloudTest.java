@@ -1,0 +1,122 @@
+package com.belroto.meb.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.BaseBookItem;
+import unnamed.MyCloudAdapter;
+import unnamed.MyShelfUriKt;
+
+/** My cloud: a book moved to the cloud leaves the shelf, is listed in My cloud, and "restore all" brings it back. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCloudTest {
+
+    @Test
+    public void bookMovedToCloudIsListedThereAndRestored() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView shelf = ShelfRows.synced(main);
+        ShadowAlertDialog.reset();
+        shelf.findViewHolderForAdapterPosition(ShelfRows.titles(shelf).indexOf("Letters to the Coast")).itemView.performLongClick();
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = Arrays.asList(Shadows.shadowOf(menu).getItems());
+        ShadowDialog.reset();
+        Shadows.shadowOf(menu).clickOnItem(items.indexOf("move to cloud"));
+        confirm();
+        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 10000);
+        assertEquals(List.of("Harbour Lights 1"), ShelfRows.titles(shelf));
+
+        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+        RecyclerView cloud = cloudList(main.getWindow().getDecorView());
+        List<String> moved = List.of("Letters to the Coast");
+        AppRun.until(() -> titles(cloud).equals(moved), 10000);
+        assertEquals("My cloud lists the book", moved, titles(cloud));
+
+        // the shelf toolbar's menu, on the My cloud page: Restore all
+        ShadowDialog.reset();
+        main.findViewById(R.id.optionMenuButton).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        View restoreAll = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.menu_item_my_cloud_restore_all));
+        ShadowDialog.reset();
+        while (!restoreAll.performClick()) {
+            restoreAll = (View) restoreAll.getParent();
+        }
+        confirm();
+        AppRun.until(() -> titles(cloud).isEmpty() && ShelfRows.titles(shelf).size() == 2, 10000);
+        assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
+        assertTrue("the book is back on the shelf", ShelfRows.titles(shelf).contains("Letters to the Coast"));
+    }
+
+    /** The confirm button of the dialog the step opened (the shelf's and the app's alert dialogs). */
+    private static void confirm() {
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
+    }
+
+    private static RecyclerView cloudList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MyCloudAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = cloudList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object row : ((MyCloudAdapter) list.getAdapter()).getItems()) {
+            if (row instanceof BaseBookItem) {
+                titles.add(((BaseBookItem) row).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
