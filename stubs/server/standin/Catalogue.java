@@ -313,7 +313,10 @@ final class Catalogue {
         for (Db.Book b : db.books.values()) {
             String f = field == null ? "all" : field;
             boolean hit;
+            // "series: <name>" (the series page's buy all) asks for the books of that series.
+            if (kw.startsWith("series:")) f = "series:";
             switch (f) {
+                case "series:": hit = b.seriesId != 0 && db.seriesName(b.seriesId).equalsIgnoreCase(kw.substring(7).trim()); break;
                 case "id": hit = String.valueOf(b.id).equals(kw); break;
                 case "title": hit = b.name.toLowerCase(Locale.ROOT).contains(kw); break;
                 case "author": case "author_code": hit = b.author.toLowerCase(Locale.ROOT).contains(kw); break;
