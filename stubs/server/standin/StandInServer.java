@@ -81,10 +81,27 @@ public final class StandInServer {
         }
     }
 
+    // s9-store: a test's own stop, so a load fails as with no network.
+    /** Tests only: stops answering until start() is called again; the state (users, their sessions) stays. */
+    public static void stop() {
+        try {
+            Class.forName(StandInServer.class.getName(), true, ClassLoader.getSystemClassLoader())
+                    .getMethod("stopHere").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void stopHere() {
+        if (server != null) server.stop(0);
+        server = null;
+        System.clearProperty(STARTED);
+    }
+
     public static synchronized void startHere() {
         if (System.getProperty(STARTED) != null) return;
         try {
-            db = new Db(dir());
+            if (db == null) db = new Db(dir()); // a start after stop() keeps the state
             Users.register(API);
             Catalogue.register(API);
             Shelf.register(API);

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.mainstore.adapteritem.presenter.ITapToRetryBookCellPresenter;
+
 /**
- * Binding of layout store_tap_to_retry_book_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout store_tap_to_retry_book_adapter_item: a store row's "tap to retry" cell, which hands its item
+ * to the presenter when tapped.
  */
 public class StoreTapToRetryBookAdapterItemBinding extends ViewDataBinding {
 
@@ -17,13 +20,21 @@ public class StoreTapToRetryBookAdapterItemBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final TextView retryText;
 
     public StoreTapToRetryBookAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public StoreTapToRetryBookAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        retryText = (TextView) bindings[1];
+        retryText.setTag(null);
+        retryText.setOnClickListener(v -> {
+            if (presenter instanceof ITapToRetryBookCellPresenter && item instanceof TapToRetryItem) {
+                ((ITapToRetryBookCellPresenter) presenter).onClickTapToRetryBookCell((TapToRetryItem) item);
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import standin.StandInServer;
+import unnamed.NavigationUris;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
+import unnamed.StoreTapToRetryBookAdapterItemBinding;
 
 /** The store tab's main page: banners, book shelves, campaigns and shortcut buttons from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,39 @@ public class StoreMainTest {
         }, 15000);
         assertTrue("the shortcut buttons came: " + names, came);
         assertTrue(names.toString(), List.of("Fiction", "Mystery", "Romance", "Comics", "Business", "Magazines").containsAll(names));
+    }
+
+    @Test
+    public void aFailedLoadOffersTapToRetryWhichLoadsTheStore() {
+        MainActivity main = AppRun.mainScreen();
+        StoreTapToRetryBookAdapterItemBinding[] retry = new StoreTapToRetryBookAdapterItemBinding[1];
+        StandInServer.stop();
+        try {
+            main.openUri(NavigationUris.storeNavigation(), null);
+            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = retryCell(main.findViewById(R.id.viewPager))) != null, 20000));
+        } finally {
+            StandInServer.start();
+        }
+        retry[0].retryText.performClick();
+        List<String>[] shown = new List[1];
+        assertTrue("the store came", AppRun.until(() -> (shown[0] = StoreRun.texts(main.findViewById(R.id.viewPager))).contains("Harbour Week"), 15000));
+    }
+
+    private static StoreTapToRetryBookAdapterItemBinding retryCell(View view) {
+        if (view == null) return null;
+        StoreRun.texts(view);
+        return find(view);
+    }
+
+    private static StoreTapToRetryBookAdapterItemBinding find(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof StoreTapToRetryBookAdapterItemBinding && view.isShown()) {
+            return (StoreTapToRetryBookAdapterItemBinding) DataBindingUtil.getBinding(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            StoreTapToRetryBookAdapterItemBinding found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void shortcuts(View view, List<String> out) {
