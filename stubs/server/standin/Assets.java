@@ -1,7 +1,7 @@
 // Stand-in for the store's servers (not available): what the hosts serve by GET. Book files made from
 // the catalogue (an EPUB per .mpub book, PDF packs for .meb books, silent MP3 chapters for audiobooks),
-// covers and other placeholder images, the news feed CDN, the AR list, the notification-static files
-// and the store's web pages (checkout, account pages).
+// covers and other placeholder images, the news feed CDN, the AR list, the notification-static files,
+// the store's web pages (checkout, account pages) and the Facebook profile that a new identity's sign-up reads.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -65,6 +65,7 @@ final class Assets {
                 if (m.group(3) == null) return new Reply("application/json", Notify.status(db, u).toString());
                 return new Reply("application/json", Notify.pageFile(u, Integer.parseInt(m.group(3))));
             }
+            if (host.equals("graph.facebook.com") && path.equals("/me")) return facebookMe(db, query.get("access_token"));
             if (host.startsWith("newsfeed.")) return news(db, path);
             if (host.startsWith("assets.reader.") && path.endsWith("ar_list.json")) {
                 List<JsonObject> list = new ArrayList<>();
@@ -91,6 +92,19 @@ final class Assets {
             }
             return null;
         }
+    }
+
+    // ---- graph.facebook.com ---------------------------------------------------------------------
+
+    /**
+     * GET /me: the Facebook profile of the identity the access token names (the sign-in SDK's stand-in
+     * hands the test's token over as is); none for a token that names no seeded profile.
+     */
+    static Reply facebookMe(Db db, String token) {
+        for (JsonObject p : db.list("facebook_profiles")) {
+            if (p.get("id").getAsString().equals(token)) return new Reply("application/json", p.toString());
+        }
+        return null;
     }
 
     // ---- book files ---------------------------------------------------------------------------

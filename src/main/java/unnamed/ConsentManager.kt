@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.ContentValues
 import com.belroto.meb.dataaccess.webservice.model.Result
-import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resume
 
 class ConsentManager : BookRepository {
@@ -55,10 +54,12 @@ class ConsentManager : BookRepository {
      */
     suspend fun fetchAgreements(): Result<ConsentError.Cause, List<Agreement>> =
         // The launcher's Java callers hand a continuation and wait for its resumeWith, so the answer
-        // always comes back through it, even when it is at hand at once (no token: no request).
+        // always comes back through it, on the main thread: their answer shows the consent dialog.
         kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { caller ->
             CoroutineLauncher.launch(kotlinx.coroutines.Dispatchers.IO) {
-                caller.intercepted().resume(fetchBookList().fold({ Result.asFailure(it.cause) }, { Result.asSuccess(it) }))
+                val answer: Result<ConsentError.Cause, List<Agreement>> =
+                    fetchBookList().fold({ Result.asFailure(it.cause) }, { Result.asSuccess(it) })
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { caller.resume(answer) }
             }
             kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         }

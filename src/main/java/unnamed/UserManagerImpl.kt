@@ -1493,7 +1493,18 @@ class UserManagerImpl : ReaderUserService {
 
     private fun executeDbAsync(work: SQLiteDatabase.() -> Unit) = unnamed.executeDbAsync(transaction = { it.work() })
 
-    /** Runs the block on the caller's thread: defaultValue when there is no database or it throws. */
+    /**
+     * Runs the block on the caller's thread in one SQLite transaction, so writes queued on the database
+     * thread (a sign-in's user row) don't interleave with it: defaultValue when there is no database or
+     * it throws.
+     */
     private fun <T> executeDbReadSyncIntTransaction(defaultValue: T?, work: SQLiteDatabase.() -> T?): T? =
-        runTransaction(defaultValue) { it.work() }
+        runTransaction(defaultValue) {
+            it.beginTransaction()
+            try {
+                it.work().also { _ -> it.setTransactionSuccessful() }
+            } finally {
+                it.endTransaction()
+            }
+        }
 }

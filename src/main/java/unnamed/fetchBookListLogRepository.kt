@@ -4,7 +4,9 @@ import com.belroto.meb.dataaccess.webservice.consent.ConsentApi
 import com.belroto.meb.dataaccess.webservice.model.Result
 
 /**
- * The agreements the signed-in user has yet to accept (Consent.userGetAgreement's popup list).
+ * The register agreements a new account accepts (Consent.userGetRegisterAgreementDescription). Both
+ * callers, the register form and a new sign-in-service identity, ask before an account exists, so
+ * the call carries no token.
  */
 class fetchBookListLogRepository {
 
@@ -15,14 +17,13 @@ class fetchBookListLogRepository {
     }
 
     suspend fun fetchBookList(): Result<Failure, List<ConsentInfo>> {
-        val result = ConsentApi.userGetAgreement(AgreementQuery.POPUP, emptyMap())
+        val result = ConsentApi.userGetRegisterAgreementDescription()
         val data = result.success ?: return Result.asFailure(Failure.Failed(causeOf(result.failure)))
-        return Result.asSuccess(data.popupList.orEmpty().toList())
+        return Result.asSuccess(data.agreement_list.orEmpty().toList())
     }
 
-    private fun causeOf(error: GetAgreementError?): ConsentError.Cause = when (error) {
-        is GetAgreementError.NotFoundUser -> ConsentError.Cause.NotFoundUser
-        is GetAgreementError.ServerError -> ConsentError.Cause.ServerError(error.code, error.message)
+    private fun causeOf(error: RegisterDescriptionResult.Failure?): ConsentError.Cause = when (error) {
+        is RegisterDescriptionResult.Failure.ServerError -> ConsentError.Cause.ServerError(error.code, error.description)
         else -> ConsentError.Cause.FailedToGet
     }
 }

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.R;
+import com.belroto.meb.view.RoundRectButton;
 import com.facebook.CallbackManager;
 
 import org.junit.Test;
@@ -55,12 +58,37 @@ public class SocialLoginTest {
         assertNotNull("signed in with a token", ServiceLocator.getUserService().getUserToken());
     }
 
-    /** A new identity goes through the consent step to sign-up, which needs the Facebook profile (not reachable here). */
+    /** Waits for the register agreements a new identity is asked to accept, and accepts them. */
+    static void acceptConsent(AskbookandroidActivity launcher) {
+        DialogFragment[] consent = new DialogFragment[1];
+        assertTrue("the consent dialog shows", AppRun.until(() -> (consent[0] = (DialogFragment) launcher.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().orElse(null)) != null, 15000));
+        RoundRectButton accept = AppRun.first(consent[0].requireDialog().getWindow().getDecorView(), RoundRectButton.class);
+        assertEquals("Accept and register", accept.getText().toString());
+        ShadowDialog.reset();
+        accept.performClick();
+    }
+
+    /** A new identity accepts the register agreements, is signed up from its Facebook profile and lands in the main screen. */
+    @Test
+    public void newFacebookIdentitySignsUpAfterTheConsent() {
+        AskbookandroidActivity launcher = facebook(Activity.RESULT_OK,
+                new Intent().putExtra(CallbackManager.EXTRA_ACCESS_TOKEN, "fb-ann"));
+        acceptConsent(launcher);
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(launcher).getNextStartedActivity()) != null, 15000));
+        assertEquals("com.belroto.meb.main.MainActivity", next[0].getComponent().getClassName());
+        assertEquals("ann@mail.example", ServiceLocator.getUserService().getUsername());
+        assertNotNull("signed in with a token", ServiceLocator.getUserService().getUserToken());
+    }
+
+    /** Facebook answers no profile for the token: the sign-up after the consent is refused and told. */
     @Test
     public void newFacebookIdentityWithoutItsProfileIsTold() {
         AskbookandroidActivity launcher = facebook(Activity.RESULT_OK,
                 new Intent().putExtra(CallbackManager.EXTRA_ACCESS_TOKEN, "fb-identity-1"));
-        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000));
+        acceptConsent(launcher);
+        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 15000));
         assertEquals("Facebook Login Failed!", Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
         assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
     }
