@@ -208,7 +208,7 @@ final class Assets {
             objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + n + " >>");
             objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
             for (int i = 0; i < n; i++) {
-                String text = "BT /F1 18 Tf 40 700 Td (" + pdfText(b.name) + ") Tj 0 -30 Td (Page " + (first + i) + ") Tj ET";
+                String text = "BT /F1 18 Tf 40 540 Td (" + pdfText(b.name) + ") Tj 0 -30 Td (Page " + (first + i) + ") Tj ET";
                 objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 595] /Resources << /Font << /F1 3 0 R >> >> /Contents "
                         + (5 + 2 * i) + " 0 R >>");
                 objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
+import com.belroto.meb.reader.pdf.view.OpaqueImageView;
 import com.belroto.meb.reader.pdf.view.PdfPageView;
 import com.belroto.meb.reader.pdf.view.PdfReaderActivity;
 import com.shockwave.pdfium.PdfiumCore;
@@ -25,7 +30,7 @@ import unnamed.ContentFormat;
 import unnamed.Navigator;
 import unnamed.PdfPackLoader;
 
-/** P11 Read a PDF book: the free PDF downloads and the PDF reader opens its pack with the key it is handed. */
+/** P11 Read a PDF book: the free PDF downloads, the PDF reader draws its first page and opens its pack with the key it is handed. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfReaderTest {
 
@@ -40,7 +45,10 @@ public class PdfReaderTest {
         assertEquals(PdfReaderActivity.class.getName(), reader[0].getComponent().getClassName());
         Activity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
         AppRun.until(() -> false, 500);
-        assertNotNull("pages are shown", AppRun.first(pdf.getWindow().getDecorView(), PdfPageView.class));
+        PdfPageView page = AppRun.first(pdf.getWindow().getDecorView(), PdfPageView.class);
+        assertNotNull("pages are shown", page);
+        ImageView image = AppRun.first(page, OpaqueImageView.class);
+        assertTrue("the page is drawn from the PDF (its title and page number in black)", AppRun.until(() -> inked(image), 5000));
 
         // The reader's pack loader opens the downloaded pack with the key the viewer handed on.
         String pattern = reader[0].getStringExtra("bookFileNamePattern");
@@ -48,5 +56,20 @@ public class PdfReaderTest {
                 "1008", "0", reader[0].getStringExtra("preOptKey"), reader[0].getStringExtra("optKey"));
         PdfiumCore core = new PdfiumCore(pdf);
         assertEquals(4, core.getPageCount(pack.load(pdf, core)));
+    }
+
+    private static boolean inked(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        for (int y = 0; y < shown.getHeight(); y++) {
+            for (int x = 0; x < shown.getWidth(); x++) {
+                if (Color.alpha(shown.getPixel(x, y)) > 0 && Color.red(shown.getPixel(x, y)) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
