@@ -155,14 +155,15 @@ class AudioBookController private constructor(private val context: Context) {
     }
 
     /**
-     * Saves progress points straight away when there is no chapter, all files are local, or no
-     * missing file has a network path to fetch.
+     * Saves progress points (queues the downloads) straight away when there is no chapter, all
+     * files are local, or every missing file has a network path to fetch.
      */
     private fun prepareChapter(book: AudioBook, chapter: AudioBookChapter?) {
-        // Chapters with a matching file path are refreshed from the server first
+        // Chapters with a missing file and no network path (the local copy) are refreshed from
+        // the server first
         if (chapter == null ||
             chapter.allFilesExist() ||
-            null == chapter.getMissingPaths().firstOrNull { it.networkPath.isNotEmpty() }
+            null == chapter.getMissingPaths().firstOrNull { it.networkPath.isEmpty() }
         ) {
             val progressPoints = ProgressPointFactory.build(book, chapter)
 
@@ -259,7 +260,7 @@ class AudioBookController private constructor(private val context: Context) {
             val pos = data.third?.let { (it * 1000).toLong() } ?: 0L
             currentChapterId = sequenceNo
 
-            val isInvalid = !book.hasNoChapterFiles()
+            val isInvalid = book.hasNoChapterFiles()
             if (isInvalid) {
                 post(BookUnavailable())
                 return@refreshAudioBook
