@@ -21,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.BookReviewSubmitter;
 import unnamed.WriteCommentViewModel;
 
 /** Write a review: the comment dialog sends the rating and text as MyBook.addBookReview; an empty one is refused. */
@@ -73,5 +74,17 @@ public class WriteReviewTest {
                 .contentEquals(Shadows.shadowOf(alert).getMessage()));
         AppRun.until(() -> false, 500);
         assertEquals("nothing was sent", before, reviews(1001));
+    }
+
+    /** A rating past the five stars goes to the store as five (BookReviewSubmitter keeps it in 0..5; the store refuses more). */
+    @Test
+    public void aRatingPastTheScaleIsSentAsFive() throws Exception {
+        AppRun.mainScreen();
+        String[] sent = new String[1];
+        new BookReviewSubmitter().submitReview(1002, "Nine out of five", 9, false, failure -> {
+            throw new AssertionError(failure);
+        }, message -> sent[0] = message);
+        assertTrue("the store took it", AppRun.until(() -> sent[0] != null, 10000));
+        assertTrue(reviews(1002), reviews(1002).contains("\"rating\":5,\"review_detail\":\"Nine out of five\""));
     }
 }
