@@ -73,7 +73,7 @@ public class SearchTest {
         MainActivity main = StoreRun.store();
         main.openUri(NavigationUris.scannerNavigation(), null);
         AppRun.until(() -> main.findViewById(R.id.scanText) != null, 3000);
-        ((EditText) main.findViewById(R.id.scanText)).setText("9780000010119");
+        ((EditText) main.findViewById(R.id.scanText)).setText("9780000010117");
         main.findViewById(R.id.buttonSearch).performClick();
         ListView list = main.findViewById(R.id.scanListView);
         assertTrue("the book came", AppRun.until(() -> list.getCount() > 0, 10000));
