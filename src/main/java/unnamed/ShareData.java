@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the share dialog shares: a title and the web page of the book, and whether the seller's
+ * What the share dialog shares: a title and the book's (or series') id, and whether the seller's
  * link shows beside the share buttons.
  */
 public class ShareData {
@@ -23,9 +23,12 @@ public class ShareData {
         return title;
     }
 
-    /** The store's web page of the book; null for a store without one. */
+    /**
+     * The shared book's (or series') id: the share buttons hand it to DialogSharePresenter, which builds the
+     * page's address from it (a book's or a series' page).
+     */
     public String getUrl() {
-        return StoreUrls.INSTANCE.bookDetailUrl(bookId);
+        return bookId;
     }
 
     public Boolean getIsSellerLinkVisible() {

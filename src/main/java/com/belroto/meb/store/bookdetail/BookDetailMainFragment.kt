@@ -59,6 +59,7 @@ import unnamed.MultiOptionMenuFactory
 import unnamed.OptionMenuListener
 import unnamed.PresenterManager
 import unnamed.ShareData
+import unnamed.ShareHelper
 import unnamed.ShareViewDelegate
 import unnamed.ShelfNavigator
 import unnamed.SpoilerPreferences
@@ -1096,7 +1097,11 @@ class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, Option
         override fun showSortOption(sortKey: Int, sortName: String, enablePromo: Boolean) = openPublisher(sortKey, sortName, enablePromo)
         override fun showInitialData(storeSearchInitialData: StoreSearchInitialData?) { storeSearchInitialData?.let { openSearch(it) } }
         override fun showEmptyMessage(emptyMessage: String) = showToast(emptyMessage)
-        override fun navigate(containerId: String, containerType: String, containerName: String) = openUrl(containerType, containerId)
+        // The share dialog's Facebook button: DialogSharePresenter hands on the page's url, the book's name and id,
+        // as to the reader's and BookLinkNavigator's share.
+        override fun navigate(containerId: String, containerType: String, containerName: String) {
+            this.detailFragment?.let { ShareHelper.shareBook(it, containerId, containerType, containerName) }
+        }
 
         // Loading, error and empty states are the page view model's flags.
         private val model: BookDetailViewModel?
