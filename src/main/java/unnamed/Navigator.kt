@@ -700,7 +700,7 @@ object Navigator {
         // passed as is.
         intent.putExtra(
             "activity_navigation_uri",
-            if (isPromotion) buildPromoUri(promoCode)
+            if (isPromotion) PromotionNavigationUris.promoCodeNavigation(promoCode)
             else NavigationUris.createNavigationAppBarUri(NavigationUris.scannerNavigation())
         )
         return intent
