@@ -114,7 +114,7 @@ final class Shelf {
             for (int id : ids) {
                 Db.Owned o = u.shelf.get(id);
                 Db.Book b = r.db.books.get(id);
-                if (o == null || o.deleted || b == null) continue;
+                if (o == null || o.deleted || o.cloud || b == null) continue;
                 int[] range = o.sample ? Assets.sampleRange(b) : new int[]{1, b.units()};
                 out.add(Json.o("book_id", id, "opt_key", Db.optKey(id), "page_count", range[1] - range[0] + 1,
                         "book_path", Assets.bookPath(b, o.sample), "alter_opt_key", null, "alter_page_count", -1,
@@ -353,7 +353,8 @@ final class Shelf {
         if (u == null) return Req.fail(-4, "MYBOOKInvalidToken");
         Db.Book b = r.db.books.get(r.num("book_id", 0));
         Db.Owned o = b == null ? null : u.shelf.get(b.id);
-        if (o == null || o.deleted) return Req.fail(2, "MYBOOKNotFoundBook");
+        // a book in My cloud is restored to the shelf before it downloads again
+        if (o == null || o.deleted || o.cloud) return Req.fail(2, "MYBOOKNotFoundBook");
         int[] range = o.sample ? Assets.sampleRange(b) : new int[]{1, b.units()};
         int duration = 0;
         for (int s : b.seconds) duration += s;
