@@ -136,7 +136,8 @@ final class Shelf {
                                 "thumbnail_edition", 1, "book_thumbnail_path", ob.thumb()));
                     }
                 }
-                out.add(Json.o("book_id", id, "book_name", b.name, "similar_in_shelf", !similar.isEmpty(), "user_similar_book_id_list", similar));
+                // Only books with a similar one on the shelf are listed (the cart reads each listed book's first similar one).
+                if (!similar.isEmpty()) out.add(Json.o("book_id", id, "book_name", b.name, "similar_in_shelf", true, "user_similar_book_id_list", similar));
             }
             return Req.ok(Json.o("book_list", out));
         });

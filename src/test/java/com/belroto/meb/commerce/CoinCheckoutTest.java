@@ -1,5 +1,6 @@
 package com.belroto.meb.commerce;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,7 @@ public class CoinCheckoutTest {
         if (next == null) {
             return false;
         }
+        assertFalse("the app crashed back to its launcher", next.getComponent().getClassName().endsWith("AskbookandroidActivity"));
         return String.valueOf(next.getStringExtra("url")).contains(text);
     }
 
