@@ -1,11 +1,13 @@
 package com.belroto.meb.readers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import unnamed.ContentFormat;
+import unnamed.GlobalState;
 import unnamed.Navigator;
 import unnamed.PdfPackLoader;
+import unnamed.ServiceLocator;
 
 /** P11 Read a PDF book: the free PDF downloads, the PDF reader draws its first page and opens its pack with the key it is handed. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,32 @@ public class PdfReaderTest {
                 "1008", "0", reader[0].getStringExtra("preOptKey"), reader[0].getStringExtra("optKey"));
         PdfiumCore core = new PdfiumCore(pdf);
         assertEquals(4, core.getPageCount(pack.load(pdf, core)));
+    }
+
+    @Test
+    public void keyThatNoLongerDecryptsIsFetchedAgain() {
+        AskbookandroidActivity launcher = Shelf.withFreeBook(1008);
+        assertNotNull("the book downloads", open(launcher));
+        // The key kept for the book no longer decrypts on this device: the viewer asks the server again.
+        GlobalState.dbHelper.getWritableDatabase().execSQL("UPDATE mybooks SET enc_optkey = ? WHERE book_id = ?",
+                new Object[]{"bm90IGEga2V5", 1008});
+        ServiceLocator.getMyBookManager().getBook(1008).setEncodedOptKey("bm90IGEga2V5");
+        Intent reader = open(launcher);
+        assertNotNull("the reader still starts", reader);
+        assertEquals(PdfReaderActivity.class.getName(), reader.getComponent().getClassName());
+        try (Cursor row = GlobalState.dbHelper.getReadableDatabase().rawQuery(
+                "SELECT enc_optkey FROM mybooks WHERE book_id = ?", new String[]{"1008"})) {
+            assertTrue(row.moveToFirst());
+            assertNotEquals("the fetched key is kept", "bm90IGEga2V5", row.getString(0));
+        }
+    }
+
+    private static Intent open(AskbookandroidActivity launcher) {
+        Navigator.navigateToReader(launcher, ContentFormat.PDF, 1008, null, null, false, null, null, null);
+        Activity viewer = AppRun.follow(launcher);
+        Intent[] reader = new Intent[1];
+        AppRun.until(() -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000);
+        return reader[0];
     }
 
     private static boolean inked(ImageView image) {
