@@ -148,7 +148,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
     }
 
     override fun showShareDialog(um: ShareData?) {
-        val popUpDialog = PopupDialog2.DialogBuilder().apply {
+        val popUpDialog = TitledDialogFragment.Builder().apply {
             setData(um, R.layout.dialog_share, presenter)
             hideCloseIcon()
             title(StringResources.stringOf(R.string.share_shorttext))
@@ -159,7 +159,7 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
     }
 
     override fun showFollowDialog(sm: BookInfoViewModel?) {
-        followDialog = PopupDialog2.DialogBuilder().apply {
+        followDialog = TitledDialogFragment.Builder().apply {
             setData(sm, R.layout.dialog_button_follow, presenter)
             title(StringResources.stringOf(R.string.follow_text))
             gravity(Gravity.CENTER)

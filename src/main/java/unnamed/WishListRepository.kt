@@ -65,4 +65,8 @@ interface WishListRepository {
     suspend fun add(bookId: Int): FlagWithText = updateBookWishList(bookId, true, "", -1.0)
 
     suspend fun remove(bookId: Int): FlagWithText = updateBookWishList(bookId, false, "", -1.0)
+
+    /** The store cells' wish button: adds the book, or takes it off when it is on; true when it is on now. */
+    suspend fun toggle(book: Book2): Boolean =
+        updateBookWishList(book.bookId, !isInWishList(book.bookId), book.bookName, book.priceBaht).enabled
 }

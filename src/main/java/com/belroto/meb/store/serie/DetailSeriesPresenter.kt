@@ -438,10 +438,7 @@ class DetailSeriesPresenter(
     }
 
     override fun onClickAddToWishList(item: ComingSoonBookAdapterItem) {
-        UiScope.launchTask {
-            val wishList = ServiceLocator.wishListRepository
-            item.setWished(wishList.updateBookWishList(item.book.bookId, !wishList.isInWishList(item.book.bookId), item.book.bookName, item.book.priceBaht).enabled)
-        }
+        UiScope.launchTask { item.setWished(ServiceLocator.wishListRepository.toggle(item.book)) }
     }
 
     @rK0

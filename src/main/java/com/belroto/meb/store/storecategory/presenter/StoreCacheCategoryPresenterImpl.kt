@@ -193,11 +193,7 @@ open class StoreCacheCategoryPresenterImpl(
      * the server now holds.
      */
     fun toggleWishList(book: Book2, onResult: (Boolean) -> Unit) {
-        UiScope.launchTask {
-            val wishList = ServiceLocator.wishListRepository
-            val result = wishList.updateBookWishList(book.bookId, !wishList.isInWishList(book.bookId), book.bookName, book.priceBaht)
-            onResult(result.enabled)
-        }
+        UiScope.launchTask { onResult(ServiceLocator.wishListRepository.toggle(book)) }
     }
 
     override fun addIgnoreBookToServer(bookId: Int?, itemId: Int?, onSuccess: () -> Unit, onFail: () -> Unit) {
