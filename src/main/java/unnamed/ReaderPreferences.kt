@@ -70,6 +70,7 @@ class ReaderPreferences : ShortcutRepository {
         onComplete(shortcuts, cached, shouldNotify)
     }
 
+    /** The settings page's save: the edited list (deletions, order, colours) replaces the user's shortcuts. */
     override fun deleteShortcuts(
         page: Int,
         shortcuts: List<CategoryShortcut>,
@@ -78,7 +79,7 @@ class ReaderPreferences : ShortcutRepository {
         onSuccess: () -> Unit
     ) {
         val token = token() ?: return onError(-1, null, null)
-        PersonalizeAPI.userManageShortcut(token, "delete", page, true, shortcuts, { list, caches, _ ->
+        PersonalizeAPI.userManageShortcut(token, "set", page, true, shortcuts, { list, caches, _ ->
             saveShortcuts(page, list, caches, notify) { _, _, _ -> onSuccess() }
         }, { code, message, error -> onError(code ?: -1, message, error) })
     }

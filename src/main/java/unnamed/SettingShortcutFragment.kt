@@ -322,6 +322,12 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         return binding!!.root
     }
 
+    /** Each return to the page shows the user's shortcuts as the server holds them. */
+    override fun onResume() {
+        super.onResume()
+        presenter?.onResume()
+    }
+
     override fun onDestroyView() {
         presenter?.registerEventBus()
         super.onDestroyView()

@@ -1,0 +1,92 @@
+package com.belroto.meb.store;
+
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.CategoryGroupId;
+import unnamed.DatabaseManager;
+import unnamed.RouteFactoryKt;
+import unnamed.SettingShortcutFragment;
+import unnamed.ShortcutCategoryListViewAdapterItemBinding;
+import unnamed.StoreTabType;
+
+/** The store's shortcut row customised on its settings page (store:settingshortcut). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShortcutTest {
+
+    @Test
+    public void aReorderedShortcutRowIsSavedAndKept() {
+        MainActivity main = StoreRun.store();
+        List<String> before = new ArrayList<>();
+        assertTrue("the shortcut row came", AppRun.until(() -> !names(main, before).isEmpty(), 15000));
+        main.openUri(RouteFactoryKt.buildSettingShortcutUri(CategoryGroupId.Companion.of(-1), StoreTabType.ALL), null);
+        SettingShortcutFragment[] page = new SettingShortcutFragment[1];
+        assertTrue("the settings page lists the shortcuts", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
+                && page[0].getPresenter().getShortcutIds().size() == before.size(), 15000));
+        page[0].getPresenter().moveItem(0, 1);
+        page[0].getPresenter().onClickSaveButton();
+        List<String> expected = new ArrayList<>(before);
+        expected.add(0, expected.remove(1));
+        List<String> stored = new ArrayList<>();
+        assertTrue("the new order is stored: " + stored, AppRun.until(() -> stored(stored).equals(expected), 15000));
+        assertTrue("the page closed after saving", page[0].getView() == null || !page[0].getView().isShown());
+    }
+
+    /** The shortcuts kept on the device (category_shortcut), in their order. */
+    private static List<String> stored(List<String> out) {
+        out.clear();
+        try (Cursor c = DatabaseManager.getInstance().acquire().rawQuery("SELECT name FROM category_shortcut ORDER BY CAST(id AS INTEGER)", null)) {
+            while (c.moveToNext()) out.add(c.getString(0));
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
+        return out;
+    }
+
+    private static SettingShortcutFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof SettingShortcutFragment && f.getView() != null) return (SettingShortcutFragment) f;
+            SettingShortcutFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The shortcut buttons' names on the store tab. */
+    private static List<String> names(MainActivity main, List<String> out) {
+        out.clear();
+        View pager = main.findViewById(R.id.viewPager);
+        if (pager != null) {
+            StoreRun.texts(pager);
+            collect(pager, out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (DataBindingUtil.getBinding(view) instanceof ShortcutCategoryListViewAdapterItemBinding) {
+            out.add(((ShortcutCategoryListViewAdapterItemBinding) DataBindingUtil.getBinding(view)).nameText.getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+}
