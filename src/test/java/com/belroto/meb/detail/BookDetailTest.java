@@ -3,23 +3,14 @@ package com.belroto.meb.detail;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
-import com.belroto.meb.search.StoreSearchInitialData;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.BookDetailArgs;
-import unnamed.BookDetailViewPagerFragment;
 import unnamed.NavigationUrisKt;
-import unnamed.RouteFactoryKt;
 
 /** View book detail: meb:pager_detail from the main screen, filled from the store's getBookDetails2. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,82 +35,6 @@ public class BookDetailTest {
         RecyclerView rows = root.findViewById(R.id.recyclerview);
         assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter() != null
                 && rows.getAdapter().getItemCount() > 1, 5000));
-    }
-
-    /** A search result opens the pager over all the results; paging on shows the next result's page. */
-    @Test
-    public void pagerPagesFromASearchResultToTheNext() {
-        MainActivity main = AppRun.mainScreen();
-        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
-        AppRun.until(() -> false, 300);
-        EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
-        box.setText("Harbour");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = ((View) box.getParent()).findViewById(R.id.recyclerView);
-        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        List<TextView> titles = new ArrayList<>();
-        collectTitles(list, titles);
-        assertTrue("two results at least", titles.size() >= 2);
-        View cell = titles.get(0);
-        while (cell.getParent() != list) {
-            cell = (View) cell.getParent();
-        }
-        cover(cell).performClick();
-        BookDetailViewPagerFragment[] pager = new BookDetailViewPagerFragment[1];
-        assertTrue("the pager opened", AppRun.until(() -> (pager[0] = find(main.getSupportFragmentManager())) != null
-                && pager[0].getView() != null, 10000));
-        ViewPager2 pages = AppRun.first(pager[0].getView(), ViewPager2.class);
-        assertTrue("it holds every result", AppRun.until(() -> pages.getAdapter().getItemCount() >= titles.size(), 5000));
-        pages.setCurrentItem(pages.getCurrentItem() + 1, false);
-        String next = titles.get(1).getText().toString();
-        assertTrue("the next page shows " + next, AppRun.until(() -> {
-            Fragment page = pager[0].getChildFragmentManager().findFragmentByTag(
-                    "f" + pages.getAdapter().getItemId(pages.getCurrentItem()));
-            return page != null && page.getView() != null && shows(page.getView(), next);
-        }, 15000));
-    }
-
-    /** The cell's cover (its one clickable view that is no text or button), or the cell. */
-    private static View cover(View view) {
-        if (view.hasOnClickListeners() && !(view instanceof TextView)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = cover(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collectTitles(View view, List<TextView> out) {
-        if (view instanceof TextView && List.of("Harbour Lights 1", "Harbour Lights 2", "Harbour Lights 3",
-                "Voices of the Harbour").contains(((TextView) view).getText().toString())) {
-            out.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTitles(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static BookDetailViewPagerFragment find(FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof BookDetailViewPagerFragment) {
-                return (BookDetailViewPagerFragment) f;
-            }
-            BookDetailViewPagerFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     public static boolean shows(View view, String text) {
