@@ -194,10 +194,13 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
     override fun onStart() {
         super.onStart()
         started = true
+        // The presenter binds its search model, loads the history and listens on the bus while the page is started.
+        presenter?.onStart(userVisibleHint)
     }
 
     override fun onStop() {
         started = false
+        presenter?.onStop()
         super.onStop()
     }
 

@@ -740,7 +740,7 @@ class UserManagerImpl : ReaderUserService {
         GlobalVariables.clearUserCache()
         ServiceLocator.getMyBookManager().clear()
         ServiceLocator.getStoreManager().resetData()
-        user?.let { Services.searchService.deleteResource(it.getUsername()) }
+        user?.let { Services.searchService.deleteResource(it.getUserKey()) }
         ServiceLocator.getDownloadManager().cancelAll(false)
         GlobalVariables.clearSecondaryBookMap()
         setCurrentUser(null)

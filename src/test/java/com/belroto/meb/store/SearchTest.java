@@ -26,6 +26,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.DatabaseManager;
 import unnamed.NavigationUris;
+import unnamed.NavigationUrisKt;
 import unnamed.RouteFactoryKt;
 
 /** Store search: keyword search, advanced search, genre tags, scanner. */
@@ -78,5 +79,40 @@ public class SearchTest {
         ListView list = main.findViewById(R.id.scanListView);
         assertTrue("the book came", AppRun.until(() -> list.getCount() > 0, 10000));
         assertEquals(List.of("Weekly Table, Issue 12"), StoreRun.texts(list));
+    }
+
+    /** Logging out clears the user's search history. */
+    @Test
+    public void logOutClearsTheSearchHistory() {
+        MainActivity main = StoreRun.store();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
+        AppRun.until(() -> false, 300);
+        EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
+        RecyclerView results = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
+        StoreRun.search(box, "Harbour");
+        assertTrue("the keyword is kept", AppRun.until(() -> historyRows("Harbour") == 1, 10000));
+
+        main.openUri(NavigationUrisKt.settingUri(), null);
+        RecyclerView[] settings = new RecyclerView[1];
+        AppRun.until(() -> (settings[0] = AppRun.first(main.findViewById(android.R.id.content), RecyclerView.class)) != null
+                && settings[0] != results, 3000);
+        StoreRun.texts(settings[0]);
+        for (int i = 0; i < settings[0].getChildCount(); i++) {
+            if (StoreRun.texts(settings[0].getChildAt(i)).contains("Log out")) {
+                settings[0].getChildAt(i).performClick();
+            }
+        }
+        assertTrue("logged out", AppRun.until(() -> main.isFinishing(), 10000));
+        assertEquals("the history went with the user", 0, historyRows("Harbour"));
+    }
+
+    private static int historyRows(String keyword) {
+        SQLiteDatabase db = DatabaseManager.getInstance().acquire();
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM search_history WHERE keyword = ?", new String[]{keyword})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            DatabaseManager.getInstance().release();
+        }
     }
 }
