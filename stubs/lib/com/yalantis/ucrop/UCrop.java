@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -88,7 +89,9 @@ public final class UCrop {
             float scale = Math.min((float) maxWidth / width, (float) maxHeight / height);
             cropped = Bitmap.createScaledBitmap(cropped, Math.round(width * scale), Math.round(height * scale), true);
         }
-        try (OutputStream out = context.getContentResolver().openOutputStream(destination)) {
+        // A file destination is written as a file (as uCrop does), others through the content resolver.
+        try (OutputStream out = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath())
+                : context.getContentResolver().openOutputStream(destination)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
