@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.R;
+import com.belroto.meb.myList.IMyListPresenter;
+
 /**
  * Binding of layout toolbar_my_list_root: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -24,6 +27,10 @@ public class ToolbarMyListRootBinding extends ViewDataBinding {
 
     public ToolbarMyListRootBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        // The edit button opens the follow editor (IMyListPresenter.onClickEditBtn)
+        root.findViewById(R.id.editFollowButton).setOnClickListener(v -> {
+            if (presenter instanceof IMyListPresenter) ((IMyListPresenter) presenter).onClickEditBtn();
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -1,0 +1,91 @@
+package com.belroto.meb.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.view.BindableRecyclerViewAdapter;
+import com.belroto.meb.view.RoundRectButton;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.FollowItem;
+import unnamed.NavigationUrisKt;
+import unnamed.SearchTargetType;
+import unnamed.ServiceLocator;
+import unnamed.WishListRepository;
+
+/** My list: the follow editor (the list's edit button) lists what the user follows and unfollows a row on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyListTest {
+
+    @Test
+    public void unfollowAnAuthorInTheFollowEditor() {
+        MainActivity main = AppRun.mainScreen();
+        WishListRepository follows = ServiceLocator.getWishListRepository();
+        // reader1 follows an author, as the book page's follow dialog does it
+        boolean[] done = {false};
+        follows.createWishList(SearchTargetType.AUTHOR, "Mara Quill", "Mara Quill", () -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        }, message -> Unit.INSTANCE);
+        assertTrue("followed", AppRun.until(() -> done[0], 5000));
+
+        main.openUri(NavigationUrisKt.getMY_LIST_ROOT_URI(), null);
+        AppRun.until(() -> main.findViewById(R.id.editFollowButton) != null, 3000);
+        main.findViewById(R.id.editFollowButton).performClick();
+        // the follow editor opens on the main screen, listing the author
+        FollowItem[] row = new FollowItem[1];
+        RecyclerView[] list = new RecyclerView[1];
+        AppRun.until(() -> (list[0] = followList(main.getWindow().getDecorView(), row)) != null, 5000);
+        assertNotNull("the editor lists the author", row[0]);
+        assertEquals(main.getString(R.string.unfollow_text), row[0].getButtonText().get());
+
+        int position = ((BindableRecyclerViewAdapter) list[0].getAdapter()).getItems().indexOf(row[0]);
+        AppRun.until(() -> list[0].findViewHolderForAdapterPosition(position) != null, 2000);
+        AppRun.first(list[0].findViewHolderForAdapterPosition(position).itemView, RoundRectButton.class).performClick();
+        AppRun.until(() -> row[0].getFollowing(), 5000);
+        assertEquals("the row now offers to follow again", main.getString(R.string.follow_text), row[0].getButtonText().get());
+        boolean[] reloaded = {false};
+        follows.loadWishAndFollowList(true, () -> {
+            reloaded[0] = true;
+            return Unit.INSTANCE;
+        }, failure -> Unit.INSTANCE);
+        AppRun.until(() -> reloaded[0], 5000);
+        assertFalse("the server no longer lists the follow", follows.canRenameWishList(SearchTargetType.AUTHOR, "Mara Quill"));
+    }
+
+    /** The list whose rows hold the follow of "Mara Quill" (put in row[0]). */
+    private static RecyclerView followList(View view, FollowItem[] row) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BindableRecyclerViewAdapter) {
+            for (Object item : ((BindableRecyclerViewAdapter) ((RecyclerView) view).getAdapter()).getItems()) {
+                if (item instanceof FollowItem && "Mara Quill".equals(((FollowItem) item).getName())) {
+                    row[0] = (FollowItem) item;
+                    return (RecyclerView) view;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = followList(((ViewGroup) view).getChildAt(i), row);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
