@@ -83,6 +83,22 @@ public class CollectionsTest {
         }
     }
 
+    @Test
+    public void aNameInUseIsRefused() {
+        MainActivity main = AppRun.mainScreen();
+        ShelfRows.synced(main);
+        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        View add = main.findViewById(R.id.addCollectionButton);
+        RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
+        type(add, "Beach reads");
+        AppRun.until(() -> names(list).contains("Beach reads"), 5000);
+        type(add, "Beach reads");
+        AppRun.until(() -> names(list).indexOf("Beach reads") != names(list).lastIndexOf("Beach reads"), 1000);
+        assertEquals("one collection of the name", names(list).indexOf("Beach reads"), names(list).lastIndexOf("Beach reads"));
+        assertTrue("the name dialog stays open", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Taps the view, and types the name in the collection dialog it opens, and confirms it. */
     private static void type(View tap, String name) {
         ShadowDialog.reset();
