@@ -1,8 +1,21 @@
 package unnamed
 
-/** Where search suggestions land: the search box and its suggestion list. */
-interface Destination {
-    fun setSearchText(text: String)
-    fun showEmpty(keyword: String)
-    fun showResults(keyword: String, suggestions: List<SearchSuggestion>, isKeywordEmpty: Boolean)
+/**
+ * Closed set of navigation targets; Section groups the store sections.
+ */
+sealed class Destination {
+    object Home: Destination()
+    sealed class Section: Destination() {
+        object Featured: Section()
+        object Latest: Section()
+        object Bookshelf: Section()
+        object Ranking: Section()
+        object Genre: Section()
+    }
+    object Search: Destination()
+    /**
+     * ExternalLink is the only destination that carries data.
+     */
+    class ExternalLink(val description: String, val url: String): Destination()
+    object Settings: Destination()
 }

@@ -5,7 +5,7 @@ package unnamed
  * Shows empty message or results based on whether suggestions are found.
  */
 class ListResultHandler(
-    private val destination: Destination,
+    private val destination: SearchSuggestionDestination,
     private val keyword: String?
 ) : (List<SearchSuggestion>) -> Unit {
 

@@ -4,7 +4,7 @@ package unnamed
  * Sets the search text in the destination, using an empty string when the keyword is null.
  */
 class SetSearchTextAction(
-    private val destination: Destination,
+    private val destination: SearchSuggestionDestination,
     private val keyword: String?
 ) : () -> Unit {
 

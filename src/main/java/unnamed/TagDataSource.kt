@@ -13,44 +13,44 @@ interface TagDataSource {
     val tagApiName: String
 
     fun fetchTagData(
-        orderId: Int,
-        itemType: String,
+        typeCode: Int,
+        sortKey: String,
         onSuccess: (List<TagData>) -> Unit,
-        onFailed: (Int?, String) -> Unit
+        onError: (Int?, String) -> Unit
     )
 
     fun fetchGenreTags(
-        parentId: Int?,
-        pagination: TagPagination,
+        genreTypeCode: Int?,
+        searchKey: TagPagination,
         onSuccess: (List<AssignedTagBook>) -> Unit,
-        onFailed: (Int?, String) -> Unit
+        onError: (Int?, String) -> Unit
     )
 
     fun searchGenreTags(
-        categoryId: Int?,
-        tagIdsToExclude: List<Int>?,
-        searchQuery: String?,
-        assignedTagIds: List<Int>?,
-        sortBy: String?,
-        sortDir: String?,
-        tagPageSize: Int?,
-        bookPageSize: Int?,
+        sortMode: Int?,
+        sortOptions: List<Int>?,
+        tagIds: String?,
+        operation: List<Int>?,
+        displayType: String?,
+        parentGenreName: String?,
+        pageCount: Int?,
+        pageSize: Int?,
         onSuccess: (List<UserSearchGenreTagData>) -> Unit,
-        onFailed: (errorCode: Int?, errorDesc: String) -> Unit
+        onError: (Int?, String) -> Unit
     )
 
     fun requestBookSearch(
-        orderId: Int,
-        tagList: List<Int>,
+        searchMode: Int,
+        tags: List<Int>,
         onSuccess: () -> Unit,
-        onFailed: (Int?, String) -> Unit
+        onError: (Int?, String) -> Unit
     )
 
     fun fetchCollectionItems(
-        pagination: TagPagination,
-        isShouldTagBookItem: Boolean,
+        filterTagsParam: TagPagination,
+        elementTags: Boolean,
         onSuccess: (List<ShouldTagBookViewModel2>) -> Unit,
-        onFailed: (Int?, String) -> Unit
+        onError: (Int?, String) -> Unit
     )
 
     companion object
