@@ -4,10 +4,18 @@ import android.graphics.drawable.Drawable
 
 class DrawableOrTextItem(
     private val item: CoverImage
-) : ListPopupDialog.ListItem<CoverImage>(item, item.label, drawable = coverDrawable(item)) {
+) : ListPopupDialog.ListItem<CoverImage>(item, item.label) {
 
     /** The title row shows the cover's label. */
     val title: String get() = item.label
+
+    /**
+     * Only a DrawableCover yields a drawable; other covers leave it null.
+     */
+    override fun getDrawable(): Drawable? = when (item) {
+        is CoverImage.DrawableCover -> item.icon
+        else -> null
+    }
 
     /**
      * Only a UrlCover yields text, and that text is the URL.
@@ -18,12 +26,4 @@ class DrawableOrTextItem(
     }
 
     val hasDrawable: Boolean = drawable != null
-}
-
-/**
- * Only a DrawableCover yields a drawable; other covers leave it null.
- */
-private fun coverDrawable(item: CoverImage): Drawable? = when (item) {
-    is CoverImage.DrawableCover -> item.icon
-    else -> null
 }

@@ -2,17 +2,17 @@ package unnamed
 
 interface ResourceRepository {
     /**
-     * method may be null; onError takes no details about the failure.
+     * onError takes no details about the failure.
      */
     fun fetchResource(
-        keyword: String?,
-        searchType: AbstractRequest,
-        username: String,
-        maxCount: Int,
-        onFail: () -> Unit,
+        url: String?,
+        method: AbstractRequest,
+        body: String,
+        levelId: Int,
+        onError: () -> Unit,
         onSuccess: (List<TermState>) -> Unit
     )
 
-    fun deleteResource(username: String)
-    fun saveResource(keyword: String, username: String)
+    fun deleteResource(key: String)
+    fun saveResource(key: String, value: String)
 }
