@@ -1,8 +1,10 @@
 package com.belroto.meb.notify;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
 import unnamed.ListItemViewModel;
 
 /** The settings tab: its rows, and the notification settings it opens (kept on the server). */
@@ -94,5 +99,26 @@ public class NotificationSettingsTest {
         RecyclerView reloaded = again.findViewById(R.id.recyclerView);
         assertTrue(AppRun.until(() -> setting(reloaded, "Comments") != null, 10000));
         assertTrue("the server kept it on", setting(reloaded, "Comments").isSelected().get());
+    }
+
+    @Test
+    public void aTapTheServerCannotTakeIsTurnedBackAndSaidSo() {
+        MainActivity main = AppRun.mainScreen();
+        NotificationSettingsActivity.Companion.start(main);
+        NotificationSettingsActivity screen = (NotificationSettingsActivity) AppRun.follow(main);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.until(() -> setting(list, "Comments") != null, 10000));
+        ListItemViewModel comments = setting(list, "Comments");
+        ShadowDialog.reset();
+        StandInServer.stop();
+        try {
+            switchOf(row(screen.getWindow().getDecorView(), list, "Comments")).performClick();
+            assertTrue(AppRun.until(() -> !comments.isLoading().get(), 20000));
+        } finally {
+            StandInServer.start();
+        }
+        assertFalse("the switch is back off", comments.isSelected().get());
+        assertEquals("No internet connection. Cannot connect to server",
+                String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
     }
 }

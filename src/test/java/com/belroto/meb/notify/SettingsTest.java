@@ -1,6 +1,7 @@
 package com.belroto.meb.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +13,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
+import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.notification.settings.NotificationSettingsActivity;
 import com.belroto.meb.webview.WebViewActivityNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
@@ -82,5 +86,21 @@ public class SettingsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivityNew.class.getName(), next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains(AppConfig.contactUrl));
+    }
+
+    /** A device (mebuser-) account is no member (its user type): its menu has the notification row and no profile. */
+    @Test
+    public void aGuestsMenuOffersNotificationsButNoProfile() {
+        AskbookandroidActivity launcher = AppRun.launcher();
+        launcher.findViewById(R.id.deviceLoginButton).performClick();
+        assertTrue(AppRun.until(() -> Shadows.shadowOf(launcher).peekNextStartedActivity() != null, 15000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        View root = main.getWindow().getDecorView();
+        View notifications = NotificationSettingsTest.row(root, settings(main), "Notifications");
+        assertFalse("a guest has no profile to edit", NotificationSettingsTest.shows(root, "Edit profile"));
+        notifications.performClick();
+        assertEquals(NotificationSettingsActivity.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
