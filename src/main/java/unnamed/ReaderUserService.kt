@@ -254,7 +254,7 @@ interface ReaderUserService : CurrentUserProvider {
     /**
      * Returns defaultValue when the key has no stored value.
      */
-    fun getUserDataOrDefault(key: String, defaultValue: String): String = encryptPassword(key, defaultValue)
+    fun getUserDataOrDefault(key: String, defaultValue: String): String = encryptPassword(key, defaultValue).orEmpty()
     fun setSortOrder(order: Int)
     fun setLineSpacing(spacing: Int) = setIgnoredTagSeries(spacing)
 
@@ -273,7 +273,7 @@ interface ReaderUserService : CurrentUserProvider {
     suspend fun editUserProfile(password: String?, firstName: String?, lastName: String?, displayName: String?, phone: String?, birthday: String?, gender: Gender?, newsLetter: Boolean, email: String?, address: String?, district: String?, province: String?, postcode: String?): Result<EditProfile.Failure, EditProfile.Success>
     fun setCurrentUser(newUser: User?)
     fun logout(onSuccess: () -> Unit, onFailure: (String) -> Unit)
-    fun encryptPassword(encToken: String, username: String): String
+    fun encryptPassword(encToken: String, username: String): String?
     /** Creates the user from The 1 account data the login answered with (error 10, TheOneLoginErrorHandler). */
     fun createUserWithTheOneData(accountName: String, password: String, userInfo: TheOneUserInfoData, onSuccess: (CreateUserWithTheOne.Success) -> Unit, onFailure: (CreateUserWithTheOne.Failure) -> Unit)
     fun createUserWithFacebookAndAutoLogin(facebookToken: String, deviceId: String, newsLetter: Boolean, onSuccess: () -> Unit, onFail: (error: LoginWithFacebook.LoginFailure) -> Unit)

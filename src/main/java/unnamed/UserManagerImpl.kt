@@ -446,8 +446,8 @@ class UserManagerImpl : ReaderUserService {
         }
     }
 
-    override fun encryptPassword(encToken: String, username: String): String =
-        ASKSecurity.decodeUserToken(encToken, cleanText(username)).orEmpty()
+    override fun encryptPassword(encToken: String, username: String): String? =
+        ASKSecurity.decodeUserToken(encToken, cleanText(username))
 
     override fun createUserWithFacebookAndAutoLogin(
         facebookToken: String,

@@ -2,9 +2,11 @@ package com.belroto.meb.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.belroto.meb.AppRun;
@@ -22,6 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.BookDetailViewPagerFragment;
+import unnamed.GlobalState;
 import unnamed.NavigationUris;
 import unnamed.NavigationUrisKt;
 
@@ -68,5 +71,23 @@ public class StartUpTest {
         assertTrue(uri, NavigationUrisKt.isPushNotificationUri(uri));
         assertTrue(uri, NavigationUrisKt.getPushNotiNavigationDataFromUri(uri).getChildUri().startsWith("meb:pager_detail"));
         assertTrue("the launcher is done", launcher.isFinishing());
+    }
+
+    /** A stored token that no longer decodes (not this user's key) is dropped, and the login form stays. */
+    @Test
+    public void unreadableStoredTokenIsDroppedAndTheFormStays() {
+        assertNotNull(AppRun.login(AppRun.launcher(), "reader1", "secret123"));
+        GlobalState.dbHelper.getWritableDatabase().execSQL("UPDATE users SET enc_token = ? WHERE user_name = ?",
+                new Object[] {"c3RvcmVkIGJ5IGFub3RoZXIga2V5IQ==", "reader1"});
+        AskbookandroidActivity again = AppRun.launcher();
+        assertTrue("the stored token is blanked", AppRun.until(() -> "".equals(storedToken()), 15000));
+        assertNull("no auto-login", Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    private static String storedToken() {
+        try (Cursor row = GlobalState.dbHelper.getReadableDatabase()
+                .rawQuery("SELECT enc_token FROM users WHERE user_name = ?", new String[] {"reader1"})) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
     }
 }
