@@ -1,10 +1,12 @@
 package unnamed
 
-import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-
 /**
- * The rows of the follow editing list: each list the user follows, in FollowItem's first state (its
- * button offers "Unfollow"; EditMyFollowPresenter unfollows a row whose following flag is false).
+ * Copies id, name, and type; order and size match the input.
  */
-fun mapToFollowCellAdapterItems(lists: List<InfoItem>): List<IBaseAdapterItemWithDiffCallback> =
-    lists.map { FollowItem(it.label, it.value, it.type) }
+fun List<InfoItem>.mapToFollowCellAdapterItem(): List<FollowItem> {
+    return this.map { FollowItem(
+        id = it.id,
+        name = it.name,
+        type = it.type,
+    ) }
+}

@@ -7,7 +7,7 @@ import unnamed.InfoItem
 import unnamed.NavigateAction
 import unnamed.ServiceLocator
 import unnamed.Subscribe
-import unnamed.mapToFollowCellAdapterItems
+import unnamed.mapToFollowCellAdapterItem
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
 
@@ -108,7 +108,7 @@ class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
             if (collection.isEmpty()) {
                 view.showEmptyItem()
             } else {
-                view.showItems(mapToFollowCellAdapterItems(items.toList()))
+                view.showItems(items.mapToFollowCellAdapterItem())
             }
         }, onFailure = {
             view.hideLoading()
