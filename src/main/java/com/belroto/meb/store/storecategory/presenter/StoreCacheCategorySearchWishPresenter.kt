@@ -102,7 +102,7 @@ class StoreCacheCategorySearchWishPresenter(
     }
 
     private fun loadPage(books:  MutableList<Book2>) {
-        ServiceLocator.wishListService().loadWishListPage(pageSize, page, { fail: UserGetItemListDataFail ->
+        ServiceLocator.wishListService().loadWishListPage(page, pageSize, { fail: UserGetItemListDataFail ->
             isFetching = false
             when(fail){
                 GetMGetItemListDataNetworkFail -> {
