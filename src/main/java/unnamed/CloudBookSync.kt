@@ -3,22 +3,34 @@ package unnamed
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
+import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI
+import com.belroto.meb.dataaccess.webservice.mybook.model.UserMoveBookFromMyCloudToArchive
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+import kotlinx.coroutines.launch
 
 /**
- * Brings deleted books back (Users.userRestoreDeletedBook): into the cloud, whose list is then
- * synced, or onto the shelf. Without a token the cloud move fails with Empty and the shelf move
- * with Loading (the invalid-token states of their callbacks).
+ * Moves books out of My cloud: deleted for good (MyBook.userMoveBookFromMyCloudToArchive), after
+ * which the cloud list is synced, or back onto the shelf (Users.userRestoreDeletedBook). Without a
+ * token the first fails with Empty and the second with Loading (the invalid-token states of their
+ * callbacks).
  */
 object CloudBookSync {
 
     fun uploadBooks(cloud: MyCloudManager, books: List<Book2>, callback: (Result<ViewState, CloudSuccess>) -> Unit) {
         val token = ServiceLocator.getUserManager().getUserToken() ?: return callback(ViewState.Empty.asFailure())
-        UsersAPI.userRestoreDeletedBook(book_id_list = books.map { it.bookId }, token = token, onFail = { code, description, _ ->
-            callback(ViewState.Failed(code ?: -1, description).asFailure())
-        }) {
-            cloud.syncCloud(null)
-            callback(CloudSuccess.asSuccess())
+        CoroutineLauncher.launch(DispatcherHolder) {
+            MyBookAPI.userMoveBookFromMyCloudToArchive(token, books.map { it.bookId })
+                .onSuccess {
+                    cloud.syncCloud(null)
+                    callback(CloudSuccess.asSuccess())
+                }
+                .onFail { failure ->
+                    callback(when (failure) {
+                        is UserMoveBookFromMyCloudToArchive.Failure.Unknown -> ViewState.Failed(failure.errorCode, failure.description)
+                        is UserMoveBookFromMyCloudToArchive.Failure.GsonError -> ViewState.Failed(-1, "${failure.api}:${failure.method}")
+                        UserMoveBookFromMyCloudToArchive.Failure.ConnectionTimeOut -> ViewState.Loading
+                    }.asFailure())
+                }
         }
     }
 

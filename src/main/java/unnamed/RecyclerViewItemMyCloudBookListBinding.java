@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.R;
+
 /**
  * Binding of layout recycler_view_item_my_cloud_book_list: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -24,6 +26,13 @@ public class RecyclerViewItemMyCloudBookListBinding extends ViewDataBinding {
 
     public RecyclerViewItemMyCloudBookListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        // A book's restore and delete buttons (ReviewListPresenter.showCommentList / updateComment, as the pack row's)
+        root.findViewById(R.id.myCloudRestoreButton).setOnClickListener(v -> {
+            if (presenter instanceof ReviewListPresenter) ((ReviewListPresenter) presenter).showCommentList((MyCloudBookItem) item);
+        });
+        root.findViewById(R.id.myCloudDeleteButton).setOnClickListener(v -> {
+            if (presenter instanceof ReviewListPresenter) ((ReviewListPresenter) presenter).updateComment((MyCloudBookItem) item);
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -1,6 +1,7 @@
 package com.belroto.meb.shelf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -31,7 +32,7 @@ import unnamed.BaseBookItem;
 import unnamed.MyCloudAdapter;
 import unnamed.MyShelfUriKt;
 
-/** My cloud: a book moved to the cloud leaves the shelf, is listed in My cloud, and "restore all" brings it back. */
+/** My cloud: a book moved to the cloud leaves the shelf, is listed in My cloud, and "restore all" brings it back; deleted forever it is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCloudTest {
 
@@ -39,6 +40,45 @@ public class MyCloudTest {
     public void bookMovedToCloudIsListedThereAndRestored() {
         MainActivity main = AppRun.mainScreen();
         RecyclerView shelf = ShelfRows.synced(main);
+        RecyclerView cloud = moveToCloud(main, shelf);
+
+        // the shelf toolbar's menu, on the My cloud page: Restore all
+        ShadowDialog.reset();
+        main.findViewById(R.id.optionMenuButton).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        View restoreAll = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.menu_item_my_cloud_restore_all));
+        ShadowDialog.reset();
+        while (!restoreAll.performClick()) {
+            restoreAll = (View) restoreAll.getParent();
+        }
+        confirm();
+        AppRun.until(() -> titles(cloud).isEmpty() && ShelfRows.titles(shelf).size() == 2, 10000);
+        assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
+        assertTrue("the book is back on the shelf", ShelfRows.titles(shelf).contains("Letters to the Coast"));
+    }
+
+    @Test
+    public void bookDeletedForeverLeavesMyCloudAndStaysOffTheShelf() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView shelf = ShelfRows.synced(main);
+        RecyclerView cloud = moveToCloud(main, shelf);
+
+        // the book's delete button (a free book goes without a warning)
+        List<?> rows = ((MyCloudAdapter) cloud.getAdapter()).getItems();
+        int row = 0;
+        while (!(rows.get(row) instanceof BaseBookItem)) {
+            row++;
+        }
+        cloud.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.myCloudDeleteButton).performClick();
+        AppRun.until(() -> titles(cloud).isEmpty(), 10000);
+        assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
+        // the next shelf sync does not bring it back
+        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        assertFalse("the book stays off the shelf", AppRun.until(() -> ShelfRows.titles(shelf).size() != 1, 3000));
+    }
+
+    /** "move to cloud" from the shelf's long-press menu: the book leaves the shelf and My cloud (page 2) lists it. */
+    private static RecyclerView moveToCloud(MainActivity main, RecyclerView shelf) {
         ShadowAlertDialog.reset();
         shelf.findViewHolderForAdapterPosition(ShelfRows.titles(shelf).indexOf("Letters to the Coast")).itemView.performLongClick();
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
@@ -56,20 +96,7 @@ public class MyCloudTest {
         List<String> moved = List.of("Letters to the Coast");
         AppRun.until(() -> titles(cloud).equals(moved), 10000);
         assertEquals("My cloud lists the book", moved, titles(cloud));
-
-        // the shelf toolbar's menu, on the My cloud page: Restore all
-        ShadowDialog.reset();
-        main.findViewById(R.id.optionMenuButton).performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
-        View restoreAll = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.menu_item_my_cloud_restore_all));
-        ShadowDialog.reset();
-        while (!restoreAll.performClick()) {
-            restoreAll = (View) restoreAll.getParent();
-        }
-        confirm();
-        AppRun.until(() -> titles(cloud).isEmpty() && ShelfRows.titles(shelf).size() == 2, 10000);
-        assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
-        assertTrue("the book is back on the shelf", ShelfRows.titles(shelf).contains("Letters to the Coast"));
+        return cloud;
     }
 
     /** The confirm button of the dialog the step opened (the shelf's and the app's alert dialogs). */

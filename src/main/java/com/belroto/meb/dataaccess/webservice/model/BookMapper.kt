@@ -329,11 +329,11 @@ fun Book2.mapToMyCloudBackListItemViewModel(adapterPosition: Int): MyCloudBackIt
 
 fun Book2.mapToMyCloudListItemViewModel(adapterPosition: Int, thumbnailFolder: String): MyCloudBookItem {
     return MyCloudBookItem(
-            adapterPosition,
+            bookId,
             bookName,
             author,
             publisherName,
-            bookId,
+            adapterPosition,
             thumbnailFolder + "/" + thumbnailFileName,
             thumbnailPath,
             thumbnailEdition,
