@@ -2,9 +2,12 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.belroto.meb.R;
 
 /**
  * Binding of layout dialog_manage_book_recyclerview_item_select_collection: its views come from the layout by their tags and its variables are kept
@@ -24,6 +27,10 @@ public class DialogManageBookRecyclerviewItemSelectCollectionBinding extends Vie
 
     public DialogManageBookRecyclerviewItemSelectCollectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        // A tap picks the collection (ActionListener.setOnRetryListener)
+        root.setOnClickListener(v -> {
+            if (presenter instanceof ActionListener && item instanceof CollectionSelectItem) ((ActionListener) presenter).setOnRetryListener((CollectionSelectItem) item);
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +81,9 @@ public class DialogManageBookRecyclerviewItemSelectCollectionBinding extends Vie
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof CollectionSelectItem) {
+            ((TextView) getRoot().findViewById(R.id.collectionNameText)).setText(((CollectionSelectItem) item).getCollectionName());
         }
     }
 }

@@ -3,12 +3,12 @@ package com.belroto.meb.shelf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,22 +19,20 @@ import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BookCollection;
 import unnamed.CollectionDao;
 import unnamed.CollectionItem;
+import unnamed.ServiceLocator;
 import unnamed.UserDatabaseHelper;
 
-/** Collections: the user makes a collection on the Collections page, renames it, and adds a shelf book to it. */
+/** Collections: the user makes a collection on the Collections page, renames it, and moves a shelf book to it (manage dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 
@@ -61,19 +59,18 @@ public class CollectionsTest {
         assertTrue("renamed: " + names(list), names(list).contains("Sea reads") && !names(list).contains("Beach reads"));
         BookCollection sea = CollectionDao.findByName("Sea reads", "reader1");
 
-        // My shelf's manage mode: select a book, then add it to the collection
+        // My shelf's manage mode: select a book, then move it to the collection in the manage dialog
         pages.setCurrentItem(0);
         main.findViewById(R.id.shelfButton).performClick();
         int book = ShelfRows.titles(shelf).indexOf("Harbour Lights 1");
         AppRun.until(() -> shelf.findViewHolderForAdapterPosition(book) != null, 2000);
         shelf.findViewHolderForAdapterPosition(book).itemView.performClick();
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         main.findViewById(R.id.shelfButton).performClick();
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
-        AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
-        List<CharSequence> items = Arrays.asList(Shadows.shadowOf(actions).getItems());
-        assertTrue("the manage actions offer the collection: " + items, items.contains("Add to Sea reads"));
-        Shadows.shadowOf(actions).clickOnItem(items.indexOf("Add to Sea reads"));
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, main.getString(R.string.myshelf_manage_dialog_item_move_to_collection));
+        tap(sheet, "Sea reads");
         AppRun.until(() -> !CollectionDao.findByLocalId(sea.localId).getBooks().isEmpty(), 5000);
         try (Cursor c = UserDatabaseHelper.getDatabase().rawQuery("SELECT book_name FROM mybooks WHERE collection_id = ?",
                 new String[] {String.valueOf(sea.localId)})) {
@@ -99,6 +96,23 @@ public class CollectionsTest {
         assertTrue("the name dialog stays open", ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aNewCollectionIsSentToTheServerOnTheNextSync() {
+        MainActivity main = AppRun.mainScreen();
+        ShelfRows.synced(main);
+        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        type(main.findViewById(R.id.addCollectionButton), "Beach reads");
+        AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1") != null, 5000);
+        assertEquals("made here, waiting for the sync", -1, CollectionDao.findByName("Beach reads", "reader1").getStatus());
+
+        ServiceLocator.getMyBookManager().sync(false, result -> kotlin.Unit.INSTANCE);
+        AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1").getStatus() == -2, 10000);
+        BookCollection synced = CollectionDao.findByName("Beach reads", "reader1");
+        assertEquals("in step with the server", -2, synced.getStatus());
+        assertTrue("the server's id: " + synced.getServerId(), synced.getServerId() > 0);
+    }
+
     /** Taps the view, and types the name in the collection dialog it opens, and confirms it. */
     private static void type(View tap, String name) {
         ShadowDialog.reset();
@@ -109,6 +123,31 @@ public class CollectionsTest {
         edit.setText(name);
         ViewGroup form = (ViewGroup) edit.getParent();
         form.getChildAt(3).performClick(); // confirm
+    }
+
+    /** Taps the view (or the first clickable parent) that shows the text, once the dialog shows it. */
+    private static void tap(View root, String text) {
+        AppRun.until(() -> labelled(root, text) != null, 2000);
+        View view = labelled(root, text);
+        assertTrue("the dialog shows " + text, view != null);
+        while (!view.performClick()) {
+            view = (View) view.getParent();
+        }
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> names(RecyclerView list) {

@@ -31,6 +31,7 @@ import com.belroto.meb.main.MainActivity
 import com.belroto.meb.myshelf.navigation.model.CollectionNavigationData
 import com.belroto.meb.myshelf.presenter.MyShelfFragmentPresenter
 import com.belroto.meb.myshelf.view.dialog.ShelfFilterDialog
+import com.belroto.meb.myshelf.view.dialog.managebook.ManageBookDialog
 import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.observeNotNull
@@ -43,6 +44,7 @@ import unnamed.AppServices
 import unnamed.BackNavigable
 import unnamed.BaseViewTypedItem
 import unnamed.Book
+import unnamed.BookItem3
 import unnamed.BookMenuAction
 import unnamed.BookMenuItemViewModel
 import unnamed.BookPack
@@ -373,15 +375,17 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     }
 
     override fun showManageActionDialog(onSelected: (ManageAction) -> Unit) {
-        val actions = listOf(ManageAction.MoveToCloud, ManageAction.RemoveDownload, ManageAction.MoveToArchive, ManageAction.MoveToShelf)
-        val labels = listOf(R.string.myshelf_manage_move_to_cloud, R.string.myshelf_manage_remove_download,
-                R.string.myshelf_manage_move_to_archive, R.string.myshelf_manage_move_to_shelf)
-        // and the user's collections, to add the books to one of them
-        val toCollections = AppServices.collectionManager().getCollections().map { ManageAction.AddToCollection(it) }
-        choose(getString(R.string.myshelf_manage_action_label), actions + toCollections, {
-            if (it is ManageAction.AddToCollection) getString(R.string.myshelf_manage_add_to_collection, it.collection?.name)
-            else getString(labels[actions.indexOf(it)])
-        }, onSelected)
+        // The manage dialog: move to cloud, move or copy to a collection (picked, or made, in its second step), remove the download
+        ManageBookDialog(presenter.getCollectionTarget().toMoveDestination(), AppServices.collectionManager())
+            .show(childFragmentManager, "dialog_manage_book") { action ->
+                when (action) {
+                    BookItem3.MoveToCloud -> ManageAction.MoveToCloud
+                    is BookItem3.Move -> ManageAction.MoveToCollection(action.collection)
+                    is BookItem3.Copy -> ManageAction.AddToCollection(action.collection)
+                    BookItem3.DeleteFile -> ManageAction.RemoveDownload
+                    else -> null
+                }?.let(onSelected)
+            }
     }
 
     override fun showFileTypeChooser(onChosen: (ContentFormat) -> Unit) =

@@ -20,9 +20,9 @@ import unnamed.Logger
 import unnamed.MoveDestination
 import unnamed.MyShelfManageMenu
 import unnamed.PopupDialog
-import unnamed.PopupDialog2
 import unnamed.createCollectionDialog
 import unnamed.ResourceHelper
+import unnamed.TitledDialogFragment
 import unnamed.UIUtils
 
 /**
@@ -98,7 +98,7 @@ class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: 
         if (dialog != null) return
 
         actionListener = onActionSelected
-        dialog = PopupDialog2.DialogBuilder().apply {
+        dialog = TitledDialogFragment.Builder().apply {
             title(
                 ResourceHelper.getString(
                     if (tag == "dialog_manage_book_move") {
