@@ -2,13 +2,14 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout picked_comment: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout picked_comment: the picked comment's title, commenter and text; a tap hands the comment to
+ * the presenter. The comment comes as a CacheItemViewModel (detail page) or a PickedCommentViewModel (review row).
  */
 public class PickedCommentBinding3 extends PickedCommentBaseBinding {
 
@@ -17,14 +18,29 @@ public class PickedCommentBinding3 extends PickedCommentBaseBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final TextView titleView;
+    public final TextView userView;
+    public final TextView bodyView;
 
     public PickedCommentBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public PickedCommentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (unnamed.ReviewBaseBinding) bindings[1]);
+        super(bindingComponent, root, 0, null);
+        this.titleView = (TextView) bindings[1];
+        this.userView = (TextView) bindings[2];
+        this.bodyView = (TextView) bindings[3];
+        root.setTag(null);
+        titleView.setTag(null);
+        userView.setTag(null);
+        bodyView.setTag(null);
+        root.setOnClickListener(v -> {
+            CacheItemViewModel comment = comment();
+            if (presenter instanceof ArticlePresenter && comment != null) {
+                ((ArticlePresenter) presenter).setData(comment);
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -71,10 +87,20 @@ public class PickedCommentBinding3 extends PickedCommentBaseBinding {
         return false;
     }
 
+    private CacheItemViewModel comment() {
+        Object item = this.item;
+        return item instanceof PickedCommentViewModel ? ((PickedCommentViewModel) item).getCacheItem()
+                : item instanceof CacheItemViewModel ? (CacheItemViewModel) item : null;
+    }
+
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        CacheItemViewModel comment = comment();
+        titleView.setText(comment == null ? null : comment.getTitle());
+        userView.setText(comment == null ? null : comment.getUserName());
+        bodyView.setText(comment == null ? null : comment.getBody());
     }
 }
