@@ -39,7 +39,10 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     override fun showTitle(storeSearchInitialData: BookInfoViewModel) = showFollowDialog(storeSearchInitialData)
     override fun showEmptyMessage(emptyMessage: String) = showToast2(emptyMessage)
     override fun openLink(link: String) = openUrl("", link)
-    override fun navigate(containerId: String, containerType: String, containerName: String) = openUrl(containerType, containerId)
+    // The share dialog's Facebook button: the series' page url, name and id, as the book page shares.
+    override fun navigate(containerId: String, containerType: String, containerName: String) {
+        (this as? Fragment)?.let { ShareHelper.shareBook(it, containerId, containerType, containerName) }
+    }
     fun attachFragment(fragment: Fragment)
     fun setPageActive(value: Boolean)
     fun showMaxPercentUse(maxPercentUse: String)
