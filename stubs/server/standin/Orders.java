@@ -273,9 +273,14 @@ final class Orders {
         return out;
     }
 
+    /** The wanted book with the one like it on the shelf (OrderFailSimilarBook: request_book, similar_book). */
     static JsonObject similarEntry(Db db, Db.Book wanted, Db.Book owned) {
-        return Json.o("book_id", wanted.id, "book_name", wanted.name, "similar_book_id", owned.id, "similar_book_name", owned.name,
-                "book_thumbnail_path", owned.thumb(), "thumbnail_edition", 1, "book_publisher", db.publisherName(owned.publisherId));
+        return Json.o("request_book", similarBook(db, wanted), "similar_book", similarBook(db, owned));
+    }
+
+    private static JsonObject similarBook(Db db, Db.Book b) {
+        return Json.o("book_id", b.id, "book_name", b.name, "book_thumbnail_path", b.thumb(), "book_author", b.author,
+                "book_publisher", db.publisherName(b.publisherId));
     }
 
     static String checkoutUrl(JsonObject order) {

@@ -129,7 +129,7 @@ interface BookListView : BookItemActions {
     fun showPurchaseFailed() = showFavorite()
     fun showDeviceLimit() {}
     fun showBookOptions() {}
-    fun showSimilarBooks(similarBooks: List<BookPackageItem>, onConfirm: () -> Unit) {}
+    fun showSimilarBooks(similarBooks: List<BookPackageItem>, onConfirm: () -> Unit) = showPackageList(similarBooks, onConfirm)
     fun showPromotionEnded(books: List<PromotionEndedBook>, totalPrice: Double, onConfirm: () -> Unit) {}
     fun onLogoutSuccess(isLoggedOut: Boolean) {}
     /** The buy flow's steps and dialogs (BuyBookPresenter); the buy view shows them. */

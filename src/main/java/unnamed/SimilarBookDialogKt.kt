@@ -13,7 +13,7 @@ fun Fragment.showSimilarBookDialog(items: List<BookPackageItem?>, onConfirmed: (
     val bannerItem = BannerItem(items)
     // Declared before the listener so the callbacks can reach the dialog, which is built later; it
     // stays null until build().
-    var dialog: PopupDialog2? = null
+    var dialog: TitledDialogFragment? = null
 
     val tabListener = object : TabEventListener {
         override val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -56,7 +56,7 @@ fun Fragment.showSimilarBookDialog(items: List<BookPackageItem?>, onConfirmed: (
 
     }
 
-    val builder = PopupDialog2.DialogBuilder()
+    val builder = TitledDialogFragment.Builder()
             .title(StringResources.getString(R.string.dialog_similar_book_title))
             .setData(bannerItem, R.layout.dialog_similar_book, tabListener)
             .size(UIUtils.dimenPixels(R.dimen.dialog_width).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)

@@ -19,6 +19,8 @@ import com.belroto.meb.R
 open class TitledDialogFragment : BookBottomSheet() {
 
     private var headerBinding: ViewDataBinding? = null
+    /** The content layout's binding, as callers reach the views of the shown dialog. */
+    val binding: ViewDataBinding? get() = contentBinding
     val title = ObservableValue("")
     val titleColor = ObservableInt(UIUtils.getAttrColor(R.attr.app_theme_text_color))
     val rightIcon = ObservableValue<Drawable>()

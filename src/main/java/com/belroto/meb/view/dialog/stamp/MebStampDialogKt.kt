@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 
 import com.belroto.meb.R
 
-import unnamed.PopupDialog2
+import unnamed.TitledDialogFragment
 import unnamed.ResourceHelper
 import unnamed.UIUtils
 
@@ -28,7 +28,7 @@ fun Fragment.showMebStampDialog(
         stampMaxPercentUse,
         useStampViewModelList = useStampViewModelList
     )
-    var dialog: PopupDialog2? = null
+    var dialog: TitledDialogFragment? = null
     val presenter = object : IMebStampDialogPresenter {
 
         override fun onClickConfirmUseStamp() {
@@ -76,7 +76,7 @@ fun Fragment.showMebStampDialog(
             }
         }
     }
-    PopupDialog2.DialogBuilder().apply {
+    TitledDialogFragment.Builder().apply {
         gravity(Gravity.CENTER)
         title(ResourceHelper.getString(R.string.meb_stamp_title_text_dialog))
         setData(viewModel, R.layout.edit_meb_stamp_dialog, presenter)
