@@ -1,0 +1,52 @@
+package com.belroto.meb.store;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.main.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.StoreBuffetFragment;
+import unnamed.StoreMainFragment;
+import unnamed.ToolbarTabFragment;
+
+/** The store's buffet tab (its sixth) lists the server's buffets. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BuffetTabTest {
+
+    @Test
+    public void theBuffetTabListsTheServersBuffets() {
+        MainActivity main = StoreRun.store();
+        ToolbarTabFragment[] store = new ToolbarTabFragment[1];
+        assertTrue("the store's six tabs show", AppRun.until(() -> (store[0] = find(main.getSupportFragmentManager(), ToolbarTabFragment.class)) != null
+                && store[0].tabLayout.getTabCount() == 6, 15000));
+        store[0].tabLayout.getTabAt(5).select();
+        List<String>[] shown = new List[1];
+        boolean came = AppRun.until(() -> {
+            StoreBuffetFragment tab = find(store[0].getChildFragmentManager(), StoreBuffetFragment.class);
+            return tab != null && tab.getView() != null && (shown[0] = StoreRun.texts(tab.getView())).contains("Comics Buffet");
+        }, 15000);
+        assertTrue("the buffet came: " + shown[0], came);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            // the store's tab pager (StoreMainFragment or its StoreTabRoot), not the shelf's
+            if (type.isInstance(f) && f.getView() != null && (type != ToolbarTabFragment.class
+                    || f.getClass().getName().startsWith(StoreMainFragment.class.getName()))) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
