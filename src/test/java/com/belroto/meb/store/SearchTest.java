@@ -61,10 +61,13 @@ public class SearchTest {
         main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("tag", "", false, false,
                 new SearchTagInitialData(1, "detective"), 0)), null);
         RecyclerView[] list = new RecyclerView[1];
+        List<String>[] texts = new List[1];
+        // Until the search page is the one shown (the store tab's pager holds lists too).
         assertTrue("tagged books came", AppRun.until(() -> (list[0] = AppRun.first(main.findViewById(R.id.viewPager),
-                RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1, 10000));
-        List<String> shown = StoreRun.texts(list[0]);
-        assertTrue(shown.toString(), shown.contains("Harbour Lights 1") && shown.contains("Night Shift"));
+                RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1
+                && (texts[0] = StoreRun.texts(list[0])).contains("Harbour Lights 1"), 10000));
+        List<String> shown = texts[0];
+        assertTrue(shown.toString(), shown.contains("Night Shift"));
         assertFalse(shown.toString(), shown.contains("The Orchard Year"));
     }
 
