@@ -28,6 +28,13 @@ public class ApiRequestTask {
         void getASKAsyncTaskFinishedResponseStream(String key, InputStream stream);
     }
 
+    /** ASKTabActivity's form of the listener. */
+    public interface ResponseHandler {
+        void handleAsyncResponse(String key, String response);
+
+        void handleResponseStream(String key, InputStream stream);
+    }
+
     public interface ApiCallback {
         void onASKAsyncTaskFinishedResponseString(String key, String response);
 
@@ -64,6 +71,18 @@ public class ApiRequestTask {
     public ApiRequestTask(String key, String api, String method, JSONObject request, Listener listener, Boolean cached,
                           boolean compress, int timeout) {
         this(key, api, method, request, listener, (ApiCallback) null, compress, timeout);
+    }
+
+    public ApiRequestTask(String key, String api, String method, JSONObject request, ResponseHandler handler, Boolean cached) {
+        this(key, api, method, request, handler, cached, DEFAULT_TIMEOUT);
+    }
+
+    public ApiRequestTask(String key, String api, String method, JSONObject request, ResponseHandler handler, Boolean cached, int timeout) {
+        this(key, api, method, request, new Listener() {
+            @Override public void getASKAsyncTaskFinishedResponseString(String k, String response) { handler.handleAsyncResponse(k, response); }
+
+            @Override public void getASKAsyncTaskFinishedResponseStream(String k, InputStream stream) { handler.handleResponseStream(k, stream); }
+        }, cached, timeout);
     }
 
     public ApiRequestTask(String key, String api, String method, JSONObject request, ApiCallback callback, Boolean cached) {

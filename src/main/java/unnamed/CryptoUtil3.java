@@ -21,7 +21,7 @@ public final class CryptoUtil3 {
     private CryptoUtil3() {
     }
 
-    public static String encode(byte[] bytes) {
+    public static String encode(byte[] bytes) throws IOException {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 

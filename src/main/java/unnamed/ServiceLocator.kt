@@ -292,6 +292,9 @@ object ServiceLocator {
     fun ensureLoggedIn(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
         userManager.refreshSession(onSuccess) { _, message -> onFailure(message) }
     val userCache: User? get() = readerUserService.getUserCache()
+    /** ASKTabActivity's form of ensureLoggedIn: the user reloaded from the server, then his The 1 points (no order, no notifications). */
+    fun refreshUserData(onFailure: (String) -> Any?, onSuccess: (Int?, Int?, List<NotificationItem>?) -> Any?) =
+        ensureLoggedIn({ onSuccess(null, userCache?.theOnePoint, null) }, { onFailure(it) })
 
     /** The category ids the fiction and cartoon tabs show, as the cache lists report them. */
     fun setFictionAgeIds(ids: List<Int>) = categorySettings().setFictionCategoryIds(ids)

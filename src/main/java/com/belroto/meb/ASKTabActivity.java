@@ -459,9 +459,9 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 		if (intent == null) return false;
 		Bundle extras = intent.getExtras();
 		if (extras == null) return false;
-		if (!PushNotificationHelperKt.containsPushNotificationData(extras)) return false;
+		if (!PushNotificationHelperKt.containPushNotificationData(extras)) return false;
 		NotificationItem notification = PushNotificationDataKt.toNotification(extras);
-		Intent intent1 = PushNotificationHelperKt.createNotificationIntent(this, ServiceLocator.getInstance().getSession(), notification);
+		Intent intent1 = PushNotificationHelperKt.createNotificationIntent(this, ServiceLocator.getInstance().isAuthenticated(), notification);
 		startActivity(intent1);
 		return true;
 	}
