@@ -19,27 +19,42 @@ public abstract class BaseEditProfileBinding extends ViewDataBinding {
 
     public final AppCompatCheckBox agreeCheckBox;
 
-    public final ImageButton clearCityButton;
+    public final ImageButton clearEmailButton;
 
     public final ImageButton clearNameButton;
 
-    public final EditText zipInput;
+    public final EditText fifthInput;
 
-    public final EditText emailInput;
+    public final EditText firstInput;
 
-    public final EditText cityInput;
+    public final EditText fourthInput;
 
     public final EditText nameInput;
 
     public IEditProfilePresenter presenter;
 
+    public final RoundRectButton saveButton;
+
+    public final EditText secondInput;
+
+    public final EditText thirdInput;
+
+    public GenderCheckViewModel viewModel;
+
+    // The same views under the names EditProfileBinding reads (in the constructor's order).
+    public final ImageButton clearCityButton;
+
     public final RoundRectButton confirmButton;
+
+    public final EditText emailInput;
 
     public final EditText birthplaceInput;
 
     public final EditText addressInput;
 
-    public GenderCheckViewModel viewModel;
+    public final EditText cityInput;
+
+    public final EditText zipInput;
 
     /**
      * Constructor argument order differs from field declaration order. Callers must pass views in
@@ -48,25 +63,32 @@ public abstract class BaseEditProfileBinding extends ViewDataBinding {
     public BaseEditProfileBinding(Object _bindingComponent, View _root, int _localFieldCount
         , EditText nameInput
         , ImageButton clearNameButton
-        , ImageButton clearCityButton
+        , ImageButton clearEmailButton
         , AppCompatCheckBox agreeCheckBox
-        , RoundRectButton confirmButton
-        , EditText emailInput
-        , EditText birthplaceInput
-        , EditText addressInput
-        , EditText cityInput
-        , EditText zipInput) {
+        , RoundRectButton saveButton
+        , EditText firstInput
+        , EditText secondInput
+        , EditText thirdInput
+        , EditText fourthInput
+        , EditText fifthInput) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameInput = nameInput;
         this.clearNameButton = clearNameButton;
-        this.clearCityButton = clearCityButton;
+        this.clearEmailButton = clearEmailButton;
         this.agreeCheckBox = agreeCheckBox;
-        this.confirmButton = confirmButton;
-        this.emailInput = emailInput;
-        this.birthplaceInput = birthplaceInput;
-        this.addressInput = addressInput;
-        this.cityInput = cityInput;
-        this.zipInput = zipInput;
+        this.saveButton = saveButton;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.fourthInput = fourthInput;
+        this.fifthInput = fifthInput;
+        this.clearCityButton = clearEmailButton;
+        this.confirmButton = saveButton;
+        this.emailInput = firstInput;
+        this.birthplaceInput = secondInput;
+        this.addressInput = thirdInput;
+        this.cityInput = fourthInput;
+        this.zipInput = fifthInput;
     }
 
     public abstract void setPresenter(IEditProfilePresenter Presenter);

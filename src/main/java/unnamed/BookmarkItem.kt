@@ -1,7 +1,7 @@
 package unnamed
 
 class BookmarkItem(
-    val bookmark: MebBookmark,
+    val mebBookmark: MebBookmark,
 ) : CollectionItemViewModel {
 
     /**
@@ -9,11 +9,11 @@ class BookmarkItem(
      * setCollectionName writes.
      */
     override var collectionName: String
-        get() = bookmark.toString()
+        get() = mebBookmark.toString()
         set(name) {
-            bookmark.name = name
+            mebBookmark.name = name
         }
-    override val collectionId: Int get() = bookmark.id
-    override val itemCount: Int get() = bookmark.itemCount
-    override val selectedCount: Int get() = bookmark.selectedCount
+    override val collectionId: Int get() = mebBookmark.id
+    override val itemCount: Int get() = mebBookmark.itemCount
+    override val selectedCount: Int get() = mebBookmark.selectedCount
 }

@@ -5,7 +5,7 @@ package unnamed
  */
 class CollectionRepository(private val db: CollectionDao) {
     fun addCollection(collectionLocalId: Int, collectionName: String): UiState2 {
-        // Looks the collection up through the CollectionDao object, not the db instance.
+        // Looks the collection up through the CollectionDao companion, not the db instance.
         val collection = CollectionDao.findByLocalId(collectionLocalId)
 
         return if(collection != null) {

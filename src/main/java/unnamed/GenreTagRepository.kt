@@ -166,7 +166,7 @@ class GenreTagRepository : TagDataSource {
                     if (responseStatus.success && data != null) {
 
                         for (book in data.books) {
-                            if (!ServiceLocator.li.isPurchased(book.book_id) && !ServiceLocator.li.isFeatureEnabled(book.series_id)) {
+                            if (!ServiceLocator.li.isBookExcluded(book.book_id) && !ServiceLocator.li.isSeriesExcluded(book.series_id)) {
                                 if (!seriesIds.contains(book.series_id)) {
                                     val item = ShouldTagBookViewModel2(
                                         book.book_id,

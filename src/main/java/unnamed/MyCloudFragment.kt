@@ -230,7 +230,7 @@ class MyCloudFragment : BaseFragment(),
         return presenter?.isLoading() ?: false
     }
 
-    override fun showConfirmDialog(title: String, message: String, cancelLabel: String, confirmLabel: String, onConfirmed: () -> Unit) {
+    override fun showConfirmDialog(title: String, message: String, cancelLabel: String, confirmLabel: String, onConfirmed: (() -> Unit)?) {
         context?.let {
             showAlertDialog(it, title, message, true, cancelLabel, confirmLabel, onConfirmed)
         }

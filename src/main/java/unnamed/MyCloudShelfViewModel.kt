@@ -3,8 +3,6 @@ package unnamed
 import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
 import com.belroto.meb.view.mutableLiveDataOf
-import com.belroto.meb.view.viewmodel.BaseLoadingAdapterItem
-import com.belroto.meb.view.viewmodel.ContentNotFoundType
 
 class MyCloudShelfViewModel : ShelfViewModel(
     notFoundTitle = R.string.empty_shelf_title_cloud.getString(),
@@ -24,11 +22,8 @@ class MyCloudShelfViewModel : ShelfViewModel(
     val selectedBooks = mutableListOf<Book2>()
     val emptyVisible = ObservableBoolean(false)
     val booksLiveData = mutableLiveDataOf(emptyList<Book2>())
-    /**
-     * The rows the list shows last: the empty-shelf cell, and the progress row while the next page loads.
-     */
-    val gridDecoration = EmptyAdapterItem(R.string.empty_shelf_title_cloud.getString(), R.string.empty_shelf_description_cloud.getString(), ContentNotFoundType.Shelf)
-    val listDecoration = BaseLoadingAdapterItem()
+    val gridDecoration = LoadMoreItem()
+    val listDecoration = TapToRetryItemViewModel()
     val loadingLiveData = mutableLiveDataOf(false)
     // The page's names: the empty-shelf state, the busy overlay, and the total the store reported.
     val progressVisible get() = contentNotFound

@@ -1222,7 +1222,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         // A bookmark equal to an existing one is ignored, so the same position is never stored
         // twice. The list must be non-null here, while addBookmark creates it on first use.
         for (BookmarkAdapterItem addedItem : bookmarks) {
-            if (((BookmarkItem) addedItem.getBookmark()).getBookmark().equalsBookmark(bookmark)) {
+            if (((BookmarkItem) addedItem.getBookmark()).getMebBookmark().equalsBookmark(bookmark)) {
                 GlobalState.logDebugTagged("Check", "addbookmark already add in mebBookmark " + bookmark + " : " + addedItem);
                 return;
             }
@@ -1898,8 +1898,8 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 } else if (second == null) {
                     return 1;
                 } else {
-                    MebBookmark firstBookmark = ((BookmarkItem) first.getBookmark()).getBookmark();
-                    MebBookmark secondBookmark = ((BookmarkItem) second.getBookmark()).getBookmark();
+                    MebBookmark firstBookmark = ((BookmarkItem) first.getBookmark()).getMebBookmark();
+                    MebBookmark secondBookmark = ((BookmarkItem) second.getBookmark()).getMebBookmark();
                     // Bookmarks sort by chapter first. Within a chapter they sort by paragraph and
                     // then by element when both have a text position, and otherwise by raw offset.
                     // The results are subtractions of ints, so their sign gives the order.
@@ -2992,7 +2992,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     @Override
     public void onItemClick(View view, BookmarkAdapterItem item) {
-        gotoBookmark(((BookmarkItem) item.getBookmark()).getBookmark());
+        gotoBookmark(((BookmarkItem) item.getBookmark()).getMebBookmark());
         bookmarkDialog.dismiss();
     }
 

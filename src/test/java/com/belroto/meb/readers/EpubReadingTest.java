@@ -77,6 +77,6 @@ public class EpubReadingTest {
 
         MebEpubFBReaderActivity again = open(launcher).get();
         assertEquals(1, again.bookmarks.size());
-        assertEquals(1, ((BookmarkItem) again.bookmarks.get(0).getBookmark()).getBookmark().getChapter());
+        assertEquals(1, ((BookmarkItem) again.bookmarks.get(0).getBookmark()).getMebBookmark().getChapter());
     }
 }

@@ -434,7 +434,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                     book1.booksLiveData.value = shelf
                     // Inside a pack the header count excludes the back button: a pack list of 4
                     // items shows 3.
-                    it.setHeader(totalCount = book1.books?.size?.minus(1) ?: book1.sortIndex)
+                    it.setHeader(subtitle = book1.books?.size?.minus(1) ?: book1.sortIndex)
                 } else applySearchFilter()
                 it.setRetryVisible(false)
             }
