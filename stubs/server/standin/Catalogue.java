@@ -690,6 +690,7 @@ final class Catalogue {
         double from = r.dbl("from_book_price", -1), to = r.dbl("to_book_price", -1);
         if (from >= 0) found.removeIf(b -> b.price < from);
         if (to > 0) found.removeIf(b -> b.price > to);
+        if (found.isEmpty()) return Req.fail(3, "STOREUsSearchBkNotFoundBook");
         JsonObject sort = r.obj("sort");
         String by = sort.has("by") && !sort.get("by").isJsonNull() ? sort.get("by").getAsString() : "";
         boolean asc = sort.has("type") && "asc".equals(sort.get("type").getAsString());

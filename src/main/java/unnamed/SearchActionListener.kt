@@ -28,5 +28,6 @@ interface SearchActionListener : SearchData, PurchaseCallback {
 
     override fun onBuyRequested(orderId: String, books: List<Book2>, flags: Int) = onFirstLoad(orderId, books, flags)
 
-    override fun onError(errorCode: String) = onSocketFault(errorCode)
+    /** SearchBookErrorHandler's not-found answer: the presenter's not-found state (progress 2). */
+    override fun onError(errorCode: String) = onProgressChanged(errorCode, 2)
 }

@@ -30,8 +30,9 @@ class StoreSearchViewModel(
     val filterEnabled = ObservableBoolean(isAdvanceEnabled)
 
     val loadingVisible = ObservableBoolean(false)
-    val searchContainerVisible = ObservableBoolean(true)
     val contentNotFoundModel = ContentNotFoundViewModel(ContentNotFoundType.Store)
+    /** The frame holding the not-found state shows while that state does. */
+    val searchContainerVisible: ObservableBoolean = contentNotFoundModel.isShowing
 
     private val loadingItem = LoadingAdapterItemViewModel()
     private val retryItem = TapToRetryItemViewModel()

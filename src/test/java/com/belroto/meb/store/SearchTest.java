@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
@@ -28,6 +30,7 @@ import unnamed.DatabaseManager;
 import unnamed.NavigationUris;
 import unnamed.NavigationUrisKt;
 import unnamed.RouteFactoryKt;
+import unnamed.StoreSearchBinding;
 
 /** Store search: keyword search, advanced search, genre tags, scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,21 @@ public class SearchTest {
         } finally {
             DatabaseManager.getInstance().release();
         }
+    }
+
+    /** A keyword nothing matches: the stand-in answers not-found, the page shows its not-found state, no retry cell. */
+    @Test
+    public void aKeywordNothingMatchesShowsTheNotFoundState() {
+        MainActivity main = StoreRun.store();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
+        AppRun.until(() -> false, 300);
+        EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
+        StoreSearchBinding page = DataBindingUtil.getBinding((View) box.getParent());
+        assertEquals("hidden before a search", View.GONE, page.mSearchContainer.getVisibility());
+        StoreRun.search(box, "Zzyzx");
+        assertTrue("not found shows", AppRun.until(() -> page.mSearchContainer.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(StoreRun.texts(page.mSearchContainer).contains("Not found title"));
+        assertEquals("no retry or loading cell", 0, page.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
