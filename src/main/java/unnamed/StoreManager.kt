@@ -881,7 +881,7 @@ class StoreManager(
         }
     }
 
-    override fun getCache2(pageCache: ListCategory2, condition: ListCategory, value: CacheValue, contentType: TypeFilter, version: MoveCachePageWithKeyModel?, itemCountOnly: Int, shortcutVersion: Int, personalizeCategoryList: List<String>, sortKey: String?, onFail: (GetCache2Fail) -> Unit, onSuccess: (List<Book2>?, Int?, String?, String?, String?) -> Unit) {
+    override fun getCache2(pageCache: ListCategory2, condition: ListCategory, value: CacheValue, contentType: TypeFilter, version: MoveCachePageWithKeyModel?, page: Int, limit: Int, personalizeCategoryList: List<String>, sortKey: String?, onFail: (GetCache2Fail) -> Unit, onSuccess: (List<Book2>?, Int?, String?, String?, String?) -> Unit) {
         val accountId = userManager.getUserToken() ?: ""
 
         StoreAPI.userGetCacheBooks2(
@@ -889,9 +889,9 @@ class StoreManager(
             value,
             condition,
             contentType,
-            itemCountOnly,
+            limit,
             version,
-            shortcutVersion,
+            page,
             accountId,
             personalizeCategoryList,
             sortKey,

@@ -155,9 +155,8 @@ open class StoreCacheCategoryPresenterImpl(
         if (pageModel.fetching) return
         val firstPage = pageModel.currentPageNumber == 0
         if (firstPage) cacheCategoryView.showLoading()
-        pageModel.beginNextPage()
         ServiceLocator.getStoreDataSource().getCache2(pageCache, condition, cacheValue, typeFilter, null,
-            pageModel.resultPerPage, 0, emptyList(), pageModel.sortKey.takeIf { it.isNotEmpty() },
+            pageModel.beginNextPage(), pageModel.resultPerPage, emptyList(), pageModel.sortKey.takeIf { it.isNotEmpty() },
             onError = { error ->
                 pageModel.endFetch()
                 cacheCategoryView.hideLoading()
