@@ -5,6 +5,7 @@
 package standin;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -127,6 +128,9 @@ final class Assets {
         int last = sample ? sampleRange(b)[1] : b.units();
         String id = padded(b.id);
         if ("mpub".equals(b.format) && name.equals(id + ".mpub")) return epub(db, b, last);
+        if (b.struct != null && b.struct.getAsJsonArray("media_list").contains(new JsonPrimitive(name))) {
+            return gif(name.hashCode(), 160, 120);
+        }
         Matcher m = Pattern.compile(Pattern.quote(id) + "_(\\d+)\\.meb").matcher(name);
         if ("meb".equals(b.format) && m.matches()) {
             int first = Integer.parseInt(m.group(1)) * b.packSize() + 1;

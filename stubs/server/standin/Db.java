@@ -32,6 +32,8 @@ final class Db {
         List<String> chapters = new ArrayList<>();
         List<Integer> seconds = new ArrayList<>();
         List<Integer> tags = new ArrayList<>();
+        /** The interactive layer of a PDF book (links, videos, galleries per page), or null. */
+        JsonObject struct;
 
         boolean free() {
             return price <= 0;
@@ -210,6 +212,7 @@ final class Db {
             for (JsonElement t : arr(o, "tags")) b.tags.add(t.getAsInt());
             for (JsonElement t : arr(o, "chapters")) b.chapters.add(t.getAsString());
             for (JsonElement t : arr(o, "seconds")) b.seconds.add(t.getAsInt());
+            b.struct = o.has("struct") ? o.getAsJsonObject("struct") : null;
             books.put(b.id, b);
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {

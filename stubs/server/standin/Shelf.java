@@ -103,7 +103,11 @@ final class Shelf {
             if (u == null) return Req.fail(-4, "MYBOOKInvalidToken");
             Db.Book b = r.db.books.get(r.num("book_id", 0));
             if (b == null || !u.shelf.containsKey(b.id)) return Req.fail(2, "MYBOOKNotFoundBook");
-            return Req.ok(Json.o("book_id", b.id, "has_struct", 0, "struct_path", null, "media_list", new ArrayList<>()));
+            if (b.struct == null) return Req.ok(Json.o("book_id", b.id, "has_struct", 0, "struct_path", null, "media_list", new ArrayList<>()));
+            JsonObject struct = b.struct.deepCopy();
+            struct.addProperty("book_id", b.id);
+            struct.addProperty("has_struct", 1);
+            return Req.ok(struct);
         });
         api.put("MyBook.userGetMultipleOptkey", r -> {
             Db.User u = r.user();
@@ -302,7 +306,7 @@ final class Shelf {
                 "series_id", b.seriesId, "series_name", db.seriesName(b.seriesId), "series_issue_id", b.issue,
                 "parent_package_book_id", 0, "buy_date", o.buyDate, "borrow_expired_date", "", "expire_type", o.expireType,
                 "create_date", b.release, "toc_ver", 1, "allow_capture", false, "pdf_start", range[0], "pdf_end", range[1],
-                "mark_as_finish", false, "content_type", b.content, "is_sample", o.sample, "has_struct", false,
+                "mark_as_finish", false, "content_type", b.content, "is_sample", o.sample, "has_struct", b.struct != null,
                 "invert_read_direction", 0, "alter_is_available", false,
                 "book_file_size", Assets.bookFile(db, b, false).length, "book_file_count", b.units(),
                 "sample_file_size", Assets.bookFile(db, b, true).length, "sample_file_count", range[1] - range[0] + 1,
@@ -366,7 +370,7 @@ final class Shelf {
                 "book_file_size", Assets.bookFile(r.db, b, false).length, "book_file_count", b.units(),
                 "sample_file_size", Assets.bookFile(r.db, b, true).length, "sample_file_count", range[1] - range[0] + 1,
                 "book_edition", 1, "buy_date", o.buyDate, "book_thumbnail_path", b.thumb(), "book_related", Catalogue.relatedIds(r.db, b),
-                "book_related_score", "", "subs_id", b.subsId, "has_struct", 0, "book_id_offset", 0, "invert_read_direction", 0,
+                "book_related_score", "", "subs_id", b.subsId, "has_struct", b.struct != null ? 1 : 0, "book_id_offset", 0, "invert_read_direction", 0,
                 "borrow_expired_date", "", "expire_type", o.expireType, "create_date", b.release, "toc_ver", 1,
                 "series_id", b.seriesId, "public_ip_address", "127.0.0.1", "server_datetime", Json.now(),
                 "epub_chapter_count", "mpub".equals(b.format) ? b.units() : 0, "audio_duration", duration,

@@ -13,9 +13,11 @@ import java.util.Map;
 
 /**
  * The interactive layer of a PDF book (MyBook.bookStructDownload, kept as structmeb.structmeb in
- * the book's folder): the media files the book uses ("media_list") and, per page number, the ones
- * shown on that page ("pages"). Media files are stored in the book's folder under their local
- * names.
+ * the book's folder): the media files the book uses ("media_list") and, per page number counted
+ * from 1, the page's clickable areas ("pages"): each a "type" (link: "url", "internal"; youtube:
+ * "video_id"; gallery: "name", "images"; page: "page"; book: "book_id", "page") and its box as
+ * fractions of the page ("x", "y", "w", "h"). Media files are stored in the book's folder under
+ * their local names.
  */
 public class StructMeb {
     public final int pageCount;
@@ -23,7 +25,7 @@ public class StructMeb {
     private final String basePath;
     private final String name;
     private final List<String> mediaFiles = new ArrayList<>();
-    private final Map<Integer, List<String>> pageMedia = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> pageAreas = new HashMap<>();
 
     public StructMeb(String json, String basePath, String name, int pageCount, int bookId) {
         this.basePath = basePath;
@@ -43,12 +45,12 @@ public class StructMeb {
                 JSONArray keys = pages.names();
                 for (int i = 0; keys != null && i < keys.length(); i++) {
                     String key = keys.getString(i);
-                    JSONArray names = pages.optJSONArray(key);
-                    List<String> list = new ArrayList<>();
-                    for (int j = 0; names != null && j < names.length(); j++) {
-                        list.add(names.getString(j));
+                    JSONArray areas = pages.optJSONArray(key);
+                    List<JSONObject> list = new ArrayList<>();
+                    for (int j = 0; areas != null && j < areas.length(); j++) {
+                        list.add(areas.getJSONObject(j));
                     }
-                    pageMedia.put(Integer.parseInt(key), list);
+                    pageAreas.put(Integer.parseInt(key), list);
                 }
             }
         } catch (JSONException | NumberFormatException e) {
@@ -69,16 +71,24 @@ public class StructMeb {
     }
 
     public boolean hasMedia(int page) {
-        List<String> list = pageMedia.get(page);
-        return list != null && !list.isEmpty();
+        return !getAreasOfPage(page).isEmpty();
     }
 
-    /** The media files of one page, as stored on the device. */
+    /** The clickable areas of one page. */
+    public List<JSONObject> getAreasOfPage(int page) {
+        List<JSONObject> list = pageAreas.get(page);
+        return list == null ? Collections.emptyList() : list;
+    }
+
+    /** The media files of one page (its galleries' pictures), as stored on the device. */
     public List<String> getMediaOfPage(int page) {
-        List<String> list = pageMedia.get(page);
-        if (list == null) return Collections.emptyList();
         List<String> out = new ArrayList<>();
-        for (String media : list) out.add(basePath + getLocalFileName(media));
+        for (JSONObject area : getAreasOfPage(page)) {
+            JSONArray images = area.optJSONArray("images");
+            for (int i = 0; images != null && i < images.length(); i++) {
+                out.add(basePath + getLocalFileName(images.optString(i)));
+            }
+        }
         return out;
     }
 

@@ -15,9 +15,12 @@ import com.belroto.meb.reader.model.ReadingDirection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Unit;
 
 import unnamed.AppConfig;
 import unnamed.Book2;
@@ -28,9 +31,11 @@ import unnamed.ImagePageAdapter;
 import unnamed.MebDownloadManager;
 import unnamed.Navigator;
 import unnamed.PdfCore;
+import unnamed.PdfDownloader;
 import unnamed.PendingDownload;
 import unnamed.Player;
 import unnamed.ServiceLocator;
+import unnamed.StructMeb;
 
 /**
  * Reads a PDF book: its downloaded packs (".meb" files locked with the book's opt-key, opened by
@@ -62,6 +67,7 @@ public class PdfReaderActivity extends ASKActivity implements ReaderView.Listene
     private boolean doublePage;
     private boolean autoCrop;
     private ReadingDirection direction = ReadingDirection.NORMAL;
+    private StructMeb struct;
 
     private final MebDownloadManager downloadManager = ServiceLocator.getDownloadManager();
     private Player bookDownloader;
@@ -154,6 +160,38 @@ public class PdfReaderActivity extends ASKActivity implements ReaderView.Listene
         bookDownloader = downloadManager.getDownloader(bookId);
         if (bookDownloader != null) bookDownloader.addProgressListener(packListener);
         setupAdapter();
+        // the clickable areas of interactive pages, laid again over the page shown after each layout
+        if (book != null && book.isHasStruct()) loadStruct(book);
+        readerView.getViewTreeObserver().addOnGlobalLayoutListener(this::showMedia);
+    }
+
+    /** The book's struct (the downloader's cached copy, or MyBook.bookStructDownload). */
+    private void loadStruct(Book2 book) {
+        PdfDownloader downloader = new PdfDownloader(book, false, false);
+        String basePath = GlobalState.appRootDir + downloader.getUser().getUserName() + File.separator + book.getBookId() + "/";
+        downloader.downloadStructFile(json -> {
+            runOnUiThread(() -> {
+                struct = new StructMeb(json, basePath, null, pageCount, book.getBookId());
+                showMedia();
+            });
+            return Unit.INSTANCE;
+        }, (code, message) -> {
+            GlobalState.logWarning("PdfReaderActivity no struct for book " + bookIdStr + ": " + message);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Lays the struct's areas over the page or spread shown (struct pages count from 1). */
+    private void showMedia() {
+        View shown = readerView.getDisplayedView();
+        if (struct != null && shown instanceof IPageView) ((IPageView) shown).prepareMedia(readerView, struct, currentPage + 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the YouTube player could not play: its embed page opens instead
+        if (resultCode == 1634 && data != null) new StructOpenWebClickListener(data.getStringExtra("url"), false, this).onClick(null);
     }
 
     private void setupAdapter() {

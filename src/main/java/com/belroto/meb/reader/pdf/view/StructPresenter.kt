@@ -1,12 +1,19 @@
 package com.belroto.meb.reader.pdf.view
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.RectF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.VideoView
 import unnamed.ConfigState
 import unnamed.StructMeb
 import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The interactive media of one page view: which struct page it shows, the views laid over the
@@ -23,11 +30,58 @@ class StructPresenter {
     private val mediaViews = mutableListOf<View>()
     private val audioMap = mutableMapOf<String, Int>()
 
-    /** Binds the page's media; true when every media file of the page is on the device. */
+    /**
+     * Lays the page's clickable areas over it (once per page; each layout places them again on
+     * their boxes, fractions of the page); true when every media file of the page is on the device.
+     */
     fun addStructToPage(pageView: PageView, readerView: ReaderView, struct: StructMeb, structTopIdx: Int): Boolean {
         if (structTopIdx != currentPage) clearAllMediaView2(pageView)
         currentPage = structTopIdx
+        if (mediaViews.isEmpty()) {
+            for (area in struct.getAreasOfPage(structTopIdx)) {
+                val view = areaView(pageView, readerView, struct, area) ?: continue
+                val x = area.optDouble("x", 0.0).toFloat()
+                val y = area.optDouble("y", 0.0).toFloat()
+                view.tag = RectF(x, y, x + area.optDouble("w", 0.0).toFloat(), y + area.optDouble("h", 0.0).toFloat())
+                pageView.addView(view)
+                attachView(pageView, view)
+            }
+        }
+        for (view in mediaViews) {
+            val box = view.tag as? RectF ?: continue
+            view.layout((box.left * pageView.width).toInt(), (box.top * pageView.height).toInt(),
+                (box.right * pageView.width).toInt(), (box.bottom * pageView.height).toInt())
+        }
         return struct.getMediaOfPage(structTopIdx).all { File(it).exists() }
+    }
+
+    /** The view of one area, with the listener its type opens. */
+    private fun areaView(pageView: PageView, readerView: ReaderView, struct: StructMeb, area: JSONObject): View? {
+        val context = pageView.context
+        val listener = when (area.optString("type")) {
+            "link" -> StructOpenWebClickListener(area.optString("url"), area.optBoolean("internal"), context)
+            "page" -> StructJumpPageClickListener(area.optInt("page"), readerView)
+            "book" -> StructClickViewListener(readerView, area.optString("book_id"), area.optInt("page"))
+            "youtube" -> View.OnClickListener {
+                (context as Activity).startActivityForResult(Intent(context, YouTubePlayerActivity::class.java)
+                    .putExtra("video_id", area.optString("video_id")), 1634)
+            }
+            "gallery" -> {
+                val images = area.optJSONArray("images") ?: JSONArray()
+                val names = List(images.length()) { images.optString(it) }
+                if (names.isEmpty()) return null
+                val config = ConfigState(area.optString("name"), names, 0, null)
+                val file = struct.basePath + StructMeb.getLocalFileName(names[0])
+                return ImageView(context).apply {
+                    scaleType = ImageView.ScaleType.FIT_CENTER
+                    setImageBitmap(BitmapFactory.decodeFile(file))
+                    setOnTouchListener(ImageTouchListener(config))
+                    setOnClickListener(StructImageClickListener(config, context, file))
+                }
+            }
+            else -> return null
+        }
+        return View(context).apply { setOnClickListener(listener) }
     }
 
     fun onPageChanged(pageView: PageView, readerView: ReaderView, structTopIdx: Int) {

@@ -1,0 +1,101 @@
+package com.belroto.meb.readers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
+import com.belroto.meb.reader.pdf.view.ImageGalleryActivity;
+import com.belroto.meb.reader.pdf.view.PdfReaderActivity;
+import com.belroto.meb.reader.pdf.view.YouTubePlayerActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.ContentFormat;
+import unnamed.Navigator;
+
+/** P11 Embedded media of a PDF page: the book's struct lays a link, a YouTube video and a picture gallery over page 1. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfMediaTest {
+
+    @Test
+    public void pageAreasOpenTheLinkTheVideoAndTheGallery() {
+        Activity launcher = Shelf.withFreeBook(1008);
+        Navigator.navigateToReader(launcher, ContentFormat.PDF, 1008, null, null, false, null, null, null);
+        Activity viewer = AppRun.follow(launcher);
+        Intent[] reader = new Intent[1];
+        assertTrue(AppRun.until(() -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000));
+        PdfReaderActivity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
+        assertTrue("the page's areas are laid over it", AppRun.until(() -> areas(pdf) == 3, 10000));
+
+        Intent link = tap(pdf, 0.25f, 0.1f);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://kitecomics.example/strips", link.getDataString());
+
+        Intent video = tap(pdf, 0.7f, 0.1f);
+        assertEquals(YouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("kiteStrip01", video.getStringExtra("video_id"));
+        // No YouTube service on the device: the player hands the video's embed page back, which the reader opens.
+        YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, video).setup().get();
+        assertTrue(AppRun.until(player::isFinishing, 2000));
+        ShadowActivity shadowPlayer = Shadows.shadowOf(player);
+        pdf.onActivityResult(1634, shadowPlayer.getResultCode(), shadowPlayer.getResultIntent());
+        assertEquals("http://www.youtube.com/embed/kiteStrip01", Shadows.shadowOf(pdf).getNextStartedActivity().getDataString());
+
+        Intent pictures = tap(pdf, 0.5f, 0.7f);
+        assertEquals(ImageGalleryActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("kite1.gif:kite2.gif", pictures.getStringExtra("filenames"));
+        File first = new File(pictures.getStringExtra("imageSrcPath"), "kite1.gif");
+        assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads() || first.isFile(), 10000));
+        Activity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
+        assertEquals("1/2", ((TextView) gallery.findViewById(R.id.imageGalleryTextView)).getText().toString());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.imageGalleryHolder)).getChildAt(0);
+        assertTrue("the first picture is shown", AppRun.until(() -> strip.getChildCount() > 0
+                && ((ImageView) strip.getChildAt(0)).getDrawable() != null, 2000));
+    }
+
+    private static int areas(PdfReaderActivity pdf) {
+        View page = pdf.readerView.getDisplayedView();
+        int laid = 0;
+        for (int i = 0; page instanceof ViewGroup && i < ((ViewGroup) page).getChildCount(); i++) {
+            View child = ((ViewGroup) page).getChildAt(i);
+            if (child.hasOnClickListeners() && child.getWidth() > 0) {
+                laid++;
+            }
+        }
+        return laid;
+    }
+
+    /**
+     * A tap on the page shown at a point (fractions of the page): the area view laid there takes it, as
+     * the page's touch dispatch hands it on; returns what it started.
+     */
+    private static Intent tap(PdfReaderActivity pdf, float x, float y) {
+        ViewGroup page = (ViewGroup) pdf.readerView.getDisplayedView();
+        int px = (int) (x * page.getWidth());
+        int py = (int) (y * page.getHeight());
+        for (int i = page.getChildCount() - 1; i >= 0; i--) {
+            View area = page.getChildAt(i);
+            if (area.hasOnClickListeners() && area.getLeft() <= px && px < area.getRight() && area.getTop() <= py && py < area.getBottom()) {
+                area.performClick();
+                AppRun.until(() -> false, 100);
+                return Shadows.shadowOf(pdf).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no area at " + x + "," + y);
+    }
+}
