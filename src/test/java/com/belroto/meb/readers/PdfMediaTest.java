@@ -32,15 +32,20 @@ import unnamed.Navigator;
 @RunWith(RobolectricTestRunner.class)
 public class PdfMediaTest {
 
-    @Test
-    public void pageAreasOpenTheLinkTheVideoAndTheGallery() {
+    private static PdfReaderActivity open() {
         Activity launcher = Shelf.withFreeBook(1008);
         Navigator.navigateToReader(launcher, ContentFormat.PDF, 1008, null, null, false, null, null, null);
         Activity viewer = AppRun.follow(launcher);
         Intent[] reader = new Intent[1];
         assertTrue(AppRun.until(() -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000));
         PdfReaderActivity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
-        assertTrue("the page's areas are laid over it", AppRun.until(() -> areas(pdf) == 3, 10000));
+        assertTrue("the page's areas are laid over it", AppRun.until(() -> areas(pdf) == 4, 10000));
+        return pdf;
+    }
+
+    @Test
+    public void pageAreasOpenTheLinkTheVideoAndTheGallery() {
+        PdfReaderActivity pdf = open();
 
         Intent link = tap(pdf, 0.25f, 0.1f);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -66,6 +71,16 @@ public class PdfMediaTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.imageGalleryHolder)).getChildAt(0);
         assertTrue("the first picture is shown", AppRun.until(() -> strip.getChildCount() > 0
                 && ((ImageView) strip.getChildAt(0)).getDrawable() != null, 2000));
+    }
+
+    @Test
+    public void pageAreaTurnsToItsPageAndEachPageShowsOnlyItsOwnAreas() {
+        PdfReaderActivity pdf = open();
+        tap(pdf, 0.5f, 0.3f);
+        assertTrue("the reader shows page 3, which has no areas", AppRun.until(() -> pdf.currentPage == 2
+                && ((ViewGroup) pdf.readerView.getDisplayedView()).getChildCount() > 0 && areas(pdf) == 0, 5000));
+        pdf.readerView.setDisplayedViewIndex(0);
+        assertTrue("back on page 1 its areas are laid again", AppRun.until(() -> areas(pdf) == 4, 5000));
     }
 
     private static int areas(PdfReaderActivity pdf) {
