@@ -117,6 +117,8 @@ class StoreSearchTagFragment : ActiveAwareFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The buy flow's dialogs show through this page (as the see-all page hands itself on).
+        buyBookView.setFragment(this)
         binding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_store_search_tag,
