@@ -80,7 +80,6 @@ open class StoreTabViewModel(
                                 if ( it.displayType == StoreItemType.PICK_COMMENT ) presenter?.showLoadingState()
                                 else  presenter?.loadCacheBooks(it.category)
                             },
-                            loadThreshold = 1,
                             title =  it.titleResId?.getString(),
                             type = it.category )
                 }

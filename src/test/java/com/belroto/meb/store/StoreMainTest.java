@@ -1,6 +1,5 @@
 package com.belroto.meb.store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,15 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
-import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
-import com.belroto.meb.view.viewmodel.BaseLoadingAdapterItem;
-import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import standin.StandInServer;
-import unnamed.BookCellItem;
-import unnamed.BookType;
 import unnamed.NavigationUris;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
-import unnamed.StoreRecyclerViewHorizontalWithTitleBinding;
 import unnamed.StoreTapToRetryBookAdapterItemBinding;
 
 /** The store tab's main page: banners, book shelves, campaigns and shortcut buttons from the server. */
@@ -83,46 +73,18 @@ public class StoreMainTest {
         assertTrue("the store came", AppRun.until(() -> (shown[0] = StoreRun.texts(main.findViewById(R.id.viewPager))).contains("Harbour Week"), 15000));
     }
 
-    @Test
-    public void aRowScrolledToItsEndAppendsTheNextPageUntilTheLast() {
-        MainActivity main = StoreRun.store();
-        StoreRecyclerViewHorizontalWithTitleAdapterItem[] row = new StoreRecyclerViewHorizontalWithTitleAdapterItem[1];
-        assertTrue("the new arrivals came", AppRun.until(() -> (row[0] = newArrivals(main.findViewById(R.id.viewPager))) != null
-                && row[0].getRecyclerView() != null && row[0].getAdapterViewModel().getItemCount() > 1, 15000));
-        RecyclerView list = row[0].getRecyclerView();
-        list.scrollToPosition(row[0].getAdapterViewModel().getItemCount() - 1);
-        Set<Integer> books = new HashSet<>();
-        boolean came = AppRun.until(() -> {
-            StoreRun.texts(main.findViewById(R.id.viewPager));
-            List<IBaseAdapterItemViewModel> items = row[0].getAdapterViewModel().getItems();
-            books.clear();
-            items.forEach(it -> books.add(it instanceof BookCellItem ? ((BookCellItem) it).getBook().getBookId() : -1));
-            return !(items.get(items.size() - 1) instanceof BaseLoadingAdapterItem);
-        }, 15000);
-        assertTrue("the last page came and ended the row", came);
-        assertEquals("every book of the stand-in's catalogue, once", 12, books.size());
-    }
-
-    private static StoreRecyclerViewHorizontalWithTitleAdapterItem newArrivals(View view) {
-        if (view == null) return null;
-        StoreRun.texts(view);
-        StoreRecyclerViewHorizontalWithTitleBinding row = find(view, StoreRecyclerViewHorizontalWithTitleBinding.class,
-                b -> b.mItem != null && b.mItem.getType() == BookType.BookTypeZero.INSTANCE);
-        return row == null ? null : row.mItem;
-    }
-
     private static StoreTapToRetryBookAdapterItemBinding retryCell(View view) {
         if (view == null) return null;
         StoreRun.texts(view);
-        return find(view, StoreTapToRetryBookAdapterItemBinding.class, b -> b.getRoot().isShown());
+        return find(view);
     }
 
-    /** The first binding of the type under the view that matches. */
-    private static <T extends ViewDataBinding> T find(View view, Class<T> type, Predicate<T> matches) {
-        ViewDataBinding binding = DataBindingUtil.getBinding(view);
-        if (type.isInstance(binding) && matches.test(type.cast(binding))) return type.cast(binding);
+    private static StoreTapToRetryBookAdapterItemBinding find(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof StoreTapToRetryBookAdapterItemBinding && view.isShown()) {
+            return (StoreTapToRetryBookAdapterItemBinding) DataBindingUtil.getBinding(view);
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, matches);
+            StoreTapToRetryBookAdapterItemBinding found = find(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
         return null;

@@ -115,11 +115,8 @@ abstract class NewStoreTabPresenterImpl(
             if (needShortcutCache) 0 else -1, false, emptyList(), false, { _, caches, _, _, campaigns ->
                 caches.forEach { cache ->
                     val books = cache.cacheBookList.ifEmpty { cache.cacheBookPromotionList }
-                    sections.filter { condition(it) == cache.condition }.forEach { section ->
-                        model.updateItemList(section.category, books, books.size >= cache.resultPerPage, isInit = true)
-                        // Where the next page starts (the row's loadCacheBooks).
-                        sectionDataList.firstOrNull { it.bookCacheType == section.category }?.apply { clearState() }
-                            ?.updateDefault(books.size >= cache.resultPerPage, cache.firstSortKey, cache.lastSortKey)
+                    sections.filter { condition(it) == cache.condition }.forEach {
+                        model.updateItemList(it.category, books, books.size >= cache.resultPerPage, isInit = true)
                     }
                 }
                 model.updateCampaigns(campaigns, null)

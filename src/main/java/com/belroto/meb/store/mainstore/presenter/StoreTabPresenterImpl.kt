@@ -7,11 +7,8 @@ import unnamed.CategoryGroupId
 import unnamed.ContactRootView
 import unnamed.ListCategory2
 import unnamed.LoadStateViewModel
-import unnamed.MoveCachePageWithKeyModel
-import unnamed.ServiceLocator
 import unnamed.StoreTabType
 import unnamed.TapToRetryItem
-import unnamed.TypeFilter
 
 /** The presenter of a store tab that sells books (all, novel, cartoon…): its sections come from the base loader. */
 class StoreTabPresenterImpl(view: ContactRootView, storeType: StoreTabType) : NewStoreTabPresenterImpl(
@@ -29,25 +26,7 @@ class StoreTabPresenterImpl(view: ContactRootView, storeType: StoreTabType) : Ne
         loadSections()
     }
 
-    /**
-     * A row scrolled to its end: the next page of its cache from the server, after the sort key the
-     * last page ended at, appended to the row; a short page is the last.
-     */
     override fun loadCacheBooks(callerScreen: BookType, position: Int) {
-        val section = storeItemInitialData.firstOrNull { it.category == callerScreen } ?: return
-        val page = sectionDataList.firstOrNull { it.bookCacheType == callerScreen } ?: return
-        if (page.isFetching || !page.isHasMore) return
-        page.beginNextPage()
-        ServiceLocator.getStoreDataSource().getCache2(section.categoryType ?: pageCache ?: ListCategory2.ALL,
-            section.multipleCacheCondition ?: section.cacheCondition, section.cacheValue, TypeFilter.ALL,
-            MoveCachePageWithKeyModel(firstSortKey = page.sortKey, lastSortKey = page.searchKey),
-            page.currentPageNumber + 1, page.resultPerPage, emptyList(), null, onError = {
-                page.updateDefault(false)
-                view?.storeTabData()?.updateItemList(callerScreen, emptyList(), hasNext = false)
-            }, onSuccess = { books, perPage, firstSortKey, lastSortKey, _ ->
-                page.updateDefault(books.orEmpty().size >= (perPage ?: page.resultPerPage), firstSortKey, lastSortKey)
-                view?.storeTabData()?.updateItemList(callerScreen, books.orEmpty(), page.isHasMore)
-            })
     }
 
     /** A list's tap-to-retry cell loads the tab's sections again. */
