@@ -1,6 +1,5 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
@@ -32,9 +31,9 @@ class UserRequestCalculateStamp {
         StampCalculation(stamp_amount_use_meb, stamp_amount_use_list)
 
     class StampCalculation(
-        @SerializedName("stamp_amount_use_meb")
+        @JsonKey("stamp_amount_use_meb")
         val stampAmountMeb: Int?,
-        @SerializedName("stamp_amount_use_list")
+        @JsonKey("stamp_amount_use_list")
         val stampAmountList: List<UserRequestCalculateStampUse.StampAmountUseList>?
     )
 

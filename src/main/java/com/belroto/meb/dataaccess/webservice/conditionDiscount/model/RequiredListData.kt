@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.conditionDiscount.model
 
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 /**
  * Response model for one required item of a condition discount. Every field is nullable, so a key
@@ -8,34 +8,34 @@ import com.google.gson.annotations.SerializedName
  * the field binds to, so renaming a property is safe but changing a key string breaks parsing.
  */
 data class RequiredListData(
-    @SerializedName("condition_discount_required_id")
+    @pC0("condition_discount_required_id")
     val conditionDiscountRequiredId: Int?,
-    @SerializedName("condition_discount_id")
+    @pC0("condition_discount_id")
     val conditionDiscountId: Int?,
-    @SerializedName("item_id")
+    @pC0("item_id")
     val itemId: Int?,
-    @SerializedName("item_type")
+    @pC0("item_type")
     val itemType: String?,
-    @SerializedName("book_thumbnail_path")
+    @pC0("book_thumbnail_path")
     val bookThumbnailPath: String?,
-    @SerializedName("book_id")
+    @pC0("book_id")
     val bookId: Int?,
-    @SerializedName("book_name")
+    @pC0("book_name")
     val bookName: String?,
-    @SerializedName("user_id_publisher")
+    @pC0("user_id_publisher")
     val userIdPublisher: Int?,
-    @SerializedName("book_author")
+    @pC0("book_author")
     val bookAuthor: String?,
-    @SerializedName("item_original_cover_price")
+    @pC0("item_original_cover_price")
     val itemOriginalCoverPrice: Double?,
-    @SerializedName("item_original_baht_price")
+    @pC0("item_original_baht_price")
     val itemOriginalBahtPrice: Double?,
-    @SerializedName("item_original_dollar_price")
+    @pC0("item_original_dollar_price")
     val itemOriginalDollarPrice: Double?,
-    @SerializedName("item_original_t1c_price")
+    @pC0("item_original_t1c_price")
     val itemOriginalT1CPrice: Double?,
-    @SerializedName("item_original_ivr_price")
+    @pC0("item_original_ivr_price")
     val itemOriginalIVRPrice: Double?,
-    @SerializedName("publisher_writer")
+    @pC0("publisher_writer")
     val publisherWriter: String?
 )

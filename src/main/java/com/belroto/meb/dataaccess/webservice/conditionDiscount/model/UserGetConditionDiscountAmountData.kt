@@ -1,12 +1,12 @@
 package com.belroto.meb.dataaccess.webservice.conditionDiscount.model
 
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 /**
  * Both fields are nullable; count may disagree with the list size.
  */
 data class UserGetConditionDiscountAmountData(
     val count: Int?,
-    @SerializedName("condition_discount_list")
+    @pC0("condition_discount_list")
     val conditionDiscountList: List<ConditionDiscountListData>?
 )

@@ -1,13 +1,13 @@
 package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 /**
  * categorylist
  */
 data class AllowCategoryList(
-    @SerializedName("category_id")
+    @pC0("category_id")
     val categoryId: Int,
-    @SerializedName("category_name")
+    @pC0("category_name")
     val categoryName: String
 )

@@ -7,27 +7,27 @@ import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBoo
 import java.util.Date
 import unnamed.Book
 import unnamed.PromotionBook
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 /**
  * BookList Cache
  */
 data class CacheBookList(
-    @SerializedName("list_name")
+    @pC0("list_name")
     val listName: String,
-    @SerializedName("result_per_page")
+    @pC0("result_per_page")
     val resultPerPage: Int,
-    @SerializedName("first_sort_key")
+    @pC0("first_sort_key")
     val firstSortKey: String,
-    @SerializedName("last_sort_key")
+    @pC0("last_sort_key")
     val lastSortKey: String,
-    @SerializedName("server_datetime")
+    @pC0("server_datetime")
     val serverDatetime: Date?,
-    @SerializedName("book_list")
+    @pC0("book_list")
     private val bookList: List<CacheBookData>?,
-    @SerializedName("promotion_list")
+    @pC0("promotion_list")
     private val promotionList: List<PromotionData>?,
-    @SerializedName("series_list")
+    @pC0("series_list")
     private val seriesList: List<CacheBookData>?,
     val version: String?,
     val condition: String?

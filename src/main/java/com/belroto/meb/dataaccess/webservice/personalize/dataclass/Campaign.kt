@@ -3,7 +3,7 @@ package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 import com.belroto.meb.dataaccess.webservice.store.model.cache.PromotionData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBook
 import unnamed.Clock
-import com.google.gson.annotations.SerializedName
+import unnamed.JsonName
 import unnamed.PromotionBook
 import java.util.Date
 
@@ -13,22 +13,22 @@ import java.util.Date
  */
 data class Campaign(
 
-        @SerializedName("campaign_id") val campaignId: Int?,
-        @SerializedName("campaign_type") val campaignType: String?,
-        @SerializedName("campaign_name") val campaignName: String?,
+        @JsonName("campaign_id") val campaignId: Int?,
+        @JsonName("campaign_type") val campaignType: String?,
+        @JsonName("campaign_name") val campaignName: String?,
 
-        @SerializedName("campaign_start_date") val campaignStartDate: Date?,
-        @SerializedName("campaign_end_date") var campaignEndDate: Date?,
+        @JsonName("campaign_start_date") val campaignStartDate: Date?,
+        @JsonName("campaign_end_date") var campaignEndDate: Date?,
 
-        @SerializedName("campaign_start_datetime") val campaignStartDatetime: Date?,
-        @SerializedName("campaign_end_datetime") var campaignEndDatetime: Date?,
+        @JsonName("campaign_start_datetime") val campaignStartDatetime: Date?,
+        @JsonName("campaign_end_datetime") var campaignEndDatetime: Date?,
 
-        @SerializedName("allow_category_list")val allowCategoryList : List<AllowCategoryList>? ,
+        @JsonName("allow_category_list")val allowCategoryList : List<AllowCategoryList>? ,
 
-        @SerializedName("image_path") val imagePath: String?,
-        @SerializedName("available_book_count") val availableBookCount: Int?,
-        @SerializedName("joined_book_count") val joinedBookCount: Int?,
-        @SerializedName("promotion_list") private val promotionList: List<PromotionData>?,
+        @JsonName("image_path") val imagePath: String?,
+        @JsonName("available_book_count") val availableBookCount: Int?,
+        @JsonName("joined_book_count") val joinedBookCount: Int?,
+        @JsonName("promotion_list") private val promotionList: List<PromotionData>?,
 
         val version:String?,
         val description:String?

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 class UserGetYouMayAlsoLike {
 
@@ -28,13 +28,13 @@ class UserGetYouMayAlsoLike {
      * their declared names, which already match the wire form.
      */
     data class Data(
-        @SerializedName("book_list")
+        @pC0("book_list")
         val bookList: List<CacheBookData>?,
-        @SerializedName("first_sort_key")
+        @pC0("first_sort_key")
         val firstSortKey: String?,
-        @SerializedName("last_sort_key")
+        @pC0("last_sort_key")
         val lastSortKey: String?,
-        @SerializedName("result_per_page")
+        @pC0("result_per_page")
         val resultPerPage: Int?,
         val server_datetime: String?,
         val version: String?

@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBoo
 import java.util.Date
 
 import unnamed.Book2
-import com.google.gson.annotations.SerializedName
+import unnamed.JsonKey
 import unnamed.ListCategory
 import unnamed.PromotionBook
 
@@ -16,13 +16,13 @@ class ShortcutCache (
     val id: Int?,
     val name: String?,
     val condition: String?,
-    @SerializedName ("result_per_page")
+    @JsonKey ("result_per_page")
     val resultPerPage: Int?,
-    @SerializedName ("book_list")
+    @JsonKey ("book_list")
     val bookList: List <CacheBookData>?,
-    @SerializedName ("promotion_list")
+    @JsonKey ("promotion_list")
     val promotionList: List<PromotionData>?,
-    @SerializedName ("server_datetime")
+    @JsonKey ("server_datetime")
     val serverDatetime: Date?
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.privilege.model
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 class UserCheckStampBenefitAmountByBookIdList {
 
@@ -28,18 +28,18 @@ class UserCheckStampBenefitAmountByBookIdList {
      * string, unlike the Int ids sent in Request.
      */
     class StampByBook(
-        @SerializedName("book_id")
+        @pC0("book_id")
         val bookId: String?,
-        @SerializedName("stamp_amount")
+        @pC0("stamp_amount")
         val stampAmount: Int?,
-        @SerializedName("publisher_group_name")
+        @pC0("publisher_group_name")
         val publisherGroupName: String?,
     )
 
     class StampByPublisherGroup(
-        @SerializedName("stamp_amount")
+        @pC0("stamp_amount")
         val stampAmount: Int?,
-        @SerializedName("publisher_group_name")
+        @pC0("publisher_group_name")
         val publisherGroupName: String?,
     )
 

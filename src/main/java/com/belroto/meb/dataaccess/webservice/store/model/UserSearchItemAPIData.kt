@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.store.model
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import com.google.gson.annotations.SerializedName
+import unnamed.ApiField
 import java.util.Date
 
 /**
@@ -37,7 +37,7 @@ class UserSearchItemAPIData {
      * resultType is mapped from the result_type field through ApiField; the other names match
      * their fields as written.
      */
-    data class Data(@SerializedName("result_type")  val resultType: String?,
+    data class Data(@ApiField("result_type")  val resultType: String?,
                         val count: Int?,
                         val items: List<SearchItemData>?)
 

@@ -1,6 +1,6 @@
 package com.belroto.meb.dataaccess.webservice.store.model.book
 
-import com.google.gson.annotations.SerializedName
+import unnamed.JsonKey
 
 /**
  * Only the annotated fields are renamed on the wire; ignore_check_promotion_quota has no JsonKey
@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName
  * always supply them.
  */
 data class BuyOrder(
-        @SerializedName("book_id")
+        @JsonKey("book_id")
         val bookId: Int?,
-        @SerializedName("subs_package_id")
+        @JsonKey("subs_package_id")
         val subsPackageId: Int?,
-        @SerializedName("bundle_type_item_id")
+        @JsonKey("bundle_type_item_id")
         val bundleTypeItemId: Int?,
-        @SerializedName("user_id_seller")
+        @JsonKey("user_id_seller")
         val userIdSeller: Int?,
-        @SerializedName("promo_code")
+        @JsonKey("promo_code")
         val promoCode: String,
-        @SerializedName("buy_as_promo")
+        @JsonKey("buy_as_promo")
         val buyAsPromo: Int,
-        @SerializedName("baht_price")
+        @JsonKey("baht_price")
         val bahtPrice: Float?,
         val ignore_check_promotion_quota: Int
 )

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.store.model.book
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import java.util.Date
-import com.google.gson.annotations.SerializedName
+import unnamed.JsonName
 import unnamed.orDefault
 
 /**
@@ -48,9 +48,9 @@ class RequestCheckOutDetailViaMebCoin {
         )
 
         class StampDetail(
-            @SerializedName("mebStampAmountBalance")
+            @JsonName("mebStampAmountBalance")
             val stampAmountBalance: Int?,
-            @SerializedName("expire_date")
+            @JsonName("expire_date")
             val expireDate: Date?
         )
     }

@@ -1,9 +1,9 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
-import com.google.gson.annotations.SerializedName
+import unnamed.pC0
 
 data class ConditionCacheWithVersionModel(
-    @field:SerializedName("condition_name")
+    @field:pC0("condition_name")
     val condition:String,
     var version: String = "-2"
 ){

@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import com.google.gson.annotations.SerializedName
+import unnamed.JsonName
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.store.StoreAPI
@@ -26,9 +26,9 @@ class UserGetSeriesPage2 {
      */
     data class Data(
             val count: Int,
-            @field:SerializedName("series_list") val seriesList: List<SeriesItem>,
-            @field:SerializedName("first_sort_key") val firstSortKey: String,
-            @field:SerializedName("last_sort_key") val lastSortKey: String
+            @field:JsonName("series_list") val seriesList: List<SeriesItem>,
+            @field:JsonName("first_sort_key") val firstSortKey: String,
+            @field:JsonName("last_sort_key") val lastSortKey: String
     )
 
     /**

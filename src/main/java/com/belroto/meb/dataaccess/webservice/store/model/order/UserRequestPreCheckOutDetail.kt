@@ -4,7 +4,7 @@ import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.BuyOrder
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailPromotionEnded
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailSimilarBook
-import com.google.gson.annotations.SerializedName
+import unnamed.ApiField
 import unnamed.toNonNullList
 import java.util.Date
 
@@ -26,11 +26,11 @@ class UserRequestPreCheckOutDetail {
                val order_amount: Double?,
                val order_detail_list: List<OrderItem>?,
                val stamp_max_percent_use : Int?,
-               @SerializedName("stamp_max_amount_use")
+               @ApiField("stamp_max_amount_use")
                val mebStampMaxAmountUse: Int?,
                val stamp_amount_deposit: Int?,
                val stamp_amount_deposit_publisher: Int?,
-               @SerializedName("stamp_amount_balance")
+               @ApiField("stamp_amount_balance")
                val mebStampAmountBalance: Int?,
                val stamp_max_amount_all : Int?,
                val stamp_list: List<StampDetail>?,
@@ -45,27 +45,27 @@ class UserRequestPreCheckOutDetail {
                         val series_id: Int?,
                         val series_name: String?)
 
-        class StampDetail(@SerializedName("stamp_description_id")
+        class StampDetail(@ApiField("stamp_description_id")
                           val stampDescriptionId: String?,
-                          @SerializedName("my_stamps_id")
+                          @ApiField("my_stamps_id")
                           val myStampsId: Int?,
-                          @SerializedName("stamp_amount")
+                          @ApiField("stamp_amount")
                           val stampAmountBalance: Int?,
-                          @SerializedName("expire_date")
+                          @ApiField("expire_date")
                           val expireDate: Date?)
 
-        class PublisherStampDetail(@SerializedName("publisher_group_id")
+        class PublisherStampDetail(@ApiField("publisher_group_id")
                                    val publishersGroupId: Int?,
-                                   @SerializedName("publisher_group_name")
+                                   @ApiField("publisher_group_name")
                                    val publishersGroupName: String?,
-                                   @SerializedName("stamp_amount_balance")
+                                   @ApiField("stamp_amount_balance")
                                    val stampAmountBalance: Int?,
-                                   @SerializedName("stamp_max_amount_use")
+                                   @ApiField("stamp_max_amount_use")
                                    val stampMaxAmountUse: Int?)
 
-        class StampExpireDetail(@SerializedName("stamp_amount_balance")
+        class StampExpireDetail(@ApiField("stamp_amount_balance")
                                 val stampAmountBalance: Int?,
-                                @SerializedName("expire_date")
+                                @ApiField("expire_date")
                                 val expireDate: Date?)
     }
 

@@ -3,7 +3,7 @@ package com.belroto.meb.dataaccess.webservice.store.model.cache.response
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CampaignPromotionData
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
-import com.google.gson.annotations.SerializedName
+import unnamed.JsonKey
 
 /**
  * Parsed reply to the multiple-cache request. Only bookCacheList and promotionCacheList are
@@ -12,27 +12,27 @@ import com.google.gson.annotations.SerializedName
  */
 data class UserGetMultipleCacheResponseData(
 
-	@field:SerializedName("personalize_version")
+	@field:JsonKey("personalize_version")
 	val personalizeVersion: Int?,
 
-	@field:SerializedName("show_cat_id_list")
+	@field:JsonKey("show_cat_id_list")
 	val showCategoryIdList: List<Int>?,
 
-	@field:SerializedName("book_cache_list")
+	@field:JsonKey("book_cache_list")
 	val bookCacheList: List<CacheBookList>,
 
-	@field:SerializedName("promotion_cache_list")
+	@field:JsonKey("promotion_cache_list")
 	val promotionCacheList: List<CacheBookList>,
 
-	@field:SerializedName("cache_list")
+	@field:JsonKey("cache_list")
 	val cacheList: List<CacheBookList>?,
 
-	@field:SerializedName("subcategory_group_id_list")
+	@field:JsonKey("subcategory_group_id_list")
 	val subcategoryGroupIdList: List<SubCategoryGroupId>?,
 
-	@field:SerializedName("campaign_promotion_data")
+	@field:JsonKey("campaign_promotion_data")
 	val campaignPromotionData: CampaignPromotionData?,
 
-	@field:SerializedName("is_default")
+	@field:JsonKey("is_default")
 	val isDefault: Int
 )
