@@ -72,7 +72,15 @@ class MainActivity : NavigationHostActivity<Bundle>(), LogoutListener {
             openUri(child.getChildUri(), extras)
             return
         }
-        createFragmentForUri(uri, extras)?.let { navigateTo(it, extras) }
+        val page = createFragmentForUri(uri, extras) ?: return
+        if (uri.contains("advance_search")) {
+            // The advanced search's pages stack over the tabs in the activity's own back stack, where the search page
+            // looks for them (StoreSingleSearchFragment.hasOpenSearchFragment); the pages beneath stay started and hear
+            // each pick on the bus.
+            supportFragmentManager.beginTransaction().add(R.id.mainTabContainer, page).addToBackStack(uri).commit()
+        } else {
+            navigateTo(page, extras)
+        }
     }
 
     override fun navigateTo(target: Fragment, data: Bundle?) {
@@ -100,6 +108,11 @@ class MainActivity : NavigationHostActivity<Bundle>(), LogoutListener {
         if (bottomNavigation.selectedItemId != type.navId) {
             bottomNavigation.menu.findItem(type.navId)?.isChecked = true
         }
+    }
+
+    /** Back closes an advanced search page first (they stand in the activity's back stack, over the tabs). */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else super.onBackPressed()
     }
 
     /** The settings tab logged the user out: back to the login screen. */
