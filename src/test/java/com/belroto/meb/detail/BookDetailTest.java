@@ -4,14 +4,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.search.StoreSearchInitialData;
+import com.belroto.meb.view.BaseViewPager2Adapter;
 import com.belroto.meb.store.bookdetail.BookDetailMainFragment;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
@@ -23,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.BookDetailArgs;
+import unnamed.BookDetailViewPagerFragment;
+import unnamed.BookListItem;
 import unnamed.NavigationUrisKt;
+import unnamed.RouteFactoryKt;
 
 /** View book detail: meb:pager_detail from the main screen, filled from the store's getBookDetails2. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,65 @@ public class BookDetailTest {
             rows.layout(0, 0, 720, 20000);
             return shows(rows, "Could not put it down.");
         }, 15000));
+    }
+
+    /** A search result opens the pager over all the results; paging on shows the next result's book. */
+    @Test
+    public void pagerPagesFromASearchResultToTheNext() {
+        MainActivity main = AppRun.mainScreen();
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
+        AppRun.until(() -> false, 300);
+        EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
+        box.setText("Harbour");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = ((View) box.getParent()).findViewById(R.id.recyclerView);
+        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        View cover = null;
+        for (int i = 0; cover == null; i++) {
+            cover = cover(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        cover.performClick();
+        Fragment[] pager = new Fragment[1];
+        assertTrue("the pager opened", AppRun.until(() -> (pager[0] = find(main.getSupportFragmentManager())) != null
+                && pager[0].getView() != null, 10000));
+        ViewPager2 pages = AppRun.first(pager[0].getView(), ViewPager2.class);
+        assertTrue("it holds every result", AppRun.until(() -> pages.getAdapter().getItemCount() >= 4, 5000));
+        int next = pages.getCurrentItem() + 1;
+        pages.setCurrentItem(next, false);
+        String title = ((BookListItem) ((BaseViewPager2Adapter) pages.getAdapter()).getItemList().get(next)).getName();
+        assertTrue("the next page shows " + title, AppRun.until(() -> {
+            Fragment page = pager[0].getChildFragmentManager().findFragmentByTag("f" + pages.getAdapter().getItemId(next));
+            return pages.getCurrentItem() == next && page != null && page.getView() != null && shows(page.getView(), title);
+        }, 10000));
+    }
+
+    /** The cell's cover (its one clickable view that is no text or button), or the cell. */
+    private static View cover(View view) {
+        if (view.hasOnClickListeners() && !(view instanceof TextView)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cover(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Fragment find(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment inner = f instanceof BookDetailViewPagerFragment ? f : f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static IBookDetailPresenter presenter(View page) {
