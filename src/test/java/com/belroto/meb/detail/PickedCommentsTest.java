@@ -1,0 +1,34 @@
+package com.belroto.meb.detail;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belroto.meb.AppRun;
+import com.belroto.meb.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.Navigator;
+
+/** The picked comments "see all" page (meb:see_all_picked_comment_page in the toolbar host) lists the store's picked comments. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PickedCommentsTest {
+
+    @Test
+    public void seeAllPickedCommentsListsTheStoresPickedComments() {
+        MainActivity main = AppRun.mainScreen();
+        Navigator.navigateToSeeAllPickedComment(main);
+        View root = main.getWindow().getDecorView();
+        assertTrue("the picked comment is listed", AppRun.until(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 2000);
+            return BookDetailTest.shows(root, "Could not put it down.");
+        }, 15000));
+    }
+}
