@@ -17,10 +17,12 @@ import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.search.StoreSearchInitialData;
 import com.belroto.meb.view.BaseViewPager2Adapter;
+import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.store.bookdetail.BookDetailMainFragment;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,19 +85,27 @@ public class BookDetailTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
-        View cover = null;
-        for (int i = 0; cover == null; i++) {
-            cover = cover(list.findViewHolderForAdapterPosition(i).itemView);
+        // The second result, tapped on its cover.
+        List<?> results = ((BindableRecyclerViewAdapter) list.getAdapter()).getItems();
+        int tapped = -1;
+        for (int i = 0, books = 0; tapped < 0; i++) {
+            if (results.get(i) instanceof BookListItem && books++ == 1) {
+                tapped = i;
+            }
         }
-        cover.performClick();
+        Integer bookId = ((BookListItem) results.get(tapped)).getBookId();
+        cover(list.findViewHolderForAdapterPosition(tapped).itemView).performClick();
         Fragment[] pager = new Fragment[1];
         assertTrue("the pager opened", AppRun.until(() -> (pager[0] = find(main.getSupportFragmentManager())) != null
                 && pager[0].getView() != null, 10000));
         ViewPager2 pages = AppRun.first(pager[0].getView(), ViewPager2.class);
         assertTrue("it holds every result", AppRun.until(() -> pages.getAdapter().getItemCount() >= 4, 5000));
+        List<?> books = ((BaseViewPager2Adapter) pages.getAdapter()).getItemList();
+        assertTrue("the pager opens on the tapped result", AppRun.until(() ->
+                bookId.equals(((BookListItem) books.get(pages.getCurrentItem())).getBookId()), 3000));
         int next = pages.getCurrentItem() + 1;
         pages.setCurrentItem(next, false);
-        String title = ((BookListItem) ((BaseViewPager2Adapter) pages.getAdapter()).getItemList().get(next)).getName();
+        String title = ((BookListItem) books.get(next)).getName();
         assertTrue("the next page shows " + title, AppRun.until(() -> {
             Fragment page = pager[0].getChildFragmentManager().findFragmentByTag("f" + pages.getAdapter().getItemId(next));
             return pages.getCurrentItem() == next && page != null && page.getView() != null && shows(page.getView(), title);
