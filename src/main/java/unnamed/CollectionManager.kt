@@ -119,6 +119,8 @@ class CollectionManager(
                 db.execSQL("UPDATE mybooks SET collection_id = ? WHERE user_name = ? AND book_id = ?", arrayOf<Any>(collectionId, username, id))
             }
         }
+        // The shelf lists a collection by the books' collection ids in memory, and the shelf sync writes those back to the rows
+        bookIds.forEach { id -> ServiceLocator.getMyBookManager().getBook(id)?.collectionId = collectionId }
     }
 
     private fun markEdited(collection: BookCollection) {

@@ -319,7 +319,8 @@ class MyBookManager(
             CoroutineLauncher.launch(CoroutineDispatchers) { syncPage(page + 1, merged, onComplete) }
             return
         }
-        val synced = merged.books_in_shelf.orEmpty().map { it.mapToBook() }
+        // The server's books carry no collection: a book keeps the one it is in here
+        val synced = merged.books_in_shelf.orEmpty().map { it.mapToBook().also { b -> getBookRow(b.bookId)?.let { old -> b.collectionId = old.collectionId } } }
         val handler = IncrementalSyncResultHandler(this, onComplete, merged, synced)
         val name = userName()
         val writer = MyBookIncrementalSyncCoroutine(

@@ -17,8 +17,10 @@ import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
+import com.belroto.meb.view.BindableViewHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.Book2;
 import unnamed.BookCollection;
 import unnamed.CollectionDao;
+import unnamed.CollectionManager;
 import unnamed.CollectionItem;
+import unnamed.DownloadableItem;
 import unnamed.ServiceLocator;
 import unnamed.UserDatabaseHelper;
 
@@ -113,6 +118,60 @@ public class CollectionsTest {
         assertTrue("the server's id: " + synced.getServerId(), synced.getServerId() > 0);
     }
 
+    @Test
+    public void aBookRemovedOnTheCollectionPageLeavesTheCollection() {
+        MainActivity main = AppRun.mainScreen();
+        ShelfRows.synced(main);
+        CollectionManager collections = CollectionManager.getInstance();
+        collections.createCollection("Beach reads");
+        BookCollection beach = CollectionDao.findByName("Beach reads", "reader1");
+        Book2 book = ServiceLocator.getMyBookManager().getBooks().stream()
+                .filter(b -> "Harbour Lights 1".equals(b.getBookName())).findFirst().get();
+        collections.addBooksToCollection(beach.localId, Collections.singletonList(book));
+        ServiceLocator.getMyBookManager().sync(false, result -> kotlin.Unit.INSTANCE);
+        assertTrue("synced", AppRun.until(() -> CollectionDao.findByLocalId(beach.localId).getStatus() == -2, 10000));
+
+        // the Collections page: a tap on the collection opens its shelf
+        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        RecyclerView list = ((View) main.findViewById(R.id.addCollectionButton).getParent().getParent()).findViewById(R.id.itemList);
+        AppRun.until(() -> names(list).contains("Beach reads"), 5000);
+        int row = names(list).indexOf("Beach reads");
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        RecyclerView[] found = new RecyclerView[1];
+        AppRun.until(() -> (found[0] = listing(main.getWindow().getDecorView(), "Harbour Lights 1")) != null, 5000);
+        RecyclerView shelf = found[0];
+        assertTrue("the collection's shelf lists its book", shelf != null);
+        View button = shown(main.getWindow().getDecorView(), R.id.shelfButton);
+
+        button.performClick();
+        // the collection's page lays its list out 0 high here: the book's row is made and bound as the list makes it, and tapped
+        BindableRecyclerViewAdapter adapter = (BindableRecyclerViewAdapter) shelf.getAdapter();
+        int at = 0;
+        while (!(adapter.getItems().get(at) instanceof DownloadableItem)) {
+            at++;
+        }
+        BindableViewHolder cell = adapter.createViewHolder(shelf, adapter.getItemViewType(at));
+        adapter.bindViewHolder(cell, at);
+        AppRun.until(() -> false, 200);
+        cell.itemView.performClick();
+        ShadowDialog.reset();
+        button.performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.myshelf_manage_dialog_item_remove_from_this_collection));
+        AppRun.until(() -> ShelfRows.titles(shelf).isEmpty(), 5000);
+        assertEquals("the collection's shelf lists it no more", Collections.emptyList(), ShelfRows.titles(shelf));
+        BookCollection stored = CollectionDao.findByLocalId(beach.localId);
+        assertEquals("no book in the collection", "", stored.getBooks());
+        assertEquals("waits for the next sync", CollectionManager.STATUS_PENDING, stored.getStatus());
+        try (Cursor c = UserDatabaseHelper.getDatabase().rawQuery("SELECT book_name FROM mybooks WHERE collection_id = ?",
+                new String[] {String.valueOf(beach.localId)})) {
+            assertEquals("no stored book row marked in it", 0, c.getCount());
+        }
+    }
+
     /** Taps the view, and types the name in the collection dialog it opens, and confirms it. */
     private static void type(View tap, String name) {
         ShadowDialog.reset();
@@ -142,6 +201,38 @@ public class CollectionsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown shelf list that lists just the one book. */
+    private static RecyclerView listing(View view, String title) {
+        if (view instanceof RecyclerView && view.isShown() && ShelfRows.titles((RecyclerView) view).equals(Collections.singletonList(title))) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listing(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of the id (the top page's, where a page below holds one too). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

@@ -36,6 +36,7 @@ import unnamed.IMyShelfPresenter
 import unnamed.IMyShelfView
 import unnamed.LocalizationHelper
 import unnamed.ManageAction
+import unnamed.MoveDestination
 import unnamed.MebDownloadManager
 import unnamed.MenuItemViewModel
 import unnamed.MigrateProcessChangeEvent
@@ -302,6 +303,8 @@ class MyShelfFragmentPresenter(
             action == ManageAction.MoveToArchive -> transferBooks(books, newType = BookLocation.Archive)
             action == ManageAction.MoveToShelf -> transferBooks(books, newType = BookLocation.Shelf)
             action == ManageAction.RemoveDownload -> deleteBookFiles(books)
+            action == ManageAction.RemoveFromCollection -> myBookManager.moveBooks(books, getCollectionTarget().toMoveDestination(),
+                    MoveDestination.CloudSync, { error -> view?.showAlertMessage(error) }, { refreshShelfDefault() })
         }
         // This runs as soon as the dialog is shown, not when it is confirmed, so manage mode
         // closes even if the move is cancelled.

@@ -375,13 +375,16 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
     }
 
     override fun showManageActionDialog(onSelected: (ManageAction) -> Unit) {
-        // The manage dialog: move to cloud, move or copy to a collection (picked, or made, in its second step), remove the download
+        // The manage dialog: move to cloud, move or copy to a collection (picked, or made, in its second step), remove from this
+        // collection or from all (back on the shelf, which takes a book out of every collection), remove the download
         ManageBookDialog(presenter.getCollectionTarget().toMoveDestination(), AppServices.collectionManager())
             .show(childFragmentManager, "dialog_manage_book") { action ->
                 when (action) {
                     BookItem3.MoveToCloud -> ManageAction.MoveToCloud
                     is BookItem3.Move -> ManageAction.MoveToCollection(action.collection)
                     is BookItem3.Copy -> ManageAction.AddToCollection(action.collection)
+                    BookItem3.RemoveFromCollection -> ManageAction.RemoveFromCollection
+                    BookItem3.RemoveFromAllCollection -> ManageAction.MoveToShelf
                     BookItem3.DeleteFile -> ManageAction.RemoveDownload
                     else -> null
                 }?.let(onSelected)
