@@ -111,15 +111,15 @@ class FragmentStackNavigator(
             val childFragmentManager = getChildManager()
             // Pop immediately so the stack walk below sees the new stack.
             childFragmentManager.popBackStackImmediate()
-            // Only the topmost non-stackable fragment is removed
+            // Only the topmost non-stackable fragment is attached again (addFragment detached it)
             var isNonStackableFragmentRemoved = false
             childFragmentManager.beginTransaction().also { tran ->
                 forEachFragment {
                     // The walk goes from the top down, so the first non-stackable fragment it
-                    // reaches is the one removed.
+                    // reaches is the one attached.
                     if (it !is StackableFragment && !isNonStackableFragmentRemoved) {
                         isNonStackableFragmentRemoved = true
-                        tran.remove(it)
+                        tran.attach(it)
                     }
                 }
             }.commit()

@@ -50,6 +50,8 @@ public class ShortcutTest {
         List<String> stored = new ArrayList<>();
         assertTrue("the new order is stored: " + stored, AppRun.until(() -> stored(stored).equals(expected), 15000));
         assertTrue("the page closed after saving", page[0].getView() == null || !page[0].getView().isShown());
+        List<String> shown = new ArrayList<>();
+        assertTrue("the store tab shows the new order: " + shown, AppRun.until(() -> names(main, shown).equals(expected), 15000));
     }
 
     /** The shortcuts kept on the device (category_shortcut), in their order. */

@@ -92,9 +92,17 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
         }
     }
 
+    /** A recreated view (back from a page stacked over the tab) binds the kept data again. */
     override fun onDestroyView() {
-        unsubscribeBus(this)
+        dataLoaded = false
+        viewInitialized = false
         super.onDestroyView()
+    }
+
+    /** Bus events reach the tab while a page stacked over it has taken its view. */
+    override fun onDestroy() {
+        unsubscribeBus(this)
+        super.onDestroy()
     }
 
     /** Takes the presenter kept for this tab, binds the list state and starts the first load. */
@@ -134,10 +142,10 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
         viewInitialized = true
     }
 
-    /** A shortcut change for this tab's store type reloads the tab. */
+    /** A shortcut change for this tab's store type reloads the tab, with or without its view. */
     @Subscribe
     open fun refreshShortcut(event: StoreTypeViewModel) {
-        if (!dataLoaded || !viewInitialized) return
+        if (presenter == null) return
         if (event.storeType == storeType) presenter?.onClickRetry()
     }
 
