@@ -3,7 +3,6 @@ package unnamed
 import com.belroto.meb.R
 import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.store.bookdetail.BookDetailPresenterImpl
-import androidx.databinding.ObservableField
 
 class BookDetailCoverViewModel(
     private val initialData: BookDetailFragmentData,
@@ -14,8 +13,8 @@ class BookDetailCoverViewModel(
     presenter = presenter
 ) {
 
-    val menuItemLive = ObservableField(menuItem)
-    val coverLive = ObservableField<BookDetailViewModel2>()
+    val menuItemLive = M2(menuItem)
+    val coverLive = M2<BookDetailViewModel2>()
 
     /**
      * The superclass handling runs first, then the cover row is rebuilt from the loaded book. This

@@ -4,12 +4,11 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableInt
 import com.belroto.meb.R
 import com.belroto.meb.view.bottomnavigation.viewmodel.IBottomNavigationBadgeViewModel
-import androidx.databinding.ObservableField
 
 class NotificationBadgeViewModel : IBottomNavigationBadgeViewModel {
     override fun getLayoutId(): Int = R.layout.badge_notification
     val unreadCount = ObservableInt(0)
-    val badgeText = ObservableField("")
+    val badgeText = M2("")
 
     init {
         // Recomputes the badge text whenever the count changes.

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
-import androidx.databinding.ObservableField
 
 class NotificationSettingItem(
     val titleTh: String,
@@ -14,9 +13,9 @@ class NotificationSettingItem(
     languageIndex: Int
 ) : NotificationItemViewModel {
 
-    override val title: ObservableValue<String> = ObservableValue()
+    override val title: M2<String> = M2()
 
-    override val description: ObservableValue<String> = ObservableValue()
+    override val description: M2<String> = M2()
 
     /**
      * Fills `title` and `description` at construction. This init runs before `isSelected` and

@@ -10,7 +10,6 @@ import androidx.databinding.ObservableBoolean
 import com.belroto.meb.R
 import com.belroto.meb.util.ViewUtil
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import androidx.databinding.ObservableField
 
 data class PickedCommentCacheItemViewModel(
     val isSeeAllLayout: Boolean = false,
@@ -126,7 +125,7 @@ data class PickedCommentCacheItemViewModel(
 
     }
 
-    fun getSpannedComment(): ObservableField<Spanned> = liveContent
+    fun getSpannedComment(): M2<Spanned> = liveContent
 
     override fun getTypeface(isBold: Boolean, isItalic: Boolean): android.graphics.Typeface? {
         return null

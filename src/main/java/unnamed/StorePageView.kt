@@ -5,7 +5,6 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.Campaign
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
 import com.belroto.meb.dataaccess.webservice.personalize.response.ShortcutCache
 import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIData
-import androidx.databinding.ObservableField
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
 
      /**
@@ -79,9 +78,9 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
         )
 
         /**
-         * Campaigns come with the remaining time wrapped in ObservableField.
+         * Campaigns come with the remaining time wrapped in M2.
          */
-        fun showCampaigns(campaigns: List<Campaign>, remainingTime: ObservableField<Long>)
+        fun showCampaigns(campaigns: List<Campaign>, remainingTime: M2<Long>)
 
         fun gotoUrl(url: String)
 

@@ -6,7 +6,6 @@ import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import androidx.databinding.ObservableField
 
 class StoreSettingShortcutItem(
     name: String,
@@ -23,7 +22,7 @@ class StoreSettingShortcutItem(
     val visibility: ObservableInt = ObservableInt(View.VISIBLE)
     val alpha: ObservableFloat = ObservableFloat(1f)
     val color: ObservableInt = ObservableInt(computeColor())
-    val categoryNameData: ObservableField<String> = ObservableField(categoryName)
+    val categoryNameData: M2<String> = M2(categoryName)
 
     /**
      * The stored code never keeps a leading hash, so two items compare equal whether or not the

@@ -18,7 +18,6 @@ import unnamed.BookType.BookTypeFifteen
 import unnamed.BookType.BookTypeTwentyFive
 import unnamed.BookType.BookTypeNine
 import unnamed.BookType.BookTypeTwo
-import androidx.databinding.ObservableField
 
 open class StoreTabViewModel(
         val presenter: INewStoreTabPresenter?,
@@ -310,7 +309,7 @@ open class StoreTabViewModel(
         }
     }
 
-    fun updateCampaigns(campaigns: List<Campaign>, hourField: ObservableField<Long>?) {
+    fun updateCampaigns(campaigns: List<Campaign>, hourField: M2<Long>?) {
         val indexToAdd = entries.indexOfFirst {
             it.type == StoreItemType.CAMPAIGN || it.type == StoreItemType.CAMPAIGN_TIME_REMAIN
         }

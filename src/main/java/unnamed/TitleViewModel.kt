@@ -1,13 +1,12 @@
 package unnamed
 
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.ObservableField
 
 /**
  * State for a screen title bar; back button and menu start hidden.
  */
 class TitleViewModel : BaseViewModel() {
-    val title = ObservableField<String>()
+    val title = M2<String>()
     val backButtonVisible = ObservableBoolean(false)
     val menuVisible = ObservableBoolean(false)
 }
