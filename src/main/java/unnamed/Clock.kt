@@ -78,3 +78,6 @@ object Clock {
     @JvmStatic
     fun isFresh(time: Long): Boolean = now().time - time < FRESH_MILLIS
 }
+
+/** This date as the app stores it ("yyyy-MM-dd HH:mm:ss"). */
+fun Date.formatDateTime(): String = Clock.formatDateTime(this)

@@ -27,14 +27,13 @@ fun CollectionData.mapToCollection(
 }
 
 fun CollectionData.toUpdateData(
-    localId: Int
+    state: Int
 ): UpdateCollectionTableData {
     return UpdateCollectionTableData(
-        localId,
+        state,
         collection_id,
         collection_name,
-        status = -2,
-        editDate = Clock.format(edit_date),
+        editDate = edit_date.formatDateTime(),
         books = item_list?.joinToString(",")
     )
 }

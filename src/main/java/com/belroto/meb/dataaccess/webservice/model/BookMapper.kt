@@ -33,7 +33,7 @@ import unnamed.ShelfBookPackItem
 import unnamed.ShelfRowMarginItem
 import unnamed.boolOr
 import unnamed.doubleOr
-import unnamed.Clock
+import unnamed.formatDateTime
 import unnamed.ifTrue
 import unnamed.intOr
 import unnamed.orElse
@@ -173,7 +173,7 @@ fun SyncBookData.mapToBook(): Book2 {
     transformBook.updateWithBookData(this, fromMyBook = false)
 
     // validate buyDate
-    val localDate = Clock.formatDateTime(Date())
+    val localDate = Date().formatDateTime()
     transformBook.run {
         // A missing or "0" buy date, or one later than the device clock, is replaced by the
         // current local time. The check compares strings, so it relies on both dates sharing the
