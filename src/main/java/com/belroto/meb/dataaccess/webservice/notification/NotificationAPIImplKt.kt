@@ -2,12 +2,12 @@
 
 package com.belroto.meb.dataaccess.webservice.notification
 
+import unnamed.NotificationAPI
 import unnamed.NotificationModule
-import unnamed.NotificationRepository2
 
 /**
  * Built on first access and shared afterwards; every caller gets the same instance and client.
  */
-val notificationAPI: NotificationRepository2 by lazy {
+val notificationAPI: NotificationAPI by lazy {
   NotificationAPIImpl(NotificationModule.createRetryPolicy())
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The first commit's name for the notification web service that NotificationAPIImpl implements. */
+typealias NotificationAPI = NotificationRepository2
