@@ -5,10 +5,10 @@ package unnamed
  */
 interface CategoryCallback {
 
-    fun onGroupChanged(group: ReaderEndOfBookItem)
-    fun onGroupRemoved(group: ReaderEndOfBookItem)
-    fun onEntryAdded(entry: FollowButtonViewModel)
-    fun onEntryRemoved(entry: FollowButtonViewModel)
+    fun onGroupChanged(group: CategoryGroupItem)
+    fun onGroupRemoved(group: CategoryGroupItem)
+    fun onEntryAdded(entry: CategoryGroup)
+    fun onEntryRemoved(entry: CategoryGroup)
     fun onCleared()
 
 }
