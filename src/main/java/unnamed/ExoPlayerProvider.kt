@@ -14,7 +14,7 @@ object ExoPlayerProvider {
         val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context)
         // Adaptive selection switches track quality using the bandwidth estimates from this meter.
         val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
-        val trackSelector = DefaultTrackSelector(context, videoTrackSelectionFactory)
+        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
 
 
 
