@@ -253,6 +253,19 @@ class MyCloudFragment : BaseFragment(),
         cloudManager.showDialog(fragmentManager, "ManageMyCloud", onManageMyCloudAction)
     }
 
+    // WifiConnectingView's names for the steps above, as MyCloudPresenter calls them.
+    override fun close() = showInvalidTokenDialog()
+
+    override fun showStep(step: Int) = setPageNumber(step)
+
+    override fun hideDialog() = showNoInternetDialog()
+
+    override fun showEmptyState() = scrollToTop()
+
+    override fun setOnCancelListener(value: ((CustomPageState) -> Unit)?) {
+        value?.let { showManageMyCloudDialog(it) }
+    }
+
     override fun isInViewPager(): Boolean = true
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

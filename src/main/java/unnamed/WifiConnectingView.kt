@@ -10,10 +10,10 @@ interface WifiConnectingView : IConnectingWifiDialog {
     fun setButtonEnabled(isEnabled: Boolean)
     fun setOnConfirmListener(value: (CoverImage) -> Unit)
     fun getShelfViewModel(): MyCloudShelfViewModel
-    fun close() = showInvalidTokenDialog()
+    fun close()
     fun getPageNumber(): Int?
     fun setRetryVisible(isVisible: Boolean)
-    fun showStep(step: Int) = setPageNumber(step)
+    fun showStep(step: Int)
     /**
      * Both parts are optional; subtitle takes an Int rather than text.
      */
@@ -22,14 +22,14 @@ interface WifiConnectingView : IConnectingWifiDialog {
      * onPositiveButtonClick may be null, leaving the positive button with no action.
      */
     fun showConfirmDialog(title: String, hint: String, positiveButtonText: String, negativeButtonText: String, onPositiveButtonClick: (() -> Unit)?)
-    fun hideDialog() = showNoInternetDialog()
-    fun showEmptyState() = scrollToTop()
+    fun hideDialog()
+    fun showEmptyState()
     /**
      * Passing null removes the cancel listener.
      */
-    fun setOnCancelListener(value: ((ManageMyCloudAction) -> Unit)?) { value?.let { showManageMyCloudDialog(it) } }
+    fun setOnCancelListener(value: ((CustomPageState) -> Unit)?)
 
-    // The my cloud page's names for the same steps (MyCloudFragment implements these).
+    // The my cloud page's own names (MyCloudFragment implements these, and the members above through them).
     fun showInvalidTokenDialog()
     fun setPageNumber(page: Int)
     fun isInProgress(): Boolean

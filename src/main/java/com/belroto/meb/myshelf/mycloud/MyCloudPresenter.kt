@@ -74,10 +74,10 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         // dropped when there is no network.
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.showNoInternetDialog()
+                view?.hideDialog()
             }, showDialog)
         } else if (!NetworkUtil.isNetworkAvailable) {
-            view?.showNoInternetDialog()
+            view?.hideDialog()
         } else {
             showDialog()
         }
@@ -102,10 +102,10 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         }
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.showNoInternetDialog()
+                view?.hideDialog()
             }, deleteAction)
         } else if (!NetworkUtil.isNetworkAvailable) {
-            view?.showNoInternetDialog()
+            view?.hideDialog()
         } else {
             deleteAction()
         }
@@ -121,7 +121,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
             // The header count uses the list before the back button was added.
             v.setHeader(headerText, list.size)
             v.dismissDialog()
-            v.scrollToTop()
+            v.showEmptyState()
         }
     }
 
@@ -146,7 +146,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
             // result leaves it hidden.
             v.setProgressVisible(title.isNullOrEmpty() && it.booksLiveData.value.isNullOrEmpty())
             showEmpty.ifTrue {
-                v.scrollToTop()
+                v.showEmptyState()
             }
         }
     }
@@ -178,7 +178,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                     view?.let {
                         it.setCancelable(false)
                         when (failure) {
-                            ViewState4.Empty -> it.showInvalidTokenDialog()
+                            ViewState4.Empty -> it.close()
                             ViewState4.Loading -> {
                                 it.setHeader(if (query.isNotEmpty()) StringResources.getString(R.string.mybook_base_header_search_result, query) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), 0)
                                 it.setProgressVisible(query.isEmpty())
@@ -213,12 +213,12 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         // Remembers the current page so that leaving the pack returns to the same page; it
         // defaults to 1 when no view is attached.
         savedPosition = view?.getPageNumber() ?: 1
-        view?.setPageNumber(1)
+        view?.showStep(1)
         showBooks(viewModel.title, viewModel.sortedBooks)
     }
 
     override fun showReviewList(item: MyCloudBackItem) {
-        view?.setPageNumber(savedPosition)
+        view?.showStep(savedPosition)
         applySearchFilter()
     }
 
@@ -256,7 +256,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     }
 
     override fun refreshView() {
-        view?.showManageMyCloudDialog(this::onManageMyCloudActionSelected)
+        view?.setOnCancelListener(this::onManageMyCloudActionSelected)
     }
 
     override fun onStart() {
@@ -302,7 +302,7 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
 
     fun onBackPressed(): Boolean {
         if (view?.getShelfViewModel()?.books != null) {
-            view?.setPageNumber(savedPosition)
+            view?.showStep(savedPosition)
             applySearchFilter()
             return true
         }
@@ -386,12 +386,12 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     fun moveBookAt(index: Int) {
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.showNoInternetDialog()
+                view?.hideDialog()
             }, {
                 performBookAction(index, MoveDestination.Active)
             })
         } else if (!NetworkUtil.isNetworkAvailable) {
-            view?.showNoInternetDialog()
+            view?.hideDialog()
         } else {
             performBookAction(index, MoveDestination.Active)
         }
@@ -461,10 +461,10 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
         }
         if (AppConfig.isEink) {
             view?.handleEinkActionRequirementWiFi({
-                view?.showNoInternetDialog()
+                view?.hideDialog()
             }, showDialog)
         } else if (!NetworkUtil.isNetworkAvailable) {
-            view?.showNoInternetDialog()
+            view?.hideDialog()
         } else {
             showDialog()
         }
