@@ -2,13 +2,14 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout dialog_similar_book_page: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout dialog_similar_book_page: one page of the similar-book dialog, the wanted book's name and the
+ * name of the one like it on the shelf (its item, a BookPackageItem).
  */
 public class DialogSimilarBookPageBinding extends ViewDataBinding {
 
@@ -17,13 +18,19 @@ public class DialogSimilarBookPageBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final TextView requestBookName;
+    public final TextView similarBookName;
 
     public DialogSimilarBookPageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public DialogSimilarBookPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        requestBookName = (TextView) bindings[1];
+        similarBookName = (TextView) bindings[2];
+        requestBookName.setTag(null);
+        similarBookName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +81,10 @@ public class DialogSimilarBookPageBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof BookPackageItem) {
+            requestBookName.setText(((BookPackageItem) item).getRequestBook().getBookName());
+            similarBookName.setText(((BookPackageItem) item).getSimilarBook().getBookName());
         }
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import unnamed.ActionBannerBinding;
 import unnamed.BuyDialogBinding2;
 import unnamed.DetailSeriesFragment;
 import unnamed.ListCategory2;
@@ -71,6 +72,35 @@ public class CoinCheckoutTest {
         assertTrue("the issues come with the sync", sync(1002) && sync(1003));
         // 500 coins less the order (89 + 99) less the 10 stamps used.
         assertTrue(credit("{\"username\":\"reader1\"}").contains("\"coins\":322"));
+    }
+
+    @Test
+    public void aSimilarBookOnTheShelfIsShownAndItsConfirmBuysOn() throws Exception {
+        MainActivity main = AppRun.mainScreen();
+        assertTrue("reader1's shelf is synced", sync(1001));
+        // The audiobook by the series' author, in its category, bought earlier (the test's own call, paid with credited coins).
+        credit("{\"username\":\"reader1\",\"coins\":500}");
+        String token = ServiceLocator.getUserManager().getUserToken();
+        assertTrue(post("https://api.bookstore.example/", "{\"api\":\"Store\",\"method\":\"requestBuyBookAndSubscriptionViaMebCoin\",\"data\":"
+                + "{\"token\":\"" + token + "\",\"order\":[{\"book_id\":1009}],\"ignore_similar_book\":1}}").contains("order_complete"));
+        buyAll(main);
+        ActionBannerBinding[] similar = new ActionBannerBinding[1];
+        assertTrue("the similar-book dialog shows", AppRun.until(() -> (similar[0] = binding(main, ActionBannerBinding.class)) != null, 15000));
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        texts(similar[0].getRoot(), texts);
+        assertTrue(texts.toString(), texts.contains("Harbour Lights 2") && texts.contains("Voices of the Harbour"));
+        similar[0].mSecondaryButton.performClick(); // confirm: the checkout goes on, the similar book ignored
+        PayWithMebCoinDialogBinding[] coin = new PayWithMebCoinDialogBinding[1];
+        // The audiobook's stamps are on the account, so the coin dialog offers them.
+        assertTrue("the coin dialog shows", AppRun.until(() -> (coin[0] = binding(main, PayWithMebCoinDialogBinding.class)) != null, 15000));
+        coin[0].editStampLayout.performClick();
+        assertTrue("the paid order's page opens", AppRun.until(() -> opened(main, "action=order_complete"), 15000));
+        assertTrue("the issues come with the sync", sync(1002) && sync(1003));
+    }
+
+    private static void texts(View view, java.util.List<String> out) {
+        if (view instanceof android.widget.TextView && view.isShown()) out.add(((android.widget.TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** The series page's "buy all" (its cover cell's), the picker's buy button, then the cart dialog's coin row. */
@@ -128,7 +158,11 @@ public class CoinCheckoutTest {
 
     /** The stand-in's test call: credits the account (or, with no amounts, tells its balance). */
     static String credit(String body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.bookstore.example/__test/credit").openConnection();
+        return post("https://api.bookstore.example/__test/credit", body);
+    }
+
+    static String post(String url, String body) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
