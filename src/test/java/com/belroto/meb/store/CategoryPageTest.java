@@ -43,6 +43,9 @@ public class CategoryPageTest {
         List<String>[] shown = new List[1];
         boolean came = AppRun.until(() -> (shown[0] = pageTexts(main.getSupportFragmentManager())).stream().anyMatch(PAID::contains), 15000);
         assertTrue("the store's books came: " + shown[0], came);
+        main.onBackPressed();
+        assertTrue("back on the store tab's rows", AppRun.until(() -> (row[0] = newArrivals(main.findViewById(R.id.viewPager))) != null
+                && row[0].mLinkView.isShown(), 15000));
     }
 
     /** What the list page's tabs (StoreCacheCategoryFragment) show. */
