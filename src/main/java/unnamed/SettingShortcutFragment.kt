@@ -61,7 +61,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
         if (isEnabled) {
             navigateToSeeAllShortcut(
                 categoryGroupId = CategoryGroupId(categoryId),
-                index = item.index,
+                categoryId = item.index,
                 showAll = storeType == StoreTabType.BUFFET
             )
         }

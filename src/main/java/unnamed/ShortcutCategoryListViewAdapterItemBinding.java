@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.shortcut.seeallshortcut.adapteritem.presenter.IShortcutListviewPresenter;
+
 /**
  * Binding of layout shortcut_category_list_view_adapter_item: a shortcut button showing its item's name (a store shortcut in its
  * colour, or a category of the see-all shortcut page); its variables are kept for the screen that sets them.
@@ -85,6 +87,9 @@ public class ShortcutCategoryListViewAdapterItemBinding extends ViewDataBinding 
             nameText.setBackgroundColor(Color.parseColor("#" + ((ShortcutCategory) item).getColorHexCode()));
         } else if (item instanceof ShortcutCategoryItem) {
             nameText.setText(((ShortcutCategoryItem) item).getShortcutName());
+            if (presenter instanceof IShortcutListviewPresenter) {
+                getRoot().setOnClickListener(v -> ((IShortcutListviewPresenter) presenter).onClickShortcutListview((ShortcutCategoryItem) item));
+            }
         }
     }
 }

@@ -3,10 +3,13 @@ package com.belroto.meb.store;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,10 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import unnamed.CategoryGroupId;
+import unnamed.ColorPalette;
+import unnamed.ColorShortcutItem;
 import unnamed.DatabaseManager;
 import unnamed.RouteFactoryKt;
+import unnamed.ServiceLocator;
 import unnamed.SettingShortcutFragment;
+import unnamed.ShortcutCategory;
+import unnamed.ShortcutCategoryItem;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
+import unnamed.StoreSettingShortcutItem;
 import unnamed.StoreTabType;
 
 /** The store's shortcut row customised on its settings page (store:settingshortcut). */
@@ -52,6 +61,66 @@ public class ShortcutTest {
         assertTrue("the page closed after saving", page[0].getView() == null || !page[0].getView().isShown());
         List<String> shown = new ArrayList<>();
         assertTrue("the store tab shows the new order: " + shown, AppRun.until(() -> names(main, shown).equals(expected), 15000));
+    }
+
+    @Test
+    public void aCategoryPickedOnTheSeeAllPageIsSavedInItsColourAndShown() {
+        MainActivity main = StoreRun.store();
+        List<String> before = new ArrayList<>();
+        assertTrue("the shortcut row came", AppRun.until(() -> names(main, before).contains("Comics"), 15000));
+        main.openUri(RouteFactoryKt.buildSettingShortcutUri(CategoryGroupId.Companion.of(-1), StoreTabType.ALL), null);
+        SettingShortcutFragment[] page = new SettingShortcutFragment[1];
+        assertTrue("the settings page lists the shortcuts", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
+                && page[0].getPresenter().getShortcutIds().contains(4), 15000));
+        // Its menu's Delete frees Comics (id 4); the add cell opens the see-all page.
+        page[0].getPresenter().deleteShortcutItem((StoreSettingShortcutItem) page[0].getAdapter().getItems().stream()
+                .filter(i -> i instanceof StoreSettingShortcutItem && ((StoreSettingShortcutItem) i).getIndex() == 4).findFirst().get());
+        assertTrue("Comics is taken off", AppRun.until(() -> ServiceLocator.INSTANCE.getShortcutRepository().getShortcuts().size() == before.size() - 1, 10000));
+        page[0].getPresenter().onClickAddShortcutItem();
+        View[] row = new View[1];
+        assertTrue("the see-all page lists the groups", AppRun.until(() -> (row[0] = row(main, "Cartoon")) != null, 15000));
+        row[0].performClick();
+        assertTrue("the group's page lists Comics", AppRun.until(() -> (row[0] = row(main, "Comics")) != null, 15000));
+        row[0].performClick();
+        assertTrue("back on the settings page with Comics", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
+                && page[0].getPresenter().getShortcutIds().contains(4), 15000));
+        page[0].getPresenter().onClickColorItem(new ColorShortcutItem(ColorPalette.COLOR_4.getColorHexCode(), false, 4));
+        page[0].getPresenter().onClickSaveButton();
+        TextView[] shown = new TextView[1];
+        assertTrue("the store tab shows Comics in its colour", AppRun.until(() -> (shown[0] = button(main, "Comics")) != null
+                && shown[0].getBackground() instanceof ColorDrawable && ((ColorDrawable) shown[0].getBackground()).getColor() == 0xFFEB5A46, 15000));
+    }
+
+    /** The see-all shortcut page's row of the given name. */
+    private static View row(MainActivity main, String name) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            View v = f.getView();
+            if (v == null) continue;
+            StoreRun.texts(v);
+            View found = find(v, name, ShortcutCategoryItem.class);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View view, String name, Class<?> type) {
+        ViewDataBinding b = DataBindingUtil.getBinding(view);
+        if (b instanceof ShortcutCategoryListViewAdapterItemBinding && type.isInstance(((ShortcutCategoryListViewAdapterItemBinding) b).item)
+                && view.isShown() && ((ShortcutCategoryListViewAdapterItemBinding) b).nameText.getText().toString().equals(name)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name, type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The store tab's shortcut button of the given name. */
+    private static TextView button(MainActivity main, String name) {
+        View pager = main.findViewById(R.id.viewPager);
+        if (pager == null) return null;
+        StoreRun.texts(pager);
+        View v = find(pager, name, ShortcutCategory.class);
+        return v == null ? null : ((ShortcutCategoryListViewAdapterItemBinding) DataBindingUtil.getBinding(v)).nameText;
     }
 
     /** The shortcuts kept on the device (category_shortcut), in their order. */
