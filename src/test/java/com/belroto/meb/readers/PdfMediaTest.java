@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +32,10 @@ import org.robolectric.shadows.ShadowActivity;
 import unnamed.ContentFormat;
 import unnamed.Navigator;
 
-/** P11 Embedded media of a PDF page: the book's struct lays a link, a YouTube video and a picture gallery over page 1. */
+/**
+ * P11 Embedded media of a PDF page: the book's struct lays a link, a YouTube video and a picture gallery over page 1;
+ * the picture picked in the gallery shows in its area.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PdfMediaTest {
 
@@ -66,11 +73,21 @@ public class PdfMediaTest {
         assertEquals("kite1.gif:kite2.gif", pictures.getStringExtra("filenames"));
         File first = new File(pictures.getStringExtra("imageSrcPath"), "kite1.gif");
         assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads() || first.isFile(), 10000));
-        Activity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
         assertEquals("1/2", ((TextView) gallery.findViewById(R.id.imageGalleryTextView)).getText().toString());
         ViewGroup strip = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.imageGalleryHolder)).getChildAt(0);
         assertTrue("the first picture is shown", AppRun.until(() -> strip.getChildCount() > 0
                 && ((ImageView) strip.getChildAt(0)).getDrawable() != null, 2000));
+
+        // The user touches the gallery and moves to the second picture, then goes back: the page's gallery area shows it.
+        gallery.gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        gallery.gallery.setSelection(1);
+        assertTrue(AppRun.until(() -> "2/2".equals(gallery.counterText.getText().toString()), 3000));
+        pdf.onActivityResult(632, Activity.RESULT_CANCELED, null);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) at(pdf, 0.5f, 0.7f)).getDrawable()).getBitmap();
+        int second = BitmapFactory.decodeFile(new File(first.getParent(), "kite2.gif").getPath()).getPixel(5, 5);
+        assertTrue(second != BitmapFactory.decodeFile(first.getPath()).getPixel(5, 5));
+        assertEquals(second, shown.getPixel(5, 5));
     }
 
     @Test
@@ -100,15 +117,20 @@ public class PdfMediaTest {
      * the page's touch dispatch hands it on; returns what it started.
      */
     private static Intent tap(PdfReaderActivity pdf, float x, float y) {
+        at(pdf, x, y).performClick();
+        AppRun.until(() -> false, 100);
+        return Shadows.shadowOf(pdf).getNextStartedActivity();
+    }
+
+    /** The area view laid at a point of the page shown (fractions of the page). */
+    private static View at(PdfReaderActivity pdf, float x, float y) {
         ViewGroup page = (ViewGroup) pdf.readerView.getDisplayedView();
         int px = (int) (x * page.getWidth());
         int py = (int) (y * page.getHeight());
         for (int i = page.getChildCount() - 1; i >= 0; i--) {
             View area = page.getChildAt(i);
             if (area.hasOnClickListeners() && area.getLeft() <= px && px < area.getRight() && area.getTop() <= py && py < area.getBottom()) {
-                area.performClick();
-                AppRun.until(() -> false, 100);
-                return Shadows.shadowOf(pdf).getNextStartedActivity();
+                return area;
             }
         }
         throw new AssertionError("no area at " + x + "," + y);

@@ -192,6 +192,8 @@ public class PdfReaderActivity extends ASKActivity implements ReaderView.Listene
         super.onActivityResult(requestCode, resultCode, data);
         // the YouTube player could not play: its embed page opens instead
         if (resultCode == 1634 && data != null) new StructOpenWebClickListener(data.getStringExtra("url"), false, this).onClick(null);
+        // back from the picture gallery (StructImageClickListener): the page shows the picture picked there
+        if (requestCode == 632) showMedia();
     }
 
     private void setupAdapter() {

@@ -29,6 +29,7 @@ class StructPresenter {
     private var videoView: VideoView? = null
     private val mediaViews = mutableListOf<View>()
     private val audioMap = mutableMapOf<String, Int>()
+    private val galleries = mutableMapOf<ConfigState, ImageView>()
 
     /**
      * Lays the page's clickable areas over it (once per page; each layout places them again on
@@ -52,6 +53,13 @@ class StructPresenter {
             view.layout((box.left * pageView.width).toInt(), (box.top * pageView.height).toInt(),
                 (box.right * pageView.width).toInt(), (box.bottom * pageView.height).toInt())
         }
+        // the picture picked in the gallery screen (its index in GlobalState.cachedState) shows in the gallery's area
+        for ((config, im) in galleries) if (config.imageGalleryUpdated && config.imageGalleryIndex in config.imageNames.indices) {
+            config.imageGalleryUpdated = false
+            config.imageIndex = config.imageGalleryIndex
+            val picture = BitmapFactory.decodeFile(struct.basePath + StructMeb.getLocalFileName(config.imageNames[config.imageIndex]))
+            if (picture != null) pageView.showBitmapInView(im, im.left, im.top, im.width, im.height, picture)
+        }
         return struct.getMediaOfPage(structTopIdx).all { File(it).exists() }
     }
 
@@ -72,7 +80,7 @@ class StructPresenter {
                 if (names.isEmpty()) return null
                 val config = ConfigState(area.optString("name"), names, 0, null)
                 val file = struct.basePath + StructMeb.getLocalFileName(names[0])
-                return ImageView(context).apply {
+                return ImageView(context).also { galleries[config] = it }.apply {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     setImageBitmap(BitmapFactory.decodeFile(file))
                     setOnTouchListener(ImageTouchListener(config))
@@ -100,6 +108,7 @@ class StructPresenter {
         resetVideo()
         mediaViews.forEach { if (it.parent === pageView) pageView.removeView(it) }
         mediaViews.clear()
+        galleries.clear()
     }
 
     fun resetVideo() {
