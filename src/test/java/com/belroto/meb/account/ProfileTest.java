@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.main.MainActivity;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.NavigationUrisKt;
 import unnamed.Navigator;
 import unnamed.ServiceLocator;
 
@@ -29,6 +34,8 @@ public class ProfileTest {
     /** Edits the display name on the profile page and confirms it with the given password. */
     static View editDisplayName(String name, String password) {
         MainActivity main = AppRun.mainScreen();
+        // the settings tab's Edit profile row opens the page over the tab
+        main.openUri(NavigationUrisKt.settingUri(), null);
         Navigator.navigateToEditProfile(main);
         View page = main.getWindow().getDecorView();
         // The form's fields in layout order: e-mail, display name, then the address lines and the birthday.
@@ -51,9 +58,24 @@ public class ProfileTest {
 
     @Test
     public void editedDisplayNameIsSavedOnceThePasswordConfirmsIt() {
-        editDisplayName("Rina T", "secret123");
+        View root = editDisplayName("Rina T", "secret123");
         assertEquals("Edit profile success", PasswordTest.message());
         assertEquals("Rina T", ServiceLocator.getAccountManager().getUserCache().getDisplayName());
+        // the page closes: the settings tab's list is back, its header showing the new name
+        assertTrue("the settings list shows the new name", AppRun.until(() -> AppRun.first(root, RecyclerView.class) != null
+                && shows(AppRun.first(root, RecyclerView.class), "Rina T"), 5000));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

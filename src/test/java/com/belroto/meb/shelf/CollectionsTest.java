@@ -170,6 +170,10 @@ public class CollectionsTest {
                 new String[] {String.valueOf(beach.localId)})) {
             assertEquals("no stored book row marked in it", 0, c.getCount());
         }
+        // back: the shelf tab's own page is attached again, its Collections page listing the collection
+        main.onBackPressed();
+        assertTrue("the Collections page is back", AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null
+                && names(((View) main.findViewById(R.id.addCollectionButton).getParent().getParent()).findViewById(R.id.itemList)).contains("Beach reads"), 5000));
     }
 
     /** Taps the view, and types the name in the collection dialog it opens, and confirms it. */

@@ -52,6 +52,11 @@ public class DownloadListTest {
             return !listed.isEmpty();
         }, 10000);
         assertEquals(List.of("Letters to the Coast"), listed);
+        // back: the shelf tab's own page lists the books again
+        main.onBackPressed();
+        assertTrue("My shelf is back", AppRun.until(() -> downloads(main.getWindow().getDecorView()).isEmpty()
+                && AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null
+                && ShelfRows.titles(AppRun.first(main.getWindow().getDecorView(), RecyclerView.class)).size() == 2, 5000));
     }
 
     /** The book names of the download rows under the view. */

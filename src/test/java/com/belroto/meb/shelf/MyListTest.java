@@ -66,6 +66,11 @@ public class MyListTest {
         }, failure -> Unit.INSTANCE);
         AppRun.until(() -> reloaded[0], 5000);
         assertFalse("the server no longer lists the follow", follows.canRenameWishList(SearchTargetType.AUTHOR, "Mara Quill"));
+        // back: the My list tab shows its own page's list again, the editor gone
+        main.onBackPressed();
+        assertTrue("My list is back", AppRun.until(() -> main.findViewById(R.id.editFollowButton) != null
+                && main.findViewById(R.id.editFollowButton).isShown() && followList(main.getWindow().getDecorView(), new FollowItem[1]) == null
+                && AppRun.first(main.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount() > 0, 3000));
     }
 
     /** The list whose rows hold the follow of "Mara Quill" (put in row[0]). */
