@@ -6,9 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.shortcut.settingshortcut.ISettingShortcutPresenter;
+
 /**
- * Binding of layout store_setting_add_shortcut_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout store_setting_add_shortcut_adapter_item: a free slot of the shortcut settings; a tap adds a shortcut
+ * (the settings presenter's onClickAddShortcutItem).
  */
 public class StoreSettingAddShortcutAdapterItemBinding extends ViewDataBinding {
 
@@ -74,6 +76,9 @@ public class StoreSettingAddShortcutAdapterItemBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (presenter instanceof ISettingShortcutPresenter) {
+            getRoot().setOnClickListener(v -> ((ISettingShortcutPresenter) presenter).onClickAddShortcutItem());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belroto.meb.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -35,6 +36,7 @@ import unnamed.SettingShortcutFragment;
 import unnamed.ShortcutCategory;
 import unnamed.ShortcutCategoryItem;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
+import unnamed.StoreSettingAddShortcutAdapterItemBinding;
 import unnamed.StoreSettingShortcutItem;
 import unnamed.StoreTabType;
 
@@ -66,29 +68,58 @@ public class ShortcutTest {
     @Test
     public void aCategoryPickedOnTheSeeAllPageIsSavedInItsColourAndShown() {
         MainActivity main = StoreRun.store();
+        SettingShortcutFragment page = withoutComics(main);
+        View[] slot = new View[1];
+        assertTrue("a free slot shows", AppRun.until(() -> {
+            StoreRun.texts(page.getView());
+            return (slot[0] = freeSlot(page.getView())) != null;
+        }, 5000));
+        slot[0].performClick();
+        SettingShortcutFragment back = pickComics(main);
+        back.getPresenter().onClickColorItem(new ColorShortcutItem(ColorPalette.COLOR_4.getColorHexCode(), false, 4));
+        back.getPresenter().onClickSaveButton();
+        TextView[] shown = new TextView[1];
+        assertTrue("the store tab shows Comics in its colour", AppRun.until(() -> (shown[0] = button(main, "Comics")) != null
+                && shown[0].getBackground() instanceof ColorDrawable && ((ColorDrawable) shown[0].getBackground()).getColor() == 0xFFEB5A46, 15000));
+    }
+
+    @Test
+    public void aCategorySelectedForAShortcutTakesItsPlace() {
+        MainActivity main = StoreRun.store();
+        SettingShortcutFragment page = withoutComics(main);
+        page.showBook(item(page, 1)); // the shortcut menu's "Select category" on Fiction
+        assertEquals(List.of(4, 2, 3, 5, 6), pickComics(main).getPresenter().getShortcutIds());
+    }
+
+    /** The settings page, opened over the store tab, after its menu's Delete took Comics (id 4) off. */
+    private static SettingShortcutFragment withoutComics(MainActivity main) {
         List<String> before = new ArrayList<>();
         assertTrue("the shortcut row came", AppRun.until(() -> names(main, before).contains("Comics"), 15000));
         main.openUri(RouteFactoryKt.buildSettingShortcutUri(CategoryGroupId.Companion.of(-1), StoreTabType.ALL), null);
         SettingShortcutFragment[] page = new SettingShortcutFragment[1];
         assertTrue("the settings page lists the shortcuts", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
                 && page[0].getPresenter().getShortcutIds().contains(4), 15000));
-        // Its menu's Delete frees Comics (id 4); the add cell opens the see-all page.
-        page[0].getPresenter().deleteShortcutItem((StoreSettingShortcutItem) page[0].getAdapter().getItems().stream()
-                .filter(i -> i instanceof StoreSettingShortcutItem && ((StoreSettingShortcutItem) i).getIndex() == 4).findFirst().get());
+        page[0].getPresenter().deleteShortcutItem(item(page[0], 4));
         assertTrue("Comics is taken off", AppRun.until(() -> ServiceLocator.INSTANCE.getShortcutRepository().getShortcuts().size() == before.size() - 1, 10000));
-        page[0].getPresenter().onClickAddShortcutItem();
+        return page[0];
+    }
+
+    /** Picks Comics under Cartoon on the see-all shortcut page; the settings page it comes back to. */
+    private static SettingShortcutFragment pickComics(MainActivity main) {
         View[] row = new View[1];
         assertTrue("the see-all page lists the groups", AppRun.until(() -> (row[0] = row(main, "Cartoon")) != null, 15000));
         row[0].performClick();
         assertTrue("the group's page lists Comics", AppRun.until(() -> (row[0] = row(main, "Comics")) != null, 15000));
         row[0].performClick();
+        SettingShortcutFragment[] page = new SettingShortcutFragment[1];
         assertTrue("back on the settings page with Comics", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
                 && page[0].getPresenter().getShortcutIds().contains(4), 15000));
-        page[0].getPresenter().onClickColorItem(new ColorShortcutItem(ColorPalette.COLOR_4.getColorHexCode(), false, 4));
-        page[0].getPresenter().onClickSaveButton();
-        TextView[] shown = new TextView[1];
-        assertTrue("the store tab shows Comics in its colour", AppRun.until(() -> (shown[0] = button(main, "Comics")) != null
-                && shown[0].getBackground() instanceof ColorDrawable && ((ColorDrawable) shown[0].getBackground()).getColor() == 0xFFEB5A46, 15000));
+        return page[0];
+    }
+
+    private static StoreSettingShortcutItem item(SettingShortcutFragment page, int id) {
+        return (StoreSettingShortcutItem) page.getAdapter().getItems().stream()
+                .filter(i -> i instanceof StoreSettingShortcutItem && ((StoreSettingShortcutItem) i).getIndex() == id).findFirst().get();
     }
 
     /** The see-all shortcut page's row of the given name. */
@@ -109,6 +140,16 @@ public class ShortcutTest {
                 && view.isShown() && ((ShortcutCategoryListViewAdapterItemBinding) b).nameText.getText().toString().equals(name)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), name, type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A free slot of the settings page (StoreSettingAddShortcutAdapterItemBinding). */
+    private static View freeSlot(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof StoreSettingAddShortcutAdapterItemBinding) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = freeSlot(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
         return null;
