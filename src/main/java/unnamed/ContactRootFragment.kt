@@ -171,8 +171,9 @@ class ContactRootFragment : ToolbarTabFragment(), OptionSelectListener, ContactR
                     }
 
                 })
-                // Throws if the fragment is not attached, because fragmentManager is null then.
-                val contactPagerAdapter = ContactPagerAdapter(fragmentManager!!, url, data)
+                // The pages are this fragment's own children, so a view made again (back from a page
+                // stacked over the tab) shows them again.
+                val contactPagerAdapter = ContactPagerAdapter(childFragmentManager, url, data)
                 it.adapter = contactPagerAdapter
             }
             container.addView(binding.root)

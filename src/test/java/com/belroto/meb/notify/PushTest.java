@@ -7,9 +7,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
+import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.push.MebFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+
+import unnamed.NavigationUrisKt;
 
 /** Push: the messaging service registers its new token for the signed-in user and shows a received push. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,17 @@ public class PushTest {
         assertEquals(AskbookandroidActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("goto_book", tap.getStringExtra("action_type"));
         assertEquals("m-2", tap.getStringExtra("google.message_id"));
+    }
+
+    /** A push's page (an author's books) opens over the contact tab; back shows the tab's contact page again. */
+    @Test
+    public void backFromAPushsPageShowsTheContactPageAgain() {
+        MainActivity main = AppRun.mainScreen();
+        View root = main.getWindow().getDecorView();
+        main.openUri(NavigationUrisKt.createAuthorUri("Mara Quill"), null);
+        assertTrue("the author's search page", AppRun.until(() -> AppRun.first(root, EditText.class) != null
+                && "Mara Quill".equals(AppRun.first(root, EditText.class).getText().toString()), 5000));
+        main.onBackPressed();
+        assertTrue("the contact page shows again", AppRun.until(() -> AppRun.first(root, WebView.class) != null, 5000));
     }
 }
