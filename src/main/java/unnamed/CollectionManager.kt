@@ -84,7 +84,7 @@ class CollectionManager(
         markEdited(collection)
         CollectionDao.updateCollections(collection)
         setCollectionOfBooks(collectionId, books.map { it.bookId })
-        postBus(CollectionsChangedEvent())
+        postBus(BookShelfChangedEvent())
     }
 
     fun moveBooksToCollection(fromCollectionId: Int, toCollectionId: Int, books: List<Book2>) {
@@ -99,7 +99,7 @@ class CollectionManager(
         markEdited(collection)
         CollectionDao.updateCollections(collection)
         setCollectionOfBooks(0, removed.toList())
-        postBus(CollectionsChangedEvent())
+        postBus(BookShelfChangedEvent())
     }
 
     /** Books put back on the shelf leave every collection they were in. */
@@ -145,7 +145,7 @@ class CollectionManager(
     fun parseCollections(response: String): CollectionSyncResult = syncHandler.parseSyncResponse(response)
 
     fun refresh() {
-        postBus(CollectionsChangedEvent())
+        postBus(CollectionSyncedEvent())
     }
 
     companion object {

@@ -23,8 +23,8 @@ interface SettingChangedEvent {
     }
 }
 
-/** Posted when the user's collections were merged with the server's. */
-class CollectionSyncedEvent
+/** Posted when the user's collections were merged with the server's: the shelf hears it as CollectionUpdateFromSyncEvent. */
+typealias CollectionSyncedEvent = CollectionUpdateFromSyncEvent
 
-/** Posted when a collection was added, renamed or deleted on this device. */
-class CollectionsChangedEvent
+/** Posted when a collection was renamed or deleted on this device: the shelf hears it as CollectionDeleteEvent. */
+typealias CollectionsChangedEvent = CollectionDeleteEvent
