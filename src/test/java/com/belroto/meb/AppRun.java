@@ -3,6 +3,7 @@ package com.belroto.meb;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,12 @@ import android.widget.EditText;
 
 import com.belroto.meb.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +28,7 @@ import standin.StandInServer;
 import unnamed.AppConfig;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
+import unnamed.HttpClientFactory;
 import unnamed.ServiceLocator;
 import unnamed.UserDatabaseHelper;
 
@@ -79,6 +85,23 @@ public final class AppRun {
                 return false;
             }
         }
+    }
+
+    /**
+     * Runs the main looper until no call to the server is in flight and every answer has been
+     * handled, as a user waits for a page to finish loading (all calls share one OkHttp dispatcher).
+     */
+    public static boolean quiet(long millis) {
+        Dispatcher calls;
+        try {
+            Field client = HttpClientFactory.class.getDeclaredField("baseClient");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return until(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle(), millis);
     }
 
     public static AskbookandroidActivity launcher() {

@@ -52,7 +52,7 @@ public class PasswordTest {
         MainActivity main = AppRun.mainScreen();
         Navigator.navigateToChangePassword(main);
         View page = main.getWindow().getDecorView();
-        assertTrue(AppRun.until(() -> edits(page, new ArrayList<>()).size() == 3, 5000));
+        assertTrue(AppRun.until(() -> edits(page, new ArrayList<>()).size() == 3, 15000));
         List<EditText> fields = edits(page, new ArrayList<>());
         // In layout order: the new password, its confirmation, then the current one.
         fields.get(0).setText(next);

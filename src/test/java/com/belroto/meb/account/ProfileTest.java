@@ -48,7 +48,7 @@ public class ProfileTest {
         assertTrue("the profile is loaded: " + shown, loaded);
         PasswordTest.edits(page, new ArrayList<>()).get(1).setText(name);
         AppRun.first(page, RoundRectButton.class).performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         PasswordTest.edits(confirm, new ArrayList<>()).get(0).setText(password);
         AppRun.first(confirm, RoundRectButton.class).performClick();

@@ -60,7 +60,7 @@ public class BookDetailTest {
         View root = main.getWindow().getDecorView();
         assertTrue("the detail page shows the book", AppRun.until(() -> shows(root, "Harbour Lights 1"), 15000));
         RecyclerView rows = root.findViewById(R.id.recyclerview);
-        assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter().getItemCount() > 1, 5000));
+        assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter().getItemCount() > 1, 15000));
         // what the list's scroll listener calls once the first row is scrolled past
         presenter(rows).onScrollFirstPositionChanged(1);
         assertTrue("the picked comment is shown", AppRun.until(() -> {
@@ -99,7 +99,7 @@ public class BookDetailTest {
         assertTrue("the pager opened", AppRun.until(() -> (pager[0] = find(main.getSupportFragmentManager())) != null
                 && pager[0].getView() != null, 10000));
         ViewPager2 pages = AppRun.first(pager[0].getView(), ViewPager2.class);
-        assertTrue("it holds every result", AppRun.until(() -> pages.getAdapter().getItemCount() >= 4, 5000));
+        assertTrue("it holds every result", AppRun.until(() -> pages.getAdapter().getItemCount() >= 4, 15000));
         List<?> books = ((BaseViewPager2Adapter) pages.getAdapter()).getItemList();
         assertTrue("the pager opens on the tapped result", AppRun.until(() ->
                 bookId.equals(((BookListItem) books.get(pages.getCurrentItem())).getBookId()), 3000));

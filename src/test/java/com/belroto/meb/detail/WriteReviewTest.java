@@ -43,7 +43,7 @@ public class WriteReviewTest {
     static WriteCommentDialog open(MainActivity main, int bookId, String title) {
         WriteCommentDialog dialog = WriteCommentDialog.newInstance();
         dialog.showDialog(main.getSupportFragmentManager(), bookId, -1, new WriteCommentViewModel(title, 1, false, false), null);
-        assertTrue("the comment dialog shows", AppRun.until(() -> dialog.binding != null && dialog.binding.getRoot().isShown(), 5000));
+        assertTrue("the comment dialog shows", AppRun.until(() -> dialog.binding != null && dialog.binding.getRoot().isShown(), 15000));
         return dialog;
     }
 

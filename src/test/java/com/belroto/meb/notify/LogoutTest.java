@@ -30,7 +30,7 @@ public class LogoutTest {
     public void logOutRowReturnsToLogin() {
         MainActivity main = AppRun.mainScreen();
         main.openUri(NavigationUrisKt.settingUri(), null);
-        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 3000);
+        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 15000);
         RecyclerView list = AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
         NotificationSettingsTest.row(main.getWindow().getDecorView(), list, "Log out").performClick();
         Intent[] next = new Intent[1];

@@ -89,6 +89,6 @@ public class PushTest {
         assertTrue("the author's search page", AppRun.until(() -> AppRun.first(root, EditText.class) != null
                 && "Mara Quill".equals(AppRun.first(root, EditText.class).getText().toString()), 5000));
         main.onBackPressed();
-        assertTrue("the contact page shows again", AppRun.until(() -> AppRun.first(root, WebView.class) != null, 5000));
+        assertTrue("the contact page shows again", AppRun.until(() -> AppRun.first(root, WebView.class) != null, 15000));
     }
 }

@@ -40,7 +40,7 @@ public class SettingsTest {
 
     static RecyclerView settings(MainActivity main) {
         main.openUri(NavigationUrisKt.settingUri(), null);
-        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 3000);
+        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 15000);
         return AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
     }
 

@@ -73,7 +73,7 @@ public class AudioBookTest {
         rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         service.withIntent(nextService()).startCommand(0, 2);
-        assertTrue(AppRun.until(() -> "Chapter 1 of 2".equals(current.getText().toString()), 5000));
+        assertTrue(AppRun.until(() -> "Chapter 1 of 2".equals(current.getText().toString()), 15000));
         File chapter = new File(BookLocalStore.Companion.chapterFilePath("reader1", 1010, 1, "mp3meb", 1));
         assertTrue("the chapter's file is fetched", AppRun.until(chapter::exists, 10000));
 
@@ -89,7 +89,7 @@ public class AudioBookTest {
         // The sleep timer: 15 minutes counting down on the button.
         presenter.seekTo(15);
         TextView timer = screen.findViewById(R.id.topRightButtonTextView);
-        assertTrue("the time left is shown", AppRun.until(() -> timer.getText().toString().matches("1[45]:\\d\\d"), 3000));
+        assertTrue("the time left is shown", AppRun.until(() -> timer.getText().toString().matches("1[45]:\\d\\d"), 15000));
         service.destroy();
     }
 

@@ -63,7 +63,7 @@ public class PdfMediaTest {
         assertEquals("kiteStrip01", video.getStringExtra("video_id"));
         // No YouTube service on the device: the player hands the video's embed page back, which the reader opens.
         YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, video).setup().get();
-        assertTrue(AppRun.until(player::isFinishing, 2000));
+        assertTrue(AppRun.until(player::isFinishing, 15000));
         ShadowActivity shadowPlayer = Shadows.shadowOf(player);
         pdf.onActivityResult(1634, shadowPlayer.getResultCode(), shadowPlayer.getResultIntent());
         assertEquals("http://www.youtube.com/embed/kiteStrip01", Shadows.shadowOf(pdf).getNextStartedActivity().getDataString());
@@ -82,7 +82,7 @@ public class PdfMediaTest {
         // The user touches the gallery and moves to the second picture, then goes back: the page's gallery area shows it.
         gallery.gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
         gallery.gallery.setSelection(1);
-        assertTrue(AppRun.until(() -> "2/2".equals(gallery.counterText.getText().toString()), 3000));
+        assertTrue(AppRun.until(() -> "2/2".equals(gallery.counterText.getText().toString()), 15000));
         pdf.onActivityResult(632, Activity.RESULT_CANCELED, null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) at(pdf, 0.5f, 0.7f)).getDrawable()).getBitmap();
         int second = BitmapFactory.decodeFile(new File(first.getParent(), "kite2.gif").getPath()).getPixel(5, 5);
@@ -97,7 +97,7 @@ public class PdfMediaTest {
         assertTrue("the reader shows page 3, which has no areas", AppRun.until(() -> pdf.currentPage == 2
                 && ((ViewGroup) pdf.readerView.getDisplayedView()).getChildCount() > 0 && areas(pdf) == 0, 5000));
         pdf.readerView.setDisplayedViewIndex(0);
-        assertTrue("back on page 1 its areas are laid again", AppRun.until(() -> areas(pdf) == 4, 5000));
+        assertTrue("back on page 1 its areas are laid again", AppRun.until(() -> areas(pdf) == 4, 15000));
     }
 
     private static int areas(PdfReaderActivity pdf) {

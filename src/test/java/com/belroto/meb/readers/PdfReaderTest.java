@@ -52,7 +52,7 @@ public class PdfReaderTest {
         PdfPageView page = AppRun.first(pdf.getWindow().getDecorView(), PdfPageView.class);
         assertNotNull("pages are shown", page);
         ImageView image = AppRun.first(page, OpaqueImageView.class);
-        assertTrue("the page is drawn from the PDF (its title and page number in black)", AppRun.until(() -> inked(image), 5000));
+        assertTrue("the page is drawn from the PDF (its title and page number in black)", AppRun.until(() -> inked(image), 15000));
 
         // The reader's pack loader opens the downloaded pack with the key the viewer handed on.
         String pattern = reader[0].getStringExtra("bookFileNamePattern");

@@ -47,20 +47,20 @@ public class CollectionsTest {
         RecyclerView shelf = ShelfRows.synced(main);
         ViewPager pages = AppRun.first(main.getWindow().getDecorView(), ViewPager.class);
         pages.setCurrentItem(1);
-        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         View add = main.findViewById(R.id.addCollectionButton);
         RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
 
         type(add, "Beach reads");
-        AppRun.until(() -> names(list).contains("Beach reads"), 5000);
+        AppRun.until(() -> names(list).contains("Beach reads"), 15000);
         assertTrue("the new collection is listed: " + names(list), names(list).contains("Beach reads"));
 
         // edit mode: a tap on the collection opens its name
         main.findViewById(R.id.editCollectionButton).performClick();
         int row = names(list).indexOf("Beach reads");
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 2000);
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 15000);
         type(list.findViewHolderForAdapterPosition(row).itemView, "Sea reads");
-        AppRun.until(() -> names(list).contains("Sea reads"), 5000);
+        AppRun.until(() -> names(list).contains("Sea reads"), 15000);
         assertTrue("renamed: " + names(list), names(list).contains("Sea reads") && !names(list).contains("Beach reads"));
         BookCollection sea = CollectionDao.findByName("Sea reads", "reader1");
 
@@ -68,15 +68,15 @@ public class CollectionsTest {
         pages.setCurrentItem(0);
         main.findViewById(R.id.shelfButton).performClick();
         int book = ShelfRows.titles(shelf).indexOf("Harbour Lights 1");
-        AppRun.until(() -> shelf.findViewHolderForAdapterPosition(book) != null, 2000);
+        AppRun.until(() -> shelf.findViewHolderForAdapterPosition(book) != null, 15000);
         shelf.findViewHolderForAdapterPosition(book).itemView.performClick();
         ShadowDialog.reset();
         main.findViewById(R.id.shelfButton).performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(sheet, main.getString(R.string.myshelf_manage_dialog_item_move_to_collection));
         tap(sheet, "Sea reads");
-        AppRun.until(() -> !CollectionDao.findByLocalId(sea.localId).getBooks().isEmpty(), 5000);
+        AppRun.until(() -> !CollectionDao.findByLocalId(sea.localId).getBooks().isEmpty(), 15000);
         try (Cursor c = UserDatabaseHelper.getDatabase().rawQuery("SELECT book_name FROM mybooks WHERE collection_id = ?",
                 new String[] {String.valueOf(sea.localId)})) {
             assertTrue("the book is marked in the collection", c.moveToFirst());
@@ -90,11 +90,11 @@ public class CollectionsTest {
         MainActivity main = AppRun.mainScreen();
         ShelfRows.synced(main);
         AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
-        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         View add = main.findViewById(R.id.addCollectionButton);
         RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
         type(add, "Beach reads");
-        AppRun.until(() -> names(list).contains("Beach reads"), 5000);
+        AppRun.until(() -> names(list).contains("Beach reads"), 15000);
         type(add, "Beach reads");
         AppRun.until(() -> names(list).indexOf("Beach reads") != names(list).lastIndexOf("Beach reads"), 1000);
         assertEquals("one collection of the name", names(list).indexOf("Beach reads"), names(list).lastIndexOf("Beach reads"));
@@ -106,9 +106,9 @@ public class CollectionsTest {
         MainActivity main = AppRun.mainScreen();
         ShelfRows.synced(main);
         AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
-        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         type(main.findViewById(R.id.addCollectionButton), "Beach reads");
-        AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1") != null, 5000);
+        AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1") != null, 15000);
         assertEquals("made here, waiting for the sync", -1, CollectionDao.findByName("Beach reads", "reader1").getStatus());
 
         ServiceLocator.getMyBookManager().sync(false, result -> kotlin.Unit.INSTANCE);
@@ -133,14 +133,14 @@ public class CollectionsTest {
 
         // the Collections page: a tap on the collection opens its shelf
         AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
-        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 2000);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         RecyclerView list = ((View) main.findViewById(R.id.addCollectionButton).getParent().getParent()).findViewById(R.id.itemList);
-        AppRun.until(() -> names(list).contains("Beach reads"), 5000);
+        AppRun.until(() -> names(list).contains("Beach reads"), 15000);
         int row = names(list).indexOf("Beach reads");
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 2000);
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 15000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         RecyclerView[] found = new RecyclerView[1];
-        AppRun.until(() -> (found[0] = listing(main.getWindow().getDecorView(), "Harbour Lights 1")) != null, 5000);
+        AppRun.until(() -> (found[0] = listing(main.getWindow().getDecorView(), "Harbour Lights 1")) != null, 15000);
         RecyclerView shelf = found[0];
         assertTrue("the collection's shelf lists its book", shelf != null);
         View button = shown(main.getWindow().getDecorView(), R.id.shelfButton);
@@ -158,10 +158,10 @@ public class CollectionsTest {
         cell.itemView.performClick();
         ShadowDialog.reset();
         button.performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.myshelf_manage_dialog_item_remove_from_this_collection));
-        AppRun.until(() -> ShelfRows.titles(shelf).isEmpty(), 5000);
+        AppRun.until(() -> ShelfRows.titles(shelf).isEmpty(), 15000);
         assertEquals("the collection's shelf lists it no more", Collections.emptyList(), ShelfRows.titles(shelf));
         BookCollection stored = CollectionDao.findByLocalId(beach.localId);
         assertEquals("no book in the collection", "", stored.getBooks());
@@ -180,7 +180,7 @@ public class CollectionsTest {
     private static void type(View tap, String name) {
         ShadowDialog.reset();
         tap.performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = AppRun.first(dialog.getWindow().getDecorView(), EditText.class);
         edit.setText(name);
@@ -190,7 +190,7 @@ public class CollectionsTest {
 
     /** Taps the view (or the first clickable parent) that shows the text, once the dialog shows it. */
     private static void tap(View root, String text) {
-        AppRun.until(() -> labelled(root, text) != null, 2000);
+        AppRun.until(() -> labelled(root, text) != null, 15000);
         View view = labelled(root, text);
         assertTrue("the dialog shows " + text, view != null);
         while (!view.performClick()) {

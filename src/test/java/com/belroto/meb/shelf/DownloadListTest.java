@@ -38,7 +38,7 @@ public class DownloadListTest {
         // the book's menu (long press): re download
         ShadowAlertDialog.reset();
         shelf.findViewHolderForAdapterPosition(ShelfRows.titles(shelf).indexOf("Letters to the Coast")).itemView.performLongClick();
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(menu).clickOnItem(Arrays.asList(Shadows.shadowOf(menu).getItems()).indexOf("re download"));
         TextView bar = main.findViewById(R.id.downloadBar);

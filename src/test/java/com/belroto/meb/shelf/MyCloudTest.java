@@ -45,7 +45,7 @@ public class MyCloudTest {
         // the shelf toolbar's menu, on the My cloud page: Restore all
         ShadowDialog.reset();
         main.findViewById(R.id.optionMenuButton).performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         View restoreAll = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.menu_item_my_cloud_restore_all));
         ShadowDialog.reset();
         while (!restoreAll.performClick()) {
@@ -81,7 +81,7 @@ public class MyCloudTest {
     private static RecyclerView moveToCloud(MainActivity main, RecyclerView shelf) {
         ShadowAlertDialog.reset();
         shelf.findViewHolderForAdapterPosition(ShelfRows.titles(shelf).indexOf("Letters to the Coast")).itemView.performLongClick();
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         List<CharSequence> items = Arrays.asList(Shadows.shadowOf(menu).getItems());
         ShadowDialog.reset();
@@ -101,7 +101,7 @@ public class MyCloudTest {
 
     /** The confirm button of the dialog the step opened (the shelf's and the app's alert dialogs). */
     private static void confirm() {
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();

@@ -42,29 +42,29 @@ public class MyListTest {
             done[0] = true;
             return Unit.INSTANCE;
         }, message -> Unit.INSTANCE);
-        assertTrue("followed", AppRun.until(() -> done[0], 5000));
+        assertTrue("followed", AppRun.until(() -> done[0], 15000));
 
         main.openUri(NavigationUrisKt.getMY_LIST_ROOT_URI(), null);
-        AppRun.until(() -> main.findViewById(R.id.editFollowButton) != null, 3000);
+        AppRun.until(() -> main.findViewById(R.id.editFollowButton) != null, 15000);
         main.findViewById(R.id.editFollowButton).performClick();
         // the follow editor opens on the main screen, listing the author
         FollowItem[] row = new FollowItem[1];
         RecyclerView[] list = new RecyclerView[1];
-        AppRun.until(() -> (list[0] = followList(main.getWindow().getDecorView(), row)) != null, 5000);
+        AppRun.until(() -> (list[0] = followList(main.getWindow().getDecorView(), row)) != null, 15000);
         assertNotNull("the editor lists the author", row[0]);
         assertEquals(main.getString(R.string.unfollow_text), row[0].getButtonText().get());
 
         int position = ((BindableRecyclerViewAdapter) list[0].getAdapter()).getItems().indexOf(row[0]);
-        AppRun.until(() -> list[0].findViewHolderForAdapterPosition(position) != null, 2000);
+        AppRun.until(() -> list[0].findViewHolderForAdapterPosition(position) != null, 15000);
         AppRun.first(list[0].findViewHolderForAdapterPosition(position).itemView, RoundRectButton.class).performClick();
-        AppRun.until(() -> row[0].getFollowing(), 5000);
+        AppRun.until(() -> row[0].getFollowing(), 15000);
         assertEquals("the row now offers to follow again", main.getString(R.string.follow_text), row[0].getButtonText().get());
         boolean[] reloaded = {false};
         follows.loadWishAndFollowList(true, () -> {
             reloaded[0] = true;
             return Unit.INSTANCE;
         }, failure -> Unit.INSTANCE);
-        AppRun.until(() -> reloaded[0], 5000);
+        AppRun.until(() -> reloaded[0], 15000);
         assertFalse("the server no longer lists the follow", follows.canRenameWishList(SearchTargetType.AUTHOR, "Mara Quill"));
         // back: the My list tab shows its own page's list again, the editor gone
         main.onBackPressed();

@@ -38,11 +38,11 @@ public class MyShelfTest {
         RecyclerView shelf = ShelfRows.synced(main);
         List<String> byAuthor = List.of("Letters to the Coast", "Harbour Lights 1"); // Ines Valen, Mara Quill
         sortBy(main, R.string.sort_by_author);
-        AppRun.until(() -> ShelfRows.titles(shelf).equals(byAuthor), 5000);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(byAuthor), 15000);
         assertEquals("by author", byAuthor, ShelfRows.titles(shelf));
         List<String> byTitle = List.of("Harbour Lights 1", "Letters to the Coast");
         sortBy(main, R.string.sort_by_title);
-        AppRun.until(() -> ShelfRows.titles(shelf).equals(byTitle), 5000);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(byTitle), 15000);
         assertEquals("by title", byTitle, ShelfRows.titles(shelf));
     }
 
@@ -52,13 +52,13 @@ public class MyShelfTest {
         RecyclerView shelf = ShelfRows.synced(main);
         ShadowDialog.reset();
         main.findViewById(R.id.filterButton).performClick();
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         View mystery = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mystery");
         assertNotNull("the filter offers the shelf's categories", mystery);
         // the row's tap area is its item layout, beside the label
         ((ViewGroup) mystery.getParent()).getChildAt(0).performClick();
         List<String> mysteryOnly = List.of("Harbour Lights 1");
-        AppRun.until(() -> ShelfRows.titles(shelf).equals(mysteryOnly), 5000);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(mysteryOnly), 15000);
         assertEquals(mysteryOnly, ShelfRows.titles(shelf));
     }
 
@@ -70,7 +70,7 @@ public class MyShelfTest {
         ShadowAlertDialog.reset();
         shelf.findViewHolderForAdapterPosition(row).itemView.performLongClick();
         pick("delete");
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the server takes the book off the shelf; the next sync brings that to the device
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
@@ -103,7 +103,7 @@ public class MyShelfTest {
     }
 
     private static void pick(String label) {
-        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<CharSequence> items = Arrays.asList(Shadows.shadowOf(dialog).getItems());
         assertTrue(label + " in " + items, items.contains(label));

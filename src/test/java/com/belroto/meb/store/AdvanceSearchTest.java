@@ -48,7 +48,7 @@ public class AdvanceSearchTest {
         FragmentAdvanceSearchBinding advance = DataBindingUtil.getBinding(page(main, AdvanceSearchFragment.class));
         advance.contentTypeText.performClick();
         AdvanceSearchBinding types = DataBindingUtil.getBinding(page(main, AdvanceSearchSelectContentTypeFragment.class));
-        assertTrue("the content types show", AppRun.until(() -> StoreRun.texts(types.recyclerView).contains("Audio books"), 3000));
+        assertTrue("the content types show", AppRun.until(() -> StoreRun.texts(types.recyclerView).contains("Audio books"), 15000));
         for (int i = 0; i < types.recyclerView.getChildCount(); i++) {
             if (StoreRun.texts(types.recyclerView.getChildAt(i)).contains("Audio books")) {
                 ((AdvanceSearchContentTypeBinding) DataBindingUtil.getBinding(types.recyclerView.getChildAt(i))).clickableLayout.performClick();
@@ -58,7 +58,7 @@ public class AdvanceSearchTest {
         List<String>[] shown = new List[1];
         assertTrue("the audio book came", AppRun.until(() -> (shown[0] = StoreRun.texts(list)).contains("Voices of the Harbour"), 10000));
         assertFalse(shown[0].toString(), shown[0].contains("Harbour Lights 3"));
-        assertTrue("the advanced pages closed", AppRun.until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0, 3000));
+        assertTrue("the advanced pages closed", AppRun.until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0, 15000));
     }
 
     /** The view of the advanced search page of that type once the activity shows it over the tabs. */

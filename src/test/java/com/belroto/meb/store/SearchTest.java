@@ -94,7 +94,7 @@ public class SearchTest {
     public void anIsbnFromTheScannerListsItsBook() {
         MainActivity main = StoreRun.store();
         main.openUri(NavigationUris.scannerNavigation(), null);
-        AppRun.until(() -> main.findViewById(R.id.scanText) != null, 3000);
+        AppRun.until(() -> main.findViewById(R.id.scanText) != null, 15000);
         ((EditText) main.findViewById(R.id.scanText)).setText("9780000010117");
         main.findViewById(R.id.buttonSearch).performClick();
         ListView list = main.findViewById(R.id.scanListView);

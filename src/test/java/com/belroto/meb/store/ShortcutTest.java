@@ -54,6 +54,7 @@ public class ShortcutTest {
         SettingShortcutFragment[] page = new SettingShortcutFragment[1];
         assertTrue("the settings page lists the shortcuts", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
                 && page[0].getPresenter().getShortcutIds().size() == before.size(), 15000));
+        assertTrue("the settings page has loaded", AppRun.quiet(15000));
         page[0].getPresenter().moveItem(0, 1);
         page[0].getPresenter().onClickSaveButton();
         List<String> expected = new ArrayList<>(before);
@@ -99,6 +100,7 @@ public class ShortcutTest {
         SettingShortcutFragment[] page = new SettingShortcutFragment[1];
         assertTrue("the settings page lists the shortcuts", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
                 && page[0].getPresenter().getShortcutIds().contains(4), 15000));
+        assertTrue("the settings page has loaded", AppRun.quiet(15000));
         page[0].getPresenter().deleteShortcutItem(item(page[0], 4));
         assertTrue("Comics is taken off", AppRun.until(() -> ServiceLocator.INSTANCE.getShortcutRepository().getShortcuts().size() == before.size() - 1, 10000));
         return page[0];
@@ -111,6 +113,7 @@ public class ShortcutTest {
         row[0].performClick();
         assertTrue("the group's page lists Comics", AppRun.until(() -> (row[0] = row(main, "Comics")) != null, 15000));
         row[0].performClick();
+        assertTrue("the pick is saved and the settings page has loaded", AppRun.quiet(15000));
         SettingShortcutFragment[] page = new SettingShortcutFragment[1];
         assertTrue("back on the settings page with Comics", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
                 && page[0].getPresenter().getShortcutIds().contains(4), 15000));
