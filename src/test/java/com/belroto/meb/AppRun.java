@@ -55,10 +55,6 @@ public final class AppRun {
         // Each test is a new install in a new data folder, but the JVM keeps the app's static database
         // handles from the test before: point them at this test's files, as a new process would.
         if (!AppConfig.getDatabaseDir().equals(UserDatabaseHelper.databasePath)) {
-            // Database work the last test left running releases what it acquired before the handles
-            // move on, or its release would count against this test's handle.
-            DatabaseManager last = DatabaseManager.instance;
-            until(() -> last == null || last.openCount <= 0, 5000);
             UserDatabaseHelper.databasePath = AppConfig.getDatabaseDir();
             DatabaseManager.instance = null;
             GlobalState.initDatabase(RuntimeEnvironment.getApplication());
