@@ -20,6 +20,7 @@ import com.belroto.meb.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +74,8 @@ public class ShortcutTest {
         View[] slot = new View[1];
         assertTrue("a free slot shows", AppRun.until(() -> {
             StoreRun.texts(page.getView());
-            return (slot[0] = freeSlot(page.getView())) != null;
+            // a free slot of the settings page
+            return (slot[0] = find(page.getView(), v -> DataBindingUtil.getBinding(v) instanceof StoreSettingAddShortcutAdapterItemBinding)) != null;
         }, 5000));
         slot[0].performClick();
         SettingShortcutFragment back = pickComics(main);
@@ -137,22 +139,20 @@ public class ShortcutTest {
         return null;
     }
 
+    /** A shown shortcut button of the given name, its item of the given type. */
     private static View find(View view, String name, Class<?> type) {
-        ViewDataBinding b = DataBindingUtil.getBinding(view);
-        if (b instanceof ShortcutCategoryListViewAdapterItemBinding && type.isInstance(((ShortcutCategoryListViewAdapterItemBinding) b).item)
-                && view.isShown() && ((ShortcutCategoryListViewAdapterItemBinding) b).nameText.getText().toString().equals(name)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), name, type);
-            if (found != null) return found;
-        }
-        return null;
+        return find(view, v -> {
+            ViewDataBinding b = DataBindingUtil.getBinding(v);
+            return b instanceof ShortcutCategoryListViewAdapterItemBinding && type.isInstance(((ShortcutCategoryListViewAdapterItemBinding) b).item)
+                    && v.isShown() && ((ShortcutCategoryListViewAdapterItemBinding) b).nameText.getText().toString().equals(name);
+        });
     }
 
-    /** A free slot of the settings page (StoreSettingAddShortcutAdapterItemBinding). */
-    private static View freeSlot(View view) {
-        if (DataBindingUtil.getBinding(view) instanceof StoreSettingAddShortcutAdapterItemBinding) return view;
+    /** The first view under this one (itself included) that is wanted. */
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = freeSlot(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) return found;
         }
         return null;

@@ -145,7 +145,6 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
     /** A shortcut change for this tab's store type reloads the tab, with or without its view. */
     @Subscribe
     open fun refreshShortcut(event: StoreTypeViewModel) {
-        if (presenter == null) return
         if (event.storeType == storeType) presenter?.onClickRetry()
     }
 
