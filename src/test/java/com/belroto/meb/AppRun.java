@@ -3,15 +3,24 @@ package com.belroto.meb;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belroto.meb.main.MainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +54,11 @@ public final class AppRun {
      * before a login.
      */
     public static void prepare() {
+        // A test before this one in the JVM may have left calls to the server in flight: they end, and their
+        // answers are handled, before this test begins.
+        if (!quiet(15000)) {
+            throw new AssertionError("the test before left calls to the server running");
+        }
         StandInServer.reset();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -92,14 +106,18 @@ public final class AppRun {
      * handled, as a user waits for a page to finish loading (all calls share one OkHttp dispatcher).
      */
     public static boolean quiet(long millis) {
-        Dispatcher calls;
+        OkHttpClient client;
         try {
-            Field client = HttpClientFactory.class.getDeclaredField("baseClient");
-            client.setAccessible(true);
-            calls = ((OkHttpClient) client.get(null)).dispatcher();
+            Field field = HttpClientFactory.class.getDeclaredField("baseClient");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        if (client == null) {
+            return true;
+        }
+        Dispatcher calls = client.dispatcher();
         return until(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
                 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(), millis);
     }
@@ -128,9 +146,19 @@ public final class AppRun {
         return next[0];
     }
 
+    /** Logs in as login does, and fails unless the login finished (its token is stored) and the launcher moved on. */
+    public static Intent loggedIn(AskbookandroidActivity launcher, String username, String password) {
+        Intent next = login(launcher, username, password);
+        if (next == null || ServiceLocator.getAccountManager().getUserToken() == null) {
+            throw new AssertionError(username + " not logged in: " + (ShadowDialog.getLatestDialog() == null ? "no answer"
+                    : shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
+        }
+        return next;
+    }
+
     /** Logs reader1 in from the launcher and starts the main screen the launcher opens. */
     public static MainActivity mainScreen() {
-        Intent next = login(launcher(), "reader1", "secret123");
+        Intent next = loggedIn(launcher(), "reader1", "secret123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         return main;
@@ -166,5 +194,46 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * The texts a user sees under the view, in view order: each TextView that is shown, has a size and has
+     * some part inside its window (as laid out at the window's own size; nothing is measured here).
+     */
+    public static List<String> shownTexts(View view) {
+        List<String> out = new ArrayList<>();
+        collectShown(view, out);
+        return out;
+    }
+
+    private static void collectShown(View view, List<String> out) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Writes what the view's window shows to target/pictures/NAME.png, at the window's size (a test class
+     * with {@code @GraphicsMode(NATIVE)} draws it as a device would).
+     */
+    public static void picture(View view, String name) {
+        View root = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/pictures/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

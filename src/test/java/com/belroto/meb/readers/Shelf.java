@@ -30,14 +30,14 @@ final class Shelf {
     /** Logs reader1 in on the launcher and runs the app's shelf sync until the book is on the shelf. */
     static AskbookandroidActivity withBook(int bookId) {
         AskbookandroidActivity launcher = AppRun.launcher();
-        AppRun.login(launcher, "reader1", "secret123");
+        AppRun.loggedIn(launcher, "reader1", "secret123");
         return synced(launcher, bookId);
     }
 
     /** As withBook, for a free book that reader1 first gets through the store's free-book request. */
     static AskbookandroidActivity withFreeBook(int bookId) {
         AskbookandroidActivity launcher = AppRun.launcher();
-        AppRun.login(launcher, "reader1", "secret123");
+        AppRun.loggedIn(launcher, "reader1", "secret123");
         boolean[] got = {false};
         StoreAPI.requestFreeBookViaWeb(bookId, ServiceLocator.getAccountManager().getUserToken(), null, () -> {
             got[0] = true;
