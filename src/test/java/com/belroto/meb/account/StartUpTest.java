@@ -77,6 +77,8 @@ public class StartUpTest {
     @Test
     public void unreadableStoredTokenIsDroppedAndTheFormStays() {
         assertNotNull(AppRun.login(AppRun.launcher(), "reader1", "secret123"));
+        // The login's own work (its answers and what it stores) ends before the stored token is spoiled.
+        assertTrue(AppRun.quiet(15000));
         GlobalState.dbHelper.getWritableDatabase().execSQL("UPDATE users SET enc_token = ? WHERE user_name = ?",
                 new Object[] {"c3RvcmVkIGJ5IGFub3RoZXIga2V5IQ==", "reader1"});
         AskbookandroidActivity again = AppRun.launcher();
