@@ -34,7 +34,8 @@ class ListDialogAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
         val inflater = LayoutInflater.from(parent.context)
         val row = if (itemLayoutId != 0) inflater.inflate(itemLayoutId, parent, false) else null
-        val label = (row as? TextView) ?: TextView(parent.context).also { text ->
+        // The row's own text view when it has one, else one added to it.
+        val label = (row as? TextView) ?: ((row as? ViewGroup)?.getChildAt(0) as? TextView) ?: TextView(parent.context).also { text ->
             (row as? ViewGroup)?.addView(text)
         }
         label.setPadding(32, 24, 32, 24)

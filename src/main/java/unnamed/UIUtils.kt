@@ -42,11 +42,15 @@ object UIUtils {
     @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(context(), resId)
 
+    /** The app's theme (the manifest's), which the application's own context does not carry. */
+    private fun appTheme(): android.content.res.Resources.Theme =
+        context().resources.newTheme().apply { applyStyle(context().applicationInfo.theme, true) }
+
     /** The colour a theme attribute of the app's theme names, or 0 when the theme has none. */
     @JvmStatic
     fun getAttrColor(attrId: Int): Int {
         val value = TypedValue()
-        if (!context().theme.resolveAttribute(attrId, value, true)) return 0
+        if (!appTheme().resolveAttribute(attrId, value, true)) return 0
         return if (value.resourceId != 0) getColor(value.resourceId) else value.data
     }
 
@@ -54,7 +58,7 @@ object UIUtils {
     @JvmStatic
     fun getColorStateList(attrId: Int): ColorStateList {
         val value = TypedValue()
-        if (!context().theme.resolveAttribute(attrId, value, true)) return ColorStateList.valueOf(0)
+        if (!appTheme().resolveAttribute(attrId, value, true)) return ColorStateList.valueOf(0)
         return if (value.resourceId != 0) ContextCompat.getColorStateList(context(), value.resourceId)!!
         else ColorStateList.valueOf(value.data)
     }

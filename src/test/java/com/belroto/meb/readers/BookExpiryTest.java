@@ -1,20 +1,21 @@
 package com.belroto.meb.readers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ContentFormat;
@@ -23,6 +24,7 @@ import unnamed.Navigator;
 
 /** Book expiry with tamper hash: an expiry date changed outside the app does not open the book. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BookExpiryTest {
 
@@ -39,7 +41,8 @@ public class BookExpiryTest {
         assertTrue("the viewer closes", viewer.isFinishing());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull("the user is told", shown);
-        assertEquals("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากหนังสือหมดอายุแล้ว",
-                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        List<String> texts = AppRun.shownTexts(shown.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากหนังสือหมดอายุแล้ว"));
+        AppRun.picture(shown.getWindow().getDecorView(), "book-expired");
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belroto.meb.dataaccess.webservice.mybook.MyBookAPI;
@@ -30,6 +32,7 @@ import unnamed.ServiceLocator;
 
 /** P10/P11: an owned EPUB that is not on the device downloads with its opt-key and opens in the EPUB reader. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EpubReaderTest {
 
     @Test
@@ -68,8 +71,10 @@ public class EpubReaderTest {
         assertTrue("the user is told", AppRun.until(() -> Shelf.systemDownloads() || ShadowDialog.getLatestDialog() != null, 20000));
         // Without the book's file the download is refused ("download was interrupted"); with a file left
         // from before, fetching its key is ("Connection Error , MYBOOKNotFoundBook").
-        String told = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-        assertTrue(told, told.equals("download was interrupted") || told.endsWith("MYBOOKNotFoundBook"));
+        View answer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> told = AppRun.shownTexts(answer);
+        assertTrue(told.toString(), told.contains("download was interrupted") || told.stream().anyMatch(text -> text.endsWith("MYBOOKNotFoundBook")));
+        AppRun.picture(answer, "epub-refused");
         assertEquals(null, Shadows.shadowOf(viewer).getNextStartedActivity());
     }
 }

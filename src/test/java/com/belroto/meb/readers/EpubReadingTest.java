@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
@@ -14,12 +19,15 @@ import com.belroto.meb.R;
 import com.belroto.meb.reader.bookmark.model.ReaderBookmarkViewModel;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BookmarkItem;
 import unnamed.ContentFormat;
@@ -27,6 +35,7 @@ import unnamed.Navigator;
 
 /** P11 Read an EPUB: the reader shows the book's chapter, turns to another, and opens there again next time. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EpubReadingTest {
 
     private static ActivityController<MebEpubFBReaderActivity> open(AskbookandroidActivity launcher) {
@@ -35,29 +44,56 @@ public class EpubReadingTest {
         Intent[] reader = new Intent[1];
         assertTrue(AppRun.until(() -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000));
         ActivityController<MebEpubFBReaderActivity> controller = Robolectric.buildActivity(MebEpubFBReaderActivity.class, reader[0]).setup();
-        AppRun.until(() -> false, 500);
+        View page = controller.get().findViewById(R.id.fbReaderRecyclerView);
+        assertTrue("the page shows its text", AppRun.until(() -> AppRun.shownTexts(page).size() > 1, 15000));
         return controller;
     }
 
-    private static String chapter(Activity reader) {
-        return ((TextView) reader.findViewById(R.id.readerChapterNameTextView)).getText().toString();
+    /** The texts the reader's window shows. */
+    private static List<String> shown(Activity reader) {
+        return AppRun.shownTexts(reader.getWindow().getDecorView());
+    }
+
+    /** A tap on the page's text shows the controller; its contents button opens the chapter list, whose row is tapped. */
+    private static void turnTo(MebEpubFBReaderActivity reader, String chapter, String pictures) {
+        ViewGroup page = reader.findViewById(R.id.fbReaderRecyclerView);
+        ((ViewGroup) page.getChildAt(1)).getChildAt(0).performClick();
+        View controls = reader.findViewById(R.id.epubButtonGroup);
+        assertTrue("the controller shows", AppRun.until(() -> reader.tocButton.isShown()
+                && (controls.getAnimation() == null || controls.getAnimation().hasEnded()), 5000));
+        if (pictures != null) {
+            AppRun.picture(reader.getWindow().getDecorView(), pictures + "-controller");
+        }
+        reader.tocButton.performClick();
+        DialogFragment toc = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("toc_dialog");
+        View list = toc.requireDialog().getWindow().getDecorView();
+        assertTrue("the chapters are listed", AppRun.until(() -> AppRun.shownTexts(list).contains(chapter), 5000));
+        if (pictures != null) {
+            AppRun.picture(list, pictures + "-toc");
+        }
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = AppRun.first(rows.getChildAt(i), TextView.class);
+            if (row != null && chapter.equals(row.getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        assertTrue("the page shows " + chapter, AppRun.until(() -> AppRun.shownTexts(page).contains(chapter) && !toc.isAdded(), 5000));
     }
 
     @Test
     public void readsTurnsToAChapterAndReopensThere() {
         AskbookandroidActivity launcher = Shelf.withBook(1005);
         ActivityController<MebEpubFBReaderActivity> first = open(launcher);
-        assertEquals("Dear June", chapter(first.get()));
+        assertTrue(shown(first.get()).toString(), shown(first.get()).containsAll(List.of("Dear June",
+                "Letters to the Coast, chapter 1. A free romance told in letters.")));
+        AppRun.picture(first.get().getWindow().getDecorView(), "epub-first-page");
 
-        first.get().tocButton.performClick();
-        AppRun.until(() -> false, 300);
-        first.get().onChapterSelected(1);
-        AppRun.until(() -> false, 500);
-        assertEquals("Dear Ash", chapter(first.get()));
+        turnTo(first.get(), "Dear Ash", "epub");
         first.pause().stop().destroy();
 
         ActivityController<MebEpubFBReaderActivity> again = open(launcher);
-        assertEquals("the reading page was kept", "Dear Ash", chapter(again.get()));
+        assertTrue("the reading page was kept: " + shown(again.get()), shown(again.get()).contains("Dear Ash"));
     }
 
     @Test
@@ -65,10 +101,7 @@ public class EpubReadingTest {
         AskbookandroidActivity launcher = Shelf.withBook(1005);
         ActivityController<MebEpubFBReaderActivity> first = open(launcher);
         MebEpubFBReaderActivity reader = first.get();
-        reader.tocButton.performClick();
-        AppRun.until(() -> false, 300);
-        reader.onChapterSelected(1);
-        AppRun.until(() -> false, 500);
+        turnTo(reader, "Dear Ash", null);
         // The bookmark dialog's add action, on the list model the dialog builds.
         ReaderBookmarkViewModel list = new ReaderBookmarkViewModel();
         list.setPrimaryAdapter(new BindableRecyclerViewAdapter(reader.bookmarks, reader));
