@@ -1,15 +1,17 @@
 package com.belroto.meb.readers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.belroto.meb.audiobook.ui.services.AudioBookService;
 import com.belroto.meb.reader.bookmark.model.ReaderBookmarkViewModel;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AudioBookViewModel;
 import unnamed.BookLocalStore;
@@ -41,6 +45,7 @@ import unnamed.Navigator;
 
 /** P11 Play an audiobook: chapters from the server, a chapter played and fetched, a bookmark, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioBookTest {
 
     @Test
@@ -54,8 +59,9 @@ public class AudioBookTest {
         AudioBookPresenterImpl presenter = (AudioBookPresenterImpl) binding.presenter;
         assertTrue("the chapters arrive", AppRun.until(() -> !state.getLoading().get(), 10000));
         assertFalse(state.getFailed().get());
-        TextView current = screen.findViewById(R.id.tv_current_chapter);
-        assertEquals("Chapter 2 of 2", current.getText().toString());
+        View window = screen.getWindow().getDecorView();
+        AppRun.picture(window, "audiobook");
+        assertTrue(AppRun.shownTexts(window).toString(), AppRun.shownTexts(window).contains("Chapter 2 of 2"));
 
         // The system starts the player service the screen asked for.
         ServiceController<AudioBookService> service = Robolectric.buildService(AudioBookService.class, nextService()).create()
@@ -64,16 +70,15 @@ public class AudioBookTest {
 
         // The chapter list, and a tap on its first chapter.
         binding.chapterButton.performClick();
-        AppRun.until(() -> false, 300);
+        assertTrue("the chapters are listed", AppRun.until(() -> fragments.findFragmentByTag("TOC Dialog") != null, 5000));
         Fragment toc = fragments.findFragmentByTag("TOC Dialog");
-        assertNotNull("the chapters are listed", toc);
+        View list = ((DialogFragment) toc).requireDialog().getWindow().getDecorView();
+        assertTrue("both chapters are shown", AppRun.until(() -> AppRun.shownTexts(list).containsAll(List.of("Wake", "Plan")), 5000));
+        AppRun.picture(list, "audiobook-chapters");
         RecyclerView rows = toc.requireView().findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         service.withIntent(nextService()).startCommand(0, 2);
-        assertTrue(AppRun.until(() -> "Chapter 1 of 2".equals(current.getText().toString()), 15000));
+        assertTrue(AppRun.until(() -> AppRun.shownTexts(window).contains("Chapter 1 of 2"), 15000));
         File chapter = new File(BookLocalStore.Companion.chapterFilePath("reader1", 1010, 1, "mp3meb", 1));
         assertTrue("the chapter's file is fetched", AppRun.until(chapter::exists, 10000));
 
@@ -86,10 +91,20 @@ public class AudioBookTest {
             }
         }, 5000));
 
-        // The sleep timer: 15 minutes counting down on the button.
-        presenter.seekTo(15);
-        TextView timer = screen.findViewById(R.id.topRightButtonTextView);
-        assertTrue("the time left is shown", AppRun.until(() -> timer.getText().toString().matches("1[45]:\\d\\d"), 15000));
+        // The sleep timer: 15 minutes picked from the timer's list, counting down beside its button.
+        binding.sleepTimerButton.performClick();
+        PopupWindow[] times = new PopupWindow[1];
+        assertTrue("the sleep times are listed", AppRun.until(() -> (times[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && AppRun.shownTexts(times[0].getContentView()).contains("15 min"), 5000));
+        AppRun.picture(times[0].getContentView(), "audiobook-sleep-timer");
+        ListView choices = AppRun.first(times[0].getContentView(), ListView.class);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (AppRun.shownTexts(choices.getChildAt(i)).contains("15 min")) {
+                choices.performItemClick(choices.getChildAt(i), choices.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        assertTrue("the time left is shown", AppRun.until(() -> AppRun.shownTexts(window).stream()
+                .anyMatch(text -> text.matches("1[45]:\\d\\d")), 15000));
         service.destroy();
     }
 
