@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.ContentFormat;
@@ -37,6 +37,7 @@ import unnamed.Navigator;
  * the picture picked in the gallery shows in its area.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfMediaTest {
 
     private static PdfReaderActivity open() {
@@ -74,15 +75,17 @@ public class PdfMediaTest {
         File first = new File(pictures.getStringExtra("imageSrcPath"), "kite1.gif");
         assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads() || first.isFile(), 10000));
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
-        assertEquals("1/2", ((TextView) gallery.findViewById(R.id.imageGalleryTextView)).getText().toString());
+        View galleryWindow = gallery.getWindow().getDecorView();
+        assertTrue(AppRun.shownTexts(galleryWindow).toString(), AppRun.shownTexts(galleryWindow).contains("1/2"));
         ViewGroup strip = (ViewGroup) ((ViewGroup) gallery.findViewById(R.id.imageGalleryHolder)).getChildAt(0);
         assertTrue("the first picture is shown", AppRun.until(() -> strip.getChildCount() > 0
                 && ((ImageView) strip.getChildAt(0)).getDrawable() != null, 2000));
+        AppRun.picture(galleryWindow, "pdf-gallery");
 
         // The user touches the gallery and moves to the second picture, then goes back: the page's gallery area shows it.
         gallery.gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
         gallery.gallery.setSelection(1);
-        assertTrue(AppRun.until(() -> "2/2".equals(gallery.counterText.getText().toString()), 15000));
+        assertTrue(AppRun.until(() -> AppRun.shownTexts(galleryWindow).contains("2/2"), 15000));
         pdf.onActivityResult(632, Activity.RESULT_CANCELED, null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) at(pdf, 0.5f, 0.7f)).getDrawable()).getBitmap();
         int second = BitmapFactory.decodeFile(new File(first.getParent(), "kite2.gif").getPath()).getPixel(5, 5);
@@ -93,7 +96,7 @@ public class PdfMediaTest {
     @Test
     public void pageAreaTurnsToItsPageAndEachPageShowsOnlyItsOwnAreas() {
         PdfReaderActivity pdf = open();
-        tap(pdf, 0.5f, 0.3f);
+        at(pdf, 0.5f, 0.3f).performClick();
         assertTrue("the reader shows page 3, which has no areas", AppRun.until(() -> pdf.currentPage == 2
                 && ((ViewGroup) pdf.readerView.getDisplayedView()).getChildCount() > 0 && areas(pdf) == 0, 5000));
         pdf.readerView.setDisplayedViewIndex(0);
@@ -118,8 +121,9 @@ public class PdfMediaTest {
      */
     private static Intent tap(PdfReaderActivity pdf, float x, float y) {
         at(pdf, x, y).performClick();
-        AppRun.until(() -> false, 100);
-        return Shadows.shadowOf(pdf).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue("the area opens its page", AppRun.until(() -> (started[0] = Shadows.shadowOf(pdf).getNextStartedActivity()) != null, 5000));
+        return started[0];
     }
 
     /** The area view laid at a point of the page shown (fractions of the page). */

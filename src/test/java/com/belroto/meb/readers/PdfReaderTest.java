@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ContentFormat;
 import unnamed.GlobalState;
@@ -36,6 +37,7 @@ import unnamed.ServiceLocator;
 
 /** P11 Read a PDF book: the free PDF downloads, the PDF reader draws its first page and opens its pack with the key it is handed. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfReaderTest {
 
     @Test
@@ -47,12 +49,12 @@ public class PdfReaderTest {
         assertTrue("the reader starts once the book is downloaded", AppRun.until(
                 () -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000));
         assertEquals(PdfReaderActivity.class.getName(), reader[0].getComponent().getClassName());
-        Activity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
-        AppRun.until(() -> false, 500);
-        PdfPageView page = AppRun.first(pdf.getWindow().getDecorView(), PdfPageView.class);
-        assertNotNull("pages are shown", page);
-        ImageView image = AppRun.first(page, OpaqueImageView.class);
-        assertTrue("the page is drawn from the PDF (its title and page number in black)", AppRun.until(() -> inked(image), 15000));
+        PdfReaderActivity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
+        // The page shown (the reader lays the next one beside it, outside the window).
+        assertTrue("the page is drawn from the PDF (its title and page number in black)", AppRun.until(
+                () -> pdf.readerView.getDisplayedView() instanceof PdfPageView
+                        && inked(AppRun.first(pdf.readerView.getDisplayedView(), OpaqueImageView.class)), 15000));
+        AppRun.picture(pdf.getWindow().getDecorView(), "pdf-page");
 
         // The reader's pack loader opens the downloaded pack with the key the viewer handed on.
         String pattern = reader[0].getStringExtra("bookFileNamePattern");
@@ -89,7 +91,7 @@ public class PdfReaderTest {
     }
 
     private static boolean inked(ImageView image) {
-        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+        if (image == null || !(image.getDrawable() instanceof BitmapDrawable)) {
             return false;
         }
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
