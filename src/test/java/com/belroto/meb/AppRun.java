@@ -72,6 +72,9 @@ public final class AppRun {
             UserDatabaseHelper.databasePath = AppConfig.getDatabaseDir();
             DatabaseManager.instance = null;
             GlobalState.initDatabase(RuntimeEnvironment.getApplication());
+            // The theme manager is the last test's too: it themed that test's application when it was made (the
+            // colours the bindings read from the app's theme); this test's application gets its theme as well.
+            RuntimeEnvironment.getApplication().setTheme(ServiceLocator.getThemeManager().getSelectedTheme().getStyle().getActivityThemeResId());
             // The shelf held in memory was the last test's user's too.
             ServiceLocator.getMyBookManager().clear();
         }
