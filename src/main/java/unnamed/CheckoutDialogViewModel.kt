@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * The dialog shown after books went into the cart: the books, and its choices (pay with MEB coin,
- * go to the cart, keep shopping). Paying with coins needs the user's payment password and isn't
+ * go to the cart, keep shopping). Paying with coins (hasPass: the user has a coin transaction) isn't
  * offered for a redeem; buying a whole package has no "keep shopping".
  */
 class CheckoutDialogViewModel(
@@ -16,7 +16,8 @@ class CheckoutDialogViewModel(
 ) {
     val title: String = bookList.joinToString("\n") { it.bookName.orEmpty() }
 
-    val isMebCoinVisible: Boolean get() = hasPass && !hasRedeem && allowSubscription != false
+    /** As the store's own buy dialog (StoreBookGridAdapter): coins for a store without a library, else once the user has a coin transaction. */
+    val isMebCoinVisible: Boolean get() = (!AppConfig.hasLibrary || hasPass) && !hasRedeem && allowSubscription != false
 
     val isShowContinueShoppingButton: Boolean? get() = !buyAll
 

@@ -18,7 +18,8 @@ fun showAlertDialog(
 ): AlertDialog? {
     context ?: return null
     val builder = AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
-    buttonLeftText?.let { builder.setNegativeButton(it) { _, _ -> buttonLeftClickListener?.invoke() } }
+    // The left button is always there (OK unless named): the dialog can't be cancelled otherwise.
+    builder.setNegativeButton(buttonLeftText ?: context.getString(android.R.string.ok)) { _, _ -> buttonLeftClickListener?.invoke() }
     buttonRightText?.let { builder.setPositiveButton(it) { _, _ -> buttonRightClickListener?.invoke() } }
     return builder.show()
 }
