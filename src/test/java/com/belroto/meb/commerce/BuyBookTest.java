@@ -4,9 +4,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.belroto.meb.AppRun;
-import com.belroto.meb.detail.BookDetailTest;
 import com.belroto.meb.detail.SampleBookTest;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ServiceLocator;
@@ -23,6 +24,7 @@ import unnamed.ServiceLocator;
 /** Buying a paid book from its detail page: the store's billing answers unpaid, so the user is told and gets no book. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuyBookTest {
 
     @After
@@ -37,11 +39,17 @@ public class BuyBookTest {
         ShadowDialog.reset();
         detail.onClickBuyButton();
         assertTrue("the purchase-failed alert shows", AppRun.until(() -> shows("Book purchase failed"), 15000));
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "commerce-unpaid");
         assertNull("the book is not on the shelf", ServiceLocator.getMyBookManager().getBook(1004));
     }
 
     static boolean shows(String text) {
         Dialog shown = ShadowDialog.getLatestDialog();
-        return shown != null && shown.isShowing() && BookDetailTest.shows(shown.getWindow().getDecorView(), text);
+        return shown != null && shown.isShowing() && shows(shown.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the text shows in the view's window (a shown TextView with a size, inside the window). */
+    static boolean shows(View view, String text) {
+        return AppRun.shownTexts(view).contains(text);
     }
 }

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.AppRun;
-import com.belroto.meb.detail.BookDetailTest;
 import com.belroto.meb.main.MainActivity;
 
 import org.junit.After;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BaseMyCartItemBinding;
 import unnamed.Book2;
@@ -29,6 +29,7 @@ import unnamed.ServiceLocator;
 /** The cart page lists what CartManager.addToCart stored, with the total, and a row's remove button takes it out. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartTest {
 
     @After
@@ -44,13 +45,14 @@ public class CartTest {
         cart.addToCart(main, book(1007, "Sky Kite Adventures", 45.0, "9780000010072"), null);
         main.openUri(NavigationKt2Kt.buildMyCartIntent(main).getStringExtra("activity_navigation_uri"), null);
         View root = main.getWindow().getDecorView();
-        assertTrue("both books and the total show", AppRun.until(() -> BookDetailTest.shows(root, "The Orchard Year")
-                && BookDetailTest.shows(root, "Sky Kite Adventures") && BookDetailTest.shows(root, "Total 195"), 15000));
+        assertTrue("both books and the total show", AppRun.until(() -> BuyBookTest.shows(root, "The Orchard Year")
+                && BuyBookTest.shows(root, "Sky Kite Adventures") && BuyBookTest.shows(root, "Total 195"), 15000));
+        AppRun.picture(root, "commerce-cart");
         BaseMyCartItemBinding row = row(root, 1007);
         assertNotNull(row);
         row.quantityButton.performClick();
-        assertTrue("the removed book leaves the list and the total", AppRun.until(() -> !BookDetailTest.shows(root, "Sky Kite Adventures")
-                && BookDetailTest.shows(root, "Total 150"), 15000));
+        assertTrue("the removed book leaves the list and the total", AppRun.until(() -> !BuyBookTest.shows(root, "Sky Kite Adventures")
+                && BuyBookTest.shows(root, "Total 150"), 15000));
         assertEquals(1, cart.getItems().size());
     }
 

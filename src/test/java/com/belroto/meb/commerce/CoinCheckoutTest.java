@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionBannerBinding;
 import unnamed.BuyDialogBinding2;
@@ -46,6 +47,7 @@ import unnamed.ServiceLocator;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoinCheckoutTest {
 
     @After
@@ -67,6 +69,7 @@ public class CoinCheckoutTest {
         buyAll(main);
         PayWithMebCoinDialogBinding[] coin = new PayWithMebCoinDialogBinding[1];
         assertTrue("the coin dialog offers the stamps", AppRun.until(() -> (coin[0] = binding(main, PayWithMebCoinDialogBinding.class)) != null, 15000));
+        AppRun.picture(coin[0].getRoot(), "commerce-coin-dialog");
         coin[0].editStampLayout.performClick(); // the dialog's pay row (its binding calls onClickPayButton)
         assertTrue("the paid order's page opens", AppRun.until(() -> opened(main, "action=order_complete"), 15000));
         assertTrue("the issues come with the sync", sync(1002) && sync(1003));
@@ -86,8 +89,8 @@ public class CoinCheckoutTest {
         buyAll(main);
         ActionBannerBinding[] similar = new ActionBannerBinding[1];
         assertTrue("the similar-book dialog shows", AppRun.until(() -> (similar[0] = binding(main, ActionBannerBinding.class)) != null, 15000));
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        texts(similar[0].getRoot(), texts);
+        AppRun.picture(similar[0].getRoot(), "commerce-similar-book");
+        java.util.List<String> texts = AppRun.shownTexts(similar[0].getRoot());
         assertTrue(texts.toString(), texts.contains("Harbour Lights 2") && texts.contains("Voices of the Harbour"));
         similar[0].mSecondaryButton.performClick(); // confirm: the checkout goes on, the similar book ignored
         PayWithMebCoinDialogBinding[] coin = new PayWithMebCoinDialogBinding[1];
@@ -96,11 +99,6 @@ public class CoinCheckoutTest {
         coin[0].editStampLayout.performClick();
         assertTrue("the paid order's page opens", AppRun.until(() -> opened(main, "action=order_complete"), 15000));
         assertTrue("the issues come with the sync", sync(1002) && sync(1003));
-    }
-
-    private static void texts(View view, java.util.List<String> out) {
-        if (view instanceof android.widget.TextView && view.isShown()) out.add(((android.widget.TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** The series page's "buy all" (its cover cell's), the picker's buy button, then the cart dialog's coin row. */
@@ -113,9 +111,12 @@ public class CoinCheckoutTest {
         page[0].getPresenter().onSeriesItemSelected(cover(page[0]));
         View[] buy = new View[1];
         assertTrue("the picker shows", AppRun.until(() -> (buy[0] = view(main, R.id.buyAllSeriesBuy)) != null, 15000));
+        AppRun.picture(buy[0], "commerce-series-picker");
         buy[0].performClick();
         BuyDialogBinding2[] cart = new BuyDialogBinding2[1];
-        assertTrue("the cart dialog shows", AppRun.until(() -> (cart[0] = binding(main, BuyDialogBinding2.class)) != null, 15000));
+        assertTrue("the cart dialog offers the coin payment", AppRun.until(() -> (cart[0] = binding(main, BuyDialogBinding2.class)) != null
+                && cart[0].payWithCoinContainer.isShown(), 15000));
+        AppRun.picture(cart[0].getRoot(), "commerce-cart-dialog");
         cart[0].payWithCoinContainer.performClick();
     }
 

@@ -19,13 +19,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Login gating: an account signed in on as many other devices as allowed can't sign in here. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceLimitTest {
 
     static String post(String path, String body) throws Exception {
@@ -53,6 +54,7 @@ public class DeviceLimitTest {
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(shown);
         // this build (appCode NIP) shows the server's device-limit answer as the login mapper words it
-        assertTrue(Shadows.shadowOf(shown).getMessage().toString().startsWith("Maximum concurrent login exceeded."));
+        AppRun.picture(shown.getWindow().getDecorView(), "commerce-device-limit");
+        assertTrue(AppRun.shownTexts(shown.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Maximum concurrent login exceeded.")));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.belroto.meb.AppRun;
-import com.belroto.meb.detail.BookDetailTest;
 import com.belroto.meb.detail.SampleBookTest;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ServiceLocator;
@@ -22,6 +22,7 @@ import unnamed.ServiceLocator;
 /** A free book: its detail page's buy action asks the store's requestFreeBookViaWeb and tells the user it is on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreeBookTest {
 
     /** A new process starts with no shelf in memory; this JVM's next test must too. */
@@ -39,7 +40,8 @@ public class FreeBookTest {
         assertTrue("the added-to-shelf message shows", AppRun.until(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing()
-                    && BookDetailTest.shows(shown.getWindow().getDecorView(), "The book has been added to your shelf.");
+                    && BuyBookTest.shows(shown.getWindow().getDecorView(), "The book has been added to your shelf.");
         }, 15000));
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "commerce-free-book");
     }
 }
