@@ -77,9 +77,11 @@ class DownloadItemViewModel(
     val author = ObservableField(book.author)
     val subtitle = ObservableField(book.publisherName)
     val size = ObservableField(fileSize)
-    @get:JvmName("getThumbnail") val thumbnailPath = ObservableField(thumbnail.thumbnailPath)
-    val path: String? get() = book.bookPath
-    val location: String? get() = book.bookFolderName
+    // The row's line the binding always shows (getPath) is the book's name; its file line (getLocation) the file's size;
+    // the line shown while the download runs (getThumbnail) the download's state, as the completed row's (getStatus).
+    @get:JvmName("getThumbnail") val runningStatus get() = status
+    @get:JvmName("getPath") val nameLine: String get() = bookName
+    @get:JvmName("getLocation") val sizeLine: String get() = fileSize
     val detail get() = fileType
     @get:JvmName("getIsNew") val isNew = ObservableBoolean(book.isNew)
     @get:JvmName("getIsRead") val isRead = ObservableBoolean(!book.usingLastOpenDate.isNullOrEmpty())

@@ -38,7 +38,11 @@ public class FragmentMyCollectionBinding extends CollectionBinding {
         super(bindingComponent, root, 0, null, null, null, null, (RecyclerView) bindings[2], (ConstraintLayout) bindings[1]);
         // The list's buttons: a new collection, and edit mode (rename or delete a collection)
         ((View) bindings[3]).setOnClickListener(v -> { if (viewModel != null) viewModel.onClickAddNewCollection(); });
-        ((View) bindings[4]).setOnClickListener(v -> { if (viewModel != null) viewModel.onClickEdit(); });
+        // edit mode ends with a second tap (MyCollectionViewModel.onClickFinishEdit): nothing else here leaves it
+        ((View) bindings[4]).setOnClickListener(v -> {
+            if (viewModel != null && viewModel.getEditMode().get()) viewModel.onClickFinishEdit();
+            else if (viewModel != null) viewModel.onClickEdit();
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -19,13 +21,20 @@ public class RecyclerViewItemMyCloudBookListBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The book's cover (its placeholder shows while it has none here), its title and its author. */
+    public final ImageView coverImage;
+    public final TextView titleText;
+    public final TextView authorText;
 
     public RecyclerViewItemMyCloudBookListBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public RecyclerViewItemMyCloudBookListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.coverImage = (ImageView) bindings[1];
+        this.titleText = (TextView) bindings[2];
+        this.authorText = (TextView) bindings[3];
         // A book's restore and delete buttons (ReviewListPresenter.showCommentList / updateComment, as the pack row's)
         root.findViewById(R.id.myCloudRestoreButton).setOnClickListener(v -> {
             if (presenter instanceof ReviewListPresenter) ((ReviewListPresenter) presenter).showCommentList((MyCloudBookItem) item);
@@ -84,5 +93,7 @@ public class RecyclerViewItemMyCloudBookListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        titleText.setText(item instanceof BaseBookItem ? ((BaseBookItem) item).getTitle() : null);
+        authorText.setText(item instanceof BaseBookItem ? ((BaseBookItem) item).getAuthor() : null);
     }
 }

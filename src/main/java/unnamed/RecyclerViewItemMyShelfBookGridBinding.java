@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -17,13 +19,18 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The cover (its placeholder shows while the book has no cover here) and the book's title under it. */
+    public final ImageView coverImage;
+    public final TextView titleText;
 
     public RecyclerViewItemMyShelfBookGridBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public RecyclerViewItemMyShelfBookGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.coverImage = (ImageView) bindings[1];
+        this.titleText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -82,5 +89,6 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
             getRoot().setOnClickListener(v -> shelf.onItemClick(row));
             getRoot().setOnLongClickListener(v -> shelf.onItemLongClick(row));
         }
+        titleText.setText(item instanceof DownloadableItem ? ((DownloadableItem) item).getTitle() : null);
     }
 }

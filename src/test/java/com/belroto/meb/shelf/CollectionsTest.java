@@ -11,21 +11,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
-import com.belroto.meb.view.BindableViewHolder;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Book2;
@@ -33,47 +31,52 @@ import unnamed.BookCollection;
 import unnamed.CollectionDao;
 import unnamed.CollectionManager;
 import unnamed.CollectionItem;
-import unnamed.DownloadableItem;
 import unnamed.ServiceLocator;
 import unnamed.UserDatabaseHelper;
 
 /** Collections: the user makes a collection on the Collections page, renames it, and moves a shelf book to it (manage dialog). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectionsTest {
 
     @Test
     public void createRenameAndFillACollection() {
         MainActivity main = AppRun.mainScreen();
         RecyclerView shelf = ShelfRows.synced(main);
-        ViewPager pages = AppRun.first(main.getWindow().getDecorView(), ViewPager.class);
-        pages.setCurrentItem(1);
+        ShelfRows.page(main, 1);
         AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         View add = main.findViewById(R.id.addCollectionButton);
         RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
 
         type(add, "Beach reads");
         AppRun.until(() -> names(list).contains("Beach reads"), 15000);
+        AppRun.picture(list, "collections");
         assertTrue("the new collection is listed: " + names(list), names(list).contains("Beach reads"));
 
         // edit mode: a tap on the collection opens its name
-        main.findViewById(R.id.editCollectionButton).performClick();
         int row = names(list).indexOf("Beach reads");
+        main.findViewById(R.id.editCollectionButton).performClick();
         AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 15000);
         type(list.findViewHolderForAdapterPosition(row).itemView, "Sea reads");
+        AppRun.until(() -> CollectionDao.findByName("Sea reads", "reader1") != null, 15000);
+        // edit mode shows a collection's delete button in place of its name: a second tap on Edit ends it
+        main.findViewById(R.id.editCollectionButton).performClick();
         AppRun.until(() -> names(list).contains("Sea reads"), 15000);
         assertTrue("renamed: " + names(list), names(list).contains("Sea reads") && !names(list).contains("Beach reads"));
         BookCollection sea = CollectionDao.findByName("Sea reads", "reader1");
 
         // My shelf's manage mode: select a book, then move it to the collection in the manage dialog
-        pages.setCurrentItem(0);
+        ShelfRows.page(main, 0);
+        AppRun.until(() -> ShelfRows.titles(shelf).contains("Harbour Lights 1"), 15000);
         main.findViewById(R.id.shelfButton).performClick();
-        int book = ShelfRows.titles(shelf).indexOf("Harbour Lights 1");
-        AppRun.until(() -> shelf.findViewHolderForAdapterPosition(book) != null, 15000);
-        shelf.findViewHolderForAdapterPosition(book).itemView.performClick();
+        AppRun.until(() -> ShelfRows.titles(shelf).contains("Harbour Lights 1"), 15000);
+        shelf.findViewHolderForAdapterPosition(ShelfRows.titles(shelf).indexOf("Harbour Lights 1")).itemView.performClick();
         ShadowDialog.reset();
         main.findViewById(R.id.shelfButton).performClick();
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRun.until(() -> AppRun.shownTexts(sheet).contains(main.getString(R.string.myshelf_manage_dialog_item_move_to_collection)), 15000);
+        AppRun.picture(sheet, "manage_book_dialog");
         tap(sheet, main.getString(R.string.myshelf_manage_dialog_item_move_to_collection));
         tap(sheet, "Sea reads");
         AppRun.until(() -> !CollectionDao.findByLocalId(sea.localId).getBooks().isEmpty(), 15000);
@@ -89,15 +92,16 @@ public class CollectionsTest {
     public void aNameInUseIsRefused() {
         MainActivity main = AppRun.mainScreen();
         ShelfRows.synced(main);
-        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        ShelfRows.page(main, 1);
         AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         View add = main.findViewById(R.id.addCollectionButton);
         RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
         type(add, "Beach reads");
         AppRun.until(() -> names(list).contains("Beach reads"), 15000);
         type(add, "Beach reads");
-        AppRun.until(() -> names(list).indexOf("Beach reads") != names(list).lastIndexOf("Beach reads"), 1000);
-        assertEquals("one collection of the name", names(list).indexOf("Beach reads"), names(list).lastIndexOf("Beach reads"));
+        // a second one would be counted shown or not
+        AppRun.until(() -> names(list).stream().filter(n -> n.endsWith("Beach reads")).count() > 1, 1000);
+        assertEquals("one collection of the name: " + names(list), 1, names(list).stream().filter(n -> n.endsWith("Beach reads")).count());
         assertTrue("the name dialog stays open", ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -105,7 +109,7 @@ public class CollectionsTest {
     public void aNewCollectionIsSentToTheServerOnTheNextSync() {
         MainActivity main = AppRun.mainScreen();
         ShelfRows.synced(main);
-        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        ShelfRows.page(main, 1);
         AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         type(main.findViewById(R.id.addCollectionButton), "Beach reads");
         AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1") != null, 15000);
@@ -132,7 +136,7 @@ public class CollectionsTest {
         assertTrue("synced", AppRun.until(() -> CollectionDao.findByLocalId(beach.localId).getStatus() == -2, 10000));
 
         // the Collections page: a tap on the collection opens its shelf
-        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        ShelfRows.page(main, 1);
         AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
         RecyclerView list = ((View) main.findViewById(R.id.addCollectionButton).getParent().getParent()).findViewById(R.id.itemList);
         AppRun.until(() -> names(list).contains("Beach reads"), 15000);
@@ -143,19 +147,12 @@ public class CollectionsTest {
         AppRun.until(() -> (found[0] = listing(main.getWindow().getDecorView(), "Harbour Lights 1")) != null, 15000);
         RecyclerView shelf = found[0];
         assertTrue("the collection's shelf lists its book", shelf != null);
+        AppRun.picture(shelf, "collection_page");
         View button = shown(main.getWindow().getDecorView(), R.id.shelfButton);
 
         button.performClick();
-        // the collection's page lays its list out 0 high here: the book's row is made and bound as the list makes it, and tapped
-        BindableRecyclerViewAdapter adapter = (BindableRecyclerViewAdapter) shelf.getAdapter();
-        int at = 0;
-        while (!(adapter.getItems().get(at) instanceof DownloadableItem)) {
-            at++;
-        }
-        BindableViewHolder cell = adapter.createViewHolder(shelf, adapter.getItemViewType(at));
-        adapter.bindViewHolder(cell, at);
-        AppRun.until(() -> false, 200);
-        cell.itemView.performClick();
+        AppRun.until(() -> shelf.findViewHolderForAdapterPosition(0) != null, 15000);
+        shelf.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.reset();
         button.performClick();
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
@@ -183,6 +180,7 @@ public class CollectionsTest {
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = AppRun.first(dialog.getWindow().getDecorView(), EditText.class);
+        AppRun.picture(edit, "create_collection_dialog");
         edit.setText(name);
         ViewGroup form = (ViewGroup) edit.getParent();
         form.getChildAt(3).performClick(); // confirm
@@ -190,7 +188,8 @@ public class CollectionsTest {
 
     /** Taps the view (or the first clickable parent) that shows the text, once the dialog shows it. */
     private static void tap(View root, String text) {
-        AppRun.until(() -> labelled(root, text) != null, 15000);
+        AppRun.until(() -> AppRun.shownTexts(root).contains(text), 15000);
+        assertTrue("the dialog shows " + text + ": " + AppRun.shownTexts(root), AppRun.shownTexts(root).contains(text));
         View view = labelled(root, text);
         assertTrue("the dialog shows " + text, view != null);
         while (!view.performClick()) {
@@ -245,13 +244,8 @@ public class CollectionsTest {
         return null;
     }
 
+    /** The collections the list shows. */
     private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (Object row : ((BindableRecyclerViewAdapter) list.getAdapter()).getItems()) {
-            if (row instanceof CollectionItem) {
-                names.add(((CollectionItem) row).getTitle());
-            }
-        }
-        return names;
+        return ShelfRows.shown(list, ((BindableRecyclerViewAdapter) list.getAdapter()).getItems(), CollectionItem.class, CollectionItem::getTitle);
     }
 }

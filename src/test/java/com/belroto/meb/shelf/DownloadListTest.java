@@ -22,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,6 +30,7 @@ import unnamed.DownloadItemViewModel;
 
 /** The download list: a book the shelf is downloading shows on the page the shelf's download bar opens (in the main screen). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadListTest {
 
     @Test
@@ -49,25 +51,24 @@ public class DownloadListTest {
         AppRun.until(() -> {
             listed.clear();
             listed.addAll(downloads(main.getWindow().getDecorView()));
-            return !listed.isEmpty();
+            return listed.contains("Letters to the Coast");
         }, 10000);
+        AppRun.picture(main.getWindow().getDecorView(), "download_list");
         assertEquals(List.of("Letters to the Coast"), listed);
         // back: the shelf tab's own page lists the books again
         main.onBackPressed();
         assertTrue("My shelf is back", AppRun.until(() -> downloads(main.getWindow().getDecorView()).isEmpty()
                 && AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null
-                && ShelfRows.titles(AppRun.first(main.getWindow().getDecorView(), RecyclerView.class)).size() == 2, 5000));
+                && ShelfRows.titles(AppRun.first(main.getWindow().getDecorView(), RecyclerView.class))
+                        .containsAll(List.of("Letters to the Coast", "Harbour Lights 1")), 5000));
     }
 
-    /** The book names of the download rows under the view. */
+    /** The book names of the download rows the window shows under the view. */
     private static List<String> downloads(View view) {
         List<String> names = new ArrayList<>();
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BindableRecyclerViewAdapter) {
-            for (Object row : ((BindableRecyclerViewAdapter) ((RecyclerView) view).getAdapter()).getItems()) {
-                if (row instanceof DownloadItemViewModel) {
-                    names.add(((DownloadItemViewModel) row).getBookName());
-                }
-            }
+            names.addAll(ShelfRows.shown((RecyclerView) view, ((BindableRecyclerViewAdapter) ((RecyclerView) view).getAdapter()).getItems(),
+                    DownloadItemViewModel.class, DownloadItemViewModel::getBookName));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 names.addAll(downloads(((ViewGroup) view).getChildAt(i)));

@@ -11,19 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +33,7 @@ import unnamed.MyShelfUriKt;
 
 /** My cloud: a book moved to the cloud leaves the shelf, is listed in My cloud, and "restore all" brings it back; deleted forever it is gone. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCloudTest {
 
     @Test
@@ -46,15 +46,23 @@ public class MyCloudTest {
         ShadowDialog.reset();
         main.findViewById(R.id.optionMenuButton).performClick();
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
-        View restoreAll = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.menu_item_my_cloud_restore_all));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String restore = main.getString(R.string.menu_item_my_cloud_restore_all);
+        AppRun.until(() -> AppRun.shownTexts(menu).contains(restore), 15000);
+        AppRun.picture(menu, "my_cloud_menu");
+        assertTrue("the menu shows " + restore + ": " + AppRun.shownTexts(menu), AppRun.shownTexts(menu).contains(restore));
+        View restoreAll = labelled(menu, restore);
         ShadowDialog.reset();
         while (!restoreAll.performClick()) {
             restoreAll = (View) restoreAll.getParent();
         }
         confirm();
-        AppRun.until(() -> titles(cloud).isEmpty() && ShelfRows.titles(shelf).size() == 2, 10000);
+        AppRun.until(() -> titles(cloud).isEmpty(), 10000);
         assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
-        assertTrue("the book is back on the shelf", ShelfRows.titles(shelf).contains("Letters to the Coast"));
+        ShelfRows.page(main, 0);
+        List<String> both = List.of("Letters to the Coast", "Harbour Lights 1");
+        AppRun.until(() -> ShelfRows.titles(shelf).containsAll(both), 10000);
+        assertTrue("the book is back on the shelf: " + ShelfRows.titles(shelf), ShelfRows.titles(shelf).containsAll(both));
     }
 
     @Test
@@ -75,6 +83,9 @@ public class MyCloudTest {
         // the next shelf sync does not bring it back
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
         assertFalse("the book stays off the shelf", AppRun.until(() -> ShelfRows.titles(shelf).size() != 1, 3000));
+        ShelfRows.page(main, 0);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 10000);
+        assertEquals("the shelf shows the other book only", List.of("Harbour Lights 1"), ShelfRows.titles(shelf));
     }
 
     /** "move to cloud" from the shelf's long-press menu: the book leaves the shelf and My cloud (page 2) lists it. */
@@ -91,10 +102,11 @@ public class MyCloudTest {
         AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 10000);
         assertEquals(List.of("Harbour Lights 1"), ShelfRows.titles(shelf));
 
-        AppRun.first(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+        ShelfRows.page(main, 2);
         RecyclerView cloud = cloudList(main.getWindow().getDecorView());
         List<String> moved = List.of("Letters to the Coast");
         AppRun.until(() -> titles(cloud).equals(moved), 10000);
+        AppRun.picture(cloud, "my_cloud");
         assertEquals("My cloud lists the book", moved, titles(cloud));
         return cloud;
     }
@@ -122,14 +134,9 @@ public class MyCloudTest {
         return null;
     }
 
+    /** The books My cloud shows. */
     private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (Object row : ((MyCloudAdapter) list.getAdapter()).getItems()) {
-            if (row instanceof BaseBookItem) {
-                titles.add(((BaseBookItem) row).getTitle());
-            }
-        }
-        return titles;
+        return ShelfRows.shown(list, ((MyCloudAdapter) list.getAdapter()).getItems(), BaseBookItem.class, BaseBookItem::getTitle);
     }
 
     private static View labelled(View view, String text) {

@@ -1,7 +1,6 @@
 package com.belroto.meb.shelf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -21,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +30,7 @@ import unnamed.ShelfOptionMenu;
 
 /** My shelf: its books sorted and filtered as the user chooses, and a book deleted from it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyShelfTest {
 
     @Test
@@ -53,8 +54,15 @@ public class MyShelfTest {
         ShadowDialog.reset();
         main.findViewById(R.id.filterButton).performClick();
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
-        View mystery = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mystery");
-        assertNotNull("the filter offers the shelf's categories", mystery);
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the categories come last, below the filters: scrolled to as the user does
+        AppRun.until(() -> AppRun.first(filter, RecyclerView.class) != null && AppRun.first(filter, RecyclerView.class).getChildCount() > 0, 15000);
+        RecyclerView options = AppRun.first(filter, RecyclerView.class);
+        options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+        AppRun.until(() -> AppRun.shownTexts(filter).contains("Mystery"), 15000);
+        AppRun.picture(filter, "shelf_filter_dialog");
+        assertTrue("the filter offers the shelf's categories: " + AppRun.shownTexts(filter), AppRun.shownTexts(filter).contains("Mystery"));
+        View mystery = labelled(filter, "Mystery");
         // the row's tap area is its item layout, beside the label
         ((ViewGroup) mystery.getParent()).getChildAt(0).performClick();
         List<String> mysteryOnly = List.of("Harbour Lights 1");

@@ -13,12 +13,14 @@ import com.belroto.meb.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.MyShelfUriKt;
 import unnamed.UserDatabaseHelper;
 
 /** Shelf sync: the shelf uri with its sync flag (as Settings' sync opens it) brings the server's books to the shelf. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShelfSyncTest {
 
     @Test
@@ -26,8 +28,10 @@ public class ShelfSyncTest {
         MainActivity main = AppRun.mainScreen();
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
         RecyclerView shelf = AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
-        assertTrue("reader1's books are listed on My shelf", AppRun.until(() ->
-                ShelfRows.titles(shelf).containsAll(java.util.List.of("Letters to the Coast", "Harbour Lights 1")), 20000));
+        boolean listed = AppRun.until(() ->
+                ShelfRows.titles(shelf).containsAll(java.util.List.of("Letters to the Coast", "Harbour Lights 1")), 20000);
+        AppRun.picture(shelf, "my_shelf");
+        assertTrue("reader1's books are shown on My shelf: " + ShelfRows.titles(shelf), listed);
         try (Cursor c = UserDatabaseHelper.getDatabase().rawQuery(
                 "SELECT COUNT(*) FROM mybooks WHERE book_id IN (?, ?)", new String[] {"1005", "1001"})) {
             c.moveToFirst();
