@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -19,18 +20,20 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
-    /** The cover (its placeholder shows while the book has no cover here) and the book's title under it. */
+    /** The cover (its placeholder shows while the book has no cover here), the book's title under it, and the mark of a book picked in manage mode. */
     public final ImageView coverImage;
     public final TextView titleText;
+    public final ImageView checkMark;
 
     public RecyclerViewItemMyShelfBookGridBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public RecyclerViewItemMyShelfBookGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.coverImage = (ImageView) bindings[1];
         this.titleText = (TextView) bindings[2];
+        this.checkMark = (ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +77,14 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0: the book's picked mark (DownloadableItem.checked)
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -90,5 +100,8 @@ public class RecyclerViewItemMyShelfBookGridBinding extends ViewDataBinding {
             getRoot().setOnLongClickListener(v -> shelf.onItemLongClick(row));
         }
         titleText.setText(item instanceof DownloadableItem ? ((DownloadableItem) item).getTitle() : null);
+        ObservableBoolean checked = item instanceof DownloadableItem ? ((DownloadableItem) item).getChecked() : null;
+        updateRegistration(0, checked);
+        checkMark.setVisibility(checked != null && checked.get() ? View.VISIBLE : View.GONE);
     }
 }
