@@ -30,6 +30,10 @@ object UIUtils {
 
     private fun context(): Context = GlobalState.getAppContext()
 
+    /** The app's theme, as its activities have it (the application context keeps the platform's default theme). */
+    private fun appTheme(): android.content.res.Resources.Theme =
+        android.view.ContextThemeWrapper(context(), AppConfig.theme.activityThemeResId).theme
+
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any?): String = context().getString(resId, *formatArgs)
 
@@ -46,7 +50,7 @@ object UIUtils {
     @JvmStatic
     fun getAttrColor(attrId: Int): Int {
         val value = TypedValue()
-        if (!context().theme.resolveAttribute(attrId, value, true)) return 0
+        if (!appTheme().resolveAttribute(attrId, value, true)) return 0
         return if (value.resourceId != 0) getColor(value.resourceId) else value.data
     }
 
@@ -54,7 +58,7 @@ object UIUtils {
     @JvmStatic
     fun getColorStateList(attrId: Int): ColorStateList {
         val value = TypedValue()
-        if (!context().theme.resolveAttribute(attrId, value, true)) return ColorStateList.valueOf(0)
+        if (!appTheme().resolveAttribute(attrId, value, true)) return ColorStateList.valueOf(0)
         return if (value.resourceId != 0) ContextCompat.getColorStateList(context(), value.resourceId)!!
         else ColorStateList.valueOf(value.data)
     }

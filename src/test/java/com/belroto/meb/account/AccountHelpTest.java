@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +15,7 @@ import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.R;
 import com.belroto.meb.WebViewClientActivity;
+import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.main.MainActivity;
 
 import org.junit.Test;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +33,15 @@ import unnamed.GlobalState;
 /** The launcher's other ways in: register, forgotten password or username, and the guest (device) login. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountHelpTest {
 
     @Test
     public void forgottenPasswordOpensTheStoresResetPage() {
         AskbookandroidActivity launcher = AppRun.launcher();
         launcher.findViewById(R.id.mebLoginButton).performClick();
+        ShadowLooper.idleMainLooper();
+        AppRun.picture(launcher.getWindow().getDecorView(), "login-form");
         launcher.findViewById(R.id.forgotPasswordButton).performClick();
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(WebViewClientActivity.class.getName(), next.getComponent().getClassName());
@@ -47,6 +51,7 @@ public class AccountHelpTest {
     @Test
     public void registerOpensThePartnersSignUpPage() {
         AskbookandroidActivity launcher = AppRun.launcher();
+        AppRun.picture(launcher.getWindow().getDecorView(), "launcher");
         launcher.findViewById(R.id.registerButton).performClick();
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(WebViewClientActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +96,8 @@ public class AccountHelpTest {
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         EditText input = dialog.getView().findViewById(R.id.inputRequestEditText);
         input.setText(email);
+        AppRun.picture(((DialogFragment) dialog).requireDialog().getWindow().getDecorView(), "forgot-username");
         ShadowDialog.reset();
-        ((ViewGroup) input.getParent()).getChildAt(0).performClick();
+        AppRun.first(dialog.getView(), RoundRectButton.class).performClick();
     }
 }

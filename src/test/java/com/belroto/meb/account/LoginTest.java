@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Username/password login from the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
 
     @Test
@@ -36,6 +38,7 @@ public class LoginTest {
         assertNull(AppRun.login(launcher, "reader1", "wrong-password"));
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("the launcher told the user", shown);
+        AppRun.picture(shown.getWindow().getDecorView(), "login-wrong-password");
         assertTrue(Shadows.shadowOf(shown).getMessage().toString().startsWith("Username or password is invalid."));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Navigator;
@@ -28,6 +29,7 @@ import unnamed.Navigator;
 /** The settings' change-password page, as its row opens it: the password is changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PasswordTest {
 
     static List<EditText> edits(View view, List<EditText> found) {
@@ -53,6 +55,7 @@ public class PasswordTest {
         Navigator.navigateToChangePassword(main);
         View page = main.getWindow().getDecorView();
         assertTrue(AppRun.until(() -> edits(page, new ArrayList<>()).size() == 3, 15000));
+        AppRun.picture(page, "change-password");
         List<EditText> fields = edits(page, new ArrayList<>());
         // In layout order: the new password, its confirmation, then the current one.
         fields.get(0).setText(next);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -38,6 +39,7 @@ import unnamed.SettingHeaderBinding;
 /** The settings header's picture: a gallery image, cropped by uCrop, goes up as the profile picture. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfilePictureTest {
 
     /** What the profile picture address the app shows serves: a JPEG once one was uploaded, else a placeholder GIF. */

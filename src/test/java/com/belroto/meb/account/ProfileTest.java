@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.NavigationUrisKt;
@@ -29,6 +28,7 @@ import unnamed.ServiceLocator;
 /** The settings' edit-profile page, as its row opens it: the profile is saved once the password confirms it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     /** Edits the display name on the profile page and confirms it with the given password. */
@@ -46,11 +46,13 @@ public class ProfileTest {
             shown.append('[').append(field.getText()).append(']');
         }
         assertTrue("the profile is loaded: " + shown, loaded);
+        AppRun.picture(page, "edit-profile");
         PasswordTest.edits(page, new ArrayList<>()).get(1).setText(name);
         AppRun.first(page, RoundRectButton.class).performClick();
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 15000);
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         PasswordTest.edits(confirm, new ArrayList<>()).get(0).setText(password);
+        AppRun.picture(confirm, "confirm-password");
         AppRun.first(confirm, RoundRectButton.class).performClick();
         AppRun.until(() -> PasswordTest.message() != null, 10000);
         return page;
@@ -63,19 +65,7 @@ public class ProfileTest {
         assertEquals("Rina T", ServiceLocator.getAccountManager().getUserCache().getDisplayName());
         // the page closes: the settings tab's list is back, its header showing the new name
         assertTrue("the settings list shows the new name", AppRun.until(() -> AppRun.first(root, RecyclerView.class) != null
-                && shows(AppRun.first(root, RecyclerView.class), "Rina T"), 5000));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+                && AppRun.shownTexts(AppRun.first(root, RecyclerView.class)).contains("Rina T"), 5000));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +31,7 @@ import unnamed.ServiceLocator;
 /** Facebook sign-in from the launcher, on the sign-in SDK's stand-in: its answer is what the test hands back. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SocialLoginTest {
 
     /** Taps the Facebook button and answers the sign-in screen it asks for with the given result. */
@@ -65,6 +67,7 @@ public class SocialLoginTest {
                 .getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().orElse(null)) != null, 15000));
         RoundRectButton accept = AppRun.first(consent[0].requireDialog().getWindow().getDecorView(), RoundRectButton.class);
         assertEquals("Accept and register", accept.getText().toString());
+        AppRun.picture(accept, "consent");
         ShadowDialog.reset();
         accept.performClick();
     }

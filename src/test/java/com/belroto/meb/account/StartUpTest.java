@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BookDetailViewPagerFragment;
 import unnamed.GlobalState;
@@ -31,6 +32,7 @@ import unnamed.NavigationUrisKt;
 /** Start-up: auto-login from the stored user, a deep link and a tapped push, all from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartUpTest {
 
     @Test

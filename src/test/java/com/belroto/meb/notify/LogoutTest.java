@@ -17,22 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ServiceLocator;
-import unnamed.NavigationUrisKt;
 
 /** The settings tab's Log out row ends the session and goes back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoutTest {
 
     @Test
     public void logOutRowReturnsToLogin() {
         MainActivity main = AppRun.mainScreen();
-        main.openUri(NavigationUrisKt.settingUri(), null);
-        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 15000);
-        RecyclerView list = AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
-        NotificationSettingsTest.row(main.getWindow().getDecorView(), list, "Log out").performClick();
+        RecyclerView list = SettingsTest.settings(main);
+        AppRun.picture(list, "settings");
+        NotificationSettingsTest.row(list, "Log out").performClick();
         Intent[] next = new Intent[1];
         assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null, 10000));
         assertEquals(AskbookandroidActivity.class.getName(), next[0].getComponent().getClassName());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.Checkable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +17,16 @@ import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.notification.settings.NotificationSettingsActivity;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -31,33 +35,39 @@ import unnamed.ListItemViewModel;
 /** The settings tab: its rows, and the notification settings it opens (kept on the server). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationSettingsTest {
 
-    /** The visible row that shows the text, laid out on a tall screen. */
-    static View row(View root, RecyclerView list, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 8000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+    /** The list scrolled, as a user scrolls, to the row at the position; that row as the window shows it. */
+    static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        AppRun.until(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null
+                && !list.isLayoutRequested() && !holder[0].itemView.isLayoutRequested(), 15000);
+        return holder[0] == null ? null : holder[0].itemView;
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+    /** The row that shows the text, once the list is scrolled to it. */
+    static View row(RecyclerView list, String text) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = shownRow(list, i);
+            if (row != null && AppRun.shownTexts(row).contains(text)) {
+                return row;
             }
+            seen.addAll(row == null ? List.of() : AppRun.shownTexts(row));
         }
-        return false;
+        throw new AssertionError("no row shows " + text + ": " + seen);
+    }
+
+    /** Every text the list's rows show, scrolled through from its top. */
+    static List<String> shownRows(RecyclerView list) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = shownRow(list, i);
+            seen.addAll(row == null ? List.of() : AppRun.shownTexts(row));
+        }
+        return seen;
     }
 
     /** The row's switch, the control its binding hands to the presenter. */
@@ -86,14 +96,15 @@ public class NotificationSettingsTest {
         NotificationSettingsActivity.Companion.start(main);
         NotificationSettingsActivity screen = (NotificationSettingsActivity) AppRun.follow(main);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        boolean shown = AppRun.until(() -> setting(list, "Comments") != null, 10000);
-        assertTrue("the server's settings are listed", shown);
+        AppRun.until(() -> setting(list, "Comments") != null, 10000);
+        View row = row(list, "Comments");
+        AppRun.picture(list, "notification-settings");
         ListItemViewModel comments = setting(list, "Comments");
-        assertFalse(comments.isSelected().get());
+        assertFalse(((Checkable) switchOf(row)).isChecked());
 
-        switchOf(row(screen.getWindow().getDecorView(), list, "Comments")).performClick();
+        switchOf(row).performClick();
         assertTrue(AppRun.until(() -> !comments.isLoading().get(), 10000));
-        assertTrue(comments.isSelected().get());
+        assertTrue("the row's switch shows it on", ((Checkable) switchOf(row(list, "Comments"))).isChecked());
 
         NotificationSettingsActivity again = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
         RecyclerView reloaded = again.findViewById(R.id.recyclerView);
@@ -112,7 +123,7 @@ public class NotificationSettingsTest {
         ShadowDialog.reset();
         StandInServer.stop();
         try {
-            switchOf(row(screen.getWindow().getDecorView(), list, "Comments")).performClick();
+            switchOf(row(list, "Comments")).performClick();
             assertTrue(AppRun.until(() -> !comments.isLoading().get(), 20000));
         } finally {
             StandInServer.start();

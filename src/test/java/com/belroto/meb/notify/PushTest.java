@@ -28,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.NavigationUrisKt;
 
 /** Push: the messaging service registers its new token for the signed-in user and shows a received push. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest {
 
     /** The push tokens the server holds for the user (the stand-in's state lives in the system class loader). */
@@ -90,5 +92,6 @@ public class PushTest {
                 && "Mara Quill".equals(AppRun.first(root, EditText.class).getText().toString()), 5000));
         main.onBackPressed();
         assertTrue("the contact page shows again", AppRun.until(() -> AppRun.first(root, WebView.class) != null, 15000));
+        AppRun.picture(root, "contact");
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConfig;
@@ -36,12 +37,16 @@ import unnamed.NavigationUrisKt;
 /** The settings tab's own options, kept in the signed-in user's row: the language and a reader switch. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
     static RecyclerView settings(MainActivity main) {
         main.openUri(NavigationUrisKt.settingUri(), null);
-        AppRun.until(() -> AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null, 15000);
-        return AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
+        View root = main.getWindow().getDecorView();
+        // the tab's list, once its rows show
+        AppRun.until(() -> AppRun.first(root, RecyclerView.class) != null
+                && !AppRun.shownTexts(AppRun.first(root, RecyclerView.class)).isEmpty(), 15000);
+        return AppRun.first(root, RecyclerView.class);
     }
 
     static int stored(String column) {
@@ -57,15 +62,14 @@ public class SettingsTest {
     @Test
     public void languagePickedFromItsRowIsAppliedAndKept() {
         MainActivity main = AppRun.mainScreen();
-        View root = main.getWindow().getDecorView();
         RecyclerView list = settings(main);
-        NotificationSettingsTest.row(root, list, "Language").performClick();
+        NotificationSettingsTest.row(list, "Language").performClick();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NotificationSettingsTest.row(popup, popup.findViewById(R.id.recyclerView), "English").performClick();
+        NotificationSettingsTest.row(popup.findViewById(R.id.recyclerView), "English").performClick();
         assertEquals(LocalizationHelper.LANGUAGE_ENGLISH, LocalizationHelper.currentLanguage());
         assertEquals(LocalizationHelper.LANGUAGE_ENGLISH, stored("language_mode"));
-        assertTrue("the row shows it", AppRun.until(() -> NotificationSettingsTest.shows(
-                NotificationSettingsTest.row(root, list, "Language"), "English "), 3000));
+        assertTrue("the row shows it", AppRun.until(() -> AppRun.shownTexts(
+                NotificationSettingsTest.row(list, "Language")).contains("English "), 3000));
     }
 
     @Test
@@ -73,8 +77,7 @@ public class SettingsTest {
         MainActivity main = AppRun.mainScreen();
         RecyclerView list = settings(main);
         boolean before = ConnectivityInfo.getInstance().isSyncReadingPageEnabled();
-        NotificationSettingsTest.switchOf(NotificationSettingsTest.row(main.getWindow().getDecorView(), list,
-                "Sync reading position")).performClick();
+        NotificationSettingsTest.switchOf(NotificationSettingsTest.row(list, "Sync reading position")).performClick();
         assertNotEquals(before, ConnectivityInfo.getInstance().isSyncReadingPageEnabled());
         assertEquals(before ? 0 : 1, stored("is_sync_reading_page_enabled"));
     }
@@ -82,7 +85,7 @@ public class SettingsTest {
     @Test
     public void contactUsRowOpensTheContactForm() {
         MainActivity main = AppRun.mainScreen();
-        NotificationSettingsTest.row(main.getWindow().getDecorView(), settings(main), "Contact us").performClick();
+        NotificationSettingsTest.row(settings(main), "Contact us").performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivityNew.class.getName(), next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains(AppConfig.contactUrl));
@@ -96,10 +99,10 @@ public class SettingsTest {
         assertTrue(AppRun.until(() -> Shadows.shadowOf(launcher).peekNextStartedActivity() != null, 15000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
-        View root = main.getWindow().getDecorView();
-        View notifications = NotificationSettingsTest.row(root, settings(main), "Notifications");
-        assertFalse("a guest has no profile to edit", NotificationSettingsTest.shows(root, "Edit profile"));
-        notifications.performClick();
+        RecyclerView list = settings(main);
+        AppRun.picture(list, "settings-guest");
+        assertFalse("a guest has no profile to edit", NotificationSettingsTest.shownRows(list).contains("Edit profile"));
+        NotificationSettingsTest.row(list, "Notifications").performClick();
         assertEquals(NotificationSettingsActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
