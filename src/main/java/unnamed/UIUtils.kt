@@ -30,6 +30,10 @@ object UIUtils {
 
     private fun context(): Context = GlobalState.getAppContext()
 
+    /** The app's theme, as its activities have it (the application context keeps the platform's default theme). */
+    private fun appTheme(): android.content.res.Resources.Theme =
+        android.view.ContextThemeWrapper(context(), AppConfig.theme.activityThemeResId).theme
+
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any?): String = context().getString(resId, *formatArgs)
 
@@ -41,10 +45,6 @@ object UIUtils {
 
     @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(context(), resId)
-
-    /** The app's theme (the manifest's), which the application's own context does not carry. */
-    private fun appTheme(): android.content.res.Resources.Theme =
-        context().resources.newTheme().apply { applyStyle(context().applicationInfo.theme, true) }
 
     /** The colour a theme attribute of the app's theme names, or 0 when the theme has none. */
     @JvmStatic
