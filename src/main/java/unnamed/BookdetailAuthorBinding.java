@@ -15,15 +15,16 @@ public class BookdetailAuthorBinding extends BookDetailAuthorBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
-    public Object author;
-    public Object presenter;
+    public final com.belroto.meb.view.FlowLayout authorFlow;
 
     public BookdetailAuthorBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public BookdetailAuthorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        authorFlow = (com.belroto.meb.view.FlowLayout) bindings[1];
+        authorFlow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,10 +71,13 @@ public class BookdetailAuthorBinding extends BookDetailAuthorBinding {
         return false;
     }
 
+    /** The author names, one view each (commas between), as the authors item inflates them. */
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        java.util.List<View> views = author instanceof FlowLayoutItem ? ((FlowLayoutItem) author).inflateViews(authorFlow) : null;
+        com.belroto.meb.view.MyBindingAdapter.flowLayoutAddListView(authorFlow, views, true);
     }
 }

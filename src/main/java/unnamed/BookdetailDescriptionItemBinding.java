@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout bookdetail_description_item: its views come from the layout by their tags and its variables are kept
+ * Binding of layout bookdetail_description_item: the book's description text. Its variables are kept
  * for the screen that sets them.
  */
 public class BookdetailDescriptionItemBinding extends ViewDataBinding {
@@ -15,15 +15,18 @@ public class BookdetailDescriptionItemBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
+    public final android.widget.TextView descriptionText;
     public Object item;
     public Object presenter;
 
     public BookdetailDescriptionItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public BookdetailDescriptionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        descriptionText = (android.widget.TextView) bindings[1];
+        descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +78,6 @@ public class BookdetailDescriptionItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        descriptionText.setText(item instanceof BookDescriptionItem ? ((BookDescriptionItem) item).getDescription() : null);
     }
 }

@@ -7,23 +7,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout bookdetail_detail_item: its views come from the layout by their tags and its variables are kept
+ * Binding of layout bookdetail_detail_item: the info row hands its book details to the included details layout. Its variables are kept
  * for the screen that sets them.
  */
 public class BookdetailDetailItemBinding extends DetailItemBinding {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray sViewsWithIds = null;
+
+    static {
+        // The book's details (bookdetail_detail) sit in view 1 and land at slot 2.
+        sIncludes.setIncludes(1, new String[]{"bookdetail_detail"}, new int[]{2}, new int[]{com.belroto.meb.R.layout.bookdetail_detail});
+    }
     public long mDirtyFlags = -1L;
+    public final BookDetailInfoBinding detailBinding;
     public Object item;
     public Object presenter;
 
     public BookdetailDetailItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public BookdetailDetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        detailBinding = (BookDetailInfoBinding) bindings[2];
+        setContainedBinding(detailBinding);
+        ((View) bindings[1]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +84,11 @@ public class BookdetailDetailItemBinding extends DetailItemBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The info row's book details, shown by the details layout.
+        detailBinding.setViewModel(item instanceof BookDetailInfoAdapterItem ? ((BookDetailInfoAdapterItem) item).getInfo() : null);
+        if (presenter instanceof com.belroto.meb.store.bookdetail.IBookDetailPresenter) {
+            detailBinding.setPresenter((com.belroto.meb.store.bookdetail.IBookDetailPresenter) presenter);
+        }
+        executeBindingsOn(detailBinding);
     }
 }

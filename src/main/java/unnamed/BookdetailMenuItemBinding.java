@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout bookdetail_menu_item: its views come from the layout by their tags and its variables are kept
+ * Binding of layout bookdetail_menu_item: the book's sample and buy buttons, which call the presenter. Its variables are kept
  * for the screen that sets them.
  */
 public class BookdetailMenuItemBinding extends BookDetailDividerBinding {
@@ -15,15 +15,31 @@ public class BookdetailMenuItemBinding extends BookDetailDividerBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
+    public final android.widget.Button sampleButton;
+    public final android.widget.Button buyButton;
     public Object item;
     public Object presenter;
 
     public BookdetailMenuItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public BookdetailMenuItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        sampleButton = (android.widget.Button) bindings[1];
+        sampleButton.setTag(null);
+        sampleButton.setOnClickListener(v -> {
+            if (presenter instanceof com.belroto.meb.store.bookdetail.IBookDetailPresenter) {
+                ((com.belroto.meb.store.bookdetail.IBookDetailPresenter) presenter).onClickGetSampleButton();
+            }
+        });
+        buyButton = (android.widget.Button) bindings[2];
+        buyButton.setTag(null);
+        buyButton.setOnClickListener(v -> {
+            if (presenter instanceof com.belroto.meb.store.bookdetail.IBookDetailPresenter) {
+                ((com.belroto.meb.store.bookdetail.IBookDetailPresenter) presenter).onClickBuyButton();
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -65,9 +81,13 @@ public class BookdetailMenuItemBinding extends BookDetailDividerBinding {
         super.requestRebind();
     }
 
+    /** A field the views show changed. */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -75,5 +95,22 @@ public class BookdetailMenuItemBinding extends BookDetailDividerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The sample and buy actions of the page's book: the buy label is the book info row's (its price), the
+        // sample label the presenter's for the book's kind.
+        com.belroto.meb.store.bookdetail.IBookDetailPresenter detail = presenter instanceof com.belroto.meb.store.bookdetail.IBookDetailPresenter
+                ? (com.belroto.meb.store.bookdetail.IBookDetailPresenter) presenter : null;
+        BookDetailViewModel2 info = null;
+        if (detail != null) {
+            for (Object row : detail.getViewModel().getItems()) {
+                if (row instanceof BookDetailInfoAdapterItem) {
+                    info = ((BookDetailInfoAdapterItem) row).getInfo();
+                }
+            }
+        }
+        ObservableValue<String> buyLabel = info == null ? null : info.getOwnershipText();
+        updateRegistration(0, buyLabel);
+        String buy = buyLabel == null ? null : buyLabel.get();
+        buyButton.setText(buy == null || buy.isEmpty() ? buyButton.getResources().getString(com.belroto.meb.R.string.detail_buy) : buy);
+        sampleButton.setText(detail == null ? null : detail.getSeriesLabel(info != null && info.isAudioBook().get()));
     }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout bookdetail_tag_item: its views come from the layout by their tags and its variables are kept
+ * Binding of layout bookdetail_tag_item: a tag's name; a tap opens its books. Its variables are kept
  * for the screen that sets them.
  */
 public class BookdetailTagItemBinding extends ViewDataBinding {
@@ -15,6 +15,7 @@ public class BookdetailTagItemBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
+    public final android.widget.TextView tagText;
     public Object item;
     public Object presenter;
 
@@ -24,6 +25,12 @@ public class BookdetailTagItemBinding extends ViewDataBinding {
 
     public BookdetailTagItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        tagText = (android.widget.TextView) bindings[0];
+        tagText.setOnClickListener(v -> {
+            if (presenter instanceof com.belroto.meb.store.bookdetail.IBookDetailPresenter && item instanceof BookTagItem) {
+                ((com.belroto.meb.store.bookdetail.IBookDetailPresenter) presenter).onClickTag((BookTagItem) item);
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +82,6 @@ public class BookdetailTagItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        tagText.setText(item instanceof BookTagItem ? ((BookTagItem) item).getName() : null);
     }
 }

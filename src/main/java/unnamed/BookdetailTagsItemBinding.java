@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout bookdetail_tags_item: its views come from the layout by their tags and its variables are kept
+ * Binding of layout bookdetail_tags_item: the book's genre tags in a flow. Its variables are kept
  * for the screen that sets them.
  */
 public class BookdetailTagsItemBinding extends ViewDataBinding {
@@ -15,15 +15,18 @@ public class BookdetailTagsItemBinding extends ViewDataBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
+    public final com.belroto.meb.view.FlowLayout tagFlow;
     public Object item;
     public Object presenter;
 
     public BookdetailTagsItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public BookdetailTagsItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        tagFlow = (com.belroto.meb.view.FlowLayout) bindings[1];
+        tagFlow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +78,8 @@ public class BookdetailTagsItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // One view a tag, each handed the presenter as the tags item inflates them.
+        java.util.List<View> views = item instanceof FlowLayoutItem ? ((FlowLayoutItem) item).inflateViews(tagFlow) : null;
+        com.belroto.meb.view.MyBindingAdapter.flowLayoutAddListView(tagFlow, views, true);
     }
 }

@@ -22,8 +22,9 @@ public class BookdetailTitleBinding extends BookDetailRowBinding {
     }
 
     public BookdetailTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[1]);
+        titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,15 +71,23 @@ public class BookdetailTitleBinding extends BookDetailRowBinding {
         super.requestRebind();
     }
 
+    /** The item's title field changed (local field 0). */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
+    /** The title: the item's title field, which the loaded detail replaces. */
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        androidx.databinding.ObservableField<String> title = item == null ? null : item.getTitle();
+        updateRegistration(0, title);
+        titleView.setText(title == null ? null : title.get());
     }
 }
