@@ -443,6 +443,7 @@ class StoreSingleSearchPresenterImpl(
         }
         storeManager.loadSearchHistory({}) {
             searchModel.setSearchHistory(it.toSearchHistoryItems())
+            view?.setItems(searchModel.items)
         }
         subscribeBus(this)
     }
