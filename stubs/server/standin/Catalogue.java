@@ -626,7 +626,7 @@ final class Catalogue {
                 "server_datetime", Json.isoNow(), "enable", 1, "publisher_restrict_comment", 0, "book_restrict_comment", 0,
                 "flexible_pricing_enable", 0, "flexible_pricing_description", "", "book_duration", duration,
                 "content_type", b.content, "tags", tagNames(r.db, b), "genre_tag", tagsOf(r.db, b), "subs_issue_list", "",
-                "series_id", b.seriesId, "series_name", r.db.seriesName(b.seriesId),
+                "series_id", b.seriesId, "series_name", b.seriesId == 0 ? null : r.db.seriesName(b.seriesId),
                 "is_completed", b.seriesId == 0 ? 0 : Json.flag(r.db.find("series", b.seriesId).get("completed").getAsBoolean()),
                 "alter_is_available", 0, "borrow_current_borrow_amount", 0, "borrow_max_borrow_day", 0,
                 "borrow_max_borrow_quota", 0, "borrow_current_user_in_queue", 0,
