@@ -75,6 +75,10 @@ public final class AppRun {
             // The shelf held in memory was the last test's user's too.
             ServiceLocator.getMyBookManager().clear();
         }
+        // The app's theme manager, built once in the JVM, gave its theme to the first test's application only (the
+        // colours the Bindings read come from it): this test's application gets it, as a new process's would.
+        RuntimeEnvironment.getApplication().setTheme(
+                ServiceLocator.getThemeManager().getCurrentTheme().getThemeMode().getActivityThemeResId());
     }
 
     /**
