@@ -18,38 +18,48 @@ import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.search.StoreSearchInitialData;
 import com.belroto.meb.view.BaseViewPager2Adapter;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
-import com.belroto.meb.store.bookdetail.BookDetailMainFragment;
-import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BookDetailArgs;
 import unnamed.BookDetailViewPagerFragment;
 import unnamed.BookListItem;
 import unnamed.NavigationUrisKt;
+import unnamed.PickedCommentItem;
 import unnamed.RouteFactoryKt;
 
 /** View book detail: meb:pager_detail from the main screen, filled from the store's getBookDetails2. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookDetailTest {
 
     @Test
     public void detailPageShowsTheBookFromTheStore() {
         MainActivity main = AppRun.mainScreen();
-        main.openUri(NavigationUrisKt.createBookDetailPagerUri(BookDetailArgs.create(1001)), null);
+        main.openUri(NavigationUrisKt.createBookDetailPagerUri(BookDetailArgs.create(1004)), null);
         View root = main.getWindow().getDecorView();
-        assertTrue("the detail page shows the store's title",
-                AppRun.until(() -> shows(root, "Harbour Lights 1"), 15000));
+        assertTrue("the detail page shows the store's title and author",
+                AppRun.until(() -> shows(root, "The Orchard Year") && shows(root, "Tomas Reyes"), 15000));
         RecyclerView rows = root.findViewById(R.id.recyclerview);
         assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter() != null
                 && rows.getAdapter().getItemCount() > 1, 5000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(root, "detail_top");
+        // Scrolled on, as a user would: the description and the book's details.
+        rows.smoothScrollBy(0, 300);
+        assertTrue("the description and details show", AppRun.until(() -> shows(rows, "Four seasons on a family farm.")
+                && shows(rows, "2023-11-20"), 10000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(root, "detail_scrolled");
     }
 
     /** Scrolling past the first row loads the book's picked comment, shown below the comment box. */
@@ -61,14 +71,24 @@ public class BookDetailTest {
         assertTrue("the detail page shows the book", AppRun.until(() -> shows(root, "Harbour Lights 1"), 15000));
         RecyclerView rows = root.findViewById(R.id.recyclerview);
         assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter().getItemCount() > 1, 15000));
-        // what the list's scroll listener calls once the first row is scrolled past
-        presenter(rows).onScrollFirstPositionChanged(1);
-        assertTrue("the picked comment is shown", AppRun.until(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 720, 20000);
-            return shows(rows, "Could not put it down.");
+        // The user scrolls past the first row (the list's scroll listener tells the presenter), then on to the
+        // picked comment below the comment box.
+        rows.smoothScrollBy(0, 200);
+        int[] picked = new int[]{-1};
+        assertTrue("the picked comment is loaded", AppRun.until(() -> {
+            List<?> items = ((BindableRecyclerViewAdapter) rows.getAdapter()).getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof PickedCommentItem) {
+                    picked[0] = i;
+                }
+            }
+            return picked[0] >= 0;
         }, 15000));
+        rows.smoothScrollToPosition(picked[0]);
+        assertTrue("the picked comment is shown", AppRun.until(() -> shows(rows, "Could not put it down."), 15000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(root, "detail_picked_comment");
     }
 
     /** A search result opens the pager over all the results; paging on shows the next result's book. */
@@ -82,10 +102,7 @@ public class BookDetailTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = ((View) box.getParent()).findViewById(R.id.recyclerView);
         assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        // The second result, tapped on its cover.
+        // The second result, tapped on its cover once it shows.
         List<?> results = ((BindableRecyclerViewAdapter) list.getAdapter()).getItems();
         int tapped = -1;
         for (int i = 0, books = 0; tapped < 0; i++) {
@@ -94,6 +111,9 @@ public class BookDetailTest {
             }
         }
         Integer bookId = ((BookListItem) results.get(tapped)).getBookId();
+        int position = tapped;
+        assertTrue("the result shows", AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null
+                && shows(list.findViewHolderForAdapterPosition(position).itemView, ((BookListItem) results.get(position)).getName()), 10000));
         cover(list.findViewHolderForAdapterPosition(tapped).itemView).performClick();
         Fragment[] pager = new Fragment[1];
         assertTrue("the pager opened", AppRun.until(() -> (pager[0] = find(main.getSupportFragmentManager())) != null
@@ -138,31 +158,8 @@ public class BookDetailTest {
         return null;
     }
 
-    private static IBookDetailPresenter presenter(View page) {
-        try {
-            Field field = BookDetailMainFragment.class.getDeclaredField("presenter");
-            field.setAccessible(true);
-            return (IBookDetailPresenter) field.get(FragmentManager.findFragment(page));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
+    /** The text is among those the window shows under the view. */
     public static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AppRun.shownTexts(view).contains(text);
     }
 }

@@ -11,12 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.Navigator;
 
 /** The picked comments "see all" page (meb:see_all_picked_comment_page in the toolbar host) lists the store's picked comments. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickedCommentsTest {
 
     @Test
@@ -24,11 +26,9 @@ public class PickedCommentsTest {
         MainActivity main = AppRun.mainScreen();
         Navigator.navigateToSeeAllPickedComment(main);
         View root = main.getWindow().getDecorView();
-        assertTrue("the picked comment is listed", AppRun.until(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 2000);
-            return BookDetailTest.shows(root, "Could not put it down.");
-        }, 15000));
+        assertTrue("the picked comment is listed", AppRun.until(() -> BookDetailTest.shows(root, "Could not put it down."), 15000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(root, "picked_comments");
     }
 }

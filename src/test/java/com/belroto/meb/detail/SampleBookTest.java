@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BookDetailArgs;
 import unnamed.FragmentBookDetailRootLayoutBinding;
@@ -25,6 +26,7 @@ import unnamed.ServiceLocator;
 /** Free sample: the detail page's sample action asks the store's getSampleBook and the sample lands on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SampleBookTest {
 
     /** A new process starts with no shelf in memory; this JVM's next test must too. */

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +37,7 @@ import unnamed.StoreUrls;
 /** Share a book: the detail page's share dialog hands the book's page to Facebook, and to Twitter as a link. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareBookTest {
 
     @SuppressWarnings("unchecked")
@@ -68,6 +70,11 @@ public class ShareBookTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && (share[0] = binding(d.getWindow().getDecorView(), ShareButtonsBinding.class)) != null;
         }, 5000));
+        assertTrue("the share buttons show their words", AppRun.until(() -> AppRun.shownTexts(share[0].getRoot())
+                .containsAll(java.util.List.of("Facebook", "Twitter")), 5000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "share_dialog");
         String page = StoreUrls.bookDetailUrl("1001");
 
         share[0].facebookButton.performClick();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BookReviewSubmitter;
@@ -27,6 +28,7 @@ import unnamed.WriteCommentViewModel;
 /** Write a review: the comment dialog sends the rating and text as MyBook.addBookReview; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteReviewTest {
 
     /** The book's reviews as the store serves them (MyBook.getBookReview). */
@@ -52,6 +54,9 @@ public class WriteReviewTest {
         WriteCommentDialog dialog = open(AppRun.mainScreen(), 1001, "Harbour Lights 1");
         dialog.binding.ratingBar.setRating(4);
         dialog.binding.commentEditText.setText("Foggy docks, sharp dialogue.");
+        AppRun.quiet(15000);
+        AppRun.until(() -> !dialog.binding.getRoot().getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(dialog.binding.getRoot(), "write_review");
         dialog.submitComment();
         assertTrue("the store holds the review", AppRun.until(() -> {
             try {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AdvanceSearchBinding;
 import unnamed.AdvanceSearchContentTypeBinding;
@@ -32,6 +33,7 @@ import unnamed.StoreSearchBinding;
 /** The store search's advanced search pages, opened from the search page's filter. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdvanceSearchTest {
 
     /** Advanced search from the search page: picking "Audio books" as content type narrows the typed keyword's books. */
@@ -46,17 +48,24 @@ public class AdvanceSearchTest {
         box.setText("Harbour");
         search.mAdvanceFilterContainer.performClick();
         FragmentAdvanceSearchBinding advance = DataBindingUtil.getBinding(page(main, AdvanceSearchFragment.class));
+        assertTrue("the content type row shows", AppRun.until(() -> AppRun.shownTexts(advance.contentTypeText).size() == 1, 5000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !advance.getRoot().getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(advance.getRoot(), "advance_search");
         advance.contentTypeText.performClick();
         AdvanceSearchBinding types = DataBindingUtil.getBinding(page(main, AdvanceSearchSelectContentTypeFragment.class));
-        assertTrue("the content types show", AppRun.until(() -> StoreRun.texts(types.recyclerView).contains("Audio books"), 15000));
+        assertTrue("the content types show", AppRun.until(() -> AppRun.shownTexts(types.recyclerView).contains("Audio books"), 15000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !types.getRoot().getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(types.getRoot(), "advance_search_content_type");
         for (int i = 0; i < types.recyclerView.getChildCount(); i++) {
-            if (StoreRun.texts(types.recyclerView.getChildAt(i)).contains("Audio books")) {
+            if (AppRun.shownTexts(types.recyclerView.getChildAt(i)).contains("Audio books")) {
                 ((AdvanceSearchContentTypeBinding) DataBindingUtil.getBinding(types.recyclerView.getChildAt(i))).clickableLayout.performClick();
             }
         }
         types.contentTypeButton.performClick();
         List<String>[] shown = new List[1];
-        assertTrue("the audio book came", AppRun.until(() -> (shown[0] = StoreRun.texts(list)).contains("Voices of the Harbour"), 10000));
+        assertTrue("the audio book came", AppRun.until(() -> (shown[0] = AppRun.shownTexts(list)).contains("Voices of the Harbour"), 10000));
         assertFalse(shown[0].toString(), shown[0].contains("Harbour Lights 3"));
         assertTrue("the advanced pages closed", AppRun.until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0, 15000));
     }

@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.NavigationUris;
 
 /** Scan: a camera preview frame holding a book's EAN-13 barcode is read, and its ISBN lists the book. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
 
     /** A camera preview frame (NV21, luminance first) of the code drawn by ZXing's writer. */
@@ -63,7 +65,10 @@ public class ScanTest {
         Camera camera = preview[0].camera;
         Shadows.shadowOf(camera).invokePreviewCallback(frame(camera, "9780000010117", BarcodeFormat.EAN_13));
         ListView list = main.findViewById(R.id.scanListView);
-        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0, 10000));
-        assertEquals(List.of("Weekly Table, Issue 12"), StoreRun.texts(list));
+        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0 && !AppRun.shownTexts(list).isEmpty(), 10000));
+        assertEquals(List.of("Weekly Table, Issue 12"), AppRun.shownTexts(list));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(list, "scanner");
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DatabaseManager;
 import unnamed.NavigationUris;
@@ -35,6 +36,7 @@ import unnamed.StoreSearchBinding;
 /** Store search: keyword search, advanced search, genre tags, scanner. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
     @Test
@@ -46,9 +48,13 @@ public class SearchTest {
         StoreRun.search(box, "Harbour");
         RecyclerView list = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
         assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
-        List<String> shown = StoreRun.texts(list);
-        assertTrue(shown.toString(), shown.contains("Harbour Lights 3") && shown.contains("Voices of the Harbour"));
-        assertFalse(shown.toString(), shown.contains("The Orchard Year"));
+        List<String>[] shown = new List[1];
+        assertTrue("the results show", AppRun.until(() -> (shown[0] = AppRun.shownTexts(list)).contains("Harbour Lights 3")
+                && shown[0].contains("Voices of the Harbour"), 10000));
+        assertFalse(shown[0].toString(), shown[0].contains("The Orchard Year"));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(list, "search_results");
         SQLiteDatabase db = DatabaseManager.getInstance().acquire();
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM search_history WHERE keyword = ?", new String[]{"Harbour"})) {
             c.moveToFirst();
@@ -69,7 +75,10 @@ public class SearchTest {
         assertEquals("hidden before a search", View.GONE, page.mSearchContainer.getVisibility());
         StoreRun.search(box, "Zzyzx");
         assertTrue("not found shows", AppRun.until(() -> page.mSearchContainer.getVisibility() == View.VISIBLE, 10000));
-        assertTrue(StoreRun.texts(page.mSearchContainer).contains("Not found title"));
+        assertTrue("not found is told", AppRun.until(() -> AppRun.shownTexts(page.mSearchContainer).contains("Not found title"), 5000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !box.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(box, "search_not_found");
         assertEquals("no retry or loading cell", 0, page.recyclerView.getAdapter().getItemCount());
     }
 
@@ -83,8 +92,11 @@ public class SearchTest {
         // Until the search page is the one shown (the store tab's pager holds lists too).
         assertTrue("tagged books came", AppRun.until(() -> (list[0] = AppRun.first(main.findViewById(R.id.viewPager),
                 RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1
-                && (texts[0] = StoreRun.texts(list[0])).contains("Harbour Lights 1"), 10000));
+                && (texts[0] = AppRun.shownTexts(list[0])).contains("Harbour Lights 1"), 10000));
         List<String> shown = texts[0];
+        AppRun.quiet(15000);
+        AppRun.until(() -> !list[0].getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(list[0], "search_tag");
         assertTrue(shown.toString(), shown.contains("Night Shift"));
         assertFalse(shown.toString(), shown.contains("The Orchard Year"));
     }
@@ -98,8 +110,11 @@ public class SearchTest {
         ((EditText) main.findViewById(R.id.scanText)).setText("9780000010117");
         main.findViewById(R.id.buttonSearch).performClick();
         ListView list = main.findViewById(R.id.scanListView);
-        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0, 10000));
-        assertEquals(List.of("Weekly Table, Issue 12"), StoreRun.texts(list));
+        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0 && !AppRun.shownTexts(list).isEmpty(), 10000));
+        assertEquals(List.of("Weekly Table, Issue 12"), AppRun.shownTexts(list));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(list, "search_scanner_field");
     }
 
     /** Logging out clears the user's search history. */
@@ -112,17 +127,36 @@ public class SearchTest {
         RecyclerView results = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
         StoreRun.search(box, "Harbour");
         assertTrue("the keyword is kept", AppRun.until(() -> historyRows("Harbour") == 1, 10000));
+        // The search page opened again lists the kept keyword.
+        main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
+        RecyclerView[] history = new RecyclerView[1];
+        assertTrue("the history shows the keyword", AppRun.until(() -> {
+            EditText field = AppRun.first(main.getWindow().getDecorView(), EditText.class);
+            history[0] = field == null ? null : ((View) field.getParent()).findViewById(R.id.recyclerView);
+            return history[0] != null && AppRun.shownTexts(history[0]).contains("Harbour");
+        }, 10000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !history[0].getRootView().isLayoutRequested(), 5000);
+        AppRun.picture(history[0], "search_history");
 
         main.openUri(NavigationUrisKt.settingUri(), null);
         RecyclerView[] settings = new RecyclerView[1];
         AppRun.until(() -> (settings[0] = AppRun.first(main.findViewById(android.R.id.content), RecyclerView.class)) != null
-                && settings[0] != results, 3000);
-        StoreRun.texts(settings[0]);
-        for (int i = 0; i < settings[0].getChildCount(); i++) {
-            if (StoreRun.texts(settings[0].getChildAt(i)).contains("Log out")) {
-                settings[0].getChildAt(i).performClick();
+                && settings[0] != results && settings[0] != history[0], 3000);
+        // The settings list scrolled down, as a user would, until its log-out row shows.
+        View[] logOut = new View[1];
+        assertTrue("the log-out row shows", AppRun.until(() -> {
+            for (int i = 0; i < settings[0].getChildCount(); i++) {
+                if (AppRun.shownTexts(settings[0].getChildAt(i)).contains("Log out")) {
+                    logOut[0] = settings[0].getChildAt(i);
+                }
             }
-        }
+            if (logOut[0] == null) {
+                settings[0].scrollBy(0, 48);
+            }
+            return logOut[0] != null;
+        }, 15000));
+        logOut[0].performClick();
         assertTrue("logged out", AppRun.until(() -> main.isFinishing(), 10000));
         assertEquals("the history went with the user", 0, historyRows("Harbour"));
     }
