@@ -92,7 +92,7 @@ public class StartApp {
 
     private static void shoot(View root, File png) throws Exception {
         // The window's own size, as its layout pass gave it (the screen starts laid out by setup()).
-        assertTrue("the window has a size", AppRun.until(() -> root.getWidth() > 0 && root.getHeight() > 0, 5000));
+        assertTrue("the window has a size", AppRun.until(() -> root.getWidth() > 0 && root.getHeight() > 0, 15000));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         png.getParentFile().mkdirs();

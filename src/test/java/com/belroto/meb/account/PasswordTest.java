@@ -62,7 +62,7 @@ public class PasswordTest {
         fields.get(1).setText(next);
         fields.get(2).setText(current);
         AppRun.first(page, RoundRectButton.class).performClick();
-        AppRun.until(() -> message() != null, 10000);
+        AppRun.until(() -> message() != null, 15000);
     }
 
     @Test

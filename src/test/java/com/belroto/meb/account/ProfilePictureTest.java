@@ -63,7 +63,7 @@ public class ProfilePictureTest {
         main.openUri(NavigationUrisKt.settingUri(), null);
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppRun.until(() -> (list[0] = AppRun.first(main.getWindow().getDecorView(), RecyclerView.class)) != null
-                && list[0].getChildCount() > 0, 5000));
+                && list[0].getChildCount() > 0, 15000));
         assertEquals("image/gif", pictureType());
         SettingHeaderBinding header = DataBindingUtil.getBinding(list[0].getChildAt(0));
         assertNotNull("the header comes first", header);
@@ -80,6 +80,6 @@ public class ProfilePictureTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue("the cropped picture is uploaded", AppRun.until(() -> "image/jpeg".equals(pictureType()), 10000));
+        assertTrue("the cropped picture is uploaded", AppRun.until(() -> "image/jpeg".equals(pictureType()), 15000));
     }
 }

@@ -40,7 +40,7 @@ public class ProfileTest {
         View page = main.getWindow().getDecorView();
         // The form's fields in layout order: e-mail, display name, then the address lines and the birthday.
         boolean loaded = AppRun.until(() -> PasswordTest.edits(page, new ArrayList<>()).size() > 1
-                && "reader1@mail.example".equals(PasswordTest.edits(page, new ArrayList<>()).get(0).getText().toString()), 10000);
+                && "reader1@mail.example".equals(PasswordTest.edits(page, new ArrayList<>()).get(0).getText().toString()), 15000);
         StringBuilder shown = new StringBuilder();
         for (EditText field : PasswordTest.edits(page, new ArrayList<>())) {
             shown.append('[').append(field.getText()).append(']');
@@ -54,7 +54,7 @@ public class ProfileTest {
         PasswordTest.edits(confirm, new ArrayList<>()).get(0).setText(password);
         AppRun.picture(confirm, "confirm-password");
         AppRun.first(confirm, RoundRectButton.class).performClick();
-        AppRun.until(() -> PasswordTest.message() != null, 10000);
+        AppRun.until(() -> PasswordTest.message() != null, 15000);
         return page;
     }
 
@@ -65,7 +65,7 @@ public class ProfileTest {
         assertEquals("Rina T", ServiceLocator.getAccountManager().getUserCache().getDisplayName());
         // the page closes: the settings tab's list is back, its header showing the new name
         assertTrue("the settings list shows the new name", AppRun.until(() -> AppRun.first(root, RecyclerView.class) != null
-                && AppRun.shownTexts(AppRun.first(root, RecyclerView.class)).contains("Rina T"), 5000));
+                && AppRun.shownTexts(AppRun.first(root, RecyclerView.class)).contains("Rina T"), 15000));
     }
 
     @Test

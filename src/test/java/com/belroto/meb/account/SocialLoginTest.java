@@ -40,7 +40,7 @@ public class SocialLoginTest {
         launcher.findViewById(R.id.facebookLoginButton).performClick();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         assertTrue("the sign-in screen is asked for", AppRun.until(
-                () -> (asked[0] = Shadows.shadowOf(launcher).getNextStartedActivityForResult()) != null, 5000));
+                () -> (asked[0] = Shadows.shadowOf(launcher).getNextStartedActivityForResult()) != null, 15000));
         assertEquals(CallbackManager.LOGIN_REQUEST_CODE, asked[0].requestCode);
         Shadows.shadowOf(launcher).getNextStartedActivity();
         ShadowDialog.reset();

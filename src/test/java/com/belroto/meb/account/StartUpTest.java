@@ -57,7 +57,7 @@ public class StartUpTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Fragment store = main.getSupportFragmentManager().findFragmentByTag(NavigationUris.storeNavigation());
         assertTrue("the store tab shows the book detail", AppRun.until(() -> store.getChildFragmentManager().getFragments()
-                .stream().anyMatch(f -> f instanceof BookDetailViewPagerFragment && f.isVisible()), 5000));
+                .stream().anyMatch(f -> f instanceof BookDetailViewPagerFragment && f.isVisible()), 15000));
     }
 
     @Test

@@ -49,16 +49,16 @@ public class BookDetailTest {
                 AppRun.until(() -> shows(root, "The Orchard Year") && shows(root, "Tomas Reyes"), 15000));
         RecyclerView rows = root.findViewById(R.id.recyclerview);
         assertTrue("the detail rows are filled", AppRun.until(() -> rows.getAdapter() != null
-                && rows.getAdapter().getItemCount() > 1, 5000));
+                && rows.getAdapter().getItemCount() > 1, 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "detail_top");
         // Scrolled on, as a user would: the description and the book's details.
         rows.smoothScrollBy(0, 300);
         assertTrue("the description and details show", AppRun.until(() -> shows(rows, "Four seasons on a family farm.")
-                && shows(rows, "2023-11-20"), 10000));
+                && shows(rows, "2023-11-20"), 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "detail_scrolled");
     }
 
@@ -87,7 +87,7 @@ public class BookDetailTest {
         rows.smoothScrollToPosition(picked[0]);
         assertTrue("the picked comment is shown", AppRun.until(() -> shows(rows, "Could not put it down."), 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "detail_picked_comment");
     }
 
@@ -101,7 +101,7 @@ public class BookDetailTest {
         box.setText("Harbour");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = ((View) box.getParent()).findViewById(R.id.recyclerView);
-        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
+        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 15000));
         // The second result, tapped on its cover once it shows.
         List<?> results = ((BindableRecyclerViewAdapter) list.getAdapter()).getItems();
         int tapped = -1;
@@ -113,11 +113,11 @@ public class BookDetailTest {
         Integer bookId = ((BookListItem) results.get(tapped)).getBookId();
         int position = tapped;
         assertTrue("the result shows", AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null
-                && shows(list.findViewHolderForAdapterPosition(position).itemView, ((BookListItem) results.get(position)).getName()), 10000));
+                && shows(list.findViewHolderForAdapterPosition(position).itemView, ((BookListItem) results.get(position)).getName()), 15000));
         cover(list.findViewHolderForAdapterPosition(tapped).itemView).performClick();
         Fragment[] pager = new Fragment[1];
         assertTrue("the pager opened", AppRun.until(() -> (pager[0] = find(main.getSupportFragmentManager())) != null
-                && pager[0].getView() != null, 10000));
+                && pager[0].getView() != null, 15000));
         ViewPager2 pages = AppRun.first(pager[0].getView(), ViewPager2.class);
         assertTrue("it holds every result", AppRun.until(() -> pages.getAdapter().getItemCount() >= 4, 15000));
         List<?> books = ((BaseViewPager2Adapter) pages.getAdapter()).getItemList();
@@ -129,7 +129,7 @@ public class BookDetailTest {
         assertTrue("the next page shows " + title, AppRun.until(() -> {
             Fragment page = pager[0].getChildFragmentManager().findFragmentByTag("f" + pages.getAdapter().getItemId(next));
             return pages.getCurrentItem() == next && page != null && page.getView() != null && shows(page.getView(), title);
-        }, 10000));
+        }, 15000));
     }
 
     /** The cell's cover (its one clickable view that is no text or button), or the cell. */

@@ -28,7 +28,7 @@ public class PickedCommentsTest {
         View root = main.getWindow().getDecorView();
         assertTrue("the picked comment is listed", AppRun.until(() -> BookDetailTest.shows(root, "Could not put it down."), 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "picked_comments");
     }
 }

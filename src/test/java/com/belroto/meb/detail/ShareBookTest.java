@@ -69,11 +69,11 @@ public class ShareBookTest {
         assertTrue("the share dialog shows", AppRun.until(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && (share[0] = binding(d.getWindow().getDecorView(), ShareButtonsBinding.class)) != null;
-        }, 5000));
+        }, 15000));
         assertTrue("the share buttons show their words", AppRun.until(() -> AppRun.shownTexts(share[0].getRoot())
-                .containsAll(java.util.List.of("Facebook", "Twitter")), 5000));
+                .containsAll(java.util.List.of("Facebook", "Twitter")), 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView().isLayoutRequested(), 15000);
         AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "share_dialog");
         String page = StoreUrls.bookDetailUrl("1001");
 

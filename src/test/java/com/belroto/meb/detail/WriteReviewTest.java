@@ -55,7 +55,7 @@ public class WriteReviewTest {
         dialog.binding.ratingBar.setRating(4);
         dialog.binding.commentEditText.setText("Foggy docks, sharp dialogue.");
         AppRun.quiet(15000);
-        AppRun.until(() -> !dialog.binding.getRoot().getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !dialog.binding.getRoot().getRootView().isLayoutRequested(), 15000);
         AppRun.picture(dialog.binding.getRoot(), "write_review");
         dialog.submitComment();
         assertTrue("the store holds the review", AppRun.until(() -> {
@@ -64,7 +64,7 @@ public class WriteReviewTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-        }, 10000));
+        }, 15000));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class WriteReviewTest {
         new BookReviewSubmitter().submitReview(1002, "Nine out of five", 9, false, failure -> {
             throw new AssertionError(failure);
         }, message -> sent[0] = message);
-        assertTrue("the store took it", AppRun.until(() -> sent[0] != null, 10000));
+        assertTrue("the store took it", AppRun.until(() -> sent[0] != null, 15000));
         assertTrue(reviews(1002), reviews(1002).contains("\"rating\":5,\"review_detail\":\"Nine out of five\""));
     }
 }

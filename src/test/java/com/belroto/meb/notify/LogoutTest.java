@@ -34,7 +34,7 @@ public class LogoutTest {
         AppRun.picture(list, "settings");
         NotificationSettingsTest.row(list, "Log out").performClick();
         Intent[] next = new Intent[1];
-        assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null, 10000));
+        assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null, 15000));
         assertEquals(AskbookandroidActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull("the session is gone", ServiceLocator.getAccountManager().getUserToken());

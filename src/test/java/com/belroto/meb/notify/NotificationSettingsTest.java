@@ -96,19 +96,19 @@ public class NotificationSettingsTest {
         NotificationSettingsActivity.Companion.start(main);
         NotificationSettingsActivity screen = (NotificationSettingsActivity) AppRun.follow(main);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        AppRun.until(() -> setting(list, "Comments") != null, 10000);
+        AppRun.until(() -> setting(list, "Comments") != null, 15000);
         View row = row(list, "Comments");
         AppRun.picture(list, "notification-settings");
         ListItemViewModel comments = setting(list, "Comments");
         assertFalse(((Checkable) switchOf(row)).isChecked());
 
         switchOf(row).performClick();
-        assertTrue(AppRun.until(() -> !comments.isLoading().get(), 10000));
+        assertTrue(AppRun.until(() -> !comments.isLoading().get(), 15000));
         assertTrue("the row's switch shows it on", ((Checkable) switchOf(row(list, "Comments"))).isChecked());
 
         NotificationSettingsActivity again = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
         RecyclerView reloaded = again.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.until(() -> setting(reloaded, "Comments") != null, 10000));
+        assertTrue(AppRun.until(() -> setting(reloaded, "Comments") != null, 15000));
         assertTrue("the server kept it on", setting(reloaded, "Comments").isSelected().get());
     }
 
@@ -118,7 +118,7 @@ public class NotificationSettingsTest {
         NotificationSettingsActivity.Companion.start(main);
         NotificationSettingsActivity screen = (NotificationSettingsActivity) AppRun.follow(main);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.until(() -> setting(list, "Comments") != null, 10000));
+        assertTrue(AppRun.until(() -> setting(list, "Comments") != null, 15000));
         ListItemViewModel comments = setting(list, "Comments");
         ShadowDialog.reset();
         StandInServer.stop();

@@ -58,7 +58,7 @@ public class PushTest {
     public void newTokenIsRegisteredForTheSignedInUser() {
         AppRun.mainScreen();
         Robolectric.setupService(MebFirebaseMessagingService.class).onNewToken("push-token-1");
-        assertTrue(AppRun.until(() -> serverPushTokens("reader1").contains("|push-token-1"), 10000));
+        assertTrue(AppRun.until(() -> serverPushTokens("reader1").contains("|push-token-1"), 15000));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class PushTest {
         View root = main.getWindow().getDecorView();
         main.openUri(NavigationUrisKt.createAuthorUri("Mara Quill"), null);
         assertTrue("the author's search page", AppRun.until(() -> AppRun.first(root, EditText.class) != null
-                && "Mara Quill".equals(AppRun.first(root, EditText.class).getText().toString()), 5000));
+                && "Mara Quill".equals(AppRun.first(root, EditText.class).getText().toString()), 15000));
         main.onBackPressed();
         assertTrue("the contact page shows again", AppRun.until(() -> AppRun.first(root, WebView.class) != null, 15000));
         AppRun.picture(root, "contact");

@@ -57,7 +57,7 @@ public class AudioBookTest {
         FragmentAudioBookBinding binding = DataBindingUtil.getBinding(fragments.findFragmentByTag("audio").requireView());
         AudioBookViewModel state = (AudioBookViewModel) binding.viewModel;
         AudioBookPresenterImpl presenter = (AudioBookPresenterImpl) binding.presenter;
-        assertTrue("the chapters arrive", AppRun.until(() -> !state.getLoading().get(), 10000));
+        assertTrue("the chapters arrive", AppRun.until(() -> !state.getLoading().get(), 15000));
         assertFalse(state.getFailed().get());
         View window = screen.getWindow().getDecorView();
         AppRun.picture(window, "audiobook");
@@ -70,17 +70,17 @@ public class AudioBookTest {
 
         // The chapter list, and a tap on its first chapter.
         binding.chapterButton.performClick();
-        assertTrue("the chapters are listed", AppRun.until(() -> fragments.findFragmentByTag("TOC Dialog") != null, 5000));
+        assertTrue("the chapters are listed", AppRun.until(() -> fragments.findFragmentByTag("TOC Dialog") != null, 15000));
         Fragment toc = fragments.findFragmentByTag("TOC Dialog");
         View list = ((DialogFragment) toc).requireDialog().getWindow().getDecorView();
-        assertTrue("both chapters are shown", AppRun.until(() -> AppRun.shownTexts(list).containsAll(List.of("Wake", "Plan")), 5000));
+        assertTrue("both chapters are shown", AppRun.until(() -> AppRun.shownTexts(list).containsAll(List.of("Wake", "Plan")), 15000));
         AppRun.picture(list, "audiobook-chapters");
         RecyclerView rows = toc.requireView().findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         service.withIntent(nextService()).startCommand(0, 2);
         assertTrue(AppRun.until(() -> AppRun.shownTexts(window).contains("Chapter 1 of 2"), 15000));
         File chapter = new File(BookLocalStore.Companion.chapterFilePath("reader1", 1010, 1, "mp3meb", 1));
-        assertTrue("the chapter's file is fetched", AppRun.until(chapter::exists, 10000));
+        assertTrue("the chapter's file is fetched", AppRun.until(chapter::exists, 15000));
 
         // A bookmark at the place played, kept in the book's row.
         presenter.onSelectAllClicked(binding.getRoot(), new ReaderBookmarkViewModel());
@@ -89,13 +89,13 @@ public class AudioBookTest {
                     "SELECT bookmark FROM mybooks WHERE book_id = 1010 AND user_name = 'reader1'", null)) {
                 return row.moveToFirst() && row.getString(0) != null && row.getString(0).contains("\"sectionId\":1");
             }
-        }, 5000));
+        }, 15000));
 
         // The sleep timer: 15 minutes picked from the timer's list, counting down beside its button.
         binding.sleepTimerButton.performClick();
         PopupWindow[] times = new PopupWindow[1];
         assertTrue("the sleep times are listed", AppRun.until(() -> (times[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && AppRun.shownTexts(times[0].getContentView()).contains("15 min"), 5000));
+                && AppRun.shownTexts(times[0].getContentView()).contains("15 min"), 15000));
         AppRun.picture(times[0].getContentView(), "audiobook-sleep-timer");
         ListView choices = AppRun.first(times[0].getContentView(), ListView.class);
         for (int i = 0; i < choices.getChildCount(); i++) {

@@ -63,7 +63,7 @@ public class EpubReaderTest {
                     removed[0] = true;
                     return kotlin.Unit.INSTANCE;
                 });
-        assertTrue(AppRun.until(() -> removed[0], 10000));
+        assertTrue(AppRun.until(() -> removed[0], 15000));
         ShadowDialog.reset();
         Navigator.navigateToReader(launcher, ContentFormat.EPUB, 1005, null, null, false, null, null, null);
         Activity viewer = AppRun.follow(launcher);

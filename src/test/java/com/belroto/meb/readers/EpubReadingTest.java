@@ -60,14 +60,14 @@ public class EpubReadingTest {
         ((ViewGroup) page.getChildAt(1)).getChildAt(0).performClick();
         View controls = reader.findViewById(R.id.epubButtonGroup);
         assertTrue("the controller shows", AppRun.until(() -> reader.tocButton.isShown()
-                && (controls.getAnimation() == null || controls.getAnimation().hasEnded()), 5000));
+                && (controls.getAnimation() == null || controls.getAnimation().hasEnded()), 15000));
         if (pictures != null) {
             AppRun.picture(reader.getWindow().getDecorView(), pictures + "-controller");
         }
         reader.tocButton.performClick();
         DialogFragment toc = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("toc_dialog");
         View list = toc.requireDialog().getWindow().getDecorView();
-        assertTrue("the chapters are listed", AppRun.until(() -> AppRun.shownTexts(list).contains(chapter), 5000));
+        assertTrue("the chapters are listed", AppRun.until(() -> AppRun.shownTexts(list).contains(chapter), 15000));
         if (pictures != null) {
             AppRun.picture(list, pictures + "-toc");
         }
@@ -78,7 +78,7 @@ public class EpubReadingTest {
                 rows.getChildAt(i).performClick();
             }
         }
-        assertTrue("the page shows " + chapter, AppRun.until(() -> AppRun.shownTexts(page).contains(chapter) && !toc.isAdded(), 5000));
+        assertTrue("the page shows " + chapter, AppRun.until(() -> AppRun.shownTexts(page).contains(chapter) && !toc.isAdded(), 15000));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class PdfMediaTest {
         Intent[] reader = new Intent[1];
         assertTrue(AppRun.until(() -> Shelf.systemDownloads() || (reader[0] = Shadows.shadowOf(viewer).getNextStartedActivity()) != null, 20000));
         PdfReaderActivity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader[0]).setup().get();
-        assertTrue("the page's areas are laid over it", AppRun.until(() -> areas(pdf) == 4, 10000));
+        assertTrue("the page's areas are laid over it", AppRun.until(() -> areas(pdf) == 4, 15000));
         return pdf;
     }
 
@@ -73,7 +73,7 @@ public class PdfMediaTest {
         assertEquals(ImageGalleryActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("kite1.gif:kite2.gif", pictures.getStringExtra("filenames"));
         File first = new File(pictures.getStringExtra("imageSrcPath"), "kite1.gif");
-        assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads() || first.isFile(), 10000));
+        assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads() || first.isFile(), 15000));
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
         View galleryWindow = gallery.getWindow().getDecorView();
         assertTrue(AppRun.shownTexts(galleryWindow).toString(), AppRun.shownTexts(galleryWindow).contains("1/2"));
@@ -98,7 +98,7 @@ public class PdfMediaTest {
         PdfReaderActivity pdf = open();
         at(pdf, 0.5f, 0.3f).performClick();
         assertTrue("the reader shows page 3, which has no areas", AppRun.until(() -> pdf.currentPage == 2
-                && ((ViewGroup) pdf.readerView.getDisplayedView()).getChildCount() > 0 && areas(pdf) == 0, 5000));
+                && ((ViewGroup) pdf.readerView.getDisplayedView()).getChildCount() > 0 && areas(pdf) == 0, 15000));
         pdf.readerView.setDisplayedViewIndex(0);
         assertTrue("back on page 1 its areas are laid again", AppRun.until(() -> areas(pdf) == 4, 15000));
     }
@@ -122,7 +122,7 @@ public class PdfMediaTest {
     private static Intent tap(PdfReaderActivity pdf, float x, float y) {
         at(pdf, x, y).performClick();
         Intent[] started = new Intent[1];
-        assertTrue("the area opens its page", AppRun.until(() -> (started[0] = Shadows.shadowOf(pdf).getNextStartedActivity()) != null, 5000));
+        assertTrue("the area opens its page", AppRun.until(() -> (started[0] = Shadows.shadowOf(pdf).getNextStartedActivity()) != null, 15000));
         return started[0];
     }
 

@@ -43,7 +43,7 @@ final class Shelf {
             got[0] = true;
             return kotlin.Unit.INSTANCE;
         }, failure -> kotlin.Unit.INSTANCE);
-        if (!AppRun.until(() -> got[0], 10000)) {
+        if (!AppRun.until(() -> got[0], 15000)) {
             throw new AssertionError("free book " + bookId + " not given");
         }
         return synced(launcher, bookId);

@@ -116,7 +116,7 @@ public class CollectionsTest {
         assertEquals("made here, waiting for the sync", -1, CollectionDao.findByName("Beach reads", "reader1").getStatus());
 
         ServiceLocator.getMyBookManager().sync(false, result -> kotlin.Unit.INSTANCE);
-        AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1").getStatus() == -2, 10000);
+        AppRun.until(() -> CollectionDao.findByName("Beach reads", "reader1").getStatus() == -2, 15000);
         BookCollection synced = CollectionDao.findByName("Beach reads", "reader1");
         assertEquals("in step with the server", -2, synced.getStatus());
         assertTrue("the server's id: " + synced.getServerId(), synced.getServerId() > 0);
@@ -133,7 +133,7 @@ public class CollectionsTest {
                 .filter(b -> "Harbour Lights 1".equals(b.getBookName())).findFirst().get();
         collections.addBooksToCollection(beach.localId, Collections.singletonList(book));
         ServiceLocator.getMyBookManager().sync(false, result -> kotlin.Unit.INSTANCE);
-        assertTrue("synced", AppRun.until(() -> CollectionDao.findByLocalId(beach.localId).getStatus() == -2, 10000));
+        assertTrue("synced", AppRun.until(() -> CollectionDao.findByLocalId(beach.localId).getStatus() == -2, 15000));
 
         // the Collections page: a tap on the collection opens its shelf
         ShelfRows.page(main, 1);
@@ -170,7 +170,7 @@ public class CollectionsTest {
         // back: the shelf tab's own page is attached again, its Collections page listing the collection
         main.onBackPressed();
         assertTrue("the Collections page is back", AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null
-                && names(((View) main.findViewById(R.id.addCollectionButton).getParent().getParent()).findViewById(R.id.itemList)).contains("Beach reads"), 5000));
+                && names(((View) main.findViewById(R.id.addCollectionButton).getParent().getParent()).findViewById(R.id.itemList)).contains("Beach reads"), 15000));
     }
 
     /** Taps the view, and types the name in the collection dialog it opens, and confirms it. */

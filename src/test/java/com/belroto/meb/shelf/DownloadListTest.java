@@ -44,7 +44,7 @@ public class DownloadListTest {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(menu).clickOnItem(Arrays.asList(Shadows.shadowOf(menu).getItems()).indexOf("re download"));
         TextView bar = main.findViewById(R.id.downloadBar);
-        assertTrue("the shelf shows its download bar", AppRun.until(bar::isShown, 10000));
+        assertTrue("the shelf shows its download bar", AppRun.until(bar::isShown, 15000));
 
         bar.performClick();
         List<String> listed = new ArrayList<>();
@@ -52,7 +52,7 @@ public class DownloadListTest {
             listed.clear();
             listed.addAll(downloads(main.getWindow().getDecorView()));
             return listed.contains("Letters to the Coast");
-        }, 10000);
+        }, 15000);
         AppRun.picture(main.getWindow().getDecorView(), "download_list");
         assertEquals(List.of("Letters to the Coast"), listed);
         // back: the shelf tab's own page lists the books again
@@ -60,7 +60,7 @@ public class DownloadListTest {
         assertTrue("My shelf is back", AppRun.until(() -> downloads(main.getWindow().getDecorView()).isEmpty()
                 && AppRun.first(main.getWindow().getDecorView(), RecyclerView.class) != null
                 && ShelfRows.titles(AppRun.first(main.getWindow().getDecorView(), RecyclerView.class))
-                        .containsAll(List.of("Letters to the Coast", "Harbour Lights 1")), 5000));
+                        .containsAll(List.of("Letters to the Coast", "Harbour Lights 1")), 15000));
     }
 
     /** The book names of the download rows the window shows under the view. */

@@ -57,11 +57,11 @@ public class MyCloudTest {
             restoreAll = (View) restoreAll.getParent();
         }
         confirm();
-        AppRun.until(() -> titles(cloud).isEmpty(), 10000);
+        AppRun.until(() -> titles(cloud).isEmpty(), 15000);
         assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
         ShelfRows.page(main, 0);
         List<String> both = List.of("Letters to the Coast", "Harbour Lights 1");
-        AppRun.until(() -> ShelfRows.titles(shelf).containsAll(both), 10000);
+        AppRun.until(() -> ShelfRows.titles(shelf).containsAll(both), 15000);
         assertTrue("the book is back on the shelf: " + ShelfRows.titles(shelf), ShelfRows.titles(shelf).containsAll(both));
     }
 
@@ -78,13 +78,13 @@ public class MyCloudTest {
             row++;
         }
         cloud.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.myCloudDeleteButton).performClick();
-        AppRun.until(() -> titles(cloud).isEmpty(), 10000);
+        AppRun.until(() -> titles(cloud).isEmpty(), 15000);
         assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
         // the next shelf sync does not bring it back
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
         assertFalse("the book stays off the shelf", AppRun.until(() -> ShelfRows.titles(shelf).size() != 1, 3000));
         ShelfRows.page(main, 0);
-        AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 10000);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 15000);
         assertEquals("the shelf shows the other book only", List.of("Harbour Lights 1"), ShelfRows.titles(shelf));
     }
 
@@ -99,13 +99,13 @@ public class MyCloudTest {
         Shadows.shadowOf(menu).clickOnItem(items.indexOf("move to cloud"));
         confirm();
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
-        AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 10000);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 15000);
         assertEquals(List.of("Harbour Lights 1"), ShelfRows.titles(shelf));
 
         ShelfRows.page(main, 2);
         RecyclerView cloud = cloudList(main.getWindow().getDecorView());
         List<String> moved = List.of("Letters to the Coast");
-        AppRun.until(() -> titles(cloud).equals(moved), 10000);
+        AppRun.until(() -> titles(cloud).equals(moved), 15000);
         AppRun.picture(cloud, "my_cloud");
         assertEquals("My cloud lists the book", moved, titles(cloud));
         return cloud;

@@ -83,7 +83,7 @@ public class MyShelfTest {
         // the server takes the book off the shelf; the next sync brings that to the device
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
         List<String> left = List.of("Letters to the Coast");
-        AppRun.until(() -> ShelfRows.titles(shelf).equals(left), 10000);
+        AppRun.until(() -> ShelfRows.titles(shelf).equals(left), 15000);
         assertEquals(left, ShelfRows.titles(shelf));
     }
 

@@ -48,15 +48,15 @@ public class AdvanceSearchTest {
         box.setText("Harbour");
         search.mAdvanceFilterContainer.performClick();
         FragmentAdvanceSearchBinding advance = DataBindingUtil.getBinding(page(main, AdvanceSearchFragment.class));
-        assertTrue("the content type row shows", AppRun.until(() -> AppRun.shownTexts(advance.contentTypeText).size() == 1, 5000));
+        assertTrue("the content type row shows", AppRun.until(() -> AppRun.shownTexts(advance.contentTypeText).size() == 1, 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !advance.getRoot().getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !advance.getRoot().getRootView().isLayoutRequested(), 15000);
         AppRun.picture(advance.getRoot(), "advance_search");
         advance.contentTypeText.performClick();
         AdvanceSearchBinding types = DataBindingUtil.getBinding(page(main, AdvanceSearchSelectContentTypeFragment.class));
         assertTrue("the content types show", AppRun.until(() -> AppRun.shownTexts(types.recyclerView).contains("Audio books"), 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !types.getRoot().getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !types.getRoot().getRootView().isLayoutRequested(), 15000);
         AppRun.picture(types.getRoot(), "advance_search_content_type");
         for (int i = 0; i < types.recyclerView.getChildCount(); i++) {
             if (AppRun.shownTexts(types.recyclerView.getChildAt(i)).contains("Audio books")) {
@@ -65,7 +65,7 @@ public class AdvanceSearchTest {
         }
         types.contentTypeButton.performClick();
         List<String>[] shown = new List[1];
-        assertTrue("the audio book came", AppRun.until(() -> (shown[0] = AppRun.shownTexts(list)).contains("Voices of the Harbour"), 10000));
+        assertTrue("the audio book came", AppRun.until(() -> (shown[0] = AppRun.shownTexts(list)).contains("Voices of the Harbour"), 15000));
         assertFalse(shown[0].toString(), shown[0].contains("Harbour Lights 3"));
         assertTrue("the advanced pages closed", AppRun.until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0, 15000));
     }

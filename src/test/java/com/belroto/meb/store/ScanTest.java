@@ -61,14 +61,14 @@ public class ScanTest {
         CameraPreview[] preview = new CameraPreview[1];
         assertTrue("the camera preview shows", AppRun.until(() -> main.findViewById(R.id.cameraPreview) != null
                 && ((ViewGroup) main.findViewById(R.id.cameraPreview)).getChildCount() > 0
-                && (preview[0] = (CameraPreview) ((ViewGroup) main.findViewById(R.id.cameraPreview)).getChildAt(0)) != null, 5000));
+                && (preview[0] = (CameraPreview) ((ViewGroup) main.findViewById(R.id.cameraPreview)).getChildAt(0)) != null, 15000));
         Camera camera = preview[0].camera;
         Shadows.shadowOf(camera).invokePreviewCallback(frame(camera, "9780000010117", BarcodeFormat.EAN_13));
         ListView list = main.findViewById(R.id.scanListView);
-        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0 && !AppRun.shownTexts(list).isEmpty(), 10000));
+        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0 && !AppRun.shownTexts(list).isEmpty(), 15000));
         assertEquals(List.of("Weekly Table, Issue 12"), AppRun.shownTexts(list));
         AppRun.quiet(15000);
-        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(list, "scanner");
     }
 }

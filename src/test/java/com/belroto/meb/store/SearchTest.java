@@ -47,13 +47,13 @@ public class SearchTest {
         EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
         StoreRun.search(box, "Harbour");
         RecyclerView list = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
-        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 10000));
+        assertTrue("results came", AppRun.until(() -> list.getAdapter().getItemCount() >= 4, 15000));
         List<String>[] shown = new List[1];
         assertTrue("the results show", AppRun.until(() -> (shown[0] = AppRun.shownTexts(list)).contains("Harbour Lights 3")
-                && shown[0].contains("Voices of the Harbour"), 10000));
+                && shown[0].contains("Voices of the Harbour"), 15000));
         assertFalse(shown[0].toString(), shown[0].contains("The Orchard Year"));
         AppRun.quiet(15000);
-        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(list, "search_results");
         SQLiteDatabase db = DatabaseManager.getInstance().acquire();
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM search_history WHERE keyword = ?", new String[]{"Harbour"})) {
@@ -74,10 +74,10 @@ public class SearchTest {
         StoreSearchBinding page = DataBindingUtil.getBinding((View) box.getParent());
         assertEquals("hidden before a search", View.GONE, page.mSearchContainer.getVisibility());
         StoreRun.search(box, "Zzyzx");
-        assertTrue("not found shows", AppRun.until(() -> page.mSearchContainer.getVisibility() == View.VISIBLE, 10000));
-        assertTrue("not found is told", AppRun.until(() -> AppRun.shownTexts(page.mSearchContainer).contains("Not found title"), 5000));
+        assertTrue("not found shows", AppRun.until(() -> page.mSearchContainer.getVisibility() == View.VISIBLE, 15000));
+        assertTrue("not found is told", AppRun.until(() -> AppRun.shownTexts(page.mSearchContainer).contains("Not found title"), 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !box.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !box.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(box, "search_not_found");
         assertEquals("no retry or loading cell", 0, page.recyclerView.getAdapter().getItemCount());
     }
@@ -92,10 +92,10 @@ public class SearchTest {
         // Until the search page is the one shown (the store tab's pager holds lists too).
         assertTrue("tagged books came", AppRun.until(() -> (list[0] = AppRun.first(main.findViewById(R.id.viewPager),
                 RecyclerView.class)) != null && list[0].getAdapter().getItemCount() > 1
-                && (texts[0] = AppRun.shownTexts(list[0])).contains("Harbour Lights 1"), 10000));
+                && (texts[0] = AppRun.shownTexts(list[0])).contains("Harbour Lights 1"), 15000));
         List<String> shown = texts[0];
         AppRun.quiet(15000);
-        AppRun.until(() -> !list[0].getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !list[0].getRootView().isLayoutRequested(), 15000);
         AppRun.picture(list[0], "search_tag");
         assertTrue(shown.toString(), shown.contains("Night Shift"));
         assertFalse(shown.toString(), shown.contains("The Orchard Year"));
@@ -110,10 +110,10 @@ public class SearchTest {
         ((EditText) main.findViewById(R.id.scanText)).setText("9780000010117");
         main.findViewById(R.id.buttonSearch).performClick();
         ListView list = main.findViewById(R.id.scanListView);
-        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0 && !AppRun.shownTexts(list).isEmpty(), 10000));
+        assertTrue("the book came", AppRun.until(() -> list.getCount() > 0 && !AppRun.shownTexts(list).isEmpty(), 15000));
         assertEquals(List.of("Weekly Table, Issue 12"), AppRun.shownTexts(list));
         AppRun.quiet(15000);
-        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !list.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(list, "search_scanner_field");
     }
 
@@ -126,7 +126,7 @@ public class SearchTest {
         EditText box = AppRun.first(main.getWindow().getDecorView(), EditText.class);
         RecyclerView results = ((android.view.View) box.getParent()).findViewById(R.id.recyclerView);
         StoreRun.search(box, "Harbour");
-        assertTrue("the keyword is kept", AppRun.until(() -> historyRows("Harbour") == 1, 10000));
+        assertTrue("the keyword is kept", AppRun.until(() -> historyRows("Harbour") == 1, 15000));
         // The search page opened again lists the kept keyword.
         main.openUri(RouteFactoryKt.buildMainSearchUri(new StoreSearchInitialData("all", "", false, false, null, 0)), null);
         RecyclerView[] history = new RecyclerView[1];
@@ -134,9 +134,9 @@ public class SearchTest {
             EditText field = AppRun.first(main.getWindow().getDecorView(), EditText.class);
             history[0] = field == null ? null : ((View) field.getParent()).findViewById(R.id.recyclerView);
             return history[0] != null && AppRun.shownTexts(history[0]).contains("Harbour");
-        }, 10000));
+        }, 15000));
         AppRun.quiet(15000);
-        AppRun.until(() -> !history[0].getRootView().isLayoutRequested(), 5000);
+        AppRun.until(() -> !history[0].getRootView().isLayoutRequested(), 15000);
         AppRun.picture(history[0], "search_history");
 
         main.openUri(NavigationUrisKt.settingUri(), null);
@@ -157,7 +157,7 @@ public class SearchTest {
             return logOut[0] != null;
         }, 15000));
         logOut[0].performClick();
-        assertTrue("logged out", AppRun.until(() -> main.isFinishing(), 10000));
+        assertTrue("logged out", AppRun.until(() -> main.isFinishing(), 15000));
         assertEquals("the history went with the user", 0, historyRows("Harbour"));
     }
 

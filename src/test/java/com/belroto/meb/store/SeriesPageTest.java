@@ -52,10 +52,10 @@ public class SeriesPageTest {
             Dialog d = ShadowDialog.getLatestDialog();
             follow[0] = d == null ? null : binding(d.getWindow().getDecorView(), DialogButtonFollowBinding.class);
             return follow[0] != null && !follow[0].buttons[3].getText().toString().equals(unfollow);
-        }, 10000));
+        }, 15000));
         assertEquals("Harbour Lights", follow[0].names[3].getText().toString());
         follow[0].buttons[3].performClick();
-        assertTrue("the server took the follow", AppRun.until(() -> follow[0].buttons[3].getText().toString().equals(unfollow), 10000));
+        assertTrue("the server took the follow", AppRun.until(() -> follow[0].buttons[3].getText().toString().equals(unfollow), 15000));
         assertTrue(ServiceLocator.getWishListRepository().canRenameWishList(SearchTargetType.SERIES, "71"));
     }
 

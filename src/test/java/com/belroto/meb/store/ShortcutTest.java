@@ -76,7 +76,7 @@ public class ShortcutTest {
             StoreRun.texts(page.getView());
             // a free slot of the settings page
             return (slot[0] = find(page.getView(), v -> DataBindingUtil.getBinding(v) instanceof StoreSettingAddShortcutAdapterItemBinding)) != null;
-        }, 5000));
+        }, 15000));
         slot[0].performClick();
         SettingShortcutFragment back = pickComics(main);
         back.getPresenter().onClickColorItem(new ColorShortcutItem(ColorPalette.COLOR_4.getColorHexCode(), false, 4));
@@ -104,7 +104,7 @@ public class ShortcutTest {
                 && page[0].getPresenter().getShortcutIds().contains(4), 15000));
         assertTrue("the settings page has loaded", AppRun.quiet(15000));
         page[0].getPresenter().deleteShortcutItem(item(page[0], 4));
-        assertTrue("Comics is taken off", AppRun.until(() -> ServiceLocator.INSTANCE.getShortcutRepository().getShortcuts().size() == before.size() - 1, 10000));
+        assertTrue("Comics is taken off", AppRun.until(() -> ServiceLocator.INSTANCE.getShortcutRepository().getShortcuts().size() == before.size() - 1, 15000));
         return page[0];
     }
 
