@@ -75,7 +75,7 @@ public class SearchTest {
         assertEquals("hidden before a search", View.GONE, page.mSearchContainer.getVisibility());
         StoreRun.search(box, "Zzyzx");
         assertTrue("not found shows", AppRun.until(() -> page.mSearchContainer.getVisibility() == View.VISIBLE, 15000));
-        assertTrue("not found is told", AppRun.until(() -> AppRun.shownTexts(page.mSearchContainer).contains("Not found title"), 15000));
+        assertTrue("not found is told", AppRun.until(() -> AppRun.shownTexts(page.mSearchContainer).contains("Nothing found"), 15000));
         AppRun.quiet(15000);
         AppRun.until(() -> !box.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(box, "search_not_found");
