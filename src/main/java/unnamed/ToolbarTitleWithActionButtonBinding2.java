@@ -2,13 +2,16 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 /**
- * Binding of layout toolbar_title_with_action_button: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout toolbar_title_with_action_button: a screen's toolbar (ToolbarFragment) with its title, and its option
+ * menu button while the screen offers a menu; its variables are kept for the screen that sets them.
  */
 public class ToolbarTitleWithActionButtonBinding2 extends ToolbarTitleWithActionButtonBinding {
 
@@ -17,14 +20,17 @@ public class ToolbarTitleWithActionButtonBinding2 extends ToolbarTitleWithAction
     public long mDirtyFlags = -1L;
     public Object presenter;
     public Object viewModel;
+    public final TextView titleText;
 
     public ToolbarTitleWithActionButtonBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public ToolbarTitleWithActionButtonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[1]);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -68,7 +74,11 @@ public class ToolbarTitleWithActionButtonBinding2 extends ToolbarTitleWithAction
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The title or the menu button's state changed: bind again.
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -76,5 +86,22 @@ public class ToolbarTitleWithActionButtonBinding2 extends ToolbarTitleWithAction
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The screen sets the view model through the base class's field.
+        Object model = super.viewModel != null ? super.viewModel : this.viewModel;
+        if (!(model instanceof ToolbarFragmentViewModel)) {
+            return;
+        }
+        if (getLifecycleOwner() == null) {
+            // The screen's view, which holds this toolbar, follows its values while it lives.
+            LifecycleOwner owner = ViewTreeLifecycleOwner.get(getRoot());
+            if (owner != null) {
+                setLifecycleOwner(owner);
+            }
+        }
+        ToolbarFragmentViewModel toolbar = (ToolbarFragmentViewModel) model;
+        updateLiveDataRegistration(0, toolbar.getTitle());
+        updateLiveDataRegistration(1, toolbar.getShowOptionMenuButton());
+        titleText.setText(toolbar.getTitle().getValue());
+        actionButton.setVisibility(Boolean.TRUE.equals(toolbar.getShowOptionMenuButton().getValue()) ? View.VISIBLE : View.GONE);
     }
 }
