@@ -16,6 +16,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
@@ -702,8 +703,8 @@ public class BookCellItemBinding extends BaseItemBinding2 implements OnClickList
             MyBindingAdapter.goneUnless(mAudioIcon, audio);
             MyBindingAdapter.setImageUrl(mCoverImage, coverUrl, null);
             MyBindingAdapter.goneUnless(mIgnoreButton, ignoreVisible);
-            MyBindingAdapter.setLayoutWidth(mboundView0, rootSize);
-            MyBindingAdapter.setLayoutHeight(mboundView0, rootSize);
+            ViewBindingAdapter.setPaddingStart(mboundView0, rootSize);
+            ViewBindingAdapter.setPaddingEnd(mboundView0, rootSize);
             TextViewBindingAdapter.setText(mboundView11, rewardString);
             ImageViewBindingAdapter.setImageDrawable(mTopIconView, topIcon);
             TextViewBindingAdapter.setText(mTitleText, title);

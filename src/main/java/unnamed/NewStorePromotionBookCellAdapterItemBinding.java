@@ -26,6 +26,7 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.ObservableField;
 
@@ -506,8 +507,8 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             this.labelImage.setVisibility(labelVisibility);
             MyBindingAdapter.setImageUrl(this.labelImage, labelImageUrl, null);
             // Width and height get the same value, so the thumbnail is always square.
-            MyBindingAdapter.setLayoutWidth(this.thumbnailLayout, thumbnailSize);
-            MyBindingAdapter.setLayoutHeight(this.thumbnailLayout, thumbnailSize);
+            ViewBindingAdapter.setPaddingStart(this.thumbnailLayout, thumbnailSize);
+            ViewBindingAdapter.setPaddingEnd(this.thumbnailLayout, thumbnailSize);
             TextViewBindingAdapter.setText(this.rewardLabel, rewardAmountString);
             TextViewBindingAdapter.setText(this.titleLabel, titleTextValue);
             MyBindingAdapter.setLayoutHeight(this.layerPriceLayout, priceLayoutHeight);

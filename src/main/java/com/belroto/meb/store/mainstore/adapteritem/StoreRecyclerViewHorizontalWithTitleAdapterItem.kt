@@ -90,7 +90,8 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
     val isBottomDividerVisible get() = bottomObservable
     val linkVisibility get() = countVisibility
     val secondaryVisibility get() = bottomDividerVisibility
-    val moreButtonVisibility get() = topDividerVisibility
+    // The row's title shows whenever it has one (as its link does).
+    val moreButtonVisibility get() = countVisibility
     val moreButtonText get() = title
 
     // With ignoreItems or ignoreContents set, the diff lambdas return false for every pair, so
