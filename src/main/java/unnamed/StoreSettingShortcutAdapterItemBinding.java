@@ -2,13 +2,14 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout store_setting_shortcut_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout store_setting_shortcut_adapter_item: a shortcut of the settings list, its name on its colour, dimmed or
+ * hidden as its item says; its variables are kept for the screen that sets them.
  */
 public class StoreSettingShortcutAdapterItemBinding extends ViewDataBinding {
 
@@ -17,13 +18,16 @@ public class StoreSettingShortcutAdapterItemBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final TextView nameText;
 
     public StoreSettingShortcutAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public StoreSettingShortcutAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 4);
+        this.nameText = (TextView) bindings[1];
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,13 +71,28 @@ public class StoreSettingShortcutAdapterItemBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The item's name, colour, alpha or visibility changed: bind again.
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof StoreSettingShortcutItem) {
+            StoreSettingShortcutItem shortcut = (StoreSettingShortcutItem) item;
+            updateRegistration(0, shortcut.getCategoryNameData());
+            updateRegistration(1, shortcut.getColor());
+            updateRegistration(2, shortcut.getAlpha());
+            updateRegistration(3, shortcut.getVisibility());
+            nameText.setText(shortcut.getCategoryNameData().get());
+            nameText.setBackgroundColor(shortcut.getColor().get());
+            getRoot().setAlpha(shortcut.getAlpha().get());
+            getRoot().setVisibility(shortcut.getVisibility().get());
         }
     }
 }

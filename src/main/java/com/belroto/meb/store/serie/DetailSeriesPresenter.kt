@@ -330,7 +330,8 @@ class DetailSeriesPresenter(
             ContentType.BOOK.data,
             pager.resultPerPage
         ) { result ->
-            result
+            // The store answers on an IO thread; the page's views are changed on the main thread.
+            UiScope.launch { result
                 .onSuccess { groupBook ->
                     if (groupBook.bookList.isNullOrEmpty()) {
                         view.onSeriesNotFound()
@@ -376,7 +377,7 @@ class DetailSeriesPresenter(
                     isLoading = false
                     handleGroupedBooksFail(it)
                     view.hideLoading()
-                }
+                } }
         }
     }
 
