@@ -2,6 +2,8 @@ package com.belroto.meb.store;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.StoreBuffetFragment;
 import unnamed.StoreMainFragment;
@@ -22,6 +25,7 @@ import unnamed.ToolbarTabFragment;
 /** The store's buffet tab (its sixth) lists the server's buffets. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuffetTabTest {
 
     @Test
@@ -33,10 +37,17 @@ public class BuffetTabTest {
         store[0].tabLayout.getTabAt(5).select();
         List<String>[] shown = new List[1];
         boolean came = AppRun.until(() -> {
+            StoreRun.frame(main.getWindow().getDecorView());
             StoreBuffetFragment tab = find(store[0].getChildFragmentManager(), StoreBuffetFragment.class);
             return tab != null && tab.getView() != null && (shown[0] = StoreRun.texts(tab.getView())).contains("Comics Buffet");
         }, 15000);
         assertTrue("the buffet came: " + shown[0], came);
+        Rect page = new Rect();
+        assertTrue("the buffet tab's page settled", AppRun.until(() -> {
+            StoreRun.frame(main.getWindow().getDecorView());
+            return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class).getView().getGlobalVisibleRect(page) && page.left == 0;
+        }, 5000));
+        AppRun.picture(main.getWindow().getDecorView(), "store-buffet-tab");
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

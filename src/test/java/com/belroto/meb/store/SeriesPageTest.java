@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DetailCoverSerieBinding;
@@ -33,6 +34,7 @@ import unnamed.ServiceLocator;
 /** The series page (meb:series_page): a series' issues and description from the server; following the series. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeriesPageTest {
 
     @Test
@@ -43,6 +45,7 @@ public class SeriesPageTest {
         boolean came = AppRun.until(() -> (shown[0] = StoreRun.texts(main.getWindow().getDecorView())).contains("Harbour Lights 2"), 15000);
         assertTrue("the series came: " + shown[0], came);
         assertTrue("its description: " + shown[0], shown[0].contains("A detective walks the docks of a small harbour town."));
+        AppRun.picture(main.getWindow().getDecorView(), "store-series-page");
 
         ShadowDialog.reset();
         binding(main.getWindow().getDecorView(), DetailCoverSerieBinding.class).followButton.performClick();
@@ -53,7 +56,9 @@ public class SeriesPageTest {
             follow[0] = d == null ? null : binding(d.getWindow().getDecorView(), DialogButtonFollowBinding.class);
             return follow[0] != null && !follow[0].buttons[3].getText().toString().equals(unfollow);
         }, 10000));
+        assertTrue("the dialog shows the series", StoreRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Harbour Lights"));
         assertEquals("Harbour Lights", follow[0].names[3].getText().toString());
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "store-series-follow");
         follow[0].buttons[3].performClick();
         assertTrue("the server took the follow", AppRun.until(() -> follow[0].buttons[3].getText().toString().equals(unfollow), 10000));
         assertTrue(ServiceLocator.getWishListRepository().canRenameWishList(SearchTargetType.SERIES, "71"));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.CategoryGroupId;
 import unnamed.ColorPalette;
@@ -44,6 +45,7 @@ import unnamed.StoreTabType;
 /** The store's shortcut row customised on its settings page (store:settingshortcut). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShortcutTest {
 
     @Test
@@ -56,6 +58,7 @@ public class ShortcutTest {
         assertTrue("the settings page lists the shortcuts", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager())) != null
                 && page[0].getPresenter().getShortcutIds().size() == before.size(), 15000));
         assertTrue("the settings page has loaded", AppRun.quiet(15000));
+        AppRun.picture(main.getWindow().getDecorView(), "store-shortcut-settings");
         page[0].getPresenter().moveItem(0, 1);
         page[0].getPresenter().onClickSaveButton();
         List<String> expected = new ArrayList<>(before);
@@ -72,11 +75,9 @@ public class ShortcutTest {
         MainActivity main = StoreRun.store();
         SettingShortcutFragment page = withoutComics(main);
         View[] slot = new View[1];
-        assertTrue("a free slot shows", AppRun.until(() -> {
-            StoreRun.texts(page.getView());
-            // a free slot of the settings page
-            return (slot[0] = find(page.getView(), v -> DataBindingUtil.getBinding(v) instanceof StoreSettingAddShortcutAdapterItemBinding)) != null;
-        }, 5000));
+        // a free slot of the settings page
+        assertTrue("a free slot shows", AppRun.until(() -> (slot[0] = find(page.getView(), v -> DataBindingUtil.getBinding(v) instanceof StoreSettingAddShortcutAdapterItemBinding
+                && !StoreRun.texts(v).isEmpty())) != null, 5000));
         slot[0].performClick();
         SettingShortcutFragment back = pickComics(main);
         back.getPresenter().onClickColorItem(new ColorShortcutItem(ColorPalette.COLOR_4.getColorHexCode(), false, 4));
@@ -112,6 +113,7 @@ public class ShortcutTest {
     private static SettingShortcutFragment pickComics(MainActivity main) {
         View[] row = new View[1];
         assertTrue("the see-all page lists the groups", AppRun.until(() -> (row[0] = row(main, "Cartoon")) != null, 15000));
+        AppRun.picture(main.getWindow().getDecorView(), "store-shortcut-see-all");
         row[0].performClick();
         assertTrue("the group's page lists Comics", AppRun.until(() -> (row[0] = row(main, "Comics")) != null, 15000));
         row[0].performClick();
@@ -132,19 +134,18 @@ public class ShortcutTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             View v = f.getView();
             if (v == null) continue;
-            StoreRun.texts(v);
             View found = find(v, name, ShortcutCategoryItem.class);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** A shown shortcut button of the given name, its item of the given type. */
+    /** A shortcut button of the given name that the window shows, its item of the given type. */
     private static View find(View view, String name, Class<?> type) {
         return find(view, v -> {
             ViewDataBinding b = DataBindingUtil.getBinding(v);
             return b instanceof ShortcutCategoryListViewAdapterItemBinding && type.isInstance(((ShortcutCategoryListViewAdapterItemBinding) b).item)
-                    && v.isShown() && ((ShortcutCategoryListViewAdapterItemBinding) b).nameText.getText().toString().equals(name);
+                    && StoreRun.texts(v).contains(name);
         });
     }
 
@@ -162,7 +163,6 @@ public class ShortcutTest {
     private static TextView button(MainActivity main, String name) {
         View pager = main.findViewById(R.id.viewPager);
         if (pager == null) return null;
-        StoreRun.texts(pager);
         View v = find(pager, name, ShortcutCategory.class);
         return v == null ? null : ((ShortcutCategoryListViewAdapterItemBinding) DataBindingUtil.getBinding(v)).nameText;
     }
@@ -187,19 +187,18 @@ public class ShortcutTest {
         return null;
     }
 
-    /** The shortcut buttons' names on the store tab. */
+    /** The names of the shortcut buttons that the store tab shows. */
     private static List<String> names(MainActivity main, List<String> out) {
         out.clear();
         View pager = main.findViewById(R.id.viewPager);
         if (pager != null) {
-            StoreRun.texts(pager);
             collect(pager, out);
         }
         return out;
     }
 
     private static void collect(View view, List<String> out) {
-        if (DataBindingUtil.getBinding(view) instanceof ShortcutCategoryListViewAdapterItemBinding) {
+        if (DataBindingUtil.getBinding(view) instanceof ShortcutCategoryListViewAdapterItemBinding && !StoreRun.texts(view).isEmpty()) {
             out.add(((ShortcutCategoryListViewAdapterItemBinding) DataBindingUtil.getBinding(view)).nameText.getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);

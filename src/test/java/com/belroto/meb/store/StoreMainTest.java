@@ -14,12 +14,15 @@ import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 import unnamed.NavigationUris;
@@ -29,18 +32,29 @@ import unnamed.StoreTapToRetryBookAdapterItemBinding;
 /** The store tab's main page: banners, book shelves, campaigns and shortcut buttons from the server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreMainTest {
 
     @Test
     public void theStoreTabShowsTheServersBannersShelvesAndCampaigns() {
         MainActivity main = StoreRun.store();
         RecyclerView[] list = new RecyclerView[1];
-        List<String>[] shown = new List[1];
-        boolean came = AppRun.until(() -> (list[0] = AppRun.first(main.findViewById(R.id.viewPager), RecyclerView.class)) != null
-                && (shown[0] = StoreRun.texts(list[0])).contains("Harbour Week"), 15000);
-        assertTrue("the campaign came: " + shown[0], came);
-        assertTrue("its promoted books and the new arrivals: " + shown[0], shown[0].contains("Night Shift")
-                && shown[0].contains("Free Comics Sampler"));
+        assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
+                && StoreRun.texts(list[0]).contains("Promotions"), 15000));
+        assertTrue("the store has loaded", AppRun.quiet(15000));
+        AppRun.picture(list[0], "store-tab");
+        Set<String> seen = new LinkedHashSet<>();
+        boolean came = StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Harbour Week"));
+        assertTrue("the campaign came: " + seen, came);
+        AppRun.picture(list[0], "store-tab-rows");
+        assertTrue("its promoted books and the new arrivals: " + seen,
+                StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Night Shift", "Free Comics Sampler")));
+    }
+
+    /** Whether the texts the list has shown so far, now included, hold all of these. */
+    private static boolean sees(Set<String> seen, RecyclerView list, String... texts) {
+        seen.addAll(StoreRun.texts(list));
+        return seen.containsAll(List.of(texts));
     }
 
     @Test
@@ -64,23 +78,22 @@ public class StoreMainTest {
         StandInServer.stop();
         try {
             main.openUri(NavigationUris.storeNavigation(), null);
-            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = retryCell(main.findViewById(R.id.viewPager))) != null, 20000));
+            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = find(main.findViewById(R.id.viewPager))) != null, 20000));
         } finally {
             StandInServer.start();
         }
+        assertTrue("the failed load has ended", AppRun.quiet(15000));
         retry[0].retryText.performClick();
-        List<String>[] shown = new List[1];
-        assertTrue("the store came", AppRun.until(() -> (shown[0] = StoreRun.texts(main.findViewById(R.id.viewPager))).contains("Harbour Week"), 15000));
+        assertTrue("the store has loaded", AppRun.quiet(15000));
+        RecyclerView list = StoreRun.shownList(main.findViewById(R.id.viewPager));
+        Set<String> seen = new LinkedHashSet<>();
+        assertTrue("the store came: " + seen, StoreRun.scrollUntil(list, () -> sees(seen, list, "Harbour Week")));
     }
 
-    private static StoreTapToRetryBookAdapterItemBinding retryCell(View view) {
-        if (view == null) return null;
-        StoreRun.texts(view);
-        return find(view);
-    }
-
+    /** A tap-to-retry cell the window shows. */
     private static StoreTapToRetryBookAdapterItemBinding find(View view) {
-        if (DataBindingUtil.getBinding(view) instanceof StoreTapToRetryBookAdapterItemBinding && view.isShown()) {
+        if (view == null) return null;
+        if (DataBindingUtil.getBinding(view) instanceof StoreTapToRetryBookAdapterItemBinding && !StoreRun.texts(view).isEmpty()) {
             return (StoreTapToRetryBookAdapterItemBinding) DataBindingUtil.getBinding(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -92,7 +105,7 @@ public class StoreMainTest {
 
     private static void shortcuts(View view, List<String> out) {
         ViewDataBinding binding = DataBindingUtil.getBinding(view);
-        if (binding instanceof ShortcutCategoryListViewAdapterItemBinding) {
+        if (binding instanceof ShortcutCategoryListViewAdapterItemBinding && !StoreRun.texts(view).isEmpty()) {
             out.add(((ShortcutCategoryListViewAdapterItemBinding) binding).nameText.getText().toString());
         }
         if (view instanceof ViewGroup) {

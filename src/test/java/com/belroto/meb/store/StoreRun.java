@@ -1,17 +1,24 @@
 package com.belroto.meb.store;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.main.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.NavigationUris;
+import unnamed.ServiceLocator;
 
 /** Test support for the store and search jobs: reader1 logged in on the store tab, and what a screen shows. */
 final class StoreRun {
@@ -20,31 +27,64 @@ final class StoreRun {
 
     /** reader1 logged in on the main screen, which opens its store tab. */
     static MainActivity store() {
+        // A new process's first look at the themes gives the application its theme (ThemeManager's start); the JVM
+        // keeps the last test's ThemeManager, so this test's application is given it here, as that start would.
+        RuntimeEnvironment.getApplication().setTheme(
+                ServiceLocator.getThemeManager().getSelectedTheme().getStyle().getActivityThemeResId());
         MainActivity main = AppRun.mainScreen();
         main.openUri(NavigationUris.storeNavigation(), null);
         AppRun.until(() -> false, 500);
         return main;
     }
 
-    /** The texts a view shows, laid out at phone size first (the test window lays out nothing). */
+    /** The texts the window shows under the view. */
     static List<String> texts(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 4000);
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
+        return AppRun.shownTexts(view);
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
+    /** The list that scrolls up and down under the view (a tab's page) and that the window shows, or null. */
+    static RecyclerView shownList(View view) {
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollVertically()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
+        return null;
+    }
+
+    /**
+     * Scrolls the list down half a page at a time, as a user would, until what is wanted shows; false when it did not
+     * within 15 s.
+     */
+    static boolean scrollUntil(RecyclerView list, BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!shown.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            if (list.canScrollVertically(1)) {
+                list.smoothScrollBy(0, list.getHeight() / 2);
+            }
+            AppRun.until(shown, 500);
+        }
+        return true;
+    }
+
+    /**
+     * Draws the window once, as the screen does each frame: a ViewPager moves to a chosen page as it is drawn
+     * (its scroller runs in computeScroll), and the test window draws nothing by itself.
+     */
+    static void frame(View view) {
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Types the keyword into the box and presses the keyboard's search key. */
