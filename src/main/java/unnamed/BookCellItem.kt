@@ -59,8 +59,13 @@ class BookCellItem(
     val actionText = ObservableField(buttonLabel())
 
     /** Grid cells split the width left over after whole columns evenly to both sides. */
-    // The cell's root size: it wraps its cover and texts (the grid's span sets its room).
-    fun getRootSize(context: Context): Float = android.view.ViewGroup.LayoutParams.WRAP_CONTENT.toFloat()
+    fun getRootSize(context: Context): Float {
+        if (!isGrid) return 0f
+        val screenWidth = UIUtils.getScreenWidth(context)
+        val margin = UIUtils.getDimenPx(R.dimen.store_item_margin) * 2
+        val columns = (screenWidth / (coverWidth + margin)).toInt()
+        return (screenWidth - (coverWidth + margin) * columns) / columns / 2
+    }
 
     private fun quotaLabel(): String = quotaMaxOrderSuccess.get().takeIf { it > 0 }
         ?.let { promotionQuotaText(quotaUsedOrderSuccess.get(), it) }.orEmpty()

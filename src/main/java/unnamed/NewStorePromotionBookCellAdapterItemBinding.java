@@ -506,7 +506,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBi
             // item, so it must be a View visibility constant.
             this.labelImage.setVisibility(labelVisibility);
             MyBindingAdapter.setImageUrl(this.labelImage, labelImageUrl, null);
-            // Width and height get the same value, so the thumbnail is always square.
+            // The grid's side spacing (PromotionBookCellItem.calculateGridItemWidth: the leftover per side) pads both sides.
             ViewBindingAdapter.setPaddingStart(this.thumbnailLayout, thumbnailSize);
             ViewBindingAdapter.setPaddingEnd(this.thumbnailLayout, thumbnailSize);
             TextViewBindingAdapter.setText(this.rewardLabel, rewardAmountString);
