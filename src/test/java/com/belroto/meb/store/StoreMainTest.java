@@ -2,6 +2,7 @@ package com.belroto.meb.store;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -73,20 +75,27 @@ public class StoreMainTest {
 
     @Test
     public void aFailedLoadOffersTapToRetryWhichLoadsTheStore() {
-        MainActivity main = AppRun.mainScreen();
+        Intent next = AppRun.loggedIn(AppRun.launcher(), "reader1", "secret123");
+        assertTrue("the login's calls have ended", AppRun.quiet(15000));
         StoreTapToRetryBookAdapterItemBinding[] retry = new StoreTapToRetryBookAdapterItemBinding[1];
+        MainActivity main;
         StandInServer.stop();
         try {
+            // The main screen makes the store tab as it starts; that first load cannot reach the server.
+            main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             main.openUri(NavigationUris.storeNavigation(), null);
-            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = find(main.findViewById(R.id.viewPager))) != null, 20000));
+            MainActivity shown = main;
+            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = find(shown.findViewById(R.id.viewPager))) != null, 20000));
         } finally {
             StandInServer.start();
         }
         assertTrue("the failed load has ended", AppRun.quiet(15000));
         retry[0].retryText.performClick();
-        assertTrue("the store has loaded", AppRun.quiet(15000));
-        RecyclerView list = StoreRun.shownList(main.findViewById(R.id.viewPager));
+        View pager = main.findViewById(R.id.viewPager);
         Set<String> seen = new LinkedHashSet<>();
+        assertTrue("the store's books came: " + seen, AppRun.until(() -> StoreRun.shownList(pager) != null
+                && sees(seen, StoreRun.shownList(pager), "Harbour Lights 1"), 15000));
+        RecyclerView list = StoreRun.shownList(pager);
         assertTrue("the store came: " + seen, StoreRun.scrollUntil(list, () -> sees(seen, list, "Harbour Week")));
     }
 
