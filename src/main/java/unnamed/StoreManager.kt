@@ -1135,7 +1135,7 @@ class StoreManager(
                 shouldAddUpdatePatternList
             )
             // The use case runs in the background, while every callback is moved to the UI scope;
-            // a failure of the whole batch reaches only onFail, off that scope.
+            // a failure of the whole batch reaches only onFail.
             result.onSuccess { response ->
                 // Results are delivered on the UI scope
                 UiScope.launchJob {
@@ -1209,7 +1209,7 @@ class StoreManager(
                     }
                 }
             }.onFail {
-                onFail(it.message, it.code)
+                UiScope.launchJob { onFail(it.message, it.code) }
             }
         }
     }
