@@ -909,7 +909,7 @@ class UserManagerImpl : ReaderUserService {
 
                     delete("mybooks", "user_name=?", arrayOf(key))
                 }
-            }
+            }.join()
 
             CoroutineLauncher.launch(MainDispatchers.instance) { onSuccess.invoke() }
         }
