@@ -73,7 +73,10 @@ public class PdfMediaTest {
         assertEquals(ImageGalleryActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("kite1.gif:kite2.gif", pictures.getStringExtra("filenames"));
         File first = new File(pictures.getStringExtra("imageSrcPath"), "kite1.gif");
-        assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads() || first.isFile(), 15000));
+        File last = new File(first.getParent(), "kite2.gif");
+        // Both pictures, as the gallery shows both (the second is fetched after the first).
+        assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads()
+                || BitmapFactory.decodeFile(first.getPath()) != null && BitmapFactory.decodeFile(last.getPath()) != null, 15000));
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
         View galleryWindow = gallery.getWindow().getDecorView();
         assertTrue(AppRun.shownTexts(galleryWindow).toString(), AppRun.shownTexts(galleryWindow).contains("1/2"));
@@ -88,7 +91,7 @@ public class PdfMediaTest {
         assertTrue(AppRun.until(() -> AppRun.shownTexts(galleryWindow).contains("2/2"), 15000));
         pdf.onActivityResult(632, Activity.RESULT_CANCELED, null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) at(pdf, 0.5f, 0.7f)).getDrawable()).getBitmap();
-        int second = BitmapFactory.decodeFile(new File(first.getParent(), "kite2.gif").getPath()).getPixel(5, 5);
+        int second = BitmapFactory.decodeFile(last.getPath()).getPixel(5, 5);
         assertTrue(second != BitmapFactory.decodeFile(first.getPath()).getPixel(5, 5));
         assertEquals(second, shown.getPixel(5, 5));
     }
