@@ -92,11 +92,11 @@ public class StoreMainTest {
         assertTrue("the failed load has ended", AppRun.quiet(15000));
         retry[0].retryText.performClick();
         View pager = main.findViewById(R.id.viewPager);
+        RecyclerView[] list = new RecyclerView[1];
         Set<String> seen = new LinkedHashSet<>();
-        assertTrue("the store's books came: " + seen, AppRun.until(() -> StoreRun.shownList(pager) != null
-                && sees(seen, StoreRun.shownList(pager), "Harbour Lights 1"), 15000));
-        RecyclerView list = StoreRun.shownList(pager);
-        assertTrue("the store came: " + seen, StoreRun.scrollUntil(list, () -> sees(seen, list, "Harbour Week")));
+        assertTrue("the store's books came: " + seen, AppRun.until(() -> (list[0] = StoreRun.shownList(pager)) != null
+                && sees(seen, list[0], "Harbour Lights 1"), 15000));
+        assertTrue("the store came: " + seen, StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Harbour Week")));
     }
 
     /** A tap-to-retry cell the window shows. */
