@@ -98,6 +98,8 @@ public class MyCloudTest {
         ShadowDialog.reset();
         Shadows.shadowOf(menu).clickOnItem(items.indexOf("move to cloud"));
         confirm();
+        // the move's call is answered before the shelf is synced (a sync asked while it is in flight gets the book as it was)
+        AppRun.quiet(15000);
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
         AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 15000);
         assertEquals(List.of("Harbour Lights 1"), ShelfRows.titles(shelf));

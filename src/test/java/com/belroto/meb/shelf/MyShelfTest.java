@@ -80,7 +80,8 @@ public class MyShelfTest {
         pick("delete");
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // the server takes the book off the shelf; the next sync brings that to the device
+        // the server takes the book off the shelf (its call answered); the next sync brings that to the device
+        AppRun.quiet(15000);
         main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
         List<String> left = List.of("Letters to the Coast");
         AppRun.until(() -> ShelfRows.titles(shelf).equals(left), 15000);

@@ -13,6 +13,7 @@ import java.util.function.Function;
 
 import unnamed.DownloadableItem;
 import unnamed.MyShelfUriKt;
+import unnamed.ServiceLocator;
 
 /** Shelf tests read the books a shelf list shows from what the window shows of its rows. */
 final class ShelfRows {
@@ -26,6 +27,8 @@ final class ShelfRows {
         if (!AppRun.until(() -> titles(shelf).size() == 2 && !titles(shelf).toString().contains("(not shown)"), 20000)) {
             throw new AssertionError("reader1's books not on My shelf: " + titles(shelf));
         }
+        // the books show as the sync writes them: it has ended (and written no more) before the test goes on
+        AppRun.until(() -> !ServiceLocator.getMyBookManager().isSyncing(), 20000);
         return shelf;
     }
 
