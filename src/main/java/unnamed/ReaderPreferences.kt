@@ -19,6 +19,7 @@ class ReaderPreferences : ShortcutRepository {
     private val shortcuts = ArrayList<CategoryShortcut>()
     private val ignoredBookIds = LinkedHashSet<Int>()
     private val selectedBookIds = ArrayList<Int>()
+    private val shortcutCalls = ArrayDeque<(() -> Unit) -> Unit>()
 
     private fun token(): String? = ServiceLocator.getUserManager().getUserToken()
 
@@ -36,9 +37,12 @@ class ReaderPreferences : ShortcutRepository {
         onSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit
     ) {
         val token = token() ?: return onError(-1, null, null)
-        PersonalizeAPI.userManageShortcut(token, "get", page, true, null, { list, caches, isDefault ->
-            saveShortcuts(page, list, caches, false) { _, _, _ -> onSuccess(list, caches, isDefault) }
-        }, { code, message, error -> onError(code ?: -1, message, error) })
+        inTurn { done ->
+            PersonalizeAPI.userManageShortcut(token, "get", page, true, null, { list, caches, isDefault ->
+                done()
+                saveShortcuts(page, list, caches, false) { _, _, _ -> onSuccess(list, caches, isDefault) }
+            }, { code, message, error -> done(); onError(code ?: -1, message, error) })
+        }
     }
 
     override fun saveShortcuts(
@@ -79,9 +83,12 @@ class ReaderPreferences : ShortcutRepository {
         onSuccess: () -> Unit
     ) {
         val token = token() ?: return onError(-1, null, null)
-        PersonalizeAPI.userManageShortcut(token, "set", page, true, shortcuts, { list, caches, _ ->
-            saveShortcuts(page, list, caches, notify) { _, _, _ -> onSuccess() }
-        }, { code, message, error -> onError(code ?: -1, message, error) })
+        inTurn { done ->
+            PersonalizeAPI.userManageShortcut(token, "set", page, true, shortcuts, { list, caches, _ ->
+                done()
+                saveShortcuts(page, list, caches, notify) { _, _, _ -> onSuccess() }
+            }, { code, message, error -> done(); onError(code ?: -1, message, error) })
+        }
     }
 
     override fun removeIgnoredBooks(ids: List<Int>) {
@@ -163,8 +170,24 @@ class ReaderPreferences : ShortcutRepository {
 
     override fun showShortcuts(shortcuts: List<CategoryShortcut>) {
         val token = token() ?: return
-        PersonalizeAPI.userManageShortcut(token, "set", 0, true, shortcuts, { list, caches, _ ->
-            saveShortcuts(0, list, caches, true) { _, _, _ -> }
-        }, { _, _, _ -> })
+        inTurn { done ->
+            PersonalizeAPI.userManageShortcut(token, "set", 0, true, shortcuts, { list, caches, _ ->
+                done()
+                saveShortcuts(0, list, caches, true) { _, _, _ -> }
+            }, { _, _, _ -> done() })
+        }
+    }
+
+    /**
+     * The shortcut calls go one at a time in the order made: a "get" (the settings page's resume) sent beside the
+     * "set" of a pick just made could be answered first, with the list before the pick.
+     */
+    private fun inTurn(call: (done: () -> Unit) -> Unit) {
+        val first = synchronized(shortcutCalls) { shortcutCalls.addLast(call); shortcutCalls.size == 1 }
+        if (first) call(::nextInTurn)
+    }
+
+    private fun nextInTurn() {
+        synchronized(shortcutCalls) { shortcutCalls.removeFirst(); shortcutCalls.firstOrNull() }?.invoke(::nextInTurn)
     }
 }
