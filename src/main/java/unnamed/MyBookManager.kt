@@ -39,6 +39,8 @@ class MyBookManager(
     private val downloadingBookIds = HashSet<Int>()
     private val bookObservers = HashMap<Int, MutableList<(TableOfContents) -> Unit>>()
     private val syncCallbacks = mutableListOf<(Result<ExecutionResult, UnactivatedBooksResult>) -> Unit>()
+    /** Callers that came while a sync ran: the server may have changed since it asked, so one more sync follows for them. */
+    private val nextSyncCallbacks = mutableListOf<(Result<ExecutionResult, UnactivatedBooksResult>) -> Unit>()
 
     /** Books the server lists as bought but not yet activated on this device. */
     val pendingBooks: MutableList<Book2> = mutableListOf()
@@ -260,8 +262,8 @@ class MyBookManager(
     fun syncBooks(callback: (Result<ExecutionResult, UnactivatedBooksResult>) -> Unit) = sync(false, callback)
 
     /**
-     * One sync runs at a time: a caller that arrives while one runs gets that sync's result. A
-     * refresh reloads the map from the database first.
+     * One sync runs at a time: callers that arrive while one runs get the result of the next one,
+     * which starts when it ends. A refresh reloads the map from the database first.
      */
     override suspend fun syncSuspend(refreshModel: Boolean): Result<ExecutionResult, UnactivatedBooksResult> {
         if (refreshModel) refreshBooks()
@@ -270,7 +272,7 @@ class MyBookManager(
             val first: Boolean
             synchronized(lock) {
                 first = syncCallbacks.isEmpty()
-                syncCallbacks += { cont.resume(it) }
+                (if (first) syncCallbacks else nextSyncCallbacks) += { cont.resume(it) }
             }
             if (first) {
                 CoroutineLauncher.launch(CoroutineDispatchers) {
@@ -286,8 +288,15 @@ class MyBookManager(
             { UnactivatedBooksResult(true, it.unactivatedBookList, null, it.hasUpdate).asSuccess() }
         )
         initialSyncFlag = 1
-        val waiting = synchronized(lock) { syncCallbacks.toList().also { syncCallbacks.clear() } }
+        val (waiting, again) = synchronized(lock) {
+            val waiting = syncCallbacks.toList()
+            syncCallbacks.clear()
+            syncCallbacks += nextSyncCallbacks
+            nextSyncCallbacks.clear()
+            waiting to syncCallbacks.isNotEmpty()
+        }
         waiting.forEach { it(mapped) }
+        if (again) CoroutineLauncher.launch(CoroutineDispatchers) { syncPage(1, emptySyncData(), ::finishSync) }
     }
 
     private fun emptySyncData() = SyncMyBooksIncremental2.Data(
@@ -711,7 +720,7 @@ class MyBookManager(
     }
 
     override fun cancelSync() {
-        val waiting = synchronized(lock) { syncCallbacks.toList().also { syncCallbacks.clear() } }
+        val waiting = synchronized(lock) { (syncCallbacks + nextSyncCallbacks).also { syncCallbacks.clear(); nextSyncCallbacks.clear() } }
         waiting.forEach { it(ExecutionResult.Idle.asFailure()) }
         syncState = SyncState.IdleState
     }
