@@ -41,12 +41,13 @@ public class StoreMainTest {
     public void theStoreTabShowsTheServersBannersShelvesAndCampaigns() {
         MainActivity main = StoreRun.store();
         RecyclerView[] list = new RecyclerView[1];
+        // the shortcuts' rows of new books come first, under the shortcut buttons
         assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
-                && StoreRun.texts(list[0]).contains("Promotions"), 15000));
+                && StoreRun.texts(list[0]).contains("New entry Fiction"), 15000));
         assertTrue("the store has loaded", AppRun.quiet(15000));
         AppRun.picture(list[0], "store-tab");
         Set<String> seen = new LinkedHashSet<>();
-        boolean came = StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Harbour Week"));
+        boolean came = StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Promotions", "Harbour Week"));
         assertTrue("the campaign came: " + seen, came);
         AppRun.picture(list[0], "store-tab-rows");
         assertTrue("its promoted books and the new arrivals: " + seen,
@@ -95,8 +96,8 @@ public class StoreMainTest {
         RecyclerView[] list = new RecyclerView[1];
         Set<String> seen = new LinkedHashSet<>();
         assertTrue("the store's books came: " + seen, AppRun.until(() -> (list[0] = StoreRun.shownList(pager)) != null
-                && sees(seen, list[0], "Harbour Lights 1"), 15000));
-        assertTrue("the store came: " + seen, StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Harbour Week")));
+                && sees(seen, list[0], "New entry Fiction"), 15000));
+        assertTrue("the store came: " + seen, StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Harbour Lights 1", "Harbour Week")));
     }
 
     /** A tap-to-retry cell the window shows. */

@@ -13,8 +13,11 @@ import com.belroto.meb.AppRun;
 import com.belroto.meb.main.MainActivity;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NavigationUris;
 
@@ -56,20 +59,16 @@ final class StoreRun {
 
     /**
      * Scrolls the list down half a page at a time, as a user would, until what is wanted shows; false when it did not
-     * within 15 s.
+     * within 80 steps. Each step's scroll runs to its end on the looper's clock, so a loaded machine goes as far.
      */
     static boolean scrollUntil(RecyclerView list, BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!shown.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
+        for (int step = 0; step < 80 && !AppRun.until(shown, 500); step++) {
             if (list.canScrollVertically(1)) {
                 list.smoothScrollBy(0, list.getHeight() / 2);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }
-            AppRun.until(shown, 500);
         }
-        return true;
+        return shown.getAsBoolean();
     }
 
     /**

@@ -125,6 +125,7 @@ abstract class NewStoreTabPresenterImpl(
             }, { failed() }, { shortcuts, caches, _ ->
                 model.setShortcutCategories(shortcuts.orEmpty().mapShortcutToAdapterItem())
                 model.setShortcutCaches(caches.orEmpty())
+                model.notifyData()
             }, { _, _, _ -> }, {}, { _, _, _ -> }, { _, _ -> failed() }, 0)
     }
 
