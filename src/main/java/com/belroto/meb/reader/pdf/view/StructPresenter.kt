@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.VideoView
 import unnamed.ConfigState
+import unnamed.GlobalState
 import unnamed.StructMeb
 import java.io.File
 import org.json.JSONArray
@@ -78,8 +79,10 @@ class StructPresenter {
                 val images = area.optJSONArray("images") ?: JSONArray()
                 val names = List(images.length()) { images.optString(it) }
                 if (names.isEmpty()) return null
-                val config = ConfigState(area.optString("name"), names, 0, null)
-                val file = struct.basePath + StructMeb.getLocalFileName(names[0])
+                val name = area.optString("name")
+                // a page drawn again (as the book's download ends) keeps its gallery's picked picture
+                val config = GlobalState.cachedState?.takeIf { it.viewName == name && it.imageNames == names } ?: ConfigState(name, names, 0, null)
+                val file = struct.basePath + StructMeb.getLocalFileName(names[config.imageIndex])
                 return ImageView(context).also { galleries[config] = it }.apply {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     setImageBitmap(BitmapFactory.decodeFile(file))
