@@ -274,13 +274,11 @@ class MyBookManager(
                 first = syncCallbacks.isEmpty()
                 (if (first) syncCallbacks else nextSyncCallbacks) += { cont.resume(it) }
             }
-            if (first) {
-                CoroutineLauncher.launch(CoroutineDispatchers) {
-                    syncPage(1, emptySyncData(), ::finishSync)
-                }
-            }
+            if (first) startSync()
         }
     }
+
+    private fun startSync() = CoroutineLauncher.launch(CoroutineDispatchers) { syncPage(1, emptySyncData(), ::finishSync) }
 
     private fun finishSync(result: Result<ExecutionResult, SyncResult>) {
         val mapped: Result<ExecutionResult, UnactivatedBooksResult> = result.fold(
@@ -296,7 +294,7 @@ class MyBookManager(
             waiting to syncCallbacks.isNotEmpty()
         }
         waiting.forEach { it(mapped) }
-        if (again) CoroutineLauncher.launch(CoroutineDispatchers) { syncPage(1, emptySyncData(), ::finishSync) }
+        if (again) startSync()
     }
 
     private fun emptySyncData() = SyncMyBooksIncremental2.Data(

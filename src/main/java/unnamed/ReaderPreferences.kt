@@ -19,7 +19,7 @@ class ReaderPreferences : ShortcutRepository {
     private val shortcuts = ArrayList<CategoryShortcut>()
     private val ignoredBookIds = LinkedHashSet<Int>()
     private val selectedBookIds = ArrayList<Int>()
-    private val shortcutCalls = ArrayDeque<(() -> Unit) -> Unit>()
+    private val shortcutCalls = ArrayDeque<() -> Unit>()
 
     private fun token(): String? = ServiceLocator.getUserManager().getUserToken()
 
@@ -37,12 +37,9 @@ class ReaderPreferences : ShortcutRepository {
         onSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit
     ) {
         val token = token() ?: return onError(-1, null, null)
-        inTurn { done ->
-            PersonalizeAPI.userManageShortcut(token, "get", page, true, null, { list, caches, isDefault ->
-                done()
-                saveShortcuts(page, list, caches, false) { _, _, _ -> onSuccess(list, caches, isDefault) }
-            }, { code, message, error -> done(); onError(code ?: -1, message, error) })
-        }
+        manageShortcuts(token, "get", page, null, { list, caches, isDefault ->
+            saveShortcuts(page, list, caches, false) { _, _, _ -> onSuccess(list, caches, isDefault) }
+        }, { code, message, error -> onError(code ?: -1, message, error) })
     }
 
     override fun saveShortcuts(
@@ -83,12 +80,9 @@ class ReaderPreferences : ShortcutRepository {
         onSuccess: () -> Unit
     ) {
         val token = token() ?: return onError(-1, null, null)
-        inTurn { done ->
-            PersonalizeAPI.userManageShortcut(token, "set", page, true, shortcuts, { list, caches, _ ->
-                done()
-                saveShortcuts(page, list, caches, notify) { _, _, _ -> onSuccess() }
-            }, { code, message, error -> done(); onError(code ?: -1, message, error) })
-        }
+        manageShortcuts(token, "set", page, shortcuts, { list, caches, _ ->
+            saveShortcuts(page, list, caches, notify) { _, _, _ -> onSuccess() }
+        }, { code, message, error -> onError(code ?: -1, message, error) })
     }
 
     override fun removeIgnoredBooks(ids: List<Int>) {
@@ -170,24 +164,34 @@ class ReaderPreferences : ShortcutRepository {
 
     override fun showShortcuts(shortcuts: List<CategoryShortcut>) {
         val token = token() ?: return
-        inTurn { done ->
-            PersonalizeAPI.userManageShortcut(token, "set", 0, true, shortcuts, { list, caches, _ ->
-                done()
-                saveShortcuts(0, list, caches, true) { _, _, _ -> }
-            }, { _, _, _ -> done() })
-        }
+        manageShortcuts(token, "set", 0, shortcuts, { list, caches, _ ->
+            saveShortcuts(0, list, caches, true) { _, _, _ -> }
+        }, { _, _, _ -> })
     }
 
     /**
-     * The shortcut calls go one at a time in the order made: a "get" (the settings page's resume) sent beside the
-     * "set" of a pick just made could be answered first, with the list before the pick.
+     * Personalize.userManageShortcut, one call at a time in the order made: a "get" (the settings page's resume) sent
+     * beside the "set" of a pick just made could be answered first, with the list before the pick.
      */
-    private fun inTurn(call: (done: () -> Unit) -> Unit) {
+    private fun manageShortcuts(
+        token: String,
+        action: String,
+        page: Int,
+        shortcuts: List<CategoryShortcut>?,
+        onSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit,
+        onFail: (Int?, String, Throwable?) -> Unit
+    ) {
+        val call = {
+            PersonalizeAPI.userManageShortcut(token, action, page, true, shortcuts, { list, caches, isDefault ->
+                nextInTurn()
+                onSuccess(list, caches, isDefault)
+            }, { code, message, error -> nextInTurn(); onFail(code, message, error) })
+        }
         val first = synchronized(shortcutCalls) { shortcutCalls.addLast(call); shortcutCalls.size == 1 }
-        if (first) call(::nextInTurn)
+        if (first) call()
     }
 
     private fun nextInTurn() {
-        synchronized(shortcutCalls) { shortcutCalls.removeFirst(); shortcutCalls.firstOrNull() }?.invoke(::nextInTurn)
+        synchronized(shortcutCalls) { shortcutCalls.removeFirst(); shortcutCalls.firstOrNull() }?.invoke()
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BaseBookItem;
 import unnamed.MyCloudAdapter;
-import unnamed.MyShelfUriKt;
 
 /** My cloud: a book moved to the cloud leaves the shelf, is listed in My cloud, and "restore all" brings it back; deleted forever it is gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class MyCloudTest {
         AppRun.until(() -> titles(cloud).isEmpty(), 15000);
         assertTrue("My cloud is empty: " + titles(cloud), titles(cloud).isEmpty());
         // the next shelf sync does not bring it back
-        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        ShelfRows.sync(main);
         assertFalse("the book stays off the shelf", AppRun.until(() -> ShelfRows.titles(shelf).size() != 1, 3000));
         ShelfRows.page(main, 0);
         AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 15000);
@@ -98,9 +97,7 @@ public class MyCloudTest {
         ShadowDialog.reset();
         Shadows.shadowOf(menu).clickOnItem(items.indexOf("move to cloud"));
         confirm();
-        // the move's call is answered before the shelf is synced (a sync asked while it is in flight gets the book as it was)
-        AppRun.quiet(15000);
-        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        ShelfRows.sync(main);
         AppRun.until(() -> ShelfRows.titles(shelf).equals(List.of("Harbour Lights 1")), 15000);
         assertEquals(List.of("Harbour Lights 1"), ShelfRows.titles(shelf));
 

@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.MyShelfUriKt;
 import unnamed.ShelfOptionMenu;
 
 /** My shelf: its books sorted and filtered as the user chooses, and a book deleted from it. */
@@ -80,9 +79,8 @@ public class MyShelfTest {
         pick("delete");
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // the server takes the book off the shelf (its call answered); the next sync brings that to the device
-        AppRun.quiet(15000);
-        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        // the server takes the book off the shelf; the next sync brings that to the device
+        ShelfRows.sync(main);
         List<String> left = List.of("Letters to the Coast");
         AppRun.until(() -> ShelfRows.titles(shelf).equals(left), 15000);
         assertEquals(left, ShelfRows.titles(shelf));

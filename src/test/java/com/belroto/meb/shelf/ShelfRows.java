@@ -22,7 +22,7 @@ final class ShelfRows {
 
     /** reader1 logged in, the shelf synced as its sync uri does it: My shelf's list once it shows both of reader1's books. */
     static RecyclerView synced(MainActivity main) {
-        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        sync(main);
         RecyclerView shelf = AppRun.first(main.getWindow().getDecorView(), RecyclerView.class);
         if (!AppRun.until(() -> titles(shelf).size() == 2 && !titles(shelf).toString().contains("(not shown)"), 20000)) {
             throw new AssertionError("reader1's books not on My shelf: " + titles(shelf));
@@ -30,6 +30,15 @@ final class ShelfRows {
         // the books show as the sync writes them: it has ended (and written no more) before the test goes on
         AppRun.until(() -> !ServiceLocator.getMyBookManager().isSyncing(), 20000);
         return shelf;
+    }
+
+    /**
+     * Syncs the shelf as its sync uri (Settings' sync) does, once the calls in flight are answered: a sync that reaches
+     * the server before a move's or a delete's call lists the book as it was.
+     */
+    static void sync(MainActivity main) {
+        AppRun.quiet(15000);
+        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
     }
 
     /**
