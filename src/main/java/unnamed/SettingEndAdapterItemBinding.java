@@ -22,8 +22,16 @@ public class SettingEndAdapterItemBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The end of the list: the contact us row (its label) or the app's name and version. */
+    public final android.widget.TextView contactUsView;
+    public final android.widget.TextView appNameView;
+    public final android.widget.TextView versionView;
+
     public SettingEndAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        contactUsView = root.findViewById(com.belroto.meb.R.id.settingContactUs);
+        appNameView = root.findViewById(com.belroto.meb.R.id.settingAppName);
+        versionView = root.findViewById(com.belroto.meb.R.id.settingVersion);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +82,26 @@ public class SettingEndAdapterItemBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        com.belroto.meb.setting.ISettingPresenter settingPresenter = presenter instanceof com.belroto.meb.setting.ISettingPresenter
+                ? (com.belroto.meb.setting.ISettingPresenter) presenter : null;
+        if (item instanceof AppVersionItem) {
+            AppVersionItem version = (AppVersionItem) item;
+            appNameView.setText(version.getAppName());
+            versionView.setText(version.getVersionLabel());
+            contactUsView.setVisibility(View.GONE);
+            appNameView.setVisibility(View.VISIBLE);
+            versionView.setVisibility(View.VISIBLE);
+            // A tap on the version goes to the settings presenter, which offers to clear the local data.
+            getRoot().setOnClickListener(settingPresenter != null ? v -> settingPresenter.onClickAppVersion() : null);
+        } else if (item instanceof SettingOptionItem) {
+            SettingOptionItem option = (SettingOptionItem) item;
+            contactUsView.setText(option.getLabel());
+            contactUsView.setVisibility(View.VISIBLE);
+            appNameView.setVisibility(View.GONE);
+            versionView.setVisibility(View.GONE);
+            // A tap on the row goes to the settings presenter, which acts on the row's setting type.
+            getRoot().setOnClickListener(settingPresenter != null ? v -> settingPresenter.onClickSettingOption(option, v) : null);
         }
     }
 }

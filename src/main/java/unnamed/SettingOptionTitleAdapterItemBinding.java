@@ -22,8 +22,12 @@ public class SettingOptionTitleAdapterItemBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The section's title. */
+    public final android.widget.TextView titleView;
+
     public SettingOptionTitleAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        titleView = root.findViewById(com.belroto.meb.R.id.settingTitle);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +78,9 @@ public class SettingOptionTitleAdapterItemBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof SettingTitleItem) {
+            titleView.setText(((SettingTitleItem) item).getTitle());
         }
     }
 }

@@ -22,8 +22,14 @@ public class SettingOptionWithIconAdapterIconBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The row's name and its icon, shown while the option is enabled (visibility). */
+    public final android.widget.TextView nameView;
+    public final android.widget.ImageView iconView;
+
     public SettingOptionWithIconAdapterIconBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        nameView = root.findViewById(com.belroto.meb.R.id.settingName);
+        iconView = root.findViewById(com.belroto.meb.R.id.settingIcon);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +80,15 @@ public class SettingOptionWithIconAdapterIconBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof SettingOptionItem2) {
+            SettingOptionItem2 option = (SettingOptionItem2) item;
+            nameView.setText(option.getTitle());
+            iconView.setImageDrawable(option.getIcon());
+            iconView.setVisibility(option.getVisibility());
+            // A tap on the row goes to the settings presenter, which acts on the row's setting type.
+            getRoot().setOnClickListener(presenter instanceof com.belroto.meb.setting.ISettingPresenter
+                    ? v -> ((com.belroto.meb.setting.ISettingPresenter) presenter).onClickSettingOptionWithIcon(option) : null);
         }
     }
 }

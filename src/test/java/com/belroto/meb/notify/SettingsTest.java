@@ -19,6 +19,8 @@ import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.notification.settings.NotificationSettingsActivity;
 import com.belroto.meb.webview.WebViewActivityNew;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConfig;
+import unnamed.CommonUtils;
 import unnamed.ConnectivityInfo;
 import unnamed.DatabaseManager;
 import unnamed.LocalizationHelper;
@@ -80,6 +83,18 @@ public class SettingsTest {
         NotificationSettingsTest.switchOf(NotificationSettingsTest.row(list, "Sync reading position")).performClick();
         assertNotEquals(before, ConnectivityInfo.getInstance().isSyncReadingPageEnabled());
         assertEquals(before ? 0 : 1, stored("is_sync_reading_page_enabled"));
+    }
+
+    /** The list's groups under their section titles and, at its end, the app's name and version. */
+    @Test
+    public void sectionTitlesAndTheAppVersionShow() {
+        MainActivity main = AppRun.mainScreen();
+        RecyclerView list = settings(main);
+        NotificationSettingsTest.row(list, "Reader");
+        View end = NotificationSettingsTest.shownRow(list, list.getAdapter().getItemCount() - 1);
+        AppRun.picture(list, "settings-end");
+        assertTrue(AppRun.shownTexts(list).contains("General"));
+        assertEquals(List.of(AppConfig.storeName + " for Android", "Version " + CommonUtils.getAppVer()), AppRun.shownTexts(end));
     }
 
     @Test
