@@ -22,8 +22,18 @@ public class DialogWarningDataUsageBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The warning's text, its download button, the wait-for-Wi-Fi button (showWaitForWifi) and the download settings button. */
+    public final android.widget.TextView descriptionView;
+    public final android.widget.Button downloadButton;
+    public final android.widget.Button waitWifiButton;
+    public final android.widget.Button settingButton;
+
     public DialogWarningDataUsageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        descriptionView = root.findViewById(com.belroto.meb.R.id.mobileDataWarningDescription);
+        downloadButton = root.findViewById(com.belroto.meb.R.id.mobileDataWarningDownload);
+        waitWifiButton = root.findViewById(com.belroto.meb.R.id.mobileDataWarningWaitWifi);
+        settingButton = root.findViewById(com.belroto.meb.R.id.mobileDataWarningSetting);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +85,16 @@ public class DialogWarningDataUsageBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        if (item instanceof com.belroto.meb.view.dialog.ShowMobileDataWarningViewModel) {
+            com.belroto.meb.view.dialog.ShowMobileDataWarningViewModel warning = (com.belroto.meb.view.dialog.ShowMobileDataWarningViewModel) item;
+            descriptionView.setText(warning.getDescription());
+            waitWifiButton.setVisibility(warning.getShowWaitForWifi() ? View.VISIBLE : View.GONE);
+        }
+        // Each button tells the presenter the user's choice.
+        com.belroto.meb.view.dialog.MobileNetworkWarningPresenter choice = presenter instanceof com.belroto.meb.view.dialog.MobileNetworkWarningPresenter
+                ? (com.belroto.meb.view.dialog.MobileNetworkWarningPresenter) presenter : null;
+        downloadButton.setOnClickListener(choice != null ? v -> choice.onClickDownload() : null);
+        waitWifiButton.setOnClickListener(choice != null ? v -> choice.onClickWaitConnectWifi() : null);
+        settingButton.setOnClickListener(choice != null ? v -> choice.onClickDownloadSetting() : null);
     }
 }

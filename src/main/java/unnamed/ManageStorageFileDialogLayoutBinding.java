@@ -22,8 +22,16 @@ public class ManageStorageFileDialogLayoutBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The dialog's message and its two buttons, with the words DialogData gives them. */
+    public final android.widget.TextView messageView;
+    public final android.widget.Button positiveButton;
+    public final android.widget.Button negativeButton;
+
     public ManageStorageFileDialogLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        messageView = root.findViewById(com.belroto.meb.R.id.manageStorageMessage);
+        positiveButton = root.findViewById(com.belroto.meb.R.id.manageStoragePositiveButton);
+        negativeButton = root.findViewById(com.belroto.meb.R.id.manageStorageNegativeButton);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +83,16 @@ public class ManageStorageFileDialogLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        if (item instanceof com.belroto.meb.setting.DialogData) {
+            com.belroto.meb.setting.DialogData data = (com.belroto.meb.setting.DialogData) item;
+            messageView.setText(data.getMessage());
+            positiveButton.setText(data.getPositiveButtonText());
+            negativeButton.setText(data.getNegativeButtonText());
+        }
+        // The buttons go to the presenter: move the books, or keep them where they are.
+        com.belroto.meb.util.migrateStorage.IManageStorageFileDialogPresenter buttons = presenter instanceof com.belroto.meb.util.migrateStorage.IManageStorageFileDialogPresenter
+                ? (com.belroto.meb.util.migrateStorage.IManageStorageFileDialogPresenter) presenter : null;
+        positiveButton.setOnClickListener(buttons != null ? v -> buttons.onClickPositiveButton() : null);
+        negativeButton.setOnClickListener(buttons != null ? v -> buttons.onClickNegativeButton() : null);
     }
 }

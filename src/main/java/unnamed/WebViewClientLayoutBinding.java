@@ -24,8 +24,16 @@ public class WebViewClientLayoutBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The title bar (titleBarViewModel: its title, the back button while showBackButton) and the page's load progress (viewModel). */
+    public final android.widget.ImageView backButton;
+    public final android.widget.TextView titleView;
+    public final android.widget.ProgressBar progressView;
+
     public WebViewClientLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 4);
+        backButton = root.findViewById(com.belroto.meb.R.id.webViewTitleBackButton);
+        titleView = root.findViewById(com.belroto.meb.R.id.webViewTitle);
+        progressView = root.findViewById(com.belroto.meb.R.id.webViewProgress);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,13 +98,33 @@ public class WebViewClientLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The title, the back button's flag and the page's progress and its flag: each change rebinds.
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        CartTotal titleBar = titleBarViewModel instanceof CartTotal ? (CartTotal) titleBarViewModel : null;
+        updateRegistration(0, titleBar != null ? titleBar.getTitle() : null);
+        updateRegistration(1, titleBar != null ? titleBar.getShowBackButton() : null);
+        if (titleBar != null) {
+            titleView.setText(titleBar.getTitle().get());
+            backButton.setVisibility(titleBar.getShowBackButton().get() ? View.VISIBLE : View.GONE);
+        }
+        // The back button goes to the screen's actions, whose refresh goes back.
+        backButton.setOnClickListener(actions instanceof ViewActions ? v -> ((ViewActions) actions).refresh() : null);
+        ViewStateHolder state = viewModel instanceof ViewStateHolder ? (ViewStateHolder) viewModel : null;
+        updateRegistration(2, state != null ? state.getProgress() : null);
+        updateRegistration(3, state != null ? state.getShowProgress() : null);
+        if (state != null) {
+            progressView.setProgress(state.getProgress().get());
+            progressView.setVisibility(state.getShowProgress().get() ? View.VISIBLE : View.GONE);
         }
     }
 }
