@@ -19,14 +19,17 @@ public class FragmentSettingBinding extends ViewDataBinding {
     public Object presenter;
     public Object viewModel;
     public final androidx.recyclerview.widget.RecyclerView settingList;
+    /** Shown while the screen works (viewModel's isLoading: logging out, linking an account). */
+    public final android.widget.ProgressBar loadingView;
 
     public FragmentSettingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public FragmentSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.settingList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.loadingView = root.findViewById(com.belroto.meb.R.id.settingLoading);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +73,11 @@ public class FragmentSettingBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // isLoading changed: rebind.
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        return true;
     }
 
     @Override
@@ -78,5 +85,9 @@ public class FragmentSettingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        androidx.databinding.ObservableBoolean loading = viewModel instanceof com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+                ? ((com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel) viewModel).isLoading() : null;
+        updateRegistration(0, loading);
+        loadingView.setVisibility(loading != null && loading.get() ? View.VISIBLE : View.GONE);
     }
 }
