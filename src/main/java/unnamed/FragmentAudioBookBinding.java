@@ -26,13 +26,17 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
     public final android.widget.Button chapterButton;
     public final android.view.View toolbar;
     public final android.widget.ImageView thumbnail;
+    /** The title bar's back button, the book's title and the option menu (bookmark) button. */
+    public final android.widget.ImageButton backButton;
+    public final android.widget.TextView titleText;
+    public final android.widget.ImageButton optionMenuButton;
 
     public FragmentAudioBookBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     public FragmentAudioBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 5);
         this.playerView = (com.google.android.exoplayer2.ui.PlayerView) bindings[1];
         this.speedButton = (android.widget.Button) bindings[2];
         this.sleepTimerButton = (android.widget.Button) bindings[3];
@@ -40,6 +44,9 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
         this.chapterButton = (android.widget.Button) bindings[5];
         this.toolbar = (android.view.View) bindings[6];
         this.thumbnail = (android.widget.ImageView) bindings[7];
+        this.backButton = root.findViewById(com.belroto.meb.R.id.audioBookBackButton);
+        this.titleText = root.findViewById(com.belroto.meb.R.id.audioBookTitle);
+        this.optionMenuButton = root.findViewById(com.belroto.meb.R.id.audioBookOptionMenuButton);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,7 +96,10 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -97,6 +107,26 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The title bar follows its model (toolbarModel): the title the player screen copies from the book, and which
+        // of its buttons show.
+        CartTotal model = getCartTotal();
+        updateRegistration(0, model == null ? null : model.getTitle());
+        updateRegistration(1, model == null ? null : model.getGetTitleVisibility());
+        updateRegistration(2, model == null ? null : model.getShowBackButton());
+        updateRegistration(3, model == null ? null : model.getShowOptionMenuButton());
+        updateRegistration(4, model == null ? null : model.getOptionMenuButtonEnabled());
+        if (model != null) {
+            titleText.setText(model.getTitle().get());
+            titleText.setVisibility(model.getGetTitleVisibility().get() ? View.VISIBLE : View.INVISIBLE);
+            backButton.setVisibility(model.getShowBackButton().get() ? View.VISIBLE : View.GONE);
+            optionMenuButton.setImageResource(model.getOptionMenuIcon());
+            optionMenuButton.setVisibility(model.getShowOptionMenuButton().get() ? View.VISIBLE : View.GONE);
+            optionMenuButton.setEnabled(model.getOptionMenuButtonEnabled().get());
+        }
+        // The screen's actions (viewActions): refresh goes back, bindView is the bookmark button's action.
+        ViewActions actions = viewActions instanceof ViewActions ? (ViewActions) viewActions : null;
+        backButton.setOnClickListener(actions == null ? null : v -> actions.refresh());
+        optionMenuButton.setOnClickListener(actions == null ? null : actions::bindView);
     }
 
     /** The title bar's model (the toolbar variable), whose title the player screen keeps current. */
