@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
+import com.belroto.meb.base.fragment.ITitleWithOptionMenuToolBarFragment
 import com.belroto.meb.dataaccess.webservice.model.mapToMyShelfBackButtonGridItemViewModel
 import com.belroto.meb.dataaccess.webservice.model.mapToMyShelfBackButtonListItemViewModel
 import com.belroto.meb.dataaccess.webservice.model.mapToMyShelfBookGridItemViewModel
@@ -48,6 +49,7 @@ import unnamed.BookItem3
 import unnamed.BookMenuAction
 import unnamed.BookMenuItemViewModel
 import unnamed.BookPack
+import unnamed.CollectionItem
 import unnamed.Constants
 import unnamed.ContentFormat
 import unnamed.DownloadButtonViewModel
@@ -191,6 +193,13 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         // The shelf root (MyShelfFragment2) asks its pages to reload through this event, e.g. as a sync writes books.
         observeNotNull(viewModelOfActivity(ShelfViewModel2::class.java).refreshEvent) { presenter.onPullToRefresh() }
         subscribeBus(this)
+        // A collection's page: the title bar of the page that hosts it (ToolbarFragment) shows the collection's name as
+        // the Collections list names it (CollectionItem.title).
+        (viewModel.location().value as? ShelfLocation.Collection)?.let { location ->
+            AppServices.collectionManager().getCollectionById(location.id)?.let { collection ->
+                (parentFragment as? ITitleWithOptionMenuToolBarFragment)?.setTitle(CollectionItem(collection).title)
+            }
+        }
     }
 
     /** A sync that has finished (it may have written or removed books) has the page list the books again. */
