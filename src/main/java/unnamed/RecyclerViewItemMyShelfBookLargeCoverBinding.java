@@ -2,8 +2,11 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,13 +20,20 @@ public class RecyclerViewItemMyShelfBookLargeCoverBinding extends ViewDataBindin
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The cover (its placeholder shows while the book has no cover here), the book's title under it, and the mark of a book picked in manage mode. */
+    public final ImageView coverImage;
+    public final TextView titleText;
+    public final ImageView checkMark;
 
     public RecyclerViewItemMyShelfBookLargeCoverBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public RecyclerViewItemMyShelfBookLargeCoverBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        this.coverImage = (ImageView) bindings[1];
+        this.titleText = (TextView) bindings[2];
+        this.checkMark = (ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -67,7 +77,14 @@ public class RecyclerViewItemMyShelfBookLargeCoverBinding extends ViewDataBindin
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0: the book's picked mark (DownloadableItem.checked)
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -75,5 +92,16 @@ public class RecyclerViewItemMyShelfBookLargeCoverBinding extends ViewDataBindin
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // A tap on the cell opens its book, a long press its menu: the shelf's item controller takes both.
+        if (presenter instanceof ShelfItemController && item instanceof BaseViewTypedItem) {
+            ShelfItemController shelf = (ShelfItemController) presenter;
+            BaseViewTypedItem row = (BaseViewTypedItem) item;
+            getRoot().setOnClickListener(v -> shelf.onItemClick(row));
+            getRoot().setOnLongClickListener(v -> shelf.onItemLongClick(row));
+        }
+        titleText.setText(item instanceof DownloadableItem ? ((DownloadableItem) item).getTitle() : null);
+        ObservableBoolean checked = item instanceof DownloadableItem ? ((DownloadableItem) item).getChecked() : null;
+        updateRegistration(0, checked);
+        checkMark.setVisibility(checked != null && checked.get() ? View.VISIBLE : View.GONE);
     }
 }

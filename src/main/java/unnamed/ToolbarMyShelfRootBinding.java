@@ -18,14 +18,17 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
     public Object item;
     public Object presenter;
     public final android.widget.Button actionButton;
+    /** The title the menu model (viewModel) holds. */
+    public final android.widget.TextView titleText;
 
     public ToolbarMyShelfRootBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public ToolbarMyShelfRootBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.actionButton = (android.widget.Button) bindings[1];
+        this.titleText = root.findViewById(com.belroto.meb.R.id.myShelfToolbarTitle);
         // The option menu button: the shelf's presenter lists the current page's menu (LibraryPresenter.hideProgress)
         this.actionButton.setOnClickListener(v -> {
             if (presenter instanceof BookDetailView4) ((BookDetailView4) presenter).hideProgress();
@@ -82,7 +85,10 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -90,5 +96,17 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The bar follows the shelf's menu model: its title, and the option button while the current page has menu items
+        // (MyShelfFragment2 sets showOptionMenuButton from them) and takes taps while optionMenuButtonEnabled.
+        OptionMenuViewModel menu = item instanceof OptionMenuViewModel ? (OptionMenuViewModel) item : null;
+        updateRegistration(0, menu == null ? null : menu.getTitle());
+        updateRegistration(1, menu == null ? null : menu.getShowOptionMenuButton());
+        updateRegistration(2, menu == null ? null : menu.getOptionMenuButtonEnabled());
+        if (menu == null) {
+            return;
+        }
+        titleText.setText(menu.getTitle().get());
+        actionButton.setVisibility(menu.getShowOptionMenuButton().get() ? View.VISIBLE : View.GONE);
+        actionButton.setEnabled(menu.getOptionMenuButtonEnabled().get());
     }
 }
