@@ -20,15 +20,18 @@ public class ToolbarMyListRootBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object viewModel;
     public Object presenter;
+    /** The edit button, shown on My list's first page (MyListViewModel.visibility). */
+    public final View editFollowButton;
 
     public ToolbarMyListRootBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     public ToolbarMyListRootBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        editFollowButton = root.findViewById(R.id.editFollowButton);
         // The edit button opens the follow editor (IMyListPresenter.onClickEditBtn)
-        root.findViewById(R.id.editFollowButton).setOnClickListener(v -> {
+        editFollowButton.setOnClickListener(v -> {
             if (presenter instanceof IMyListPresenter) ((IMyListPresenter) presenter).onClickEditBtn();
         });
         setRootTag(root);
@@ -74,13 +77,21 @@ public class ToolbarMyListRootBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean visibility = viewModel instanceof MyListViewModel ? ((MyListViewModel) viewModel).getVisibility() : null;
+        updateRegistration(0, visibility);
+        if (visibility != null) {
+            editFollowButton.setVisibility(visibility.get() ? View.VISIBLE : View.GONE);
         }
     }
 }
