@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.view.MyBindingAdapter;
+
 /**
  * Binding of layout reader_end_of_book_go_to_cover_layout: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -17,13 +19,16 @@ public class ReaderEndOfBookGoToCoverLayoutBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The book's cover; a tap opens the book's page. */
+    public final android.widget.ImageView coverImage;
 
     public ReaderEndOfBookGoToCoverLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     public ReaderEndOfBookGoToCoverLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        coverImage = root.findViewById(com.belroto.meb.R.id.endOfBookCoverImage);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,7 +72,10 @@ public class ReaderEndOfBookGoToCoverLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -75,5 +83,15 @@ public class ReaderEndOfBookGoToCoverLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        ReaderEndOfBookItem book = item instanceof ReaderEndOfBookItem ? (ReaderEndOfBookItem) item : null;
+        // The item's subtitle holds its cover's address (filled in once the store answers with the thumbnail path).
+        updateRegistration(0, book == null ? null : book.getSubtitleLive());
+        if (book == null) {
+            return;
+        }
+        MyBindingAdapter.setRoundCornerImageUrl(coverImage, book.getSubtitleLive().get(),
+                coverImage.getResources().getDimension(com.belroto.meb.R.dimen.book_cover_radius));
+        CategoryCallback callback = presenter instanceof CategoryCallback ? (CategoryCallback) presenter : null;
+        getRoot().setOnClickListener(callback == null ? null : v -> callback.onGroupChanged(book));
     }
 }
