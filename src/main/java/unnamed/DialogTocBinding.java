@@ -17,13 +17,16 @@ public class DialogTocBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    /** The chapters' list, laid out and filled by the holder (item). */
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
     public DialogTocBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     public DialogTocBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
+        recyclerView = root.findViewById(com.belroto.meb.R.id.tocRecyclerView);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,13 +70,27 @@ public class DialogTocBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        LinearRecyclerViewHolder holder = item instanceof LinearRecyclerViewHolder ? (LinearRecyclerViewHolder) item : null;
+        updateRegistration(0, holder == null ? null : holder.getAdapter());
+        if (holder == null) {
+            return;
+        }
+        if (recyclerView.getLayoutManager() != holder.getLayoutManager()) {
+            recyclerView.setLayoutManager(holder.getLayoutManager());
+        }
+        if (recyclerView.getAdapter() != holder.getAdapter().get()) {
+            recyclerView.setAdapter(holder.getAdapter().get());
         }
     }
 }
