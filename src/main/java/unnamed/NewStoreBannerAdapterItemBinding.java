@@ -6,9 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBannerPresenter;
+import com.belroto.meb.view.banner.BannerWithIndicator;
+
+import java.util.List;
+
 /**
- * Binding of layout new_store_banner_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout new_store_banner_adapter_item: the store tab's banner slider with the banners' pages, a loading
+ * wheel while they are asked for, and "tap to retry" (to the presenter) when none came.
  */
 public class NewStoreBannerAdapterItemBinding extends ViewDataBinding {
 
@@ -22,8 +27,22 @@ public class NewStoreBannerAdapterItemBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    public final BannerWithIndicator bannerView;
+    public final View loadingView;
+    public final android.widget.TextView retryText;
+    /** The pages last handed to the slider, so a rebind of the same list does not move it back to its first page. */
+    private List<BannerPage> shownPages;
+
     public NewStoreBannerAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
+        bannerView = root.findViewById(com.belroto.meb.R.id.storeBanner);
+        loadingView = root.findViewById(com.belroto.meb.R.id.storeBannerLoading);
+        retryText = root.findViewById(com.belroto.meb.R.id.storeBannerRetry);
+        retryText.setOnClickListener(v -> {
+            if (presenter instanceof IStoreBannerPresenter) {
+                ((IStoreBannerPresenter) presenter).onClickTapToRetryBanner();
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -67,13 +86,41 @@ public class NewStoreBannerAdapterItemBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // 0 the pages, 1 loading, 2 empty: each change rebinds.
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        StoreBannerItem banner = item instanceof StoreBannerItem ? (StoreBannerItem) item : null;
+        updateRegistration(0, banner == null ? null : banner.getPage());
+        updateRegistration(1, banner == null ? null : banner.isLoading());
+        updateRegistration(2, banner == null ? null : banner.getEmpty());
+        if (banner == null) {
+            return;
+        }
+        boolean loading = banner.isLoading().get();
+        boolean empty = banner.getEmpty().get();
+        List<BannerPage> pages = banner.getPage().get();
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        retryText.setVisibility(!loading && empty ? View.VISIBLE : View.GONE);
+        if (loading || empty) {
+            bannerView.stop();
+            bannerView.hide();
+        } else {
+            if (pages != shownPages) {
+                shownPages = pages;
+                bannerView.notifyDataChange(pages);
+                // The indicator counts the slider's pages again.
+                bannerView.notifyDataChange();
+            }
+            bannerView.show();
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout store_promotion_campaign_time_count_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout store_promotion_campaign_time_count_adapter_item: a campaign's time left (countText), shown while
+ * its item is visible (visibleFlag).
  */
 public class StorePromotionCampaignTimeCountAdapterItemBinding extends ViewDataBinding {
 
@@ -22,8 +22,11 @@ public class StorePromotionCampaignTimeCountAdapterItemBinding extends ViewDataB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    public final android.widget.TextView countText;
+
     public StorePromotionCampaignTimeCountAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
+        countText = root.findViewById(com.belroto.meb.R.id.promotionCountdownText);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,13 +70,24 @@ public class StorePromotionCampaignTimeCountAdapterItemBinding extends ViewDataB
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // 0 the text, 1 the visibility: each change rebinds.
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        PromotionCountdownItem countdown = item instanceof PromotionCountdownItem ? (PromotionCountdownItem) item : null;
+        updateRegistration(0, countdown == null ? null : countdown.getCountText());
+        updateRegistration(1, countdown == null ? null : countdown.getVisibleFlag());
+        if (countdown != null) {
+            countText.setText(countdown.getCountText().get());
+            countText.setVisibility(countdown.getVisibleFlag().get() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
@@ -27,7 +29,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
+import unnamed.InfinitePagerAdapter;
 import unnamed.NavigationUris;
+import unnamed.NewStoreBannerAdapterItemBinding;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
 import unnamed.StoreTapToRetryBookAdapterItemBinding;
 
@@ -45,6 +49,8 @@ public class StoreMainTest {
         assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
                 && StoreRun.texts(list[0]).contains("New entry Fiction"), 15000));
         assertTrue("the store has loaded", AppRun.quiet(15000));
+        // at the top, the banner slider: a banner's picture and the stand-in's two banners to slide through
+        assertTrue("the banner slider shows the banners", AppRun.until(() -> banner(list[0]) != null, 15000));
         AppRun.picture(list[0], "store-tab");
         Set<String> seen = new LinkedHashSet<>();
         boolean came = StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Promotions", "Harbour Week"));
@@ -87,6 +93,7 @@ public class StoreMainTest {
             main.openUri(NavigationUris.storeNavigation(), null);
             MainActivity shown = main;
             assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = find(shown.findViewById(R.id.viewPager))) != null, 20000));
+            AppRun.picture(main.findViewById(R.id.viewPager), "store-tab-retry");
         } finally {
             StandInServer.start();
         }
@@ -108,6 +115,22 @@ public class StoreMainTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             StoreTapToRetryBookAdapterItemBinding found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The banner slider the window shows with a banner's picture and two pages, or null. */
+    private static NewStoreBannerAdapterItemBinding banner(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof NewStoreBannerAdapterItemBinding) {
+            NewStoreBannerAdapterItemBinding banner = (NewStoreBannerAdapterItemBinding) DataBindingUtil.getBinding(view);
+            ViewPager pager = banner.bannerView.findViewById(R.id.view_pager);
+            ImageView picture = AppRun.first(pager, ImageView.class);
+            return pager.isShown() && picture != null && picture.getDrawable() != null
+                    && ((InfinitePagerAdapter) pager.getAdapter()).getRealCount() == 2 ? banner : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NewStoreBannerAdapterItemBinding found = banner(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
         return null;
