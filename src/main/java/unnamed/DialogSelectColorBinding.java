@@ -5,10 +5,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.store.shortcut.settingshortcut.selectcolordialog.DialogSelectColorViewModel;
+import com.belroto.meb.view.MyBindingAdapter;
 
 /**
- * Binding of layout dialog_select_color: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout dialog_select_color: the shortcut colour dialog's palette (the view model's adapter of colour
+ * cells), whose taps go to the presenter.
  */
 public class DialogSelectColorBinding extends ViewDataBinding {
 
@@ -17,6 +21,7 @@ public class DialogSelectColorBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final RecyclerView colorList;
 
     public DialogSelectColorBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +29,7 @@ public class DialogSelectColorBinding extends ViewDataBinding {
 
     public DialogSelectColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        colorList = root.findViewById(com.belroto.meb.R.id.selectColorList);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +80,13 @@ public class DialogSelectColorBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof DialogSelectColorViewModel) {
+            DialogSelectColorViewModel colors = (DialogSelectColorViewModel) item;
+            if (presenter != null) {
+                colors.setPresenter(presenter);
+            }
+            MyBindingAdapter.setRecyclerViewAdapter(colorList, colors.getAdapter());
         }
     }
 }

@@ -6,9 +6,13 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.R;
+import com.belroto.meb.search.categories.AdvanceSearchCategoriesPresenter;
+import com.belroto.meb.view.ThemeBindingHelper;
+
 /**
- * Binding of layout fragment_advance_search_categories: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout fragment_advance_search_categories: the screen fills the list (recyclerView); above it the back
+ * action and the group's name (categoryName), below it the search button, both to the presenter.
  */
 public class FragmentAdvanceSearchCategoriesBinding extends ViewDataBinding {
 
@@ -18,6 +22,9 @@ public class FragmentAdvanceSearchCategoriesBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public Object viewModel;
     public Object presenter;
+    public final android.widget.TextView backText;
+    public final android.widget.TextView titleText;
+    public final com.belroto.meb.view.RoundRectButton searchButton;
 
     public FragmentAdvanceSearchCategoriesBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -26,6 +33,15 @@ public class FragmentAdvanceSearchCategoriesBinding extends ViewDataBinding {
     public FragmentAdvanceSearchCategoriesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        backText = root.findViewById(R.id.advanceSearchCategoriesBack);
+        titleText = root.findViewById(R.id.advanceSearchCategoriesTitle);
+        searchButton = root.findViewById(R.id.advanceSearchCategoriesSearch);
+        backText.setOnClickListener(v -> {
+            if (presenter instanceof AdvanceSearchCategoriesPresenter) ((AdvanceSearchCategoriesPresenter) presenter).onClickBack();
+        });
+        searchButton.setOnClickListener(v -> {
+            if (presenter instanceof AdvanceSearchCategoriesPresenter) ((AdvanceSearchCategoriesPresenter) presenter).onClickSearchButton();
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -76,6 +92,14 @@ public class FragmentAdvanceSearchCategoriesBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        backText.setText(LocalizationHelper.getString(R.string.search_advance_action_back));
+        backText.setTextColor(ThemeBindingHelper.linkColor());
+        searchButton.setText(LocalizationHelper.getString(R.string.search_advance_button_text));
+        com.belroto.meb.view.MyBindingAdapter.setBackgroundColor(searchButton, ThemeBindingHelper.linkColor());
+        com.belroto.meb.view.MyBindingAdapter.setRoundRectBorderColor(searchButton, ThemeBindingHelper.linkColor());
+        if (viewModel instanceof AdvanceSearchCategoriesViewModel) {
+            titleText.setText(((AdvanceSearchCategoriesViewModel) viewModel).getCategoryName());
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout new_store_loading_book_cell_adapter_item: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout new_store_loading_book_cell_adapter_item: a loading wheel in a box of a book cell's size
+ * (horizontalSpacing by verticalSpacing) while the next page is asked for.
  */
 public class NewStoreLoadingBookCellAdapterItemBinding extends ViewDataBinding {
 
@@ -17,6 +17,7 @@ public class NewStoreLoadingBookCellAdapterItemBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final View cellView;
 
     public NewStoreLoadingBookCellAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +25,7 @@ public class NewStoreLoadingBookCellAdapterItemBinding extends ViewDataBinding {
 
     public NewStoreLoadingBookCellAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        cellView = root.findViewById(com.belroto.meb.R.id.loadingBookCell);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +76,11 @@ public class NewStoreLoadingBookCellAdapterItemBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof LoadingAdapterItemViewModel) {
+            LoadingAdapterItemViewModel loading = (LoadingAdapterItemViewModel) item;
+            com.belroto.meb.view.MyBindingAdapter.setLayoutWidth(cellView, loading.getHorizontalSpacing());
+            com.belroto.meb.view.MyBindingAdapter.setLayoutHeight(cellView, loading.getVerticalSpacing());
         }
     }
 }

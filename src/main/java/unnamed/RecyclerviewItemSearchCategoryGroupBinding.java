@@ -6,9 +6,12 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsPresenter;
+
 /**
- * Binding of layout recyclerview_item_search_category_group: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout recyclerview_item_search_category_group: an advanced search category group's row, its selection
+ * icon, name, the categories picked in it (selectedText) and an arrow when it has categories; a tap goes to the
+ * presenter.
  */
 public class RecyclerviewItemSearchCategoryGroupBinding extends ViewDataBinding {
 
@@ -22,8 +25,22 @@ public class RecyclerviewItemSearchCategoryGroupBinding extends ViewDataBinding 
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    public final android.widget.ImageView iconView;
+    public final android.widget.TextView nameView;
+    public final android.widget.TextView selectedTextView;
+    public final View arrowView;
+
     public RecyclerviewItemSearchCategoryGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
+        iconView = root.findViewById(com.belroto.meb.R.id.categoryGroupIcon);
+        nameView = root.findViewById(com.belroto.meb.R.id.categoryGroupName);
+        selectedTextView = root.findViewById(com.belroto.meb.R.id.categoryGroupSelectedText);
+        arrowView = root.findViewById(com.belroto.meb.R.id.categoryGroupArrow);
+        root.setOnClickListener(v -> {
+            if (presenter instanceof AdvanceSearchCategoryGroupsPresenter && item instanceof SearchCategoryGroupItem) {
+                ((AdvanceSearchCategoryGroupsPresenter) presenter).onClickCategoryGroup((SearchCategoryGroupItem) item);
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -67,13 +84,28 @@ public class RecyclerviewItemSearchCategoryGroupBinding extends ViewDataBinding 
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // 0 the icon, 1 the picked categories' text: each change rebinds.
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        SearchCategoryGroupItem group = item instanceof SearchCategoryGroupItem ? (SearchCategoryGroupItem) item : null;
+        updateRegistration(0, group == null ? null : group.getIcon());
+        updateRegistration(1, group == null ? null : group.getSelectedText());
+        if (group != null) {
+            iconView.setImageDrawable(group.getIcon().get());
+            nameView.setText(group.getName());
+            String selected = group.getSelectedText().get();
+            selectedTextView.setText(selected);
+            selectedTextView.setVisibility(selected == null || selected.isEmpty() ? View.GONE : View.VISIBLE);
+            arrowView.setVisibility(group.getHasCategories() ? View.VISIBLE : View.GONE);
         }
     }
 }

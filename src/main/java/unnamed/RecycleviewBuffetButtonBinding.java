@@ -6,9 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.store.mainstore.buffet.viewmodel.IBuffetButtonPresenter;
+import com.belroto.meb.view.MyBindingAdapter;
+import com.belroto.meb.view.RoundRectButton;
+import com.belroto.meb.view.ThemeBindingHelper;
+
 /**
- * Binding of layout recycleview_buffet_button: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout recycleview_buffet_button: a buffet plan's buy button with its days and price (getBuyCashText),
+ * which buys the plan through the presenter.
  */
 public class RecycleviewBuffetButtonBinding extends ViewDataBinding {
 
@@ -17,6 +22,7 @@ public class RecycleviewBuffetButtonBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final RoundRectButton buyButton;
 
     public RecycleviewBuffetButtonBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,6 +30,12 @@ public class RecycleviewBuffetButtonBinding extends ViewDataBinding {
 
     public RecycleviewBuffetButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        buyButton = root.findViewById(com.belroto.meb.R.id.buffetBuyButton);
+        buyButton.setOnClickListener(v -> {
+            if (presenter instanceof IBuffetButtonPresenter && item instanceof BuffetItem) {
+                ((IBuffetButtonPresenter) presenter).onClickBuyBuffetByCash((BuffetItem) item);
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +86,11 @@ public class RecycleviewBuffetButtonBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        MyBindingAdapter.setBackgroundColor(buyButton, ThemeBindingHelper.linkColor());
+        MyBindingAdapter.setRoundRectBorderColor(buyButton, ThemeBindingHelper.linkColor());
+        if (item instanceof BuffetItem) {
+            buyButton.setText(((BuffetItem) item).getBuyCashText());
         }
     }
 }
