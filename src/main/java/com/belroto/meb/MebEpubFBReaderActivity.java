@@ -4781,6 +4781,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         }
 
         chapterProgress = (ProgressBar) contentRoot.findViewById(R.id.epubProgressBar);
+        endOfBookLayout = contentRoot.findViewById(R.id.epubEndOfBookLayout);
 
         tocButton = contentRoot.findViewById(R.id.readerTocButton);
         tocButton.setColorFilter(ThemeBindingHelper.linkColor());

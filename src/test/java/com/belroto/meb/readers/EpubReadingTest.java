@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +96,27 @@ public class EpubReadingTest {
 
         ActivityController<MebEpubFBReaderActivity> again = open(launcher);
         assertTrue("the reading page was kept: " + shown(again.get()), shown(again.get()).contains("Dear Ash"));
+    }
+
+    @Test
+    public void pastTheLastPageTheBookEnds() {
+        AskbookandroidActivity launcher = Shelf.withBook(1005);
+        MebEpubFBReaderActivity reader = open(launcher).get();
+        turnTo(reader, "Dear Ash", null);
+        // The user drags the last chapter's page up past its end and lets go.
+        View page = reader.findViewById(R.id.fbReaderRecyclerView);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int y = 380; y >= 40; y -= 20) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400 - y, MotionEvent.ACTION_MOVE, 160, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, 160, 40, 0));
+        DialogFragment end = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("end_of_book_dialog");
+        assertTrue("the end-of-book dialog shows", end != null && end.isAdded());
+        View dialog = end.requireDialog().getWindow().getDecorView();
+        assertTrue("the dialog shows the end and the author", AppRun.until(() -> AppRun.shownTexts(dialog).containsAll(List.of("Finished",
+                "The end", "Ines Valen", "Follow", "Back to my shelf")), 15000));
+        AppRun.picture(dialog, "epub-end-of-book");
     }
 
     @Test
