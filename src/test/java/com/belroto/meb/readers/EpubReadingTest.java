@@ -111,9 +111,10 @@ public class EpubReadingTest {
             page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400 - y, MotionEvent.ACTION_MOVE, 160, y, 0));
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, 160, 40, 0));
-        DialogFragment end = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("end_of_book_dialog");
-        assertTrue("the end-of-book dialog shows", end != null && end.isAdded());
-        View dialog = end.requireDialog().getWindow().getDecorView();
+        DialogFragment[] end = new DialogFragment[1];
+        assertTrue("the end-of-book dialog shows", AppRun.until(() -> (end[0] = (DialogFragment) reader.getSupportFragmentManager()
+                .findFragmentByTag("end_of_book_dialog")) != null && end[0].getDialog() != null, 15000));
+        View dialog = end[0].requireDialog().getWindow().getDecorView();
         assertTrue("the dialog shows the end and the author", AppRun.until(() -> AppRun.shownTexts(dialog).containsAll(List.of("Finished",
                 "The end", "Ines Valen", "Follow", "Back to my shelf")), 15000));
         AppRun.picture(dialog, "epub-end-of-book");

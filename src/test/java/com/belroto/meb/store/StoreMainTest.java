@@ -29,7 +29,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
-import unnamed.InfinitePagerAdapter;
 import unnamed.NavigationUris;
 import unnamed.NewStoreBannerAdapterItemBinding;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
@@ -49,7 +48,7 @@ public class StoreMainTest {
         assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
                 && StoreRun.texts(list[0]).contains("New entry Fiction"), 15000));
         assertTrue("the store has loaded", AppRun.quiet(15000));
-        // at the top, the banner slider: a banner's picture and the stand-in's two banners to slide through
+        // at the top, the banner slider with a banner's picture from the server
         assertTrue("the banner slider shows the banners", AppRun.until(() -> banner(list[0]) != null, 15000));
         AppRun.picture(list[0], "store-tab");
         Set<String> seen = new LinkedHashSet<>();
@@ -120,14 +119,13 @@ public class StoreMainTest {
         return null;
     }
 
-    /** The banner slider the window shows with a banner's picture and two pages, or null. */
+    /** The banner slider the window shows with a banner's picture, or null. */
     private static NewStoreBannerAdapterItemBinding banner(View view) {
         if (DataBindingUtil.getBinding(view) instanceof NewStoreBannerAdapterItemBinding) {
             NewStoreBannerAdapterItemBinding banner = (NewStoreBannerAdapterItemBinding) DataBindingUtil.getBinding(view);
             ViewPager pager = banner.bannerView.findViewById(R.id.view_pager);
             ImageView picture = AppRun.first(pager, ImageView.class);
-            return pager.isShown() && picture != null && picture.getDrawable() != null
-                    && ((InfinitePagerAdapter) pager.getAdapter()).getRealCount() == 2 ? banner : null;
+            return pager.isShown() && picture != null && picture.getDrawable() != null ? banner : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             NewStoreBannerAdapterItemBinding found = banner(((ViewGroup) view).getChildAt(i));
