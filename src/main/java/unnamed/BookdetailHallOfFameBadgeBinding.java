@@ -22,8 +22,12 @@ public class BookdetailHallOfFameBadgeBinding extends HallOfFameBadgeBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The badge picture the title item picks for the book's hall-of-fame flags. */
+    public final android.widget.ImageView badgeView;
+
     public BookdetailHallOfFameBadgeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        badgeView = root.findViewById(com.belroto.meb.R.id.hallOfFameBadgeImage);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,5 +79,9 @@ public class BookdetailHallOfFameBadgeBinding extends HallOfFameBadgeBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The title item hands the badge (its coverBadge) on through setBadge; a book with no badge shows none.
+        android.graphics.drawable.Drawable shown = badge instanceof android.graphics.drawable.Drawable ? (android.graphics.drawable.Drawable) badge : null;
+        badgeView.setImageDrawable(shown);
+        badgeView.setVisibility(shown != null ? View.VISIBLE : View.GONE);
     }
 }

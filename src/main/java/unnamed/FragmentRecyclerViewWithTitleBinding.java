@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -9,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Binding of layout fragment_recycler_view_with_title: the list and its pull-to-refresh container;
- * its variables are kept for the screen that includes it.
+ * Binding of layout fragment_recycler_view_with_title: the list and its pull-to-refresh container, and
+ * the title bar of a page that sets headerMenu (the cart: its title, back button and option menu);
+ * its other variables are kept for the screen that includes it.
  */
 public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
 
@@ -27,8 +33,18 @@ public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
+    /** The title bar: shown while headerMenu is set. */
+    public final View headerMenuBar;
+    public final ImageView headerMenuBackButton;
+    public final TextView headerMenuTitle;
+    public final ImageView headerMenuOptionButton;
+
     public FragmentRecyclerViewWithTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (SwipeRefreshLayout) bindings[2]);
+        super(bindingComponent, root, 4, (RecyclerView) bindings[1], (SwipeRefreshLayout) bindings[2]);
+        headerMenuBar = root.findViewById(com.belroto.meb.R.id.headerMenuBar);
+        headerMenuBackButton = root.findViewById(com.belroto.meb.R.id.headerMenuBackButton);
+        headerMenuTitle = root.findViewById(com.belroto.meb.R.id.headerMenuTitle);
+        headerMenuOptionButton = root.findViewById(com.belroto.meb.R.id.headerMenuOptionButton);
         setRootTag(root);
         invalidateAll();
     }
@@ -61,8 +77,28 @@ public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
     }
 
     @Override
+    public void setHeaderMenu(CartTotal headerMenu) {
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        super.setHeaderMenu(headerMenu);
+    }
+
+    @Override
+    public void setHeaderPresenter(Object headerPresenter) {
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        super.setHeaderPresenter(headerPresenter);
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // The title bar's title or one of its switches changed: bind again.
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        return true;
     }
 
     @Override
@@ -70,5 +106,37 @@ public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        CartTotal header = headerMenu;
+        updateRegistration(0, header == null ? null : header.getTitle());
+        updateRegistration(1, header == null ? null : header.getShowBackButton());
+        updateRegistration(2, header == null ? null : header.getShowOptionMenuButton());
+        updateRegistration(3, header == null ? null : header.getOptionMenuButtonEnabled());
+        headerMenuBar.setVisibility(header == null ? View.GONE : View.VISIBLE);
+        if (header == null) {
+            return;
+        }
+        headerMenuTitle.setText(header.getTitle().get());
+        headerMenuTitle.setVisibility(header.getGetTitleVisibility().get() ? View.VISIBLE : View.INVISIBLE);
+        headerMenuBackButton.setVisibility(header.getShowBackButton().get() ? View.VISIBLE : View.INVISIBLE);
+        // Back leaves the page as the device's back key does.
+        headerMenuBackButton.setOnClickListener(v -> {
+            Activity activity = activityOf(v.getContext());
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        });
+        headerMenuOptionButton.setImageResource(header.getOptionMenuIcon());
+        headerMenuOptionButton.setVisibility(header.getShowOptionMenuButton().get() ? View.VISIBLE : View.INVISIBLE);
+        headerMenuOptionButton.setEnabled(header.getOptionMenuButtonEnabled().get());
+        // The header presenter opens the page's option menu at the button.
+        headerMenuOptionButton.setOnClickListener(headerPresenter instanceof ViewActions
+                ? v -> ((ViewActions) headerPresenter).bindView(v) : null);
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 }

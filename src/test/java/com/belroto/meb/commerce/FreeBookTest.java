@@ -35,6 +35,10 @@ public class FreeBookTest {
     public void getFreeBookTellsItIsOnTheShelf() {
         MainActivity main = AppRun.mainScreen();
         IBookDetailPresenter detail = SampleBookTest.openDetail(main, 1008, "Free Comics Sampler");
+        // The book page as it loaded: the title with the book's hall-of-fame (best seller) badge.
+        AppRun.quiet(15000);
+        AppRun.until(() -> !main.getWindow().getDecorView().isLayoutRequested(), 15000);
+        AppRun.picture(main.getWindow().getDecorView(), "commerce-free-book-page");
         ShadowDialog.reset();
         detail.onClickBuyButton();
         assertTrue("the added-to-shelf message shows", AppRun.until(() -> {
