@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.BookDetailArgs;
 import unnamed.BookDetailViewPagerFragment;
 import unnamed.BookListItem;
+import unnamed.CommentItemViewModel;
 import unnamed.NavigationUrisKt;
 import unnamed.PickedCommentItem;
 import unnamed.RouteFactoryKt;
@@ -60,6 +61,22 @@ public class BookDetailTest {
         AppRun.quiet(15000);
         AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "detail_scrolled");
+        // The scroll loaded the book's comments; on to the reader's comment: its rating, date and text.
+        int[] comment = new int[]{-1};
+        assertTrue("the comment is loaded", AppRun.until(() -> {
+            List<?> items = ((BindableRecyclerViewAdapter) rows.getAdapter()).getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof CommentItemViewModel) {
+                    comment[0] = i;
+                }
+            }
+            return comment[0] >= 0;
+        }, 15000));
+        rows.smoothScrollToPosition(comment[0]);
+        assertTrue("the comment shows", AppRun.until(() -> shows(rows, "Gentle and warm."), 15000));
+        AppRun.quiet(15000);
+        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
+        AppRun.picture(root, "detail_comments");
     }
 
     /** Scrolling past the first row loads the book's picked comment, shown below the comment box. */
