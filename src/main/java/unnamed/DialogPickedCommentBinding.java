@@ -22,8 +22,20 @@ public class DialogPickedCommentBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
+    /** The commented book's name, the commenter, the rating, the date and the whole comment. */
+    public final android.widget.TextView bookView;
+    public final android.widget.TextView userView;
+    public final android.widget.TextView scoreView;
+    public final android.widget.TextView dateView;
+    public final android.widget.TextView textView;
+
     public DialogPickedCommentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        bookView = root.findViewById(com.belroto.meb.R.id.pickedCommentBook);
+        userView = root.findViewById(com.belroto.meb.R.id.pickedCommentUser);
+        scoreView = root.findViewById(com.belroto.meb.R.id.pickedCommentScore);
+        dateView = root.findViewById(com.belroto.meb.R.id.pickedCommentDate);
+        textView = root.findViewById(com.belroto.meb.R.id.pickedCommentText);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +86,16 @@ public class DialogPickedCommentBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        // The book page and the picked comments page hand the tapped card's comment (a CacheItemViewModel).
+        if (item instanceof CacheItemViewModel) {
+            CacheItemViewModel comment = (CacheItemViewModel) item;
+            bookView.setText(comment.getTitle());
+            bookView.setVisibility(comment.isBookInfoExist() ? View.VISIBLE : View.GONE);
+            userView.setText(comment.getUserName());
+            scoreView.setText(comment.getPrice());
+            dateView.setText(comment.getDate());
+            textView.setText(comment.getBody());
         }
     }
 }

@@ -2,7 +2,10 @@ package com.belroto.meb.detail;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.main.MainActivity;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Navigator;
 
@@ -30,5 +34,33 @@ public class PickedCommentsTest {
         AppRun.quiet(15000);
         AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "picked_comments");
+        // A tap on the card opens the comment in full in the picked-comment dialog.
+        ShadowDialog.reset();
+        cardOf(root, "Could not put it down.").performClick();
+        assertTrue("the picked comment dialog shows", AppRun.until(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && BookDetailTest.shows(shown.getWindow().getDecorView(), "Could not put it down.");
+        }, 15000));
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "picked_comment_dialog");
+    }
+
+    /** The clickable card that holds the text. */
+    private static View cardOf(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View card = view;
+            while (card != null && !card.hasOnClickListeners()) {
+                card = card.getParent() instanceof View ? (View) card.getParent() : null;
+            }
+            return card;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cardOf(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
