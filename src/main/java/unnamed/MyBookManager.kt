@@ -234,9 +234,19 @@ class MyBookManager(
         }
     }
 
+    /**
+     * The database's connection first, then the lock, in the order the sync's writer takes them
+     * (its transaction reads the map): the other order deadlocked with a writer.
+     */
     override fun refreshBooks() {
-        synchronized(lock) { loadedFor = null }
-        books()
+        runTransaction(Unit) { db ->
+            db.beginTransaction()
+            try {
+                synchronized(lock) { loadedFor = null; books() }
+            } finally {
+                db.endTransaction()
+            }
+        }
     }
 
     /** Adds a book file from outside the store (a sample or a side-loaded file) to the shelf. */
