@@ -97,12 +97,7 @@ public class FragmentNotificationSettingsBinding extends ViewDataBinding {
         if (viewModel != null) {
             titleView.setText(viewModel.getTitle().get());
             backButton.setVisibility(viewModel.getShowBackButton().get() ? View.VISIBLE : View.GONE);
-            // The back button goes back from the screen, as the device's back key does.
-            backButton.setOnClickListener(v -> {
-                if (v.getContext() instanceof android.app.Activity) {
-                    ((android.app.Activity) v.getContext()).onBackPressed();
-                }
-            });
+            backButton.setOnClickListener(FragmentRecyclerViewWithTitleBinding::goBack);
         }
         BookListState state = listState instanceof BookListState ? (BookListState) listState : null;
         updateRegistration(2, state != null ? state.getLoadingVisible() : null);

@@ -118,13 +118,7 @@ public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
         headerMenuTitle.setText(header.getTitle().get());
         headerMenuTitle.setVisibility(header.getGetTitleVisibility().get() ? View.VISIBLE : View.INVISIBLE);
         headerMenuBackButton.setVisibility(header.getShowBackButton().get() ? View.VISIBLE : View.INVISIBLE);
-        // Back leaves the page as the device's back key does.
-        headerMenuBackButton.setOnClickListener(v -> {
-            Activity activity = activityOf(v.getContext());
-            if (activity != null) {
-                activity.onBackPressed();
-            }
-        });
+        headerMenuBackButton.setOnClickListener(FragmentRecyclerViewWithTitleBinding::goBack);
         headerMenuOptionButton.setImageResource(header.getOptionMenuIcon());
         headerMenuOptionButton.setVisibility(header.getShowOptionMenuButton().get() ? View.VISIBLE : View.INVISIBLE);
         headerMenuOptionButton.setEnabled(header.getOptionMenuButtonEnabled().get());
@@ -133,10 +127,14 @@ public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
                 ? v -> ((ViewActions) headerPresenter).bindView(v) : null);
     }
 
-    private static Activity activityOf(Context context) {
+    /** A title bar's back button: leaves the page as the device's back key does. */
+    static void goBack(View button) {
+        Context context = button.getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return context instanceof Activity ? (Activity) context : null;
+        if (context instanceof Activity) {
+            ((Activity) context).onBackPressed();
+        }
     }
 }
