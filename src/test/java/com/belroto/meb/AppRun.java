@@ -199,6 +199,22 @@ public final class AppRun {
         return null;
     }
 
+    /** The first TextView under the view whose text is the given one. */
+    public static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The texts a user sees under the view, in view order: each TextView that is shown, has a size and has
      * some part inside its window (as laid out at the window's own size; nothing is measured here).

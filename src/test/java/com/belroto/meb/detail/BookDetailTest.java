@@ -62,21 +62,7 @@ public class BookDetailTest {
         AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(root, "detail_scrolled");
         // The scroll loaded the book's comments; on to the reader's comment: its rating, date and text.
-        int[] comment = new int[]{-1};
-        assertTrue("the comment is loaded", AppRun.until(() -> {
-            List<?> items = ((BindableRecyclerViewAdapter) rows.getAdapter()).getItems();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof CommentItemViewModel) {
-                    comment[0] = i;
-                }
-            }
-            return comment[0] >= 0;
-        }, 15000));
-        rows.smoothScrollToPosition(comment[0]);
-        assertTrue("the comment shows", AppRun.until(() -> shows(rows, "Gentle and warm."), 15000));
-        AppRun.quiet(15000);
-        AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
-        AppRun.picture(root, "detail_comments");
+        scrollToRow(root, rows, CommentItemViewModel.class, "the comment", "Gentle and warm.", "detail_comments");
     }
 
     /** Scrolling past the first row loads the book's picked comment, shown below the comment box. */
@@ -91,21 +77,29 @@ public class BookDetailTest {
         // The user scrolls past the first row (the list's scroll listener tells the presenter), then on to the
         // picked comment below the comment box.
         rows.smoothScrollBy(0, 200);
-        int[] picked = new int[]{-1};
-        assertTrue("the picked comment is loaded", AppRun.until(() -> {
+        scrollToRow(root, rows, PickedCommentItem.class, "the picked comment", "Could not put it down.", "detail_picked_comment");
+    }
+
+    /**
+     * Waits for the page to load a row of the type, scrolls to it as a user would, and once the row shows the text,
+     * takes the page's picture.
+     */
+    private static void scrollToRow(View root, RecyclerView rows, Class<?> type, String what, String text, String picture) {
+        int[] row = new int[]{-1};
+        assertTrue(what + " is loaded", AppRun.until(() -> {
             List<?> items = ((BindableRecyclerViewAdapter) rows.getAdapter()).getItems();
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof PickedCommentItem) {
-                    picked[0] = i;
+                if (type.isInstance(items.get(i))) {
+                    row[0] = i;
                 }
             }
-            return picked[0] >= 0;
+            return row[0] >= 0;
         }, 15000));
-        rows.smoothScrollToPosition(picked[0]);
-        assertTrue("the picked comment is shown", AppRun.until(() -> shows(rows, "Could not put it down."), 15000));
+        rows.smoothScrollToPosition(row[0]);
+        assertTrue(what + " shows", AppRun.until(() -> shows(rows, text), 15000));
         AppRun.quiet(15000);
         AppRun.until(() -> !root.getRootView().isLayoutRequested(), 15000);
-        AppRun.picture(root, "detail_picked_comment");
+        AppRun.picture(root, picture);
     }
 
     /** A search result opens the pager over all the results; paging on shows the next result's book. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.main.MainActivity;
@@ -46,21 +44,10 @@ public class PickedCommentsTest {
 
     /** The clickable card that holds the text. */
     private static View cardOf(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View card = view;
-            while (card != null && !card.hasOnClickListeners()) {
-                card = card.getParent() instanceof View ? (View) card.getParent() : null;
-            }
-            return card;
+        View card = AppRun.labelled(view, text);
+        while (card != null && !card.hasOnClickListeners()) {
+            card = card.getParent() instanceof View ? (View) card.getParent() : null;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = cardOf(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return card;
     }
 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +49,7 @@ public class MyCloudTest {
         AppRun.until(() -> AppRun.shownTexts(menu).contains(restore), 15000);
         AppRun.picture(menu, "my_cloud_menu");
         assertTrue("the menu shows " + restore + ": " + AppRun.shownTexts(menu), AppRun.shownTexts(menu).contains(restore));
-        View restoreAll = labelled(menu, restore);
+        View restoreAll = AppRun.labelled(menu, restore);
         ShadowDialog.reset();
         while (!restoreAll.performClick()) {
             restoreAll = (View) restoreAll.getParent();
@@ -136,20 +135,5 @@ public class MyCloudTest {
     /** The books My cloud shows. */
     private static List<String> titles(RecyclerView list) {
         return ShelfRows.shown(list, ((MyCloudAdapter) list.getAdapter()).getItems(), BaseBookItem.class, BaseBookItem::getTitle);
-    }
-
-    private static View labelled(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = labelled(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +60,7 @@ public class MyShelfTest {
         AppRun.until(() -> AppRun.shownTexts(filter).contains("Mystery"), 15000);
         AppRun.picture(filter, "shelf_filter_dialog");
         assertTrue("the filter offers the shelf's categories: " + AppRun.shownTexts(filter), AppRun.shownTexts(filter).contains("Mystery"));
-        View mystery = labelled(filter, "Mystery");
+        View mystery = AppRun.labelled(filter, "Mystery");
         // the row's tap area is its item layout, beside the label
         ((ViewGroup) mystery.getParent()).getChildAt(0).performClick();
         List<String> mysteryOnly = List.of("Harbour Lights 1");
@@ -84,21 +83,6 @@ public class MyShelfTest {
         List<String> left = List.of("Letters to the Coast");
         AppRun.until(() -> ShelfRows.titles(shelf).equals(left), 15000);
         assertEquals(left, ShelfRows.titles(shelf));
-    }
-
-    private static View labelled(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = labelled(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** More, then Sort, then the order: as the user picks them on the shelf's menus. */
