@@ -19,14 +19,15 @@ public class StorePromotionCampaignTimeCountAdapterItemBinding extends ViewDataB
     public Object presenter;
 
     public StorePromotionCampaignTimeCountAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public final android.widget.TextView countText;
 
     public StorePromotionCampaignTimeCountAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
-        countText = root.findViewById(com.belroto.meb.R.id.promotionCountdownText);
+        this.countText = (android.widget.TextView) bindings[1];
+        this.countText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,5 +1,6 @@
 package com.belroto.meb.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import standin.StandInServer;
 import unnamed.NavigationUris;
 import unnamed.NewStoreBannerAdapterItemBinding;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
+import unnamed.StorePromotionCampaignTimeCountAdapterItemBinding;
 import unnamed.StoreTapToRetryBookAdapterItemBinding;
 
 /** The store tab's main page: banners, book shelves, campaigns and shortcut buttons from the server. */
@@ -55,6 +57,13 @@ public class StoreMainTest {
         boolean came = StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Promotions", "Harbour Week"));
         assertTrue("the campaign came: " + seen, came);
         AppRun.picture(list[0], "store-tab-rows");
+        // Under the campaign, its time left, from the tab's clock: the stand-in's Harbour Week ends 2030-12-31 23:59:59
+        // (stubs/server/catalogue.json), more than a day from now, so it reads in days.
+        StorePromotionCampaignTimeCountAdapterItemBinding[] time = new StorePromotionCampaignTimeCountAdapterItemBinding[1];
+        assertTrue("the campaign's time left shows", StoreRun.scrollUntil(list[0],
+                () -> (time[0] = find(list[0], StorePromotionCampaignTimeCountAdapterItemBinding.class)) != null));
+        assertEquals(List.of("Days left"), StoreRun.texts(time[0].getRoot()));
+        AppRun.picture(list[0], "store-tab-campaign-time");
         assertTrue("its promoted books and the new arrivals: " + seen,
                 StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Night Shift", "Free Comics Sampler")));
     }
@@ -91,7 +100,8 @@ public class StoreMainTest {
             main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             main.openUri(NavigationUris.storeNavigation(), null);
             MainActivity shown = main;
-            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = find(shown.findViewById(R.id.viewPager))) != null, 20000));
+            assertTrue("the rows offer tap to retry", AppRun.until(() -> (retry[0] = find(shown.findViewById(R.id.viewPager),
+                    StoreTapToRetryBookAdapterItemBinding.class)) != null, 20000));
             AppRun.picture(main.findViewById(R.id.viewPager), "store-tab-retry");
         } finally {
             StandInServer.start();
@@ -106,14 +116,14 @@ public class StoreMainTest {
         assertTrue("the store came: " + seen, StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Harbour Lights 1", "Harbour Week")));
     }
 
-    /** A tap-to-retry cell the window shows. */
-    private static StoreTapToRetryBookAdapterItemBinding find(View view) {
+    /** A cell of this binding (a tap-to-retry cell, a campaign's time left) that the window shows with a text. */
+    private static <T extends ViewDataBinding> T find(View view, Class<T> type) {
         if (view == null) return null;
-        if (DataBindingUtil.getBinding(view) instanceof StoreTapToRetryBookAdapterItemBinding && !StoreRun.texts(view).isEmpty()) {
-            return (StoreTapToRetryBookAdapterItemBinding) DataBindingUtil.getBinding(view);
+        if (type.isInstance(DataBindingUtil.getBinding(view)) && !StoreRun.texts(view).isEmpty()) {
+            return type.cast(DataBindingUtil.getBinding(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            StoreTapToRetryBookAdapterItemBinding found = find(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;

@@ -92,6 +92,16 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        presenter?.onResume()
+    }
+
+    override fun onPause() {
+        presenter?.onPause()
+        super.onPause()
+    }
+
     /** A recreated view (back from a page stacked over the tab) binds the kept data again. */
     override fun onDestroyView() {
         dataLoaded = false

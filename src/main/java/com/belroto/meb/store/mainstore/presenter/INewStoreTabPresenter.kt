@@ -55,6 +55,9 @@ interface INewStoreTabPresenter :
     // Both ids are optional and default to null; the outcome is reported only through onSuccess or
     // onFailure.
     fun addIgnoreBookToServer(firstId: Int? = null, secondId: Int? = null, onSuccess: () -> Unit, onFailure: () -> Unit)
+    // The tab's screen is shown (resumed) or left (paused): the campaign clock ticks in between.
+    fun onResume()
+    fun onPause()
     // The override is needed because several inherited interfaces supply onClickCloseButton, and
     // super picks the one to use.
     override fun onClickCloseButton() {

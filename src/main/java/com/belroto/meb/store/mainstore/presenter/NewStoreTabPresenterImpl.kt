@@ -23,9 +23,12 @@ import unnamed.CacheItemViewModel
 import unnamed.CampaignItem
 import unnamed.CategoryGroupId
 import unnamed.ContactRootView
+import unnamed.DateTimeUtils
+import unnamed.GlobalCoroutineScope
 import unnamed.GetCacheBookData
 import unnamed.ListCategory
 import unnamed.ListCategory2
+import unnamed.M2
 import unnamed.MiniBannerData
 import unnamed.SeriesBookCellItem
 import unnamed.ServiceLocator
@@ -38,6 +41,8 @@ import unnamed.TypeFilter
 import unnamed.mapShortcutToAdapterItem
 import unnamed.UiScope
 import unnamed.launchTask
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 /**
  * What every store tab shares: its sections with their paging state, the tab's loading states,
@@ -71,6 +76,30 @@ abstract class NewStoreTabPresenterImpl(
         private set
 
     private var selectedItem: BaseSearchView? = null
+
+    /**
+     * Now (ms, as the server sees it) for the campaign rows: their countdown and the hiding of an
+     * ended campaign follow its ticks, once a second while the tab is resumed.
+     */
+    private val campaignClock = M2<Long>(DateTimeUtils.nowWithTimeDiff().time)
+    private var campaignClockJob: Job? = null
+
+    override fun onResume() {
+        if (campaignClockJob == null) {
+            campaignClockJob = GlobalCoroutineScope.launchParentJob {
+                while (true) {
+                    campaignClock.set(DateTimeUtils.nowWithTimeDiff().time)
+                    delay(1000)
+                }
+            }
+        }
+        campaignClockJob?.start()
+    }
+
+    override fun onPause() {
+        campaignClockJob?.cancel()
+        campaignClockJob = null
+    }
 
     override fun isBookCellEnabled(): Boolean = true
 
@@ -119,7 +148,7 @@ abstract class NewStoreTabPresenterImpl(
                         model.updateItemList(it.category, books, books.size >= cache.resultPerPage, isInit = true)
                     }
                 }
-                model.updateCampaigns(campaigns, null)
+                model.updateCampaigns(campaigns, campaignClock)
                 model.notifyData()
                 onLoadComplete()
             }, { failed() }, { shortcuts, caches, _ ->
