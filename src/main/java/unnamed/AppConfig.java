@@ -284,7 +284,8 @@ public final class AppConfig {
     public static final String APP_TYPE = featureFlags;
     public static final boolean IS_MEMBERSHIP = featureFlags.contains("membership");
     public static final boolean IS_T1C_LOGIN = isT1c;
-    public static final boolean FACEBOOK_ENABLED = featureFlags.contains("facebook");
+    /** The build offers Facebook as the launcher (its sign-in button) and the menus (the connect row) do. */
+    public static final boolean FACEBOOK_ENABLED = isAskOrNip;
     public static final boolean SHOW_ADS = showAds;
     public static final boolean SHOW_MORE_MENU = isAskOrNip;
     public static final boolean SECURE_STORAGE = secureStorage;

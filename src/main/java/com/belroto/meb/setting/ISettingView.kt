@@ -26,6 +26,7 @@ interface ISettingView {
     fun refreshList()
     fun navigateToAppInfo()
     fun navigateToOrderHistory()
+    fun navigateToScanner()
     fun logOut(isForced: Boolean)
     fun showRetry()
     fun showEmptyState()

@@ -344,6 +344,10 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         openPage(title, true, initialData, my)
     }
 
+    override fun navigateToScanner() {
+        Navigator.navigateToScannerPage(requireActivity(), false, "")
+    }
+
     override fun logOut(isForced: Boolean) {
         ServiceLocator.getAccountManager().logoutUser({
             (activity as? LogoutListener)?.onLogoutSuccess(isForced)

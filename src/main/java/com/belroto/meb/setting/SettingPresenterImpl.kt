@@ -304,8 +304,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
     override fun onClickAppVersion() = view.showRequestDeleteDatabaseDialog()
     override fun onClickNotificationSetting() = view.clearResults()
 
-    /** The settings screen has no scanner page of its own; the scanner is a tab of its own. */
-    override fun onClickScanner() {}
+    override fun onClickScanner() = view.navigateToScanner()
 
     override fun onClickEpubLightMode() {
         settings.setShowHintDrawerEnable(settings.hintDrawerMode != 1)

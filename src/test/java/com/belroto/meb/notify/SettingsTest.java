@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,15 +22,20 @@ import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.notification.settings.NotificationSettingsActivity;
 import com.belroto.meb.webview.WebViewActivityNew;
 
+import com.facebook.CallbackManager;
+
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConfig;
@@ -42,6 +50,15 @@ import unnamed.NavigationUrisKt;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
+
+    /** A phone with an autofocus camera: the menus read it once, when settings first show (MenuConfigs). */
+    @Before
+    public void camera() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+    }
 
     static RecyclerView settings(MainActivity main) {
         main.openUri(NavigationUrisKt.settingUri(), null);
@@ -106,14 +123,48 @@ public class SettingsTest {
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains(AppConfig.contactUrl));
     }
 
-    /** A device (mebuser-) account is no member (its user type): its menu has the notification row and no profile. */
-    @Test
-    public void aGuestsMenuOffersNotificationsButNoProfile() {
+    /** "Use without an account": the main screen the launcher opens for the device account. */
+    static MainActivity guest() {
         AskbookandroidActivity launcher = AppRun.launcher();
         launcher.findViewById(R.id.deviceLoginButton).performClick();
         assertTrue(AppRun.until(() -> Shadows.shadowOf(launcher).peekNextStartedActivity() != null, 15000));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** A guest links a new Facebook identity from its row (the sign-in stand-in answers its token): the row shows linked. */
+    @Test
+    public void aGuestLinksFacebookFromItsRow() {
+        MainActivity main = guest();
+        RecyclerView list = settings(main);
+        View row = NotificationSettingsTest.row(list, "Connect with Facebook");
+        assertFalse(row.findViewById(R.id.settingIcon).isShown());
+        row.performClick();
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        assertTrue("the sign-in screen is asked for", AppRun.until(
+                () -> (asked[0] = Shadows.shadowOf(main).getNextStartedActivityForResult()) != null, 15000));
+        Shadows.shadowOf(main).receiveResult(asked[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra(CallbackManager.EXTRA_ACCESS_TOKEN, "fb-guest"));
+        assertTrue("the row shows linked", AppRun.until(() -> NotificationSettingsTest.row(list, "Connect with Facebook")
+                .findViewById(R.id.settingIcon).isShown(), 15000));
+        AppRun.quiet(15000);
+        AppRun.picture(list, "settings-facebook-linked");
+    }
+
+    /** The guest's Scan row (a phone with an autofocus camera) opens the scanner page. */
+    @Test
+    public void aGuestsScanRowOpensTheScanner() {
+        MainActivity main = guest();
+        NotificationSettingsTest.row(settings(main), "Scan").performClick();
+        assertTrue("the camera preview shows", AppRun.until(() -> main.findViewById(R.id.cameraPreview) != null
+                && main.findViewById(R.id.cameraPreview).isShown() && ((ViewGroup) main.findViewById(R.id.cameraPreview)).getChildCount() > 0, 15000));
+        AppRun.quiet(15000);
+        AppRun.picture(main.findViewById(R.id.cameraPreview), "settings-scanner");
+    }
+
+    /** A device (mebuser-) account is no member (its user type): its menu has the notification row and no profile. */
+    @Test
+    public void aGuestsMenuOffersNotificationsButNoProfile() {
+        MainActivity main = guest();
         RecyclerView list = settings(main);
         AppRun.picture(list, "settings-guest");
         assertFalse("a guest has no profile to edit", NotificationSettingsTest.shownRows(list).contains("Edit profile"));
