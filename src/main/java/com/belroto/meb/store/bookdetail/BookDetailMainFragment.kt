@@ -94,14 +94,16 @@ import unnamed.CacheItemViewModel
 import unnamed.CoverImage
 import com.belroto.meb.view.dialog.showAlertDialog
 
-class BookDetailMainFragment : Fragment(), IBookDetailView, BookListView, OptionMenuListener {
+class BookDetailMainFragment private constructor(private val viewDelegate: BookDetailView) :
+    Fragment(), IBookDetailView, BookListView by viewDelegate, OptionMenuListener {
+
+    constructor() : this(BookDetailView())
+
     private var initialData: BookDetailFragmentData? = null
     private var binding: FragmentBookDetailRootLayoutBinding? = null
     private var dialog: BookBottomSheet? = null
     private var adapter: BookDetailRecyclerViewAdapter? = null
     private var presenter: IBookDetailPresenter? = null
-
-    private val viewDelegate = BookDetailView()
 
     /**
      * Runs during construction, so the delegate holds this fragment before any lifecycle callback
