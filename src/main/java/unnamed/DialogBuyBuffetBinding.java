@@ -5,10 +5,12 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.view.MyBindingAdapter;
 
 /**
- * Binding of layout dialog_buy_buffet: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout dialog_buy_buffet: the buffet's periods, one buy button each, from the holder's adapter.
  */
 public class DialogBuyBuffetBinding extends ViewDataBinding {
 
@@ -17,13 +19,16 @@ public class DialogBuyBuffetBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final RecyclerView buffetList;
 
     public DialogBuyBuffetBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public DialogBuyBuffetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        buffetList = (RecyclerView) bindings[1];
+        buffetList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +79,9 @@ public class DialogBuyBuffetBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof AdapterHolder) {
+            MyBindingAdapter.setRecyclerViewAdapter(buffetList, ((AdapterHolder) item).getAdapter());
         }
     }
 }

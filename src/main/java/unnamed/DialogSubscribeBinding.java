@@ -5,10 +5,17 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belroto.meb.store.buybook.IBuyBookPresenter;
+import com.belroto.meb.view.MyBindingAdapter;
+import com.belroto.meb.view.RoundRectButton;
+import com.belroto.meb.view.ThemeBindingHelper;
 
 /**
- * Binding of layout dialog_subscribe: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout dialog_subscribe: the one book at its price (getDescriptionText), whose tap buys the book
+ * alone, and the subscription's package rows from the model's adapter.
  */
 public class DialogSubscribeBinding extends ViewDataBinding {
 
@@ -17,13 +24,24 @@ public class DialogSubscribeBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final RoundRectButton buyOneBookButton;
+    public final RecyclerView packageList;
 
     public DialogSubscribeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public DialogSubscribeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        buyOneBookButton = (RoundRectButton) bindings[1];
+        buyOneBookButton.setTag(null);
+        packageList = (RecyclerView) bindings[2];
+        packageList.setTag(null);
+        buyOneBookButton.setOnClickListener(v -> {
+            if (presenter instanceof IBuyBookPresenter && item instanceof BookPurchaseOption) {
+                ((IBuyBookPresenter) presenter).onClickBuyBookWithCashFromSubscriptionDialog(((BookPurchaseOption) item).getBook());
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +92,13 @@ public class DialogSubscribeBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        MyBindingAdapter.setBackgroundColor(buyOneBookButton, ThemeBindingHelper.linkColor());
+        MyBindingAdapter.setRoundRectBorderColor(buyOneBookButton, ThemeBindingHelper.linkColor());
+        if (item instanceof BookPurchaseOption) {
+            BookPurchaseOption option = (BookPurchaseOption) item;
+            TextViewBindingAdapter.setText(buyOneBookButton, option.getDescriptionText());
+            MyBindingAdapter.setRecyclerViewAdapter(packageList, option.getAdapter());
         }
     }
 }

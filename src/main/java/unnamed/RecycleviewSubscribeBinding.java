@@ -2,13 +2,17 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.belroto.meb.store.buybook.IBuyBookPresenter;
 
 /**
- * Binding of layout recycleview_subscribe: its views come from the layout by their tags and its variables are kept
- * for the screen that sets them.
+ * Binding of layout recycleview_subscribe: a subscription package's issues and price (detailText) and its saving
+ * (progressText); a tap buys the package (its index in the subscription's packages, bookRowId).
  */
 public class RecycleviewSubscribeBinding extends ViewDataBinding {
 
@@ -17,13 +21,25 @@ public class RecycleviewSubscribeBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public Object item;
     public Object presenter;
+    public final TextView detailText;
+    public final TextView progressText;
 
     public RecycleviewSubscribeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public RecycleviewSubscribeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        detailText = (TextView) bindings[1];
+        detailText.setTag(null);
+        progressText = (TextView) bindings[2];
+        progressText.setTag(null);
+        root.setOnClickListener(v -> {
+            if (presenter instanceof IBuyBookPresenter && item instanceof SubscriptionItemViewModel) {
+                SubscriptionItemViewModel row = (SubscriptionItemViewModel) item;
+                ((IBuyBookPresenter) presenter).onClickBuySubscriptionByCashFromSubscriptionDialog(row.getBook(), row.getSubscription(), row.getBookRowId());
+            }
+        });
         setRootTag(root);
         invalidateAll();
     }
@@ -74,6 +90,10 @@ public class RecycleviewSubscribeBinding extends ViewDataBinding {
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (item instanceof SubscriptionItemViewModel) {
+            TextViewBindingAdapter.setText(detailText, ((SubscriptionItemViewModel) item).getDetailText());
+            TextViewBindingAdapter.setText(progressText, ((SubscriptionItemViewModel) item).getProgressText());
         }
     }
 }

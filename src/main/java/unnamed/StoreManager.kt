@@ -206,9 +206,9 @@ class StoreManager(
             })
         }
 
-        // When the issue check is skipped the purchase starts at once; otherwise it starts only if
-        // the remaining-issue check takes its first path, and the second path hands the same
-        // purchase action to the caller to run after confirming.
+        // When the issue check is skipped the purchase starts at once; otherwise it starts once the
+        // remaining-issue check fails or finds no issues left (IssueLeftCallback's rule), and with
+        // issues left the same purchase action is handed to the caller to run after confirming.
         if (selectedPackage.isExtended) {
             onSubscriptionKept()
         } else {
@@ -217,7 +217,8 @@ class StoreManager(
                 book.subsId,
                 { _, _, _ -> onSubscriptionKept() },
                 { remainingIssue ->
-                    onRequireAction(SubscriptionIssueLeft(remainingIssue, selectedPackage, onSubscriptionKept))
+                    if ((remainingIssue.issue_left ?: 0) == 0) onSubscriptionKept()
+                    else onRequireAction(SubscriptionIssueLeft(remainingIssue, selectedPackage, onSubscriptionKept))
                 }
             )
         }

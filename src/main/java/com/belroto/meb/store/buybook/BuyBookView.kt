@@ -893,7 +893,8 @@ open class BuyBookView(
         showMobileNetworkWarning(fileSize, onAnswer)
     override fun showConfirmBuyDialog(book: Book2, priceBefore: Double, purchaseAmount: Double, deviceId: String?) = showBookOptions(book)
     override fun showPurchaseOptions(book: Book2, isOwned: Boolean, packages: List<BookSubscription>, selectedPackage: BookSubscription?) {
-        (selectedPackage ?: packages.firstOrNull())?.let { showBookBenefit(book, !isOwned, false, it) }
+        // showBookBenefit's second flag is the dialog models' owned ("Owned" after the book's price).
+        (selectedPackage ?: packages.firstOrNull())?.let { showBookBenefit(book, isOwned, false, it) }
     }
 
     /** A screen that leaves the foreground holds its dialogs until it is active again. */
