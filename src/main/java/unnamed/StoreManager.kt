@@ -206,9 +206,9 @@ class StoreManager(
             })
         }
 
-        // When the issue check is skipped the purchase starts at once; otherwise it starts once the
-        // remaining-issue check fails or finds no issues left (IssueLeftCallback's rule), and with
-        // issues left the same purchase action is handed to the caller to run after confirming.
+        // When the issue check is skipped the purchase starts at once; otherwise it starts only if
+        // the remaining-issue check takes its first path, and the second path hands the same
+        // purchase action to the caller to run after confirming.
         if (selectedPackage.isExtended) {
             onSubscriptionKept()
         } else {
@@ -217,8 +217,7 @@ class StoreManager(
                 book.subsId,
                 { _, _, _ -> onSubscriptionKept() },
                 { remainingIssue ->
-                    if ((remainingIssue.issue_left ?: 0) == 0) onSubscriptionKept()
-                    else onRequireAction(SubscriptionIssueLeft(remainingIssue, selectedPackage, onSubscriptionKept))
+                    onRequireAction(SubscriptionIssueLeft(remainingIssue, selectedPackage, onSubscriptionKept))
                 }
             )
         }
@@ -848,7 +847,12 @@ class StoreManager(
         getBookAvailability(book, isSplitPayment, fromPromotion, shouldNotReloadBooks, { onFail(OrderFail.of(it)) }, { PurchaseAction.of(it, book)?.let(onRequireAction) }, { onSuccess(PurchaseSuccess.of(it)) })
 
     fun buyWithSubscription(book: Book2, selectedPackage: BookSubscriptionPackageSelection, onFail: (OrderFail) -> Unit, onRequireAction: (PurchaseAction) -> Unit, onSuccess: (PurchaseSuccess) -> Unit) =
-        checkBookOffer(book, selectedPackage, { onFail(OrderFail.of(it)) }, { PurchaseAction.of(it, book)?.let(onRequireAction) }, { onSuccess(PurchaseSuccess.of(it)) })
+        checkBookOffer(book, selectedPackage, { onFail(OrderFail.of(it)) }, { required ->
+            // The issue check's answer: with no issues left the order goes on (IssueLeftCallback's rule); the
+            // offer to extend a subscription with issues left has no step in this build's buy dialog.
+            if (required is SubscriptionIssueLeft) IssueLeftCallback(required.onConfirm, {}, required.selectedPackage)(required.remainingIssue)
+            else PurchaseAction.of(required, book)?.let(onRequireAction)
+        }, { onSuccess(PurchaseSuccess.of(it)) })
 
     fun applyPromoCode(book: Book2, code: String?, onFail: (PriceState) -> Unit, onRequireAction: (PurchaseAction?) -> Unit, onSuccess: () -> Unit) =
         loadBookDetailPage(book, code.orEmpty(), onFail, { onRequireAction(it?.let { required -> PurchaseAction.of(required, book) }) }, onSuccess)
