@@ -93,12 +93,15 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
         return binding.root
     }
 
+    // The buy flow's dialogs wait in the BuyBookView's queue while the page is paused.
     override fun onResume() {
         super.onResume()
+        buyBookView.setDialogQueuePaused(false)
         presenter.onResume()
     }
 
     override fun onPause() {
+        buyBookView.setDialogQueuePaused(true)
         presenter.onPause()
         super.onPause()
     }

@@ -4,11 +4,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
 import com.belroto.meb.detail.SampleBookTest;
 import com.belroto.meb.main.MainActivity;
+import com.belroto.meb.store.StoreRun;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
 import java.util.List;
@@ -22,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DialogSubscribeBinding;
+import unnamed.NavigationUrisKt;
 import unnamed.ServiceLocator;
 
 /** Buying a paid book from its detail page: the store's billing answers unpaid, so the user is told and gets no book. */
@@ -58,10 +66,62 @@ public class BuyBookTest {
         AppRun.picture(dialog[0].getRoot(), "commerce-subscription-packages");
         List<String> texts = AppRun.shownTexts(dialog[0].getRoot());
         assertTrue(texts.toString(), texts.containsAll(List.of("Buy this book only 35 Baht", "4 ฉบับ 120.0 บาท", "ประหยัด 16.67%")));
+        tapIsToldUnpaid((View) AppRun.labelled(dialog[0].getRoot(), "4 ฉบับ 120.0 บาท").getParent(), "commerce-subscription-unpaid");
+    }
+
+    /** The store tab's promotion row: Night Shift's buy button gets the same answer as on a book page. */
+    @Test
+    public void unpaidBuyFromTheStoreTabsPromotionRowIsTold() {
+        MainActivity main = StoreRun.store();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
+                && AppRun.shownTexts(list[0]).contains("New entry Fiction"), 15000));
+        View[] buy = new View[1];
+        assertTrue("the promotion row shows Night Shift's buy button", StoreRun.scrollUntil(list[0], () -> (buy[0] = buttonInRow(list[0], "Promotions")) != null));
+        AppRun.picture(list[0], "commerce-store-tab-promotions");
+        tapIsToldUnpaid(buy[0], "commerce-unpaid-store-tab");
+    }
+
+    /** My list's Follow page, as reader1 opens it: Night Shift's buy button gets the same answer as on a book page. */
+    @Test
+    public void unpaidBuyFromMyListsFollowPageIsTold() {
+        MainActivity main = AppRun.mainScreen();
+        main.openUri(NavigationUrisKt.getMY_LIST_ROOT_URI(), null);
+        View[] buy = new View[1];
+        assertTrue("the Follow page shows Night Shift's buy button", AppRun.until(() -> (buy[0] = shownLabelled(main.getWindow().getDecorView(), "Buy 79 Baht")) != null, 15000));
+        AppRun.picture(main.getWindow().getDecorView(), "commerce-my-list-follow");
+        tapIsToldUnpaid(buy[0], "commerce-unpaid-my-list");
+    }
+
+    /** Taps the buy button and waits for the store's answer to an unpaid order, pictured. */
+    private static void tapIsToldUnpaid(View buy, String picture) {
         ShadowDialog.reset();
-        ((View) AppRun.labelled(dialog[0].getRoot(), "4 ฉบับ 120.0 บาท").getParent()).performClick();
-        assertTrue("the unpaid order is told", AppRun.until(() -> shows("Book purchase failed"), 15000));
-        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "commerce-subscription-unpaid");
+        buy.performClick();
+        assertTrue("the purchase-failed alert shows", AppRun.until(() -> shows("Book purchase failed"), 15000));
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), picture);
+    }
+
+    /** The "Buy 79 Baht" button (Night Shift's) that the window shows whole in the store list's row under the title, or null. */
+    private static View buttonInRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View buy = AppRun.labelled(row, title) != null ? shownLabelled(row, "Buy 79 Baht") : null;
+            Rect shown = new Rect();
+            if (buy != null && buy.getGlobalVisibleRect(shown) && shown.height() == buy.getHeight()) return buy;
+        }
+        return null;
+    }
+
+    /** The first TextView under the view that reads the text and that the window shows, or null. */
+    private static View shownLabelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return AppRun.shownTexts(view).isEmpty() ? null : view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownLabelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static boolean shows(String text) {

@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.NavigationUris;
 
 /** Test support for the store and search jobs: reader1 logged in on the store tab, and what a screen shows. */
-final class StoreRun {
+public final class StoreRun {
     private StoreRun() {
     }
 
     /** reader1 logged in on the main screen, which opens its store tab. */
-    static MainActivity store() {
+    public static MainActivity store() {
         MainActivity main = AppRun.mainScreen();
         main.openUri(NavigationUris.storeNavigation(), null);
         AppRun.until(() -> false, 500);
@@ -40,7 +40,7 @@ final class StoreRun {
     }
 
     /** The list that scrolls up and down under the view (a tab's page) and that the window shows, or null. */
-    static RecyclerView shownList(View view) {
+    public static RecyclerView shownList(View view) {
         if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
@@ -61,7 +61,7 @@ final class StoreRun {
      * Scrolls the list down half a page at a time, as a user would, until what is wanted shows; false when it did not
      * within 80 steps. Each step's scroll runs to its end on the looper's clock, so a loaded machine goes as far.
      */
-    static boolean scrollUntil(RecyclerView list, BooleanSupplier shown) {
+    public static boolean scrollUntil(RecyclerView list, BooleanSupplier shown) {
         for (int step = 0; step < 80 && !AppRun.until(shown, 500); step++) {
             if (list.canScrollVertically(1)) {
                 list.smoothScrollBy(0, list.getHeight() / 2);

@@ -17,6 +17,7 @@ import com.belroto.meb.view.viewModelOfFragment
 import org.greenrobot.eventbus.Subscribe
 import unnamed.BindableItemAdapter
 import unnamed.BookDetailArgs
+import unnamed.BookListView
 import unnamed.FragmentRecyclerViewBinding
 import unnamed.ListCategory2
 import unnamed.StoreDataSource
@@ -34,7 +35,10 @@ import unnamed.unsubscribeBus
  * state and sections live in the fragment's StoreTabDependencies, so they outlive a recreated
  * view; data and views are built once the tab is visible.
  */
-open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnamed.BaseSearchView {
+open class NewStoreTotalTabFragment private constructor(private val buyBookView: BuyBookView) :
+    Fragment(), unnamed.ContactRootView, unnamed.BaseSearchView, BookListView by buyBookView {
+
+    constructor() : this(BuyBookView())
 
     @JvmField protected var tabDependencies: StoreTabDependencies? = null
     protected var binding: FragmentRecyclerViewBinding? = null
@@ -49,8 +53,6 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
     protected var itemAdapter: BindableItemAdapter? = null
     protected var storeKey: String? = null
     protected var campaignId: Int = 0
-
-    private val buyBookView = BuyBookView()
 
     override fun getPosition(): Int = arguments?.getInt("store_type") ?: 0
 
@@ -92,13 +94,16 @@ open class NewStoreTotalTabFragment : Fragment(), unnamed.ContactRootView, unnam
         }
     }
 
+    /** The buy flow's dialogs wait in the BuyBookView's queue while the tab is paused; the campaign clock ticks while it is resumed. */
     override fun onResume() {
         super.onResume()
+        buyBookView.setDialogQueuePaused(false)
         presenter?.onResume()
     }
 
     override fun onPause() {
         presenter?.onPause()
+        buyBookView.setDialogQueuePaused(true)
         super.onPause()
     }
 
