@@ -31,7 +31,10 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * When hosted in [BookDetailViewPagerFragment], the first load waits until the
  * pager reports an idle scroll state and is done only once ([autoLoaded]).
  */
-class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView {
+class DetailSeriesFragment private constructor(private val buyBookView: BuyBookView) :
+    ActiveAwareFragment(), BookListView by buyBookView, BookStoreView {
+
+    constructor() : this(BuyBookView())
 
     private lateinit var binding: SeriesDetailBinding
     var presenter: IDetailSeriesPresenter? = null
@@ -47,7 +50,6 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
      */
     private var autoLoaded = false
     private var hasPagerParent = false
-    private val buyBookView = BuyBookView()
     val viewModel = BuffetViewModel()
 
     /**
@@ -187,6 +189,9 @@ class DetailSeriesFragment : ActiveAwareFragment(), BookListView, BookStoreView 
                 desc = message)
         }
     }
+
+    /** The series page's own message (BookStoreView's), not the buy view's. */
+    override fun showMessage(message: String) = showToast2(message)
 
     /**
      * Shows the loading state and removes the retry screen before a new attempt.

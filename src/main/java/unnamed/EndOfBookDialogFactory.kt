@@ -17,14 +17,16 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * Adapts a dialog-only flow to the buy-book contract: every contract call is forwarded to a
  * BuyBookView built with fixed flags, so the presenter can drive the dialog like a store screen.
  */
-class EndOfBookDialogFactory : BuyBookViewContract {
+class EndOfBookDialogFactory private constructor(private val view: BuyBookView) :
+    BuyBookViewContract, BookListView by view {
+
+    constructor() : this(BuyBookView(false, true))
 
     /**
      * Created lazily on the first createEndOfBookDialog and then kept, so later calls reuse it
      * with the bookId and file type from that first call.
      */
     private var presenter: CategoryCallback? = null
-    private val view = BuyBookView(false, true)
     private var theme: ThemeMode = ThemeMode.Light
     /**
      * Stays 0 unless withBookId is called before the first createEndOfBookDialog; setting it

@@ -25,7 +25,10 @@ import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
+class StoreSingleSearchFragment private constructor(private val buyBookView: BuyBookView) :
+    BaseFragment(), BookListView by buyBookView, SearchView {
+
+    constructor() : this(BuyBookView())
 
     private lateinit var initialData: StoreSearchInitialData
 
@@ -317,7 +320,6 @@ class StoreSingleSearchFragment : BaseFragment(), BookListView, SearchView {
     override fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: Subscription) = buyBookView.showBookSeries(book, showQueueNote, isFavorite, subscription)
 
     // Delegation embed class instances
-    private val buyBookView: BuyBookView = BuyBookView()
     fun setPausedState(isPaused: Boolean) = buyBookView.setDialogQueuePaused(isPaused)
     fun initDelegate(fragment: Fragment) = buyBookView.setFragment(fragment)
 

@@ -24,6 +24,7 @@ import net.sourceforge.zbar.ImageScanner
 import unnamed.Book2
 import unnamed.BookDetailView
 import unnamed.BookItem
+import unnamed.BookListView
 import unnamed.BookPackageItem
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.ContentFormat
@@ -35,7 +36,10 @@ import unnamed.ZbarScannerLayoutBinding
  * is read, or a code is typed in. An ISBN is searched in the store and its books are listed here;
  * any other code is taken as a promo code and opens the promotion page.
  */
-class ScannerFragment : Fragment(), BookDetailView {
+class ScannerFragment private constructor(private val buyBookView: BuyBookView) :
+    Fragment(), BookDetailView, BookListView by buyBookView {
+
+    constructor() : this(BuyBookView())
 
     private var binding: ZbarScannerLayoutBinding? = null
     private var presenter: ScannerPresenterImpl? = null
@@ -246,7 +250,6 @@ class ScannerFragment : Fragment(), BookDetailView {
     override fun showShareOptions() = buyBookView.showShareOptions()
 
     // Delegation embed class instances
-    private val buyBookView: BuyBookView = BuyBookView()
     fun setPausedState(isPaused: Boolean) = buyBookView.setDialogQueuePaused(isPaused)
     fun initDelegate(fragment: Fragment) = buyBookView.setFragment(fragment)
 

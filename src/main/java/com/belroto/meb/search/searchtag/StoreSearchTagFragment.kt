@@ -58,11 +58,11 @@ import unnamed.subscribeBus
 import unnamed.toItemList
 import unnamed.unsubscribeBus
 
-class StoreSearchTagFragment : ActiveAwareFragment(),
-        BookListView,
+class StoreSearchTagFragment private constructor(private val buyBookView: BuyBookView) : ActiveAwareFragment(),
+        BookListView by buyBookView,
         PromotionSearchView {
 
-    private val buyBookView = BuyBookView()
+    constructor() : this(BuyBookView())
 
     override fun getScreenName(): Boolean = true
 
