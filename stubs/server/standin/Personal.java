@@ -255,12 +255,14 @@ final class Personal {
             return out;
         }
 
+        // A buffet is "shown in the store" of a user whose subscription to it is active; the app takes the others as
+        // buffets offered (the buffet tab shows the first with its Subscribe button).
         static JsonObject storeBundle(Db db, JsonObject b, Db.User u) {
             double price = b.get("price").getAsDouble();
             List<Db.Book> books = bundleBooks(db, b.get("id").getAsInt(), new JsonObject(), null);
             return Json.o("bundle_type", b.get("id"), "bundle_type_name", b.get("name"),
                     "bundle_type_description", b.get("name").getAsString() + ": all comics for " + b.get("days").getAsInt() + " days",
-                    "is_show_in_store", true, "bundle_type_item_list", List.of(Json.o("bundle_type_item_id", b.get("item_id"),
+                    "is_show_in_store", u != null && active(u, b.get("id").getAsInt()), "bundle_type_item_list", List.of(Json.o("bundle_type_item_id", b.get("item_id"),
                             "bundle_type_item_name", b.get("days").getAsInt() + " days", "bundle_baht_price", price,
                             "bundle_dollar_price", Math.round(price / 33.0 * 100) / 100.0, "bundle_extend_period", b.get("days"),
                             "bundle_t1c_price", price * 8)),

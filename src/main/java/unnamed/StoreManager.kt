@@ -860,8 +860,8 @@ class StoreManager(
     fun createSubscriptionBook(book: Book2, subscription: BookSubscription, packageIndex: Int): Book2 =
         applyPromotion(book, subscription, packageIndex)
 
-    /** The store (bundle) the user is in, whose periods the buffet dialog sells. */
-    fun getStoreBundle(): StoreBundle? = getCurrentBanner()
+    /** The store (bundle) the user is in, whose periods the buffet dialog sells: the one the buffet tab shows. */
+    fun getStoreBundle(): StoreBundle? = ServiceLocator.bundleRepository.selectedBundle() ?: getCurrentBanner()
 
     fun isBookOwned(bookId: Int): Boolean = isCachedBook(bookId)
 

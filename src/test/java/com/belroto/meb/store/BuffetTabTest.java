@@ -2,12 +2,15 @@ package com.belroto.meb.store;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Rect;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
 import java.util.List;
@@ -17,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.StoreBuffetFragment;
 import unnamed.StoreMainFragment;
 import unnamed.ToolbarTabFragment;
 
-/** The store's buffet tab (its sixth) lists the server's buffets. */
+/** The store's buffet tab (its sixth) lists the server's buffets; its Subscribe button opens the buffet periods. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +35,29 @@ public class BuffetTabTest {
     @Test
     public void theBuffetTabListsTheServersBuffets() {
         MainActivity main = StoreRun.store();
+        shownBuffetTab(main);
+        AppRun.picture(main.getWindow().getDecorView(), "store-buffet-tab");
+    }
+
+    /** The buffet's Subscribe button opens the buffet periods dialog (the buy flow's bundle list). */
+    @Test
+    public void theSubscribeButtonOpensTheBuffetPeriods() {
+        MainActivity main = StoreRun.store();
+        View subscribe = AppRun.labelled(shownBuffetTab(main).getView(), main.getString(R.string.store_buffet_subscribe));
+        assertTrue("the Subscribe button shows", subscribe != null && !StoreRun.texts(subscribe).isEmpty());
+        AppRun.picture(subscribe, "store-buffet-subscribe");
+        ShadowDialog.reset();
+        subscribe.performClick();
+        String title = main.getString(R.string.dialog_title_select_subscription_package);
+        assertTrue("the buffet periods dialog shows", AppRun.until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && StoreRun.texts(dialog.getWindow().getDecorView()).contains(title);
+        }, 15000));
+        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "store-buffet-periods");
+    }
+
+    /** Opens the store's buffet tab (its sixth) and waits until its page shows the server's buffet, settled in the window. */
+    private static StoreBuffetFragment shownBuffetTab(MainActivity main) {
         ToolbarTabFragment[] store = new ToolbarTabFragment[1];
         assertTrue("the store's six tabs show", AppRun.until(() -> (store[0] = find(main.getSupportFragmentManager(), ToolbarTabFragment.class)) != null
                 && store[0].tabLayout.getTabCount() == 6, 15000));
@@ -47,7 +74,7 @@ public class BuffetTabTest {
             StoreRun.frame(main.getWindow().getDecorView());
             return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class).getView().getGlobalVisibleRect(page) && page.left == 0;
         }, 15000));
-        AppRun.picture(main.getWindow().getDecorView(), "store-buffet-tab");
+        return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class);
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
