@@ -49,9 +49,9 @@ public class BuffetTabTest {
         ShadowDialog.reset();
         subscribe.performClick();
         String title = main.getString(R.string.dialog_title_select_subscription_package);
-        assertTrue("the buffet periods dialog shows", AppRun.until(() -> {
+        assertTrue("the buffet periods dialog shows the stand-in's period at its price", AppRun.until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && StoreRun.texts(dialog.getWindow().getDecorView()).contains(title);
+            return dialog != null && dialog.isShowing() && StoreRun.texts(dialog.getWindow().getDecorView()).containsAll(List.of(title, "30 วัน : 99 บาท"));
         }, 15000));
         AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "store-buffet-periods");
     }
