@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
-import com.belroto.meb.R;
 import com.belroto.meb.detail.SampleBookTest;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.store.StoreRun;
@@ -73,12 +72,10 @@ public class BuyBookTest {
     @Test
     public void unpaidBuyFromTheStoreTabsPromotionRowIsTold() {
         MainActivity main = StoreRun.store();
-        RecyclerView[] list = new RecyclerView[1];
-        assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
-                && AppRun.shownTexts(list[0]).contains("New entry Fiction"), 15000));
+        RecyclerView list = StoreRun.rows(main);
         View[] buy = new View[1];
-        assertTrue("the promotion row shows Night Shift's buy button", StoreRun.scrollUntil(list[0], () -> (buy[0] = buttonInRow(list[0], "Promotions")) != null));
-        AppRun.picture(list[0], "commerce-store-tab-promotions");
+        assertTrue("the promotion row shows Night Shift's buy button", StoreRun.scrollUntil(list, () -> (buy[0] = buttonInRow(list, "Promotions")) != null));
+        AppRun.picture(list, "commerce-store-tab-promotions");
         tapIsToldUnpaid(buy[0], "commerce-unpaid-store-tab");
     }
 

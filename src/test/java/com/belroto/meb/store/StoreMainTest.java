@@ -45,27 +45,25 @@ public class StoreMainTest {
     @Test
     public void theStoreTabShowsTheServersBannersShelvesAndCampaigns() {
         MainActivity main = StoreRun.store();
-        RecyclerView[] list = new RecyclerView[1];
         // the shortcuts' rows of new books come first, under the shortcut buttons
-        assertTrue("the store's rows came", AppRun.until(() -> (list[0] = StoreRun.shownList(main.findViewById(R.id.viewPager))) != null
-                && StoreRun.texts(list[0]).contains("New entry Fiction"), 15000));
+        RecyclerView list = StoreRun.rows(main);
         assertTrue("the store has loaded", AppRun.quiet(15000));
         // at the top, the banner slider with a banner's picture from the server
-        assertTrue("the banner slider shows the banners", AppRun.until(() -> banner(list[0]) != null, 15000));
-        AppRun.picture(list[0], "store-tab");
+        assertTrue("the banner slider shows the banners", AppRun.until(() -> banner(list) != null, 15000));
+        AppRun.picture(list, "store-tab");
         Set<String> seen = new LinkedHashSet<>();
-        boolean came = StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Promotions", "Harbour Week"));
+        boolean came = StoreRun.scrollUntil(list, () -> sees(seen, list, "Promotions", "Harbour Week"));
         assertTrue("the campaign came: " + seen, came);
-        AppRun.picture(list[0], "store-tab-rows");
+        AppRun.picture(list, "store-tab-rows");
         // Under the campaign, its time left, from the tab's clock: the stand-in's Harbour Week ends 2030-12-31 23:59:59
         // (stubs/server/catalogue.json), more than a day from now, so it reads in days.
         StorePromotionCampaignTimeCountAdapterItemBinding[] time = new StorePromotionCampaignTimeCountAdapterItemBinding[1];
-        assertTrue("the campaign's time left shows", StoreRun.scrollUntil(list[0],
-                () -> (time[0] = find(list[0], StorePromotionCampaignTimeCountAdapterItemBinding.class)) != null));
+        assertTrue("the campaign's time left shows", StoreRun.scrollUntil(list,
+                () -> (time[0] = find(list, StorePromotionCampaignTimeCountAdapterItemBinding.class)) != null));
         assertEquals(List.of("Days left"), StoreRun.texts(time[0].getRoot()));
-        AppRun.picture(list[0], "store-tab-campaign-time");
+        AppRun.picture(list, "store-tab-campaign-time");
         assertTrue("its promoted books and the new arrivals: " + seen,
-                StoreRun.scrollUntil(list[0], () -> sees(seen, list[0], "Night Shift", "Free Comics Sampler")));
+                StoreRun.scrollUntil(list, () -> sees(seen, list, "Night Shift", "Free Comics Sampler")));
     }
 
     /** Whether the texts the list has shown so far, now included, hold all of these. */

@@ -1,5 +1,7 @@
 package com.belroto.meb.store;
 
+import static org.junit.Assert.assertTrue;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroto.meb.AppRun;
+import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
 import java.util.List;
@@ -32,6 +35,14 @@ public final class StoreRun {
         main.openUri(NavigationUris.storeNavigation(), null);
         AppRun.until(() -> false, 500);
         return main;
+    }
+
+    /** The store tab's list once its rows of new books show (the shortcuts' rows come first). */
+    public static RecyclerView rows(MainActivity main) {
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("the store's rows came", AppRun.until(() -> (list[0] = shownList(main.findViewById(R.id.viewPager))) != null
+                && texts(list[0]).contains("New entry Fiction"), 15000));
+        return list[0];
     }
 
     /** The texts the window shows under the view. */
