@@ -1,8 +1,6 @@
 package unnamed
 
 /**
- * An activity that shows a loading state on behalf of the screens it hosts.
+ * The activity that hears a logout from the screens it hosts (BuyBookView's login alert): the settings' logout listener.
  */
-interface LoadingRequestOwner {
-    fun onLogoutSuccess(isLoading: Boolean)
-}
+typealias LoadingRequestOwner = com.belroto.meb.setting.LogoutListener

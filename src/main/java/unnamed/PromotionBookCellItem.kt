@@ -296,6 +296,9 @@ open class PromotionBookCellItem(
         buttonLabel.set(buildButtonLabel())
     }
 
+    /** A refresh (after a restore, a redeem or a free book taken) rebuilds the button. */
+    override fun refreshState() = refreshButton()
+
     override fun getLayoutId(): Int = R.layout.new_store_promotion_book_cell_adapter_item
 
     fun createButtonState(): ViewState3 {

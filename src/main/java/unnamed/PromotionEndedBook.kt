@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A line of the "promotion ended" dialog: its number and the book's name.
+ * A line of the "promotion ended" dialog: its number and the book's name, the cart's numbered line.
  */
-class PromotionEndedBook(val number: Int, val bookName: String?)
+typealias PromotionEndedBook = PriceChangedBook

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
+import com.belroto.meb.main.MainActivity
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.RoundRectButton
 import com.belroto.meb.view.ThemeBindingHelper
@@ -49,6 +50,7 @@ import unnamed.LoadingRequestOwner
 import unnamed.LoginNavigator
 import unnamed.MessageViewModel
 import unnamed.NumberLabel
+import unnamed.PromotionEndedBook
 import unnamed.PurchaseCompleteInfo
 import unnamed.PurchaseItem
 import unnamed.QuantityItem
@@ -64,6 +66,7 @@ import unnamed.navigateToMyShelf
 import unnamed.navigateToReader
 import unnamed.navigateToWebViewClientActivity
 import unnamed.openDownloadPrompt
+import unnamed.settingUri
 import unnamed.showSimilarBookDialog
 import unnamed.showStampInfoDialog
 
@@ -877,6 +880,19 @@ open class BuyBookView(
     override fun showRedeemOption(book: Book2) = onBookRemoved(book)
     override fun showRedeemDialog(book: Book2, point: Int) = onQuantityChanged(book, point)
     override fun onAgeConfirmed() = showPackageDetail()
+    override fun showPackageOwnedDialog(onConfirm: () -> Unit) = runAfterAnimation(onConfirm)
+    override fun showPromotionEnded(books: List<PromotionEndedBook>, totalPrice: Double, onConfirm: () -> Unit) =
+        showConfirmation(books, totalPrice, onConfirm)
+    override fun showBookOptions() = showTrialEnded()
+    override fun showBookNotAvailable() = showAlreadyOwnedError()
+    override fun showRelatedBooks() = showAlreadyOwnedError()
+    override fun showPurchaseError() = showShareOptions()
+    override fun showDeviceLimit() = showAlertMessageDialog(StringResources.getString(R.string.devicelimit_alert))
+    override fun showCustomPriceInput(viewModel: BookFlexiblePriceViewModel) = handleEvent(viewModel)
+    override fun onLogoutSuccess(isLoggedOut: Boolean) = setLoadingState(isLoggedOut)
+    override fun openDownloadSetting() {
+        (fragment?.activity as? MainActivity)?.openUri(settingUri(), null)
+    }
     /** A download kept for Wi-Fi is queued; otherwise the reader opens the book and downloads it. */
     override fun startDownload(bookId: Int, format: ContentFormat, wifiOnly: Boolean) {
         val book = ServiceLocator.myBookManager.getBookById(bookId)
@@ -914,7 +930,7 @@ open class BuyBookView(
     }
 
     // The screens that embed this view hand its calls on under these names too. List states
-    // (retry, refresh, related books) belong to the screen's own list: BookListView's defaults do nothing.
+    // (retry, refresh) belong to the screen's own list: BookListView's defaults do nothing.
     override fun showMessage(message: String) = showToast(message)
     override fun selectItem(selectedPos: Int) = onItemSelected(selectedPos)
     override fun showOnCoverImage(book: Book2) = showCoverImage()
