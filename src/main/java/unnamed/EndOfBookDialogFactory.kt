@@ -151,7 +151,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
     override fun onClearRequested() = view.dismissBuyOrRedeemDialog()
     override fun refreshContent() = view.dismissRedeemSuccessDialog()
     override fun showCollections() = view.showCollections()
-    override fun showRelatedBooks() = view.dismissBuffetDialog()
+    override fun showRelatedBooks() = view.showRelatedBooks()
     override fun refreshOwnership() = view.refreshOwnership()
     override fun showBenefit(benefit: Int, type: ContentFormat, offset: Boolean) {
         view.showBenefit(benefit, type, offset)
