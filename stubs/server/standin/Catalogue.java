@@ -609,6 +609,8 @@ final class Catalogue {
         }
         int duration = 0;
         for (int s : b.seconds) duration += s;
+        List<JsonObject> pack = new ArrayList<>();
+        for (int p : b.packageBooks) pack.add(Json.o("book_id", p, "book_thumbnail_path", r.db.books.get(p).thumb(), "thumbnail_edition", 1));
         JsonObject detail = Json.o(
                 "book_id", b.id, "title", b.name, "author", b.author, "publisher", r.db.publisherName(b.publisherId),
                 "user_id_publisher", b.publisherId, "category", r.db.categoryName(b.categoryId), "category_id", b.categoryId,
@@ -620,7 +622,7 @@ final class Catalogue {
                 "rating", r.db.ratingAvg(b), "rating_count", r.db.ratingCount(b), "rating_total", r.db.ratingTotal(b),
                 "book_related", relatedIds(r.db, b), "book_edition", 1, "have_sample", !b.free(),
                 "subs_id", b.subsId, "subs_name", subs == null ? "" : subs.get("name"), "mag_id", b.subsId,
-                "package_book_id", 0, "file_type", b.format, "alter_file_type", null, "books_version_related_list", new ArrayList<>(),
+                "package_book_id", 0, "package_book_list", pack.isEmpty() ? null : pack, "file_type", b.format, "alter_file_type", null, "books_version_related_list", new ArrayList<>(),
                 "has_subs_package", Json.flag(subs != null), "packages", subs == null ? null : Views.packages(subs),
                 "thumbnail_edition", 1, "adult_only", Json.flag(b.adult), "youtube_url", "", "create_date", Json.iso(b.release),
                 "server_datetime", Json.isoNow(), "enable", 1, "publisher_restrict_comment", 0, "book_restrict_comment", 0,

@@ -32,6 +32,8 @@ final class Db {
         List<String> chapters = new ArrayList<>();
         List<Integer> seconds = new ArrayList<>();
         List<Integer> tags = new ArrayList<>();
+        /** The books a package book holds (empty for a single book). */
+        List<Integer> packageBooks = new ArrayList<>();
         /** The interactive layer of a PDF book (links, videos, galleries per page), or null. */
         JsonObject struct;
 
@@ -62,6 +64,13 @@ final class Db {
 
         String thumb() {
             return "https://assets.bookstore.example/store/server1/" + id + "/Thumbnail/";
+        }
+
+        /** The package's book ids as the lists send them ("1001,1002"), empty for a single book. */
+        String packageIds() {
+            List<String> ids = new ArrayList<>();
+            for (int p : packageBooks) ids.add(String.valueOf(p));
+            return String.join(",", ids);
         }
     }
 
@@ -212,6 +221,7 @@ final class Db {
             for (JsonElement t : arr(o, "tags")) b.tags.add(t.getAsInt());
             for (JsonElement t : arr(o, "chapters")) b.chapters.add(t.getAsString());
             for (JsonElement t : arr(o, "seconds")) b.seconds.add(t.getAsInt());
+            for (JsonElement t : arr(o, "package_books")) b.packageBooks.add(t.getAsInt());
             b.struct = o.has("struct") ? o.getAsJsonObject("struct") : null;
             books.put(b.id, b);
         }

@@ -53,6 +53,20 @@ public class BuyBookTest {
         assertNull("the book is not on the shelf", ServiceLocator.getMyBookManager().getBook(1004));
     }
 
+    /** A package holding a book reader1 owns: Buy asks first, and the order its "ซื้อ" places is told unpaid. */
+    @Test
+    public void aPackageWithAnOwnedBookAsksBeforeItsOrder() {
+        MainActivity main = AppRun.mainScreen();
+        assertTrue("reader1's shelf is synced", CoinCheckoutTest.sync(1001));
+        IBookDetailPresenter detail = SampleBookTest.openDetail(main, 1013, "Inspector Dale Box Set");
+        ShadowDialog.reset();
+        detail.onClickBuyButton();
+        assertTrue("the question shows", AppRun.until(() -> shows("ซื้อ") && shows("ยกเลิก"), 15000));
+        View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRun.picture(question, "commerce-package-owned-question");
+        tapIsToldUnpaid(AppRun.labelled(question, "ซื้อ"), "commerce-package-unpaid");
+    }
+
     /** A subscription issue's Buy offers the one book and the subscription's packages; a chosen package's order is unpaid. */
     @Test
     public void aSubscriptionBookOffersItsPackagesAndAPackageIsOrdered() {
