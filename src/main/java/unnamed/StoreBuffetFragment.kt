@@ -232,6 +232,10 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
         binding?.swipeRefreshLayout?.isRefreshing = false
     }
 
+    override fun showError(message: String) {
+        context?.showAlertMessage(message)
+    }
+
 
     override fun clearViewModel(isSwitchFaceTo: Boolean) {
         getTabDependencies()?.tabData?.resetData(isSwitchFaceTo)

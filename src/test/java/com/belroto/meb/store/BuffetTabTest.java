@@ -3,6 +3,7 @@ package com.belroto.meb.store;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -17,11 +18,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
+import unnamed.NavigationUris;
 import unnamed.StoreBuffetFragment;
 import unnamed.StoreMainFragment;
 import unnamed.ToolbarTabFragment;
@@ -56,11 +60,36 @@ public class BuffetTabTest {
         AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "store-buffet-periods");
     }
 
+    /** The server is gone as the buffet tab loads: the tab tells that its buffet list could not be fetched. */
+    @Test
+    public void aFailedBuffetLoadIsTold() {
+        Intent next = AppRun.loggedIn(AppRun.launcher(), "reader1", "secret123");
+        assertTrue("the login's calls have ended", AppRun.quiet(15000));
+        ShadowDialog.reset();
+        StandInServer.stop();
+        try {
+            // The main screen makes the store's tabs as it starts, the buffet tab too; its first load cannot reach the server.
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            main.openUri(NavigationUris.storeNavigation(), null);
+            storeTabs(main).tabLayout.getTabAt(5).select();
+            Dialog[] told = new Dialog[1];
+            assertTrue("the buffet list's failure shows", AppRun.until(() -> {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && StoreRun.texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("store_bundle: "))) {
+                        told[0] = dialog;
+                    }
+                }
+                return told[0] != null;
+            }, 20000));
+            AppRun.picture(told[0].getWindow().getDecorView(), "store-buffet-error");
+        } finally {
+            StandInServer.start();
+        }
+    }
+
     /** Opens the store's buffet tab (its sixth) and waits until its page shows the server's buffet, settled in the window. */
     private static StoreBuffetFragment shownBuffetTab(MainActivity main) {
-        ToolbarTabFragment[] store = new ToolbarTabFragment[1];
-        assertTrue("the store's six tabs show", AppRun.until(() -> (store[0] = find(main.getSupportFragmentManager(), ToolbarTabFragment.class)) != null
-                && store[0].tabLayout.getTabCount() == 6, 15000));
+        ToolbarTabFragment[] store = {storeTabs(main)};
         store[0].tabLayout.getTabAt(5).select();
         List<String>[] shown = new List[1];
         boolean came = AppRun.until(() -> {
@@ -75,6 +104,14 @@ public class BuffetTabTest {
             return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class).getView().getGlobalVisibleRect(page) && page.left == 0;
         }, 15000));
         return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class);
+    }
+
+    /** The store's tab pager once its six tabs show. */
+    private static ToolbarTabFragment storeTabs(MainActivity main) {
+        ToolbarTabFragment[] store = new ToolbarTabFragment[1];
+        assertTrue("the store's six tabs show", AppRun.until(() -> (store[0] = find(main.getSupportFragmentManager(), ToolbarTabFragment.class)) != null
+                && store[0].tabLayout.getTabCount() == 6, 15000));
+        return store[0];
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
