@@ -179,11 +179,11 @@ final class Orders {
      * Pre-checkout, checkout detail and the coin purchase itself. The purchase takes the order amount
      * (campaign prices, less the stamps used) from the coin balance; without enough coins the order
      * is recorded unpaid and the answer redirects to its checkout page, which waits for a payment
-     * that never comes here.
+     * that never comes here. A guest (device account) has no checkout: its token is refused.
      */
     private static JsonObject checkout(Req r, boolean buy) {
         Db.User u = r.user();
-        if (u == null) return Req.fail(12, "Store_" + r.method + "_InvalidToken");
+        if (u == null || u.guest()) return Req.fail(12, "Store_" + r.method + "_InvalidToken");
         List<Db.Book> books = new ArrayList<>();
         List<JsonObject[]> subs = new ArrayList<>();
         List<JsonObject> details = new ArrayList<>(), similar = new ArrayList<>();

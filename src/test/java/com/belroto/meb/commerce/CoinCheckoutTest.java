@@ -102,7 +102,7 @@ public class CoinCheckoutTest {
     }
 
     /** The series page's "buy all" (its cover cell's), the picker's buy button, then the cart dialog's coin row. */
-    private static void buyAll(MainActivity main) {
+    public static void buyAll(MainActivity main) {
         main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), ListCategory2.SERIESID, false), null);
         DetailSeriesFragment[] page = new DetailSeriesFragment[1];
         assertTrue("the series page shows", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager(), DetailSeriesFragment.class)) != null
