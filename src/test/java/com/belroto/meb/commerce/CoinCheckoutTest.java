@@ -131,7 +131,7 @@ public class CoinCheckoutTest {
     }
 
     /** Runs the app's shelf sync until the book is on the shelf. */
-    static boolean sync(int bookId) {
+    public static boolean sync(int bookId) {
         boolean[] running = {false};
         return AppRun.until(() -> {
             if (ServiceLocator.getMyBookManager().getBook(bookId) != null) {
@@ -208,7 +208,7 @@ public class CoinCheckoutTest {
         }
     }
 
-    static View view(MainActivity main, int id) {
+    public static View view(MainActivity main, int id) {
         for (View root : roots(main)) {
             View v = root.findViewById(id);
             if (v != null && v.isShown()) {

@@ -2,6 +2,9 @@ package com.belroto.meb.detail;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,8 +17,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
+import com.belroto.meb.commerce.CoinCheckoutTest;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.search.StoreSearchInitialData;
+import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.BaseViewPager2Adapter;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 
@@ -24,16 +29,20 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import unnamed.BookDetailArgs;
 import unnamed.BookDetailViewPagerFragment;
 import unnamed.BookListItem;
 import unnamed.CommentItemViewModel;
+import unnamed.GlobalState;
 import unnamed.NavigationUrisKt;
 import unnamed.PickedCommentItem;
 import unnamed.RouteFactoryKt;
+import unnamed.ServiceLocator;
 
 /** View book detail: meb:pager_detail from the main screen, filled from the store's getBookDetails2. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +87,38 @@ public class BookDetailTest {
         // picked comment below the comment box.
         rows.smoothScrollBy(0, 200);
         scrollToRow(root, rows, PickedCommentItem.class, "the picked comment", "Could not put it down.", "detail_picked_comment");
+    }
+
+    /**
+     * reader1's Letters to the Coast, on the shelf and not downloaded, on mobile data only: Open on its book page asks
+     * first (the mobile data warning), and the warning's download-setting answer opens the settings tab (its list's top, as
+     * the shelf's answer does).
+     */
+    @Test
+    public void openOnMobileDataAsksAndItsSettingAnswerOpensTheSettings() {
+        MainActivity main = AppRun.mainScreen();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), cellular);
+        assertTrue("reader1's shelf is synced", CoinCheckoutTest.sync(1005));
+        // The stand-in's files are a few KB; the shelf's record of this one says 60 MB, above the warning's 50 MB.
+        AppRun.quiet(15000);
+        GlobalState.dbHelper.getWritableDatabase().execSQL(
+                "UPDATE mybooks SET book_file_size = ? WHERE book_id = ?", new Object[]{60 << 20, 1005});
+        ServiceLocator.getMyBookManager().updateBookMapForBookId(1005, book -> kotlin.Unit.INSTANCE, book -> kotlin.Unit.INSTANCE);
+        View root = main.getWindow().getDecorView();
+        IBookDetailPresenter detail = SampleBookTest.openDetail(main, 1005, "Letters to the Coast");
+        assertTrue("its page shows", AppRun.until(() -> shows(root, "Ines Valen"), 15000));
+        AppRun.quiet(15000);
+        AppRun.picture(root, "detail-open-mobile-data");
+        detail.onClickBuyButton();
+        View[] setting = new View[1];
+        assertTrue("the mobile data warning shows", AppRun.until(() -> (setting[0] = CoinCheckoutTest.view(main, R.id.mobileDataWarningSetting)) != null, 15000));
+        AppRun.picture(setting[0], "detail-open-mobile-data-warning");
+        setting[0].performClick();
+        assertTrue("the settings tab's list shows", AppRun.until(() -> shows(root, "Sync my shelf") && shows(root, "Log out"), 15000));
+        AppRun.picture(root, "detail-open-mobile-data-settings");
     }
 
     /**
