@@ -913,8 +913,8 @@ open class BuyBookView(
         (selectedPackage ?: packages.firstOrNull())?.let { showBookBenefit(book, isOwned, false, it) }
     }
 
-    /** A screen that leaves the foreground holds its dialogs until it is active again. */
-    fun setPageActive(value: Boolean) = setDialogQueueinTest(!value)
+    /** The series page's call: true as it pauses (its dialogs wait in the queue until it resumes), false as it resumes. */
+    fun setPageActive(value: Boolean) = setDialogQueueinTest(value)
 
     /** The series page's names for the stamp info, share and coin payment dialogs. */
     fun showMaxPercentUse(maxPercentUse: String) = showMessage4(maxPercentUse)

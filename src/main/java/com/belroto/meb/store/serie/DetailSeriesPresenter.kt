@@ -238,11 +238,11 @@ class DetailSeriesPresenter(
 
     override fun onSeriesItemSelected(viewModel: DetailSeriesAdapterItem) {
         viewModel.model.seriesName?.let { it ->
-            view.showLoading2()
+            view.showLoading()
             IoScope.launch {
                 val sortedSeries = storeManager.loadBookList(it)
                 DefaultScope.launch {
-                    view.hideProgress2()
+                    view.hideLoading()
                     // Buy-all is refused whenever GlobalState is initialized. The loading dialog
                     // is hidden before either outcome.
                     if (GlobalState.initialized) {
