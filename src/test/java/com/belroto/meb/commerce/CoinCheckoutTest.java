@@ -103,6 +103,11 @@ public class CoinCheckoutTest {
 
     /** The series page's "buy all" (its cover cell's), the picker's buy button, then the cart dialog's coin row. */
     public static void buyAll(MainActivity main) {
+        cart(main).payWithCoinContainer.performClick();
+    }
+
+    /** The series page's "buy all" (its cover cell's) and the picker's buy button: the cart dialog that offers the coin payment. */
+    static BuyDialogBinding2 cart(MainActivity main) {
         main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), ListCategory2.SERIESID, false), null);
         DetailSeriesFragment[] page = new DetailSeriesFragment[1];
         assertTrue("the series page shows", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager(), DetailSeriesFragment.class)) != null
@@ -117,7 +122,7 @@ public class CoinCheckoutTest {
         assertTrue("the cart dialog offers the coin payment", AppRun.until(() -> (cart[0] = binding(main, BuyDialogBinding2.class)) != null
                 && cart[0].payWithCoinContainer.isShown(), 15000));
         AppRun.picture(cart[0].getRoot(), "commerce-cart-dialog");
-        cart[0].payWithCoinContainer.performClick();
+        return cart[0];
     }
 
     /** Whether the main screen started the web checkout on a page whose address holds the text. */
