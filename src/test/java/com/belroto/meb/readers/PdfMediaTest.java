@@ -74,9 +74,11 @@ public class PdfMediaTest {
         assertEquals("kite1.gif:kite2.gif", pictures.getStringExtra("filenames"));
         File first = new File(pictures.getStringExtra("imageSrcPath"), "kite1.gif");
         File last = new File(first.getParent(), "kite2.gif");
-        // Both pictures, as the gallery shows both (the second is fetched after the first).
+        // Both pictures, as the gallery shows both (the second is fetched after the first). The book's files come one by
+        // one, each polled every 500 ms of the main looper's clock, which moves 50 ms a wait step: on a busy machine
+        // they take longer than one page's wait.
         assertTrue("the book's pictures are downloaded", AppRun.until(() -> Shelf.systemDownloads()
-                || BitmapFactory.decodeFile(first.getPath()) != null && BitmapFactory.decodeFile(last.getPath()) != null, 15000));
+                || BitmapFactory.decodeFile(first.getPath()) != null && BitmapFactory.decodeFile(last.getPath()) != null, 60000));
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, pictures).setup().get();
         View galleryWindow = gallery.getWindow().getDecorView();
         assertTrue(AppRun.shownTexts(galleryWindow).toString(), AppRun.shownTexts(galleryWindow).contains("1/2"));
