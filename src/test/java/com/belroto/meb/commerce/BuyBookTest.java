@@ -135,7 +135,7 @@ public class BuyBookTest {
         return null;
     }
 
-    static boolean shows(String text) {
+    public static boolean shows(String text) {
         Dialog shown = ShadowDialog.getLatestDialog();
         return shown != null && shown.isShowing() && shows(shown.getWindow().getDecorView(), text);
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
 import com.belroto.meb.R;
+import com.belroto.meb.commerce.BuyBookTest;
 import com.belroto.meb.commerce.CoinCheckoutTest;
 import com.belroto.meb.main.MainActivity;
 
@@ -50,8 +51,7 @@ public class LogoutTest {
         MainActivity main = SettingsTest.guest();
         ShadowDialog.reset();
         CoinCheckoutTest.buyAll(main);
-        assertTrue("the Not Login alert shows", AppRun.until(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && AppRun.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not Login"), 15000));
+        assertTrue("the Not Login alert shows", AppRun.until(() -> BuyBookTest.shows("Not Login"), 15000));
         AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "buy-guest-not-login");
         AppRun.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Login").performClick();
         assertTrue("the login screen is started", AppRun.until(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null, 15000));

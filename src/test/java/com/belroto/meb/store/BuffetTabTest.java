@@ -89,21 +89,21 @@ public class BuffetTabTest {
 
     /** Opens the store's buffet tab (its sixth) and waits until its page shows the server's buffet, settled in the window. */
     private static StoreBuffetFragment shownBuffetTab(MainActivity main) {
-        ToolbarTabFragment[] store = {storeTabs(main)};
-        store[0].tabLayout.getTabAt(5).select();
+        ToolbarTabFragment store = storeTabs(main);
+        store.tabLayout.getTabAt(5).select();
         List<String>[] shown = new List[1];
         boolean came = AppRun.until(() -> {
             StoreRun.frame(main.getWindow().getDecorView());
-            StoreBuffetFragment tab = find(store[0].getChildFragmentManager(), StoreBuffetFragment.class);
+            StoreBuffetFragment tab = find(store.getChildFragmentManager(), StoreBuffetFragment.class);
             return tab != null && tab.getView() != null && (shown[0] = StoreRun.texts(tab.getView())).contains("Comics Buffet");
         }, 15000);
         assertTrue("the buffet came: " + shown[0], came);
         Rect page = new Rect();
         assertTrue("the buffet tab's page settled", AppRun.until(() -> {
             StoreRun.frame(main.getWindow().getDecorView());
-            return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class).getView().getGlobalVisibleRect(page) && page.left == 0;
+            return find(store.getChildFragmentManager(), StoreBuffetFragment.class).getView().getGlobalVisibleRect(page) && page.left == 0;
         }, 15000));
-        return find(store[0].getChildFragmentManager(), StoreBuffetFragment.class);
+        return find(store.getChildFragmentManager(), StoreBuffetFragment.class);
     }
 
     /** The store's tab pager once its six tabs show. */
