@@ -29,6 +29,8 @@ class BuyButtonItem(
     override fun refreshState() {
         actionState.reloadBook(initialData.bookKey.bookId)
         buttonState = computeButtonState()
+        // An owned book's page reads the owned label: the info row's checkOwnership.
+        if (buttonState == ViewState3.Success) detailPresenter?.viewModel?.itemList?.filterIsInstance<BookDetailInfoAdapterItem>()?.forEach { it.info.checkOwnership() }
     }
 
     override fun detach() {}

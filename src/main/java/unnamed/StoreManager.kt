@@ -407,7 +407,8 @@ class StoreManager(
         // missing token is sent as an empty string.
         val requestFreeBook = {
             StoreAPI.requestFreeBookViaWeb(book.bookId, userManager.getUserToken() ?: "", packageId, {
-                onSuccess()
+                // As the order path's free book: the shelf is synced before success is reported.
+                myBookManager.sync { onSuccess() }
             }, {
                 onFail(FreeBookNotSupported)
             })

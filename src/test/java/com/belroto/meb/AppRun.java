@@ -38,6 +38,7 @@ import unnamed.AppConfig;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
 import unnamed.HttpClientFactory;
+import unnamed.MyBookManager;
 import unnamed.ServiceLocator;
 import unnamed.UserDatabaseHelper;
 
@@ -77,6 +78,17 @@ public final class AppRun {
             RuntimeEnvironment.getApplication().setTheme(ServiceLocator.getThemeManager().getSelectedTheme().getStyle().getActivityThemeResId());
             // The shelf held in memory was the last test's user's too.
             ServiceLocator.getMyBookManager().clear();
+            // So is a shelf sync it started as it ended: its next step went with that test's main looper, and its
+            // waiters would hold this test's syncs back. A new process has none.
+            for (String waiters : new String[]{"syncCallbacks", "nextSyncCallbacks"}) {
+                try {
+                    Field field = MyBookManager.class.getDeclaredField(waiters);
+                    field.setAccessible(true);
+                    ((List<?>) field.get(ServiceLocator.getMyBookManager())).clear();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.BuyDialogBinding2;
 import unnamed.ServiceLocator;
 
-/** The store's answers that the buy flow tells the user through BuyBookView: a refused restore, an open before the shelf has the book, a refused logout. */
+/** The store's answers that the buy flow tells the user through BuyBookView: a refused restore, a refused logout. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,24 +55,6 @@ public class BuyAnswersTest {
         List<String> texts = AppRun.shownTexts(alert[0].getWindow().getDecorView());
         assertEquals(texts.toString(), 2, texts.size());
         assertEquals(main.getString(android.R.string.ok), texts.get(1));
-    }
-
-    /** A free book just taken is not on the shelf until the next sync: its "Read now" needs a purchase (showPurchaseError). */
-    @Test
-    public void readNowBeforeTheShelfHasTheFreeBookIsTold() {
-        MainActivity main = AppRun.mainScreen();
-        IBookDetailPresenter detail = SampleBookTest.openDetail(main, 1008, "Free Comics Sampler");
-        AppRun.quiet(15000);
-        ShadowDialog.reset();
-        detail.onClickBuyButton();
-        String readNow = main.getString(R.string.read_now_text);
-        View[] open = new View[1];
-        assertTrue("the added-to-shelf message offers Read now", AppRun.until(() -> BuyBookTest.shows("The book has been added to your shelf.")
-                && BuyBookTest.shows(readNow) && (open[0] = AppRun.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), readNow)) != null, 15000));
-        AppRun.picture(open[0], "commerce-free-book-read-now");
-        open[0].performClick();
-        assertTrue("the alert tells the book cannot be read", AppRun.until(() -> BuyBookTest.shows("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากสมาชิกหมดอายุแล้ว"), 15000));
-        AppRun.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "commerce-read-now-not-on-shelf");
     }
 
     /** A session the server has ended: the coin checkout asks for a login, and its Login button's logout is refused (showRelatedBooks). */
