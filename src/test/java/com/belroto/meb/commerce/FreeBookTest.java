@@ -7,7 +7,6 @@ import android.view.View;
 import com.belroto.meb.AppRun;
 import com.belroto.meb.ASKPdfViewerActivity;
 import com.belroto.meb.R;
-import com.belroto.meb.detail.BookDetailTest;
 import com.belroto.meb.detail.SampleBookTest;
 import com.belroto.meb.main.MainActivity;
 import com.belroto.meb.store.StoreRun;
@@ -51,15 +50,15 @@ public class FreeBookTest {
         assertTrue("the added-to-shelf message shows", AppRun.until(() -> BuyBookTest.shows("The book has been added to your shelf."), 15000));
         View told = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppRun.picture(told, "commerce-free-book");
-        assertTrue("the page's button reads the owned label", AppRun.until(() -> BookDetailTest.shows(root, "Open"), 15000));
+        assertTrue("the page's button reads the owned label", AppRun.until(() -> BuyBookTest.shows(root, "Open"), 15000));
         AppRun.picture(root, "commerce-free-book-owned");
         AppRun.labelled(told, main.getString(R.string.back_to_my_shelf_text)).performClick();
-        assertTrue("My shelf lists the book", AppRun.until(() -> BookDetailTest.shows(root, "Free Comics Sampler")
-                && !BookDetailTest.shows(root, "Open"), 15000));
+        assertTrue("My shelf lists the book", AppRun.until(() -> BuyBookTest.shows(root, "Free Comics Sampler")
+                && !BuyBookTest.shows(root, "Open"), 15000));
         AppRun.picture(root, "commerce-free-book-on-shelf");
         // Its page opened again reads the owned label from the start, and its button opens the book.
         IBookDetailPresenter again = SampleBookTest.openDetail(main, 1008, "Free Comics Sampler");
-        assertTrue("the page opened again reads the owned label", AppRun.until(() -> BookDetailTest.shows(root, "Open"), 15000));
+        assertTrue("the page opened again reads the owned label", AppRun.until(() -> BuyBookTest.shows(root, "Open"), 15000));
         AppRun.picture(root, "commerce-owned-book-page");
         again.onClickBuyButton();
         assertTrue("the book opens in the PDF viewer", opensThePdfViewer(main));
