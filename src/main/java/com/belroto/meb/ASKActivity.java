@@ -307,11 +307,12 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
 
     private void onPermissionSettingsClicked(String permission, int requestCode, DialogInterface dialog, int which) {
         GlobalState.logDebug("showRequestPermissionDialog OnClickListener OK requestPermissions " + permission);
+        this.isPermissionDialogShowing = false;
         this.openSettingAppInfo(requestCode);
     }
 
     private void onPermissionDialogDismissed(OnFailureCallback callback, String permission, DialogInterface dialogInterface) {
-        if(callback != null) {
+        if(callback != null && this.isPermissionDialogShowing) {
             callback.onFailure(-1, "Require permission " + permission, null);
         }
 
@@ -986,11 +987,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
                     }
                 };
 
-                if(ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    ActivityCompat.requestPermissions(this, new String[]{permission}, 202);
-                } else {
-                    this.showRequestPermissionDialog(permission, 202, this.getDeviceIdCallback::onFailure);
-                }
+                ActivityCompat.requestPermissions(this, new String[]{permission}, 202);
             }
         }
     }
@@ -1144,7 +1141,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         GlobalState.logInfoTagged("CheckASKActivity", "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
-        if(requestCode == 6112 || requestCode == 6114 && (requestCode == 6112)) {
+        if((requestCode == 6112 || requestCode == 6114 && (requestCode == 6112)) && resultCode == -1) {
             this.showAlertDialog("Login Success!", "now you\'re login with account: " + GlobalState.getCurrentUser().getUsername());
         }
 
@@ -1242,7 +1239,11 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if(this.getDeviceIdCallback != null) {
             boolean granted = grantResults.length > 0 && (grantResults[0] == 0) ? true : false;
-            this.getDeviceIdCallback.onSuccess(granted);
+            if(!granted && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                this.showRequestPermissionDialog(permissions[0], 202, this.getDeviceIdCallback::onFailure);
+            } else {
+                this.getDeviceIdCallback.onSuccess(granted);
+            }
         }
     }
 
