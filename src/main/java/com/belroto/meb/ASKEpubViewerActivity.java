@@ -171,8 +171,8 @@ public class ASKEpubViewerActivity extends ASKActivity {
         public void onCanceled(Player download) {
             isDownloading = false;
             ASKEpubViewerActivity.this.onDownloadFinished(false, "canceled", lastErrorCode);
-            download.addProgressListener(downloadListener);
-            download.addErrorListener(progressListener);
+            download.removeProgressListener(downloadListener);
+            download.removeStateListener(progressListener);
         }
 
         @Override
@@ -256,8 +256,8 @@ public class ASKEpubViewerActivity extends ASKActivity {
             if (task.getState() == TaskState.FAILED || (task.isFinished() && !isReaderLaunched)) {
                 downloadManager.stopImmediateDownload(task);
             }
-            task.addProgressListener(downloadListener);
-            task.addErrorListener(progressListener);
+            task.removeProgressListener(downloadListener);
+            task.removeStateListener(progressListener);
         }
         this.currentTask = null;
     }
@@ -467,9 +467,11 @@ public class ASKEpubViewerActivity extends ASKActivity {
         // otherwise fetch the book info from the server first.
         //
         if (encOptKey == null) {
-            // getBook may return null here, and this line does not check for it.
+            // getBook may return null here, so the record is checked before it is read.
             Book2 book = myBookManager.getBook(bookId);
-            encOptKey = book.getUsingEncodedOptKey();
+            if (book != null) {
+                encOptKey = book.getUsingEncodedOptKey();
+            }
         }
 
         if (encOptKey != null) {
@@ -641,13 +643,13 @@ public class ASKEpubViewerActivity extends ASKActivity {
             isFoundOpenFile = true;
             openFile = bookFile;
         } else {
-            // Runs while bookFile is missing, up to totalFilePack - 1 times; every pass builds the
-            // same file name from bookFileBase, so only packNumStr differs between passes.
+            // Runs while bookFile is missing, up to totalFilePack - 1 times; each pass builds a
+            // pack file name from bookFileBase and the pass index.
             for (int i = 0; i < totalFilePack - 1; i++) {
                 packNumStr = Integer.toString(i);
-                bookFileNameWithoutExt = (bookFileBase + ".mpub");
+                bookFileNameWithoutExt = (bookFileBase + "_" + packNumStr);
                 bookDBFolderPath = GlobalState.getRootDir() + GlobalState.getCurrentUser().getUsername() + File.separator + bookIdStr;
-                File tmpOpenFile = new File(bookDBFolderPath, bookFileNameWithoutExt);
+                File tmpOpenFile = new File(bookDBFolderPath, bookFileNameWithoutExt + ".mpub");
                 if (tmpOpenFile.exists()) {
                     isFoundOpenFile = true;
                     openFile = tmpOpenFile;
@@ -711,12 +713,15 @@ public class ASKEpubViewerActivity extends ASKActivity {
         }
 
         // Once the reader is started this activity closes itself; otherwise, when no download is
-        // running, file preparation starts again, and that can lead back here through fetchOptKey.
+        // running, file preparation starts again once, and a further miss shows an error.
         if (isReaderLaunched) {
             isFinishing = true;
             finish();
         } else if (!isDownloading) {
+            isDownloading = true;
             prepareBookFiles();
+        } else {
+            showInterruptedMessage();
         }
 
     }
