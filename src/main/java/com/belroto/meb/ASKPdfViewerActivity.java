@@ -472,6 +472,11 @@ public class ASKPdfViewerActivity extends ASKActivity {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            if (decOptKeyStr == null) {
+                GlobalState.logWithTag("Check", "openBook finish ---- decOptKeyStr is null after refetch");
+                runOnUiThread(this::showOpenFailureAndFinish);
+                return;
+            }
         }
 
         User currentUser = userProfileHolder.getUserCache();
@@ -568,7 +573,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
             onDownloadFinished(true, "complete", packNum);
             return;
         }
-        Player currentDownloader = null;
+        currentDownloader = null;
         if (book != null) {
             currentDownloader = downloadManager.startImmediateDownload(book, false, wifiOnly);
         }
