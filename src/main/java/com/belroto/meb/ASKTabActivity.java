@@ -388,7 +388,8 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 					Integer totalBalancePoint = getTotalBalancePoint();
 					int totalBalancePointReceived = jsonObjData.optInt("total_balance_point", totalBalancePoint == null ? -1 : totalBalancePoint);
 					setTotalBalancePoint(totalBalancePointReceived == -1 ? null : totalBalancePointReceived);
-					ensureLoggedIn(null);
+					ensureLoggedIn(receivedDataCallback);
+					receivedDataCallback = null;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -505,7 +506,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 					bsuccess = statusobj.getBoolean("success");
 					statusobj.optInt("code",99);
 					statusobj.optString("description","Unknown Error");
-				} catch (JSONException e) {
+				} catch (JSONException | NullPointerException e) {
 					GlobalState.logTiming("Key: " + key + ", " +e.getStackTrace());
 				}
 				FacebookManager.getInstance().logOut();
@@ -521,6 +522,8 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 						GlobalState.logInfoTagged("CheckGCM", "GCMRegistrar.setRegisteredOnServer(this, false)");
 						showLoadingDialog(AppConfig.storeName, "Logging in...Please wait.", true, false);
 						loginUser(pendingUsername, pendingPassword);
+						pendingUsername = null;
+						pendingPassword = null;
 					}else{
 
 						GlobalState.logInfoTagged("Check", "go to login page from store");
@@ -599,7 +602,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 			}
 			
 			pendingRunnable = null;
-		} else if (requestCode == 6112) {
+		} else if (requestCode == 6112 && resultCode == RESULT_OK) {
 			
 			if(loginCallback != null){
 				runOnUiThread(loginCallback);
