@@ -365,7 +365,7 @@ public class AskbookandroidActivity extends ASKActivity {
 
     private Unit postAppleConsent(LoginWithApple.LoginFailure.UserNotFoundFailure response,
                                         LoginWithApple.LoginFailure failure) {
-        runOnUiThread(() -> handleAppleConsent(response));
+        runOnUiThread(() -> handleAppleLoginResult(failure));
         return null;
     }
 
@@ -777,7 +777,11 @@ public class AskbookandroidActivity extends ASKActivity {
 
             @Override
             public void onFailure(int errorCode, String message, Throwable throwable) {
-                AskbookandroidActivity.this.runOnUiThread(() -> showError(message));
+                AskbookandroidActivity.this.runOnUiThread(() -> {
+                    AskbookandroidActivity.getProgressController(AskbookandroidActivity.this).getFirstVisible().setLoading(false);
+                    AskbookandroidActivity.setFacebookLoginInProgress(AskbookandroidActivity.this, false);
+                    showError(message);
+                });
             }
         });
     }
