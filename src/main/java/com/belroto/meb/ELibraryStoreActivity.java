@@ -85,7 +85,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
      * cancelled when the by-URL download reply arrives.
      */
     public TreeMap<Integer, BookCategory2> thumbnailCategoryMap;
-    public TreeMap<Integer, ThumbnailRequest2> thumbnailRequestMap;
+    public TreeMap<Integer, ThumbnailRequest2> thumbnailRequestMap = new TreeMap<Integer, ThumbnailRequest2>();
     public ArrayList<BookCategory2> bookCategories;
     public ArrayList<Banner> banners = null;
 
@@ -308,7 +308,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
             thumbnailDownloadCount--;
             checkDownloadThumbnail();
             BookStorage.markThumbnailDone(AppConfig.storeThumbnailDir + "small/", Integer.parseInt(bookId));
-        } else if(taskName.contentEquals("downloadThumbnail")) {
+        } else if(taskName.startsWith("downloadThumbnail/")) {
             StringTokenizer tokens = new StringTokenizer(taskName,"/");
             String[] progress = new String[2];
             int i = 0;
