@@ -522,7 +522,11 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				file.renameTo(new File(path));
+				if (file.renameTo(new File(path))) {
+					runOnUiThread(updateRunnable);
+				} else {
+					GlobalState.logWarning("Failed to move thumbnail to: " + path);
+				}
 			}
 
 			@Override
