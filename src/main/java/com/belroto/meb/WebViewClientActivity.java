@@ -627,7 +627,7 @@ public class WebViewClientActivity extends ASKActivity
 
                                 @Override
                                 public void onSuccess(Object result) {
-                                    handler.proceed();
+                                    handler.cancel();
                                 }
                             });
                 }
@@ -910,7 +910,7 @@ public class WebViewClientActivity extends ASKActivity
 
             GlobalState.logInfoTagged("Check", "*** tabAct");
             String tagName = tabAct.getTabHost().getCurrentTabTag();
-            url = "http://www.ebookstore.example/mobile/index.php";
+            url = "https://www.ebookstore.example/mobile/index.php";
 
             if ("web".equals(tagName)) {
                 url = isTablet ? AppConfig.facebookFanUrl : AppConfig.facebookPageUrl;
@@ -943,16 +943,16 @@ public class WebViewClientActivity extends ASKActivity
                 postData = "token=" + encToken;
             } else if ("feature".equals(tagName)) {
                 postData = "token=" + GlobalState.getCurrentUser().getToken();
-                url = "http://www.ebookstore.example/mobile/index.php" + "?action=NewEntry";
+                url = "https://www.ebookstore.example/mobile/index.php" + "?action=NewEntry";
             } else if ("category".equals(tagName)) {
                 postData = "token=" + GlobalState.getCurrentUser().getToken();
-                url = "http://www.ebookstore.example/mobile/index.php" + "?action=ListCategory";
+                url = "https://www.ebookstore.example/mobile/index.php" + "?action=ListCategory";
             } else if ("bestseller".equals(tagName)) {
                 postData = "token=" + GlobalState.getCurrentUser().getToken();
-                url = "http://www.ebookstore.example/mobile/index.php" + "?action=Bestseller";
+                url = "https://www.ebookstore.example/mobile/index.php" + "?action=Bestseller";
             } else if ("publisher".equals(tagName)) {
                 postData = "token=" + GlobalState.getCurrentUser().getToken();
-                url = "http://www.ebookstore.example/mobile/index.php" + "?action=ListPublisher";
+                url = "https://www.ebookstore.example/mobile/index.php" + "?action=ListPublisher";
             }
 
             // enable show loading progress bar
@@ -1083,6 +1083,14 @@ public class WebViewClientActivity extends ASKActivity
                 } else {
                     String password = getIntent().getStringExtra("password");
                     String username = getIntent().getStringExtra("username");
+
+                    try {
+                        if (password != null) {
+                            password = URLEncoder.encode(password, "UTF-8");
+                        }
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
 
                     postData = "password=" + password + "&username=" + username;
                 }
@@ -1853,9 +1861,10 @@ public class WebViewClientActivity extends ASKActivity
             showAlertMessage(message);
             setResultAndFinish(-2, message);
         } else if (url.contains("username=") && url.contains("password=")) {
+            String passwordKey = url.contains("&amp;password=") ? "&amp;password=" : "&password=";
             String username = url.substring(url.indexOf("username=") + 9,
-                    url.indexOf("&password="));
-            String password = url.substring(url.indexOf("&password=") + 10);
+                    url.indexOf(passwordKey));
+            String password = url.substring(url.indexOf(passwordKey) + passwordKey.length());
             if (!username.equals("") && !password.equals("")) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("username", username);
