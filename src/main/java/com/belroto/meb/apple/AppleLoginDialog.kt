@@ -45,9 +45,9 @@ class AppleLoginDialog(
         @SuppressLint("LongLogTag")
         private fun handleRedirect(url: String) {
             val uri = Uri.parse(url)
-            // The parameter name "state " includes a trailing space, and spaces are stripped from
+            // The "state" parameter is read, and spaces are stripped from
             // the value before comparing.
-            val state = uri.getQueryParameter("state ")?.replace(
+            val state = uri.getQueryParameter("state")?.replace(
                 " ",
                 ""
             )
