@@ -508,6 +508,11 @@ class AudioBookFragment : Fragment(), BookChapterView {
     override fun onDestroyView() {
         // The presenter is notified before super, while the view still exists.
         presenter.refresh()
+        handler.removeCallbacksAndMessages(null)
+        speedPopup?.dismiss()
+        choicePopup?.dismiss()
+        speedPopup = null
+        choicePopup = null
         super.onDestroyView()
     }
 
