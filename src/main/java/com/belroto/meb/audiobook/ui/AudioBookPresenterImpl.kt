@@ -145,6 +145,8 @@ class AudioBookPresenterImpl(val bookId: Int, val bookManager: AudioBookControll
     override fun refresh() {
         // Unsubscribing first keeps events from the reset playback from updating this presenter.
         unsubscribeBus(this)
+        cancelRefresh()
+        tickerHandler.removeCallbacksAndMessages(null)
         bookManager.resetPlayback(bookId)
     }
 
