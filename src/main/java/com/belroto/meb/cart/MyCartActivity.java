@@ -572,8 +572,10 @@ public class MyCartActivity extends ASKActivity implements AbsListView.OnScrollL
                 // closed returns. A shelf sync then picks up any purchase that finished in the
                 // page.
                 if ("NIP".equals(appCode) && resultCode == 0) {
-                    showLoadingDialog("Connect to Server",
-                            "Connecting ... Please wait", true, false);
+                    if (checkInternetConnection()) {
+                        showLoadingDialog("Connect to Server",
+                                "Connecting ... Please wait", true, false);
+                    }
                     syncMyShelf();
                 }
                 if ("BS7".equals(appCode) && resultCode == RESULT_OK) {
