@@ -48,6 +48,7 @@ class UpdateCollectionsRequest private constructor(
 				// it is also flagged new or sequence-only.
 				if (editCollection.isDeleted && id != 0) { // delete
 					deleteList.add(id)
+				} else if (editCollection.isDeleted) { // never synced, nothing to send
 				} else if (editCollection.isNew || id == 0) { // create
 					createList.add(CollectionUpdateRequest(
 						client_collection_id = editCollection.localId,
