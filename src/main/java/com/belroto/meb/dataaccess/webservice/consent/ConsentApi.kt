@@ -82,10 +82,10 @@ internal object ConsentApi : SecureApiClient() {
     fun handleUserEditConsentErrorCode(errorCode: Int, failureDescription: String = ""): ConsentEditResult {
         return when(errorCode) {
             UserEditConsentAPIData.ErrorCode.CannotEditConsent.code -> ConsentEditResult.Unauthorized
-            UserEditConsentAPIData.ErrorCode.FailedToEditConsent.code -> ConsentEditResult.Loading
+            UserEditConsentAPIData.ErrorCode.FailedToEditConsent.code -> ConsentEditResult.ServerError(errorCode, failureDescription)
             UserEditConsentAPIData.ErrorCode.InvalidAcceptStatus.code,
             UserEditConsentAPIData.ErrorCode.InvalidAgreementId.code,
-            UserEditConsentAPIData.ErrorCode.InvalidAgreementList.code -> ConsentEditResult.Success
+            UserEditConsentAPIData.ErrorCode.InvalidAgreementList.code -> ConsentEditResult.ServerError(errorCode, failureDescription)
             UserEditConsentAPIData.ErrorCode.InvalidToken.code,
             UserEditConsentAPIData.ErrorCode.InvalidUserId.code -> ConsentEditResult.Cancelled
             else -> {
