@@ -110,7 +110,7 @@ object CampaignAPI : SecureApiClient() {
                 }
             }, object : OnFailureCallback {
                 override fun onFailure(code: Int, failureDescription: String, throwable: Throwable?) {
-                    // The mapped failure is computed but not delivered to the continuation
+                    // The mapped failure is computed and delivered to the continuation
                     val result: Result<UserGetCampaignPromotion.Failure, UserGetCampaignPromotionAPIData.Data>
 
                     // A transport failure uses the same code mapping as a non-success status: -1
@@ -134,6 +134,7 @@ object CampaignAPI : SecureApiClient() {
                             ).asFailure()
                         }
                     }
+                    cont.resume(result)
                 }
             })
         }
