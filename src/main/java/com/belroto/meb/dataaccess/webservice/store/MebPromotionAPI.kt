@@ -63,7 +63,7 @@ object MebPromotionAPI: SecureApiClient() {
 						continuation.resume(PromotionChecker.PromotionResult.ApiFailure(getAPIName(), functionUserCheckPromotion).asFailure())
 					}
 				},
-				{ errorCode, _, _ ->
+				{ errorCode, description, _ ->
 					continuation.resume(
 						when (errorCode) {
 							// Both the single-book and the book-list invalid codes are reported as
@@ -71,7 +71,7 @@ object MebPromotionAPI: SecureApiClient() {
 							PromotionChecker.PromotionErrorCode.InvalidBookId.errorCode,
 							PromotionChecker.PromotionErrorCode.InvalidBookIdList.errorCode -> PromotionChecker.PromotionResult.Unavailable.asFailure()
 							PromotionChecker.PromotionErrorCode.CannotCheckPromotion.errorCode -> PromotionChecker.PromotionResult.Unknown.asFailure()
-							else -> PromotionChecker.PromotionResult.Success.asFailure()
+							else -> PromotionChecker.PromotionResult.ErrorWithDescription(errorCode, description).asFailure()
 						})
 				}
 			)
