@@ -28,7 +28,8 @@ internal class RequestBuyBookSuccessCallback(
                 result,
                 object : TypeToken<RequestBuyBookAndSubscriptionViaMebCoin.Response?>() {}
                     .getType()
-            ) as RequestBuyBookAndSubscriptionViaMebCoin.Response
+            ) as? RequestBuyBookAndSubscriptionViaMebCoin.Response
+                ?: throw JsonParseException()
             val status = response.status
             // Order matters here: a success with a redirect is checked first, then a success
             // without one becomes SuccessWithNoData, and only a failed status reaches
