@@ -30,8 +30,8 @@ class UserGetBooksRelatedStringHandler(private val result: Ref.ObjectRef<Result<
                             else -> result.element = asFailure(UserGetBooksRelated.Failure.SuccessWithNoData(description))
                         }
                     }
-                    // the failure is built here, but result keeps its current value
-                    false -> asFailure(UserGetBooksRelated.Failure.Unknown(errorCode, description))
+                    // the failure is built here and stored in result
+                    false -> result.element = asFailure(UserGetBooksRelated.Failure.Unknown(errorCode, description))
                 }
             }
         } catch (e: JsonParseException) {
