@@ -74,8 +74,8 @@ class UserRequestCalculateStampUse {
 
                 return when (errCode) {
                     ErrorCode.SuccessWithNoData -> SuccessWithNoData
-                    // A missing book is reported the same way as an invalid token
-                    ErrorCode.NotFoundBook -> InvalidToken
+                    // A missing book is reported as its own failure
+                    ErrorCode.NotFoundBook -> NotFoundBook
                     ErrorCode.InvalidToken -> InvalidToken
                     ErrorCode.InternetFail -> InternetFail
                     ErrorCode.NoInternet -> InternetFail
