@@ -18,16 +18,20 @@ internal class AskUsernameSuccessCallback(
         private val cont: Continuation<Result<AskUsername.Fail, AskUsername.Success>>
 ) : OnSuccessCallback<String> {
     override fun onSuccess(jsonResponse: String) {
-        // No try/catch here, so a malformed body throws out of onSuccess and the continuation is
-        // never resumed.
-        val process = JsonCodec.fromJson<StatusOnlyResponse>(
-                jsonResponse,
-                object: TypeToken<StatusOnlyResponse>() {}.type
-        )
-        val result = if (process.status.success)
-            AskUsername.Success.asSuccess()
-        else
-            AskUsername.Fail.Error(process.status.message).asFailure()
+        // A malformed body resumes the continuation with a network failure, as a reply that
+        // never arrived does.
+        val result = try {
+            val process = JsonCodec.fromJson<StatusOnlyResponse>(
+                    jsonResponse,
+                    object: TypeToken<StatusOnlyResponse>() {}.type
+            )
+            if (process.status.success)
+                AskUsername.Success.asSuccess()
+            else
+                AskUsername.Fail.Error(process.status.message).asFailure()
+        } catch (e: Exception) {
+            AskUsername.Fail.NetworkFail.asFailure()
+        }
 
         cont.resume(result)
     }
