@@ -1,6 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.user
 
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
+import com.belroto.meb.asynctask.webservice.Status
 import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
@@ -12,21 +13,25 @@ import unnamed.JsonCodec
 import com.google.gson.reflect.TypeToken
 
 /**
- * The body is parsed here without catching parse errors.
+ * The body is parsed here; a body that does not parse resumes the caller with a failure.
  */
 internal class RequestNewPasswordSuccessCallback(
     private val cont: Continuation<Result<RequestNewPassword.Fail, RequestNewPassword.Success>>
 ) : OnSuccessCallback<String> {
     override fun onSuccess(jsonResponse: String) {
-        val process = JsonCodec.fromJson<StatusOnlyResponse>(
-                jsonResponse,
-                object: TypeToken<StatusOnlyResponse>() {}.type
-        )
-        // The explicit type lets both branches unify to one Result type.
-        val result: Result<RequestNewPassword.Fail, RequestNewPassword.Success> = if (process.status.success)
-            RequestNewPassword.Success.asSuccess()
-        else
-            RequestNewPassword.Fail.mapFromMessage(process.status.message).asFailure()
+        val result: Result<RequestNewPassword.Fail, RequestNewPassword.Success> = try {
+            val process = JsonCodec.fromJson<StatusOnlyResponse>(
+                    jsonResponse,
+                    object: TypeToken<StatusOnlyResponse>() {}.type
+            )
+            // The explicit type lets both branches unify to one Result type.
+            if (process.status.success)
+                RequestNewPassword.Success.asSuccess()
+            else
+                RequestNewPassword.Fail.mapFromMessage(process.status.message).asFailure()
+        } catch (e: Exception) {
+            RequestNewPassword.Fail.Error(Status.ERROR_MESSAGE_JSON_SYNTAX_EXCEPTION).asFailure()
+        }
 
         cont.resume(result)
     }
