@@ -11,6 +11,7 @@ import com.belroto.meb.dataaccess.webservice.wrapper.model.mapToCallMultipleRequ
 import com.dorvoza.lib.gsonx.JsonParseException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.DefaultScope
 import unnamed.DispatcherHolder
@@ -50,10 +51,12 @@ object WrapperAPI : SecureApiClient() {
             OnSuccessCallback {
                 DefaultScope.instance.launch {
                     // Parsing runs on DefaultScope, off the callback thread; only
-                    // JsonParseException is turned into a failure, other exceptions propagate.
+                    // JsonParseException and JSONException are turned into a failure, other exceptions propagate.
                     val response = try {
                         CallMultipleRequestOutput(input.request_name, JSONObject(it))
                     } catch (e: JsonParseException) {
+                        null
+                    } catch (e: JSONException) {
                         null
                     }
                     // Both outcomes are delivered on DispatcherHolder's dispatcher, so callers get
