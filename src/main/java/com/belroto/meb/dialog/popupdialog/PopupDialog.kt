@@ -258,7 +258,7 @@ open class PopupDialog : Dialog {
 
         // paddingTop is applied as the third margin argument. A null value becomes 0.
         root?.setMargins(0, 0, (paddingTop?.toInt() ?: 0), 0)
-        titleLayout?.visibility = if (hideTitle || fullScreen) View.VISIBLE else View.GONE
+        titleLayout?.visibility = if (hideTitle || fullScreen) View.GONE else View.VISIBLE
         titleText?.text = title
         closeButton?.setOnClickListener { dismiss() }
 
@@ -330,6 +330,7 @@ open class PopupDialog : Dialog {
     override fun show() {
         positionX = -1
         positionY = -1
+        hasPosition = false
         super.show()
     }
 }
