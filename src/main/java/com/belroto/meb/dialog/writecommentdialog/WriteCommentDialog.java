@@ -105,6 +105,8 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
     public String commentKey = "";
     public int parentCommentId = -1;
 
+    private Integer previousOrientation;
+
     public WriteCommentDialog() {
     }
 
@@ -208,6 +210,16 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
         super.dismiss();
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        Activity activity = getActivity();
+        if (activity != null && previousOrientation != null) {
+            activity.setRequestedOrientation(previousOrientation);
+            previousOrientation = null;
+        }
+        super.onDismiss(dialogInterface);
+    }
+
     public void showForRating(FragmentManager fragmentHost, String bookTitle, WriteCommentViewModel _viewModel, CommentResultListener _callback) {
         commentKey = bookTitle;
         callback = _callback;
@@ -227,6 +239,7 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
     public final void setupDialogWindow(){
         Activity activity = getActivity();
         if(activity != null) {
+            previousOrientation = activity.getRequestedOrientation();
             // Locks the current orientation while the dialog is open so the keyboard check and the
             // layout are not reset by rotation.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
@@ -590,9 +603,8 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
 
     @Override
     public void onCommentResult(String comment, int i, int j, String message, boolean result) {
-        // Replaces the success panel with the loading panel on every result before notifying the
-        // caller.
-        showLoadingView();
+        // Shows the success panel on every result before notifying the caller.
+        showSuccessView();
         if (callback != null) {
             callback.onCommentResult(comment, i, j, message, result);
         }
