@@ -2,6 +2,7 @@ package com.belroto.meb.epub;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -234,7 +235,11 @@ public class EpubReaderLightModeWebView extends MebEpubWebView {
 						activity.openLocalFile(uri.getLastPathSegment());
 					}
 				} else {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					try {
+						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						GlobalState.logWarning("No activity for url: " + url);
+					}
 				}
 				return true;
 			}
@@ -332,7 +337,7 @@ public class EpubReaderLightModeWebView extends MebEpubWebView {
 			currentPage = savedPage;
 			activity.showPage(currentPage, this);
 		} else if (activity.getSavedPage() != -1) {
-			currentPage = 7;
+			currentPage = activity.getSavedPage();
 		} else {
 			currentPage = 0;
 		}
