@@ -2,6 +2,7 @@ package com.belroto.meb.epub;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -304,7 +305,11 @@ public class EpubReaderWebView extends MebEpubWebView {
                 } else {
 
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(i);
+                    try {
+                        activity.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        GlobalState.logWarning("No activity to open url: " + url);
+                    }
 
 
                 }
