@@ -257,7 +257,7 @@ public class RawContentHelper {
        return RawContentHelper.fromContent(content, linkCallback, StyleSheetProvider.getDefault(), isDetail, context);
    }
    public static Spanned fromContent(String content, RawContentHelper.ContentCallback linkCallback, StyleSheet styleSheet, boolean isDetail, Context context) {
-       return RawContentHelper.fromContentWithIndent(content, linkCallback, StyleSheetProvider.getDefault(), isDetail, context, -1);
+       return RawContentHelper.fromContentWithIndent(content, linkCallback, styleSheet, isDetail, context, -1);
    }
 
    /**
