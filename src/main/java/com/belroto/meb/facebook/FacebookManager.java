@@ -580,10 +580,11 @@ public class FacebookManager {
 				Thread runner = new Thread(runnable);
 				runner.start();
 			} else {
+				String thumbnailUrl = getThumbnailUrl(book_id);
 				ShareLinkContent linkContent = new ShareLinkContent.Builder()
 						.setContentUrl(Uri.parse(link))
 						.setContentTitle(book_name)
-						.setImageUrl(Uri.parse(getThumbnailUrl(book_id)))
+						.setImageUrl(thumbnailUrl != null ? Uri.parse(thumbnailUrl) : null)
 						.build();
 				shareDialog.show(linkContent);
 			}
