@@ -1,6 +1,7 @@
 package com.belroto.meb.imageLoader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -21,6 +22,11 @@ import unnamed.ImageLoader;
 import unnamed.RequestContext;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -44,7 +50,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             if (callback != null) {
-                callback.onFailure(e, (String) model);
+                callback.onFailure(e, model == null ? null : model.toString());
             }
             // Returning false lets Glide go on to its own failure handling, such as showing the
             // error drawable.
@@ -54,7 +60,7 @@ public class GlideImageRequest extends ImageRequestBuilder {
         @Override
         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             if (callback != null) {
-                callback.onSuccess(resource, (String) model);
+                callback.onSuccess(resource, model == null ? null : model.toString());
                 // Returning true tells Glide the event is handled so it does not set the image;
                 // this happens when the callback says assigning is not safe.
                 return !callback.isSafeToAssignImage();
@@ -80,7 +86,10 @@ public class GlideImageRequest extends ImageRequestBuilder {
         }
 
         try {
-            buildRequest().downloadOnly(new SimpleTarget<File>() {
+            RequestBuilder<Drawable> request = buildRequest();
+            if (request == null)
+                return;
+            request.downloadOnly(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File resource, Transition<? super File> transition) {
                     // Neither this nor the failure handler checks callback for null, so a null
@@ -111,10 +120,12 @@ public class GlideImageRequest extends ImageRequestBuilder {
             return;
         }
 
-        // buildRequest can return null, which would surface as a NullPointerException, not the
-        // caught IllegalArgumentException.
+        // buildRequest can return null, which is checked separately from the caught
+        // IllegalArgumentException.
         try {
             RequestBuilder<Drawable> glideRequest = buildRequest();
+            if (glideRequest == null)
+                return;
             glideRequest.listener(new CallbackRequestListener(this, possibleView, callback));
             glideRequest.into(possibleView);
         } catch (IllegalArgumentException err) {
@@ -139,7 +150,12 @@ public class GlideImageRequest extends ImageRequestBuilder {
         try {
             // The target is given the override size, so the default SIZE_ORIGINAL loads at full
             // size.
-            buildRequest().into(new SimpleTarget<Drawable>(overrideWidth, overrideHeight) {
+            RequestBuilder<Drawable> request = buildRequest();
+            if (request == null) {
+                callback.onFailure(new Exception("Error downloading image"), source);
+                return;
+            }
+            request.into(new SimpleTarget<Drawable>(overrideWidth, overrideHeight) {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     callback.onSuccess(resource, source);
@@ -162,7 +178,9 @@ public class GlideImageRequest extends ImageRequestBuilder {
     @Override
     public void preload() {
         try {
-            buildRequest().preload();
+            RequestBuilder<Drawable> request = buildRequest();
+            if (request != null)
+                request.preload();
         } catch (IllegalArgumentException err) {
             GlobalState.logWithTag("GlideImageRequest", "Error preload image");
             err.printStackTrace();
@@ -172,7 +190,10 @@ public class GlideImageRequest extends ImageRequestBuilder {
     @Override
     public void preloadWithCallback(IGenericCallback<Void> callback) {
         try {
-            buildRequest().addListener(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> request = buildRequest();
+            if (request == null)
+                return;
+            request.addListener(new RequestListener<Drawable>() {
                 // Guards against reporting more than once if Glide fires both or repeated events
                 // for this listener.
                 public boolean completed = false;
@@ -206,7 +227,9 @@ public class GlideImageRequest extends ImageRequestBuilder {
         // by size.
         if (source != null && !source.isEmpty()) {
             try {
-                buildRequest().preload(width, height);
+                RequestBuilder<Drawable> request = buildRequest();
+                if (request != null)
+                    request.preload(width, height);
             } catch (IllegalArgumentException err) {
                 GlobalState.logWithTag("GlideImageRequest", "Error preload image");
                 err.printStackTrace();
@@ -221,9 +244,10 @@ public class GlideImageRequest extends ImageRequestBuilder {
         if (resourceId == 0) {
             uri = this.source;
             source = Uri.parse(this.source);
-            // A path with no extension gets the file extension plus ".gif" appended as a new path
-            // segment; getLastPathSegment is null for a path-less URI, which would throw here.
-            if (!source.getLastPathSegment().contains(".") && fileExtension != null)
+            // A path with no extension, or no path at all, gets the file extension plus ".gif"
+            // appended as a new path segment.
+            String lastSegment = source.getLastPathSegment();
+            if ((lastSegment == null || !lastSegment.contains(".")) && fileExtension != null)
                 uri = Uri.withAppendedPath(source, fileExtension + ".gif").toString();
         }
 
@@ -256,25 +280,33 @@ public class GlideImageRequest extends ImageRequestBuilder {
 
         options.diskCacheStrategy(memoryPolicy);
 
+        Transformation<Bitmap> scaleTransformation = null;
         switch (scaleType) {
             case FIT_CENTER:
                 options.fitCenter();
+                scaleTransformation = new FitCenter();
                 break;
             case CENTER_CROP:
                 options.centerCrop();
+                scaleTransformation = new CenterCrop();
                 break;
             case CIRCLE_CROP:
                 options.circleCrop();
+                scaleTransformation = new CircleCrop();
                 break;
             case BLUR:
-                options.transform(new BlurTransformation(context));
+                scaleTransformation = new BlurTransformation(context);
+                options.transform(scaleTransformation);
                 break;
         }
 
-        // The corner transformation is applied after the scale-mode option, so both are set on the
-        // same options.
+        // The corner transformation is combined with any scale-mode transformation, so both are
+        // applied.
         if (cornerRadius > 0) {
-            options.transform(new RoundedCorners(cornerRadius));
+            if (scaleTransformation != null)
+                options.transform(new MultiTransformation<Bitmap>(scaleTransformation, new RoundedCorners(cornerRadius)));
+            else
+                options.transform(new RoundedCorners(cornerRadius));
         }
 
         if (placeholderId != 0) {
