@@ -287,10 +287,9 @@ class FullReviewFragment : Fragment(), MessageView {
 
         CommentRepository.fetchComment(data.commentId, data.page, object : CommentLoadCallback() {
             override fun onLoaded(items: List<Comment?>?, totalItemCount: Int, page: Int) {
-                // Only the first item is used. An empty non-null list makes get(0) throw rather
-                // than skip, so the screen stays in the empty state only when items itself is
-                // null.
-                items?.get(0)?.let {
+                // Only the first item is used. The screen stays in the empty state when items is
+                // null, empty, or starts with null.
+                items?.firstOrNull()?.let {
                     mainComment = CommentViewModel(
                         it.key, it.role, it.token, it.userName, DateFormatter.format(it.edit_date.time),
                         it.likeCount, it.liked == 1, it.message, it.helpfulCount,
