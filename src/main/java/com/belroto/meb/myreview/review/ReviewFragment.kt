@@ -284,6 +284,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
         // Pairs with the register call in onViewCreated, so events stop once the views the
         // handlers touch are gone.
         EventBus.getDefault().unregister(this)
+        hasLoaded = false
         super.onDestroyView()
     }
 
@@ -386,7 +387,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
         EventBus.getDefault().register(this)
         createPresenter()
         super.onViewCreated(view, savedInstanceState)
-        // The first load runs once, here or in setUserVisibleHint, whichever sees the fragment
+        // The first load runs once per view, here or in setUserVisibleHint, whichever sees the fragment
         // both visible and created first; hasLoaded stops the other one from loading again.
         if (userVisibleHint) {
             if (!hasLoaded) {
