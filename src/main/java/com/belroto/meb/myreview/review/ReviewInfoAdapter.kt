@@ -116,7 +116,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
                 1 -> (holder as AllReviewSectionViewHolder).bindHeader(myReviewPresenter.header.allReviewInfo.reviewItems.size)
                 // The first two rows are the should-review cell and the section header
                 2 -> (holder as AllReviewBookViewHolder).bind(myReviewPresenter.header.allReviewInfo.reviewItems[position - 2] as ReviewItem)
-                5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
+                5 -> (holder as? TapToRetryViewHolder)?.bind(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
                 else -> if (myReviewPresenter.isLoading) {
                     reviewPresenter.onLoadMoreKey(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
                 }
@@ -125,7 +125,7 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
             when (getItemViewType(position)) {
                 0 -> (holder as ShouldReviewViewHolder).bind(myReviewPresenter.header.shouldReviewBookList)
                 1 -> (holder as AllReviewSectionViewHolder).bindHeader(myReviewPresenter.header.allReviewInfo.reviewItems.size)
-                5 -> (holder as TapToRetryViewHolder).bind(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
+                5 -> (holder as? TapToRetryViewHolder)?.bind(myReviewPresenter.header.allReviewInfo.pagination.loadMoreKey)
             }
         }
     }
@@ -213,7 +213,10 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
             itemView.findViewById<TextView>(R.id.all_review_viewmore_bg).visibility = View.VISIBLE
         }
 
+        private var boundReview: ReviewItem? = null
+
         fun bind(review: ReviewItem) {
+            boundReview = review
             logDebug("ThumbnailPath = " + review.largeThumbnailUrl)
             itemView.findViewById<ProgressBar>(R.id.review_book_image_spinner).setEnableThemeFilter(true)
             itemView.findViewById<ProgressBar>(R.id.review_book_image_spinner).visibility = View.VISIBLE
@@ -225,9 +228,8 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
                         itemView.findViewById<ProgressBar>(R.id.review_book_image_spinner).visibility = View.GONE
                     }
 
-                    // Always true, so a late image load is assigned even if the holder was rebound
-                    // to another review meanwhile.
-                    override fun isSafeToAssignImage(): Boolean = true
+                    // Only assign the image while the holder is still bound to this review.
+                    override fun isSafeToAssignImage(): Boolean = boundReview === review
                     override fun onFailure(e: Exception, requestUri: String) {}
                 }
             )
@@ -336,14 +338,14 @@ class ReviewInfoAdapter(myReviewInfo: MyReviewBookInfo, val activity: FragmentAc
                         object : MoreMenuCallback {
                             override fun onEdited(commentId: String?, bookId: Int, rating: Int, message: String?, deleted: Boolean) {
                                 // A null message from the editor keeps the previous text in the
-                                // model, but the redraw below dereferences message directly.
+                                // model, and the redraw below uses the model's text.
                                 review.commentMessage = message ?: review.commentMessage
                                 with(itemView.findViewById<ExpandableTextView>(R.id.all_review_comment_text)) {
                                     text = SpoilTextBuilder(
                                         itemView.context,
                                         this@with,
                                         ContentSettings.get(),
-                                        message!!,
+                                        review.commentMessage,
                                         // On tablets the text is indented by the rating bar's width
                                         if (isTablet(activity)) {
                                             DisplayUtils.dpToPxFloat(
