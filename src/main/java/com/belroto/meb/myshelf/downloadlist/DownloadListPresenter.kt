@@ -228,7 +228,7 @@ class DownloadListPresenter(
         localView.getPresenter().items.value = itemViewModels
         val pendingItems = itemViewModels.filter { !it.isDownloaded.get() }
         val listSize = pendingItems.size
-        localView.getPresenter().showEmptyView.set(listSize > 0)
+        localView.getPresenter().showEmptyView.set(listSize == 0)
         localView.showProgress(listSize, hasFinished = finishedBooks.isNotEmpty())
     }
 
