@@ -172,7 +172,10 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                 if (query != model?.title?.value.orEmpty()) return@loadBooksPage
                 // The offset is compared again so that a reply for an older page, arriving after
                 // the list was cleared or extended, is not appended a second time.
-                if (offset != model?.selectedBooks?.size ?: 0) return@loadBooksPage
+                if (offset != model?.selectedBooks?.size ?: 0) {
+                    loading = false
+                    return@loadBooksPage
+                }
                 result.fold({ failure ->
                     loading = false
                     view?.let {
