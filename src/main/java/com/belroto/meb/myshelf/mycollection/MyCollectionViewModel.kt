@@ -57,9 +57,9 @@ class MyCollectionViewModel : BaseViewModel(), IEinkViewPagerPresenter {
     fun refreshAdapterItems() {
         GlobalScope.launch(DispatcherProvider.io()) {
             val collections = repository.execute()
-            // Mapping switches to the default dispatcher; the result is assigned from the IO
-            // coroutine, not the main thread.
-            collectionItems.value = mapCollectionsToAdapterItems(collections)
+            // Mapping switches to the default dispatcher; the result is posted from the IO
+            // coroutine and delivered on the main thread.
+            collectionItems.postValue(mapCollectionsToAdapterItems(collections))
         }
     }
 
