@@ -710,6 +710,7 @@ class MyShelfFragmentPresenter(
                 view?.showAlertMessage("No internet connection. Cannot download this book")
             }
             cancelDownloads()
+            return
         }
         val task = mebDownloadManager.findTask(book.bookId)
         // An existing task is reused only when its Wi-Fi-only flag matches the request. A
@@ -732,6 +733,7 @@ class MyShelfFragmentPresenter(
                 view?.showAlertMessage("No internet connection. Cannot download this book")
             }
             cancelDownloads()
+            return
         }
         // Skips books that already have a task with the same network setting
         val requests = ArrayList<DownloadRequest>()
