@@ -32,6 +32,7 @@ import unnamed.UIUtils
 class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: CollectionManager) {
     private var fragmentManager: FragmentManager? = null
     private var dialog: PopupDialog? = null
+    private var dialogTag: String? = null
     private val presenter: ManageBookDialogPresenter by lazy { ManageBookDialogPresenter(this, collectionManager) }
 
     private object DefaultActionListener : (BookItem) -> Unit {
@@ -98,6 +99,7 @@ class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: 
         if (dialog != null) return
 
         actionListener = onActionSelected
+        dialogTag = tag
         dialog = TitledDialogFragment.Builder().apply {
             title(
                 ResourceHelper.getString(
@@ -157,7 +159,7 @@ class ManageBookDialog(currentLocation: MoveDestination, val collectionManager: 
         dialog?.apply {
             setTitle(
                 ResourceHelper.getString(
-                    if (tag == "dialog_manage_book_move") {
+                    if (this@ManageBookDialog.dialogTag == "dialog_manage_book_move") {
                         R.string.myshelf_manage_dialog_item_manage_collection
                     } else {
                         R.string.myshelf_manage_dialog_title
