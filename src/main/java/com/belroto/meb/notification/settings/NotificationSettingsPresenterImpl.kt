@@ -70,8 +70,13 @@ class NotificationSettingsPresenterImpl(private val notificationManager: Notific
         } else {
             val items: MutableList<LocalizedBanner>
             if (item is NotificationSettingItem) {
-                // Without a footer, this returns with the loading flags still set.
-                val footer = this.viewModel.lastFooter ?: return
+                // Without a footer, the toggle is reverted and the loading flags are cleared.
+                val footer = this.viewModel.lastFooter ?: run {
+                    item.isSelected.set(wasActivated)
+                    this.viewModel.loadMoreVisible.set(false)
+                    item.isLoading.set(false)
+                    return
+                }
                 items = item.toBusinessModel(footer).toMutableList()
             } else if (item is PushNotificationSettingItem) {
                 // A push item sends the whole displayed list instead of a single setting.
@@ -79,9 +84,14 @@ class NotificationSettingsPresenterImpl(private val notificationManager: Notific
             } else {
                 items = ArrayList()
             }
-            // An unknown item type yields an empty list and returns here, leaving the loading
-            // flags set.
-            if (items.isEmpty()) return
+            // An unknown item type yields an empty list and returns here, reverting the toggle
+            // and clearing the loading flags.
+            if (items.isEmpty()) {
+                item.isSelected.set(wasActivated)
+                this.viewModel.loadMoreVisible.set(false)
+                item.isLoading.set(false)
+                return
+            }
             notificationManager.updateSettings(items, {
                 viewModel.loadMoreVisible.set(false)
                 item.isLoading.set(false)
@@ -95,7 +105,6 @@ class NotificationSettingsPresenterImpl(private val notificationManager: Notific
                 item.isSelected.set(wasActivated)
                 viewModel.loadMoreVisible.set(false)
                 item.isLoading.set(false)
-                view?.showMessage("No internet connection. Cannot connect to server")
             }
         }
     }
