@@ -23,6 +23,8 @@ public class BaseActivity extends AppCompatActivity {
     private static LifeCycleListener listener;
     /** Uptime of the last pause of any BaseActivity, 0 while one is in front or none was. */
     private static long pausedAt;
+    /** True from the start of the PIN screen until the next resume of a BaseActivity. */
+    private static boolean lockLaunched;
 
     public static void setListener(LifeCycleListener lifeCycleListener) {
         listener = lifeCycleListener;
@@ -32,11 +34,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         long now = SystemClock.elapsedRealtime();
-        boolean wasAway = pausedAt != 0 && now - pausedAt > LOCK_TIMEOUT_MS;
+        boolean wasAway = !lockLaunched && pausedAt != 0 && now - pausedAt > LOCK_TIMEOUT_MS;
+        lockLaunched = false;
         pausedAt = 0;
         if (wasAway && AppLockActivity.isPinSet(this)) {
             Intent intent = new Intent(this, AppLockActivity.class);
             intent.putExtra(AppLockActivity.EXTRA_TYPE, AppLockActivity.UNLOCK_PIN);
+            lockLaunched = true;
             startActivity(intent);
         }
         if (listener != null) {
