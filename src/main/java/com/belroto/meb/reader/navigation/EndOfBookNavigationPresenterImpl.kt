@@ -431,9 +431,9 @@ class EndOfBookNavigationPresenterImpl(
 
     private fun buildBookRow(title: String, books: List<String>, organicThumbnails: MutableList<ReaderEndOfBookItem>, skipOwnedBooks: Boolean): ReaderEndOfBookItemViewModel {
 
-        // Holds the next series issue's id when it appears in this row, else an empty list; it is
-        // passed to every child so tapping one opens the detail pager on that issue.
-        val packageBookIds = books.asSequence().mapNotNull { it.toIntOrNull() }.filter { it == bookId }.toList()
+        // Holds this row's ids other than the next series issue; it is passed to every child so
+        // tapping one opens the detail pager on that book.
+        val packageBookIds = books.asSequence().mapNotNull { it.toIntOrNull() }.filter { it != bookId }.toList()
 
         val vm = ReaderEndOfBookItemViewModel()
         vm.title = title
