@@ -49,9 +49,9 @@ public class MediaDownloadListener implements DownloadTask.DownloadCallback {
                 }
             }
 
-            // A list entry is dropped only when its target file exists, so a failed download stays
-            // queued and is retried below.
-            if (new File(target_file).exists()) {
+            // A list entry is dropped when its target file exists or its download failed, so a
+            // failed download is not restarted at once below.
+            if (new File(target_file).exists() || !result) {
                 PendingDownload pending_download = null;
                 // Only the first entry with a matching target file is removed.
                 for (PendingDownload pd :
