@@ -296,6 +296,7 @@ abstract class PageView(
                 }
 
                 override fun onDoubleTapEvent(e: MotionEvent): Boolean {
+                    if (e.action != MotionEvent.ACTION_UP) return false
                     val display = resources
                     if (display.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&
                         !fitToPage) {
@@ -563,15 +564,16 @@ abstract class PageView(
     private fun decodeCachedBitmap(internalAppPageDir: File, cacheKey: ByteArray): Bitmap? {
         var mebCache: ByteArray? = null
         try {
-            val fileInputStream = FileInputStream(internalAppPageDir.absolutePath)
-            val buffer = ByteArrayOutputStream()
-            val bufferSize = 8 * 1024
-            val bytesRead = ByteArray(bufferSize)
-            var count: Int
-            while (fileInputStream.read(bytesRead).also { count = it } != -1) {
-                buffer.write(bytesRead, 0, count)
+            FileInputStream(internalAppPageDir.absolutePath).use { fileInputStream ->
+                val buffer = ByteArrayOutputStream()
+                val bufferSize = 8 * 1024
+                val bytesRead = ByteArray(bufferSize)
+                var count: Int
+                while (fileInputStream.read(bytesRead).also { count = it } != -1) {
+                    buffer.write(bytesRead, 0, count)
+                }
+                mebCache = buffer.toByteArray()
             }
-            mebCache = buffer.toByteArray()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -581,7 +583,7 @@ abstract class PageView(
         return BitmapFactory.decodeByteArray(mebCache, 0, mebCache.size, option)
     }
 
-    open fun getAutoCropTop(): Float = autoCropPresenter.getLeftRatio()
+    open fun getAutoCropTop(): Float = autoCropPresenter.getTopRatio()
 
     open fun getAutoCropRatio(autoCropY: Boolean): Float = autoCropPresenter.getCropRatio(autoCropY)
 
