@@ -29,8 +29,8 @@ class StructImageClickListener(
         } else {
             path
         }
-        val imgUri = Uri.parse(imageFilePath)
-        GlobalState.logDebug("Uri.parse(imageFilePath).getLastPathSegment() = " + imgUri.lastPathSegment)
+        val imgUri = imageFilePath?.let { Uri.parse(it) }
+        GlobalState.logDebug("Uri.parse(imageFilePath).getLastPathSegment() = " + imgUri?.lastPathSegment)
         intent.putExtra("imageSrcPath", imageSrcPath)
         intent.putExtra("is_struct", true)
         GlobalState.cachedState = config
