@@ -113,7 +113,10 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
                     it.mapToBook(currentPromoCode)
                 } ?: emptyList()
                 // a full page means more results may follow
-                hasMore = dataList.size >= 80
+                if (currentPromoCode == promoCode) {
+                    hasMore = dataList.size >= 80
+                    page++
+                }
                 // View calls are posted through DispatcherHolder rather than made from the search
                 // task. The view may have been detached by then, so every call is null-safe.
                 DispatcherHolder.instance.launchTask {
@@ -123,6 +126,7 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
                 // loading must be cleared on both the success and failure paths, or no further
                 // load would ever start.
                 loading = false
+                if (currentPromoCode != promoCode) DispatcherHolder.instance.launchTask { loadPromoBookByCurrentPromoCode() }
             }.onFail {
                 DispatcherHolder.instance.launchTask {
                     view?.showMessage2(it.message)
@@ -130,6 +134,7 @@ class ScannerPresenterImpl(_view: BookDetailView) : StoreBookCellView, IBuyBookP
                 }
                 // A failure leaves hasMore as it was, so the same page can be requested again.
                 loading = false
+                if (currentPromoCode != promoCode) DispatcherHolder.instance.launchTask { loadPromoBookByCurrentPromoCode() }
             }
         }
     }
