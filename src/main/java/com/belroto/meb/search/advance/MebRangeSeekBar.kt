@@ -85,7 +85,8 @@ class MebRangeSeekBar<T : Number> @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // The thumb nearest to the touch is the one dragged.
-                draggingMin = abs(event.x - valueToX(selectedMin)) <= abs(event.x - valueToX(selectedMax))
+                draggingMin = if (selectedMin == selectedMax) event.x < valueToX(selectedMin)
+                    else abs(event.x - valueToX(selectedMin)) <= abs(event.x - valueToX(selectedMax))
                 parent?.requestDisallowInterceptTouchEvent(true)
                 moveThumb(event.x)
             }
