@@ -99,6 +99,8 @@ internal class StoreSearchTagPresenterImpl(
 
     var isLoadingBooks = false
 
+    private var searchRequestId = 0
+
     /**
      * Books whose order quota is not used up yet. checkBookPromotion sends them and clears the
      * list once the reply arrives.
@@ -302,9 +304,9 @@ internal class StoreSearchTagPresenterImpl(
      * Search books from search api and show result in recyclerView.
      */
     override fun searchBooks(shouldFilterBooks: Boolean) {
-        // One request at a time. Without filtering, it runs only while pages remain (see
+        // Without filtering, it runs only when no request is in flight and pages remain (see
         // isSearchTagEmpty); a filter change always starts over.
-        if (!isLoadingBooks && (isSearchTagEmpty() || shouldFilterBooks)) {
+        if (shouldFilterBooks || (!isLoadingBooks && isSearchTagEmpty())) {
             if (shouldFilterBooks) {
                 resetSearch()
             } else {
@@ -312,12 +314,16 @@ internal class StoreSearchTagPresenterImpl(
             }
 
             isLoadingBooks = true
+            val requestId = ++searchRequestId
             searchRepository.searchBooksByGenreTags(
                 tagList = selectedTags.selectedTagIds,
                 category = pagingState.filterData.getSelectedCategoryIdList(),
                 pagination = pagingState,
                 applyToDisplay = initialData.exactKeyword,
                 onSuccess = { nextPageIndex, books, totalResults ->
+                    if (requestId != searchRequestId) {
+                        return@searchBooksByGenreTags
+                    }
                     isLoadingBooks = false
                     if (nextPageIndex != pagingState.currentPageIndex + 1) {
                         // A reply for a page other than the next one is dropped. For example, a
@@ -349,6 +355,9 @@ internal class StoreSearchTagPresenterImpl(
                     view.showTagSelector()
                 },
                 onFail = {
+                    if (requestId != searchRequestId) {
+                        return@searchBooksByGenreTags
+                    }
                     isLoadingBooks = false
                     if (it == UserSearchBookByGenreTagsFail.NotFoundBook ||
                         it == UserSearchBookByGenreTagsFail.InvalidInputTagId
