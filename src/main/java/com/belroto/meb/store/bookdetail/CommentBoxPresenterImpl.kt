@@ -30,9 +30,9 @@ class CommentBoxPresenterImpl(
             val ratingOnlyComment =
                 if (AppConfig.isAsk) {
                     val token = ServiceLocator.getReaderUserService().getSessionToken()
-                    // toInt throws on a non-numeric id here, unlike the toIntOrNull branch below,
+                    // A non-numeric id falls back to 0 here, as in the toIntOrNull branch below,
                     // which falls back to 0.
-                    val userId = userCache?.getUserId()?.toInt() ?: 0
+                    val userId = userCache?.getUserId()?.toIntOrNull() ?: 0
                     RatingOnlyItem(message, token, false, createDate, rating, nickname, userId)
                 } else {
                     val userId = userCache?.getUserId()?.toIntOrNull() ?: 0
