@@ -95,9 +95,9 @@ class CommentPresenterImpl(
                     val position = copiedItems.indexOfFirst {
                         (it as? CommentItem)?.commentId == viewModel.commentId
                     }
-                    // Position 0 is skipped as well as -1, so a comment at the head of the list
-                    // gets no replies inserted.
-                    if (position > 0) {
+                    // Only -1 (comment not found) is skipped; a comment at the head of the list
+                    // still gets its replies inserted.
+                    if (position >= 0) {
                         addReplyToCurrentItems(position + 1, totalReplies)
                     }
                     viewModel.showSuccess()
@@ -216,8 +216,7 @@ class CommentPresenterImpl(
         }
         // position may be -1 if the comment vanished; the search then begins at index 0.
         val targetIndex = ReplyInsertionFinder(copiedItems, mainComment).findInsertIndex(position, copiedItems)
-        // -1 means everything after the comment belongs to it without reaching list end, so
-        // nothing is inserted.
+        // -1 is not a valid insertion index, so nothing is inserted then.
         if (targetIndex == -1) return
         addReplyToCurrentItems(targetIndex, listOf(replyComment))
     }
@@ -249,8 +248,9 @@ class CommentPresenterImpl(
                     }
                 }
             }
-            // Reached when the thread runs to the end of the list without the comment being last.
-            return -1
+            // Reached when the thread runs to the end of the list without the comment being last;
+            // the reply is then appended.
+            return list.size
         }
     }
 
