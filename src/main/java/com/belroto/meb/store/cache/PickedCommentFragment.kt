@@ -123,7 +123,7 @@ class PickedCommentFragment : Fragment(), BookDetailView {
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                     // With no adapter yet the scroll check is skipped.
                     val totalItemCount = this@PickedCommentFragment.adapter?.itemCount ?: return
-                    val last = this@PickedCommentFragment.adapter?.items?.last()
+                    val last = this@PickedCommentFragment.adapter?.items?.lastOrNull()
                     // Loads the next page once the view reaches the last two rows and a loading
                     // item ends the list, for example item 19 of 20.
                     if (totalItemCount - 2 < lastVisibleItem && last is BaseLoadingAdapterItem) presenter.loadComments()
