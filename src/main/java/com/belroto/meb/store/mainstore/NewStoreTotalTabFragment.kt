@@ -53,6 +53,7 @@ open class NewStoreTotalTabFragment private constructor(private val buyBookView:
     protected var itemAdapter: BindableItemAdapter? = null
     protected var storeKey: String? = null
     protected var campaignId: Int = 0
+    private var tabDataCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun getPosition(): Int = arguments?.getInt("store_type") ?: 0
 
@@ -109,6 +110,8 @@ open class NewStoreTotalTabFragment private constructor(private val buyBookView:
 
     /** A recreated view (back from a page stacked over the tab) binds the kept data again. */
     override fun onDestroyView() {
+        tabDataCallback?.let { getTabDependencies()?.tabData?.removeOnPropertyChangedCallback(it) }
+        tabDataCallback = null
         dataLoaded = false
         viewInitialized = false
         super.onDestroyView()
@@ -136,11 +139,11 @@ open class NewStoreTotalTabFragment private constructor(private val buyBookView:
         itemAdapter = BindableItemAdapter(bindingVariable = presenter).apply {
             updateItemWithDiffCallback(dependencies?.tabData?.itemList ?: emptyList())
         }
-        dependencies?.tabData?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        tabDataCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 itemAdapter?.updateItemWithDiffCallback(getTabDependencies()?.tabData?.itemList ?: emptyList())
             }
-        })
+        }.also { dependencies?.tabData?.addOnPropertyChangedCallback(it) }
         if (firstLoad) presenter?.loadData(forceRefresh = false)
         dataLoaded = true
     }
