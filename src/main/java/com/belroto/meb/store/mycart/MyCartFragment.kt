@@ -150,9 +150,9 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
         val now = viewModel.recyclerViewModel
         val vm = now.contentNotFoundViewModel
         val isNotEmpty = viewModel.items.isNotEmpty()
-        // The empty message is hidden only when the list has entries and its last entry is not the
-        // horizontal "bought together" row.
-        val isEmptyCartTitle = viewModel.items.lastOrNull() is StoreRecyclerViewHorizontalWithTitleAdapterItem
+        // The empty message is hidden only when the list has entries and at least one of them is a
+        // cart row.
+        val isEmptyCartTitle = viewModel.items.none { it is CartRowItem }
 
         if ((isNotEmpty && !isEmptyCartTitle)) {
             vm.isShowing.set(false)
@@ -195,14 +195,15 @@ class MyCartFragment : ActiveAwareFragment(), StoreMenuView, ManageMyCloudCallba
             optionMenuItem.set(getMenuItems())
         }
 
-        // A new horizontal row is built each time the view is set up and appended after any
-        // existing items.
+        // A new horizontal row is built each time the view is set up; it replaces any earlier one
+        // and is appended after the existing items.
         viewModel.recyclerItem = StoreRecyclerViewHorizontalWithTitleAdapterItem(
                 BindableRecyclerViewAdapter(presenter = this.presenter),
                 title = "เรื่องที่มักซื้อด้วยกัน",
                 titleVisible = true
         )
 
+        viewModel.items.removeAll { it is StoreRecyclerViewHorizontalWithTitleAdapterItem }
         viewModel.recyclerItem?.let { viewModel.items.add(it) }
 
         // Pull-to-refresh is turned off; the summary only updates through presenter callbacks.
