@@ -178,12 +178,12 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
 
       UiScope.launch {
         view?.showNotice(stampAmount.stampAmount, stampAmount.stampMaxPercentUse.orDash())
-        view?.showConfirmation(stampAmount.stampPublisher, stampAmount.stampAmount.orDash())
+        view?.showConfirmation(stampAmount.stampPublisher, stampAmount.stampMaxPercentUse.orDash())
         val stampBook = stampAmount.stampByBook
         // Per-book benefits are shown only when the server returns at least one entry. The notice
         // and confirmation above are always updated.
         if (!stampBook.isNullOrEmpty()) {
-          view?.showStampBenefits(stampAmount.stampByBook, stampAmount.stampAmount.orDash())
+          view?.showStampBenefits(stampAmount.stampByBook, stampAmount.stampMaxPercentUse.orDash())
         }
       }
     }
