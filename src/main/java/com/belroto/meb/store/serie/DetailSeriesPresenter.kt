@@ -149,9 +149,9 @@ class DetailSeriesPresenter(
                     )
                 )
             }
-            // This adds the pager's whole item list each time it is called, not only the newest
-            // page.
-            promotionItems.addAll(pager.items)
+            // This adds only the pager items not listed yet; the header cell is the list's first
+            // entry, so the others match the items added before.
+            promotionItems.addAll(pager.items.drop(promotionItems.size - 1))
         }
     }
 
