@@ -76,6 +76,7 @@ class SettingShortcutPresenterImpl(
 
     override fun removeItemAt(position: Int) {
         shortcutListModel.removeItemAt(position)
+        hasChanges = true
     }
 
     /**
