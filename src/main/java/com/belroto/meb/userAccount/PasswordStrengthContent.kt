@@ -44,7 +44,8 @@ class PasswordStrengthContent(
         }
 
         webView.settings.javaScriptEnabled = true
-        webView.settings.allowFileAccessFromFileURLs = true
+        webView.settings.allowFileAccessFromFileURLs = false
+        webView.settings.allowFileAccess = false
 
         webView.addJavascriptInterface(this, "android")
     }
@@ -103,7 +104,6 @@ class PasswordStrengthContent(
                     (url != PatchStore.getPasswordStrengthPathVersion()).runIf {
                         CoroutineLauncher.launch(CoroutineDispatchers.Main) {
                             loadScriptCheckPassword(url)
-                            saveStrength(url, cachedScript)
                         }
                     }
                 }
@@ -118,6 +118,7 @@ class PasswordStrengthContent(
 
             val scriptStr = getPasswordStrengthContentSuspend(it).success
             cachedScript = scriptStr ?: readCache()
+            if (scriptStr != null) saveStrength(it, scriptStr)
 
         }
     }
