@@ -62,7 +62,7 @@ class BrightnessAdjustmentView : FrameLayout {
 
     fun setBrightness(brightness: Int) {
         targetWindow?.let {
-            DisplayUtils.setWindowBrightness(it, seekBar.progress)
+            DisplayUtils.setWindowBrightness(it, brightness)
         }
     }
 
