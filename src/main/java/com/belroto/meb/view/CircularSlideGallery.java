@@ -71,10 +71,9 @@ public class CircularSlideGallery extends Gallery{
 			// rather than snap back. The flings on either side trigger the settle.
 			onScroll(e, e1, parentWidth * 0.51f, 0);
 			onFling(e, e1, -1, 0);
-			// This runnable does not repost itself, so each postDelayed advances the banner only
-			// once.
-			if(!isSliding)
-			;
+			// This runnable reposts itself while sliding is active, so the banner keeps advancing.
+			if(isSliding)
+				handler.postDelayed(this, delay);
 		}
 	};
 	
@@ -243,9 +242,10 @@ public class CircularSlideGallery extends Gallery{
 				
 			File imgFile = new  File(imagePath);
 				
-			if(imgFile.exists()){
+			Bitmap decoded = imgFile.exists() ? BitmapFactory.decodeFile(imgFile.getAbsolutePath()) : null;
+			if(decoded != null){
 				
-				i.setImageBitmap(getRoundedCornerBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath())));
+				i.setImageBitmap(getRoundedCornerBitmap(decoded));
 				// The image is 30px smaller in each direction to fit inside the 15px side padding
 				// added below.
 				i.setLayoutParams(new Gallery.LayoutParams(parentWidth -30, parentWidth * 280/600 -30));
@@ -402,6 +402,10 @@ public class CircularSlideGallery extends Gallery{
 		this.bannerList = bannerList;
 		this.parentWidth = parent_width;
 		
+		if(imageAdapter != null){
+			imageAdapter.updateAdapter(context, res);
+			imageAdapter.notifyDataSetChanged();
+		}
 		// This path starts sliding only when there is exactly one banner and none is already
 		// scheduled.
 		if(res.size() == 1 && isSliding != true)
