@@ -31,10 +31,9 @@ import unnamed.setMargins
 fun Fragment.isCreated() = lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
 fun Fragment.isStarted() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 /**
- * DESTROYED is the lowest state, so isAtLeast(DESTROYED) holds in every state; this returns true
- * for any fragment, alive or not.
+ * DESTROYED is the lowest state, so only an exact match means the fragment has been destroyed.
  */
-fun Fragment.isDestroyed() = lifecycle.currentState.isAtLeast(Lifecycle.State.DESTROYED)
+fun Fragment.isDestroyed() = lifecycle.currentState == Lifecycle.State.DESTROYED
 
 /**
  * attachToParent is false: the container only supplies layout params, and the caller must add the
