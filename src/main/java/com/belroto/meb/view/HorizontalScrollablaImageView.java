@@ -293,9 +293,9 @@ public class HorizontalScrollablaImageView extends HorizontalListView
 			// reqheight. A zero outHeight is replaced by reqheight to avoid dividing by zero.
 			// Example: 3000x600 at 400x200 gives 3000*200/600/400 = 2.
 			int totalpart = options.outWidth * reqheight / (options.outHeight == 0?reqheight:options.outHeight) / reqwidth;
-			// Any remainder adds one more strip. 3000 % 400 = 200, so the example above ends with
-			// 3 strips.
-			int iswholepart = options.outWidth % reqwidth;
+			// Any remainder of the scaled width adds one more strip. 1000 % 400 = 200, so the
+			// example above ends with 3 strips.
+			int iswholepart = options.outWidth * reqheight / (options.outHeight == 0?reqheight:options.outHeight) % reqwidth;
 
 			if (iswholepart != 0) { 
 				totalpart = totalpart + 1;
