@@ -32,6 +32,10 @@ import unnamed.ImageCallback
 import unnamed.LoadingState
 import unnamed.ImageLoader as ThumbnailLoader
 import unnamed.appContext
+import java.util.Collections
+import java.util.WeakHashMap
+
+private val boundCoverIds: MutableMap<ImageView, Int> = Collections.synchronizedMap(WeakHashMap<ImageView, Int>())
 
 @BindingAdapter("bind:buttonChecked")
 fun setButtonRadioCheckedChangeListener(view: RadioGroup, listener: RadioGroup.OnCheckedChangeListener?) {
@@ -158,6 +162,7 @@ fun setShelfThumbnailViewModel(coverImage: ImageView, viewModel: BookThumbnailIn
         val coverSize = Point(it.height, it.fileSize)
         val path = it.thumbnailPath
         val id = it.bookId
+        boundCoverIds[coverImage] = id
         coverImage.layoutParams.width = coverSize.x
         coverImage.layoutParams.height = coverSize.y
         val builder = ThumbnailLoader.with(appContext).from(path)
@@ -169,8 +174,8 @@ fun setShelfThumbnailViewModel(coverImage: ImageView, viewModel: BookThumbnailIn
         builder.override(coverSize.x, coverSize.y)
         builder.load(coverImage, object : ImageCallback<Drawable> {
             override fun isSafeToAssignImage(): Boolean {
-                // Compares the bookId taken at bind time with the same object's current bookId.
-                return id == it.bookId
+                // Compares the bookId taken at bind time with the bookId last bound to this view.
+                return boundCoverIds[coverImage] == id
             }
 
             override fun onSuccess(drawable: Drawable?, requestedUrl: String?) {
