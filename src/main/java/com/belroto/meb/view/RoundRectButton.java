@@ -180,7 +180,7 @@ public class RoundRectButton extends androidx.appcompat.widget.AppCompatButton {
     public void setSelectedColor(int selectedBgColor, int selectedBorderColor, int selectedTextColor) {
         selected_bgColor = selectedBgColor;
         selected_borderColor = selectedBorderColor;
-        selected_textColor = selectedBorderColor;
+        selected_textColor = selectedTextColor;
         this.setBackgroundColor(bgColor, pressed_bgColor, disable_bgColor, selected_bgColor);
         this.setTextColors(this.getTextColors().getDefaultColor(), pressed_textColor, disable_textColor, selected_textColor);
     }
