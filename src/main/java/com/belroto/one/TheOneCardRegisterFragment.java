@@ -172,7 +172,6 @@ public class TheOneCardRegisterFragment extends BaseDialogFragment implements Ap
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoadingDialog(AppConfig.storeName, "Logging in...Please wait.", true, false);
 
                 String username = usernameEditText.getText().toString().trim();
                 String password = passwordEditText.getText().toString();
@@ -230,8 +229,9 @@ public class TheOneCardRegisterFragment extends BaseDialogFragment implements Ap
                     personalIdEditText.clearFocus();
                     personalIdEditText.requestFocus();
                 } else {
+                    showLoadingDialog(AppConfig.storeName, "Logging in...Please wait.", true, false);
                     registerButton.setEnabled(false);
-                    requestUserMatch(birthday, cardNo, personalId, false,
+                    requestUserMatch(birthday, cardNo, personalId, expatRadioButton.isChecked(),
                             username, password);
                 }
             }
@@ -533,6 +533,8 @@ public class TheOneCardRegisterFragment extends BaseDialogFragment implements Ap
             String password) {
 
         if (!BookSupport.isNetworkAvailable(getActivity())) {
+            dismissLoadingDialog();
+            registerButton.setEnabled(true);
             BookSupport.showMessage("No internet connection. Cannot connect to server", getActivity());
             return;
         }
