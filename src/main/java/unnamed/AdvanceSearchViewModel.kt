@@ -278,8 +278,8 @@ class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
           isEnableFilter = isSearchEnabled,
           resultLimit = categoryGroupId,
           isSortAscending = isAdultFilterEnabled,
-          selectedCategories = categories,
-          categoryGroups = categoryGroups,
+          selectedCategories = categories.toList(),
+          categoryGroups = categoryGroups.toList(),
           selectedContentType = selectedContentType.get() ?: DEFAULT_CONTENT_TYPE
       )
 
