@@ -130,7 +130,7 @@ class AudioBookController private constructor(private val context: Context) {
         val book = currentBook ?: return
         book.findChapterBySequenceNo(sequenceNo)?.let { chapter ->
             startService(book, chapter, startDur)
-            openChapter(book, chapter)
+            openChapter(book, chapter, startDur)
         }
     }
 
@@ -172,7 +172,8 @@ class AudioBookController private constructor(private val context: Context) {
         }
 
         // Otherwise the book is reloaded; on failure progress is still saved from the old data, on
-        // success it recurses with the refreshed chapter.
+        // success it recurses with the refreshed chapter, unless a missing file still lacks a
+        // network path, in which case progress is saved from the refreshed data.
         bookmarkManager.loadAudioBook(book.id, ServiceLocator.readerUserService.getCurrentUser(false)!!, {
             val progressPoints = ProgressPointFactory.build(book, chapter)
 
@@ -185,7 +186,13 @@ class AudioBookController private constructor(private val context: Context) {
                 chapter.chapterId == it.chapterId
             }
 
-            prepareChapter(data.first, refreshedChapter)
+            if (refreshedChapter != null && !refreshedChapter.allFilesExist() &&
+                null != refreshedChapter.getMissingPaths().firstOrNull { it.networkPath.isEmpty() }
+            ) {
+                progressRepository.saveProgressPoints(data.first.id, ProgressPointFactory.build(data.first, refreshedChapter))
+            } else {
+                prepareChapter(data.first, refreshedChapter)
+            }
         })
     }
 
@@ -252,7 +259,11 @@ class AudioBookController private constructor(private val context: Context) {
             val book = data.first
             currentBook = book
             val supposedChapter = book.chapters.find { it.chapterId == data.second }
-                ?: book.chapters.first()
+                ?: book.chapters.firstOrNull()
+                ?: run {
+                    post(BookUnavailable())
+                    return@refreshAudioBook
+                }
 
             val sequenceNo = supposedChapter.sequenceNo
             val chapterId = supposedChapter.chapterId
