@@ -241,10 +241,11 @@ class AudioBookmarkRepository private constructor(private val context: Context) 
         // Mapping prefers the second argument (named localBook) over the first; the guard above
         // ensures at least one is non-null, so the !! cannot throw here.
         val book = (localBook ?: remoteBook!!).toBusinessModel(bookId, deviceId, user, isTrial)
-        // Falls back to the last chapter when the requested one is missing
+        // Starts at the first chapter when none is requested; falls back to the last chapter when
+        // the requested one is missing
         val seekTo: Int
         if (chapterId == null) {
-            seekTo = book.chapters.last().chapterId
+            seekTo = book.chapters.first().chapterId
         } else {
             val lookup = book.chapters.find {
                 it.chapterId == chapterId
