@@ -338,8 +338,8 @@ abstract class BaseDownloader(val book: Book2,
 
         val token = ServiceLocator.getAccountManager().getUserToken()
         if (token != null) {
-            // Nothing is called when there is no access token, so neither callback fires and the
-            // preparation just stops silently.
+            // Without an access token the preparation fails through onFail with the local error
+            // code.
             MyBookAPI.callBookDownloadStartMeb(token, book.bookId, 15000, {
                 response ->
                 val status = response.status
@@ -354,6 +354,8 @@ abstract class BaseDownloader(val book: Book2,
                 code, error_msg, throwable ->
                 retryBookDownloadStart(code ?: -99, error_msg, onSuccess, onFail)
             })
+        } else {
+            onFail(-99, "No access token")
         }
     }
 
