@@ -101,7 +101,7 @@ open class BindingDialogFragment : BaseDialogFragment() {
     }
 
     /**
-     * Absent keys read as 0, false or 0f, so orientation becomes 0 rather than null. A null bundle
+     * Absent keys read as 0, false or 0f, except orientation, which stays null. A null bundle
      * leaves every field at its initial value.
      */
     fun readArguments(bundle: Bundle?) {
@@ -113,7 +113,8 @@ open class BindingDialogFragment : BaseDialogFragment() {
             enableConfigurationChanged = it.getBoolean(ENABLE_CONFIGURATION_CHANGED_KEY)
             cancelTouchOutside = it.getBoolean(CANCEL_TOUCH_OUTSIDE_KEY)
             themeResId = it.getInt(THEME_RES_ID_KEY)
-            orientation = it.getInt(ORIENTATION_KEY)
+            orientation = if (it.containsKey(ORIENTATION_KEY)) it.getInt(ORIENTATION_KEY) else null
+            it.getParcelable<Parcelable>(VIEW_MODEL_KEY)?.let { vm -> viewModel = vm }
             backgroundDimAmount = it.getFloat(BACKGROUND_DIM_AMOUNT_KEY)
         }
     }
