@@ -498,11 +498,11 @@ public JSONObject toJsonObject(){
             jsonObject.put("book_name",this.bookName);
             jsonObject.put("book_author",this.author);
             jsonObject.put("book_publisher",this.publisherName);
-            jsonObject.put("book_cover_price",this.priceCover);
-            jsonObject.put("book_baht_price",this.priceBaht);
-            jsonObject.put("book_dollar_price",this.priceDollar);
-            jsonObject.put("buying_price",this.buyingPrice);
-            jsonObject.put("book_ratings",this.rating);
+            putIfFinite(jsonObject,"book_cover_price",this.priceCover);
+            putIfFinite(jsonObject,"book_baht_price",this.priceBaht);
+            putIfFinite(jsonObject,"book_dollar_price",this.priceDollar);
+            putIfFinite(jsonObject,"buying_price",this.buyingPrice);
+            putIfFinite(jsonObject,"book_ratings",this.rating);
             jsonObject.put("rating_count",this.ratingCount);
             jsonObject.put("book_thumbnail_path",this.thumbnailPath);
             jsonObject.put("article_code",this.articleCode);
@@ -515,7 +515,7 @@ public JSONObject toJsonObject(){
             jsonObject.put("subs_id",this.subsId);
             jsonObject.put("subs_name",this.subsName);
             jsonObject.put("thumbnail_edition",this.thumbnailEdition);
-            jsonObject.put("book_t1c_price",this.theOneRedeemPrice);
+            putIfFinite(jsonObject,"book_t1c_price",this.theOneRedeemPrice);
             jsonObject.put("buy_as_subs",this.buyAsSubscription ? 1:0);
             jsonObject.put("buy_as_bundle",this.buyAsBundle ? 1:0);
             jsonObject.put("flexible_pricing_enable",this.flexiblePricingEnable ? 1:0);
@@ -526,6 +526,10 @@ public JSONObject toJsonObject(){
 
         return jsonObject;
 }
+
+    private static void putIfFinite(JSONObject jsonObject, String key, double value) throws JSONException {
+        if (!Double.isNaN(value) && !Double.isInfinite(value)) jsonObject.put(key, value);
+    }
 
     /**
      * The order of the hash input (flag text, then book id, then salt) must match
@@ -1130,7 +1134,9 @@ public static Book2 createFromJSON(JSONObject obj) {
         Date date = new Date();
 
         // Returns the limit date of the last benefit in the list, or now when the list is empty.
-        // There is no null check on the list here.
+        // A null list is treated as empty.
+        if (promotionBenefitList_ == null)
+            return date;
         for (PromotionBookBenefit promotionBookBenefit :promotionBenefitList_){
             date = promotionBookBenefit.getLimitDate();
         }
