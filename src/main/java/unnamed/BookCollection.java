@@ -514,9 +514,9 @@ public class BookCollection {
         return booksById;
     }
 
-    /** The count of the collection's books on the shelf (the collection list counts it into position). */
+    /** The count of the collection's books on the shelf. */
     public int getBookCount() {
-        return position;
+        return booksById.size();
     }
 
     // ────────────── Constructors ──────────────
