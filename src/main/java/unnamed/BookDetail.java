@@ -226,7 +226,7 @@ public class BookDetail implements Listable {
         // For an mpub book with an available alternate file, the alternate file's count and size
         // replace the main ones. The current values are passed as the defaults.
         if (alterAvailable) {
-            if (fileType.equals("mpub")) {
+            if ("mpub".equals(fileType)) {
                 bookFileCount = ResourceHelper.intOrDefault(bookDetailObj.getAlter_book_file_count(), bookFileCount);
                 bookFileSize = ResourceHelper.intOrDefault(bookDetailObj.getAlter_book_file_size(), bookFileSize);
             }
