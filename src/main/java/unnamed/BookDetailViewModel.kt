@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.databinding.BaseObservable
+import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import com.belroto.meb.dataaccess.webservice.books.TocChapter
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
@@ -30,6 +31,19 @@ class BookDetailViewModel : BaseObservable() {
     private val mockVisible = ObservableBoolean(false)
     private val scrollTopVisible = ObservableBoolean(false)
     private val toolbarTitleVisible = ObservableBoolean(false)
+    private val progressVisible = ObservableBoolean(true)
+    private val contentVisible = ObservableBoolean(true)
+
+    init {
+        // The page also writes the loading, error and message flags directly, so the progress and
+        // content flags follow every change of them.
+        val follow = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = updateVisibility()
+        }
+        loadingVisible.addOnPropertyChangedCallback(follow)
+        errorVisible.addOnPropertyChangedCallback(follow)
+        messageVisible.addOnPropertyChangedCallback(follow)
+    }
 
     /** The state of the last comment request, for the comment rows of the list. */
     var buyState: PurchaseOutcome? = null
@@ -58,8 +72,13 @@ class BookDetailViewModel : BaseObservable() {
     fun isMessageVisible(): ObservableBoolean = messageVisible
     fun isRetryVisible(): ObservableBoolean = retryVisible
     fun isMockVisible(): ObservableBoolean = mockVisible
-    fun isProgressVisible(): ObservableBoolean = ObservableBoolean(loadingVisible.get() == true)
-    fun isContentVisible(): ObservableBoolean = ObservableBoolean(errorVisible.get() != true && !messageVisible.get())
+    fun isProgressVisible(): ObservableBoolean = progressVisible
+    fun isContentVisible(): ObservableBoolean = contentVisible
+
+    private fun updateVisibility() {
+        progressVisible.set(loadingVisible.get() == true)
+        contentVisible.set(errorVisible.get() != true && !messageVisible.get())
+    }
 
     /** Replaces all rows; with notifyChanges false the page is not told (it redraws later). */
     fun setItems(items: List<IBaseAdapterItemWithDiffCallback>, notifyChanges: Boolean = true, isLoading: Boolean = false) {
