@@ -138,7 +138,7 @@ class BookDetailViewPagerFragment : ActiveAwareFragment(), StackableFragment {
             // initialize from shared-data live-data
             // this may update when data changes, so this is a suitable place for that
             // --------------------------------------------------------------------
-            pagerData.books.observe(this, Observer {
+            pagerData.books.observe(viewLifecycleOwner, Observer {
                 setPagerItems(pager, it, pageValue)
             })
         }
