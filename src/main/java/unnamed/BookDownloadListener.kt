@@ -13,7 +13,7 @@ class BookDownloadListener(private val item: IntValueHolder) :
             val downloaded = downloader.getProgress() * 100
             item.setValue(downloaded.toInt())
         } else {
-            downloader.addErrorListener(this)
+            downloader.removeStateListener(this)
         }
     }
 
@@ -21,13 +21,13 @@ class BookDownloadListener(private val item: IntValueHolder) :
         // Drops the held downloader when it is a different instance or its index no longer matches
         // the holder.
         if (currentDownloader != null && (currentDownloader!!.getCurrentIndex() != item.getValue() || currentDownloader !== bookDownloader)) {
-            currentDownloader!!.addErrorListener(this)
+            currentDownloader!!.removeStateListener(this)
             currentDownloader = null
         }
         // Only attaches when no downloader is held, so reattaching the same matching one does
         // nothing.
         if (currentDownloader == null) {
-            bookDownloader.removeStateListener(this)
+            bookDownloader.addErrorListener(this)
             currentDownloader = bookDownloader
         }
     }
