@@ -17,11 +17,14 @@ class BookLocalStore(context: Context) : BookStore2 {
     val pref: SharedPreferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
     /**
-     * Neither callback is invoked on any path.
+     * onSuccess runs when the row is updated; onFail runs otherwise.
      */
     override fun saveChapterList(user: User, book: AudioBook, onFail: () -> Unit, onSuccess: () -> Unit) {
         try {
-            val db = DatabaseManager.getInstance().acquire() ?: return
+            val db = DatabaseManager.getInstance().acquire() ?: run {
+                onFail.invoke()
+                return
+            }
             // sequenceNo is passed in both the first and fifth arguments of each chapter entry.
             val list = book.chapters.map { ch ->
                 AudioChapterListBookDownloadStartMebResponse(
@@ -42,13 +45,14 @@ class BookLocalStore(context: Context) : BookStore2 {
                 )
             }
             // Only an existing row is updated; if the book has no row for this user, nothing is
-            // written and no callback runs.
-            db.update(
+            // written and onFail runs.
+            val rows = db.update(
                 "mybooks",
                 cv,
                 "book_id=? AND user_name=?",
                 arrayOf(book.id.toString(), user.username)
             )
+            if (rows > 0) onSuccess.invoke() else onFail.invoke()
         } finally {
             // Each method pairs openDatabase with a release in finally, even on early returns, so
             // the DatabaseManager open count stays balanced.
@@ -142,7 +146,10 @@ class BookLocalStore(context: Context) : BookStore2 {
                 arrayOf(bookmark.bookId.toString(), bookmark.username)
             ) ?: return
             cursor.use { c ->
-                c.moveToFirst()
+                if (!c.moveToFirst()) {
+                    callback.invoke()
+                    return
+                }
                 val json = c.getString(c.getColumnIndex("bookmark"))
                 if (json.isNullOrEmpty()) {
                     callback.invoke()
