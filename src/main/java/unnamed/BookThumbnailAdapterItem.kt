@@ -46,23 +46,25 @@ class BookThumbnailAdapterItem(
     }
 
     /**
-     * All thumbnail items compare equal, both for identity and for contents, in the list and in
-     * the pager, so the diff never shows a change between two of them.
+     * Thumbnail items are identified by book id, and their contents match when the book id,
+     * thumbnail url and books are equal, in the list and in the pager.
      */
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
-        return item is BookThumbnailAdapterItem
+        return item is BookThumbnailAdapterItem && item.bookId == bookId
     }
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
-        return item is BookThumbnailAdapterItem
+        return item is BookThumbnailAdapterItem && item.bookId == bookId &&
+            item.bookThumbnailUrl == bookThumbnailUrl && item.books == books
     }
 
     override fun areViewPager2ItemsTheSame(item: IBaseViewPager2AdapterItem): Boolean {
-        return item is BookThumbnailAdapterItem
+        return item is BookThumbnailAdapterItem && item.bookId == bookId
     }
 
     override fun areViewPager2ContentsTheSame(item: IBaseViewPager2AdapterItem): Boolean {
-        return item is BookThumbnailAdapterItem
+        return item is BookThumbnailAdapterItem && item.bookId == bookId &&
+            item.bookThumbnailUrl == bookThumbnailUrl && item.books == books
     }
 
     /**
