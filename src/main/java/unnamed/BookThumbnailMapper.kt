@@ -6,14 +6,14 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.BooksPackage
 
 /**
  * A null bookId becomes item id 0. Each item's bound list wraps every package in the receiver, not
- * just its own, and force-unwraps bookId, so one null id there throws.
+ * just its own, and maps a null bookId there to 0 as well.
  */
 fun List<BooksPackage>.mapToAdapterItem(): List<BookThumbnailAdapterItem> {
     return map {
         BookThumbnailAdapterItem(
             bookId = it.bookId ?: 0,
             bookThumbnailUrl = it.bookThumbnailPath + BookStorage.getThumbnailSubdir(null) + ".gif?v=${it.thumbnailEdition}",
-            books = map { Book2(it.bookId!!) }
+            books = map { Book2(it.bookId ?: 0) }
         )
     }
 }
