@@ -59,9 +59,8 @@ class CachedCategoryPresenter(
             bookListModel.resultPerPage
         ) { result ->
             result.onSuccess {
-                // hasMore is judged from the list's total item count against the page size, not
-                // against the size of this response.
-                bookListModel.update(listView.itemList.size >= bookListModel.resultPerPage)
+                // hasMore is judged from the size of this response against the page size.
+                bookListModel.update(it.bookList.size >= bookListModel.resultPerPage)
                 showBooks(it.bookList, bookListModel.hasMore)
                 listView.hideLoadingCell()
             }.onFail {
