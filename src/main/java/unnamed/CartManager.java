@@ -886,12 +886,18 @@ public class CartManager {
                     book.setArticleCode(cursor.getString(cursor.getColumnIndex("article_code")));
                 }
 
-                // Passing a null context means the flexible-price dialog is never shown during
-                // loading. The restored row goes through the same duplicate rules as a user add.
-                addToCart(null, book, null);
+                // The restored row is put back in memory only, as it is already stored; no dialog
+                // is shown during loading. An entry for the same book and package already in
+                // memory is not added again.
+                boolean inCart = false;
+                for (Book2 b : items) {
+                    inCart |= b.getBookId() == book.getBookId() && b.getSubsPackageId() == book.getSubsPackageId();
+                }
+                if (!inCart) items.add(book);
             }
 
             cursor.close();
+            notifyChanged();
         } catch (SQLException e) {
             e.printStackTrace();
         }
