@@ -142,7 +142,7 @@ public class CommentItemViewModel extends SpoilerContentItem implements Selectab
       this.voteState.set(voteState);
 
       this.thumbUpSelected.set(thumbUpSelected);
-      this.thumbDownSelected.set(false);
+      this.thumbDownSelected.set(thumbDownSelected);
       this.isMine = spoilerText.contains(SPOILER_OPEN_TAG);
 
       // The voteState callback is registered only after the initial set, so the first icons must
