@@ -24,7 +24,7 @@ fun PickedCommentData.toCommentItem(): CommentItem {
         comment = comment_message ?: "",
         commentRank = user_rating ?: 0,
         isSpoil = is_spoiled == 1,
-        isVisible = deleted == 1,
+        isVisible = deleted != 1,
         deleteReason = delete_reason,
         likeCount = thumbs_up ?: 0,
         dislikeCount = thumbs_down ?: 0,
