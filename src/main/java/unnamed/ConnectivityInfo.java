@@ -145,7 +145,7 @@ public class ConnectivityInfo {
         useHorizontalScrollReader = true;
         seriesSort = SortOrder.SAME_AS_SHELF;
         useAndroidDownloadManager = true;
-        nonDefaultUser = false;
+        nonDefaultUser = !GlobalState.getRootDir().equals(AppConfig.appDataDir);
         loaded = false;
     }
 
@@ -190,7 +190,7 @@ public class ConnectivityInfo {
 
     public void updateFacebookMatched(Boolean isFacebookMatched) {
         GlobalState.getCurrentUser().setFacebookMatched(isFacebookMatched);
-        saveFacebookMatched(true);
+        saveFacebookMatched(isFacebookMatched);
     }
 
     public void saveFacebookMatched(boolean matched) {
