@@ -41,11 +41,11 @@ internal class CopyBookFileStorageManager : MigrationManager {
         targetPath: String,
         onSuccess: () -> Unit
     ) {
-        // Matches the pending file whose path contains the index digits and the current user's
-        // folder; only the first match is taken.
+        // Matches the pending file whose path has a segment equal to the index and the current
+        // user's folder; only the first match is taken.
         val pendingMedia: List<File> = listOfNotNull(
             pendingFiles.find { file ->
-                file.path.contains(index.toString()) && file.path.contains("/" + Managers.me.currentUser?.username + "/")
+                file.path.split("/").contains(index.toString()) && file.path.contains("/" + Managers.me.currentUser?.username + "/")
             }
         )
         // Whether the item is copied, fails or nothing matches, both the caller and the listener
@@ -59,6 +59,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
                 pendingSuccessListener?.onComplete()
             })
         } ?: run {
+            state = DownloadState.FINISH
             onSuccess()
             pendingSuccessListener?.onComplete()
         }
@@ -316,7 +317,8 @@ internal class CopyBookFileStorageManager : MigrationManager {
                 if (it.size > 1) it.get(it.size - 2) else ""
             }
 
-            val path = targetFilePath.replace("/$fileName", "")
+            val path = targetFilePath.removeSuffix("/$fileName")
+            var copyFailed = false
 
             if (file.isFile) {
                 var result = false
@@ -326,6 +328,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
                         result = FileUtil.copyFile(file, path, context)
                         attemptCounter++
                         if (result.not() && attemptCounter >= 3) {
+                            copyFailed = true
                             id.toIntOrNull()?.let {
                                 Managers.myBookManager.findBook(it)?.bookName?.let {
                                     copiedBookNames.add(it)
@@ -351,22 +354,30 @@ internal class CopyBookFileStorageManager : MigrationManager {
                     targetPath,
                     context
                 )
+                if (state == DownloadState.FINISH) {
+                    state = DownloadState.COPYING
+                }
+                // A folder that still holds files it kept (a failed copy, or a pause inside it) is
+                // kept too.
+                copyFailed = File(file.absolutePath).listFiles().orEmpty().isNotEmpty()
             }
-            // The source entry is deleted even when every copy attempt failed, so a file whose
-            // three attempts all failed is not kept in the old location.
-            FileUtil.findDocumentFileForPath(file, context)?.delete()
+            // The source entry is deleted unless every copy attempt failed, so a file whose
+            // three attempts all failed is kept in the old location.
+            if (!copyFailed) {
+                FileUtil.findDocumentFileForPath(file, context)?.delete()
+            }
             val fileList = pendingFiles.toMutableList()
             // While paused the file stays in pendingFiles, so a later resume picks it up again
             // even though it was already copied or deleted above.
-            if (state != DownloadState.PAUSE) {
+            if (state != DownloadState.PAUSE && !copyFailed) {
                 fileList.remove(file)
             }
             pendingFiles = fileList.toList()
             postBus(CountHolder(percentComplete()))
             progressListener?.onIndexChanged(percentComplete())
         }
-        // Reached also after a nested recursive call, so state is FINISH again once any subfolder
-        // is done, even mid-way through the outer list.
+        // Reached also after a nested recursive call; the outer loop sets state back to COPYING
+        // once that subfolder is done.
         state = DownloadState.FINISH
         onDone()
         // Only when the whole queue has drained is the source removed and the book state reset to
