@@ -22,7 +22,7 @@ internal object CoroutineErrorHandler {
         handler.handleException(context, e)
       } catch (t: Throwable) {
         Thread.currentThread().let {
-          it.uncaughtExceptionHandler.uncaughtException(it, e.combineExceptions(t))
+          it.uncaughtExceptionHandler.uncaughtException(it, combineExceptions(e, t))
         }
       }
     }
