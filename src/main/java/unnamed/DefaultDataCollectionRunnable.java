@@ -18,7 +18,7 @@ public final class DefaultDataCollectionRunnable implements Runnable {
         final boolean isDefaultDataCollectionEnabled = this.owner.dataCollection.isDefaultDataCollectionEnabled();
 
         // update data rights
-        this.owner.dataCollection.setDataCollectionEnabled(this.enabled);
+        this.owner.dataCollection.setDefaultDataCollectionEnabled(this.enabled);
 
 
         if(isDefaultDataCollectionEnabled == this.enabled) {
