@@ -306,11 +306,11 @@ public class DisplayUtils {
         }
 
         if(isLightNavigationBarMode) {
-            // Light mode replaces all system UI visibility flags with this single flag. The other
-            // branch clears only the light status bar flag and keeps the rest.
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            // Light mode adds the light navigation bar flag. The other branch clears only that
+            // flag. Both keep the rest.
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         } else {
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
     }
 
@@ -630,7 +630,7 @@ public class DisplayUtils {
 
     public static Spannable highlightText(String sourceString, String queryString, int getColorId) {
 
-        Spannable sp = new SpannableString(sourceString);
+        Spannable sp = new SpannableString(sourceString != null ? sourceString : "");
 
         if (sourceString != null && queryString != null) {
             queryString = queryString.toLowerCase().trim();
