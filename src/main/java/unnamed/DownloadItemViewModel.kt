@@ -146,7 +146,7 @@ class DownloadItemViewModel(
     }
 
     override fun onStarted(downloader: Player) {
-        downloader.takeIf { it.getCurrentIndex() == this.downloader?.getCurrentIndex() }?.let {
+        if (downloader === this.downloader) {
             applyState(TaskState.RUNNING)
         }
     }
