@@ -112,7 +112,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             this.activity.getASKAsyncTaskCancel(this.taskId);
         }
         if (listener != null) {
+            finished = true;
             listener.onFinished(this.taskId, false, "canceled");
+            listener = null;
         }
     }
 
@@ -214,6 +216,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         // path below.
         if (AppConfig.isAndroidRange && ConnectivityInfo.getInstance().isConnected() && isMebFile){
             usingDownloadManager = true;
+            final String requestedPath = targetPath;
             try {
                 Request request = new Request(
                         Uri.parse(completeUrl));
@@ -286,6 +289,11 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                targetPath = requestedPath;
+                if (downloadId != -1) {
+                    getDownloadManager().remove(downloadId);
+                    downloadId = -1;
+                }
                 usingDownloadManager = false;
             }
         }
