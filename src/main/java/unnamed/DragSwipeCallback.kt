@@ -22,8 +22,8 @@ open class DragSwipeCallback(
         viewHolder: RecyclerView.ViewHolder
     ): Int {
         return makeMovementFlags(
-            if (dragEnabled) swipeFlags else 0,
-            if (swipeEnabled) dragFlags else 0
+            if (dragEnabled) dragFlags else 0,
+            if (swipeEnabled) swipeFlags else 0
         )
     }
 
