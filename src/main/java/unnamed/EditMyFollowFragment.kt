@@ -51,12 +51,12 @@ class EditMyFollowFragment : Fragment(), BookListView2 {
     }
 
     /**
-     * Once content arrives the spinner goes and the retry view is shown, as the presenter's
+     * Once content arrives the spinner goes and the retry view is hidden, as the presenter's
      * callback expects.
      */
     override fun hideEmptyItem() {
         hideLoading()
-        showTapToRetry()
+        hideTapToRetry()
     }
 
     override fun hideLoading() {
