@@ -66,6 +66,7 @@ public final class FileUtil {
             tempFile = tempFile.createFile(getMimeType(source.toURI().toString()), source.getName());
             FileInputStream inStream = null;
             OutputStream outStream = null;
+            boolean copied = false;
             // Holds an unexpected Throwable until the streams are closed.
             Throwable failure = null;
 
@@ -79,6 +80,7 @@ public final class FileUtil {
                 while((bytesRead = inStream.read(buffer)) != -1) {
                     outStream.write(buffer, 0, bytesRead);
                 }
+                copied = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -97,12 +99,12 @@ public final class FileUtil {
                     outStream.close();
                 }
 
-                return true;
+                return copied;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (failure != null) {
                     // The earlier Throwable is raised only if closing also failed. Otherwise it is
-                    // dropped and true is returned.
+                    // dropped and false is returned.
                     throw failure;
                 }
                 return false;
@@ -307,7 +309,8 @@ public final class FileUtil {
                 Uri uri = uriPermission.getUri();
                 DocumentFile treeFile = DocumentFile.fromTreeUri(context, uri);
                 String path = getUriPath(uri, context);
-                if (!rootFile.getAbsolutePath().startsWith(path)) {
+                String absPath = rootFile.getAbsolutePath();
+                if (!absPath.equals(path) && !absPath.startsWith(path.endsWith(File.separator) ? path : path + File.separator)) {
                     continue;
                 }
 
@@ -328,10 +331,13 @@ public final class FileUtil {
                     // Descends from the tree root, so segments are taken in reverse order of
                     // collection.
                     for(int parts = remainingSegmentsList.size() - 1; parts >= 0; --parts) {
-                        if (res == null) {
+                        if (parts == remainingSegmentsList.size() - 1) {
                             res = treeFile.findFile((String)remainingSegmentsList.get(parts));
                         } else {
                             res = res.findFile((String)remainingSegmentsList.get(parts));
+                        }
+                        if (res == null) {
+                            break;
                         }
                     }
                 }
