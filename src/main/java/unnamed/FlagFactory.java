@@ -17,9 +17,9 @@ public final class FlagFactory {
         this(null, uri, "", "", false, false, false, false, null);
     }
 
-    // the default value is always -3.0, the argument is not used
+    // the default value is the given argument
     public final Flag<Double> doubleFlag(String name, double defaultValue) {
-        return Flag.ofDouble(this, name, -3.0d, true);
+        return Flag.ofDouble(this, name, defaultValue, true);
     }
 
     public final Flag<Long> longFlag(String name, long defaultValue) {
