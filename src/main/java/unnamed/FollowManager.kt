@@ -108,6 +108,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
         val items = ArrayList<UserAddItemListToWishList.Request.Item>()
         // This may be null when no user is cached, and the query then binds null as the user name.
         val currentUserName = ServiceLocator.getUserManager().getUserCache()?.getUserName()
+        wishListBooks.clear()
         executeDb { database ->
             val cursor = database.rawQuery("SELECT * FROM wishlist WHERE user_name = ?", arrayOf(currentUserName))
             // Rows are keyed by book_id, so a repeated id keeps the last row in the map. Both rows
