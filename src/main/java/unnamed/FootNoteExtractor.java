@@ -265,7 +265,8 @@ public class FootNoteExtractor {
                             parserFactory.setNamespaceAware(true);
                             XmlPullParser parser = parserFactory.newPullParser();
 
-                            parser.setInput(new StringReader(s));
+                            // strip the epub: prefix before parsing
+                            parser.setInput(new StringReader(s.replace("epub:", "")));
 
                             int eventType = parser.getEventType();
                             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -276,7 +277,7 @@ public class FootNoteExtractor {
 
                                     case XmlPullParser.START_TAG:
                                             for (int i = 0; i < parser.getAttributeCount(); i++) {
-                                                if ("id".equals(parser.getAttributeName(i).toLowerCase())) {
+                                                if ("id".equals(parser.getAttributeName(i).toLowerCase()) && parser.getDepth() == 1) {
                                                     tmp.setId(parser.getAttributeValue(i).trim());
                                                 } else if ("class".equals(parser.getAttributeName(i).toLowerCase())) {
                                                     if (parser.getAttributeValue(i).trim().contains(" ")) {
