@@ -52,7 +52,7 @@ public class FragmentSettingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {
-            this.item = variable;
+            this.viewModel = variable;
             variableChanged(57);
         } else if (30 == variableId) {
             this.presenter = variable;
