@@ -523,9 +523,10 @@ public class GlobalState {
                 String fileName = listOfFiles[i].getName();
                 String fileTitle;
                 if ("".equals(fileType)) {
-                    // With no file type, the title is the name before the last dot. A name without
-                    // a dot makes lastIndexOf return -1, and substring then throws.
-                    fileTitle = fileName.substring(0, fileName.lastIndexOf("."));
+                    // With no file type, the title is the name before the last dot, or the whole
+                    // name when it has no dot, lower-cased for comparison with the lower-cased path.
+                    int dotIndex = fileName.lastIndexOf(".");
+                    fileTitle = (dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName).toLowerCase();
                 } else {
                     // The extension is removed by length, and the title is lower-cased for
                     // comparison with the lower-cased path. For example, "Book.PDF" with ".pdf"
@@ -599,11 +600,13 @@ public class GlobalState {
 
     public static void renameFile(final File file, final String newFileName) {
         String fullPath = file.getAbsolutePath();
-        // String.replace swaps every occurrence of the name in the full path, so a directory whose
-        // name contains the file name is rewritten as well. The result of renameTo is ignored.
-        fullPath = fullPath.replace(file.getName(), newFileName);
+        // Only the file name is swapped; the parent folder stays as it is. A failed rename is
+        // logged.
+        fullPath = new File(file.getAbsoluteFile().getParentFile(), newFileName).getAbsolutePath();
         logTiming("renameFile " + file.getName() + " to " + newFileName);
-        file.renameTo(new File(fullPath));
+        if (!file.renameTo(new File(fullPath))) {
+            logWarning("renameFile failed " + file.getName() + " to " + newFileName);
+        }
     }
 
     @Deprecated
@@ -851,9 +854,8 @@ public class GlobalState {
 
         boolean result = from.renameTo(to);
         Log.e("SecureAction", from + " renameFileTo " + to + " success: " + result + " target exists " + from.exists());
-        // After a failed rename the source is deleted anyway. The returned value still reflects
-        // only the rename.
-        if (from.exists()) {
+        // After a failed rename the source is kept. The returned value reflects only the rename.
+        if (result && from.exists()) {
             if (!deleteSecurely(from)) {
                 Log.e("SecureAction", "renameFileTo **** " + from + " cannot delete after renameTo");
             }
