@@ -17,7 +17,15 @@ object HtmlCleaner {
     }
 
     private val namedEntities = mapOf(
-            "amp" to "&", "lt" to "<", "gt" to ">", "quot" to "\"", "apos" to "'", "nbsp" to "\u00a0"
+            "amp" to "&", "lt" to "<", "gt" to ">", "quot" to "\"", "apos" to "'", "nbsp" to "\u00a0",
+            "ndash" to "\u2013", "mdash" to "\u2014", "hellip" to "\u2026", "bull" to "\u2022", "middot" to "\u00b7",
+            "lsquo" to "\u2018", "rsquo" to "\u2019", "sbquo" to "\u201a", "ldquo" to "\u201c", "rdquo" to "\u201d",
+            "bdquo" to "\u201e", "laquo" to "\u00ab", "raquo" to "\u00bb", "lsaquo" to "\u2039", "rsaquo" to "\u203a",
+            "prime" to "\u2032", "Prime" to "\u2033", "dagger" to "\u2020", "Dagger" to "\u2021", "sect" to "\u00a7",
+            "para" to "\u00b6", "copy" to "\u00a9", "reg" to "\u00ae", "trade" to "\u2122", "deg" to "\u00b0",
+            "times" to "\u00d7", "shy" to "\u00ad", "ensp" to "\u2002", "emsp" to "\u2003", "thinsp" to "\u2009",
+            "zwnj" to "\u200c", "zwj" to "\u200d", "iexcl" to "\u00a1", "iquest" to "\u00bf", "euro" to "\u20ac",
+            "pound" to "\u00a3"
     )
 
     /**
