@@ -155,6 +155,24 @@ class HtmlContentParser {
 
         private fun startBlockTag(tag: String, attributes: Attributes) {
             ++depth
+            // Text buffered in the enclosing block is flushed before the nested block starts.
+            if (!elements.isEmpty() && !text.isEmpty()) {
+                elements.add(
+                    HtmlBlockContentModel(
+                        "CONTENT_WITHOUT_NEW_LINE",
+                        "",
+                        null,
+                        ContentTokenType.START_CONTENT_WITHOUT_NEW_LINE)
+                )
+                elements.add(
+                    HtmlBlockContentModel(
+                        "CONTENT_WITHOUT_NEW_LINE",
+                        text.toString(),
+                        null,
+                        ContentTokenType.END_CONTENT_WITHOUT_NEW_LINE)
+                )
+                text = java.lang.StringBuilder()
+            }
             elements.add(
                 HtmlBlockContentModel(
                     tag,
@@ -291,7 +309,7 @@ class HtmlContentParser {
             } else if (tag.equals("span", ignoreCase = true)) {
 
                 clazz?.let { clazz ->
-                    if ("fte_note".contains(clazz) || "ft_note".contains(clazz)) {
+                    if (clazz.split(Regex("\\s+")).any { it == "fte_note" || it == "ft_note" }) {
                         inNoteSpan = true
                     }
                 }
@@ -352,9 +370,11 @@ class HtmlContentParser {
 
             } else if (tag.equals("aside", ignoreCase = true) && type != null && "footnote".contains(type)) {
 
-                // Closes the open block before the footnote starts, so text read so far stays in
-                // the body instead of becoming note content.
-                endBlockTag(tag)
+                // Closes the open block, if any, before the footnote starts, so text read so far
+                // stays in the body instead of becoming note content.
+                if (depth > 0) {
+                    endBlockTag(tag)
+                }
 
                 inAside = true
 
