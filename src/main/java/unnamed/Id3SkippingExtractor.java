@@ -31,7 +31,7 @@ public final class Id3SkippingExtractor implements Extractor {
             if (scratch.readUnsignedInt24() != ID3_MARKER) {
                 input.resetPeek();
                 // Moves past the tags so the sync search starts right after them.
-                input.skipFully(startPosition);
+                advancePeek(input, startPosition);
                 int position = startPosition;
 
                 while (true) {
@@ -50,7 +50,7 @@ public final class Id3SkippingExtractor implements Extractor {
                             }
 
                             // position is counted from the input start, tags included.
-                            input.skipFully(position);
+                            advancePeek(input, position);
                             break;
                         }
 
@@ -67,7 +67,7 @@ public final class Id3SkippingExtractor implements Extractor {
                         // Five header bytes were already peeked, so only the rest of the frame is
                         // skipped.
                         frameSize -= 5;
-                        input.skipFully(frameSize);
+                        advancePeek(input, frameSize);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public final class Id3SkippingExtractor implements Extractor {
             // The size excludes the 10-byte header. Accumulating lets back-to-back tags be
             // skipped.
             startPosition += length + 10;
-            input.skipFully(length);
+            advancePeek(input, length);
         }
     }
 
@@ -125,5 +125,9 @@ public final class Id3SkippingExtractor implements Extractor {
 
     public Id3SkippingExtractor() {
         this(0L);
+    }
+
+    private static void advancePeek(ExtractorInput input, int length) throws EOFException, InterruptedException {
+        input.peekFully(new byte[length], 0, length);
     }
 }
