@@ -8,9 +8,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
 
 /**
  * One row of a text list: an entry of an EPUB's table of contents (its title, the chapter file it
@@ -63,7 +67,14 @@ public class ItemModel implements IBaseAdapterItemViewModel {
 
     private static boolean samePath(String a, String b) {
         if (a == null || b == null) return false;
-        return stripAnchor(a).endsWith(stripAnchor(b)) || stripAnchor(b).endsWith(stripAnchor(a));
+        String x = stripAnchor(a), y = stripAnchor(b);
+        if (x.isEmpty() || y.isEmpty()) return false;
+        return endsWithPath(x, y) || endsWithPath(y, x);
+    }
+
+    private static boolean endsWithPath(String s, String suffix) {
+        return s.endsWith(suffix) && (s.length() == suffix.length()
+                || s.charAt(s.length() - suffix.length() - 1) == '/');
     }
 
     private static String stripAnchor(String s) {
@@ -76,7 +87,9 @@ public class ItemModel implements IBaseAdapterItemViewModel {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            Document doc = factory.newDocumentBuilder().parse(new File(path));
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            Document doc = builder.parse(new File(path));
             Element navMap = firstChild(doc.getDocumentElement(), "navMap");
             if (navMap == null) return null;
             ArrayList<ItemModel> result = new ArrayList<>();
