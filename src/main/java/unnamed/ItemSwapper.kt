@@ -15,7 +15,7 @@ class ItemSwapper(val db: CollectionDao) {
         val newTo = to.duplicate()
         newTo.position = from.position
 
-        CollectionDao.updateCollections(newFrom, newTo)
+        db.updateCollections(newFrom, newTo)
 
         // The originals are returned untouched as "before", so callers can undo or diff.
         return DataChange(
