@@ -36,12 +36,14 @@ class LineLoginHelper {
     private fun connect() {
         val client = apiClientBuilder.build()
 
-        // Lifts all thread policy checks for the calling thread, so the blocking connect below
-        // runs on the current thread.
-        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
+        Thread {
+            // Lifts all thread policy checks for this worker thread, so the blocking connect below
+            // runs off the calling thread.
+            StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
-        val apiClient = client
+            val apiClient = client
 
-        apiClient.connect()
+            apiClient.connect()
+        }.start()
     }
 }
