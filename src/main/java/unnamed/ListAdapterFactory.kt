@@ -34,8 +34,11 @@ class MyReviewListPresenter : ListAdapterContract {
     private val notFound: Boolean
         get() = reviews.isEmpty() && header.allReviewInfo.pagination.error == CommentErrorType.NOT_FOUND_COMMENT
 
+    // The adapter adds the footer row while loading; the tap-to-retry row after a failed page is
+    // counted here.
     override val itemCount: Int
-        get() = 2 + if (reviews.isEmpty()) (if (notFound) 1 else 0) else reviews.size
+        get() = 2 + (if (reviews.isEmpty()) (if (notFound) 1 else 0) else reviews.size) +
+            (if (!isLoading && !isSelectionMode) 1 else 0)
 
     /** A spinner in the footer, unless the last page failed to load (then tap-to-retry). */
     override val isSelectionMode: Boolean
