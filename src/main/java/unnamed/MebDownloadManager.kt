@@ -173,7 +173,7 @@ class MebDownloadManager(
 
     fun pauseAllDownload() {
         isPaused = true
-        synchronized(this) { downloading.forEach { it.pause() } }
+        synchronized(this) { downloading.forEach { it.pause() }; queue.addAll(0, downloading); downloading.clear() }
         listeners.forEach { it.onPauseStateChanged(true) }
     }
 
