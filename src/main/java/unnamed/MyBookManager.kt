@@ -426,7 +426,14 @@ class MyBookManager(
         val size = books.sumOf { calculateRating(it) }
         if (size * 1024 * 1024 > GlobalState.getAvailableStorage()) return BookSizeChecker.SizeExceeded(size).asFailure()
         val name = userName()
-        runTransaction(Unit) { db -> books.forEach { db.insertWithOnConflict("mybooks", null, rowOf(it, name), SQLiteDatabase.CONFLICT_REPLACE) } }
+        runTransaction(Unit) { db ->
+            books.forEach {
+                val row = rowOf(it, name)
+                if (db.insertWithOnConflict("mybooks", null, row, SQLiteDatabase.CONFLICT_IGNORE) == -1L) {
+                    db.update("mybooks", row, "user_name = ? AND book_id = ?", arrayOf(name, it.bookId.toString()))
+                }
+            }
+        }
         synchronized(lock) { books.forEach { bookMap[it.bookId] = it } }
         bookMapChanged = true
         return BookSizeChecker.Accepted().asSuccess()
