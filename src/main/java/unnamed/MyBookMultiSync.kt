@@ -214,8 +214,8 @@ class MyBookMultiSync(
             val status = body?.status
             val data = body?.data
 
-            if (status != null && data != null) {
-                if (status.success) {
+            if (status != null && (data != null || !status.success)) {
+                if (status.success && data != null) {
                     data.asSuccess()
                 } else {
                     if (status.errorCode == 51) {
