@@ -65,11 +65,10 @@ fun List<Book2>.mapToMyCartAdapterItem(
             }
 
             if (bookId in similarBookIdList) {
-                // Takes the first similar book listed; first() throws on an empty list, which is
-                // not caught here.
+                // Takes the first similar book listed; an empty list leaves the note unset.
                 val similarBook = similarBookList.firstOrNull { it.bookId == bookId }
-                    ?.userSimilarBookIdList?.first()
-                it.bundleNote.set(
+                    ?.userSimilarBookIdList?.firstOrNull()
+                if (similarBook != null) it.bundleNote.set(
                     LocalizationHelper.getLocalizedString(
                         R.string.similar_book_text,
                         similarBook?.book_name,
