@@ -285,6 +285,13 @@ class MyCloudFragment : BaseFragment(),
 
         // The adapter is built around this presenter here, before onViewCreated wires it into the
         // RecyclerView. Moving this later would leave the adapter null at that point.
+        presenter?.let { previous ->
+            previous.onDestroy()
+            if (AppConfig.isEink) {
+                previous.onUnsubscribeBus()
+                previous.setEinkPaginationView(null)
+            }
+        }
         presenter = MyCloudPresenter().also {
             adapter = MyCloudAdapter(it)
         }
