@@ -34,6 +34,7 @@ class MyCollectionFragment : ActiveAwareFragment(),
     private var actionBarBinding: ActionBarBinding? = null
     private var adapter: BindableRecyclerViewAdapter? = null
     private var paginationRecyclerView: EinkPaginationRecyclerView? = null
+    private var editModeCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun getMenuItems(): List<CoverImage> {
         return listOf(ThemeSettingsItem)
@@ -120,11 +121,11 @@ class MyCollectionFragment : ActiveAwareFragment(),
         if (AppConfig.isEink && activity.isNoLimitsLayout())
             binding?.contentLayout?.setPadding(0, DisplayUtils.statusBarHeight(context), 0, 0)
         actionBarBinding?.viewModel = viewModel
-        viewModel.deleteRequest.observe(this, DeleteCollectionObserver(reorderCallback))
-        viewModel.collectionItemsLive.observe(this) {
+        viewModel.deleteRequest.observe(viewLifecycleOwner, DeleteCollectionObserver(reorderCallback))
+        viewModel.collectionItemsLive.observe(viewLifecycleOwner) {
             adapter?.updateItemWithDiffCallback(it)
         }
-        viewModel.editRequest.observe(this) { collectionId ->
+        viewModel.editRequest.observe(viewLifecycleOwner) { collectionId ->
             createCollectionDialog(
                 collectionId,
                 {
@@ -132,16 +133,16 @@ class MyCollectionFragment : ActiveAwareFragment(),
                 }
             ).showNow(childFragmentManager, "createCollectionDialog")
         }
-        viewModel.selectRequest.observe(this) { collectionId ->
+        viewModel.selectRequest.observe(viewLifecycleOwner) { collectionId ->
             navigateToCollection(1, collectionId)
         }
-        viewModel.addNewEvent.observe(this) {
+        viewModel.addNewEvent.observe(viewLifecycleOwner) {
             navigateToCollectionAction(2)
         }
-        viewModel.allEvent.observe(this) {
+        viewModel.allEvent.observe(viewLifecycleOwner) {
             navigateToCollectionAction(3)
         }
-        viewModel.bookshelfEvent.observe(this) {
+        viewModel.bookshelfEvent.observe(viewLifecycleOwner) {
             viewModel.refreshAdapterItems()
         }
         viewModel.editMode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -152,7 +153,7 @@ class MyCollectionFragment : ActiveAwareFragment(),
                     notifyParentVisibility(!it)
                 }
             }
-        })
+        }.also { editModeCallback = it })
         // Passes the visibility hint current at view creation, since setUserVisibleHint skips the
         // view model before STARTED.
         viewModel.markInitialized(userVisibleHint)
@@ -174,6 +175,8 @@ class MyCollectionFragment : ActiveAwareFragment(),
             viewModel.setEinkPaginationView(null)
             viewModel.onUnsubscribeBus()
         }
+        editModeCallback?.let { viewModel.editMode.removeOnPropertyChangedCallback(it) }
+        editModeCallback = null
         super.onDestroyView()
     }
 
