@@ -34,9 +34,10 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         bookMenu = viewModelOfActivity(OptionMenuViewModel::class.java)
-        presenter = LibraryPresenter()
+        val created = presenter == null
+        if (created) presenter = LibraryPresenter()
         pagerAdapter = ShelfPagerAdapter(childFragmentManager)
-        presenter?.subscribe()
+        if (created) presenter?.subscribe()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -94,8 +95,7 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
     }
 
     override fun showProgress() {
-        // Returns the pager to its first page.
-        contentBinding?.viewPager?.currentItem = 0
+        setStateWithMessage(true, null)
     }
 
     override fun hideProgress() {
