@@ -302,9 +302,9 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
         } else {
             z = false;
         }
-        // 409 = 256|128|16|8|1, the union of all item-derived masks below, so one test skips the
+        // 413 = 256|128|16|8|4|1, the union of all item-derived masks below, so one test skips the
         // whole item block.
-        if ((j & 409) != 0) {
+        if ((j & 413) != 0) {
             if ((j & 392) != 0) {
                 limitedTimeBannerState = myShelfBookPackGridItem != null ? myShelfBookPackGridItem.getBannerState() : null;
                 LimitedTimeBanner banner = limitedTimeBannerState != null ? limitedTimeBannerState.getBanner() : null;
