@@ -108,7 +108,7 @@ open class PromotionBookCellItem(
      */
     val strikethroughPrice: Spanned
         get() {
-            val priceText = ResourceHelper.formatPrice(price, 1)
+            val priceText = ResourceHelper.formatPrice(originalPrice, 1)
             val spannable = SpannableString(priceText)
             spannable.setSpan(StrikethroughSpan(), 0, priceText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return spannable
