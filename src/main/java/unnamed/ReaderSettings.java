@@ -195,7 +195,7 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
                 epubReaderBinding.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
                 if (spanView.getTextScale() > 0) {
                     if (spanView.isTextScaleRelative()) {
-                        epubReaderBinding.textView.setTextSize((float) (epubReaderBinding.textView.getTextSize() * spanView.getTextScale()));
+                        epubReaderBinding.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (epubReaderBinding.textView.getTextSize() * spanView.getTextScale()));
                     } else {
                         epubReaderBinding.textView.setTextSize(textSize);
                     }
