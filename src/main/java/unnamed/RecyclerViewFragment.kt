@@ -162,6 +162,12 @@ class RecyclerViewFragment : Fragment() {
         }.root
     }
 
+    override fun onDestroyView() {
+        binding?.recyclerView?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Pause before super so that no queued task runs once the fragment stops.
      */
