@@ -10,8 +10,8 @@ class SearchHistoryStore : SearchHistoryApi {
 
     override fun addSearchHistory(keyword: String,
                                                      username: String,
-                                                     onFail: () -> Unit,
-                                                     onSuccess: () -> Unit) {
+                                                     onSuccess: () -> Unit,
+                                                     onFail: () -> Unit) {
         try {
             // Each acquire is paired with the release in the finally block, which also runs when
             // acquire returns null or an exception is thrown.
