@@ -277,7 +277,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
 
                     if (viewModel != null) {
                         // read viewModel.hasQuery
-                        hasQuery = !viewModel.getLabel().get().isEmpty();
+                        hasQuery = textTextGet != null && !textTextGet.isEmpty();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
