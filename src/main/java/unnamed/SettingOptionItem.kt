@@ -4,7 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
 /**
- * Adapter row for one setting option. Rows are identified by settingType and compared by label.
+ * Adapter row for one setting option. Rows are identified by settingType and compared by label and selection.
  */
 open class SettingOptionItem(
     val label: String? = null,
@@ -50,11 +50,11 @@ open class SettingOptionItem(
             item is SettingOptionItem && item.settingType == settingType
 
     /**
-     * Only the label is compared, so a change to isSelected alone does not count as a content
+     * The label and isSelected are compared, so a change to isSelected alone counts as a content
      * change.
      */
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) =
-            item is SettingOptionItem && item.label == label
+            item is SettingOptionItem && item.label == label && item.isSelected == isSelected
 
     fun getLocalizedSettingName(): String {
         return LocalizationHelper.getLocalizedString(settingType.stringId)
