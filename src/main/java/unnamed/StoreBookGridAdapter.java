@@ -934,6 +934,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		StoreBundle currentStoreBundle = GlobalState.currentBook;
 		if ( currentStoreBundle != null ) {
 			if (!preBundle) {
+				this.storeHost.dismissAll();
 				this.storeHost.showAlertMessage("คุณยังไม่ได้สมัครสมาชิกหรืออาจจะพ้นอายุสมาชิกแล้ว สมัครสมาชิกเพื่อรับสิทธิ์อ่านหนังสือฟรี");
 				return;
 			}
@@ -1055,7 +1056,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		try {
 			// A reply that fails to parse leaves jsonObjRecv null. That case is reported as a
 			// connection error rather than as a server message.
-			jsonObjRecv = new JSONObject(jsonStrRecv);
+			jsonObjRecv = new JSONObject(jsonStrRecv == null ? "" : jsonStrRecv);
 			GlobalState.logDebugTagged("Check", "requestFreeSubscriptionViaWeb jsonObjRecv = " + jsonObjRecv.toString());
 			JSONObject header = jsonObjRecv.getJSONObject("status");
 			message = header.getString("message");
@@ -1222,7 +1223,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		}
 
 		try {
-			JSONObject jsonObjRecv = new JSONObject(jsonStrRecv);
+			JSONObject jsonObjRecv = new JSONObject(jsonStrRecv == null ? "" : jsonStrRecv);
 			GlobalState.logDebugTagged("Check", "requestFreeBookViaWeb jsonObjRecv = " + jsonObjRecv.toString());
 			JSONObject header = jsonObjRecv.getJSONObject("status");
 			String message = header.getString("message");
@@ -1303,7 +1304,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		}
 
 		try {
-			JSONObject jsonObjRecv = new JSONObject(jsonStrRecv);
+			JSONObject jsonObjRecv = new JSONObject(jsonStrRecv == null ? "" : jsonStrRecv);
 			GlobalState.logDebugTagged("Check", "getSubscriptionDetailsApp jsonObjRecv = " + jsonObjRecv.toString());
 			JSONObject header = jsonObjRecv.getJSONObject("status");
 			String message = header.getString("message");
@@ -1434,7 +1435,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 
 		final String jsonStrRecv = ASKActivity.connectToServerSync(API_URL, "Bundle", "userAssignBundleTypebyCode", jsonObj, 10000);
 		try {
-			JSONObject jsonObjRecv = new JSONObject(jsonStrRecv);
+			JSONObject jsonObjRecv = new JSONObject(jsonStrRecv == null ? "" : jsonStrRecv);
 			GlobalState.logDebugTagged("Check", "userRequestBorrowBooks jsonObjRecv = " + jsonObjRecv.toString());
 			JSONObject header = jsonObjRecv.getJSONObject("status");
 			String message = header.getString("message");
