@@ -21,6 +21,8 @@ import org.greenrobot.eventbus.Subscribe
  * outlives view recreation; fields here are re-read from it.
  */
 class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
+    private var tabDataCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun gotoCacheCategoryPage(
         cacheValue: CacheValue,
         pageCache: ListCategory2,
@@ -87,6 +89,12 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
     override fun onResume() {
         (presenter as? IBuffetPresenter)?.reloadBuffet()
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        tabDataCallback?.let { getTabDependencies()?.tabData?.removeOnPropertyChangedCallback(it) }
+        tabDataCallback = null
+        super.onDestroy()
     }
 
     @Subscribe
@@ -164,14 +172,17 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
             updateItemWithDiffCallback(
                 getTabDependencies()?.tabData?.itemList ?: emptyList())
         }
-        getTabDependencies()?.tabData?.addOnPropertyChangedCallback(
+        tabDataCallback?.let { getTabDependencies()?.tabData?.removeOnPropertyChangedCallback(it) }
+        val callback =
             object: Observable.OnPropertyChangedCallback(){
                 override fun onPropertyChanged(observable: Observable?, i: Int) {
                     // itemAdapter is assigned above, before this callback is registered.
                     itemAdapter!!.updateItemWithDiffCallback(
                         getTabDependencies()?.tabData?.itemList ?: emptyList())
                 }
-            })
+            }
+        tabDataCallback = callback
+        getTabDependencies()?.tabData?.addOnPropertyChangedCallback(callback)
         dataLoaded=true
     }
 
