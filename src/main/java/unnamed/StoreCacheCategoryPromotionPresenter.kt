@@ -146,8 +146,8 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
         timer = ObservableField<Long>(DateTimeUtils.nowWithTimeDiff()
             .time)
 
-        // Only one ticking loop is created. It keeps running until onDestroy cancels it.
-        if (timerJob == null) {
+        // Only one live ticking loop exists at a time. It keeps running until onDestroy cancels it.
+        if (timerJob == null || timerJob?.isCancelled == true) {
             timerJob = GlobalScope.launch {
                 while (true) {
                     timer?.set(DateTimeUtils.nowWithTimeDiff()
