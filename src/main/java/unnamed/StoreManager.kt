@@ -1151,6 +1151,7 @@ class StoreManager(
                             if (pageCache == ListCategory2.CARTOON || pageCache == ListCategory2.FICTION) {
                                 if (data.subcategoryGroupIdList.isNullOrEmpty()) {
                                     onMultipleCacheFail(EmptyItemState)
+                                    return@onSuccess
                                 }
                             }
                             if (pageCache == ListCategory2.FICTION) {
