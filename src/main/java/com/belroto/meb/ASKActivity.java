@@ -862,6 +862,8 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
                             GlobalState.logInfoTagged("CheckGCM", "GCMRegistrar.setRegisteredOnServer(this, false)");
                             this.showLoadingDialog(AppConfig.storeName, "Logging in...Please wait.", true, false);
                             this.doUserLogin(this.usernameFromReg, this.passwordFromReg);
+                            this.usernameFromReg = null;
+                            this.passwordFromReg = null;
                         }
                         else {
                             GlobalState.logInfoTagged("Check", "go to login page from store");
