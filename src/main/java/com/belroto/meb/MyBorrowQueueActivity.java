@@ -57,8 +57,8 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 	 * Keyed by book id; an entry leaves this map once a thumbnail response for that book is
 	 * handled, and goes into failedThumbnails if the response reports no success.
 	 */
-	public TreeMap<Integer, ThumbnailRequest2> pendingThumbnails;
-	public TreeMap<Integer, ThumbnailRequest2> failedThumbnails;
+	public TreeMap<Integer, ThumbnailRequest2> pendingThumbnails = new TreeMap<Integer, ThumbnailRequest2>();
+	public TreeMap<Integer, ThumbnailRequest2> failedThumbnails = new TreeMap<Integer, ThumbnailRequest2>();
 	public ArrayList<QueueItem> queueItems;
 
 	public static final String apiUrl = "https://" + AppConfig.apiHost + "/private/meb/api/released/index.php";
@@ -278,7 +278,7 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 				}
 			}
 			checkDownloadThumbnail();
-		} else if (key.contentEquals("downloadThumbnail")) {
+		} else if (key.startsWith("downloadThumbnail/")) {
 			StringTokenizer st = new StringTokenizer(key, "/");
 			String tmp[] = new String[2];
 			int count = 0;
