@@ -625,7 +625,7 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
     }
 
     private UnitObject onSubmitFailure(int rating, String reason) {
-        showLoadingView();
+        showSuccessView();
         if (callback != null) {
             // An empty reason is reported as success, with -1 as the comment id.
             callback.onCommentResult("", -1, rating, reason, reason.isEmpty());
