@@ -563,10 +563,11 @@ public class FacebookManager {
 							conn.connect();
 							String location = conn.getHeaderField("Location");
 							conn.disconnect();
+							String thumbnailUrl = getThumbnailUrl(book_id);
 							ShareLinkContent linkContent = new ShareLinkContent.Builder()
 									.setContentUrl(Uri.parse(location))
 									.setContentTitle(book_name)
-									.setImageUrl(Uri.parse(getThumbnailUrl(book_id)))
+									.setImageUrl(thumbnailUrl != null ? Uri.parse(thumbnailUrl) : null)
 									.build();
 							shareDialog.show(linkContent);
 						} catch (Exception e) {
