@@ -1,6 +1,7 @@
 package com.belroto.meb.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -65,6 +66,29 @@ public class WriteReviewTest {
                 throw new AssertionError(e);
             }
         }, 15000));
+    }
+
+    /** Once the store has taken the review, the dialog shows its success panel, not the loading one. */
+    @Test
+    public void aSentReviewShowsTheSuccessPanel() throws Exception {
+        WriteCommentDialog dialog = open(AppRun.mainScreen(), 1001, "Harbour Lights 1");
+        dialog.binding.ratingBar.setRating(5);
+        dialog.binding.commentEditText.setText("A lighthouse worth the climb.");
+        dialog.submitComment();
+        assertTrue("the store holds the review", AppRun.until(() -> {
+            try {
+                return reviews(1001).contains("A lighthouse worth the climb.");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 15000));
+        assertTrue("the answer is handled", AppRun.quiet(15000));
+        AppRun.picture(dialog.binding.getRoot(), "write_review_sent");
+        assertTrue("the success panel shows", dialog.binding.successLayout.container.isShown());
+        assertFalse("no loading panel", dialog.binding.loadingLayout.container.isShown());
+        // Back closes the dialog, as the reader leaves it.
+        dialog.requireDialog().onBackPressed();
+        assertTrue("the dialog closes", AppRun.until(() -> !dialog.isAdded(), 15000));
     }
 
     @Test
