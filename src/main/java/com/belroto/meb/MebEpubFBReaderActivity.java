@@ -3,6 +3,7 @@ package com.belroto.meb;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Context;
@@ -3178,7 +3179,11 @@ public class MebEpubFBReaderActivity extends ASKActivity
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                GlobalState.logWarning("No activity to open url: " + urlString);
+            }
         }
     }
 
