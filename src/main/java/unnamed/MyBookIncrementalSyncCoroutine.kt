@@ -68,7 +68,10 @@ class MyBookIncrementalSyncCoroutine(
                         book.setIsNew(true)
                     }
                     book.setIsActive(true)
-                    database.insertWithOnConflict("mybooks", null, rowOf(book), SQLiteDatabase.CONFLICT_REPLACE)
+                    val row = rowOf(book)
+                    if (database.insertWithOnConflict("mybooks", null, row, SQLiteDatabase.CONFLICT_IGNORE) == -1L) {
+                        database.update("mybooks", row, "user_name = ? AND book_id = ?", arrayOf(userName, book.bookId.toString()))
+                    }
                     written += book
                     when {
                         old == null -> onMain { PrimaryBookContinuation(book, this, database, index, TAG, written)() }
