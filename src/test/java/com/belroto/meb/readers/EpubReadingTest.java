@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.BookmarkItem;
 import unnamed.ContentFormat;
 import unnamed.Navigator;
+import unnamed.ServiceLocator;
 
 /** P11 Read an EPUB: the reader shows the book's chapter, turns to another, and opens there again next time. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,25 @@ public class EpubReadingTest {
 
         turnTo(first.get(), "Dear Ash", "epub");
         first.pause().stop().destroy();
+
+        ActivityController<MebEpubFBReaderActivity> again = open(launcher);
+        assertTrue("the reading page was kept: " + shown(again.get()), shown(again.get()).contains("Dear Ash"));
+    }
+
+    @Test
+    public void theShelfsSyncKeepsTheReadingPage() {
+        AskbookandroidActivity launcher = Shelf.withBook(1005);
+        ActivityController<MebEpubFBReaderActivity> first = open(launcher);
+        turnTo(first.get(), "Dear Ash", null);
+        first.pause().stop().destroy();
+        // the position sent to the server lists the book in the next sync, which the shelf runs
+        AppRun.quiet(15000);
+        boolean[] synced = {false};
+        ServiceLocator.getMyBookManager().sync(false, result -> {
+            synced[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue("synced", AppRun.until(() -> synced[0], 15000) && AppRun.quiet(15000));
 
         ActivityController<MebEpubFBReaderActivity> again = open(launcher);
         assertTrue("the reading page was kept: " + shown(again.get()), shown(again.get()).contains("Dear Ash"));
