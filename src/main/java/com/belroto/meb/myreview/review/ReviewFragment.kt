@@ -339,7 +339,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
                 commentEdition = if (reviewSuccessEvent.edited) 1 else 0,
                 deleteReason = "",
                 deleted = 0,
-                userIdCommenter = BookRepository.instance.user?.userId?.toInt() ?: -1,
+                userIdCommenter = BookRepository.instance.user?.userId?.toIntOrNull() ?: -1,
                 userIdOwner = BookRepository.instance.user?.userId ?: (-1).toString(),
                 actionType = "",
                 actorType = "",
