@@ -11,6 +11,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.belroto.meb.AppRun;
@@ -62,6 +65,28 @@ public class PdfReaderTest {
                 "1008", "0", reader[0].getStringExtra("preOptKey"), reader[0].getStringExtra("optKey"));
         PdfiumCore core = new PdfiumCore(pdf);
         assertEquals(4, core.getPageCount(pack.load(pdf, core)));
+    }
+
+    @Test
+    public void aDoubleTapZoomsThePageIn() {
+        AskbookandroidActivity launcher = Shelf.withFreeBook(1008);
+        Intent reader = open(launcher);
+        assertNotNull("the book downloads", reader);
+        PdfReaderActivity pdf = Robolectric.buildActivity(PdfReaderActivity.class, reader).setup().get();
+        assertTrue("the page shows", AppRun.until(() -> pdf.readerView.getDisplayedView() instanceof PdfPageView
+                && pdf.readerView.getDisplayedView().getWidth() > 0, 15000));
+        View page = pdf.readerView.getDisplayedView();
+        int fitted = page.getWidth();
+        // Two quick taps on the page, clear of its struct areas.
+        View reading = pdf.readerView;
+        float x = page.getLeft() + page.getWidth() / 2f, y = page.getTop() + 200;
+        long t = SystemClock.uptimeMillis();
+        reading.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        reading.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        reading.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        reading.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("the page shows zoomed in", AppRun.until(() -> pdf.readerView.getDisplayedView().getWidth() > fitted, 15000));
+        AppRun.picture(pdf.getWindow().getDecorView(), "pdf-page-zoomed");
     }
 
     @Test
