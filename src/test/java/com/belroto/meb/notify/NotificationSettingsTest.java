@@ -129,7 +129,8 @@ public class NotificationSettingsTest {
             StandInServer.start();
         }
         assertFalse("the switch is back off", comments.isSelected().get());
-        assertEquals("No internet connection. Cannot connect to server",
+        // The device is online: the user is told the server's failure, not that the internet is gone.
+        assertEquals("Can not connect to server. code -95 Failed to connect to api.bookstore.example/127.0.0.1:443",
                 String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
     }
 }
