@@ -132,7 +132,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
 
     override fun isItemMigrated(index: Int): Boolean {
         return if (pendingFiles.any {
-                it.path.contains(index.toString()) && it.path.contains("/" + Managers.me.currentUser?.username + "/")
+                it.path.split("/").contains(index.toString()) && it.path.contains("/" + Managers.me.currentUser?.username + "/")
             })
             true
         else false
