@@ -89,6 +89,31 @@ public class CollectionsTest {
     }
 
     @Test
+    public void aRenamedCollectionShowsItsBookCount() {
+        MainActivity main = AppRun.mainScreen();
+        ShelfRows.synced(main);
+        ShelfRows.page(main, 1);
+        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
+        View add = main.findViewById(R.id.addCollectionButton);
+        RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
+        type(add, "Beach reads");
+        AppRun.until(() -> names(list).contains("Beach reads"), 15000);
+        int row = names(list).indexOf("Beach reads");
+        main.findViewById(R.id.editCollectionButton).performClick();
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 15000);
+        type(list.findViewHolderForAdapterPosition(row).itemView, "Sea reads");
+        AppRun.until(() -> CollectionDao.findByName("Sea reads", "reader1") != null, 15000);
+        main.findViewById(R.id.editCollectionButton).performClick();
+        AppRun.until(() -> names(list).contains("Sea reads"), 15000);
+        // the new collection holds no book, whatever its place in the list
+        String none = main.getResources().getQuantityString(R.plurals.collection_book_count, 0, 0);
+        AppRun.until(() -> AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).contains(none), 15000);
+        AppRun.picture(list, "collections_renamed");
+        assertTrue(AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).toString(),
+                AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).containsAll(List.of("Sea reads", none)));
+    }
+
+    @Test
     public void aNameInUseIsRefused() {
         MainActivity main = AppRun.mainScreen();
         ShelfRows.synced(main);
