@@ -61,7 +61,7 @@ public class AudioBookTest {
         assertFalse(state.getFailed().get());
         View window = screen.getWindow().getDecorView();
         AppRun.picture(window, "audiobook");
-        assertTrue(AppRun.shownTexts(window).toString(), AppRun.shownTexts(window).contains("Chapter 2 of 2"));
+        assertTrue(AppRun.shownTexts(window).toString(), AppRun.shownTexts(window).contains("Chapter 1 of 2"));
 
         // The system starts the player service the screen asked for.
         ServiceController<AudioBookService> service = Robolectric.buildService(AudioBookService.class, nextService()).create()
