@@ -153,9 +153,9 @@ class HtmlContentParser {
             }
         }
 
-        private fun startBlockTag(tag: String, attributes: Attributes) {
-            ++depth
-            // Text buffered in the enclosing block is flushed before the nested block starts.
+        // Buffered text becomes its own start/end token pair without a line break. Nothing is
+        // flushed while no element is open.
+        private fun flushText() {
             if (!elements.isEmpty() && !text.isEmpty()) {
                 elements.add(
                     HtmlBlockContentModel(
@@ -173,6 +173,12 @@ class HtmlContentParser {
                 )
                 text = java.lang.StringBuilder()
             }
+        }
+
+        private fun startBlockTag(tag: String, attributes: Attributes) {
+            ++depth
+            // Text buffered in the enclosing block is flushed before the nested block starts.
+            flushText()
             elements.add(
                 HtmlBlockContentModel(
                     tag,
@@ -203,26 +209,9 @@ class HtmlContentParser {
         }
 
         private fun startInlineTag(str: String, attributes: Attributes) {
-            // Text buffered before an inline tag is flushed as its own start/end token pair
-            // without a line break, so it is not credited to the inline tag. Nothing is flushed
-            // while no element is open.
-            if (!elements.isEmpty() && !text.isEmpty()) {
-                elements.add(
-                    HtmlBlockContentModel(
-                        "CONTENT_WITHOUT_NEW_LINE",
-                        "",
-                        null,
-                        ContentTokenType.START_CONTENT_WITHOUT_NEW_LINE)
-                )
-                elements.add(
-                    HtmlBlockContentModel(
-                        "CONTENT_WITHOUT_NEW_LINE",
-                        text.toString(),
-                        null,
-                        ContentTokenType.END_CONTENT_WITHOUT_NEW_LINE)
-                )
-                text = java.lang.StringBuilder()
-            }
+            // Text buffered before an inline tag is flushed, so it is not credited to the inline
+            // tag.
+            flushText()
             elements.add(
                 HtmlBlockContentModel(
                     str,
