@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +17,7 @@ class MyBookIncrementalSyncCoroutine(
     private val removedBookIds: List<Int>,
     private val cloudBookIds: List<Int>,
     private val userName: String,
-    private val rowOf: (Book2) -> ContentValues,
+    private val writeRow: (SQLiteDatabase, Book2) -> Unit,
     private val storedBook: (Int) -> Book2?,
     val onResult: (List<Book2>) -> Unit,
     val onCount: (Int, Int) -> Unit,
@@ -68,10 +67,7 @@ class MyBookIncrementalSyncCoroutine(
                         book.setIsNew(true)
                     }
                     book.setIsActive(true)
-                    val row = rowOf(book)
-                    if (database.insertWithOnConflict("mybooks", null, row, SQLiteDatabase.CONFLICT_IGNORE) == -1L) {
-                        database.update("mybooks", row, "user_name = ? AND book_id = ?", arrayOf(userName, book.bookId.toString()))
-                    }
+                    writeRow(database, book)
                     written += book
                     when {
                         old == null -> onMain { PrimaryBookContinuation(book, this, database, index, TAG, written)() }

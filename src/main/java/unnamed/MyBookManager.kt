@@ -162,6 +162,14 @@ class MyBookManager(
         return book
     }
 
+    /** Inserts the book's row, or updates the stored one, so the columns the row leaves out keep their values. */
+    private fun writeRow(db: SQLiteDatabase, book: Book2, name: String) {
+        val row = rowOf(book, name)
+        if (db.insertWithOnConflict("mybooks", null, row, SQLiteDatabase.CONFLICT_IGNORE) == -1L) {
+            db.update("mybooks", row, "user_name = ? AND book_id = ?", arrayOf(name, book.bookId.toString()))
+        }
+    }
+
     /** The mybooks row of a book, with the expiry date's validation hash. */
     private fun rowOf(book: Book2, name: String): ContentValues = ContentValues().apply {
         put("user_name", name)
@@ -342,7 +350,7 @@ class MyBookManager(
         val name = userName()
         val writer = MyBookIncrementalSyncCoroutine(
             synced, merged.books_deleted.orEmpty(), merged.books_moved_to_cloud.orEmpty(), name,
-            { rowOf(it, name) }, ::getBookRow,
+            { db, book -> writeRow(db, book, name) }, ::getBookRow,
             onResult = { written ->
                 merged.version?.let { version ->
                     runTransaction(Unit) { db -> db.execSQL("UPDATE users SET mybooks_version = ? WHERE user_name = ?", arrayOf<Any>(version, name)) }
@@ -426,14 +434,7 @@ class MyBookManager(
         val size = books.sumOf { calculateRating(it) }
         if (size * 1024 * 1024 > GlobalState.getAvailableStorage()) return BookSizeChecker.SizeExceeded(size).asFailure()
         val name = userName()
-        runTransaction(Unit) { db ->
-            books.forEach {
-                val row = rowOf(it, name)
-                if (db.insertWithOnConflict("mybooks", null, row, SQLiteDatabase.CONFLICT_IGNORE) == -1L) {
-                    db.update("mybooks", row, "user_name = ? AND book_id = ?", arrayOf(name, it.bookId.toString()))
-                }
-            }
-        }
+        runTransaction(Unit) { db -> books.forEach { writeRow(db, it, name) } }
         synchronized(lock) { books.forEach { bookMap[it.bookId] = it } }
         bookMapChanged = true
         return BookSizeChecker.Accepted().asSuccess()
