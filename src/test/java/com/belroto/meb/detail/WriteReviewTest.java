@@ -66,22 +66,7 @@ public class WriteReviewTest {
                 throw new AssertionError(e);
             }
         }, 15000));
-    }
-
-    /** Once the store has taken the review, the dialog shows its success panel, not the loading one. */
-    @Test
-    public void aSentReviewShowsTheSuccessPanel() throws Exception {
-        WriteCommentDialog dialog = open(AppRun.mainScreen(), 1001, "Harbour Lights 1");
-        dialog.binding.ratingBar.setRating(5);
-        dialog.binding.commentEditText.setText("A lighthouse worth the climb.");
-        dialog.submitComment();
-        assertTrue("the store holds the review", AppRun.until(() -> {
-            try {
-                return reviews(1001).contains("A lighthouse worth the climb.");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 15000));
+        // Once the store has taken the review, the dialog shows its success panel, not the loading one.
         assertTrue("the answer is handled", AppRun.quiet(15000));
         AppRun.picture(dialog.binding.getRoot(), "write_review_sent");
         assertTrue("the success panel shows", dialog.binding.successLayout.container.isShown());

@@ -63,6 +63,12 @@ public class CollectionsTest {
         main.findViewById(R.id.editCollectionButton).performClick();
         AppRun.until(() -> names(list).contains("Sea reads"), 15000);
         assertTrue("renamed: " + names(list), names(list).contains("Sea reads") && !names(list).contains("Beach reads"));
+        // the new collection holds no book, whatever its place in the list
+        String none = main.getResources().getQuantityString(R.plurals.collection_book_count, 0, 0);
+        AppRun.until(() -> AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).contains(none), 15000);
+        AppRun.picture(list, "collections_renamed");
+        assertTrue(AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).toString(),
+                AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).containsAll(List.of("Sea reads", none)));
         BookCollection sea = CollectionDao.findByName("Sea reads", "reader1");
 
         // My shelf's manage mode: select a book, then move it to the collection in the manage dialog
@@ -86,31 +92,6 @@ public class CollectionsTest {
             assertEquals("Harbour Lights 1", c.getString(0));
             assertEquals(1, c.getCount());
         }
-    }
-
-    @Test
-    public void aRenamedCollectionShowsItsBookCount() {
-        MainActivity main = AppRun.mainScreen();
-        ShelfRows.synced(main);
-        ShelfRows.page(main, 1);
-        AppRun.until(() -> main.findViewById(R.id.addCollectionButton) != null, 15000);
-        View add = main.findViewById(R.id.addCollectionButton);
-        RecyclerView list = ((View) add.getParent().getParent()).findViewById(R.id.itemList);
-        type(add, "Beach reads");
-        AppRun.until(() -> names(list).contains("Beach reads"), 15000);
-        int row = names(list).indexOf("Beach reads");
-        main.findViewById(R.id.editCollectionButton).performClick();
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(row) != null, 15000);
-        type(list.findViewHolderForAdapterPosition(row).itemView, "Sea reads");
-        AppRun.until(() -> CollectionDao.findByName("Sea reads", "reader1") != null, 15000);
-        main.findViewById(R.id.editCollectionButton).performClick();
-        AppRun.until(() -> names(list).contains("Sea reads"), 15000);
-        // the new collection holds no book, whatever its place in the list
-        String none = main.getResources().getQuantityString(R.plurals.collection_book_count, 0, 0);
-        AppRun.until(() -> AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).contains(none), 15000);
-        AppRun.picture(list, "collections_renamed");
-        assertTrue(AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).toString(),
-                AppRun.shownTexts(list.findViewHolderForAdapterPosition(row).itemView).containsAll(List.of("Sea reads", none)));
     }
 
     @Test
