@@ -211,7 +211,7 @@ sealed class StoreSection(
         displayType = StoreItemType.BOOK,
         titleResId = R.string.store_buffet_all_book_popular_title,
         header = CategoryPageInitialData(
-            title = StringResources.getString(R.string.chapter_cartoon_title),
+            title = StringResources.getString(R.string.store_buffet_all_book_popular_title),
             storeCacheType = StoreCacheType.POPULAR
         )
     )
@@ -228,7 +228,7 @@ sealed class StoreSection(
         displayType = StoreItemType.BOOK,
         titleResId = R.string.store_buffet_novel_popular_title,
         header = CategoryPageInitialData(
-            title = StringResources.getString(R.string.chapter_cartoon_title),
+            title = StringResources.getString(R.string.store_buffet_novel_popular_title),
             storeCacheType = StoreCacheType.POPULAR
         )
     )
@@ -262,7 +262,7 @@ sealed class StoreSection(
         displayType = StoreItemType.BOOK,
         titleResId = R.string.store_buffet_other_popular_title,
         header = CategoryPageInitialData(
-            title = StringResources.getString(R.string.chapter_cartoon_title),
+            title = StringResources.getString(R.string.store_buffet_other_popular_title),
             storeCacheType = StoreCacheType.POPULAR
         )
     )
@@ -279,7 +279,7 @@ sealed class StoreSection(
         displayType = StoreItemType.BOOK,
         titleResId = R.string.store_buffet_magazine_popular_title,
         header = CategoryPageInitialData(
-            title = StringResources.getString(R.string.chapter_cartoon_title),
+            title = StringResources.getString(R.string.store_buffet_magazine_popular_title),
             storeCacheType = StoreCacheType.POPULAR
         )
     )
