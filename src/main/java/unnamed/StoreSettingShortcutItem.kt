@@ -62,10 +62,10 @@ class StoreSettingShortcutItem(
     }
 
     /**
-     * INVISIBLE keeps the item's space in the layout, so dimming never shifts neighbours.
+     * VISIBLE keeps the item's space in the layout, so dimming never shifts neighbours.
      */
     fun dim() {
-        visibility.set(View.INVISIBLE)
+        visibility.set(View.VISIBLE)
         alpha.set(0.3f)
     }
 
