@@ -257,8 +257,6 @@ class StoreSingleSearchFragment private constructor(private val buyBookView: Buy
             // A zero dx and dy is dropped so that layout passes, which call onScrolled with no
             // movement, do not count as scrolling.
             if (dx == 0 && dy == 0) return
-            // This call is made on every downward scroll.
-            if (dy > 0) presenter?.onDestroyView()
             val lastPos = (view.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             // Reaching the last adapter item fires onSearchCleared. With no adapter, -1 never
             // matches a valid position.
