@@ -175,7 +175,7 @@ open class StoreTabViewModel(
                 StoreItemType.BANNER -> if (shouldClearBooks) (it.callback as? StoreBannerItem)?.reset()
                 StoreItemType.PICK_COMMENT -> if (shouldClearBooks) (it.model as? PickCommentViewModel)?.reset()
                 StoreItemType.PROMOTION_BOOK -> if (shouldClearBooks) {
-                    (it.callback as? BookListViewModel2)?.clear()
+                    (it.model as? BookListViewModel2)?.clear()
                     (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.updateItem(emptyList())
                 }
                 StoreItemType.CAMPAIGN_TIME_REMAIN -> {}
