@@ -16,6 +16,7 @@ public abstract class ToolbarLargeTitleBinding extends ViewDataBinding {
     public Object viewActions;
     public final TextView title;
     private CartTotal titleViewModel;
+    private Observable.OnPropertyChangedCallback titleCallback;
 
     public ToolbarLargeTitleBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -28,17 +29,22 @@ public abstract class ToolbarLargeTitleBinding extends ViewDataBinding {
 
     /** Shows the model's title, and follows it when it changes. */
     public void setTitleViewModel(CartTotal titleViewModel) {
+        if (this.titleViewModel != null && titleCallback != null) {
+            this.titleViewModel.getTitle().removeOnPropertyChangedCallback(titleCallback);
+            titleCallback = null;
+        }
         this.titleViewModel = titleViewModel;
         if (titleViewModel == null || title == null) {
             return;
         }
         title.setText(titleViewModel.getTitle().get());
-        titleViewModel.getTitle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        titleCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 title.setText(titleViewModel.getTitle().get());
             }
-        });
+        };
+        titleViewModel.getTitle().addOnPropertyChangedCallback(titleCallback);
     }
 
     public void setTabData(CartTotal tabData) {
