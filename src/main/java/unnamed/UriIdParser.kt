@@ -35,9 +35,8 @@ object UriIdParser {
             path.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().let {
                 try {
                     // A path of just "/ebook-" leaves one element after trailing empties are
-                    // dropped, so this index throws IndexOutOfBoundsException, which is not
-                    // caught.
-                    id = it[1].toInt()
+                    // dropped, so the missing second part leaves 0.
+                    id = it.getOrNull(1)?.toInt() ?: 0
                 } catch (e: NumberFormatException) {
                 }
             }
@@ -51,7 +50,7 @@ object UriIdParser {
             // digits makes toInt fail and leaves 0.
             path.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().let {
                 try {
-                    id = it[1].toInt()
+                    id = it.getOrNull(1)?.toInt() ?: 0
                 } catch (e: NumberFormatException) {
                 }
             }
