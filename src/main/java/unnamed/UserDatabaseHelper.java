@@ -1343,14 +1343,16 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 											 CryptoUtils.encrypt(makeKey(user, "time_diff"), sTimeDiff),
 				   				             user});
 					
-					// The cursor moves forward only after a successful UPDATE. If a row throws,
-					// the loop stays on that row and repeats it forever.
-					cursor.moveToNext();
+					// The cursor moves forward in the finally block, so a row that throws is
+					// skipped rather than repeated.
 					GlobalState.logWithTag("db.", "update >> for user = " + user + " time_stamp + time_diff");
 				}
 				catch (Exception e) {
 					GlobalState.logWithTag("db.", "error in users time_stamp + time_diff update");
 					e.printStackTrace();
+				}
+				finally {
+					cursor.moveToNext();
 				}
 			}
 		}		
@@ -1369,14 +1371,16 @@ public class UserDatabaseHelper extends SQLiteOpenHelper {
 							   new Object[] {"", computeHash(user, book_id, "", isSample),
 				   				 book_id});
 					
-					// As in the users loop, a row that throws is retried forever because
-					// moveToNext is skipped.
-					cursor.moveToNext();
+					// As in the users loop, the cursor moves forward in the finally block, so a
+					// row that throws is skipped.
 					GlobalState.logWithTag("db.", "update >> for book_id = " + book_id + "valid_through_date + valid_through_validation");
 				}
 				catch (Exception e) {
 					GlobalState.logWithTag("db.", "error in books valid_through_date + valid_through_validation update");
 					e.printStackTrace();
+				}
+				finally {
+					cursor.moveToNext();
 				}
 			}
 		}		
