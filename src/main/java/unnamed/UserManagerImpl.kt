@@ -447,7 +447,7 @@ class UserManagerImpl : ReaderUserService {
     }
 
     override fun encryptPassword(encToken: String, username: String): String? =
-        ASKSecurity.decodeUserToken(encToken, cleanText(username))
+        ASKSecurity.decodeUserToken(encToken, username)
 
     override fun createUserWithFacebookAndAutoLogin(
         facebookToken: String,
