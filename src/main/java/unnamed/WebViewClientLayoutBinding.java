@@ -55,10 +55,10 @@ public class WebViewClientLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (57 == variableId && !(variable instanceof ViewStateHolder || variable instanceof ViewActions)) {
             this.titleBarViewModel = variable;
             variableChanged(57);
-        } else if (57 == variableId) {
+        } else if (57 == variableId && variable instanceof ViewStateHolder) {
             this.viewModel = variable;
             variableChanged(57);
         } else if (57 == variableId) {
