@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.AskbookandroidActivity;
@@ -24,10 +25,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.ASKSecurity;
 import unnamed.BookDetailViewPagerFragment;
 import unnamed.GlobalState;
+import unnamed.MyShelfUriKt;
 import unnamed.NavigationUris;
 import unnamed.NavigationUrisKt;
+import unnamed.ServiceLocator;
 
 /** Start-up: auto-login from the stored user, a deep link and a tapped push, all from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,27 @@ public class StartUpTest {
         AskbookandroidActivity again = AppRun.launcher();
         assertTrue("the stored token is blanked", AppRun.until(() -> "".equals(storedToken()), 15000));
         assertNull("no auto-login", Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    /** A user stored by an older build under the name as typed (a trailing space) is moved to the trimmed name and keeps its login. */
+    @Test
+    public void untrimmedStoredUserStillLogsIn() {
+        assertNotNull(AppRun.loggedIn(AppRun.launcher(), "reader1", "secret123"));
+        assertTrue(AppRun.quiet(15000));
+        String token = ServiceLocator.getAccountManager().getUserToken();
+        GlobalState.dbHelper.getWritableDatabase().execSQL("UPDATE users SET user_name = ?, enc_token = ? WHERE user_name = ?",
+                new Object[] {"reader1 ", ASKSecurity.encodeUserToken(token, "reader1 "), "reader1"});
+        // as AppRun.launcher, without its server reset (that forgets the token)
+        AskbookandroidActivity again = Robolectric.buildActivity(AskbookandroidActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.until(() -> (next[0] = Shadows.shadowOf(again).getNextStartedActivity()) != null, 15000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        AppRun.quiet(15000);
+        main.openUri(MyShelfUriKt.buildMyShelfUri(true, true), null);
+        View window = main.getWindow().getDecorView();
+        AppRun.until(() -> AppRun.shownTexts(window).contains("Harbour Lights 1"), 20000);
+        AppRun.picture(window, "startup_untrimmed_user_shelf");
+        assertTrue("reader1's shelf: " + AppRun.shownTexts(window), AppRun.shownTexts(window).contains("Harbour Lights 1"));
     }
 
     private static String storedToken() {
