@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseManager;
 import unnamed.NavigationUris;
@@ -55,6 +56,11 @@ public class SearchTest {
         AppRun.quiet(15000);
         AppRun.until(() -> !list.getRootView().isLayoutRequested(), 15000);
         AppRun.picture(list, "search_results");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        list.scrollBy(0, list.getHeight() / 2);
+        AppRun.quiet(15000);
+        AppRun.picture(list, "search_results_scrolled");
+        assertEquals("scrolling the results opens no dialog", dialogs, ShadowDialog.getShownDialogs().size());
         SQLiteDatabase db = DatabaseManager.getInstance().acquire();
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM search_history WHERE keyword = ?", new String[]{"Harbour"})) {
             c.moveToFirst();
