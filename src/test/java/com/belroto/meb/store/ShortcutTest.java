@@ -80,6 +80,10 @@ public class ShortcutTest {
                 && !StoreRun.texts(v).isEmpty())) != null, 15000));
         slot[0].performClick();
         SettingShortcutFragment back = pickComics(main);
+        back.getPresenter().toggleItemSelection(4); // the shortcut menu's "Change color" on Comics
+        assertTrue("the other shortcuts show dimmed", AppRun.until(() -> AppRun.shownTexts(back.getView()).contains("Romance")
+                && ((View) AppRun.labelled(back.getView(), "Romance").getParent()).getAlpha() < 1, 15000));
+        AppRun.picture(back.getView(), "store-shortcut-colour");
         back.getPresenter().onClickColorItem(new ColorShortcutItem(ColorPalette.COLOR_4.getColorHexCode(), false, 4));
         back.getPresenter().onClickSaveButton();
         TextView[] shown = new TextView[1];
