@@ -64,6 +64,18 @@ public class StartUpTest {
                 .stream().anyMatch(f -> f instanceof BookDetailViewPagerFragment && f.isVisible()), 15000));
     }
 
+    /** A book link cut off before its id still logs in, to My shelf. */
+    @Test
+    public void aBookLinkWithoutItsIdOpensTheShelf() {
+        AppRun.prepare();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bookstore.example/ebook-"))
+                .setClass(RuntimeEnvironment.getApplication(), AskbookandroidActivity.class);
+        Intent next = AppRun.login(Robolectric.buildActivity(AskbookandroidActivity.class, link).setup().get(), "reader1", "secret123");
+        View window = Robolectric.buildActivity(MainActivity.class, next).setup().get().getWindow().getDecorView();
+        AppRun.picture(window, "startup_link_without_id");
+        assertTrue(AppRun.shownTexts(window).toString(), AppRun.shownTexts(window).contains("My cloud"));
+    }
+
     @Test
     public void tappedPushOpensItsBookOnTheMainScreen() {
         AppRun.prepare();
