@@ -81,7 +81,6 @@ public final class StandInServer {
         }
     }
 
-    // s9-store: a test's own stop, so a load fails as with no network.
     /** Tests only: stops answering until start() is called again; the state (users, their sessions) stays. */
     public static void stop() {
         try {
