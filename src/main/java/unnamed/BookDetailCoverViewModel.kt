@@ -13,8 +13,8 @@ class BookDetailCoverViewModel(
     presenter = presenter
 ) {
 
-    val menuItemLive = M2(menuItem)
-    val coverLive = M2<BookDetailViewModel2>()
+    val menuItemLive = ObservableValue(menuItem)
+    val coverLive = ObservableValue<BookDetailViewModel2>()
 
     /**
      * The superclass handling runs first, then the cover row is rebuilt from the loaded book. This

@@ -8,7 +8,7 @@ import com.belroto.meb.view.bottomnavigation.viewmodel.IBottomNavigationBadgeVie
 class NotificationBadgeViewModel : IBottomNavigationBadgeViewModel {
     override fun getLayoutId(): Int = R.layout.badge_notification
     val unreadCount = ObservableInt(0)
-    val badgeText = M2("")
+    val badgeText = ObservableValue("")
 
     init {
         // Recomputes the badge text whenever the count changes.

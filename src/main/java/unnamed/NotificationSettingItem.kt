@@ -13,9 +13,9 @@ class NotificationSettingItem(
     languageIndex: Int
 ) : NotificationItemViewModel {
 
-    override val title: M2<String> = M2()
+    override val title: ObservableValue<String> = ObservableValue()
 
-    override val description: M2<String> = M2()
+    override val description: ObservableValue<String> = ObservableValue()
 
     /**
      * Fills `title` and `description` at construction. This init runs before `isSelected` and

@@ -6,6 +6,3 @@ import androidx.databinding.ObservableField
 var <T> ObservableField<T>.value: T?
     get() = get()
     set(value) = set(value)
-
-/** The first commit's name for the observable value (bindings read it as ObservableValue and ObservableField). */
-typealias M2<T> = ObservableValue<T>

@@ -125,7 +125,7 @@ data class PickedCommentCacheItemViewModel(
 
     }
 
-    fun getSpannedComment(): M2<Spanned> = liveContent
+    fun getSpannedComment(): ObservableValue<Spanned> = liveContent
 
     override fun getTypeface(isBold: Boolean, isItalic: Boolean): android.graphics.Typeface? {
         return null

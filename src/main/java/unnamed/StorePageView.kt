@@ -78,9 +78,9 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
         )
 
         /**
-         * Campaigns come with the remaining time wrapped in M2.
+         * Campaigns come with the remaining time wrapped in ObservableValue.
          */
-        fun showCampaigns(campaigns: List<Campaign>, remainingTime: M2<Long>)
+        fun showCampaigns(campaigns: List<Campaign>, remainingTime: ObservableValue<Long>)
 
         fun gotoUrl(url: String)
 

@@ -22,7 +22,7 @@ class StoreSettingShortcutItem(
     val visibility: ObservableInt = ObservableInt(View.VISIBLE)
     val alpha: ObservableFloat = ObservableFloat(1f)
     val color: ObservableInt = ObservableInt(computeColor())
-    val categoryNameData: M2<String> = M2(categoryName)
+    val categoryNameData: ObservableValue<String> = ObservableValue(categoryName)
 
     /**
      * The stored code never keeps a leading hash, so two items compare equal whether or not the

@@ -309,7 +309,7 @@ open class StoreTabViewModel(
         }
     }
 
-    fun updateCampaigns(campaigns: List<Campaign>, hourField: M2<Long>?) {
+    fun updateCampaigns(campaigns: List<Campaign>, hourField: ObservableValue<Long>?) {
         val indexToAdd = entries.indexOfFirst {
             it.type == StoreItemType.CAMPAIGN || it.type == StoreItemType.CAMPAIGN_TIME_REMAIN
         }

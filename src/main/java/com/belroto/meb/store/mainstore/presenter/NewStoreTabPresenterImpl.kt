@@ -28,7 +28,7 @@ import unnamed.GlobalCoroutineScope
 import unnamed.GetCacheBookData
 import unnamed.ListCategory
 import unnamed.ListCategory2
-import unnamed.M2
+import unnamed.ObservableValue
 import unnamed.MiniBannerData
 import unnamed.SeriesBookCellItem
 import unnamed.ServiceLocator
@@ -81,7 +81,7 @@ abstract class NewStoreTabPresenterImpl(
      * Now (ms, as the server sees it) for the campaign rows: their countdown and the hiding of an
      * ended campaign follow its ticks, once a second while the tab is resumed.
      */
-    private val campaignClock = M2<Long>(DateTimeUtils.nowWithTimeDiff().time)
+    private val campaignClock = ObservableValue<Long>(DateTimeUtils.nowWithTimeDiff().time)
     private var campaignClockJob: Job? = null
 
     override fun onResume() {
