@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
 /**
- * Data binding base of BookDetailBinding4: its views and variables.
+ * Data binding base of BookdetailDetailBinding: its views and variables.
  */
 public abstract class BookDetailInfoBinding extends ViewDataBinding {
     public final TextView bookCreateDate;

@@ -40,7 +40,7 @@ import unnamed.BookdetailCoverBinding;
 import unnamed.BookdetailCoverItemMobileBinding;
 import unnamed.BookdetailCoverItemTabletBinding;
 import unnamed.BookdetailDescriptionItemBinding;
-import unnamed.BookDetailBinding4;
+import unnamed.BookdetailDetailBinding;
 import unnamed.BookdetailDetailItemBinding;
 import unnamed.BookdetailDividerBinding;
 import unnamed.BookdetailHallOfFameBadgeBinding;
@@ -957,7 +957,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 32: {
           if ("layout/bookdetail_detail_0".equals(tag)) {
-            return new BookDetailBinding4(component, view);
+            return new BookdetailDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for bookdetail_detail is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * 0x400 means rebind everything. Bits 0x800 and 0x1000 exist only inside executeBindings, where
  * they record which branch of hasSeries was taken.
  */
-public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClickListener.ClickHandler {
+public class BookdetailDetailBinding extends BookDetailInfoBinding implements OnClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -112,12 +112,12 @@ public class BookDetailBinding4 extends BookDetailInfoBinding implements OnClick
     // dirty flag
     public long mDirtyFlags = -1;
 
-    public BookDetailBinding4(DataBindingComponent bindingComponent, View root) {
+    public BookdetailDetailBinding(DataBindingComponent bindingComponent, View root) {
         // mapBindings must be given the same slot count of 26 that sIncludes was built with.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    public BookDetailBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public BookdetailDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The value 9 is the number of observable fields, one for each local id 0 to 8 that
         // onFieldChange handles.
         super(bindingComponent, root, 9
