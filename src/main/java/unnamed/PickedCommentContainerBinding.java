@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
 /**
- * Data binding base of BookDetailBinding6: its views and variables.
+ * Data binding base of BookdetailPickedCommentItemBinding: its views and variables.
  */
 public abstract class PickedCommentContainerBinding extends ViewDataBinding {
     public final PickedCommentBaseBinding pickedCommentLayout;

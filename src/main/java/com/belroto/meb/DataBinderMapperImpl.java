@@ -49,7 +49,7 @@ import unnamed.BookdetailHorizontalSpaceBinding;
 import unnamed.BookdetailLoadingBinding;
 import unnamed.BookdetailMenuBinding;
 import unnamed.BookdetailMenuItemBinding;
-import unnamed.BookDetailBinding6;
+import unnamed.BookdetailPickedCommentItemBinding;
 import unnamed.BookdetailPromotionDiscountItemBinding;
 import unnamed.BookdetailPromotionDiscountItemContentLeftBinding;
 import unnamed.BookdetailPromotionDiscountItemContentRightBinding;
@@ -1011,7 +1011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 41: {
           if ("layout/bookdetail_picked_comment_item_0".equals(tag)) {
-            return new BookDetailBinding6(component, view);
+            return new BookdetailPickedCommentItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for bookdetail_picked_comment_item is invalid. Received: " + tag);
         }

@@ -11,14 +11,14 @@ import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
 
-public class BookDetailBinding6 extends PickedCommentContainerBinding {
+public class BookdetailPickedCommentItemBinding extends PickedCommentContainerBinding {
     public static final ViewDataBinding.IncludedLayouts includedLayout;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags = -1L;
     public final LinearLayout container;
     public final FrameLayout frame;
 
-    public BookDetailBinding6(DataBindingComponent bindingComponent, View root) {
+    public BookdetailPickedCommentItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayout, viewsWithIds));
     }
 
@@ -130,7 +130,7 @@ public class BookDetailBinding6 extends PickedCommentContainerBinding {
         ViewDataBinding.executeBindingsOn(this.pickedCommentLayout);
     }
 
-    public BookDetailBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public BookdetailPickedCommentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (PickedCommentBinding3)bindings[2]);
         this.container = (LinearLayout)bindings[0];
         this.container.setTag(null);
