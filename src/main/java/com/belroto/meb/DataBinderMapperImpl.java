@@ -76,7 +76,7 @@ import unnamed.BookdetailTitleItemBinding;
 import unnamed.BookdetailYoutubeBinding;
 import unnamed.BottomActionBarDownloadListBinding;
 import unnamed.BottomActionBarEditMyCollectionBinding;
-import unnamed.RoundButtonBinding2;
+import unnamed.BottomActionBarMyShelfBinding;
 import unnamed.StampAmountBinding;
 import unnamed.BottomMenuMyCartStampAdapterItemBinding;
 import unnamed.BuffetBannerDetailSubscribeAdapterItemBinding;
@@ -1172,7 +1172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 67: {
           if ("layout/bottom_action_bar_my_shelf_0".equals(tag)) {
-            return new RoundButtonBinding2(component, view);
+            return new BottomActionBarMyShelfBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for bottom_action_bar_my_shelf is invalid. Received: " + tag);
         }

@@ -16,18 +16,18 @@ import androidx.databinding.DataBindingComponent;
  * Two round buttons sharing alpha and enabled state; the dirty bits are 0x1 alpha, 0x2 enabled,
  * 0x4 presenter, 0x8 viewModel and 0x10 full rebind.
  */
-public class RoundButtonBinding2 extends BuyActionBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
+public class BottomActionBarMyShelfBinding extends BuyActionBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public RoundButtonBinding2(DataBindingComponent singleRoomDetailBinding, View root) {
+    public BottomActionBarMyShelfBinding(DataBindingComponent singleRoomDetailBinding, View root) {
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 3, sIncludes, sViewsWithIds));
     }
     public long mDirtyFlags = -1L;
     public final RoundRectButton button2;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback1;
-    public RoundButtonBinding2(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
+    public BottomActionBarMyShelfBinding(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         super(singleRoomDetailBinding, root, 2
                 , (android.widget.LinearLayout) bindings[0]
                 , (RoundRectButton) bindings[2]
