@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 
 /**
- * Data binding base of BuyOrRedeemDialogBinding2: its views and variables.
+ * Data binding base of DialogBuyOrRedeemTheOneBinding: its views and variables.
  */
 public abstract class BindingBase extends ViewDataBinding {
     public PurchaseItem item;

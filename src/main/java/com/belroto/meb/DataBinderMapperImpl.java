@@ -97,7 +97,7 @@ import unnamed.DialogButtonFollowBinding;
 import unnamed.DialogBuyAllSeriesBinding;
 import unnamed.DialogBuyAllSeriesItemBinding;
 import unnamed.DialogBuyBuffetBinding;
-import unnamed.BuyOrRedeemDialogBinding2;
+import unnamed.DialogBuyOrRedeemTheOneBinding;
 import unnamed.DialogConfirmBuyWithTheOneBinding;
 import unnamed.RequestPasswordBinding;
 import unnamed.DialogConsentAgreementListBinding;
@@ -1298,7 +1298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 88: {
           if ("layout/dialog_buy_or_redeem_the_one_0".equals(tag)) {
-            return new BuyOrRedeemDialogBinding2(component, view);
+            return new DialogBuyOrRedeemTheOneBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_buy_or_redeem_the_one is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Data binding for the buy-or-redeem dialog; each button passes the item's book to the presenter,
  * and text is refreshed only when the item or a full rebind is pending.
  */
-public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickListener.ClickHandler {
+public class DialogBuyOrRedeemTheOneBinding extends BindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bit 1: presenter, bit 2: item, bit 4: full rebind
@@ -29,7 +29,7 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
     public final View.OnClickListener redeemClickListener;
     public final View.OnClickListener buyClickListener;
 
-    public BuyOrRedeemDialogBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogBuyOrRedeemTheOneBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -164,7 +164,7 @@ public class BuyOrRedeemDialogBinding2 extends BindingBase implements OnClickLis
         VIEWS_WITH_IDS = null;
     }
 
-    public BuyOrRedeemDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DialogBuyOrRedeemTheOneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         // Starts with every bit set so the first executeBindings pass applies all values,
         // including the one-time listener and color setup.
