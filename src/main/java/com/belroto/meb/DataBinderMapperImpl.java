@@ -102,7 +102,7 @@ import unnamed.DialogConfirmBuyWithTheOneBinding;
 import unnamed.RequestPasswordBinding;
 import unnamed.DialogConsentAgreementListBinding;
 import unnamed.CreateCollectionDialogBinding;
-import unnamed.PaginationBinding2;
+import unnamed.DialogEinkBaseRecyclerviewBinding;
 import unnamed.GiftCodeDialogBinding;
 import unnamed.DialogFailLayoutBinding;
 import unnamed.DialogFragmentPersonalizeBinding;
@@ -1328,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 93: {
           if ("layout/dialog_eink_base_recyclerview_0".equals(tag)) {
-            return new PaginationBinding2(component, view);
+            return new DialogEinkBaseRecyclerviewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_eink_base_recyclerview is invalid. Received: " + tag);
         }

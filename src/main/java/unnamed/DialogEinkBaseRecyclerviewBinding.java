@@ -19,11 +19,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Pagination bar binding; the dirty bits are 0x1 first page, 0x2 last page, 0x4 page number, 0x10
  * recyclerView and 0x20 full rebind. Bit 0x8 is never set.
  */
-public class PaginationBinding2 extends EinkPaginationBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
+public class DialogEinkBaseRecyclerviewBinding extends EinkPaginationBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public PaginationBinding2(DataBindingComponent singleRoomDetailBinding, View root) {
+    public DialogEinkBaseRecyclerviewBinding(DataBindingComponent singleRoomDetailBinding, View root) {
         // The 5 here is the count of bound views, bindings[0] to bindings[4].
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 5, sIncludes, sViewsWithIds));
     }
@@ -34,7 +34,7 @@ public class PaginationBinding2 extends EinkPaginationBinding implements com.bel
     public final ImageButton nextButton;
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
-    public PaginationBinding2(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
+    public DialogEinkBaseRecyclerviewBinding(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         // The 3 is the number of observed local fields: first page, last page and page number.
         super(singleRoomDetailBinding, root, 3
                 , (RecyclerView) bindings[3]
