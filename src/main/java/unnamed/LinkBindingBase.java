@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding base of LinkTextBinding2: its views and variables.
+ * Data binding base of DialogManageBookRecyclerviewItemCreateCollectionBinding: its views and variables.
  */
 public abstract class LinkBindingBase extends ViewDataBinding {
     public CreateCollectionItem model;

@@ -113,7 +113,7 @@ import unnamed.DialogLoadingBinding;
 import unnamed.BookManageDialogBindingImpl;
 import unnamed.MediaItemBinding;
 import unnamed.DialogManageBookItemBlankBinding;
-import unnamed.LinkTextBinding2;
+import unnamed.DialogManageBookRecyclerviewItemCreateCollectionBinding;
 import unnamed.DialogManageBookRecyclerviewItemSelectCollectionBinding;
 import unnamed.DialogManageMycloudBinding;
 import unnamed.DialogManageMycloudDeleteAllFreeActionBinding;
@@ -1396,7 +1396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 104: {
           if ("layout/dialog_manage_book_recyclerview_item_create_collection_0".equals(tag)) {
-            return new LinkTextBinding2(component, view);
+            return new DialogManageBookRecyclerviewItemCreateCollectionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_manage_book_recyclerview_item_create_collection is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a clickable link row. Bits: 0x1 presenter, 0x2 model, 0x4 full rebind.
  */
-public class LinkTextBinding2 extends LinkBindingBase implements OnClickListener.ClickHandler  {
+public class DialogManageBookRecyclerviewItemCreateCollectionBinding extends LinkBindingBase implements OnClickListener.ClickHandler  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -24,10 +24,10 @@ public class LinkTextBinding2 extends LinkBindingBase implements OnClickListener
 
     public final TextView linkText;
 
-    public LinkTextBinding2(DataBindingComponent bindingComponent, View root) {
+    public DialogManageBookRecyclerviewItemCreateCollectionBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public LinkTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DialogManageBookRecyclerviewItemCreateCollectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
