@@ -128,7 +128,7 @@ import unnamed.DialogPromotionSaleOutBinding;
 import unnamed.RedeemSuccessBinding;
 import unnamed.DialogRequestPasswordBinding;
 import unnamed.ForgetUsernameBinding;
-import unnamed.BuyDialogBinding2;
+import unnamed.DialogSelectBuyBookBinding;
 import unnamed.DialogSelectColorBinding;
 import unnamed.DialogSelectConflictsCollectionBinding;
 import unnamed.ShareButtonsBinding;
@@ -1486,7 +1486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 119: {
           if ("layout/dialog_select_buy_book_0".equals(tag)) {
-            return new BuyDialogBinding2(component, view);
+            return new DialogSelectBuyBookBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_select_buy_book is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.BuyDialogBinding2;
+import unnamed.DialogSelectBuyBookBinding;
 import unnamed.ServiceLocator;
 
 /** The store's answers that the buy flow tells the user through BuyBookView: a refused restore, a refused logout. */
@@ -61,7 +61,7 @@ public class BuyAnswersTest {
     @Test
     public void aLogoutTheServerRefusesIsTold() throws Exception {
         MainActivity main = AppRun.mainScreen();
-        BuyDialogBinding2 cart = CoinCheckoutTest.cart(main);
+        DialogSelectBuyBookBinding cart = CoinCheckoutTest.cart(main);
         // The server ends the session (the test's own call with the app's token).
         String token = ServiceLocator.getUserManager().getUserToken();
         CoinCheckoutTest.post("https://api.bookstore.example/", "{\"api\":\"Users\",\"method\":\"userLogout\",\"data\":{\"token\":\"" + token + "\"}}");

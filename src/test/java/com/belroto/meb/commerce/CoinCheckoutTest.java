@@ -34,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionBannerBinding;
-import unnamed.BuyDialogBinding2;
+import unnamed.DialogSelectBuyBookBinding;
 import unnamed.DetailSeriesFragment;
 import unnamed.ListCategory2;
 import unnamed.PayWithMebCoinDialogBinding;
@@ -107,7 +107,7 @@ public class CoinCheckoutTest {
     }
 
     /** The series page's "buy all" (its cover cell's) and the picker's buy button: the cart dialog that offers the coin payment. */
-    static BuyDialogBinding2 cart(MainActivity main) {
+    static DialogSelectBuyBookBinding cart(MainActivity main) {
         main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), ListCategory2.SERIESID, false), null);
         DetailSeriesFragment[] page = new DetailSeriesFragment[1];
         assertTrue("the series page shows", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager(), DetailSeriesFragment.class)) != null
@@ -118,8 +118,8 @@ public class CoinCheckoutTest {
         assertTrue("the picker shows", AppRun.until(() -> (buy[0] = view(main, R.id.buyAllSeriesBuy)) != null, 15000));
         AppRun.picture(buy[0], "commerce-series-picker");
         buy[0].performClick();
-        BuyDialogBinding2[] cart = new BuyDialogBinding2[1];
-        assertTrue("the cart dialog offers the coin payment", AppRun.until(() -> (cart[0] = binding(main, BuyDialogBinding2.class)) != null
+        DialogSelectBuyBookBinding[] cart = new DialogSelectBuyBookBinding[1];
+        assertTrue("the cart dialog offers the coin payment", AppRun.until(() -> (cart[0] = binding(main, DialogSelectBuyBookBinding.class)) != null
                 && cart[0].payWithCoinContainer.isShown(), 15000));
         AppRun.picture(cart[0].getRoot(), "commerce-cart-dialog");
         return cart[0];

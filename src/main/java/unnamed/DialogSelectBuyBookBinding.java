@@ -17,11 +17,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Buy dialog binding with no observed fields; only setting a variable or invalidateAll triggers a
  * rebind. Dirty bits are 0x1 presenter, 0x2 viewModel and 0x4 full rebind.
  */
-public class BuyDialogBinding2 extends BuyDialogBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
+public class DialogSelectBuyBookBinding extends BuyDialogBinding implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
-    public BuyDialogBinding2(DataBindingComponent singleRoomDetailBinding, View root) {
+    public DialogSelectBuyBookBinding(DataBindingComponent singleRoomDetailBinding, View root) {
         this(singleRoomDetailBinding, root, mapBindings(singleRoomDetailBinding, root, 5, sIncludes, sViewsWithIds));
     }
     public long mDirtyFlags = -1L;
@@ -33,7 +33,7 @@ public class BuyDialogBinding2 extends BuyDialogBinding implements com.belroto.m
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
-    public BuyDialogBinding2(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
+    public DialogSelectBuyBookBinding(DataBindingComponent singleRoomDetailBinding, View root, Object[] bindings) {
         // 0 local fields, which is why onFieldChange below has no cases.
         super(singleRoomDetailBinding, root, 0
         );
