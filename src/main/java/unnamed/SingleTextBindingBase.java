@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding base of SingleTextBinding2: its views and variables.
+ * Data binding base of EinkExpireDateBadgeLargeBinding: its views and variables.
  */
 public abstract class SingleTextBindingBase extends ViewDataBinding {
     public final TextView textView;

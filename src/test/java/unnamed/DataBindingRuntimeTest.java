@@ -51,7 +51,7 @@ public class DataBindingRuntimeTest {
     @Test
     public void observableChangeIsReboundOnTheMainLooperOnceAttached() {
         View root = inflate(R.layout.eink_expire_date_badge_large);
-        SingleTextBinding2 binding = new SingleTextBinding2(null, root);
+        EinkExpireDateBadgeLargeBinding binding = new EinkExpireDateBadgeLargeBinding(null, root);
         ScreenState state = new ScreenState();
         state.getMessage().set("Expires in 3 days");
         binding.setVariable(57, state);

@@ -149,7 +149,7 @@ import unnamed.MebStampDialogBinding;
 import unnamed.PaginationBinding;
 import unnamed.EinkDialogLoadingBinding;
 import unnamed.EinkDialogReaderViewZoomBinding;
-import unnamed.SingleTextBinding2;
+import unnamed.EinkExpireDateBadgeLargeBinding;
 import unnamed.EinkMyshelfBadgeLargeBinding;
 import unnamed.ReaderBinding;
 import unnamed.EmptyLayoutBinding;
@@ -1613,7 +1613,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 140: {
           if ("layout/eink_expire_date_badge_large_0".equals(tag)) {
-            return new SingleTextBinding2(component, view);
+            return new EinkExpireDateBadgeLargeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for eink_expire_date_badge_large is invalid. Received: " + tag);
         }

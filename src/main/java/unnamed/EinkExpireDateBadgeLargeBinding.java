@@ -13,14 +13,14 @@ import androidx.databinding.ObservableField;
 /**
  * Data binding that shows the screen state's observable message in a single text view.
  */
-public class SingleTextBinding2 extends SingleTextBindingBase {
+public class EinkExpireDateBadgeLargeBinding extends SingleTextBindingBase {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     // Bit 1: message text, bit 2: item, bit 4: full rebind
     public long dirtyFlags;
     public final LinearLayout layout;
 
-    public SingleTextBinding2(DataBindingComponent bindingComponent, View root) {
+    public EinkExpireDateBadgeLargeBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -126,7 +126,7 @@ public class SingleTextBinding2 extends SingleTextBindingBase {
         VIEWS_WITH_IDS = null;
     }
 
-    public SingleTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public EinkExpireDateBadgeLargeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView)bindings[1]);
         // All bits set so the first rebind shows the message.
         this.dirtyFlags = -1L;
