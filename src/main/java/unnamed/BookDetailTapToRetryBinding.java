@@ -5,7 +5,7 @@ import android.view.View;
 import com.belroto.meb.store.bookdetail.BookDetailTapToRetryFragmentPresenter;
 
 /**
- * Data binding base of TapToRetryBinding3 (layout fragment_book_detail_tap_to_retry): the error
+ * Data binding base of FragmentBookDetailTapToRetryBinding (layout fragment_book_detail_tap_to_retry): the error
  * page of the book detail pager with its message and its retry and close buttons.
  */
 public abstract class BookDetailTapToRetryBinding extends TapToRetryBindingBase {

@@ -171,7 +171,7 @@ import unnamed.MyBookShelfBinding;
 import unnamed.FragmentBookDetailLoadMoreBinding;
 import unnamed.ViewPagerBinding2;
 import unnamed.BookDetailBinding3;
-import unnamed.TapToRetryBinding3;
+import unnamed.FragmentBookDetailTapToRetryBinding;
 import unnamed.ChangePasswordBinding;
 import unnamed.FragmentCollapsingAppBarBinding;
 import unnamed.FragmentContactRootBinding;
@@ -1745,7 +1745,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 162: {
           if ("layout/fragment_book_detail_tap_to_retry_0".equals(tag)) {
-            return new TapToRetryBinding3(component, view);
+            return new FragmentBookDetailTapToRetryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_book_detail_tap_to_retry is invalid. Received: " + tag);
         }

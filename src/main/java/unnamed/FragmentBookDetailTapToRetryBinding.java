@@ -18,7 +18,7 @@ import androidx.databinding.ObservableField;
  * Retry-screen binding. Bit 0x1 marks a changed message observable, 0x2 the presenter, 0x4 the
  * view model, and 0x8 the first full bind.
  */
-public class TapToRetryBinding3 extends BookDetailTapToRetryBinding implements OnClickListener.ClickHandler  {
+public class FragmentBookDetailTapToRetryBinding extends BookDetailTapToRetryBinding implements OnClickListener.ClickHandler  {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
@@ -32,12 +32,12 @@ public class TapToRetryBinding3 extends BookDetailTapToRetryBinding implements O
     public final TextView messageText;
     public long mDirtyFlags = -1;
 
-    public TapToRetryBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentBookDetailTapToRetryBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots are mapped: the root layout, the image and the message text.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    public TapToRetryBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentBookDetailTapToRetryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable slot is reserved, for viewModel.message.
         super(bindingComponent, root, 1
         );
