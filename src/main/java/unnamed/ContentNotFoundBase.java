@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 
 /**
- * Data binding base of ContentNotFoundBinding3: its views and variables.
+ * Data binding base of LayoutNotFoundContentCellBinding: its views and variables.
  */
 public abstract class ContentNotFoundBase extends ViewDataBinding {
     public final TextView detailTextView;

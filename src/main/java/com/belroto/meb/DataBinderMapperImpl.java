@@ -205,7 +205,7 @@ import unnamed.LayoutAssignTagItemBinding;
 import unnamed.LayoutLoadmoreProgressBinding;
 import unnamed.BookTagsBinding;
 import unnamed.ProfileItemBinding;
-import unnamed.ContentNotFoundBinding3;
+import unnamed.LayoutNotFoundContentCellBinding;
 import unnamed.TextRowBinding;
 import unnamed.LayoutStoreTagItemBinding;
 import unnamed.SingleTextBinding;
@@ -1949,7 +1949,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 196: {
           if ("layout/layout_not_found_content_cell_0".equals(tag)) {
-            return new ContentNotFoundBinding3(component, view);
+            return new LayoutNotFoundContentCellBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_not_found_content_cell is invalid. Received: " + tag);
         }

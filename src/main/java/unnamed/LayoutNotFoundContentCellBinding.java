@@ -15,18 +15,18 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 
-public class ContentNotFoundBinding3 extends ContentNotFoundBase {
+public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
    public static final SparseIntArray sViewsWithIds = null;
    public long mDirtyFlags = -1L;
    public final LinearLayout rootLayout;
    public final ImageView imageView;
 
-   public ContentNotFoundBinding3(DataBindingComponent bindingComponent, View root) {
+   public LayoutNotFoundContentCellBinding(DataBindingComponent bindingComponent, View root) {
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
    }
 
-   public ContentNotFoundBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+   public LayoutNotFoundContentCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 4, (TextView) bindings[3], (TextView) bindings[2]);
       this.rootLayout = (LinearLayout) bindings[0];
       this.rootLayout.setTag(null);
