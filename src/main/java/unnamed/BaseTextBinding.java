@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding base of LinkTextBinding3: its views and variables.
+ * Data binding base of MyCartTextInfoLayoutBinding: its views and variables.
  */
 public abstract class BaseTextBinding extends ViewDataBinding {
     protected String text;

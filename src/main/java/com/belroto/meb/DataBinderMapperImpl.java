@@ -222,7 +222,7 @@ import unnamed.EpubReaderBinding;
 import unnamed.MebFBReaderLayoutTabletBinding;
 import unnamed.MoveStorageFileDialogLayoutBinding;
 import unnamed.TagItemBinding;
-import unnamed.LinkTextBinding3;
+import unnamed.MyCartTextInfoLayoutBinding;
 import unnamed.TextBinding;
 import unnamed.MyCartSeeAllBinding;
 import unnamed.MycartLayoutBinding;
@@ -2051,7 +2051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 213: {
           if ("layout/my_cart_text_info_layout_0".equals(tag)) {
-            return new LinkTextBinding3(component, view);
+            return new MyCartTextInfoLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for my_cart_text_info_layout is invalid. Received: " + tag);
         }

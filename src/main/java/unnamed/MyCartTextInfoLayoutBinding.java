@@ -10,7 +10,7 @@ import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class LinkTextBinding3 extends BaseTextBinding  {
+public class MyCartTextInfoLayoutBinding extends BaseTextBinding  {
 
   
   public static final ViewDataBinding.IncludedLayouts includes;
@@ -23,11 +23,11 @@ public class LinkTextBinding3 extends BaseTextBinding  {
 
   // dirty flags: 0x1L text, 0x2L full rebind
   public long dirtyFlags = -1L;
-  public LinkTextBinding3(DataBindingComponent bindingComponent, View root) {
+  public MyCartTextInfoLayoutBinding(DataBindingComponent bindingComponent, View root) {
     // The bindings array has one slot; slot 0 is the root TextView.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
   }
-  public LinkTextBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public MyCartTextInfoLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     this.textView = (TextView) bindings[0];
