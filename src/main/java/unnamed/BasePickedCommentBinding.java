@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
 
 /**
- * Data binding base of PickedCommentBinding4: its views and variables.
+ * Data binding base of PickedCommentTapToRetryAdapterItemBinding: its views and variables.
  */
 public abstract class BasePickedCommentBinding extends ViewDataBinding {
     public final PickedCommentCacheBinding includedBinding;

@@ -244,7 +244,7 @@ import unnamed.PickedCommentBinding3;
 import unnamed.RatingItemBinding;
 import unnamed.PickedCommentLoadingAdapterItemBinding;
 import unnamed.PickedCommentTabletBinding;
-import unnamed.PickedCommentBinding4;
+import unnamed.PickedCommentTapToRetryAdapterItemBinding;
 import unnamed.RatingOnlyRecyclerviewBinding;
 import unnamed.ReaderBookmarkLayoutBinding;
 import unnamed.SearchInputBinding;
@@ -2184,7 +2184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 235: {
           if ("layout/picked_comment_tap_to_retry_adapter_item_0".equals(tag)) {
-            return new PickedCommentBinding4(component, view);
+            return new PickedCommentTapToRetryAdapterItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for picked_comment_tap_to_retry_adapter_item is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
  * Shows either a progress bar or a retry icon depending on the loading flag, and passes the cached
  * item to the included layout.
  */
-public class PickedCommentBinding4 extends BasePickedCommentBinding implements OnClickListener.ClickHandler {
+public class PickedCommentTapToRetryAdapterItemBinding extends BasePickedCommentBinding implements OnClickListener.ClickHandler {
 
     /**
      * Included layouts of this binding.
@@ -48,7 +48,7 @@ public class PickedCommentBinding4 extends BasePickedCommentBinding implements O
     public final View.OnClickListener clickListener;
 
 
-    public PickedCommentBinding4(DataBindingComponent bindingComponent, View root) {
+    public PickedCommentTapToRetryAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 INCLUDES, VIEWS_WITH_IDS));
     }
@@ -60,7 +60,7 @@ public class PickedCommentBinding4 extends BasePickedCommentBinding implements O
      * @param root             the root
      * @param bindings         the bindings
      */
-    public PickedCommentBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PickedCommentTapToRetryAdapterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: index 0 is the included cache binding and index 1 the loading flag.
         super(bindingComponent, root, 2
                 , (PickedCommentCacheBinding) bindings[3]);
