@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Data binding base of LinkTextBinding4: its views and variables.
+ * Data binding base of ReaderEndOfBookReviewLayoutBinding: its views and variables.
  */
 public abstract class LinkTextBaseBinding extends ViewDataBinding {
 

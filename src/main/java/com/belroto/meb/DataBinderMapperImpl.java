@@ -254,7 +254,7 @@ import unnamed.BookCoverBinding;
 import unnamed.ReaderEndOfBookGoToCoverLayoutBinding;
 import unnamed.RecyclerSectionBinding;
 import unnamed.ReaderEndOfBookItemLayoutBinding;
-import unnamed.LinkTextBinding4;
+import unnamed.ReaderEndOfBookReviewLayoutBinding;
 import unnamed.ThemeSettingsBinding;
 import unnamed.RecyclerItemCommentMenuBinding;
 import unnamed.RecyclerItemDefaultListPopupLayoutBinding;
@@ -2244,7 +2244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 245: {
           if ("layout/reader_end_of_book_review_layout_0".equals(tag)) {
-            return new LinkTextBinding4(component, view);
+            return new ReaderEndOfBookReviewLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for reader_end_of_book_review_layout is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.view.ThemeBindingHelper;
 
-public class LinkTextBinding4 extends LinkTextBaseBinding {
+public class ReaderEndOfBookReviewLayoutBinding extends LinkTextBaseBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -18,12 +18,12 @@ public class LinkTextBinding4 extends LinkTextBaseBinding {
     public final LinearLayout mboundView0;
     public final TextView mboundView1;
 
-    public LinkTextBinding4(
+    public ReaderEndOfBookReviewLayoutBinding(
             DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public LinkTextBinding4(
+    public ReaderEndOfBookReviewLayoutBinding(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
