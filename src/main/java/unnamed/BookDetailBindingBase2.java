@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
 
 /**
- * Data binding base of BookDetailBinding5: its views and variables.
+ * Data binding base of RecyclerviewItemCommentSystemMessageBinding: its views and variables.
  */
 public abstract class BookDetailBindingBase2 extends ViewDataBinding {
     public BookDetailItem item;

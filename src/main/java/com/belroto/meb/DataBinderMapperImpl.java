@@ -281,7 +281,7 @@ import unnamed.RecyclerviewEpubReaderviewBinding;
 import unnamed.AdvanceSearchContentTypeBinding;
 import unnamed.RecyclerviewItemCommentBinding;
 import unnamed.CommentHeaderBinding;
-import unnamed.BookDetailBinding5;
+import unnamed.RecyclerviewItemCommentSystemMessageBinding;
 import unnamed.RecyclerviewItemDeletedCommentBinding;
 import unnamed.RecyclerviewItemDialogActionBinding;
 import unnamed.DownloadItemBinding;
@@ -2406,7 +2406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 272: {
           if ("layout/recyclerview_item_comment_system_message_0".equals(tag)) {
-            return new BookDetailBinding5(component, view);
+            return new RecyclerviewItemCommentSystemMessageBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recyclerview_item_comment_system_message is invalid. Received: " + tag);
         }

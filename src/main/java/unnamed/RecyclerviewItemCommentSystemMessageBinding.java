@@ -15,18 +15,18 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Shows the item's order data. Bits are: 1 item replaced or all of its fields changed, 4 field 28
  * changed, 8 full pass from invalidateAll().
  */
-public class BookDetailBinding5 extends BookDetailBindingBase2 {
+public class RecyclerviewItemCommentSystemMessageBinding extends BookDetailBindingBase2 {
     public long mDirtyFlags = -1L;
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final LinearLayout mRootView;
     public final TextView mTitleView;
 
-    public BookDetailBinding5(DataBindingComponent component, View view) {
+    public RecyclerviewItemCommentSystemMessageBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
-    public BookDetailBinding5(DataBindingComponent component, View view, Object[] bindings) {
+    public RecyclerviewItemCommentSystemMessageBinding(DataBindingComponent component, View view, Object[] bindings) {
         // 1 is the number of observed fields: local id 0 is the item.
         super(component, view, 1);
         mRootView = (LinearLayout) bindings[0];
