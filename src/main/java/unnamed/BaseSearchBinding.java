@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
 
 /**
- * Data binding base of SearchInputBinding2: its views and variables.
+ * Data binding base of RecyclerviewItemSearchInputBinding: its views and variables.
  */
 public abstract class BaseSearchBinding extends ViewDataBinding {
     public final EditText searchInput;

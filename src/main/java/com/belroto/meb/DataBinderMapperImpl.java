@@ -300,7 +300,7 @@ import unnamed.CommentItemBinding;
 import unnamed.AdvanceSearchCategoryItemBinding;
 import unnamed.RecyclerviewItemSearchCategoryGroupBinding;
 import unnamed.RecyclerviewItemSearchHistoryHeaderBinding;
-import unnamed.SearchInputBinding2;
+import unnamed.RecyclerviewItemSearchInputBinding;
 import unnamed.RecyclerviewItemSearchInvalidLengthBinding;
 import unnamed.SearchNotFoundBinding;
 import unnamed.RecyclerviewItemSearchResultHeaderBinding;
@@ -2520,7 +2520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 291: {
           if ("layout/recyclerview_item_search_input_0".equals(tag)) {
-            return new SearchInputBinding2(component, view);
+            return new RecyclerviewItemSearchInputBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recyclerview_item_search_input is invalid. Received: " + tag);
         }

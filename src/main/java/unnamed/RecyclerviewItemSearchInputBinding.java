@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ObservableField;
 import androidx.databinding.InverseBindingListener;
 
-public class SearchInputBinding2 extends BaseSearchBinding implements OnClickListener.ClickHandler {
+public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implements OnClickListener.ClickHandler {
 
   
   public static final ViewDataBinding.IncludedLayouts includes;
@@ -38,7 +38,7 @@ public class SearchInputBinding2 extends BaseSearchBinding implements OnClickLis
       @Override
       public void onChange() {
           String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
-          SearchDisplayModeGrid viewModel = SearchInputBinding2.this.viewModel;
+          SearchDisplayModeGrid viewModel = RecyclerviewItemSearchInputBinding.this.viewModel;
 
           if (viewModel != null) {
               ObservableField<String> viewModelSearchText = viewModel.getSearchText();
@@ -52,10 +52,10 @@ public class SearchInputBinding2 extends BaseSearchBinding implements OnClickLis
 
   // dirty flags: 0x1L clearVisible, 0x2L isLoading, 0x4L searchText, 0x8L presenter, 0x10L viewModel, 0x20L full rebind
   public long dirtyFlags = -1L;
-  public SearchInputBinding2(DataBindingComponent bindingComponent, View root) {
+  public RecyclerviewItemSearchInputBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
-  public SearchInputBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public RecyclerviewItemSearchInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 3 is the number of observed fields: clearVisible, isLoading and searchText, at local ids 0
     // to 2.
     super(bindingComponent, root, 3
