@@ -6,7 +6,7 @@ import com.belroto.meb.notification.TapToRetryPresenter;
 import com.belroto.meb.store.bookdetail.BookDetailTapToRetryFragmentPresenter;
 
 /**
- * Data binding base of FragmentBookDetailTapToRetryBinding, TapToRetryBinding4: its views and variables.
+ * Data binding base of FragmentBookDetailTapToRetryBinding, RecyclerviewItemTapToRetryBinding: its views and variables.
  */
 public abstract class TapToRetryBindingBase extends ViewDataBinding {
     public TapToRetryItemViewModel item;

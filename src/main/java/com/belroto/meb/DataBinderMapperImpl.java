@@ -307,7 +307,7 @@ import unnamed.RecyclerviewItemSearchResultHeaderBinding;
 import unnamed.StoreSearchSuggestionBinding;
 import unnamed.NotificationSettingsItemBinding;
 import unnamed.RecyclerviewItemSubscribeTheOneBinding;
-import unnamed.TapToRetryBinding4;
+import unnamed.RecyclerviewItemTapToRetryBinding;
 import unnamed.RecycleviewBuffetButtonBinding;
 import unnamed.RecycleviewSubscribeBinding;
 import unnamed.ScanFragmentBinding;
@@ -2562,7 +2562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 298: {
           if ("layout/recyclerview_item_tap_to_retry_0".equals(tag)) {
-            return new TapToRetryBinding4(component, view);
+            return new RecyclerviewItemTapToRetryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recyclerview_item_tap_to_retry is invalid. Received: " + tag);
         }

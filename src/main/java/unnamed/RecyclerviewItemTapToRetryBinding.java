@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Retry row. Bits are: 1 local field 0, 2 local field 1, 4 local field 2, 8 presenter, 16 item, 32
  * full pass.
  */
-public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClickListener.ClickHandler {
+public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase implements OnClickListener.ClickHandler {
 
     public long mDirtyFlags = -1L;
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,11 +28,11 @@ public class TapToRetryBinding4 extends TapToRetryBindingBase implements OnClick
     public final TextView mMessageView;
     public final View.OnClickListener mCallback;
 
-    public TapToRetryBinding4(DataBindingComponent component, View view) {
+    public RecyclerviewItemTapToRetryBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
-    public TapToRetryBinding4(DataBindingComponent component, View view, Object[] bindings) {
+    public RecyclerviewItemTapToRetryBinding(DataBindingComponent component, View view, Object[] bindings) {
         // 3 observed local fields, ids 0 to 2.
         super(component, view, 3);
         mContainer = (LinearLayout) bindings[0];
