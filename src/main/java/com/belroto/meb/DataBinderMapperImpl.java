@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.ActivityAudioBookBinding;
 import unnamed.ActivityContactUsBinding;
-import unnamed.ActivityCreateUserBinding2;
+import unnamed.ActivityCreateUserBindingImpl;
 import unnamed.ActivityFullReviewBinding;
 import unnamed.ActivityMainBinding;
 import unnamed.ActivityNotificationSettingsBinding;
@@ -778,7 +778,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 3: {
           if ("layout/activity_create_user_0".equals(tag)) {
-            return new ActivityCreateUserBinding2(component, view);
+            return new ActivityCreateUserBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_create_user is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout activity_create_user: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
  */
-public class ActivityCreateUserBinding2 extends ActivityCreateUserBinding {
+public class ActivityCreateUserBindingImpl extends ActivityCreateUserBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -18,11 +18,11 @@ public class ActivityCreateUserBinding2 extends ActivityCreateUserBinding {
     public Object item;
     public Object presenter;
 
-    public ActivityCreateUserBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityCreateUserBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public ActivityCreateUserBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityCreateUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[1]);
         setRootTag(root);
