@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 
 /**
- * Data binding base of ContentNotFoundBinding2: its views and variables.
+ * Data binding base of ContentNotFoundBindingImpl: its views and variables.
  */
 public abstract class ContentNotFoundBinding extends ViewDataBinding {
     public final ImageView imageView;

@@ -87,7 +87,7 @@ import unnamed.BuydialoglayoutBinding;
 import unnamed.DateFilterBindingImpl;
 import unnamed.CategoryListViewGroupBinding;
 import unnamed.CommentAuthorBinding;
-import unnamed.ContentNotFoundBinding2;
+import unnamed.ContentNotFoundBindingImpl;
 import unnamed.DetailCoverSerieBinding;
 import unnamed.DialogActionBinding;
 import unnamed.DialogAddAndDeleteWishBinding;
@@ -1238,7 +1238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 78: {
           if ("layout/content_not_found_0".equals(tag)) {
-            return new ContentNotFoundBinding2(component, view);
+            return new ContentNotFoundBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for content_not_found is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import androidx.databinding.ObservableField;
  * Data-binding class for the content-not-found layout. One dirty bit per source: 0x1 detail
  * message, 0x2 image, 0x4 main message, 0x8 model, 0x10 full rebind.
  */
-public class ContentNotFoundBinding2 extends ContentNotFoundBinding {
+public class ContentNotFoundBindingImpl extends ContentNotFoundBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -31,12 +31,12 @@ public class ContentNotFoundBinding2 extends ContentNotFoundBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public ContentNotFoundBinding2(DataBindingComponent bindingComponent, View root) {
+    public ContentNotFoundBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 4 is the number of views to map. Slots 0 to 3 feed the casts in the other
         // constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public ContentNotFoundBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContentNotFoundBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
                 , (ImageView) bindings[1]
                 , (TextView) bindings[3]
