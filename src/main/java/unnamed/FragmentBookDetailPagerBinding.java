@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Data binding base of ViewPagerBinding2: its views and variables.
+ * Data binding base of FragmentBookDetailPagerBindingImpl: its views and variables.
  */
 public abstract class FragmentBookDetailPagerBinding extends ViewDataBinding {
     public final ViewPager2 viewPager;

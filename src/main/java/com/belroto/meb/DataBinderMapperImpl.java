@@ -169,7 +169,7 @@ import unnamed.FragmentAudioBookBinding;
 import unnamed.AudioTocDialogBinding;
 import unnamed.MyBookShelfBinding;
 import unnamed.FragmentBookDetailLoadMoreBinding;
-import unnamed.ViewPagerBinding2;
+import unnamed.FragmentBookDetailPagerBindingImpl;
 import unnamed.BookDetailBinding3;
 import unnamed.FragmentBookDetailTapToRetryBinding;
 import unnamed.ChangePasswordBinding;
@@ -1733,7 +1733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 160: {
           if ("layout/fragment_book_detail_pager_0".equals(tag)) {
-            return new ViewPagerBinding2(component, view);
+            return new FragmentBookDetailPagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_book_detail_pager is invalid. Received: " + tag);
         }

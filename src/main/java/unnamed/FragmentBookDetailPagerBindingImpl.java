@@ -11,16 +11,16 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a layout with a single ViewPager2 root and no variables or observables, so the only
  * dirty bit is the initial-bind bit 0x1.
  */
-public class ViewPagerBinding2 extends FragmentBookDetailPagerBinding {
+public class FragmentBookDetailPagerBindingImpl extends FragmentBookDetailPagerBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
 
-    public ViewPagerBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentBookDetailPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public ViewPagerBinding2(DataBindingComponent bindingComponent, View root,
+    public FragmentBookDetailPagerBindingImpl(DataBindingComponent bindingComponent, View root,
                              Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ViewPager2) bindings[0]
