@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
 /**
- * Data binding base of BookDetailBinding3: its views and variables.
+ * Data binding base of FragmentBookDetailRootLayoutBindingImpl: its views and variables.
  */
 public abstract class FragmentBookDetailRootLayoutBinding extends ViewDataBinding {
     public final RelativeLayout root;

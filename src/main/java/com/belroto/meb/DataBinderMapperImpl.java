@@ -170,7 +170,7 @@ import unnamed.AudioTocDialogBinding;
 import unnamed.MyBookShelfBinding;
 import unnamed.FragmentBookDetailLoadMoreBinding;
 import unnamed.FragmentBookDetailPagerBindingImpl;
-import unnamed.BookDetailBinding3;
+import unnamed.FragmentBookDetailRootLayoutBindingImpl;
 import unnamed.FragmentBookDetailTapToRetryBinding;
 import unnamed.ChangePasswordBinding;
 import unnamed.FragmentCollapsingAppBarBinding;
@@ -1739,7 +1739,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 161: {
           if ("layout/fragment_book_detail_root_layout_0".equals(tag)) {
-            return new BookDetailBinding3(component, view);
+            return new FragmentBookDetailRootLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_book_detail_root_layout is invalid. Received: " + tag);
         }

@@ -25,7 +25,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * 0x4000 the presenter, and 0x8000 requests a full rebind. Every view mask includes 0x9000, so a
  * view model change or full rebind refreshes everything.
  */
-public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding implements OnClickListener.ClickHandler {
+public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailRootLayoutBinding implements OnClickListener.ClickHandler {
     /**
      * 14 bindings: indices 0-8 are own tagged views, 9-10 included layouts, and 11-13 id-only
      * views.
@@ -59,7 +59,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
     public final BookDetailBinding buyAndSampleBinding;
     public final BookdetailTapToRetryBinding tapToRetryBinding;
 
-    public BookDetailBinding3(DataBindingComponent bindingComponent, View view) {
+    public FragmentBookDetailRootLayoutBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
@@ -509,7 +509,7 @@ public class BookDetailBinding3 extends FragmentBookDetailRootLayoutBinding impl
         return false;
     }
 
-    public BookDetailBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    public FragmentBookDetailRootLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 14 is the number of observable slots (0-13). The base class receives the root, the two
         // mock images, the buy button (bindings[8]) and the recycler view.
         super(bindingComponent, view, 14,
