@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
 
 /**
- * Data binding base of FragmentRecyclerViewBinding2 (layout fragment_recycler_view): a list that
+ * Data binding base of FragmentRecyclerViewBindingImpl (layout fragment_recycler_view): a list that
  * is pulled to refresh, with the page's list state and its presenter.
  */
 public abstract class FragmentRecyclerViewBinding extends ViewDataBinding {

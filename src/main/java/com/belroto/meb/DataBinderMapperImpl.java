@@ -186,7 +186,7 @@ import unnamed.NewsFeedPopupBinding;
 import unnamed.ViewPagerBinding;
 import unnamed.NotificationListBinding;
 import unnamed.FragmentNotificationSettingsBinding;
-import unnamed.FragmentRecyclerViewBinding2;
+import unnamed.FragmentRecyclerViewBindingImpl;
 import unnamed.FragmentRecyclerViewCardBackgroundBinding;
 import unnamed.FragmentRecyclerViewWithTitleBinding;
 import unnamed.CreateUserBindingImpl;
@@ -1835,7 +1835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 177: {
           if ("layout/fragment_recycler_view_0".equals(tag)) {
-            return new FragmentRecyclerViewBinding2(component, view);
+            return new FragmentRecyclerViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_recycler_view is invalid. Received: " + tag);
         }

@@ -14,17 +14,17 @@ import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragm
  * Binding of layout fragment_recycler_view: the pull-to-refresh list; the refresh spinner follows
  * the page's loading flag.
  */
-public class FragmentRecyclerViewBinding2 extends FragmentRecyclerViewBinding {
+public class FragmentRecyclerViewBindingImpl extends FragmentRecyclerViewBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
 
-    public FragmentRecyclerViewBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentRecyclerViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public FragmentRecyclerViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentRecyclerViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (SwipeRefreshLayout) bindings[1], (RecyclerView) bindings[2]);
         setRootTag(root);
         invalidateAll();
