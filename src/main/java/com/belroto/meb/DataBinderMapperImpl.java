@@ -200,7 +200,7 @@ import unnamed.MyReviewListBinding;
 import unnamed.StateViewPagerBinding;
 import unnamed.TapToRetryWebViewBinding;
 import unnamed.FragmentWithViewPagerBinding;
-import unnamed.ItemDividerBinding2;
+import unnamed.ItemDividerBindingImpl;
 import unnamed.LayoutAssignTagItemBinding;
 import unnamed.LayoutLoadmoreProgressBinding;
 import unnamed.BookTagsBinding;
@@ -1919,7 +1919,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 191: {
           if ("layout/item_divider_0".equals(tag)) {
-            return new ItemDividerBinding2(component, view);
+            return new ItemDividerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_divider is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout item_divider: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
  */
-public class ItemDividerBinding2 extends ItemDividerBinding {
+public class ItemDividerBindingImpl extends ItemDividerBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -18,11 +18,11 @@ public class ItemDividerBinding2 extends ItemDividerBinding {
     public Object item;
     public Object presenter;
 
-    public ItemDividerBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemDividerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public ItemDividerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemDividerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
