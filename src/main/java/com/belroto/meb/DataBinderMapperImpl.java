@@ -212,7 +212,7 @@ import unnamed.SingleTextBinding;
 import unnamed.TitleTextBinding;
 import unnamed.RecyclerViewBinding;
 import unnamed.ListPopupDialogViewBinding;
-import unnamed.LoadingIndicatorBinding2;
+import unnamed.LoadingIndicatorBindingImpl;
 import unnamed.LoadingSpinnerBinding;
 import unnamed.LoadingSpinnerWithBackgroundBinding;
 import unnamed.LoginBinding;
@@ -1991,7 +1991,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 203: {
           if ("layout/loading_indicator_0".equals(tag)) {
-            return new LoadingIndicatorBinding2(component, view);
+            return new LoadingIndicatorBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for loading_indicator is invalid. Received: " + tag);
         }

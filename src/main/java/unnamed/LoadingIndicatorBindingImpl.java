@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout loading_indicator: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
  */
-public class LoadingIndicatorBinding2 extends LoadingIndicatorBinding {
+public class LoadingIndicatorBindingImpl extends LoadingIndicatorBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -18,11 +18,11 @@ public class LoadingIndicatorBinding2 extends LoadingIndicatorBinding {
     public Object item;
     public Object presenter;
 
-    public LoadingIndicatorBinding2(DataBindingComponent bindingComponent, View root) {
+    public LoadingIndicatorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public LoadingIndicatorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LoadingIndicatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
