@@ -354,7 +354,7 @@ import unnamed.ToolbarMyListRootBinding;
 import unnamed.ToolbarMyShelfRootBinding;
 import unnamed.ToolbarBinding;
 import unnamed.ToolbarTabLayoutBinding;
-import unnamed.ToolbarTitleWithActionButtonBinding2;
+import unnamed.ToolbarTitleWithActionButtonBindingImpl;
 import unnamed.TopCommentHeaderBinding;
 import unnamed.UsedStampItemBinding;
 import unnamed.WebViewClientLayoutBinding;
@@ -2844,7 +2844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 345: {
           if ("layout/toolbar_title_with_action_button_0".equals(tag)) {
-            return new ToolbarTitleWithActionButtonBinding2(component, view);
+            return new ToolbarTitleWithActionButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for toolbar_title_with_action_button is invalid. Received: " + tag);
         }

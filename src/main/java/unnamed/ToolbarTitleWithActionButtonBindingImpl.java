@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
  * Binding of layout toolbar_title_with_action_button: a screen's toolbar (ToolbarFragment) with its title, and its option
  * menu button while the screen offers a menu; its variables are kept for the screen that sets them.
  */
-public class ToolbarTitleWithActionButtonBinding2 extends ToolbarTitleWithActionButtonBinding {
+public class ToolbarTitleWithActionButtonBindingImpl extends ToolbarTitleWithActionButtonBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -22,11 +22,11 @@ public class ToolbarTitleWithActionButtonBinding2 extends ToolbarTitleWithAction
     public Object viewModel;
     public final TextView titleText;
 
-    public ToolbarTitleWithActionButtonBinding2(DataBindingComponent bindingComponent, View root) {
+    public ToolbarTitleWithActionButtonBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public ToolbarTitleWithActionButtonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ToolbarTitleWithActionButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.widget.Button) bindings[1]);
         this.titleText = (TextView) bindings[2];
