@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belroto.meb.myreview.tag.presenter.IShouldTagBookRecyclerViewPresenter;
 
 /**
- * Data binding base of ShouldTagBookBinding2: its views and variables.
+ * Data binding base of ShouldTagBookMainLayoutBindingImpl: its views and variables.
  */
 public abstract class BaseShouldTagBinding extends ViewDataBinding {
     public final TextView notFoundTitle;

@@ -328,7 +328,7 @@ import unnamed.ShortcutCategoryListViewAdapterItemBinding;
 import unnamed.ShouldReviewCellBinding;
 import unnamed.ShouldTagBookBinding;
 import unnamed.ShouldTagBookLoadingItemBinding;
-import unnamed.ShouldTagBookBinding2;
+import unnamed.ShouldTagBookMainLayoutBindingImpl;
 import unnamed.ShouldTagBookTapToRetryItemBinding;
 import unnamed.StoreBookComingsoonBinding;
 import unnamed.StoreRecyclerViewHorizontalWithTitleBinding;
@@ -2688,7 +2688,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 319: {
           if ("layout/should_tag_book_main_layout_0".equals(tag)) {
-            return new ShouldTagBookBinding2(component, view);
+            return new ShouldTagBookMainLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for should_tag_book_main_layout is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the should-tag section: bit 0x1 isEmpty field, 0x2 view model, 0x4 presenter, 0x8
  * full refresh.
  */
-public class ShouldTagBookBinding2 extends BaseShouldTagBinding
+public class ShouldTagBookMainLayoutBindingImpl extends BaseShouldTagBinding
         implements OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -194,11 +194,11 @@ public class ShouldTagBookBinding2 extends BaseShouldTagBinding
         return false;
     }
 
-    public ShouldTagBookBinding2(DataBindingComponent bindingComponent, View root) {
+    public ShouldTagBookMainLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 views: index 1 is tagged, indexes 2 to 5 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ShouldTagBookBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ShouldTagBookMainLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: 0 for isEmpty and 1 for the view model.
         super(bindingComponent, root, 2
             , (TextView) bindings[5]
