@@ -34,7 +34,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
 
     private var campaignId: Int = -1
 
-    private lateinit var toolBarBinding: BaseBinding2
+    private lateinit var toolBarBinding: ToolbarBindingBase
     private lateinit var contentBinding: FragmentViewPagerContentBinding
     private var pagerAdapter: BookTabPagerAdapter? = null
     private lateinit var viewModel: ToolbarViewModel
@@ -249,7 +249,7 @@ class StoreMainFragment : ToolbarTabFragment(), ShelfActionListener {
         }
 
         private lateinit var viewModel: ToolbarViewModel
-        private lateinit var toolBarBinding: BaseBinding2
+        private lateinit var toolBarBinding: ToolbarBindingBase
         private lateinit var contentBinding: ContentBinding
         private var pagerAdapter: StorePagerAdapter? = null
         private var campaignName: String? = null

@@ -22,7 +22,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.ObservableField;
 
-public class ToolbarBinding extends BaseBinding2 implements OnClickListener.ClickHandler {
+public class ToolbarBinding extends ToolbarBindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final TextView mboundView3;

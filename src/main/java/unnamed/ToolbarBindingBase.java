@@ -10,7 +10,7 @@ import com.belroto.meb.store.mainstore.presenter.IMainStoreAppBarPresenter;
 /**
  * Data binding base of ToolbarBinding: its views and variables.
  */
-public abstract class BaseBinding2 extends ViewDataBinding {
+public abstract class ToolbarBindingBase extends ViewDataBinding {
     public final ImageView backButton;
     public final ImageView cartButton;
     public final TextView fontOptions;
@@ -22,7 +22,7 @@ public abstract class BaseBinding2 extends ViewDataBinding {
     public IMainStoreAppBarPresenter presenter;
     public ToolbarViewModel viewModel;
 
-    public BaseBinding2(Object bindingComponent, View root, int localFieldCount, ImageView backButton, ImageView cartButton, TextView fontOptions, View separator, ImageView alignmentOptions, TextView popupDialog, TextView dialogButton, Toolbar toolbar) {
+    public ToolbarBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView backButton, ImageView cartButton, TextView fontOptions, View separator, ImageView alignmentOptions, TextView popupDialog, TextView dialogButton, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.cartButton = cartButton;
