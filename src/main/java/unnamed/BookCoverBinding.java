@@ -22,7 +22,7 @@ import androidx.databinding.ObservableField;
  * Data-binding class for the cover layout: dirty bits 0x1 title field, 0x2 subtitle field, 0x4
  * presenter, 0x8 item, 0x10 full refresh set by invalidateAll.
  */
-public class BookCoverBinding extends BaseBookBinding2
+public class BookCoverBinding extends BookCoverBindingBase
         implements OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -9,14 +9,14 @@ import com.belroto.meb.view.RoundRectButton;
 /**
  * Data binding base of BookCoverBinding: its views and variables.
  */
-public abstract class BaseBookBinding2 extends ViewDataBinding {
+public abstract class BookCoverBindingBase extends ViewDataBinding {
     public final ImageView coverImage;
     public final RoundRectButton priceButton;
     public final TextView titleLabel;
     public ReaderEndOfBookItem bookItem;
     public CategoryCallback bookPresenter;
 
-    public BaseBookBinding2(Object bindingComponent, View root, int localFieldCount, ImageView coverImage, RoundRectButton priceButton, TextView titleLabel) {
+    public BookCoverBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView coverImage, RoundRectButton priceButton, TextView titleLabel) {
         super(bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.priceButton = priceButton;
