@@ -11,7 +11,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
-public class BookdetailPromotionDiscountItemBinding extends BaseDataBinding2 {
+public class BookdetailPromotionDiscountItemBinding extends BookdetailPromotionDiscountItemBindingBase {
 
    public static final ViewDataBinding.IncludedLayouts PROMOTION_INCLUDES;
    public static final SparseIntArray PROMOTION_SPARSE_ARRAY;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseDataBinding2 extends ViewDataBinding {
+public abstract class BookdetailPromotionDiscountItemBindingBase extends ViewDataBinding {
     /**
      * This field is set by subclasses or callers; this class only declares it.
      */
     public PromotionDiscountViewModel viewModel;
 
-    public BaseDataBinding2(Object reciprocalUseless, View rootView, int localFieldCount) {
+    public BookdetailPromotionDiscountItemBindingBase(Object reciprocalUseless, View rootView, int localFieldCount) {
         super(reciprocalUseless, rootView, localFieldCount);
     }
 }
