@@ -20,7 +20,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binding for one subscription list item with a cash button and a point button. It handles its own
  * clicks: listener ids 1 and 2 come back through _internalCallbackOnClick.
  */
-public class RecyclerviewItemSubscribeTheOneBinding extends BaseDialogBinding2 implements OnClickListener.ClickHandler {
+public class RecyclerviewItemSubscribeTheOneBinding extends RecyclerviewItemSubscribeTheOneBindingBase implements OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;

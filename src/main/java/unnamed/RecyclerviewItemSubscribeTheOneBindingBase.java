@@ -9,13 +9,13 @@ import com.belroto.meb.store.buybook.IBuyBookPresenter;
 /**
  * Data binding base of RecyclerviewItemSubscribeTheOneBinding: its views and variables.
  */
-public abstract class BaseDialogBinding2 extends ViewDataBinding {
+public abstract class RecyclerviewItemSubscribeTheOneBindingBase extends ViewDataBinding {
     public final TextView subscriptionText;
     public final LinearLayout linearLayout3;
     public IBuyBookPresenter presenter;
     public SubscribeTheOneAdapterItem subscription;
 
-    public BaseDialogBinding2(Object bindingComponent, View root, int localFieldCount, TextView subscriptionText, LinearLayout linearLayout3) {
+    public RecyclerviewItemSubscribeTheOneBindingBase(Object bindingComponent, View root, int localFieldCount, TextView subscriptionText, LinearLayout linearLayout3) {
         super(bindingComponent, root, localFieldCount);
         this.subscriptionText = subscriptionText;
         this.linearLayout3 = linearLayout3;
