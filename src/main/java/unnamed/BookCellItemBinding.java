@@ -26,7 +26,7 @@ import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 
-public class BookCellItemBinding extends BaseItemBinding2 implements OnClickListener.Listener {
+public class BookCellItemBinding extends BookCellItemBindingBase implements OnClickListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

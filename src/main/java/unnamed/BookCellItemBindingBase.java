@@ -13,7 +13,7 @@ import com.belroto.meb.view.RoundRectButton;
 /**
  * Data binding base of BookCellItemBinding: its views and variables.
  */
-public abstract class BaseItemBinding2 extends ViewDataBinding {
+public abstract class BookCellItemBindingBase extends ViewDataBinding {
     public final ImageView mAudioIcon;
     public final ImageView mCoverImage;
     public final ImageView mIgnoreButton;
@@ -32,7 +32,7 @@ public abstract class BaseItemBinding2 extends ViewDataBinding {
     public BookCellItem item;
     public IStoreBookCellPresenter presenter;
 
-    public BaseItemBinding2(Object bindingComponent, View root, int localFieldCount, ImageView mAudioIcon, ImageView mCoverImage, ImageView mIgnoreButton, LinearLayout mTitleLayout, RelativeLayout mAltLayout, ImageView mTopIconView, TextView mTitleText, ImageView mActionIconView, LinearLayout mCoverView, ImageView mHiddenLayout, ProgressBar mThemeFilterView, TextView mAuthorText, TextView mBookNameText, RoundRectButton mActionButton, RelativeLayout mCoverFrame) {
+    public BookCellItemBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView mAudioIcon, ImageView mCoverImage, ImageView mIgnoreButton, LinearLayout mTitleLayout, RelativeLayout mAltLayout, ImageView mTopIconView, TextView mTitleText, ImageView mActionIconView, LinearLayout mCoverView, ImageView mHiddenLayout, ProgressBar mThemeFilterView, TextView mAuthorText, TextView mBookNameText, RoundRectButton mActionButton, RelativeLayout mCoverFrame) {
         super(bindingComponent, root, localFieldCount);
         this.mAudioIcon = mAudioIcon;
         this.mCoverImage = mCoverImage;
