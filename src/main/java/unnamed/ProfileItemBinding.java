@@ -15,7 +15,7 @@ import com.belroto.meb.generated.callback.OnClickListener;
  * Binds one list row to a RecommendedTagBookViewModel. It has two slots, the root layout and the
  * tag-name text view, and no observable fields.
  */
-public class ProfileItemBinding extends BaseItemBinding3 implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
+public class ProfileItemBinding extends ProfileItemBindingBase implements com.belroto.meb.generated.callback.OnClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

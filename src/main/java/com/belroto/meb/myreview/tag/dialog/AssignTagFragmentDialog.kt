@@ -22,7 +22,7 @@ import com.belroto.meb.view.FlowLayout
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import unnamed.AssignTagViewModel
 import unnamed.BaseDialogFragment
-import unnamed.BaseItemBinding3
+import unnamed.ProfileItemBindingBase
 import unnamed.ClearAssignTagsEvent
 import unnamed.ClickInfo
 import unnamed.TagSelectContract
@@ -287,7 +287,7 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
                     if(recommendedTagAlreadyExist == false){
                         val inflater = LayoutInflater.from(context)
 
-                        val bindingStoreTag = DataBindingUtil.inflate<BaseItemBinding3>(inflater, R.layout.layout_mytag_recommended_tag_item, requireView()?.findViewById(R.id.recommendedTag), false)
+                        val bindingStoreTag = DataBindingUtil.inflate<ProfileItemBindingBase>(inflater, R.layout.layout_mytag_recommended_tag_item, requireView()?.findViewById(R.id.recommendedTag), false)
 
                         bindingStoreTag.setViewModel(RecommendedTagBookViewModel(resultTagList[i].tagId,resultTagList[i].tagName))
                         bindingStoreTag.setPresenter(presenter)

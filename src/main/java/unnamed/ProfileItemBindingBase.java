@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding base for a recommended-tag book item with a title text, a ResultListener2 presenter and
  * a view model.
  */
-public abstract class BaseItemBinding3 extends ViewDataBinding {
+public abstract class ProfileItemBindingBase extends ViewDataBinding {
 
     public ResultListener2 presenter;
 
@@ -17,7 +17,7 @@ public abstract class BaseItemBinding3 extends ViewDataBinding {
 
     public final TextView tagNameView;
 
-    public BaseItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    public ProfileItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , TextView tagNameView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tagNameView = tagNameView;
