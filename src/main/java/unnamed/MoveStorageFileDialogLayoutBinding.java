@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Data binding for the move-storage dialog. Dirty bits: 0x1 progress observable, 0x2 title
  * observable, 0x4 presenter, 0x8 view model, 0x10 full invalidation; 0x1f is all of them.
  */
-public class MoveStorageFileDialogLayoutBinding extends BaseRecyclerBinding2 implements OnClickListener.ClickHandler {
+public class MoveStorageFileDialogLayoutBinding extends MoveStorageFileDialogLayoutBindingBase implements OnClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     /**

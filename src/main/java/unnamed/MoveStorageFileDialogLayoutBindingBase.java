@@ -7,11 +7,11 @@ import com.belroto.meb.util.migrateStorage.IMoveStorageFileDialogPresenter;
 /**
  * Data binding base of MoveStorageFileDialogLayoutBinding: its views and variables.
  */
-public abstract class BaseRecyclerBinding2 extends ViewDataBinding {
+public abstract class MoveStorageFileDialogLayoutBindingBase extends ViewDataBinding {
     public IMoveStorageFileDialogPresenter presenter;
     public MoveStorageViewModel viewModel;
 
-    public BaseRecyclerBinding2(Object bindingComponent, View root, int localFieldCount) {
+    public MoveStorageFileDialogLayoutBindingBase(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
