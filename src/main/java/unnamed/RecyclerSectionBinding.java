@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds a titled section holding a recycler list; bit 1 is the item, bit 2 invalidate-all.
  */
-public class RecyclerSectionBinding extends BaseRecyclerBinding3 {
+public class RecyclerSectionBinding extends RecyclerSectionBindingBase {
 	public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 	public static final SparseIntArray VIEWS_WITH_IDS = null;
 	public final LinearLayout rootLayout;

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Data binding base of RecyclerSectionBinding: its views and variables.
  */
-public abstract class BaseRecyclerBinding3 extends ViewDataBinding {
+public abstract class RecyclerSectionBindingBase extends ViewDataBinding {
     public ReaderEndOfBookItemViewModel item;
 
-    public BaseRecyclerBinding3(Object bindingComponent, View root, int localFieldCount) {
+    public RecyclerSectionBindingBase(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
