@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binding for the search empty state; it has only the full-refresh bit 0x1.
  */
-public class SearchNotFoundBinding extends BaseSearchBinding2 {
+public class SearchNotFoundBinding extends SearchNotFoundBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
