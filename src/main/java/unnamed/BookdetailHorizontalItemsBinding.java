@@ -25,7 +25,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Dirty bits: 0x1 left-link, 0x2 right-link and 0x4 description visibility; 0x8 presenter; 0x10
  * item; 0x20 full invalidation.
  */
-public class BookdetailHorizontalItemsBinding extends BookDetailBaseBinding2 implements OnClickListener.ClickHandler {
+public class BookdetailHorizontalItemsBinding extends BookdetailHorizontalItemsBindingBase implements OnClickListener.ClickHandler {
 	/**
 	 * Nine bound views. Slot 5 holds item_divider as binding 7, and slot 6 holds the space layout
 	 * as binding 8.

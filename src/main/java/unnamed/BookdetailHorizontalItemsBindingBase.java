@@ -9,12 +9,12 @@ import com.belroto.meb.view.HorizontalRecyclerView;
 /**
  * Data binding base of BookdetailHorizontalItemsBinding: its views and variables.
  */
-public abstract class BookDetailBaseBinding2 extends ViewDataBinding {
+public abstract class BookdetailHorizontalItemsBindingBase extends ViewDataBinding {
     public final HorizontalRecyclerView recyclerView;
     public BookDetailHorizontalAdapterItem item;
     public IBookDetailPresenter presenter;
 
-    public BookDetailBaseBinding2(Object bindingComponent, View root, int localFieldCount, HorizontalRecyclerView recyclerView) {
+    public BookdetailHorizontalItemsBindingBase(Object bindingComponent, View root, int localFieldCount, HorizontalRecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
