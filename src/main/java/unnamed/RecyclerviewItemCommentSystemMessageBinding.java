@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Shows the item's order data. Bits are: 1 item replaced or all of its fields changed, 4 field 28
  * changed, 8 full pass from invalidateAll().
  */
-public class RecyclerviewItemCommentSystemMessageBinding extends BookDetailBindingBase2 {
+public class RecyclerviewItemCommentSystemMessageBinding extends RecyclerviewItemCommentSystemMessageBindingBase {
     public long mDirtyFlags = -1L;
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

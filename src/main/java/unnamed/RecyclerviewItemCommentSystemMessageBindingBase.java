@@ -7,11 +7,11 @@ import com.belroto.meb.bookdetail.IBookDetailPresenter;
 /**
  * Data binding base of RecyclerviewItemCommentSystemMessageBinding: its views and variables.
  */
-public abstract class BookDetailBindingBase2 extends ViewDataBinding {
+public abstract class RecyclerviewItemCommentSystemMessageBindingBase extends ViewDataBinding {
     public BookDetailItem item;
     public IBookDetailPresenter presenter;
 
-    public BookDetailBindingBase2(Object bindingComponent, View root, int localFieldCount) {
+    public RecyclerviewItemCommentSystemMessageBindingBase(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
