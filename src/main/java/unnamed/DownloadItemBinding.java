@@ -29,7 +29,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
  * Data binding for one download list item. Each observable field and variable owns one bit of
  * mDirtyFlags, and executeBindings only touches views whose bits are set.
  */
-public class DownloadItemBinding extends ViewDataBindingBase2 {
+public class DownloadItemBinding extends DownloadItemBindingBase {
 
     // Included layouts.
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

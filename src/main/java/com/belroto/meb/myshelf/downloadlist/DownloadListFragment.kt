@@ -48,7 +48,7 @@ import unnamed.SubscriptionActionItem
 import unnamed.ThemeUtils
 import unnamed.UIUtils
 import unnamed.ViewClickListener
-import unnamed.ViewDataBindingBase2
+import unnamed.DownloadItemBindingBase
 import unnamed.WifiConnectingView2
 import unnamed.fromResource
 import unnamed.ifNull
@@ -308,7 +308,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
 
         private fun itemViewModelOf(vh: RecyclerView.ViewHolder): DownloadItemViewModel? {
             return (vh as? DataBindingViewHolder)?.binding
-                    ?.let { it as? ViewDataBindingBase2 }?.viewModel
+                    ?.let { it as? DownloadItemBindingBase }?.viewModel
         }
     }
     /**
@@ -336,7 +336,7 @@ class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionM
             @SuppressLint("ClickableViewAccessibility")
             override fun onViewBind(holder: BindableViewHolder, position: Int) {
                 val viewDataBindingBase =
-                        (holder as? DataBindingViewHolder)?.binding as? ViewDataBindingBase2
+                        (holder as? DataBindingViewHolder)?.binding as? DownloadItemBindingBase
                         ?: return
 
                 val itemVM = viewDataBindingBase.viewModel

@@ -15,7 +15,7 @@ import com.belroto.meb.myshelf.downloadlist.IDownloadListPresenter;
 /**
  * Data binding base of DownloadItemBinding: its views and variables.
  */
-public abstract class ViewDataBindingBase2 extends ViewDataBinding {
+public abstract class DownloadItemBindingBase extends ViewDataBinding {
     public final TextView pathText;
     public final LinearLayout downloadStatus;
     public final RelativeLayout statusContainer;
@@ -31,7 +31,7 @@ public abstract class ViewDataBindingBase2 extends ViewDataBinding {
     public IDownloadListPresenter presenter;
     public DownloadItemViewModel viewModel;
 
-    public ViewDataBindingBase2(Object bindingComponent, View root, int localFieldCount, TextView pathText, LinearLayout downloadStatus, RelativeLayout statusContainer, ImageView progressContainer, TextView fileSizeText, TextView detailText, TextView locationText, ProgressBar downloadProgress, ImageView actionButton, FrameLayout ratingLabel, ImageView overlayContainer, ProgressBar checkIcon) {
+    public DownloadItemBindingBase(Object bindingComponent, View root, int localFieldCount, TextView pathText, LinearLayout downloadStatus, RelativeLayout statusContainer, ImageView progressContainer, TextView fileSizeText, TextView detailText, TextView locationText, ProgressBar downloadProgress, ImageView actionButton, FrameLayout ratingLabel, ImageView overlayContainer, ProgressBar checkIcon) {
         super(bindingComponent, root, localFieldCount);
         this.pathText = pathText;
         this.downloadStatus = downloadStatus;
