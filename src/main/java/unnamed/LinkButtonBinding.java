@@ -11,7 +11,7 @@ import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 
-public class LinkButtonBinding extends ViewDataBindingBase3  {
+public class LinkButtonBinding extends LinkButtonBindingBase  {
 
     /**
      * No includes and no id-only views, so mapping depends only on tagged views.

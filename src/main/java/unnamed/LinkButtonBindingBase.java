@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Data binding base of LinkButtonBinding: its views and variables.
  */
-public abstract class ViewDataBindingBase3 extends ViewDataBinding {
+public abstract class LinkButtonBindingBase extends ViewDataBinding {
 
-    public ViewDataBindingBase3(Object bindingComponent, View root, int localFieldCount) {
+    public LinkButtonBindingBase(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }
