@@ -54,7 +54,7 @@ public class NotificationListBinding extends ListBaseBinding
     
     public final ProgressBar mProgress;
     
-    public final TapToRetryBinding2 mTapToRetry;
+    public final TapToRetryNoBackgroundBindingBase mTapToRetry;
 
     public final View.OnClickListener mCallback5;
 
@@ -73,7 +73,7 @@ public class NotificationListBinding extends ListBaseBinding
         this.mProgress.setTag(null);
         this.mContainer = (FrameLayout) bindings[3];
         this.mContainer.setTag(null);
-        this.mTapToRetry = (TapToRetryBinding2) bindings[4];
+        this.mTapToRetry = (TapToRetryNoBackgroundBindingBase) bindings[4];
         // Registers the included binding so it shares this binding's lifecycle.
         setContainedBinding(this.mTapToRetry);
         setRootTag(root);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout tap_to_retry_no_background: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
  */
-public class TapToRetryNoBackgroundBinding extends TapToRetryBinding2 {
+public class TapToRetryNoBackgroundBinding extends TapToRetryNoBackgroundBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

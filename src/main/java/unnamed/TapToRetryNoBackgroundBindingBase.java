@@ -9,10 +9,10 @@ import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
 /**
  * Data binding base of the layout its subclass binds, with the views and variables its callers use.
  */
-public abstract class TapToRetryBinding2 extends ViewDataBinding {
+public abstract class TapToRetryNoBackgroundBindingBase extends ViewDataBinding {
     public Object model;
 
-    public TapToRetryBinding2(Object bindingComponent, View root, int localFieldCount) {
+    public TapToRetryNoBackgroundBindingBase(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
