@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout epubcontrollerlayout: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
  */
-public class EpubControllerLayoutBinding extends ItemCardBinding2 {
+public class EpubControllerLayoutBinding extends EpubControllerLayoutBindingBase {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
     static {

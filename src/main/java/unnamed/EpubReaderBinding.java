@@ -40,7 +40,7 @@ public class EpubReaderBinding extends BaseReaderBinding {
     public long dirtyFlags = -1L;
 
     // views
-    public final ItemCardBinding2 epubControllerBinding;
+    public final EpubControllerLayoutBindingBase epubControllerBinding;
 
     public EpubReaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
@@ -62,7 +62,7 @@ public class EpubReaderBinding extends BaseReaderBinding {
         );
 
         this.rootLayout.setTag(null);
-        this.epubControllerBinding = (ItemCardBinding2) bindings[1];
+        this.epubControllerBinding = (EpubControllerLayoutBindingBase) bindings[1];
         setContainedBinding(this.epubControllerBinding);
         setRootTag(root);
         // invalidate target to trigger re-binding.

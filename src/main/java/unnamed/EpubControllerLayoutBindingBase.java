@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemCardBinding2 extends ViewDataBinding {
+public abstract class EpubControllerLayoutBindingBase extends ViewDataBinding {
     public final ImageView coverImage;
     public final ImageView badgeImage;
     public CartTotal viewModel;
@@ -31,7 +31,7 @@ public abstract class ItemCardBinding2 extends ViewDataBinding {
     public final View overlayView;
     public final ImageView arrowImage;
 
-    public ItemCardBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView coverImage, TextView titleLabel, TextView shortCountLabel, View topDivider, View bottomDivider, ImageView badgeImage, FrameLayout imageContainer, View separator, LinearLayout infoLayout, ImageView iconImage, View overlayView, ImageView arrowImage, ImageView checkImage, ProgressBar activityIndicator, View highlightView, TextView detailLeftLabel, RelativeLayout detailLayout, ImageView actionImage, TextView detailRightLabel, ToolbarTitleWithActionButtonBinding progressItem, View leftSpacer, View rightSpacer, ImageView moreImage) {
+    public EpubControllerLayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView coverImage, TextView titleLabel, TextView shortCountLabel, View topDivider, View bottomDivider, ImageView badgeImage, FrameLayout imageContainer, View separator, LinearLayout infoLayout, ImageView iconImage, View overlayView, ImageView arrowImage, ImageView checkImage, ProgressBar activityIndicator, View highlightView, TextView detailLeftLabel, RelativeLayout detailLayout, ImageView actionImage, TextView detailRightLabel, ToolbarTitleWithActionButtonBinding progressItem, View leftSpacer, View rightSpacer, ImageView moreImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coverImage = coverImage;
         this.topDivider = topDivider;
