@@ -30,7 +30,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.ObservableField;
 
-public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBinding2 implements OnClickListener.Listener {
+public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromotionBookCellAdapterItemBindingBase implements OnClickListener.Listener {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;

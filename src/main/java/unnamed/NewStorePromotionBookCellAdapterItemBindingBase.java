@@ -13,7 +13,7 @@ import com.belroto.meb.view.RoundRectButton;
 /**
  * Data binding base of NewStorePromotionBookCellAdapterItemBinding: its views and variables.
  */
-public abstract class StoreBookCellBinding2 extends ViewDataBinding {
+public abstract class NewStorePromotionBookCellAdapterItemBindingBase extends ViewDataBinding {
     public final ImageView markImage;
     public final ImageView coverImage;
     public final LinearLayout discountLabelLayout;
@@ -40,7 +40,7 @@ public abstract class StoreBookCellBinding2 extends ViewDataBinding {
     public IStoreBookCellPresenter presenter;
     public PromotionBookCellItem viewModel;
 
-    public StoreBookCellBinding2(Object bindingComponent, View root, int localFieldCount, ImageView markImage, ImageView coverImage, LinearLayout discountLabelLayout, ImageView labelImage, LinearLayout layerPrice, TextView descriptionText, TextView percent, TextView promotionDiscountLabel, TextView infoText, TextView labelText, RelativeLayout statusLayout, ImageView iconImage, TextView iconText, ImageView flagImage, LinearLayout cellLayout, ImageView saleImage, ProgressBar themeProgressBar, TextView detailText, TextView nameText, RoundRectButton buyButton, TextView captionText, RelativeLayout thumbnailLayout, RelativeLayout optionalLayout) {
+    public NewStorePromotionBookCellAdapterItemBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView markImage, ImageView coverImage, LinearLayout discountLabelLayout, ImageView labelImage, LinearLayout layerPrice, TextView descriptionText, TextView percent, TextView promotionDiscountLabel, TextView infoText, TextView labelText, RelativeLayout statusLayout, ImageView iconImage, TextView iconText, ImageView flagImage, LinearLayout cellLayout, ImageView saleImage, ProgressBar themeProgressBar, TextView detailText, TextView nameText, RoundRectButton buyButton, TextView captionText, RelativeLayout thumbnailLayout, RelativeLayout optionalLayout) {
         super(bindingComponent, root, localFieldCount);
         this.markImage = markImage;
         this.coverImage = coverImage;
