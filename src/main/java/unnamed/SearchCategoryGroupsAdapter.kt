@@ -10,7 +10,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 
 class SearchCategoryGroupsAdapter(
         private val presenter: AdvanceSearchCategoryGroupsPresenter
-) : RecyclerView.Adapter<BindingViewHolder2>() {
+) : RecyclerView.Adapter<SearchCategoryGroupViewHolder>() {
     /**
      * Every set reloads the whole list with no diffing.
      */
@@ -29,15 +29,15 @@ class SearchCategoryGroupsAdapter(
         return items.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchCategoryGroupViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, viewType, parent, false)
-        return BindingViewHolder2(
+        return SearchCategoryGroupViewHolder(
                 binding
         )
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: SearchCategoryGroupViewHolder, position: Int) {
         holder.bind(items[position], presenter)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class BindingViewHolder2(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+class SearchCategoryGroupViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Binds the item and the presenter to the layout, then applies the change right away.
      */
