@@ -7,7 +7,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 /**
  * Adapter state for the books that should be tagged, holding a list cell and a footer.
  */
-class ShouldTagBookListViewModel : AdapterListState2() {
+class ShouldTagBookListViewModel : TagAdapterListState() {
     val tapToRetry = ObservableBoolean(false)
 
     private val listItem: ShouldTagBookViewModel =
