@@ -13,9 +13,9 @@ class BookSearchRepository(private val localDataSource: SearchHistoryApi, privat
         val type = when (searchType) {
             Idle -> UserSearchAutoCompleteBookBySearchServiceRequest.searchAll
             EmptyCategory -> UserSearchAutoCompleteBookBySearchServiceRequest.searchBookName
-            EmptyState5 -> UserSearchAutoCompleteBookBySearchServiceRequest.searchPublisher
+            PublisherSearch -> UserSearchAutoCompleteBookBySearchServiceRequest.searchPublisher
             BookAuthorSearch -> UserSearchAutoCompleteBookBySearchServiceRequest.searchBookAuthor
-            DefaultState2 -> UserSearchAutoCompleteBookBySearchServiceRequest.searchAll
+            DefaultSearch -> UserSearchAutoCompleteBookBySearchServiceRequest.searchAll
         }.toMutableList()
         // Keywords shorter than three characters, null or empty, are answered only from local
         // history, with null passed on as an empty string.

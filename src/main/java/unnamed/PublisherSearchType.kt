@@ -3,4 +3,4 @@ package unnamed
 /**
  * The "publisher" search tab: the keyword is matched against this field (searchPublisher).
  */
-typealias PublisherSearchType = EmptyState5
+typealias PublisherSearchType = PublisherSearch

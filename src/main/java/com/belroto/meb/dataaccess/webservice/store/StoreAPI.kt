@@ -104,7 +104,7 @@ import unnamed.PriceFilterFree
 import unnamed.PricedSort
 import unnamed.SampleBookFailure
 import unnamed.SearchFieldAll
-import unnamed.DefaultState2
+import unnamed.DefaultSearch
 import unnamed.SearchFieldAuthor
 import unnamed.SearchFieldPublisher
 import unnamed.SearchFieldTitle
@@ -429,7 +429,7 @@ object StoreAPI : SecureApiClient() {
         }
 
         val filterQuery = when (filter.searchField) {
-            is SearchFieldAll, is DefaultState2 -> {
+            is SearchFieldAll, is DefaultSearch -> {
                 "all"
             }
             is SearchFieldTitle -> {

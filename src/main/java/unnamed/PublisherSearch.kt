@@ -3,5 +3,5 @@ package unnamed
 /**
  * A single shared instance with no fields of its own.
  */
-object EmptyState5: AbstractRequest() {
+object PublisherSearch: AbstractRequest() {
 }

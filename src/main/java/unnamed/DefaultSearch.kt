@@ -3,4 +3,4 @@ package unnamed
 /**
  * Single shared instance used as the default request state.
  */
-internal object DefaultState2 : AbstractRequest()
+internal object DefaultSearch : AbstractRequest()
