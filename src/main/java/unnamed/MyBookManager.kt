@@ -835,7 +835,7 @@ class MyBookManager(
 
         /** The state of a book that was just updated: ready to read, or its file must be downloaded. */
         @JvmStatic
-        fun toBookState(manager: MyBookManager, book: Book2): ScopeBase = if (manager.isDownloaded(book)) IdleState2 else EmptyCategory2
+        fun toBookState(manager: MyBookManager, book: Book2): ScopeBase = if (manager.isDownloaded(book)) BookReadyToRead else BookDownloadRequired
 
         /** Reloads the rows the opt-key transaction wrote into the map. */
         @JvmStatic

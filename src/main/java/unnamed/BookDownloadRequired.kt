@@ -3,4 +3,4 @@ package unnamed
 /**
  * Stateless singleton with no fields of its own.
  */
-object EmptyCategory2 : ScopeBase()
+object BookDownloadRequired : ScopeBase()
