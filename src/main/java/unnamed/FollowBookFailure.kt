@@ -4,11 +4,11 @@ package unnamed
 typealias FollowBookFailure = BaseModel2
 
 /** The user follows nothing that has books: the empty view. */
-typealias FollowListNotFound = EmptyState3
+typealias FollowListNotFound = FollowListNotFoundState
 
 typealias FollowBookParseFailed = EmptyGhState
 
-typealias FollowBookConnectionFailed = IdleState4
+typealias FollowBookConnectionFailed = FollowConnectionFailedState
 
 /** The server refused, with its reason. */
 class FollowBookError(val description: String) : BaseModel2()
