@@ -231,7 +231,7 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
             lastSyncDate = DateTimeUtils.now()
             val token = userManager.getUserToken()
             if (token == null) {
-                onFail.invoke((IdleState3))
+                onFail.invoke((MissingTokenError))
                 return
             }
 

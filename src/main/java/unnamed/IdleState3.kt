@@ -1,3 +1,0 @@
-package unnamed
-
-object IdleState3: SealedBase()
