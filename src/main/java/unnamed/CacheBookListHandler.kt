@@ -20,7 +20,7 @@ class CacheBookListHandler(
     ) {
         // An empty cache list takes precedence over the sub-category check.
         if (cacheList.isEmpty()) {
-            failCallback(EmptyState4)
+            failCallback(CacheBookListEmpty)
         } else if ((category == ListCategory2.CARTOON || category == ListCategory2.FICTION) && subCategoryGroupIds.isNullOrEmpty()) {
             failCallback(EmptyItemState)
         } else {

@@ -1,6 +1,6 @@
 package unnamed
 
-// Why a store page's cache lists could not be loaded (besides EmptyState4, EmptyItemState,
+// Why a store page's cache lists could not be loaded (besides CacheBookListEmpty, EmptyItemState,
 // ErrorState and DescriptionItem).
 
 /** No user token, so nothing was requested. */

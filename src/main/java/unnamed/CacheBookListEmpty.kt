@@ -3,4 +3,4 @@ package unnamed
 /**
  * Stateless template used as a single shared instance.
  */
-object EmptyState4 : BaseTemplate()
+object CacheBookListEmpty : BaseTemplate()
