@@ -5,7 +5,7 @@ class CollectionDeleter(private val userManager: ReaderUserService, private val 
      * Returns NetworkError when there is no user cache and UnknownError when the collection is not
      * stored locally.
      */
-    operator fun invoke(collectionToDelete: BookCollection): LoadState2 {
+    operator fun invoke(collectionToDelete: BookCollection): CollectionDeleteResult {
         userManager.getUserCache()?.run {
             val clientColl = CollectionDao.findByLocalId(collectionToDelete.localId)
             if (clientColl != null) {
@@ -28,11 +28,11 @@ class CollectionDeleter(private val userManager: ReaderUserService, private val 
 
                 // Loading is returned after the local change and event, not after any server
                 // confirmation.
-                return LoadState2.Loading
+                return CollectionDeleteResult.Loading
             }
-            return LoadState2.Error.UnknownError
+            return CollectionDeleteResult.Error.UnknownError
         }
 
-        return LoadState2.Error.NetworkError
+        return CollectionDeleteResult.Error.NetworkError
     }
 }

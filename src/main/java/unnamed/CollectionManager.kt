@@ -70,7 +70,7 @@ class CollectionManager(
         return Result.Success(b to a)
     }
 
-    fun deleteCollection(collection: BookCollection): LoadState2 {
+    fun deleteCollection(collection: BookCollection): CollectionDeleteResult {
         val state = CollectionDeleter(userManager, CollectionDao).invoke(collection)
         // Its books go back to the shelf.
         setCollectionOfBooks(0, bookIdsIn(collection))

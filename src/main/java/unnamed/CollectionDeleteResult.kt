@@ -3,9 +3,9 @@ package unnamed
 /**
  * Loading has no payload; errors are split into unknown and network cases.
  */
-sealed class LoadState2 {
-    object Loading : LoadState2()
-    sealed class Error : LoadState2() {
+sealed class CollectionDeleteResult {
+    object Loading : CollectionDeleteResult()
+    sealed class Error : CollectionDeleteResult() {
         object UnknownError : Error()
         object NetworkError : Error()
     }
