@@ -49,14 +49,14 @@ class CollectionManager(
         return BookAction.ItemSelected(collection)
     }
 
-    fun renameCollection(collectionId: Int, name: String): UiState2 {
-        val collection = CollectionDao.findByLocalId(collectionId) ?: return UiState2.Placeholder.Empty
-        if (name.isBlank()) return UiState2.Placeholder.Empty
+    fun renameCollection(collectionId: Int, name: String): CollectionRenameResult {
+        val collection = CollectionDao.findByLocalId(collectionId) ?: return CollectionRenameResult.Placeholder.Empty
+        if (name.isBlank()) return CollectionRenameResult.Placeholder.Empty
         collection.name = name
         markEdited(collection)
-        CollectionDao.updateCollections(collection) ?: return UiState2.Placeholder.Loading
+        CollectionDao.updateCollections(collection) ?: return CollectionRenameResult.Placeholder.Loading
         postBus(CollectionsChangedEvent())
-        return UiState2.Data(collection)
+        return CollectionRenameResult.Data(collection)
     }
 
     /** Swaps the shelf positions of two collections; the answer holds both, swapped. */

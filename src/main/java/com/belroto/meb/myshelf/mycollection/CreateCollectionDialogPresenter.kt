@@ -6,7 +6,7 @@ import unnamed.CollectionManager
 import unnamed.CollectionState
 import unnamed.EventLiveData
 import unnamed.ServiceLocator
-import unnamed.UiState2
+import unnamed.CollectionRenameResult
 
 /**
  * A null collectionId means the dialog creates a new collection; a non-null one means it renames
@@ -26,7 +26,7 @@ class CreateCollectionDialogPresenter(
         closeEvent.value = true
     }
 
-    internal fun handleAddedToCollection(result: UiState2.Data) {
+    internal fun handleAddedToCollection(result: CollectionRenameResult.Data) {
         val collection = result.value ?: return
         resultCallback?.invoke(CollectionState.RefreshingState(collection))
         closeEvent.value = true
@@ -58,9 +58,9 @@ class CreateCollectionDialogPresenter(
             val result = manager.renameCollection(collectionId, name.get())
             when(result){
                 // Empty and Loading from a rename leave the dialog open and send no result.
-                UiState2.Placeholder.Empty -> { }
-                UiState2.Placeholder.Loading -> { }
-                is UiState2.Data -> handleAddedToCollection(result)
+                CollectionRenameResult.Placeholder.Empty -> { }
+                CollectionRenameResult.Placeholder.Loading -> { }
+                is CollectionRenameResult.Data -> handleAddedToCollection(result)
             }
         }
     }

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Sealed, so a when over it is exhaustive with Empty, Loading and Data.
  */
-sealed class UiState2 {
-    sealed class Placeholder : UiState2() {
+sealed class CollectionRenameResult {
+    sealed class Placeholder : CollectionRenameResult() {
         object Empty : Placeholder()
         object Loading : Placeholder()
     }
-    class Data(val value: BookCollection) : UiState2()
+    class Data(val value: BookCollection) : CollectionRenameResult()
 }
