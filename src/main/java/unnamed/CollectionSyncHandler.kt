@@ -66,7 +66,7 @@ class CollectionSyncHandler(
 
         val user = userManager.getUserCache() ?: return CollectionSyncResult.Idle
         val result = body.resolveResponseStatus()
-        return if (result is ScreenState2.Failed) {
+        return if (result is CollectionSyncStatus.Failed) {
             CollectionSyncResult.Idle
         } else {
             val username = user.getUsername()
@@ -108,23 +108,23 @@ class CollectionSyncHandler(
         }
     }
 
-    fun SyncCollectionResponseBody.resolveResponseStatus(): ScreenState2 {
+    fun SyncCollectionResponseBody.resolveResponseStatus(): CollectionSyncStatus {
         val status = this.status
         return when {
-            status == null -> ScreenState2.Failed.Empty
+            status == null -> CollectionSyncStatus.Failed.Empty
 
             // Status code 6 without success is treated as Idle; any other unsuccessful status can
             // be retried.
             status.isSuccess() || status.code != 6 -> {
                 when {
-                    !status.isSuccess() -> ScreenState2.Failed.Retryable
+                    !status.isSuccess() -> CollectionSyncStatus.Failed.Retryable
                     // A successful status without data counts as an empty failure.
-                    data == null -> ScreenState2.Failed.Empty
-                    else -> ScreenState2.Idle
+                    data == null -> CollectionSyncStatus.Failed.Empty
+                    else -> CollectionSyncStatus.Idle
                 }
             }
 
-            else -> ScreenState2.Idle
+            else -> CollectionSyncStatus.Idle
         }
     }
 

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Screen state
  */
-sealed class ScreenState2 {
-    object Idle : ScreenState2()
+sealed class CollectionSyncStatus {
+    object Idle : CollectionSyncStatus()
     /**
      * The failure states are grouped under one parent, so a single check covers both.
      */
-    sealed class Failed() : ScreenState2() {
+    sealed class Failed() : CollectionSyncStatus() {
         object Retryable : Failed()
         object Empty : Failed()
     }
