@@ -23,7 +23,7 @@ class PickedCommentRepository {
                     if (status == -1 || status == 11) {
                         cont.resume(SessionHolder())
                     } else {
-                        cont.resume(SessionHolder(null, LoadState3.ApiOrNetworkError(msg ?: "")))
+                        cont.resume(SessionHolder(null, PickedCommentFailure.ApiOrNetworkError(msg ?: "")))
                     }
                 }
             })

@@ -5,5 +5,5 @@ package unnamed
  */
 class SessionHolder(
     val primary: CommentItem? = null,
-    val secondary: LoadState3? = null
+    val secondary: PickedCommentFailure? = null
 )
