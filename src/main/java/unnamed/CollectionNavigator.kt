@@ -15,7 +15,7 @@ object CollectionNavigator {
  */
 @get:JvmName("collectionUriPrefixValue")
 val collectionUriPrefix: String
-    get() = buildTabNavigationUri(ViewState2.EmptyState)
+    get() = buildTabNavigationUri(MyShelfTab.EmptyState)
 
 fun createFragment(uri: String): Fragment? {
     return parseNavigationUri(uri)?.let { data ->

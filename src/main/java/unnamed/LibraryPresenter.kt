@@ -46,7 +46,7 @@ class LibraryPresenter(
 
     override fun showAction(action: BookDetailAction) {
         when (action.state) {
-            ViewState2.ContentState -> {
+            MyShelfTab.ContentState -> {
                 syncView?.showProgress()
                 when (action.payload) {
                     is ToggleFlags -> {

@@ -20,7 +20,7 @@ fun parseMyShelfUri(navigationUri: String): ToggleFlags? {
 /**
  * Build the base navigation URI for My Shelf.
  */
-fun getMyShelfBaseUri(): String = buildTabNavigationUri(ViewState2.ContentState)
+fun getMyShelfBaseUri(): String = buildTabNavigationUri(MyShelfTab.ContentState)
 
 /**
  * Build a full navigation URI for My Shelf with the given toggle flags.

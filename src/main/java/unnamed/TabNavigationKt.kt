@@ -5,10 +5,10 @@ fun parseTabNavigationUri(navigationUri: String): TabNavigationData? {
         val myShelfUri = NavigationUris.myShelfUri()
         val segments = splitSegments(navigationUri, myShelfUri)
         return when (segments.getSegment(0)) {
-            "_my_shelf" -> TabNavigationData(ViewState2.ContentState, parseMyShelfUri(navigationUri))
-            "_my_cloud" -> TabNavigationData(ViewState2.ErrorState)
+            "_my_shelf" -> TabNavigationData(MyShelfTab.ContentState, parseMyShelfUri(navigationUri))
+            "_my_cloud" -> TabNavigationData(MyShelfTab.ErrorState)
             "_collection" -> TabNavigationData(
-                ViewState2.EmptyState,
+                MyShelfTab.EmptyState,
                 CollectionNavigator.parseNavigationUri(navigationUri)
             )
             else -> null
@@ -17,12 +17,12 @@ fun parseTabNavigationUri(navigationUri: String): TabNavigationData? {
     return null
 }
 
-fun buildTabNavigationUri(tabType: ViewState2): String {
+fun buildTabNavigationUri(tabType: MyShelfTab): String {
     val prefix = NavigationUris.myShelfUri()
     val segment = when (tabType) {
-        ViewState2.EmptyState -> "_collection"
-        ViewState2.ErrorState -> "_my_cloud"
-        ViewState2.ContentState -> "_my_shelf"
+        MyShelfTab.EmptyState -> "_collection"
+        MyShelfTab.ErrorState -> "_my_cloud"
+        MyShelfTab.ContentState -> "_my_shelf"
     }
     return buildUri(prefix, segment)
 }

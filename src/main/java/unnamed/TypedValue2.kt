@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Pairs a ViewState2 with an optional payload, which defaults to null.
+ * Pairs a MyShelfTab with an optional payload, which defaults to null.
  */
 class TypedValue2(
-    val type: ViewState2,
+    val type: MyShelfTab,
     val value: Any? = null
 )
