@@ -85,16 +85,16 @@ class MyCloudManager(private val tokenProvider: () -> String? = { ServiceLocator
      * One page of the cloud list (titles from [offset], [PAGE_SIZE] at a time) matching [query].
      * Fails with Empty when signed out, Loading when nothing matches, Error otherwise.
      */
-    fun loadBooksPage(query: String, offset: Int, onResult: (Result<ViewState4, BookListData>) -> Unit) {
-        val token = tokenProvider() ?: return onResult(ViewState4.Empty.asFailure())
+    fun loadBooksPage(query: String, offset: Int, onResult: (Result<MyCloudLoadFailure, BookListData>) -> Unit) {
+        val token = tokenProvider() ?: return onResult(MyCloudLoadFailure.Empty.asFailure())
         GlobalScope.launch(Dispatchers.Main) {
             val result = MyBookAPI.userSearchMyCloud(token, query, offset, PAGE_SIZE)
             onResult(result.fold({ failure ->
                 when (failure) {
-                    is UserSearchMyCloud.Failure.SuccessWithNoData -> ViewState4.Loading
-                    is UserSearchMyCloud.Failure.Unknown -> ViewState4.Error(failure.description)
-                    is UserSearchMyCloud.Failure.GsonError -> ViewState4.Error("${failure.api}:${failure.method}")
-                    UserSearchMyCloud.Failure.ConnectionTimeOut -> ViewState4.Error("timeout")
+                    is UserSearchMyCloud.Failure.SuccessWithNoData -> MyCloudLoadFailure.Loading
+                    is UserSearchMyCloud.Failure.Unknown -> MyCloudLoadFailure.Error(failure.description)
+                    is UserSearchMyCloud.Failure.GsonError -> MyCloudLoadFailure.Error("${failure.api}:${failure.method}")
+                    UserSearchMyCloud.Failure.ConnectionTimeOut -> MyCloudLoadFailure.Error("timeout")
                 }.asFailure()
             }) { data ->
                 val books = data?.title_list.orEmpty().mapToBooks()

@@ -25,7 +25,7 @@ import unnamed.MyCloudManager
 import unnamed.ReviewListPresenter
 import unnamed.ServiceLocator
 import unnamed.StringResources
-import unnamed.ViewState4
+import unnamed.MyCloudLoadFailure
 import unnamed.WifiConnectingView
 import unnamed.ifTrue
 
@@ -181,12 +181,12 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
                     view?.let {
                         it.setCancelable(false)
                         when (failure) {
-                            ViewState4.Empty -> it.close()
-                            ViewState4.Loading -> {
+                            MyCloudLoadFailure.Empty -> it.close()
+                            MyCloudLoadFailure.Loading -> {
                                 it.setHeader(if (query.isNotEmpty()) StringResources.getString(R.string.mybook_base_header_search_result, query) else DisplayUtils.getString(R.string.mybook_base_header_my_cloud_all), 0)
                                 it.setProgressVisible(query.isEmpty())
                             }
-                            is ViewState4.Error -> it.setButtonEnabled(true)
+                            is MyCloudLoadFailure.Error -> it.setButtonEnabled(true)
                             else -> {
                             }
                         }
