@@ -40,7 +40,7 @@ class ReviewPresenter(
 
                 setLoading(false)
 
-                AppEventBus.post(FlagHolder2(false))
+                AppEventBus.post(ReviewLoadingEvent(false))
 
                 if (errorCode == 8) {
 

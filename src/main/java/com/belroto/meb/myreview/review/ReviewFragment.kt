@@ -27,7 +27,7 @@ import unnamed.CommentItemModel
 import unnamed.CommentLoadMore
 import unnamed.CommentResultModel
 import unnamed.CommentVote
-import unnamed.FlagHolder2
+import unnamed.ReviewLoadingEvent
 import unnamed.GlobalVariables
 import unnamed.ItemActionListener
 import unnamed.ListDialogItemViewModel
@@ -173,7 +173,7 @@ class ReviewFragment : Fragment(), ItemActionListener, ReviewOnClickPresenter.Re
     }
 
     @Subscribe
-    fun onAllReviewSpinnerUpdate(event: FlagHolder2) {
+    fun onAllReviewSpinnerUpdate(event: ReviewLoadingEvent) {
         adapter.setLoading(event.enabled)
     }
 

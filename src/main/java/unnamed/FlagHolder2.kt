@@ -1,3 +1,0 @@
-package unnamed
-
-class FlagHolder2(var enabled: Boolean)
