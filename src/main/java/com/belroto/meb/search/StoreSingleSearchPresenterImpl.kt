@@ -27,7 +27,7 @@ import unnamed.CategoryTabState
 import unnamed.ClearInputAction
 import unnamed.ModelHolder
 import unnamed.PagerTab
-import unnamed.Placeholder2
+import unnamed.SearchCloudUpdateEvent
 import unnamed.PublisherSearchType
 import unnamed.SearchOption
 import unnamed.SearchSuggestion
@@ -455,7 +455,7 @@ class StoreSingleSearchPresenterImpl(
     // Events and filter
     // ///////////////////////////////////////////////////////////////////////
     @Subscribe
-    fun onCloudUpdate(bookButtonVm: Placeholder2) {
+    fun onCloudUpdate(bookButtonVm: SearchCloudUpdateEvent) {
         searchModel.refreshFromCloud()
     }
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Holds no state or members.
  */
-class Placeholder2{
+class SearchCloudUpdateEvent{
 
 }
