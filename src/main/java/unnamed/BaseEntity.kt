@@ -1,3 +1,3 @@
 package unnamed
 
-sealed class BaseEntity : AbstractBase2() {}
+sealed class BaseEntity : SearchSort() {}

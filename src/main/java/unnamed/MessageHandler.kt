@@ -3,4 +3,4 @@ package unnamed
 /**
  * Base of the search sort modes that keep the server's default order.
  */
-open class MessageHandler : AbstractBase2()
+open class MessageHandler : SearchSort()

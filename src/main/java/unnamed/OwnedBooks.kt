@@ -277,7 +277,7 @@ interface OwnedBooks {
 	fun syncBookshelf(
 		bookShelfID: String,
 		isAdult: SearchCondition,
-		sortKey: AbstractBase2,
+		sortKey: SearchSort,
 		isStoreCode: Boolean,
 		languageCode: Boolean,
 		result: PurchaseCallback

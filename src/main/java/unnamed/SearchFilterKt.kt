@@ -63,7 +63,7 @@ private fun buildCategoryList(vm: AdvanceSearchViewModel): List<SearchCategory>?
     }
 }
 
-fun AdvanceSearchViewModel.getSearchSortBusinessModel(): AbstractBase2 {
+fun AdvanceSearchViewModel.getSearchSortBusinessModel(): SearchSort {
 
     // Any tab other than 2, including 1, maps to NoOpHandler.
     return when (this.selectedTab.get()) {

@@ -8,4 +8,4 @@ typealias SearchOption = AdvanceSearchViewModel
 fun buildSearchFilter(searchOption: SearchOption, searchType: SearchType): SearchCondition =
     searchOption.getSearchFilterBusinessModel(searchType)
 
-fun buildSortMode(searchOption: SearchOption): AbstractBase2 = searchOption.getSearchSortBusinessModel()
+fun buildSortMode(searchOption: SearchOption): SearchSort = searchOption.getSearchSortBusinessModel()

@@ -792,7 +792,7 @@ class StoreManager(
         bookDetail.authorList = authors
     }
 
-    override fun syncBookshelf(keyword: String, filter: SearchCondition, sort: AbstractBase2, applyRatingFilter: Boolean, extraFilter: Boolean, callback: PurchaseCallback) {
+    override fun syncBookshelf(keyword: String, filter: SearchCondition, sort: SearchSort, applyRatingFilter: Boolean, extraFilter: Boolean, callback: PurchaseCallback) {
         val model = callback.state
         // A search already running for this state drops the new call, so pages are never fetched
         // twice at once.

@@ -5,7 +5,7 @@ package unnamed
  * in the code under other names: the search sort (tab 1 = date, tab 2 = baht price), the search
  * condition of the advanced search, the cache condition and page move, and the book.
  */
-typealias SortOption = AbstractBase2
+typealias SortOption = SearchSort
 typealias DateSort = MessageHandler
 typealias PricedSort = BaseEntity
 typealias BahtPriceSort = StoppedState

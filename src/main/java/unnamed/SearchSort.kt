@@ -3,4 +3,4 @@ package unnamed
 /**
  * Sealed with no members, so only subclasses declared in this package and module can extend it.
  */
-sealed class AbstractBase2
+sealed class SearchSort
