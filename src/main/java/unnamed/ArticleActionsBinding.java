@@ -110,14 +110,14 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
         // Both handlers read the fields at click time and do nothing while no presenter is set. A
         // null view model is still passed through.
         if (viewClickId == 1) {
-            ArticlePresenter2 presenter = this.presenter;
+            StampInfoDialogPresenter presenter = this.presenter;
             StampInfoDialogText viewModel = this.viewModel;
             boolean presenterNotNull = (presenter != null);
             if (presenterNotNull) {
                 presenter.onClickMoreInfoButton(viewModel);
             }
         } else if (viewClickId == 2) {
-            ArticlePresenter2 presenter = this.presenter;
+            StampInfoDialogPresenter presenter = this.presenter;
             StampInfoDialogText viewModel = this.viewModel;
             boolean presenterNotNull = (presenter != null);
             if (presenterNotNull) {
@@ -131,7 +131,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
         // Returns false for unknown ids so the caller knows this binding ignored the variable.
         switch (variableId) {
             case 30:
-                setPresenter((ArticlePresenter2) variable);
+                setPresenter((StampInfoDialogPresenter) variable);
                 break;
             case 57:
                 setViewModel((StampInfoDialogText) variable);
@@ -255,7 +255,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
         }
     }
 
-    public void setPresenter(ArticlePresenter2 presenter) {
+    public void setPresenter(StampInfoDialogPresenter presenter) {
         this.presenter = presenter;
         synchronized (this) {
             // Bit 0x10 is outside every mask in y(). Clicks read the presenter directly, so no

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
  * Data binding base of ArticleActionsBinding: its views and variables.
  */
 public abstract class ArticleActionsBindingBase extends ViewDataBinding {
-    public ArticlePresenter2 presenter;
+    public StampInfoDialogPresenter presenter;
     public StampInfoDialogText viewModel;
 
     public ArticleActionsBindingBase(Object bindingComponent, View root, int localFieldCount) {
@@ -16,7 +16,7 @@ public abstract class ArticleActionsBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(StampInfoDialogText viewModel);
 
-    public abstract void setPresenter(ArticlePresenter2 presenter);
+    public abstract void setPresenter(StampInfoDialogPresenter presenter);
 
     // The subclass writes ViewDataBinding's pending, invalidate, rebind and execute steps under these names.
     public abstract boolean N();

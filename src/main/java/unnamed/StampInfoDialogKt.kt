@@ -22,7 +22,7 @@ internal fun FragmentHost.showStampInfoDialog(maxPercentUse: String) {
         setData(
             data = StampInfoDialogText(maxPercentUse),
             layoutId = R.layout.dialog_meb_stamp_info,
-            presenter = object : ArticlePresenter2 {
+            presenter = object : StampInfoDialogPresenter {
                 override fun onOkClicked(data: StampInfoDialogText) {
                     dialog?.dismiss()
                 }

@@ -4,7 +4,7 @@ package unnamed
  * The stamp information dialog's buttons: OK closes it, more info opens the stamp page. The
  * dialog's binding reports the clicks as onClickOkButton / onClickMoreInfoButton.
  */
-interface ArticlePresenter2 {
+interface StampInfoDialogPresenter {
     fun onOkClicked(data: StampInfoDialogText)
 
     fun onMoreInfoClicked(data: StampInfoDialogText)
