@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import unnamed.AudioBookController
 import unnamed.AudioItem
 import unnamed.AudioPopupAdapter
-import unnamed.AudioPopupAdapter2
+import unnamed.AudioSpeedPopupAdapter
 import unnamed.AudioSpeedPopupItem
 import unnamed.BookChapterView
 import unnamed.AudioBookViewModel
@@ -420,7 +420,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
 
             speedPopup!!.anchorView = view?.findViewById<LinearLayout>(R.id.topLeftButton)
             speedPopup!!.width = DisplayUtils.dpToPx(width, safeContext).toInt()
-            speedPopup!!.setAdapter(AudioPopupAdapter2(selectedIndex, items))
+            speedPopup!!.setAdapter(AudioSpeedPopupAdapter(selectedIndex, items))
             speedPopup!!.setOnItemClickListener(SpeedPopupItemClickListener(speedPopup!!, this))
             speedPopup!!.show()
         }
@@ -428,7 +428,7 @@ class AudioBookFragment : Fragment(), BookChapterView {
             override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 speedPopup.dismiss()
                 this@AudioBookFragment.speedPopup = null
-                // p2 indexes the items list given to AudioPopupAdapter2, so a row maps to its
+                // p2 indexes the items list given to AudioSpeedPopupAdapter, so a row maps to its
                 // speed value only while that list is unchanged.
                 presenter.setPlaybackSpeed(speedPopupRunnable.items[p2].getValue())
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.belroto.meb.R
 
-class AudioPopupAdapter2(private val selectedPosition: Int, private val items: List<AudioSpeedPopupItem>) : BaseAdapter() {
+class AudioSpeedPopupAdapter(private val selectedPosition: Int, private val items: List<AudioSpeedPopupItem>) : BaseAdapter() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         var view = convertView
         val popupViewHolder: PopupItemViewHolder
