@@ -11,7 +11,7 @@ import com.belroto.meb.view.eink.IEinkPaginationView
  * edits.
  */
 interface BookDetailView2 : IEinkPaginationView, IConnectingWifiDialog {
-    val viewModel: ShelfViewModel2
+    val viewModel: MyShelfPageViewModel
     val activity: Activity
     fun getItemViewModel(position: Int): BaseViewTypedItem
     val dialogModel: OptionMenuListener

@@ -107,7 +107,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
             setPresenter((MyShelfPresenter) variable);
         }
         else if (57 == variableId) {
-            setViewModel((ShelfViewModel2) variable);
+            setViewModel((MyShelfPageViewModel) variable);
         }
         else {
             variableSet = false;
@@ -128,7 +128,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
     }
 
     @Override
-    public void setViewModel(ShelfViewModel2 viewModel) {
+    public void setViewModel(MyShelfPageViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -148,7 +148,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
         ObservableFloat Alpha = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxEnabled = false;
         ObservableBoolean Enabled = null;
-        ShelfViewModel2 viewModel = this.viewModel;
+        MyShelfPageViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x1bL) != 0) {
 

@@ -12,7 +12,7 @@ public abstract class BuyActionBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final RoundRectButton button;
     public MyShelfPresenter presenter;
-    public ShelfViewModel2 viewModel;
+    public MyShelfPageViewModel viewModel;
 
     public BuyActionBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, RoundRectButton button) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -22,5 +22,5 @@ public abstract class BuyActionBinding extends ViewDataBinding {
 
     public abstract void setPresenter(MyShelfPresenter presenter);
 
-    public abstract void setViewModel(ShelfViewModel2 viewModel);
+    public abstract void setViewModel(MyShelfPageViewModel viewModel);
 }

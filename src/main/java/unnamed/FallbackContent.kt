@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Adds no members to ShelfViewModel2. It provides only its distinct type.
+ * Adds no members to MyShelfPageViewModel. It provides only its distinct type.
  */
-class FallbackContent: ShelfViewModel2()
+class FallbackContent: MyShelfPageViewModel()

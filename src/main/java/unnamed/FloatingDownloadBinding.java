@@ -110,7 +110,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
     @Override
     public final void onViewClicked(int sourceId, @NonNull View callbackArg_0) {
         MyShelfPresenter presenter = this.presenter;
-        ShelfViewModel2 viewModel = this.viewModel;
+        MyShelfPageViewModel viewModel = this.viewModel;
         if (presenter != null) {
             // The view model may be null here; only a null presenter blocks the call.
             presenter.onDownloadClicked(viewModel);
@@ -125,7 +125,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
         } else if (57 != variableId) {
             return false;
         } else {
-            setViewModel((ShelfViewModel2) value);
+            setViewModel((MyShelfPageViewModel) value);
             return true;
         }
     }
@@ -141,7 +141,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
     }
 
     @Override
-    public void setViewModel(@Nullable ShelfViewModel2 viewModel) {
+    public void setViewModel(@Nullable MyShelfPageViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
@@ -171,7 +171,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
             this.mDirtyFlags = 0L;
         }
         CardState vmStorageHelper = null;
-        ShelfViewModel2 viewModel = this.viewModel;
+        MyShelfPageViewModel viewModel = this.viewModel;
         // Mask 13 covers the observed flag, view model and full rebind.
         if ((flags & 13L) != 0L) {
             if (viewModel != null) {

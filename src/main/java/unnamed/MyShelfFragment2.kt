@@ -173,13 +173,13 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
      * Each flag triggers its own activity-scoped refresh; all false does nothing.
      */
     override fun refresh(shelf: Boolean, cloud: Boolean, storeCollection: Boolean) {
-        if (shelf) viewModelOfActivity(ShelfViewModel2::class.java).refreshEvent.value = true
+        if (shelf) viewModelOfActivity(MyShelfPageViewModel::class.java).refreshEvent.value = true
         if (cloud) viewModelOfActivity(MyCloudShelfViewModel::class.java).refreshEvent.value = true
         if (storeCollection) viewModelOfActivity(MyCollectionViewModel::class.java).bookshelfEvent.value = true
     }
 
     override fun hideSyncDialog() {
-        viewModelOfActivity(ShelfViewModel2::class.java).hideSync()
+        viewModelOfActivity(MyShelfPageViewModel::class.java).hideSync()
     }
 
     override fun showSyncDialog(message: String) = setStateWithMessage(true, message)

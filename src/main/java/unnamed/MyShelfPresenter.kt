@@ -10,7 +10,7 @@ import com.belroto.meb.view.eink.IEinkViewPagerPresenter
  */
 interface MyShelfPresenter : IBaseMyBookPresenter, IEinkViewPagerPresenter, ItemScaleView, ShelfItemController {
     fun init()
-    fun setViewModel(viewModel: ShelfViewModel2)
+    fun setViewModel(viewModel: MyShelfPageViewModel)
     fun onCoverLongClick(coverImage: CoverImage, itemView: View): Boolean
     fun getCoverImages() : List<CoverImage>
     fun isEditMode() : Boolean

@@ -72,7 +72,7 @@ import unnamed.ShelfItemController
 import unnamed.ShelfItemViewModel
 import unnamed.ShelfLocation
 import unnamed.ShelfMenuItem
-import unnamed.ShelfViewModel2
+import unnamed.MyShelfPageViewModel
 import unnamed.Subscribe
 import unnamed.SyncState
 import unnamed.SyncStateEvent
@@ -191,7 +191,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         presenter.attachView(this)
         presenter.onViewModelBound(viewModel)
         // The shelf root (MyShelfFragment2) asks its pages to reload through this event, e.g. as a sync writes books.
-        observeNotNull(viewModelOfActivity(ShelfViewModel2::class.java).refreshEvent) { presenter.onPullToRefresh() }
+        observeNotNull(viewModelOfActivity(MyShelfPageViewModel::class.java).refreshEvent) { presenter.onPullToRefresh() }
         subscribeBus(this)
         // A collection's page: the title bar of the page that hosts it (ToolbarFragment) shows the collection's name as
         // the Collections list names it (CollectionItem.title).

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The model of a shelf page with the default options (add button and empty hint shown), which the shelf's bindings take. */
-open class ShelfViewModel2 : ShelfViewModel()
+open class MyShelfPageViewModel : ShelfViewModel()
