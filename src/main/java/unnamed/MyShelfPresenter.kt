@@ -21,7 +21,7 @@ interface MyShelfPresenter : IBaseMyBookPresenter, IEinkViewPagerPresenter, Item
     fun refresh()
     fun selectAll()
     fun deselectAll()
-    fun setDetailView(detailView: BookDetailView2)
+    fun setDetailView(detailView: MyShelfPageView)
     fun setVisible(flag: Boolean)
     fun getMoveDestination() : MoveDestination
     fun loadBooks()

@@ -10,7 +10,7 @@ import com.belroto.meb.view.eink.IEinkPaginationView
  * Screen contract for the shelf and book detail list, covering paging, dialogs, messages and shelf
  * edits.
  */
-interface BookDetailView2 : IEinkPaginationView, IConnectingWifiDialog {
+interface MyShelfPageView : IEinkPaginationView, IConnectingWifiDialog {
     val viewModel: MyShelfPageViewModel
     val activity: Activity
     fun getItemViewModel(position: Int): BaseViewTypedItem
