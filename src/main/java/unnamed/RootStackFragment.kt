@@ -37,7 +37,7 @@ class RootStackFragment : BaseTabFragment() {
             RootType.STORE -> StoreMainFragment2.newInstance()
             RootType.CONTACT -> ContactRootFragment.newInstance()
             RootType.SETTING -> NewSettingFragment.invoke()
-            RootType.SHELF -> MyShelfFragment2.create()
+            RootType.SHELF -> MyShelfRootFragment.create()
             RootType.MY_LIST -> MyListFragment()
             RootType.SCANNER -> ScannerFragment.newInstance()
             RootType.AR -> ArFragment.newInstance()

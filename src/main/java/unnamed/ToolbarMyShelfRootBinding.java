@@ -97,7 +97,7 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         // The bar follows the shelf's menu model: its title, and the option button while the current page has menu items
-        // (MyShelfFragment2 sets showOptionMenuButton from them) and takes taps while optionMenuButtonEnabled.
+        // (MyShelfRootFragment sets showOptionMenuButton from them) and takes taps while optionMenuButtonEnabled.
         OptionMenuViewModel menu = item instanceof OptionMenuViewModel ? (OptionMenuViewModel) item : null;
         updateRegistration(0, menu == null ? null : menu.getTitle());
         updateRegistration(1, menu == null ? null : menu.getShowOptionMenuButton());

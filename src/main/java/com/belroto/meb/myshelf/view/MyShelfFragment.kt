@@ -190,7 +190,7 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this)
         presenter.onViewModelBound(viewModel)
-        // The shelf root (MyShelfFragment2) asks its pages to reload through this event, e.g. as a sync writes books.
+        // The shelf root (MyShelfRootFragment) asks its pages to reload through this event, e.g. as a sync writes books.
         observeNotNull(viewModelOfActivity(MyShelfPageViewModel::class.java).refreshEvent) { presenter.onPullToRefresh() }
         subscribeBus(this)
         // A collection's page: the title bar of the page that hosts it (ToolbarFragment) shows the collection's name as

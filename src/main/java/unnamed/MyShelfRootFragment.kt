@@ -21,7 +21,7 @@ import com.belroto.meb.view.dialog.InvalidTokenDialog
  * Hosts the shelf pages in a ViewPager and forwards toolbar menu, selection and back queries to
  * whichever page is current.
  */
-class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionSelectListener, BackNavigable {
+class MyShelfRootFragment : ToolbarTabFragment(), SyncView, SelectableItem, OptionSelectListener, BackNavigable {
     override var bookMenu: OptionMenuViewModel? = null
     private var presenter: BookDetailView4? = null
     private var toolbarBinding: ToolbarMyShelfRootBinding? = null
@@ -266,6 +266,6 @@ class MyShelfFragment2 : ToolbarTabFragment(), SyncView, SelectableItem, OptionS
     }
 
     companion object {
-        fun create() = MyShelfFragment2()
+        fun create() = MyShelfRootFragment()
     }
 }
