@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.Subscribe
 class LibraryPresenter(
     private val bookStore: BookStore = ServiceLocator.myBookManager,
     private val userManager: ReaderUserService = ServiceLocator.userManager
-) : BookDetailView4 {
+) : ILibraryPresenter {
     /**
      * Set by showData and cleared by showProgress; every call on the view is null-safe, so events
      * after clearing are dropped.

@@ -23,7 +23,7 @@ import com.belroto.meb.view.dialog.InvalidTokenDialog
  */
 class MyShelfRootFragment : ToolbarTabFragment(), SyncView, SelectableItem, OptionSelectListener, BackNavigable {
     override var bookMenu: OptionMenuViewModel? = null
-    private var presenter: BookDetailView4? = null
+    private var presenter: ILibraryPresenter? = null
     private var toolbarBinding: ToolbarMyShelfRootBinding? = null
     private var contentBinding: FragmentViewPagerContentBinding? = null
     private var pagerAdapter: ShelfPagerAdapter? = null

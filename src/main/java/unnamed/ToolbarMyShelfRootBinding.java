@@ -31,7 +31,7 @@ public class ToolbarMyShelfRootBinding extends ViewDataBinding {
         this.titleText = root.findViewById(com.belroto.meb.R.id.myShelfToolbarTitle);
         // The option menu button: the shelf's presenter lists the current page's menu (LibraryPresenter.hideProgress)
         this.actionButton.setOnClickListener(v -> {
-            if (presenter instanceof BookDetailView4) ((BookDetailView4) presenter).hideProgress();
+            if (presenter instanceof ILibraryPresenter) ((ILibraryPresenter) presenter).hideProgress();
         });
         setRootTag(root);
         invalidateAll();

@@ -2,7 +2,7 @@ package unnamed
 
 import unnamed.OptionMenuViewModel.MenuVisibility
 
-interface BookDetailView4 {
+interface ILibraryPresenter {
     fun showProgress()
     fun setState(state: OptionMenuViewModel.MenuVisibility)
     fun showData(recommendedBookItemViewModels: SyncView)
