@@ -7,7 +7,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * Screen contract for the book list, which also takes book detail, store search and shelf
  * navigation calls.
  */
-interface BookListView4 : BookDetailView5, StoreSearchView, ShelfNavigator {
+interface BookListView4 : IBuyBookView, StoreSearchView, ShelfNavigator {
     fun showItems(items: List<IBaseAdapterItemWithDiffCallback>)
     fun showContent()
     override fun hideLoading()

@@ -19,7 +19,7 @@ import com.belroto.meb.search.StoreSearchInitialData
 import android.view.View
 import com.belroto.meb.dataaccess.webservice.books.TocChapter
 import unnamed.BookDetailArgs
-import unnamed.BookDetailView5
+import unnamed.IBuyBookView
 import unnamed.CacheItemViewModel
 import unnamed.CoverImage
 import unnamed.ItemActionListener2
@@ -31,7 +31,7 @@ import unnamed.StoreSearchView
  * The view also has to act as a search view, a shelf navigator and a selection and item action
  * listener.
  */
-interface IBookDetailView: BookDetailView5, StoreSearchView, ShelfNavigator, SelectionListener2, ItemActionListener2 {
+interface IBookDetailView: IBuyBookView, StoreSearchView, ShelfNavigator, SelectionListener2, ItemActionListener2 {
 
     val pageIndex: Int
 

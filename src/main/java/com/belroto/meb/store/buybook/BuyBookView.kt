@@ -31,7 +31,7 @@ import unnamed.AdapterHolder
 import unnamed.AppConfig
 import unnamed.Book2
 import unnamed.BookBottomSheet
-import unnamed.BookDetailView5
+import unnamed.IBuyBookView
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.BookItem4
 import unnamed.BookListView
@@ -73,7 +73,7 @@ import unnamed.showStampInfoDialog
 open class BuyBookView(
     val allowSubscription: Boolean? = true,
     val finishOnDone: Boolean? = false
-) : BookDetailView5, BookListView {
+) : IBuyBookView, BookListView {
 
     private var cartDialog: TitledDialogFragment? = null
     private var fragment: Fragment? = null

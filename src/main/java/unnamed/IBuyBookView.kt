@@ -18,7 +18,7 @@ import unnamed.ContentFormat
  * the messages around them. BuyBookView shows them on a fragment; book detail screens pass them on.
  * It is the BookListView the buy presenter talks to, with every member to be shown for real.
  */
-interface BookDetailView5 : BookListView {
+interface IBuyBookView : BookListView {
     override fun showLoading2()
     override fun onBookRemoved(book: Book2)
     override fun showShareOptions()
