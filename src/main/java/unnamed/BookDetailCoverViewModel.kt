@@ -14,7 +14,7 @@ class BookDetailCoverViewModel(
 ) {
 
     val menuItemLive = ObservableValue(menuItem)
-    val coverLive = ObservableValue<BookDetailViewModel2>()
+    val coverLive = ObservableValue<BookDetailAdapterItem>()
 
     /**
      * The superclass handling runs first, then the cover row is rebuilt from the loaded book. This

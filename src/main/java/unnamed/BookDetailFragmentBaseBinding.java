@@ -10,7 +10,7 @@ import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
  */
 public abstract class BookDetailFragmentBaseBinding extends ViewDataBinding {
     public final ScrollView bookDetailMainScrollView;
-    public BookDetailViewModel2 detailModel;
+    public BookDetailAdapterItem detailModel;
     public IBookDetailPresenter presenter;
 
     public BookDetailFragmentBaseBinding(Object bindingComponent, View root, int localFieldCount, ScrollView bookDetailMainScrollView) {
@@ -20,5 +20,5 @@ public abstract class BookDetailFragmentBaseBinding extends ViewDataBinding {
 
     public abstract void setPresenter(IBookDetailPresenter Presenter);
 
-    public abstract void setDetailModel(BookDetailViewModel2 DetailModel);
+    public abstract void setDetailModel(BookDetailAdapterItem DetailModel);
 }

@@ -166,13 +166,13 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDetailModel((BookDetailViewModel2) object, fieldId);
+                return onChangeDetailModel((BookDetailAdapterItem) object, fieldId);
             case 1 :
                 return onChangeDescription((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeDetailModel(BookDetailViewModel2 DetailModel, int fieldId) {
+    public final boolean onChangeDetailModel(BookDetailAdapterItem DetailModel, int fieldId) {
         switch (fieldId) {
             // Field id 0 is the whole-object change notification; other ids are ignored, so
             // property-level changes on the model set no bits here.
@@ -205,7 +205,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
         if (30 == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         } else if (57 == variableId) {
-            setDetailModel((BookDetailViewModel2) variable);
+            setDetailModel((BookDetailAdapterItem) variable);
         } else {
             variableSet = false;
         }
@@ -220,7 +220,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
         notifyPropertyChanged(30);
         super.requestRebind();
     }
-    public void setDetailModel(BookDetailViewModel2 DetailModel) {
+    public void setDetailModel(BookDetailAdapterItem DetailModel) {
         // The model is registered at local slot 0 before the field is assigned, so its change
         // callbacks reach onChangeDetailModel.
         updateRegistration(0, DetailModel);
@@ -248,7 +248,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
         ObservableField<String> Description = null;
         String descriptionGet = null;
         StoreRecyclerViewHorizontalWithTitleAdapterItem packageSection = null;
-        BookDetailViewModel2 detailModel = this.detailModel;
+        BookDetailAdapterItem detailModel = this.detailModel;
 
         // Bit 0 (model replaced or changed) or bit 3 (full invalidate) means the four section
         // adapters must be read again; 9 is 1 | 8.

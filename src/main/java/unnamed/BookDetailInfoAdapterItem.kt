@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-class BookDetailInfoAdapterItem(val visible: Boolean, val info: BookDetailViewModel2) : IBaseAdapterItemWithDiffCallback{
+class BookDetailInfoAdapterItem(val visible: Boolean, val info: BookDetailAdapterItem) : IBaseAdapterItemWithDiffCallback{
     override fun getLayoutId(): Int = R.layout.bookdetail_detail_item
 
     /**

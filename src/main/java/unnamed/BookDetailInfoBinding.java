@@ -20,7 +20,7 @@ public abstract class BookDetailInfoBinding extends ViewDataBinding {
     public final TextView seriesNameText;
     public final TextView seriesTitle;
     public IBookDetailPresenter presenter;
-    public BookDetailViewModel2 viewModel;
+    public BookDetailAdapterItem viewModel;
 
     public BookDetailInfoBinding(Object bindingComponent, View root, int localFieldCount, TextView bookCreateDate, TextView createDateText, TextView coverPriceText, TextView coverPriceTitle, TextView isbnText, TextView isbnTitle, TextView pageCount, TextView pageCountText, TextView seriesNameText, TextView seriesTitle) {
         super(bindingComponent, root, localFieldCount);
@@ -38,5 +38,5 @@ public abstract class BookDetailInfoBinding extends ViewDataBinding {
 
     public abstract void setPresenter(IBookDetailPresenter presenter);
 
-    public abstract void setViewModel(BookDetailViewModel2 viewModel);
+    public abstract void setViewModel(BookDetailAdapterItem viewModel);
 }

@@ -87,8 +87,8 @@ fun mapToYoutubeItem(detail: BookDetail): YoutubeItem? {
     }
 }
 
-fun mapToBookDetailAdapterItem(detail: BookDetail, presenter: BookDetailPresenterImpl, showHeader: Boolean): BookDetailViewModel2 {
-    val bdav = BookDetailViewModel2(
+fun mapToBookDetailAdapterItem(detail: BookDetail, presenter: BookDetailPresenterImpl, showHeader: Boolean): BookDetailAdapterItem {
+    val bdav = BookDetailAdapterItem(
         bookSummary = Book2(detail),
         isSubscribed = showHeader,
         bookDetailPresenter = presenter

@@ -244,7 +244,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
             case 7:
                 return onChangeViewModelHasSeries((ObservableBoolean) object, fieldId);
             case 8:
-                return onChangeViewModel((BookDetailViewModel2) object, fieldId);
+                return onChangeViewModel((BookDetailAdapterItem) object, fieldId);
         }
         return false;
     }
@@ -253,7 +253,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
      * Any change to the view model sets bit 0x100, and every per-field mask also includes that
      * bit. This is why replacing the view model refreshes all of its fields.
      */
-    public final boolean onChangeViewModel(BookDetailViewModel2 viewModel, int fieldId) {
+    public final boolean onChangeViewModel(BookDetailAdapterItem viewModel, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -363,7 +363,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
     }
 
     @Override
-    public void setViewModel(@Nullable BookDetailViewModel2 viewModel) {
+    public void setViewModel(@Nullable BookDetailAdapterItem viewModel) {
         // Registering under local id 8 before assigning the field keeps later change callbacks
         // routed to onChangeViewModel.
         updateRegistration(8, viewModel);
@@ -383,7 +383,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
         if (30 == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         } else if (57 == variableId) {
-            setViewModel((BookDetailViewModel2) variable);
+            setViewModel((BookDetailAdapterItem) variable);
         } else {
             variableSet = false;
         }
@@ -399,7 +399,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BookDetailViewModel2 viewModel = this.viewModel;
+        BookDetailAdapterItem viewModel = this.viewModel;
 
         java.lang.String viewModelSeriesDisplayNameGetValue = null;
         java.lang.String viewModelWebSeriesNameGetValue = null;
@@ -599,7 +599,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
     public final void onViewClicked(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         IBookDetailPresenter presenter = this.presenter;
-        BookDetailViewModel2 viewModel = this.viewModel;
+        BookDetailAdapterItem viewModel = this.viewModel;
         // presenter != null
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         // viewModel != null

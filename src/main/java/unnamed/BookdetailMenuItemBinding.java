@@ -99,7 +99,7 @@ public class BookdetailMenuItemBinding extends BookDetailDividerBinding {
         // sample label the presenter's for the book's kind.
         com.belroto.meb.store.bookdetail.IBookDetailPresenter detail = presenter instanceof com.belroto.meb.store.bookdetail.IBookDetailPresenter
                 ? (com.belroto.meb.store.bookdetail.IBookDetailPresenter) presenter : null;
-        BookDetailViewModel2 info = null;
+        BookDetailAdapterItem info = null;
         if (detail != null) {
             for (Object row : detail.getViewModel().getItems()) {
                 if (row instanceof BookDetailInfoAdapterItem) {

@@ -13,7 +13,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * Item view model for the book detail screen. Fields start as placeholders from the optional
  * summary and are filled in by bindBookDetail.
  */
-open class BookDetailViewModel2(
+open class BookDetailAdapterItem(
     val bookSummary: Book2?,
     val isSubscribed: Boolean,
     val bookDetailPresenter: IBookDetailPresenter
@@ -225,7 +225,7 @@ open class BookDetailViewModel2(
      * count as equal contents.
      */
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
-        if (item is BookDetailViewModel2) {
+        if (item is BookDetailAdapterItem) {
             // Elvis binds tighter than ==, so each pair compares as (left ?: null) == (right ?:
             // null).
             return (bookSummary?.author ?: null ==
@@ -247,7 +247,7 @@ open class BookDetailViewModel2(
      * count as the same item.
      */
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
-        if (item is BookDetailViewModel2) {
+        if (item is BookDetailAdapterItem) {
             return (bookSummary?.bookName ?: null ==
                     item.bookSummary?.bookName ?: null)
         }
