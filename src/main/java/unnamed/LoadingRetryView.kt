@@ -11,7 +11,7 @@ interface LoadingRetryView {
     fun hideLoadingAndShowTapToRetry(msg:String? = null)
     fun isTapToRetryShown(): Boolean
     fun loadData(data: CommentItem, onSuccess: () -> Unit)
-    fun showItems(items: List<BookItem2>)
+    fun showItems(items: List<SeeAllPickedCommentItemViewModel>)
 
     fun hideLoading()
 }

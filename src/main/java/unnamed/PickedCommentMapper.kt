@@ -4,9 +4,9 @@ package unnamed
  * Null avatar becomes an empty string and a null score becomes 0.0, so the view model never
  * receives nulls for them.
  */
-fun CommentItem.mapToSeeAllPickedCommentItemViewModel(): BookItem2 {
+fun CommentItem.mapToSeeAllPickedCommentItemViewModel(): SeeAllPickedCommentItemViewModel {
     val viewModel = mapToPickedCommentItemViewModel()
-    return BookItem2(
+    return SeeAllPickedCommentItemViewModel(
         viewModel,
         rank,
         avatarUrl.orEmpty(),
@@ -32,7 +32,7 @@ object PickedCommentMapper {
     }
 
     /** A row of the see-all picked comments list. */
-    fun mapToCommentItem(item: CommentItem): BookItem2 = item.mapToSeeAllPickedCommentItemViewModel()
+    fun mapToCommentItem(item: CommentItem): SeeAllPickedCommentItemViewModel = item.mapToSeeAllPickedCommentItemViewModel()
 
     /** The picked comment dialog's view model; isPicked shows the rating. */
     fun toPickedCommentDialogViewModel(item: CommentItem, isPicked: Boolean): CommentRatingText =

@@ -126,7 +126,7 @@ class SeeAllPickedCommentFragment : Fragment(), LoadingRetryView {
         }
     }
 
-    override fun showItems(items: List<BookItem2>) {
+    override fun showItems(items: List<SeeAllPickedCommentItemViewModel>) {
         // An empty page changes nothing, so the loading row stays in place.
         if (items.isEmpty()) return
         viewModel.items.remove(viewModel.loadingItem)
@@ -167,7 +167,7 @@ class SeeAllPickedCommentFragment : Fragment(), LoadingRetryView {
         adapter = BindableRecyclerViewAdapter(emptyList(), presenter!!)
         adapter?.setOnViewBindListener(OnViewBindListener { holder, position ->
             val item = adapter!!.items[position]
-            if (item is BookItem2) {
+            if (item is SeeAllPickedCommentItemViewModel) {
                 if (holder is DataBindingViewHolder) {
                     val itemBinding = holder.binding
                 }

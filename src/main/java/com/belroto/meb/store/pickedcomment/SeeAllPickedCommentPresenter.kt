@@ -4,7 +4,7 @@ import com.belroto.meb.notification.TapToRetryPresenter
 import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import unnamed.ArticlePresenter
-import unnamed.BookItem2
+import unnamed.SeeAllPickedCommentItemViewModel
 import unnamed.CacheItemViewModel
 import unnamed.CommentItem
 import unnamed.CommentsCallback
@@ -34,7 +34,7 @@ class SeeAllPickedCommentPresenter(private val cacheType: String) : ArticlePrese
                     // the next loadNextPage call.
                     this@SeeAllPickedCommentPresenter.totalPages = totalPages
                     this@SeeAllPickedCommentPresenter.currentPage = pageNumber
-                    val bookItems: MutableList<BookItem2> = mutableListOf()
+                    val bookItems: MutableList<SeeAllPickedCommentItemViewModel> = mutableListOf()
                     items.forEach {
                         bookItems.add(PickedCommentMapper.mapToCommentItem(it))
                         // Comments are keyed by commentKey, so a repeated key replaces the stored

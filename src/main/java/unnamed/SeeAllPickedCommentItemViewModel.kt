@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 
-class BookItem2(
+class SeeAllPickedCommentItemViewModel(
     private val commentViewModel: CommentViewModel,
     numPick: Int? = 0,
     bookTitle: String,
