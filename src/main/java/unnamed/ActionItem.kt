@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
  * One entry of an action list; hidden unless visible is set.
  */
 class ActionItem(
-    val action: BookItem3,
+    val action: ManageBookDialogAction,
     val label: String,
     val icon: Drawable? = null,
     @get:JvmName("isVisible") val visible: Boolean = false,

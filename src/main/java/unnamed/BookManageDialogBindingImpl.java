@@ -119,7 +119,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
             case 0 :
                 // Local field 0 is the observable selection; a change to it only refreshes the
                 // empty-view and list visibility.
-                return onChangeViewModelSelectedItems((ObservableHolder<BookItem3>) object, fieldId);
+                return onChangeViewModelSelectedItems((ObservableHolder<ManageBookDialogAction>) object, fieldId);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
             return variableSet;
     }
 
-    public final boolean onChangeViewModelSelectedItems(ObservableHolder<BookItem3> viewModelSelectedItems, int fieldId) {
+    public final boolean onChangeViewModelSelectedItems(ObservableHolder<ManageBookDialogAction> viewModelSelectedItems, int fieldId) {
         // Only field id 0, a whole-value change, marks the selection bit; other property ids are
         // ignored.
         if (fieldId == 0) {
@@ -208,7 +208,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
                 viewModelMoveToCollectionItemNotNull = viewModelMoveToCollectionItem != null;
                 viewModelRemoveFromAllCollectionItemNotNull = viewModelRemoveFromAllCollectionItem != null;
             }
-            ObservableHolder<BookItem3> viewModelSelectedItems = null;
+            ObservableHolder<ManageBookDialogAction> viewModelSelectedItems = null;
             if (viewModel != null) {
                 // read viewModel.selectedItems
                 viewModelSelectedItems = viewModel.getSelectedItems();
@@ -216,7 +216,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
             // Re-registering moves the observation to the new view model's selection; a null
             // holder stops observing the old one.
             updateRegistration(0, viewModelSelectedItems);
-            BookItem3 viewModelSelectedItemsGet = null;
+            ManageBookDialogAction viewModelSelectedItemsGet = null;
             if (viewModelSelectedItems != null) {
                 // read viewModel.selectedItems.get()
                 viewModelSelectedItemsGet = viewModelSelectedItems.get();

@@ -15,11 +15,11 @@ class MyShelfManageMenu(
   showRemoveFromAllCollection: Boolean,
   val collectionAdapter: BindableRecyclerViewAdapter,
 ) {
-  val selectedItems = ObservableHolder<BookItem3>()
+  val selectedItems = ObservableHolder<ManageBookDialogAction>()
 
   val moveToCloudItem =
     ActionItem(
-      BookItem3.MoveToCloud,
+      ManageBookDialogAction.MoveToCloud,
       DisplayUtils.getString(R.string.myshelf_manage_dialog_item_move_to_cloud),
       null,
       false,
@@ -29,7 +29,7 @@ class MyShelfManageMenu(
     conditionalItem(
       showMoveToCollection,
       ActionItem(
-        BookItem3.Move(),
+        ManageBookDialogAction.Move(),
         DisplayUtils.getString(R.string.myshelf_manage_dialog_item_move_to_collection),
         null,
         true,
@@ -40,7 +40,7 @@ class MyShelfManageMenu(
     conditionalItem(
       showCopyToCollection,
       ActionItem(
-        BookItem3.Copy(),
+        ManageBookDialogAction.Copy(),
         DisplayUtils.getString(R.string.myshelf_manage_dialog_item_copy_to_collection),
         null,
         true,
@@ -51,7 +51,7 @@ class MyShelfManageMenu(
     conditionalItem(
       showRemoveFromCollection,
       ActionItem(
-        BookItem3.RemoveFromCollection,
+        ManageBookDialogAction.RemoveFromCollection,
         DisplayUtils.getString(R.string.myshelf_manage_dialog_item_remove_from_this_collection),
         null,
         false,
@@ -62,7 +62,7 @@ class MyShelfManageMenu(
     conditionalItem(
       showRemoveFromAllCollection,
       ActionItem(
-        BookItem3.RemoveFromAllCollection,
+        ManageBookDialogAction.RemoveFromAllCollection,
         DisplayUtils.getString(R.string.myshelf_manage_dialog_item_remove_from_all_collection),
         null,
         false,
@@ -76,7 +76,7 @@ class MyShelfManageMenu(
     conditionalItem(
       !AppConfig.isDemo,
       ActionItem(
-        BookItem3.DeleteFile,
+        ManageBookDialogAction.DeleteFile,
         DisplayUtils.getString(R.string.dialog_book_action_delete_file),
         null,
         false,

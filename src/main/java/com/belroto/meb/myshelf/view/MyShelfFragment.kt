@@ -45,7 +45,7 @@ import unnamed.AppServices
 import unnamed.BackNavigable
 import unnamed.BaseViewTypedItem
 import unnamed.Book
-import unnamed.BookItem3
+import unnamed.ManageBookDialogAction
 import unnamed.BookMenuAction
 import unnamed.BookMenuItemViewModel
 import unnamed.BookPack
@@ -389,12 +389,12 @@ class MyShelfFragment : Fragment(), IMyShelfView, SelectableItem, BackNavigable 
         ManageBookDialog(presenter.getCollectionTarget().toMoveDestination(), AppServices.collectionManager())
             .show(childFragmentManager, "dialog_manage_book") { action ->
                 when (action) {
-                    BookItem3.MoveToCloud -> ManageAction.MoveToCloud
-                    is BookItem3.Move -> ManageAction.MoveToCollection(action.collection)
-                    is BookItem3.Copy -> ManageAction.AddToCollection(action.collection)
-                    BookItem3.RemoveFromCollection -> ManageAction.RemoveFromCollection
-                    BookItem3.RemoveFromAllCollection -> ManageAction.MoveToShelf
-                    BookItem3.DeleteFile -> ManageAction.RemoveDownload
+                    ManageBookDialogAction.MoveToCloud -> ManageAction.MoveToCloud
+                    is ManageBookDialogAction.Move -> ManageAction.MoveToCollection(action.collection)
+                    is ManageBookDialogAction.Copy -> ManageAction.AddToCollection(action.collection)
+                    ManageBookDialogAction.RemoveFromCollection -> ManageAction.RemoveFromCollection
+                    ManageBookDialogAction.RemoveFromAllCollection -> ManageAction.MoveToShelf
+                    ManageBookDialogAction.DeleteFile -> ManageAction.RemoveDownload
                     else -> null
                 }?.let(onSelected)
             }

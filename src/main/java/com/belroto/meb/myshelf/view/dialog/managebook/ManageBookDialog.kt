@@ -9,7 +9,7 @@ import com.belroto.meb.view.eink.EinkPaginationRecyclerView
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import unnamed.AppConfig
 import unnamed.BookCollection
-import unnamed.BookItem3 as BookItem
+import unnamed.ManageBookDialogAction as BookItem
 import unnamed.mapToManageBookDialogSelectCollectionItemViewModels
 import unnamed.CollectionManager
 import unnamed.CollectionState

@@ -8,7 +8,7 @@ import com.belroto.meb.view.eink.IEinkViewPagerPresenter
 import unnamed.ActionItem
 import unnamed.ActionListener
 import unnamed.BookCollection
-import unnamed.BookItem3 as BookItem
+import unnamed.ManageBookDialogAction as BookItem
 import unnamed.CollectionManager
 import unnamed.CollectionSelectItem
 import unnamed.CreateCollectionItem
