@@ -29,7 +29,7 @@ typealias SpoilerCommentItem = CommentItem2
 typealias CommentBoxItem = AddCommentItemViewModel
 
 /** A book row a buy or open action starts from. */
-typealias OrderItem = BookItem4
+typealias OrderItem = BuyableBookItem
 
 /** A subscription package the user can buy. */
 typealias SubscriptionPlan = BookSubscription

@@ -5,7 +5,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 /**
  * Adapter row that is also a pager item. `bookId` may be null.
  */
-interface BookListItem : IBaseAdapterItemWithDiffCallback, BookItem4, BookDetailPagerItem {
+interface BookListItem : IBaseAdapterItemWithDiffCallback, BuyableBookItem, BookDetailPagerItem {
 
     val type: BookType
     val name: String

@@ -11,7 +11,7 @@ class BuyButtonItem(
     private val initialData: BookDetailFragmentData,
     private val actionState: BookActionState,
     private val detailPresenter: BookDetailPresenterImpl? = null
-) : BookItem4 {
+) : BuyableBookItem {
 
     override var buttonState: ViewState3 = computeButtonState()
         private set

@@ -118,7 +118,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         buyBookView.refreshOwnership()
     }
 
-    override fun showBookSeries(book: Book2, adapterItem: BookItem4) {
+    override fun showBookSeries(book: Book2, adapterItem: BuyableBookItem) {
         buyBookView.showBookSeries(book, adapterItem)
     }
 
@@ -562,7 +562,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         title: String,
         message: String,
         book: Book2?,
-        bookItemViewModel: BookItem4?
+        bookItemViewModel: BuyableBookItem?
     ) {
         buyBookView.showMessageAndOpenBook(title, message, book, bookItemViewModel)
     }
@@ -630,7 +630,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         buyBookView.onCancelRequested()
     }
 
-    override fun showBookDialog(book: Book2, item: BookItem4) {
+    override fun showBookDialog(book: Book2, item: BuyableBookItem) {
         buyBookView.showBookDialog(book, item)
     }
 

@@ -134,7 +134,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
     override fun showBookOptions(book: Book2) = view.showBookOptions(book)
 
     override fun showPurchaseSuccess() = view.showPurchaseSuccess()
-    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, entry: BookItem4?) {
+    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, entry: BuyableBookItem?) {
         view.showMessageAndOpenBook(title, message, book, entry)
     }
 
@@ -169,7 +169,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
     override fun showSeriesDialog(bookList: List<Book2>, sourcePosition: Boolean, skipRemaining: Boolean, title: String?) {
         view.showDialogToCheckout(bookList, sourcePosition, skipRemaining, title)
     }
-    override fun showBookSeries(book: Book2, item: BookItem4) {
+    override fun showBookSeries(book: Book2, item: BuyableBookItem) {
         view.showBookSeries(book, item)
     }
     override fun onQuantityChanged(book: Book2, dataSourcePosition: Int) {
@@ -184,7 +184,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
         view.showConfirmation(items, price, onConfirmed)
     }
 
-    override fun showBookDialog(book: Book2, adapterItem: BookItem4) = view.showBookDialog(book, adapterItem)
+    override fun showBookDialog(book: Book2, adapterItem: BuyableBookItem) = view.showBookDialog(book, adapterItem)
 
     override fun showBookBenefit(book: Book2, canCollapse: Boolean, animate: Boolean, subscription: BookSubscription) {
         view.showBookBenefit(book, canCollapse, animate, subscription)

@@ -128,9 +128,9 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
             // 0xb549 is the union of the book item mask and all nested book masks below. Any of
             // them forces the book item to be re-read before its fields are.
             if ((dirtyFlags & 0xb549L) != 0) {
-                ObservableValue<BookItem4> bookItemField = (viewModel != null) ? viewModel.getBookItem() : null;
+                ObservableValue<BuyableBookItem> bookItemField = (viewModel != null) ? viewModel.getBookItem() : null;
                 updateRegistration(8, bookItemField);
-                BookItem4 bookItem = (bookItemField != null) ? bookItemField.get() : null;
+                BuyableBookItem bookItem = (bookItemField != null) ? bookItemField.get() : null;
                 // When the book item is null, every nested slot is re-registered with null and its
                 // value falls back to false or null.
                 if ((dirtyFlags & 0x9101L) != 0) {
@@ -261,7 +261,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
             case 7:
                 return onChangeIsPurchased((ObservableBoolean) object, fieldId);
             case 8:
-                return onChangeBooks((ObservableValue<BookItem4>) object, fieldId);
+                return onChangeBooks((ObservableValue<BuyableBookItem>) object, fieldId);
             case 9:
                 return onChangeIsBuyEnabled((ObservableBoolean) object, fieldId);
             case 10:
@@ -426,7 +426,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
         return false;
     }
 
-    public final boolean onChangeBooks(ObservableValue<BookItem4> observableField, int fieldId) {
+    public final boolean onChangeBooks(ObservableValue<BuyableBookItem> observableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;

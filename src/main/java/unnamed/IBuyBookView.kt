@@ -8,7 +8,7 @@ import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import unnamed.Book2
 import unnamed.BookFlexiblePriceViewModel
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookPackageItem
 import unnamed.BookSubscription
 import unnamed.ContentFormat
@@ -35,7 +35,7 @@ interface IBuyBookView : BookListView {
     override fun showBookOptions(book: Book2)
     override fun showToast(message: String)
     override fun showAuthorBooks()
-    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, item: BookItem4?)
+    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, item: BuyableBookItem?)
     override fun hideDownloadPrompt()
     override fun hideBookDialog()
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, total: Double, onConfirmed: () -> Unit)
@@ -51,11 +51,11 @@ interface IBuyBookView : BookListView {
     override fun showTitle2(bundleName: String)
     override fun showMessage4(maxPercentUse: String)
     override fun showEmptyState()
-    override fun showBookDialog(book: Book2, adapterItem: BookItem4)
+    override fun showBookDialog(book: Book2, adapterItem: BuyableBookItem)
     override fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?)
     override fun showMobileNetworkWarning(fileSize: Double, onUserConfirmed: (ConfirmationDownloadWithMobileNetwork) -> Unit)
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit)
-    override fun showBookSeries(book: Book2, item: BookItem4)
+    override fun showBookSeries(book: Book2, item: BuyableBookItem)
     override fun showSubscriptionPrompt()
     override fun showPurchaseSuccess()
     override fun showPaymentError()

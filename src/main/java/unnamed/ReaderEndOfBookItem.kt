@@ -17,7 +17,7 @@ class ReaderEndOfBookItem(
     private val layoutId: Int = R.layout.reader_end_of_book_go_to_book_item_layout,
     val packageBookIds: List<Int>? = null,
     val book: Book2? = null
-) : IBaseAdapterItemViewModel, BookItem4 {
+) : IBaseAdapterItemViewModel, BuyableBookItem {
 
     val subtitleLive = ObservableHolder(subtitle)
     val hasBook: Boolean = book != null

@@ -17,7 +17,7 @@ import unnamed.BookDetailArgs
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
 import unnamed.BookFlexiblePriceViewModel
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookListItem
 import unnamed.BookNameSearchType
 import unnamed.BookSubscription
@@ -624,7 +624,7 @@ class StoreSingleSearchPresenterImpl(
         buyBookPresenter.onClickChooseToRedeem(aBook)
     }
 
-    override fun onClickOpen(aBook: Book2, isUnReadable: Boolean, taskAlert: BookItem4) {
+    override fun onClickOpen(aBook: Book2, isUnReadable: Boolean, taskAlert: BuyableBookItem) {
         buyBookPresenter.onClickOpen(aBook, isUnReadable, taskAlert)
     }
 
@@ -739,7 +739,7 @@ class StoreSingleSearchPresenterImpl(
         searchModel.keywordHolder.isLoading.set(isRefreshing)
     }
 
-    override fun onClickBuyBook(vmData: Book2, adapterItemViewModel: BookItem4) {
+    override fun onClickBuyBook(vmData: Book2, adapterItemViewModel: BuyableBookItem) {
         buyBookPresenter.onClickBuyBook(vmData, adapterItemViewModel)
     }
 

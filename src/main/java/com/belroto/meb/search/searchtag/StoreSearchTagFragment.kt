@@ -31,7 +31,7 @@ import unnamed.AdvanceSearchCategoryGroupsFragment
 import unnamed.Book2
 import unnamed.BookDetailArgs
 import unnamed.BookFlexiblePriceViewModel
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookListItem
 import unnamed.BookListView
 import unnamed.BookPackageItem
@@ -274,7 +274,7 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.onItemSelected(position)
     }
 
-    override fun showBookDialog(book: Book2, adapterItem: BookItem4) {
+    override fun showBookDialog(book: Book2, adapterItem: BuyableBookItem) {
         buyBookView.showBookDialog(book, adapterItem)
     }
 
@@ -358,7 +358,7 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.refreshContent()
     }
 
-    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, item: BookItem4?) {
+    override fun showMessageAndOpenBook(title: String, message: String, book: Book2?, item: BuyableBookItem?) {
         buyBookView.showMessageAndOpenBook(title, message, book, item)
     }
 
@@ -466,7 +466,7 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.showSeriesBooks()
     }
 
-    override fun showBookSeries(book: Book2, item: BookItem4) {
+    override fun showBookSeries(book: Book2, item: BuyableBookItem) {
         buyBookView.showBookSeries(book, item)
     }
 

@@ -12,7 +12,7 @@ import unnamed.CommentItemViewModel
 import unnamed.Book
 import unnamed.Book2
 import unnamed.BookDetailPagerData
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookListItem
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.belroto.meb.search.StoreSearchInitialData
@@ -146,7 +146,7 @@ interface IBookDetailView: IBuyBookView, StoreSearchView, ShelfNavigator, Select
     fun showMessageDialog(title: String, message: String) = showMessageAndOpenBook(title, message, null, null)
 
     /** After a sample was added: the message, with the way to open the book. */
-    fun showAddSampleSuccessDialog(title: String, message: String, book: Book2, item: BookItem4) =
+    fun showAddSampleSuccessDialog(title: String, message: String, book: Book2, item: BuyableBookItem) =
         showMessageAndOpenBook(title, message, book, item)
 
     fun openItem(item: BookListItem) {

@@ -5,7 +5,7 @@ import com.belroto.meb.dataaccess.webservice.bundle.model.UserRequestGetBundleBo
 import com.belroto.meb.dataaccess.webservice.bundle.model.UserRequestGetBundleBook.Fail.*
 import com.belroto.meb.dataaccess.webservice.model.Result
 import unnamed.Book2
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.ServiceLocator
 import unnamed.UIUtils
 
@@ -15,7 +15,7 @@ import unnamed.UIUtils
 internal class BundleResultHandler(
     private val presenter: BuyBookPresenter,
     private val book: Book2,
-    private val bookItem: BookItem4
+    private val bookItem: BuyableBookItem
 ) : (Result<UserRequestGetBundleBook.Fail, String>) -> Unit {
     override fun invoke(result: Result<UserRequestGetBundleBook.Fail, String>) {
         result.onFail { error ->

@@ -33,7 +33,7 @@ import unnamed.Book2
 import unnamed.BookBottomSheet
 import unnamed.IBuyBookView
 import unnamed.BookFlexiblePriceViewModel
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookListView
 import unnamed.BookPackageItem
 import unnamed.BookPurchaseOption
@@ -307,7 +307,7 @@ open class BuyBookView(
         title: String,
         message: String,
         book: Book2?,
-        item: BookItem4?
+        item: BuyableBookItem?
     ) = dialogQueue.enqueue {
         // The dialog is declared first and assigned on the next line so the presenter callbacks
         // below can reference it. By the time any button is clicked, it holds the built dialog.
@@ -526,7 +526,7 @@ open class BuyBookView(
         )
     }
 
-    override fun showBookDialog(book: Book2, adapterItem: BookItem4) = dialogQueue.enqueue {
+    override fun showBookDialog(book: Book2, adapterItem: BuyableBookItem) = dialogQueue.enqueue {
         fragment?.context?.let {
             showAlertDialog(it, "Cannot Open Book",
                 "Cannot Open Book. \n\n" +
@@ -605,7 +605,7 @@ open class BuyBookView(
 
     override fun showBookSeries(
         book: Book2,
-        item: BookItem4
+        item: BuyableBookItem
     ) = dialogQueue.enqueue {
         fragment?.activity?.let { activity ->
             // 0: no stored preference, ask the user for the reading format
@@ -619,7 +619,7 @@ open class BuyBookView(
         }
     }
 
-    private fun openBook(book: Book2, fileType: String, item: BookItem4) {
+    private fun openBook(book: Book2, fileType: String, item: BuyableBookItem) {
         // Opening requires the book to be in the local book manager. If it is absent, this method
         // does nothing.
         val storedBook = ServiceLocator.myBookManager.getBookById(book.bookId)
@@ -873,9 +873,9 @@ open class BuyBookView(
     override fun showMebStampInfo(maxPercentUse: String) = showMessage4(maxPercentUse)
     override fun showPromoCodeError() = showRatingDialog()
     override fun showRentalEnded() = hideDownloadPrompt()
-    override fun showBookExpired(book: Book2, item: BookItem4) = showBookDialog(book, item)
+    override fun showBookExpired(book: Book2, item: BuyableBookItem) = showBookDialog(book, item)
     override fun showOpenFailed() = showSubscribeOffer()
-    override fun showDownloadOptions(book: Book2, item: BookItem4) = showDownloadPrompt()
+    override fun showDownloadOptions(book: Book2, item: BuyableBookItem) = showDownloadPrompt()
     override fun showEditStamp(viewModel: PayWithMebCoinViewModel) = showCoinDialog(viewModel)
     override fun showRedeemOption(book: Book2) = onBookRemoved(book)
     override fun showRedeemDialog(book: Book2, point: Int) = onQuantityChanged(book, point)
@@ -939,7 +939,7 @@ open class BuyBookView(
         showDialogToCheckout(bookList, hasMore, clearList, message)
     override fun showCheckout(viewModel: PayWithMebCoinViewModel) = showCoinPayment(viewModel)
     override fun onRetry() = onRetryRequested()
-    override fun setupImage(book: Book2, item: BookItem4) = showBookSeries(book, item)
+    override fun setupImage(book: Book2, item: BuyableBookItem) = showBookSeries(book, item)
     override fun checkout() = onCheckoutRequested()
     override fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
     override fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)

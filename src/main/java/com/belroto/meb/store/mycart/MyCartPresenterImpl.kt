@@ -17,7 +17,7 @@ import unnamed.BackgroundScope
 import unnamed.BasePresenter
 import unnamed.Book2
 import unnamed.BookInCartData
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookCellItem
 import unnamed.BookFlexiblePriceViewModel
 import unnamed.BookListItem
@@ -330,7 +330,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
     view?.setAnchorView(anchorView)
   }
 
-  override fun onClickBuyBook(book: Book2, adapterItem: BookItem4) {
+  override fun onClickBuyBook(book: Book2, adapterItem: BuyableBookItem) {
     ServiceLocator.cartManager.addAllToCart(
         listOf(book),
         object : CartManager.CartListener {
@@ -373,7 +373,7 @@ class MyCartPresenterImpl : BasePresenter, IMyCartPresenter, IBuyBookPresenter, 
     buyBookPresenter.onClickContinueShoppingAfterRedeemSuccess()
   }
 
-  override fun onClickOpen(book: Book2, isOpenAsSubscription: Boolean, item: BookItem4) {
+  override fun onClickOpen(book: Book2, isOpenAsSubscription: Boolean, item: BuyableBookItem) {
     buyBookPresenter.onClickOpen(book, isOpenAsSubscription, item)
   }
 

@@ -20,7 +20,7 @@ import unnamed.BookDetailArgs2
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
 import unnamed.BookFlexiblePriceViewModel
-import unnamed.BookItem4
+import unnamed.BuyableBookItem
 import unnamed.BookListItem
 import unnamed.BookSubscription
 import unnamed.BuffetItem
@@ -487,7 +487,7 @@ internal class StoreSearchTagPresenterImpl(
         }
     }
 
-    override fun onClickOpen(book: Book2, isNewsPaper: Boolean, item: BookItem4) {
+    override fun onClickOpen(book: Book2, isNewsPaper: Boolean, item: BuyableBookItem) {
         buyBookPresenter.onClickOpen(book, isNewsPaper, item)
     }
 
@@ -528,7 +528,7 @@ internal class StoreSearchTagPresenterImpl(
         buyBookPresenter.onClickPayWithMebCoin(bookList, isShowInputCustomPriceDialog, openFrom)
     }
 
-    override fun onClickBuyBook(book: Book2, adapterItem: BookItem4) {
+    override fun onClickBuyBook(book: Book2, adapterItem: BuyableBookItem) {
         buyBookPresenter.onClickBuyBook(book, adapterItem)
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.databinding.ObservableBoolean
 
-interface BookItem4 {
+interface BuyableBookItem {
     val presenter: ViewState3?
     fun detach()
 
