@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
  * Fragment shown inside a HostFragment2; a presenter drives loading and edits of the follow list
  * and the fragment mirrors its state into the view model.
  */
-class EditMyFollowFragment : Fragment(), BookListView2 {
+class EditMyFollowFragment : Fragment(), IEditMyFollowView {
 
     private var presenter: EditMyFollowPresenter = EditMyFollowPresenter(this)
     private var adapter: BindableRecyclerViewAdapter = BindableRecyclerViewAdapter(presenter = presenter)

@@ -1,7 +1,7 @@
 package com.belroto.meb.myList
 
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
-import unnamed.BookListView2
+import unnamed.IEditMyFollowView
 import unnamed.FollowItem
 import unnamed.InfoItem
 import unnamed.NavigateAction
@@ -15,7 +15,7 @@ import unnamed.unsubscribeBus
  * Presenter for the follow editing list; items only grows through loadList, and callers clear it
  * before reloading.
  */
-class EditMyFollowPresenter(val view:BookListView2): IEditMyFollowPresenter {
+class EditMyFollowPresenter(val view:IEditMyFollowView): IEditMyFollowPresenter {
 
     private var editing = false
 

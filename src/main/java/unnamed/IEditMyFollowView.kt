@@ -2,7 +2,7 @@ package unnamed
 
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-interface BookListView2 {
+interface IEditMyFollowView {
     fun showItems(itemsPage: List<IBaseAdapterItemWithDiffCallback>)
     fun showError(message: String)
     fun clearViewState()
