@@ -16,10 +16,10 @@ import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 
 /**
- * Settings screen for store shortcuts. The BookListView3 callbacks are repurposed here for
+ * Settings screen for store shortcuts. The ISettingShortcutView callbacks are repurposed here for
  * shortcut actions, as each override's comment states.
  */
-internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
+internal class SettingShortcutFragment : ActiveAwareFragment(), ISettingShortcutView {
     private var binding: BaseRecyclerBinding? = null
     private var dialog: BaseDialogFragment? = null
     private var viewModel = BaseRecyclerViewFragmentViewModel()
@@ -48,14 +48,14 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     private var categoryId = -1
 
     /**
-     * [BookListView3] shows the loading indicator
+     * [ISettingShortcutView] shows the loading indicator
      */
     override fun showContent() {
         viewModel.isLoading.set(true)
     }
 
     /**
-     * [BookListView3] opens the category selection for the shortcut
+     * [ISettingShortcutView] opens the category selection for the shortcut
      */
     override fun showBook(item: StoreSettingShortcutItem) {
         if (isEnabled) {
@@ -68,28 +68,28 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     }
 
     /**
-     * [BookListView3] dismisses the dialog
+     * [ISettingShortcutView] dismisses the dialog
      */
     override fun showRetry() {
         dialog?.dismiss()
     }
 
     /**
-     * [BookListView3] shows tap to retry in the select shortcut dialog
+     * [ISettingShortcutView] shows tap to retry in the select shortcut dialog
      */
     override fun showError() {
         selectShortcutViewModel?.tapToRetryViewModel?.isShowing?.set(true)
     }
 
     /**
-     * [BookListView3] selects the color in the color dialog
+     * [ISettingShortcutView] selects the color in the color dialog
      */
     override fun showDialog(viewModel: ColorShortcutItem) {
         selectColorViewModel?.selectColorItem(viewModel)
     }
 
     /**
-     * [BookListView3] updates the items of the select shortcut dialog
+     * [ISettingShortcutView] updates the items of the select shortcut dialog
      */
     override fun showItems(item: List<SelectCategoryItem>) {
         selectShortcutViewModel?.updateItems(item, presenter?.getShortcutIds())
@@ -200,7 +200,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     }
 
     /**
-     * [BookListView3] shows the message
+     * [ISettingShortcutView] shows the message
      */
     override fun showMessage(message: String?) {
         context?.also {
@@ -209,14 +209,14 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     }
 
     /**
-     * [BookListView3] hides tap to retry in the select shortcut dialog
+     * [ISettingShortcutView] hides tap to retry in the select shortcut dialog
      */
     override fun hideContent() {
         selectShortcutViewModel?.tapToRetryViewModel?.isShowing?.set(false)
     }
 
     /**
-     * [BookListView3] starts dragging the item that contains the view
+     * [ISettingShortcutView] starts dragging the item that contains the view
      */
     override fun showAnchor(view: View) {
         if (view != null) {
@@ -229,7 +229,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     }
 
     /**
-     * [BookListView3] posts the store type and navigates back
+     * [ISettingShortcutView] posts the store type and navigates back
      */
     override fun showProgress() {
         hideLoading()
@@ -240,21 +240,21 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), BookListView3 {
     }
 
     /**
-     * [BookListView3] hide the loading
+     * [ISettingShortcutView] hide the loading
      */
     override fun hideLoading() {
         viewModel.isLoading.set(false)
     }
 
     /**
-     * [BookListView3] filters the select shortcut dialog by the word
+     * [ISettingShortcutView] filters the select shortcut dialog by the word
      */
     override fun showTitle(word: String) {
         selectShortcutViewModel?.filterByWord(word)
     }
 
     /**
-     * [BookListView3] shows the shortcut action menu
+     * [ISettingShortcutView] shows the shortcut action menu
      */
     override fun showPopup(view: View, item: StoreSettingShortcutItem, isDefault: Boolean) {
         context?.also {

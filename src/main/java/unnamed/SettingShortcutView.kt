@@ -3,4 +3,4 @@ package unnamed
 /**
  * The shortcut settings page.
  */
-typealias SettingShortcutView = BookListView3
+typealias SettingShortcutView = ISettingShortcutView

@@ -6,7 +6,7 @@ import android.view.View
  * View contract for a book list screen; loading, error, retry and content states are each driven
  * by their own call.
  */
-interface BookListView3: SelectableItem {
+interface ISettingShortcutView: SelectableItem {
     fun showMessage(message: String?)
     fun showTitle(title: String)
     fun showProgress()
