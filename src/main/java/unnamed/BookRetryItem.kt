@@ -6,7 +6,7 @@ class BookRetryItem(
         showWish: Boolean = false,
         val index: Int,
         isGrid: Boolean = false
-) : BookListViewModel2(bookType, isSelectable, showWish, isGrid) {
+) : StoreBookListViewModel(bookType, isSelectable, showWish, isGrid) {
     /**
      * Keeps the list index so a retry can tell which row failed.
      */

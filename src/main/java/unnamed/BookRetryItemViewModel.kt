@@ -5,7 +5,7 @@ class BookRetryItemViewModel(
     clipPadding: Boolean = false,
     showList: Boolean = false,
     val position: Int
-) : BookListViewModel2(bookType, clipPadding, showList) {
+) : StoreBookListViewModel(bookType, clipPadding, showList) {
     /**
      * Carries the row position so a retry can tell which row asked for it.
      */

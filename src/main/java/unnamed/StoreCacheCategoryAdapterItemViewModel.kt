@@ -14,7 +14,7 @@ class StoreCacheCategoryAdapterItemViewModel(
     // 是否要隱藏日期選項
     private val hideFilterItem: Boolean,
     includeMainTimerHolder: Boolean,
-) : BookListViewModel2(bookType, isSplitContentAndFooter, true, false, includeMainTimerHolder) {
+) : StoreBookListViewModel(bookType, isSplitContentAndFooter, true, false, includeMainTimerHolder) {
     private val items: MutableList<IBaseAdapterItemWithDiffCallback> = mutableListOf()
 
     private val filterItem: DateFilterViewModel = DateFilterViewModel(currentFilterMode, includeFilterCount)

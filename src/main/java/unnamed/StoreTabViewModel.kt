@@ -115,7 +115,7 @@ open class StoreTabViewModel(
             var model: BaseRecyclerviewAdapterItemViewModel? = null
             when(it.displayType){
                 StoreItemType.BOOK, StoreItemType.PROMOTION_BOOK, StoreItemType.MINI_BANNER, StoreItemType.RANKING_BOOK ->{
-                    model =  BookListViewModel2(type = it.category, isEnabled = isEnabled)
+                    model =  StoreBookListViewModel(type = it.category, isEnabled = isEnabled)
                 }
                 StoreItemType.PICK_COMMENT ->{
                     model = PickCommentViewModel()
@@ -175,12 +175,12 @@ open class StoreTabViewModel(
                 StoreItemType.BANNER -> if (shouldClearBooks) (it.callback as? StoreBannerItem)?.reset()
                 StoreItemType.PICK_COMMENT -> if (shouldClearBooks) (it.model as? PickCommentViewModel)?.reset()
                 StoreItemType.PROMOTION_BOOK -> if (shouldClearBooks) {
-                    (it.model as? BookListViewModel2)?.clear()
+                    (it.model as? StoreBookListViewModel)?.clear()
                     (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.updateItem(emptyList())
                 }
                 StoreItemType.CAMPAIGN_TIME_REMAIN -> {}
                 else -> {
-                    (it.model as? BookListViewModel2)?.clear()
+                    (it.model as? StoreBookListViewModel)?.clear()
                     (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.updateItem(emptyList())
                 }
             }
@@ -208,7 +208,7 @@ open class StoreTabViewModel(
      */
     fun showTapToRetry(cacheType: BookType, index: Int = -1) {
         getCacheListViewModel(cacheType, index)?.also {
-            ((it.model as? BookListViewModel2)?.apply {
+            ((it.model as? StoreBookListViewModel)?.apply {
                 reset()
                 updateAdapterItem(it.type, cacheType, index, itemList = this.itemList)
             })
@@ -237,7 +237,7 @@ open class StoreTabViewModel(
                             adapterViewModel = BindableRecyclerViewAdapter(presenter = presenter),
                             loadNextPage = { presenter?.loadCacheBooks(bookType) },
                             type = bookType),
-                    BookListViewModel2(type = bookType, isEnabled = isEnabled),
+                    StoreBookListViewModel(type = bookType, isEnabled = isEnabled),
                     StoreItemType.BOOK))
         }
         initItem()
@@ -264,7 +264,7 @@ open class StoreTabViewModel(
 
     fun setMiniBanners(miniBanners: List<MiniBannerData>) {
         val eType = StoreItemType.MINI_BANNER
-        (findItemByType(eType) as? BookListViewModel2)?.apply {
+        (findItemByType(eType) as? StoreBookListViewModel)?.apply {
             updateItem(miniBanners, false)
             updateAdapterItem(eType, itemList = itemList)
             this@StoreTabViewModel.notifyData()
@@ -391,7 +391,7 @@ open class StoreTabViewModel(
     }
 
     fun setPromotionMapData(cacheType: BookType, mapData: HashMap<Int, UserCheckPromotionAPIData.PromotionListByBookId>) {
-        (getCacheListViewModel(cacheType)?.model as? BookListViewModel2)?.also {
+        (getCacheListViewModel(cacheType)?.model as? StoreBookListViewModel)?.also {
             it.setPromotionMapData(mapData)
             updateAdapterItem(StoreItemType.BOOK, cacheType, itemList = it.itemList)
         }
@@ -450,7 +450,7 @@ open class StoreTabViewModel(
     }
 
     open fun getBookLiveData(cacheType: BookType): LiveData<List<BookDetailPagerItem>>? {
-        return (getCacheListViewModel(cacheType)?.model as? BookListViewModel2)?.getLiveData()
+        return (getCacheListViewModel(cacheType)?.model as? StoreBookListViewModel)?.getLiveData()
     }
 
     fun findItemByType(type: StoreItemType): BaseRecyclerviewAdapterItemViewModel? {
@@ -509,7 +509,7 @@ open class StoreTabViewModel(
         }
     }
 
-    open fun findBookListViewModel(cacheType: BookType): BookListViewModel2? {
+    open fun findBookListViewModel(cacheType: BookType): StoreBookListViewModel? {
         return if (cacheType is BookTypeFifteen) {
             findShortCutBookList(cacheType.value)
         } else {
@@ -517,12 +517,12 @@ open class StoreTabViewModel(
         }
     }
 
-    fun findBookListByType(category: BookType): BookListViewModel2? {
-        return entries.find { (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.type == category }?.model as? BookListViewModel2
+    fun findBookListByType(category: BookType): StoreBookListViewModel? {
+        return entries.find { (it.callback as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.type == category }?.model as? StoreBookListViewModel
     }
 
 
-    fun findShortCutBookList(index: Int): BookListViewModel2? {
+    fun findShortCutBookList(index: Int): StoreBookListViewModel? {
         // Shortcut book holders are matched by their index, which is the shortcut id used when the
         // row was built.
         return entries.find { (it.model as? BookRetryItem)?.index == index }?.model as? BookRetryItem
@@ -534,7 +534,7 @@ open class StoreTabViewModel(
      */
     fun updateItemList(cacheType: BookType, items: List<StoreBookItem>, hasNext: Boolean = true, isInit: Boolean = false, shouldCallback: Boolean = false, index: Int = -1): Boolean {
         getCacheListViewModel(cacheType, index)?.also { bookCache ->
-            ((bookCache.model as? BookListViewModel2)?.apply {
+            ((bookCache.model as? StoreBookListViewModel)?.apply {
                 if (isInit) {
                     clear()
                 }

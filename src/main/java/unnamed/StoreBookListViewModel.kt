@@ -11,7 +11,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * cell while more pages may follow, the retry cell after a failure, and the books as the detail
  * pager pages through them.
  */
-open class BookListViewModel2(
+open class StoreBookListViewModel(
     val type: BookType,
     val isEnabled: Boolean = false,
     val showWish: Boolean = false,
