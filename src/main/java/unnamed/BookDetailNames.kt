@@ -23,7 +23,7 @@ typealias CommentModel = SelectableListItem
 typealias EditableComment = SelectableListItem
 
 /** The comment list's header, with its spoiler switch. */
-typealias SpoilerCommentItem = CommentItem2
+typealias SpoilerCommentItem = CommentListHeaderItem
 
 /** The box where the user writes a comment or gives a rating. */
 typealias CommentBoxItem = AddCommentItemViewModel

@@ -8,7 +8,7 @@ import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
  * Data binding base of CommentHeaderBinding: its views and variables.
  */
 public abstract class CommentHeaderBaseBinding extends ViewDataBinding {
-    public CommentItem2 item;
+    public CommentListHeaderItem item;
     public IBookDetailPresenter presenter;
 
     public CommentHeaderBaseBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -17,5 +17,5 @@ public abstract class CommentHeaderBaseBinding extends ViewDataBinding {
 
     public abstract void setPresenter(IBookDetailPresenter Presenter);
 
-    public abstract void setItem(CommentItem2 Item);
+    public abstract void setItem(CommentListHeaderItem Item);
 }

@@ -84,7 +84,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
         } else
         if(57 == variableId)
         {
-            setItem((CommentItem2)variable);
+            setItem((CommentListHeaderItem)variable);
         } else
         {
             variableSet = false;
@@ -103,7 +103,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
         super.requestRebind();
     }
 
-    public void setItem(CommentItem2 Item)
+    public void setItem(CommentListHeaderItem Item)
     {
         updateRegistration(0, Item);
         item = Item;
@@ -124,11 +124,11 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
             return false;
 
         case 0:
-            return onChangeItem((CommentItem2)localFieldObj, fieldId);
+            return onChangeItem((CommentListHeaderItem)localFieldObj, fieldId);
         }
     }
 
-    public final boolean onChangeItem(CommentItem2 Item, int fieldId)
+    public final boolean onChangeItem(CommentListHeaderItem Item, int fieldId)
     {
         if(fieldId == 0)
         {
@@ -193,7 +193,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CommentItem2 _item = item;
+        CommentListHeaderItem _item = item;
         if((0x7dL & dirtyFlags) != 0L)
         {
             if((dirtyFlags & 0x61L) != 0L && _item != null)
@@ -239,7 +239,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
     public final void _internalCallbackOnClick(int sourceId, View callbackArg)
     {
         CommentHeaderPresenter _presenter = presenter;
-        CommentItem2 _item = item;
+        CommentListHeaderItem _item = item;
         if(_presenter != null)
         {
             _presenter.onClickToggleSpoil(_item);

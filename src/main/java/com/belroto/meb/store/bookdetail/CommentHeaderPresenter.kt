@@ -1,12 +1,12 @@
 package com.belroto.meb.store.bookdetail
 
-import unnamed.CommentItem2
+import unnamed.CommentListHeaderItem
 
 interface CommentHeaderPresenter {
 
     /**
      * Flips spoiler visibility for all spoiler content in the current list.
      */
-    fun onClickToggleSpoil(item: CommentItem2)
+    fun onClickToggleSpoil(item: CommentListHeaderItem)
 
 }

@@ -2,7 +2,7 @@ package com.belroto.meb.store.bookdetail
 
 import unnamed.CommentItemViewModel as CommentItem
 import unnamed.ReplyCommentItem
-import unnamed.CommentItem2
+import unnamed.CommentListHeaderItem
 import unnamed.SpoilerContentItem
 import unnamed.SpoilerPreferences
 
@@ -11,7 +11,7 @@ class CommentHeaderPresenterImpl(
     private val currentItems: () -> List<SpoilerContentItem>
 ) : CommentHeaderPresenter {
 
-    override fun onClickToggleSpoil(item: CommentItem2) {
+    override fun onClickToggleSpoil(item: CommentListHeaderItem) {
         // The new state is the inverse of the clicked item's, and it is saved to preferences so it
         // persists.
         val isDisplay = !item.isSpoilerVisible()

@@ -8,7 +8,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * The header row of a book's comment list: its title, subtitle and date, and the switch that shows
  * or hides spoilers in the comments below it.
  */
-class CommentItem2(
+class CommentListHeaderItem(
     private val titleText: String,
     private val subtitleText: String,
     private val postDate: String,
@@ -34,9 +34,9 @@ class CommentItem2(
 
     override fun getLayoutId(): Int = R.layout.recyclerview_item_comment_header
 
-    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is CommentItem2
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean = item is CommentListHeaderItem
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean =
-        item is CommentItem2 && item.titleText == titleText && item.subtitleText == subtitleText &&
+        item is CommentListHeaderItem && item.titleText == titleText && item.subtitleText == subtitleText &&
             item.spoilerVisible == spoilerVisible
 }
