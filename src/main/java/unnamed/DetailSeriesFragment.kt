@@ -336,7 +336,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
                 isBundle
             )
 
-            (parentFragment as? HostFragment2)
+            (parentFragment as? ToolbarHost)
                 ?.let {
                     it.setTitle(args.getString("pageName") ?: "")
                     it.setBackEnabled(true)

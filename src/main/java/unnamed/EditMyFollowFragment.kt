@@ -14,7 +14,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import androidx.databinding.DataBindingUtil
 
 /**
- * Fragment shown inside a HostFragment2; a presenter drives loading and edits of the follow list
+ * Fragment shown inside a ToolbarHost; a presenter drives loading and edits of the follow list
  * and the fragment mirrors its state into the view model.
  */
 class EditMyFollowFragment : Fragment(), IEditMyFollowView {
@@ -86,7 +86,7 @@ class EditMyFollowFragment : Fragment(), IEditMyFollowView {
             isEnabled = false
             isRefreshing = false
         }
-        (parentFragment as? HostFragment2)?.run {
+        (parentFragment as? ToolbarHost)?.run {
             setTitle(getString(R.string.edit_follow_tablable))
             setNavigationBarVisible(true)
         }

@@ -118,8 +118,8 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
         } else {
             pageName
         }
-        (parentFragment as HostFragment2).setTitle(pageName)
-        (parentFragment as HostFragment2).setNavigationBarVisible(true)
+        (parentFragment as ToolbarHost).setTitle(pageName)
+        (parentFragment as ToolbarHost).setNavigationBarVisible(true)
         binding?.recyclerView?.apply {
             adapter = this@SeeAllShortcutFragment.adapter
             // Item animations are turned off, so diff updates redraw without animating.

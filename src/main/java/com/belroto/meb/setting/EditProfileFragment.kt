@@ -23,7 +23,7 @@ import unnamed.DatePickerFragment
 import unnamed.DisplayUtils
 import unnamed.EventSink
 import unnamed.GenderCheckViewModel
-import unnamed.HostFragment2
+import unnamed.ToolbarHost
 import unnamed.IEditProfileView
 import unnamed.LifecycleHelper
 import unnamed.LocalizationHelper
@@ -282,8 +282,8 @@ class EditProfileFragment : Fragment(), IEditProfileView{
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile, container, false)
-        (parentFragment as? HostFragment2)?.setTitle(StringResources.getString(R.string.setting_edit_profile))
-        (parentFragment as? HostFragment2)?.setNavigationBarVisible(true)
+        (parentFragment as? ToolbarHost)?.setTitle(StringResources.getString(R.string.setting_edit_profile))
+        (parentFragment as? ToolbarHost)?.setNavigationBarVisible(true)
 
         // This listener is added for every created view and removed in onDestroyView, so each
         // registration is paired with one removal.

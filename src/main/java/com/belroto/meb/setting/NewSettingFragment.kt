@@ -113,7 +113,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
             container.addView(it.root)
         }
         val fragmentHost = parentFragment
-        if (fragmentHost is HostFragment2) {
+        if (fragmentHost is ToolbarHost) {
             val text = settingOption?.let { option ->
                 StringResources.getString(option.stringId) ?: ""
             } ?: StringResources.getString(R.string.setting_tab_label)
@@ -133,7 +133,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
         }else{
             appBarViewModel.appBarHeight.set(DisplayUtils.getDimension(R.dimen.small_total_app_bar_height).toInt())
         }
-        if (parentFragment is HostFragment2) {
+        if (parentFragment is ToolbarHost) {
             appBarViewModel.tabLayoutHeight.set(0)
         }
         return appBarViewModel

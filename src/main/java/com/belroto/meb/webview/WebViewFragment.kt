@@ -24,7 +24,7 @@ import com.belroto.meb.R
 import com.belroto.meb.webview.model.WebViewPageInitialData
 import unnamed.AnalyticsTracker
 import unnamed.BaseWebViewBinding
-import unnamed.HostFragment2
+import unnamed.ToolbarHost
 import unnamed.ViewStateHolder
 import unnamed.WebViewListener
 import unnamed.logDebugTagged
@@ -63,7 +63,7 @@ class WebViewFragment : Fragment(), WebViewListener {
     }
 
     override fun onTitleChanged(pageTitle: String) {
-        (parentFragment as? HostFragment2)?.apply {
+        (parentFragment as? ToolbarHost)?.apply {
             setTitle(pageTitle)
             setNavigationBarVisible(true)
         }

@@ -18,7 +18,7 @@ import unnamed.BusSubscribe
 import unnamed.DisplayUtils
 import unnamed.FragmentBase
 import unnamed.GlobalState
-import unnamed.HostFragment2
+import unnamed.ToolbarHost
 import unnamed.ItemActionListener
 import unnamed.ListPageBinding
 import unnamed.MyReviewBookInfo
@@ -131,8 +131,8 @@ class SeeAllShouldReviewFragment : Fragment(), SupportActionModeCallback,
                 presenter.onLoadMoreKey(null)
             }, 500)
         }
-        (parentFragment as? HostFragment2)?.setTitle(getString(R.string.shouldreview_label))
-        (parentFragment as? HostFragment2)?.setNavigationBarVisible(true)
+        (parentFragment as? ToolbarHost)?.setTitle(getString(R.string.shouldreview_label))
+        (parentFragment as? ToolbarHost)?.setNavigationBarVisible(true)
         // This is paired with unsubscribeBus in onDestroyView. Without it, bus events could reach
         // this fragment after its view is gone.
         subscribeBus(this)

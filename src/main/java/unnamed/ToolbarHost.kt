@@ -5,7 +5,7 @@ import com.belroto.meb.base.fragment.ITitleWithOptionMenuToolBarFragment
 /**
  * Implementers must also implement OptionMenuPopUpHost.
  */
-interface HostFragment2 : OptionMenuPopUpHost, ITitleWithOptionMenuToolBarFragment {
+interface ToolbarHost : OptionMenuPopUpHost, ITitleWithOptionMenuToolBarFragment {
     override fun setTitle(title: String)
     fun setNavigationBarVisible(visible: Boolean)
     /** The host's back button is its navigation bar's. */
