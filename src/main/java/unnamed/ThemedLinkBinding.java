@@ -55,7 +55,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MyShelfBackItem2 data = mData;
+        MyShelfBackListItem data = mData;
         String dataGetLabelGet = null;
         ObservableField<String> dataGetLabel = null;
 
@@ -129,7 +129,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
         notifyPropertyChanged(30);
         super.requestRebind();
     }
-        public void setData(MyShelfBackItem2 Data) {
+        public void setData(MyShelfBackListItem Data) {
             this.mData = Data;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -144,7 +144,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
             setPresenter((ShelfItemController) variable);
         }
         else if (57 == variableId) {
-            setData((MyShelfBackItem2) variable);
+            setData((MyShelfBackListItem) variable);
         }
         else {
             variableSet = false;
@@ -155,7 +155,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
     @Override
     public final void onViewClicked(int sourceId, View view) {
         ShelfItemController viewModel = mPresenter;
-        MyShelfBackItem2 data = mData;
+        MyShelfBackListItem data = mData;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);

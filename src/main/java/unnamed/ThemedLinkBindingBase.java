@@ -13,7 +13,7 @@ public abstract class ThemedLinkBindingBase extends ViewDataBinding {
     public final LinearLayout linkContainer;
     public final ImageView iconView;
     public final TextView linkText;
-    public MyShelfBackItem2 mData;
+    public MyShelfBackListItem mData;
     public ShelfItemController mPresenter;
 
     public ThemedLinkBindingBase(Object bindingComponent, View root, int localFieldCount, LinearLayout linkContainer, ImageView iconView, TextView linkText) {
@@ -25,5 +25,5 @@ public abstract class ThemedLinkBindingBase extends ViewDataBinding {
 
     public abstract void setPresenter(ShelfItemController Presenter);
 
-    public abstract void setData(MyShelfBackItem2 Data);
+    public abstract void setData(MyShelfBackListItem Data);
 }

@@ -22,7 +22,7 @@ import unnamed.MyCloudBackItem
 import unnamed.MyCloudBookItem
 import unnamed.MyCloudBookPackItem
 import unnamed.MyShelfBackItem
-import unnamed.MyShelfBackItem2
+import unnamed.MyShelfBackListItem
 import unnamed.MyShelfBookGridItem
 import unnamed.MyShelfBookPackGridItem
 import unnamed.MyShelfBookPackLargeItem
@@ -267,8 +267,8 @@ fun Book2.mapToMyShelfBackButtonGridItemViewModel(adapterPosition: Int): MyShelf
     return MyShelfBackItem(bookId, adapterPosition)
 }
 
-fun Book2.mapToMyShelfBackButtonListItemViewModel(adapterPosition: Int): MyShelfBackItem2 {
-    return MyShelfBackItem2(bookId, adapterPosition)
+fun Book2.mapToMyShelfBackButtonListItemViewModel(adapterPosition: Int): MyShelfBackListItem {
+    return MyShelfBackListItem(bookId, adapterPosition)
 }
 
 fun Book2.mapToMyShelfRowMarginGridItemViewModel(adapterPosition: Int): ShelfRowMarginItem {
