@@ -48,7 +48,7 @@ class MyShelfListViewModel(showRefresh: Int) {
     fun prependItems(items: List<IBaseAdapterItemViewModel>) {
         val newItems = this.items.toMutableList().apply {
             forEach { element ->
-                if (element is NotificationItem2) {
+                if (element is NotificationListItem) {
                     element.deselect()
                 }
             }
@@ -73,7 +73,7 @@ class MyShelfListViewModel(showRefresh: Int) {
     }
 
     fun hasNotificationItems(): Boolean {
-        return items.indexOfFirst { it is NotificationItem2 } != -1
+        return items.indexOfFirst { it is NotificationListItem } != -1
     }
 
     fun isLastItemProgress(): Boolean {

@@ -23,7 +23,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
 
 /**
- * Binds a notification row to a NotificationItem2 and presenter. Only backgroundColor is
+ * Binds a notification row to a NotificationListItem and presenter. Only backgroundColor is
  * observed; every other field refreshes only when the notification is replaced or everything is
  * invalidated.
  */
@@ -87,7 +87,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         super.requestRebind();
     }
 
-    public void setNotification(NotificationItem2 Notification) {
+    public void setNotification(NotificationListItem Notification) {
         this.notification = Notification;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
@@ -119,7 +119,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         if (30 == variableId) {
             setPresenter((NotificationPresenter) variable);
         } else if (57 == variableId) {
-            setNotification((NotificationItem2) variable);
+            setNotification((NotificationListItem) variable);
         } else {
             return false;
         }
@@ -151,7 +151,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        NotificationItem2 notification = this.notification;
+        NotificationListItem notification = this.notification;
         int notificationBackgroundColorValue = 0;
         SpannableString notificationTitle = null;
         int notificationMaxLinesInt0 = 0;
@@ -239,7 +239,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         // presenter
         NotificationListPresenter presenter = this.presenter;
         // notification
-        NotificationItem2 notification = this.notification;
+        NotificationListItem notification = this.notification;
         // presenter != null
         boolean presenterJavaLangObjectJavaLangObject = false;
 

@@ -8,7 +8,7 @@ import com.belroto.meb.notification.list.NotificationPresenter;
  * Data binding base of NotificationItemBinding: its views and variables.
  */
 public abstract class NotificationItemBindingBase extends ViewDataBinding {
-    public NotificationItem2 notification;
+    public NotificationListItem notification;
     public NotificationPresenter presenter;
 
     public NotificationItemBindingBase(Object bindingComponent, View root, int localFieldCount) {
@@ -17,5 +17,5 @@ public abstract class NotificationItemBindingBase extends ViewDataBinding {
 
     public abstract void setPresenter(NotificationPresenter Presenter);
 
-    public abstract void setNotification(NotificationItem2 Notification);
+    public abstract void setNotification(NotificationListItem Notification);
 }

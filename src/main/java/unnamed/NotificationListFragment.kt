@@ -145,41 +145,41 @@ class NotificationListFragment : Fragment(), ShelfActions {
 
     }
 
-    override fun onGoToBook(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToBook) {
+    override fun onGoToBook(item: NotificationListItem, actionData: NotificationActionData.ActionType.GoToBook) {
         val data = BookDetailFragmentData.create(actionData.bookId)
         navigateToBookDetail(BookDetailArgs.from(data))
     }
 
-    override fun onGoToAuthor(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToAuthor) {
+    override fun onGoToAuthor(item: NotificationListItem, actionData: NotificationActionData.ActionType.GoToAuthor) {
         val initialData = StoreSearchInitialData("authorName", actionData.authorName, false, true)
         navigateToSearchPage(initialData)
     }
 
-    override fun onGoToPublisher(item: NotificationItem2, data: NotificationActionData.ActionType.GoToPublisher) {
+    override fun onGoToPublisher(item: NotificationListItem, data: NotificationActionData.ActionType.GoToPublisher) {
         navigateToPublisherPage(publisherName = data.publisherName, publisherId = data.publisherId, enabled = false, contentType = TypeFilter.BOOK)
     }
 
-    override fun onGoToSeries(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToSeries) {
+    override fun onGoToSeries(item: NotificationListItem, actionData: NotificationActionData.ActionType.GoToSeries) {
         navigateToSeriesPage(seriesName = actionData.seriesName, seriesId = actionData.seriesId, showAll = false)
     }
 
-    override fun onGoToCategory(item: NotificationItem2, actionData: NotificationActionData.ActionType.GoToCategory) {
+    override fun onGoToCategory(item: NotificationListItem, actionData: NotificationActionData.ActionType.GoToCategory) {
         navigateToCacheCategoryPage(
             actionData.categoryName,
             CacheValue(actionData.categoryId.toString()), ListCategory2.CATEGORY_ID, enabled = false)
 
     }
 
-    override fun onGoToComment(item: NotificationItem2, data: NotificationActionData.ActionType.GoToComment) {
+    override fun onGoToComment(item: NotificationListItem, data: NotificationActionData.ActionType.GoToComment) {
         val bookDetailData = BookDetailFragmentData.create(data.bookId, data.commentOrder)
         navigateToBookDetail(BookDetailArgs.from(bookDetailData))
     }
 
-    override fun onGoToList(item: NotificationItem2, data: NotificationActionData.ActionType.GoToList) {
+    override fun onGoToList(item: NotificationListItem, data: NotificationActionData.ActionType.GoToList) {
         navigateToListPage(data.listName, data.listId)
     }
 
-    override fun onGoToReplyComment(item: NotificationItem2, data: NotificationActionData.ActionType.GoToReplyComment) {
+    override fun onGoToReplyComment(item: NotificationListItem, data: NotificationActionData.ActionType.GoToReplyComment) {
         val commentOrder = data.commentOrder
         val replyCommentOrder = data.replyCommentOrder
         val bookId = data.bookId
@@ -187,7 +187,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
         navigateToFullReviewPage(FullReviewInitialData(bookId, bookName, commentOrder, replyCommentOrder))
     }
 
-    override fun onOpenWebView(item: NotificationItem2, data: NotificationActionData.ActionType.OpenWebView) {
+    override fun onOpenWebView(item: NotificationListItem, data: NotificationActionData.ActionType.OpenWebView) {
         try {
             // Only URLs passing isMebUrl are changed: with a token requirement the URL stays as
             // is, and without one it gets the default params. Other URLs pass through unchanged.
@@ -207,7 +207,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
         }
     }
 
-    override fun onOpenExternalBrowser(item: NotificationItem2, data: NotificationActionData.ActionType.OpenExternalBrowser) {
+    override fun onOpenExternalBrowser(item: NotificationListItem, data: NotificationActionData.ActionType.OpenExternalBrowser) {
         try {
             navigateToExternalBrowser(data.url)
         } catch (e: ActivityNotFoundException) {

@@ -1,7 +1,7 @@
 package unnamed
 
-fun NotificationItem.toUiModel2(): NotificationItem2
-    = NotificationItem2(
+fun NotificationItem.toUiModel2(): NotificationListItem
+    = NotificationListItem(
     this.id,
     this.title,
     this.body,
@@ -15,5 +15,5 @@ fun NotificationItem.toUiModel2(): NotificationItem2
  * Entries that are not NotificationItem are dropped, so the result can be shorter than the input
  * list.
  */
-fun List<Selectable>.toUiModels2(): List<NotificationItem2> =
+fun List<Selectable>.toUiModels2(): List<NotificationListItem> =
     this.asSequence().mapNotNull { it as? NotificationItem }.map { it.toUiModel2() }.toList()

@@ -1,10 +1,10 @@
 package com.belroto.meb.notification.list
 
-import unnamed.NotificationItem2
+import unnamed.NotificationListItem
 
 /**
  * Receives taps on individual items of the notification list.
  */
 interface NotificationListPresenter {
-    fun onClickNotification2(item: NotificationItem2)
+    fun onClickNotification2(item: NotificationListItem)
 }

@@ -4,7 +4,7 @@ import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActi
 import kotlinx.coroutines.withContext
 import unnamed.CoroutineLauncher
 import unnamed.MyShelfListViewModel
-import unnamed.NotificationItem2
+import unnamed.NotificationListItem
 import unnamed.NotificationModule
 import unnamed.SearchListener
 import unnamed.Selectable
@@ -97,7 +97,7 @@ class NotificationPresenterImpl(
         }
     }
 
-    override fun onClickNotification2(item: NotificationItem2) {
+    override fun onClickNotification2(item: NotificationListItem) {
         // The item is marked read even when no view is attached.
         item.deselect()
 

@@ -14,7 +14,7 @@ import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActi
 import com.belroto.meb.view.ThemeBindingHelper
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-class NotificationItem2(
+class NotificationListItem(
         val notificationId: Int,
         val title: String,
         val body: String,
@@ -84,7 +84,7 @@ class NotificationItem2(
 
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
-        if (item is NotificationItem2)
+        if (item is NotificationListItem)
             // The thumbnail, action type and selection are not compared, so changes to them alone
             // do not count as changed content.
             return item.notificationId == notificationId &&
@@ -100,7 +100,7 @@ class NotificationItem2(
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Identity rests on notificationId alone.
-        return item is NotificationItem2 && item.notificationId == notificationId
+        return item is NotificationListItem && item.notificationId == notificationId
     }
 
     private fun colorFor(selectedState: Boolean): Int {
