@@ -248,7 +248,7 @@ fun mapToPromotionItem(detail: BookDetail, isLandscapeMode: Boolean, presenter: 
                 }
                 PromotionDiscountViewModel(originalPriceBaht, it, isFull, isLandscapeMode).takeIf { _ -> originalPriceBaht > it.promotionPriceBaht }
             } else if (it.isTypeTwo) {
-                PromotionItem2(detail, it, isFull, isLandscapeMode)
+                PromotionFreeBookItem(detail, it, isFull, isLandscapeMode)
             } else if (it.isTypeFive) {
                 PromotionBenefitItem(it, isFull,  isLandscapeMode)
             } else if (it.rewardTypeToGetFree?.contains("stamp") == true) {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.belroto.meb.R
 
-class PromotionItem2(bookDetail: BookDetail, promotion: PromotionBookBenefit, val enabled: Boolean,
+class PromotionFreeBookItem(bookDetail: BookDetail, promotion: PromotionBookBenefit, val enabled: Boolean,
                      showRank: Boolean) : PromotionItem(promotion, showRank) {
 
     /**
