@@ -81,8 +81,8 @@ public class SettingOptionWithIconAdapterIconBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        if (item instanceof SettingOptionItem2) {
-            SettingOptionItem2 option = (SettingOptionItem2) item;
+        if (item instanceof SettingOptionWithIconItem) {
+            SettingOptionWithIconItem option = (SettingOptionWithIconItem) item;
             nameView.setText(option.getTitle());
             iconView.setImageDrawable(option.getIcon());
             iconView.setVisibility(option.getVisibility());

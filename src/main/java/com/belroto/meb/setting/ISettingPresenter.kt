@@ -10,7 +10,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import unnamed.SettingMenuItem
 import unnamed.SettingOption
 import unnamed.SettingOptionItem
-import unnamed.SettingOptionItem2
+import unnamed.SettingOptionWithIconItem
 import unnamed.SettingOptionSwitchItemViewModel
 import unnamed.ValueProducer
 
@@ -64,7 +64,7 @@ interface ISettingPresenter :
     fun onClickDialogSettingOption(item: SettingOption, mainSettingOptions: SettingMenuItem)
     fun onClickSettingOptionInfo(item: SettingOptionSwitchItemViewModel, view: ImageView)
     fun onClickSettingOptionWithSwitchImg(item: SettingOptionSwitchItemViewModel)
-    fun onClickSettingOptionWithIcon(item: SettingOptionItem2)
+    fun onClickSettingOptionWithIcon(item: SettingOptionWithIconItem)
     fun onClickSettingOptionShowPopupDialog(
         view: View,
         item: SettingOption?,

@@ -27,7 +27,7 @@ import unnamed.ServiceLocator
 import unnamed.SettingMenuItem
 import unnamed.SettingOption
 import unnamed.SettingOptionItem
-import unnamed.SettingOptionItem2
+import unnamed.SettingOptionWithIconItem
 import unnamed.SettingOptionSwitchItemViewModel
 import unnamed.SettingTitleItem
 import unnamed.SortMode
@@ -94,7 +94,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
     }
 
     private fun linkedRow(type: SettingMenuItem, linked: Boolean) =
-        SettingOptionItem2(DisplayUtils.getDrawable(R.drawable.eink_switch_on), linked, type)
+        SettingOptionWithIconItem(DisplayUtils.getDrawable(R.drawable.eink_switch_on), linked, type)
 
     /** The value a switch row shows, or null when the row is no switch. */
     private fun switchValue(type: SettingMenuItem): Boolean? = when (type) {
@@ -171,7 +171,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
         }
     }
 
-    override fun onClickSettingOptionWithIcon(item: SettingOptionItem2) {
+    override fun onClickSettingOptionWithIcon(item: SettingOptionWithIconItem) {
         runOnline(item.settingType) {
             when (item.settingType) {
                 SettingMenuItem.CONNECT_WITH_FACEBOOK -> onClickConnectWithFacebook()

@@ -5,7 +5,7 @@ import android.view.View
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 
-class SettingOptionItem2(val icon: Drawable, var enabled: Boolean, val settingType: SettingMenuItem): IBaseAdapterItemWithDiffCallback {
+class SettingOptionWithIconItem(val icon: Drawable, var enabled: Boolean, val settingType: SettingMenuItem): IBaseAdapterItemWithDiffCallback {
     override fun getLayoutId(): Int {
         return R.layout.setting_option_with_icon_adapter_icon
     }
@@ -19,13 +19,13 @@ class SettingOptionItem2(val icon: Drawable, var enabled: Boolean, val settingTy
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Identity is the setting type alone, so toggling enabled updates the same row instead of
         // replacing it.
-        return item is SettingOptionItem2 && item.settingType == settingType
+        return item is SettingOptionWithIconItem && item.settingType == settingType
     }
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         // Title is not compared, since it derives from the setting type already matched as the
         // item identity.
-        return item is SettingOptionItem2 && item.icon == icon && item.enabled == enabled
+        return item is SettingOptionWithIconItem && item.icon == icon && item.enabled == enabled
     }
 
     val title: String
