@@ -20,7 +20,7 @@ public abstract class BaseBookBinding extends ViewDataBinding {
     public final Button shouldTagBookItem;
     public final TextView bookNameView;
     public View anchorView;
-    public ShouldTagBookViewModel2 bookInfo;
+    public ShouldTagBookItemViewModel bookInfo;
 
     public BaseBookBinding(Object bindingComponent, View root, int localFieldCount, ProgressBar bookCoverSpinner, ImageView deleteShouldTagBookButton, View tabletView, CardView shouldReviewBookCardviewItemContainer, ImageView shouldTagBookImage, Button shouldTagBookItem, TextView bookNameView) {
         super(bindingComponent, root, localFieldCount);

@@ -127,7 +127,7 @@ class GenreTagRepository : TagDataSource {
     override fun fetchCollectionItems(
         pagination: TagPagination,
         isShouldTagBookItem: Boolean,
-        onSuccess: (List<ShouldTagBookViewModel2>) -> Unit,
+        onSuccess: (List<ShouldTagBookItemViewModel>) -> Unit,
         onFailed: (Int?, String) -> Unit
     ) {
         // A listing starting at page 0 forgets the series seen before, so a reload shows them
@@ -162,13 +162,13 @@ class GenreTagRepository : TagDataSource {
                 override fun onSuccess(response: ResponseBody<UserSearchNotAssigneGenreTagsBookListResponse>) {
                     val responseStatus = response.status
                     val data = response.data
-                    val books = arrayListOf<ShouldTagBookViewModel2>()
+                    val books = arrayListOf<ShouldTagBookItemViewModel>()
                     if (responseStatus.success && data != null) {
 
                         for (book in data.books) {
                             if (!ServiceLocator.li.isBookExcluded(book.book_id) && !ServiceLocator.li.isSeriesExcluded(book.series_id)) {
                                 if (!seriesIds.contains(book.series_id)) {
-                                    val item = ShouldTagBookViewModel2(
+                                    val item = ShouldTagBookItemViewModel(
                                         book.book_id,
                                         book.category_id,
                                         book.book_name,

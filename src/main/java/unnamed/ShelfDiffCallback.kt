@@ -23,7 +23,7 @@ class ShelfDiffCallback(
 			return oldItem.bookId == newItem.bookId
 		}
 
-		if (oldItem is ShouldTagBookViewModel2 && newItem is ShouldTagBookViewModel2) {
+		if (oldItem is ShouldTagBookItemViewModel && newItem is ShouldTagBookItemViewModel) {
 			return oldItem.bookId == newItem.bookId
 		}
 
@@ -56,7 +56,7 @@ class ShelfDiffCallback(
 			return oldItem.books.containsAll(newItem.books)
 		}
 
-		if (oldItem is ShouldTagBookViewModel2 && newItem is ShouldTagBookViewModel2) {
+		if (oldItem is ShouldTagBookItemViewModel && newItem is ShouldTagBookItemViewModel) {
 			return true
 		}
 

@@ -78,7 +78,7 @@ public class ShouldTagBookBinding extends BaseBookBinding  {
         setAnchorView((View) variable);
       }
       else if (57 == variableId) {
-        setBookInfo((ShouldTagBookViewModel2) variable);
+        setBookInfo((ShouldTagBookItemViewModel) variable);
       }
       else {
         variableSet = false;
@@ -93,7 +93,7 @@ public class ShouldTagBookBinding extends BaseBookBinding  {
     this.anchorView = AnchorView;
   }
 
-  public void setBookInfo(ShouldTagBookViewModel2 BookInfo) {
+  public void setBookInfo(ShouldTagBookItemViewModel BookInfo) {
     this.bookInfo = BookInfo;
     synchronized(this) {
       dirtyFlags |= 0x2L;
@@ -115,7 +115,7 @@ public class ShouldTagBookBinding extends BaseBookBinding  {
       this.dirtyFlags = 0;
     }
     String bookInfoBookName = null;
-    ShouldTagBookViewModel2 bookInfo = this.bookInfo;
+    ShouldTagBookItemViewModel bookInfo = this.bookInfo;
     boolean bookInfoTablet = false;
     int bookInfoIsTabletViewVISIBLEViewGONE = 0;
 

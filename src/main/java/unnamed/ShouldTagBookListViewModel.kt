@@ -33,11 +33,11 @@ class ShouldTagBookListViewModel : TagAdapterListState() {
 
     fun showLoading() = listItem.updateLoadingCell()
     fun showEmpty() = listItem.showEmptyItemCell()
-    fun showRetry(shouldTagBookList: List<ShouldTagBookViewModel2>) {
+    fun showRetry(shouldTagBookList: List<ShouldTagBookItemViewModel>) {
         listItem.showTapToRetry(shouldTagBookList)
     }
 
-    fun updateBooks(shouldTagBookViewModelList: List<ShouldTagBookViewModel2>, updatePageData: Boolean) {
+    fun updateBooks(shouldTagBookViewModelList: List<ShouldTagBookItemViewModel>, updatePageData: Boolean) {
         // An empty list shows the empty state instead of updating the list cell.
         if (shouldTagBookViewModelList.isNotEmpty()) {
             listItem.updateItem(shouldTagBookViewModelList, updatePageData)

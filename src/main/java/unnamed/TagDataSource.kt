@@ -49,7 +49,7 @@ interface TagDataSource {
     fun fetchCollectionItems(
         filterTagsParam: TagPagination,
         elementTags: Boolean,
-        onSuccess: (List<ShouldTagBookViewModel2>) -> Unit,
+        onSuccess: (List<ShouldTagBookItemViewModel>) -> Unit,
         onError: (Int?, String) -> Unit
     )
 

@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.tag.response.TagData
  * Failures hand on the server's code and message.
  */
 interface TagSelectContract : ResultListener2 {
-    val itemList: MutableList<ShouldTagBookViewModel2>
+    val itemList: MutableList<ShouldTagBookItemViewModel>
 
     /** Drops the book from the list; with [shouldSubmit] the book (and a positive series) is hidden for good. */
     fun removeItemById(itemId: Int, promotionId: Int, shouldSubmit: Boolean = true)

@@ -11,7 +11,7 @@ class TagSelectPresenter(private val view: ListCallbacks) : TagSelectContract {
     private val api = ServiceLocator.getTagApi()
     private val tagGroups = mutableListOf<AssignedTagBook>()
     private val searchedTagGroups = mutableListOf<AssignedTagBook>()
-    private var itemList2: MutableList<ShouldTagBookViewModel2> = ArrayList()
+    private var itemList2: MutableList<ShouldTagBookItemViewModel> = ArrayList()
     private var tagPaging = TagPagination()
     private var searchPaging = TagPagination()
     private val selectedTagList = mutableListOf<ClickInfo>()
@@ -19,7 +19,7 @@ class TagSelectPresenter(private val view: ListCallbacks) : TagSelectContract {
     private val selectedTagIds = mutableListOf<Int>()
     private var isRefreshing = false
     private var isLoading = false
-    override val itemList: MutableList<ShouldTagBookViewModel2>
+    override val itemList: MutableList<ShouldTagBookItemViewModel>
         get() {
             return itemList2
         }

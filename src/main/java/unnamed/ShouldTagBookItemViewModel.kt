@@ -7,7 +7,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
  * Adapter row for one book; value equality covers all four constructor fields, so rows with the
  * same data compare equal.
  */
-class ShouldTagBookViewModel2(
+class ShouldTagBookItemViewModel(
     val bookId: Int,
     val categoryId: Int,
     val bookName: String,
@@ -29,7 +29,7 @@ class ShouldTagBookViewModel2(
 
     override fun equals(other: Any?): Boolean = if (this === other) {
         true
-    } else if (other is ShouldTagBookViewModel2) {
+    } else if (other is ShouldTagBookItemViewModel) {
         val rhs = other
         bookId == rhs.bookId &&
                 categoryId == rhs.categoryId &&
