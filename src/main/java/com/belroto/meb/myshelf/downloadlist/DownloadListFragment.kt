@@ -49,7 +49,7 @@ import unnamed.ThemeUtils
 import unnamed.UIUtils
 import unnamed.ViewClickListener
 import unnamed.DownloadItemBindingBase
-import unnamed.WifiConnectingView2
+import unnamed.IDownloadListView
 import unnamed.fromResource
 import unnamed.ifNull
 import unnamed.isNoLimitsLayout
@@ -65,7 +65,7 @@ import unnamed.then
  * shows an empty-state view; otherwise it binds the plain adapter and lets items be dragged by
  * their handle.
  */
-class DownloadListFragment : ActiveAwareFragment(), WifiConnectingView2, OptionMenuListener {
+class DownloadListFragment : ActiveAwareFragment(), IDownloadListView, OptionMenuListener {
 
     override fun getScreenName(): Boolean {
         return AppConfig.isEink

@@ -28,7 +28,7 @@ import unnamed.RecyclerViewModel
 import unnamed.ServiceLocator
 import unnamed.SubscriptionActionItem
 import unnamed.TaskState
-import unnamed.WifiConnectingView2
+import unnamed.IDownloadListView
 import unnamed.createDownloadItemViewModel
 import unnamed.delayMillis
 import unnamed.getString
@@ -46,7 +46,7 @@ class DownloadListPresenter(
     DownloadManagerListener,
     DownloadProgressListener, DownloadStateListener,
     IEinkViewPagerPresenter by EinkViewPagerPresenterImpl(ContentType.DOWNLOAD_LIST) {
-    private var view: WifiConnectingView2? = null
+    private var view: IDownloadListView? = null
     private var isDragging = false
     private var currentItemsList = emptyList<Book2>()
     private val pendingBooks = mutableSetOf<Book2>()
@@ -347,7 +347,7 @@ class DownloadListPresenter(
 
     }
 
-    override fun attachView(view: WifiConnectingView2) {
+    override fun attachView(view: IDownloadListView) {
         this.view = view
         // The bus subscription is made before the first refresh, so connection and clear events
         // are received from the start.

@@ -5,7 +5,7 @@ import unnamed.CoverImage
 import unnamed.DownloadItemViewModel
 import unnamed.RecyclerViewModel
 import unnamed.SubscriptionActionItem
-import unnamed.WifiConnectingView2
+import unnamed.IDownloadListView
 
 /**
  * Presenter for [DownloadListFragment]
@@ -36,7 +36,7 @@ interface IDownloadListPresenter : IBaseRecyclerViewFragmentPresenter {
     /**
      * This is paired with detachView, which the fragment calls in onDestroyView.
      */
-    fun attachView(view: WifiConnectingView2)
+    fun attachView(view: IDownloadListView)
     fun detachView()
     fun detachViewModel(recyclerViewModel: RecyclerViewModel)
     fun attachViewModel(recyclerViewModel: RecyclerViewModel)

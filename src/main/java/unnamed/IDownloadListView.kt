@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.view.IConnectingWifiDialog
 import com.belroto.meb.view.eink.IEinkPaginationView
 
-interface WifiConnectingView2: IConnectingWifiDialog, IEinkPaginationView {
+interface IDownloadListView: IConnectingWifiDialog, IEinkPaginationView {
 	fun hideLoading()
 	fun showConnecting()
 	fun showDialog(title: String, message: String, positiveButtonLabel: String, cancelButtonLabel: String, onPositiveCallback: () -> Unit)
