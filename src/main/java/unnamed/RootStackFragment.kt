@@ -34,7 +34,7 @@ class RootStackFragment : BaseTabFragment() {
 
     private fun createFragmentForTab(tab: RootType): Fragment {
         return when (tab) {
-            RootType.STORE -> StoreMainFragment2.newInstance()
+            RootType.STORE -> StoreRootFragment.newInstance()
             RootType.CONTACT -> ContactRootFragment.newInstance()
             RootType.SETTING -> NewSettingFragment.invoke()
             RootType.SHELF -> MyShelfRootFragment.create()

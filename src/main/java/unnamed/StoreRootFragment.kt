@@ -1,4 +1,4 @@
 package unnamed
 
 /** The store tab's root page, under the name the root stack opens it by. */
-typealias StoreMainFragment2 = StoreMainFragment
+typealias StoreRootFragment = StoreMainFragment
