@@ -235,7 +235,7 @@ abstract class BaseDownloader(val book: Book2,
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.logException(("BaseDownloader#${hashCode()} redownload error getting sdCardBookFolder null uri"), e)
+            ErrorLogger.logException(("BaseDownloader#${hashCode()} redownload error getting sdCardBookFolder null uri"), e)
         }
 
         sdCardBookFolder?.delete()

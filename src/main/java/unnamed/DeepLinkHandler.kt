@@ -40,7 +40,7 @@ fun handleDeepLinkUri(activity: Activity, uri: Uri?): Boolean {
                 else -> {
                     // Unresolved paths are logged as exceptions and reported as unhandled.
                     val pathNotSupportLog = "DeepLink cannot resolve path: ${uri?.path}"
-                    Logger2.logException(Throwable(pathNotSupportLog))
+                    ErrorLogger.logException(Throwable(pathNotSupportLog))
                     false
                 }
             }

@@ -48,7 +48,7 @@ object DownloadManager2 {
         file.copyTo(target, overwrite = true)
         target.length() == file.length()
     } catch (e: IOException) {
-        Logger2.logException("moveFile ${file.path} to $outputPath", e)
+        ErrorLogger.logException("moveFile ${file.path} to $outputPath", e)
         false
     }
 }

@@ -135,7 +135,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                     rootFolder = DownloadManager2.createFolder(appFolder);
 
                     if(rootFolder == null) {
-                        Logger2.report("DownloadFilesTask can't create appFolder " + appFolder.getAbsolutePath(), new Throwable("appFolder isDirectory "+ appFolder.isDirectory()));
+                        ErrorLogger.report("DownloadFilesTask can't create appFolder " + appFolder.getAbsolutePath(), new Throwable("appFolder isDirectory "+ appFolder.isDirectory()));
                     }
                 }
 
@@ -171,7 +171,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                         } else {
                             error = new Throwable("createBookFolder is null userFolder " + userDir.getAbsolutePath() + " exists " + userDir.exists() + " isDirectory " + userDir.isDirectory() + " bookFolderDir isDirectory " + bookFolderDir.isDirectory());
                         }
-                        Logger2.report("DownloadFilesTask can't create directory '" + bookFolderPath + "'", error);
+                        ErrorLogger.report("DownloadFilesTask can't create directory '" + bookFolderPath + "'", error);
                     }
                 }
             }

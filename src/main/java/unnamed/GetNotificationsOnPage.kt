@@ -114,7 +114,7 @@ class GetNotificationsOnPage(
     // same user.
     if (trackingCode == null || errCode != trackingCode) {
       originalDecryptNotificationErrorCode = errCode
-      Logger2.logError("Decrypt Notification fail for user $errCode", error)
+      ErrorLogger.logError("Decrypt Notification fail for user $errCode", error)
     }
   }
 }

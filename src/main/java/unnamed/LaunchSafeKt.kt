@@ -13,7 +13,7 @@ fun CoroutineScope.launchSafe(block: suspend CoroutineScope.() -> Unit): Job = l
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        Logger2.logError("launchSafe", e)
+        ErrorLogger.logError("launchSafe", e)
     }
 }
 

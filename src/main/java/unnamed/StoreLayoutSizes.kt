@@ -23,7 +23,7 @@ object StoreLayoutSizes {
         if (displaySize < 2) {
             viewPortWidth = 2.0f
             val ex = Throwable("scaleWidthFromDisplayWidth displayWidth = '$displayWidth' cellWidth = '$cellWidth' itemHorizontalMargin = '$itemHorizontalMargin'")
-            Logger2.logException(ex)
+            ErrorLogger.logException(ex)
         }
 
         return viewPortWidth.toInt()

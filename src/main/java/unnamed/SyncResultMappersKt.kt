@@ -18,7 +18,7 @@ fun SyncMyBooksIncremental2.Failure.mapToSyncResult(): ExecutionResult {
         is SyncMyBooksIncremental2.Failure.InvalidToken -> Idle
         is SyncMyBooksIncremental2.Failure.SuccessWithNoData -> {
             // A success response with no data is logged but is still reported as a Failure.
-            Logger2.logError(
+            ErrorLogger.logError(
                 "SyncMyBooksIncremental2.Failure",
                 Throwable("success message ${description} no data")
             )

@@ -79,7 +79,7 @@ object UriIdParser {
             return try {
                 value.toInt()
             } catch (e: NumberFormatException) {
-                Logger2.logError("Book detail param parse error from path: ${uri.path}", e)
+                ErrorLogger.logError("Book detail param parse error from path: ${uri.path}", e)
                 null
             }
         }
@@ -104,7 +104,7 @@ object UriIdParser {
                         // null.
                         return bookId.toInt()
                     } catch (e: NumberFormatException) {
-                        Logger2.logError("Book detail param parse error from path: $path", e)
+                        ErrorLogger.logError("Book detail param parse error from path: $path", e)
                     }
                 }
             }

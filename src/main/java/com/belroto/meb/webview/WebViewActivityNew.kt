@@ -10,7 +10,7 @@ import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.SimpleFrameActivityViewModel
 import com.belroto.meb.webview.model.WebViewPageInitialData
-import unnamed.Logger2
+import unnamed.ErrorLogger
 import unnamed.SimpleFrameBinding
 import unnamed.ViewActions
 
@@ -26,7 +26,7 @@ class WebViewActivityNew : ASKActivity() {
         // Without the parcelable page data there is nothing to load, so the activity logs the
         // extras it did get and closes before any view model or fragment is set up.
         val data: WebViewPageInitialData = intent.getParcelableExtra("initialData") ?: run {
-            Logger2.log(
+            ErrorLogger.log(
                 "WebViewActivityNew intent.getParcelableExtra no initialData",
                 Throwable(intent?.extras?.toString() ?: "no extra")
             )

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLException;
 
 import org.json.JSONException;
 
-import unnamed.Logger2;
+import unnamed.ErrorLogger;
 
 /**
  * Status as returned by the server plus factory methods for client-side failures; client codes are
@@ -150,7 +150,7 @@ public class Status {
 		status.description = Status.ERROR_MESSAGE_JSON_SYNTAX_EXCEPTION;
 		// Logs the request body together with the exception; the status returned carries only the
 		// generic text.
-		Logger2.logException(id + ":" + post, e);
+		ErrorLogger.logException(id + ":" + post, e);
 		return status;
 	}
 
@@ -166,7 +166,7 @@ public class Status {
 		status.message = "JsonParseException: " + id;
 		status.code = ERROR_CODE_JSON_SYNTAX_EXCEPTION;
 		status.description = Status.ERROR_MESSAGE_JSON_SYNTAX_EXCEPTION;
-		Logger2.logException(id + ":" + post, e);
+		ErrorLogger.logException(id + ":" + post, e);
 		return status;
 	}
 }

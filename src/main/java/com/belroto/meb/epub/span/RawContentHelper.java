@@ -76,7 +76,7 @@ import unnamed.HtmlBlockModel;
 import unnamed.HtmlFootnoteModel;
 import com.helger.css.ECSSVersion;
 import unnamed.StyleSheetProvider;
-import unnamed.Logger2;
+import unnamed.ErrorLogger;
 import com.helger.css.decl.CSSDeclaration;
 
 public class RawContentHelper {
@@ -658,7 +658,7 @@ public class RawContentHelper {
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
-                        Logger2.error("Crash RawContentToSpannedConverter obj '" + paragraphStyles[i].toString() +
+                        ErrorLogger.error("Crash RawContentToSpannedConverter obj '" + paragraphStyles[i].toString() +
                                 "' start " + start + " end " + end + " span '" + output.toString() + "'", ex);
                     }
                 }

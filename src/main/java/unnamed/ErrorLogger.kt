@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Reports errors the app handles but wants on record (logged with their cause).
  */
-object Logger2 {
+object ErrorLogger {
     private const val TAG = "Logger2"
 
     @JvmStatic
