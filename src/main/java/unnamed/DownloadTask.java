@@ -120,19 +120,19 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     /**
      * Makes sure the book folder exists under sdCardPath/userFolder/bookId. It first tries the
-     * DownloadManager2 folder helpers and then falls back to plain mkdirs, reporting each step
+     * DownloadStorage folder helpers and then falls back to plain mkdirs, reporting each step
      * that fails.
      */
     public final void prepareBookFolder(String bookId, String sdCardPath)
     {
         try {
-            if(!DownloadManager2.folderExists(DownloadManager2.findBookFolder(bookId))) {
+            if(!DownloadStorage.folderExists(DownloadStorage.findBookFolder(bookId))) {
                 File appFolder = new File(sdCardPath);
-                DocumentFile rootFolder = DownloadManager2.getFolder(appFolder);
+                DocumentFile rootFolder = DownloadStorage.getFolder(appFolder);
 
                 if(rootFolder == null) {
                     appFolder.mkdirs();
-                    rootFolder = DownloadManager2.createFolder(appFolder);
+                    rootFolder = DownloadStorage.createFolder(appFolder);
 
                     if(rootFolder == null) {
                         ErrorLogger.report("DownloadFilesTask can't create appFolder " + appFolder.getAbsolutePath(), new Throwable("appFolder isDirectory "+ appFolder.isDirectory()));
@@ -146,7 +146,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 }
 
                 if (createUserFolder == null) {
-                    createUserFolder = DownloadManager2.createUserFolder(sdCardPath, Logger.getCurrentUser().getUserFolder());
+                    createUserFolder = DownloadStorage.createUserFolder(sdCardPath, Logger.getCurrentUser().getUserFolder());
                 }
 
                 if (createUserFolder != null) {
@@ -155,7 +155,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
                 // Second pass with java.io.File in case the helpers returned a folder object but
                 // did not actually create the directory.
-                if(DownloadManager2.findBookFolder(bookId) == null) {
+                if(DownloadStorage.findBookFolder(bookId) == null) {
                     File rootDir = new File(sdCardPath);
                     File userDir = new File(sdCardPath + Logger.getCurrentUser().getUserFolder());
                     String bookFolderPath = sdCardPath + Logger.getCurrentUser().getUserFolder() + "/" + bookId;
@@ -805,10 +805,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             File sdCardFolder = new File(outputPath);
 
             if (!sdCardFolder.isDirectory()) {
-                DownloadManager2.createFolder(sdCardFolder);
+                DownloadStorage.createFolder(sdCardFolder);
                 sdCardFolder.mkdirs();
             }
-            boolean moved = DownloadManager2.moveFile(file, outputPath, context);
+            boolean moved = DownloadStorage.moveFile(file, outputPath, context);
             if (moved) {
                 Logger.deleteSecurely(file);
             }

@@ -371,7 +371,7 @@ public class GlobalState {
         // path and otherwise uses the default download path.
         if (PatchStore.getOldExternalStoragePath() == null || PatchStore.getOldExternalStoragePath().isEmpty()) {
             if (sdCardPath == null || sdCardPath.isEmpty()) {
-                PatchStore.setOldExternalStoragePath(DownloadManager2.getDefaultStoragePath());
+                PatchStore.setOldExternalStoragePath(DownloadStorage.getDefaultStoragePath());
             } else {
                 PatchStore.setOldExternalStoragePath(sdCardPath);
             }
@@ -379,10 +379,10 @@ public class GlobalState {
         }
         // The internal app data dir is used unless an SD-card path exists that differs from both
         // the default and the app data dir. The root folder is created if it is missing.
-        if (sdCardPath == null || sdCardPath.isEmpty() || sdCardPath.equals(DownloadManager2.getDefaultStoragePath()) || sdCardPath.equals(AppConfig.appDataDir)) {
+        if (sdCardPath == null || sdCardPath.isEmpty() || sdCardPath.equals(DownloadStorage.getDefaultStoragePath()) || sdCardPath.equals(AppConfig.appDataDir)) {
             setRootDir(AppConfig.appDataDir);
         } else {
-            setRootDir(DownloadManager2.getStorageRootDir(appContext));
+            setRootDir(DownloadStorage.getStorageRootDir(appContext));
         }
 
         File rootDir = new File(getRootDir());

@@ -9,7 +9,7 @@ import java.io.IOException
  * Where downloaded books live: the app data folder, or the SD-card folder the user picked, with
  * one folder per user and one per book inside it.
  */
-object DownloadManager2 {
+object DownloadStorage {
 
     /** The app's own data folder, used unless the user moved storage to an SD card. */
     @JvmStatic
