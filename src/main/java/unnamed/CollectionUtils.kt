@@ -10,7 +10,7 @@ open class CollectionUtils : CollectionUtilsBase() {
     companion object {
         /** Both lists in order; null only when both are null. */
         @JvmStatic
-        fun <T> concat(list1: List<T>?, list2: List<T>?): List<T>? = ListUtils2.concatLists(list1, list2)
+        fun <T> concat(list1: List<T>?, list2: List<T>?): List<T>? = ListHelper.concatLists(list1, list2)
 
         @JvmStatic
         fun <T> MutableList<T>.reverse() {

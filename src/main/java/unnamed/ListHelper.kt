@@ -1,6 +1,6 @@
 package unnamed
 
-object ListUtils2 {
+object ListHelper {
     /**
      * Both inputs are copied and never mutated. The result is null only when both inputs are null.
      */
