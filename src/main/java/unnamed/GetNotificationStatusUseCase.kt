@@ -10,7 +10,7 @@ import com.belroto.meb.dataaccess.webservice.model.Result
  */
 class GetNotificationStatusUseCase(
     private val alwaysRequestService: Boolean,
-    private val notificationAPI: NotificationRepository2,
+    private val notificationAPI: NotificationAPI,
     private val userProvider: CurrentUserProvider,
     private val searchListener: SearchListener
 ) {
@@ -23,8 +23,8 @@ class GetNotificationStatusUseCase(
     var latestStatus: NotificationStatus = NotificationStatus.empty()
         private set
 
-    suspend fun execute(query: NotificationStatusQuery): Result<NotificationRepository2.StatusResult, NotificationStatus> {
-        val userId = userProvider.getUserId() ?: return Result.asFailure(NotificationRepository2.StatusResult.Unset)
+    suspend fun execute(query: NotificationStatusQuery): Result<NotificationAPI.StatusResult, NotificationStatus> {
+        val userId = userProvider.getUserId() ?: return Result.asFailure(NotificationAPI.StatusResult.Unset)
         // A total refresh may reuse the last answer when the service need not be asked again.
         if (query == NotificationStatusQuery.TotalStatus && !alwaysRequestService && latestStatus.latestId > 0) {
             return Result.asSuccess(latestStatus)

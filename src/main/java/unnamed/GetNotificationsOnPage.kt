@@ -7,7 +7,7 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 class GetNotificationsOnPage(
     private val decryptNotificationEnable: Boolean,
     private val verboseLog: Boolean,
-    private val api: NotificationRepository2,
+    private val api: NotificationAPI,
     private val currentUserProvider: CurrentUserProvider,
     private val getNotificationPathAndKey: NotificationPathAndKeyFetcher,
     private val notificationFileDecryptor: NotificationKeyCipher,
@@ -23,7 +23,7 @@ class GetNotificationsOnPage(
       page: Int,
       userId: Int,
       mcs: String,
-  ): Result<NotificationRepository2.MessageResult, List<Selectable>> {
+  ): Result<NotificationAPI.MessageResult, List<Selectable>> {
     // With the flag on, a path and key are fetched first and decryption happens per message;
     // otherwise the mcs-based call is used.
     return if (decryptNotificationEnable) {
@@ -31,7 +31,7 @@ class GetNotificationsOnPage(
 
       // A failed path fetch is reported as the Loaded message result, not as an error.
       if (pathApi.isFailure()) {
-        NotificationRepository2.MessageResult.Loaded.asFailure()
+        NotificationAPI.MessageResult.Loaded.asFailure()
       } else {
         val data = pathApi.getSuccess()!!
 

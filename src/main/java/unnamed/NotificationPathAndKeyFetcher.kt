@@ -6,7 +6,7 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 
 class NotificationPathAndKeyFetcher(
         private val currentUserProvider: CurrentUserProvider,
-        private val api: NotificationRepository2,
+        private val api: NotificationAPI,
         private val notificationFileDecryptor: NotificationKeyCipher,
 ) {
     data class Success(

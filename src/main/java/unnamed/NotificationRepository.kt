@@ -4,7 +4,7 @@ import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 
 class NotificationRepository(
-        private val api: NotificationRepository2,
+        private val api: NotificationAPI,
         private val currentUserProvider: CurrentUserProvider
 ) {
     sealed class Failure {

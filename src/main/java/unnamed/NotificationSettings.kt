@@ -7,7 +7,7 @@ package unnamed
  */
 class NotificationSettings(
     private val local: Boolean,
-    private val notificationAPI: NotificationRepository2,
+    private val notificationAPI: NotificationAPI,
     private val userProvider: CurrentUserProvider
 ) : NotificationManager {
 

@@ -3,7 +3,7 @@ package unnamed
 class PushTokenDeregistrar(
     private val enabled: Boolean,
     private val currentUserProvider: CurrentUserProvider,
-    private val api: NotificationRepository2,
+    private val api: NotificationAPI,
     private val utils: CryptoProvider
 ) {
     /**

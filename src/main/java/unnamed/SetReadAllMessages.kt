@@ -3,7 +3,7 @@ package unnamed
 class SetReadAllMessages(
     private val getNotificationStatus: GetNotificationStatusUseCase,
     private val currentUserProvider: CurrentUserProvider,
-    private val notificationApi: NotificationRepository2,
+    private val notificationApi: NotificationAPI,
     private val logger: SearchListener,
 ) {
 

@@ -39,9 +39,9 @@ import unnamed.CoroutineDispatchers
 import unnamed.JsonCodec
 import unnamed.LocalizedBanner
 import unnamed.NotificationRepository
-import unnamed.NotificationRepository2
-import unnamed.NotificationRepository2.MessageResult
-import unnamed.NotificationRepository2.StatusResult
+import unnamed.NotificationAPI
+import unnamed.NotificationAPI.MessageResult
+import unnamed.NotificationAPI.StatusResult
 import unnamed.NotificationStatus
 import unnamed.PrivateKeyResult
 import unnamed.SearchListener
@@ -52,7 +52,7 @@ import com.google.gson.reflect.TypeToken
 /** The API's log lines go to the logger's api channel. */
 private fun SearchListener.log(message: String) = onSuggestionClicked(message)
 
-class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(), NotificationRepository2 {
+class NotificationAPIImpl(private val logger: SearchListener) : SecureApiClient(), NotificationAPI {
     override fun getAPIName(): String {
         return API_NOTIFICATION
     }
