@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.BaseMyCartItemBinding;
 import unnamed.Book2;
 import unnamed.CartManager;
-import unnamed.NavigationKt2Kt;
+import unnamed.StoreNavigationKt;
 import unnamed.ServiceLocator;
 
 /** The cart page lists what CartManager.addToCart stored, with the total, and a row's remove button takes it out. */
@@ -43,7 +43,7 @@ public class CartTest {
         CartManager cart = ServiceLocator.getShoppingCart();
         cart.addToCart(main, book(1004, "The Orchard Year", 150.0, "9780000010041"), null);
         cart.addToCart(main, book(1007, "Sky Kite Adventures", 45.0, "9780000010072"), null);
-        main.openUri(NavigationKt2Kt.buildMyCartIntent(main).getStringExtra("activity_navigation_uri"), null);
+        main.openUri(StoreNavigationKt.buildMyCartIntent(main).getStringExtra("activity_navigation_uri"), null);
         View root = main.getWindow().getDecorView();
         assertTrue("both books and the total show", AppRun.until(() -> BuyBookTest.shows(root, "The Orchard Year")
                 && BuyBookTest.shows(root, "Sky Kite Adventures") && BuyBookTest.shows(root, "Total 195"), 15000));
