@@ -5,7 +5,7 @@ import com.belroto.meb.search.categories.AdvanceSearchCategoriesInitialData
 class AdvanceSearchCategoriesViewModel(val initialData: AdvanceSearchCategoriesInitialData) {
     val categoryName: String? = initialData.groupModel.name
     val items: List<SearchCategoryAdapterItem> =
-            StoreCategoryMapper2.toAdapterModels(initialData.groupModel.categories,
+            StoreCategoryModelMapper.toAdapterModels(initialData.groupModel.categories,
                     initialData.isSelectedAllCategoriesInGroup,
                     initialData.selectedCategories)
 

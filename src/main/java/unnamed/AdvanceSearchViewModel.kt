@@ -259,7 +259,7 @@ class AdvanceSearchViewModel(val initialData: AdvanceSearchInitialData) {
         maxValue.get() == other.maxValue.get() &&
         hasPaidFilter.get() == other.hasPaidFilter.get() &&
         selectedTab.get() == other.selectedTab.get() &&
-        StoreCategoryMapper2.areSameCategories(categories, other.categories) &&
+        StoreCategoryModelMapper.areSameCategories(categories, other.categories) &&
         selectedContentType.get() == other.selectedContentType.get()
   }
 

@@ -56,10 +56,10 @@ private fun buildCategoryList(vm: AdvanceSearchViewModel): List<SearchCategory>?
         // If no group matches categoryGroupId, the result is null and no category filter is
         // applied.
         return selectedGroup?.categories?.let { list ->
-            StoreCategoryMapper2.toBusinessModels(list)
+            StoreCategoryModelMapper.toBusinessModels(list)
         }
     } else {
-        return StoreCategoryMapper2.toBusinessModels(vm.categories)
+        return StoreCategoryModelMapper.toBusinessModels(vm.categories)
     }
 }
 

@@ -53,7 +53,7 @@ fun StoreCategoryGroup.toUiModel(): StoreCategoryGroupModel {
     return StoreCategoryGroupModel(
             id = id,
             name = name,
-            categories = StoreCategoryMapper2.toUiModels(categories)
+            categories = StoreCategoryModelMapper.toUiModels(categories)
     )
 }
 

@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.R
 import com.belroto.meb.search.StoreCategoryModel
 
-object StoreCategoryMapper2 {
+object StoreCategoryModelMapper {
 
     fun toAdapterModels(
         categories: List<StoreCategoryModel>,
