@@ -76,7 +76,7 @@ class CommentActionController : ItemActionListener2 {
 
     /** A reply to a comment as the comment service hands it over: the dialog of its list row; a rating without text gets none. */
     fun showReplyDialog(replyTo: Comment, dialogViewModel: WriteCommentViewModel) {
-        val item = CommentMapper2.toCommentItems(listOf(replyTo), false).comments.firstOrNull() as? CommentItem ?: return
+        val item = CommentsAndRatingsMapper.toCommentItems(listOf(replyTo), false).comments.firstOrNull() as? CommentItem ?: return
         onSubscriptionClick(item, dialogViewModel)
     }
 

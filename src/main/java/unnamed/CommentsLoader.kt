@@ -30,9 +30,9 @@ class CommentsLoader(bookId: Int, commentSpoilDataSource: SpoilerPreferences) {
         }
         val page = when (data) {
             is GetCommentsByBookId.CommentsResult.LoadedComments ->
-                CommentMapper2.toCommentItems(data.getCommentList(), data.isSpoilerHidden())
+                CommentsAndRatingsMapper.toCommentItems(data.getCommentList(), data.isSpoilerHidden())
             is GetCommentsByBookId.CommentsResult.PagedComments ->
-                CommentMapper2.toRatingAndCommentItems(data.getCommentList(), data.isSpoilerHidden())
+                CommentsAndRatingsMapper.toRatingAndCommentItems(data.getCommentList(), data.isSpoilerHidden())
         }
         withContext(UiScope.dispatcher()) {
             (page.comments + page.ratingOnly).forEach { viewModel.addItem(viewModel.getItems().size, it) }

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.ArrayList
 
-object CommentMapper2 {
+object CommentsAndRatingsMapper {
 
     /**
      * A null comment list yields two empty lists.
