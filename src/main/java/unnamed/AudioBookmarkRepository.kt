@@ -7,8 +7,8 @@ import com.belroto.meb.dataaccess.webservice.mybook.model.BookDownloadStartMebRe
 
 class AudioBookmarkRepository private constructor(private val context: Context) : AudioBookCallbacks {
 
-    private val localClient: BookStore2 by lazy { LocalClient() }
-    private val remoteClient: BookStore2 by lazy { BookLocalStore(context) }
+    private val localClient: AudioBookDataSource by lazy { LocalClient() }
+    private val remoteClient: AudioBookDataSource by lazy { BookLocalStore(context) }
 
     override fun loadBookList(
         user: User,

@@ -13,7 +13,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.Date
 
-class BookLocalStore(context: Context) : BookStore2 {
+class BookLocalStore(context: Context) : AudioBookDataSource {
     val pref: SharedPreferences = context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
     /**

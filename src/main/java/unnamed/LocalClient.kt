@@ -10,7 +10,7 @@ import com.belroto.meb.dataaccess.webservice.mybook.model.BookDownloadStartMebRe
  * chapter as the page and the second in it as the total). The server keeps no bookmarks, chapter
  * lists or positions to read back: those calls fail, and the caller keeps the local copy.
  */
-class LocalClient : BookStore2 {
+class LocalClient : AudioBookDataSource {
 
     override fun saveChapterList(user: User, book: AudioBook, onFail: () -> Unit, onSuccess: () -> Unit) = onFail()
 

@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.mybook.model.BookDownloadStartMebRe
  * and the bookmarks. BookLocalStore keeps them in the user's `mybooks` row; LocalClient asks the
  * server. Every answer comes back through the callbacks.
  */
-interface BookStore2 {
+interface AudioBookDataSource {
     fun saveChapterList(user: User, book: AudioBook, onFail: () -> Unit, onSuccess: () -> Unit)
 
     fun saveReadingPosition(
