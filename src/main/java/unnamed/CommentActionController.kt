@@ -16,7 +16,7 @@ import unnamed.CommentItemViewModel as CommentItem
  * Holds the presenter and fragment only between attach and clearReferences; after clearing, every
  * action becomes a no-op through the null-safe calls.
  */
-class CommentActionController : ItemActionListener2 {
+class CommentActionController : CommentView {
 
     private var presenter: CommentPresenter? = null
     private var fragment: Fragment? = null

@@ -8,12 +8,12 @@ import unnamed.CommentRepository
 import unnamed.CommentType
 import unnamed.DateFormatter
 import unnamed.RatingOnlyItem
-import unnamed.SelectionListener2
+import unnamed.CommentBoxView
 import unnamed.ServiceLocator
 import unnamed.WriteCommentViewModel
 
 class CommentBoxPresenterImpl(
-    private val view: SelectionListener2,
+    private val view: CommentBoxView,
     private val mockComment: (CommentItem) -> Unit,
     private val mockRatingOnlyComment: (RatingOnlyItem) -> Unit
 ) : CommentBoxPresenter {

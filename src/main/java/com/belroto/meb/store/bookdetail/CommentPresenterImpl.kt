@@ -10,7 +10,7 @@ import unnamed.CommentRepository
 import unnamed.CommentType
 import unnamed.Clock
 import unnamed.DateFormatter
-import unnamed.ItemActionListener2
+import unnamed.CommentView
 import unnamed.ReplyCommentItem
 import unnamed.ReplyCommentMapper
 import unnamed.SelectableListItem
@@ -19,7 +19,7 @@ import unnamed.SpoilerPreferences
 import unnamed.WriteCommentViewModel
 
 class CommentPresenterImpl(
-    private val view: ItemActionListener2,
+    private val view: CommentView,
     private val ownerMode: Boolean,
     private val spoilDataSource: SpoilerPreferences?,
     private val currentItems: () -> List<IBaseAdapterItemWithDiffCallback>,

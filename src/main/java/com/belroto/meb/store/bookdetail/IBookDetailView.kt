@@ -22,8 +22,8 @@ import unnamed.BookDetailArgs
 import unnamed.IBuyBookView
 import unnamed.CacheItemViewModel
 import unnamed.CoverImage
-import unnamed.ItemActionListener2
-import unnamed.SelectionListener2
+import unnamed.CommentView
+import unnamed.CommentBoxView
 import unnamed.ShelfNavigator
 import unnamed.StoreSearchView
 
@@ -31,7 +31,7 @@ import unnamed.StoreSearchView
  * The view also has to act as a search view, a shelf navigator and a selection and item action
  * listener.
  */
-interface IBookDetailView: IBuyBookView, StoreSearchView, ShelfNavigator, SelectionListener2, ItemActionListener2 {
+interface IBookDetailView: IBuyBookView, StoreSearchView, ShelfNavigator, CommentBoxView, CommentView {
 
     val pageIndex: Int
 

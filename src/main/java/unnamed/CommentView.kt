@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-interface ItemActionListener2 {
+interface CommentView {
 
     // Selectable item
     fun onItemClick(item: SelectableListItem, model: WriteCommentViewModel)

@@ -1,6 +1,6 @@
 package unnamed
 
-interface SelectionListener2 {
+interface CommentBoxView {
     /**
      * Receives the previous selection bounds together with the model that now holds the new
      * selection.
