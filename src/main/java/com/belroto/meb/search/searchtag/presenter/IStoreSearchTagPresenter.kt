@@ -10,7 +10,7 @@ import unnamed.CategoryTabState
 import unnamed.ClickInfo
 import unnamed.PositionListener
 import unnamed.ResultListener2
-import unnamed.ShelfActionListener2
+import unnamed.SearchTagListener
 
 interface IStoreSearchTagPresenter : PositionListener, ResultListener2, TapToRetryPresenter, IStoreBookCellPresenter, IBuyBookPresenter,
     BookDetailViewPagerTapToRetryListener {
@@ -25,7 +25,7 @@ interface IStoreSearchTagPresenter : PositionListener, ResultListener2, TapToRet
     fun loadCategoryGroups()
 
     fun addSearchTagItem(tagId: Int, tagName: String)
-    fun setSearchTagListener(listener: ShelfActionListener2)
+    fun setSearchTagListener(listener: SearchTagListener)
     fun deleteLastSearchTagItem(isNeedReloadData: Boolean = false)
     fun onSearchTagClick(view: View)
     fun onSearchTagSelected(categoryTabState: CategoryTabState)

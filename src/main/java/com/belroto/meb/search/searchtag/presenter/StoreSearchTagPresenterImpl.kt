@@ -32,7 +32,7 @@ import unnamed.MainThreadScope
 import unnamed.PromotionSearchView
 import unnamed.SearchPagination
 import unnamed.ServiceLocator
-import unnamed.ShelfActionListener2
+import unnamed.SearchTagListener
 import unnamed.StoreDataSource
 import unnamed.StoreSearchAssignTagViewModel
 import unnamed.containsTagId
@@ -73,7 +73,7 @@ internal class StoreSearchTagPresenterImpl(
      */
     private var filteredTags = mutableListOf<ClickInfo>()
 
-    private var listener: ShelfActionListener2? = null
+    private var listener: SearchTagListener? = null
     private var filterData = AdvanceSearchCategoryGroupsInitialData(
         "tag",
         true,
@@ -406,7 +406,7 @@ internal class StoreSearchTagPresenterImpl(
         view.showTitle(index + selectedIndex)
     }
 
-    override fun setSearchTagListener(listener: ShelfActionListener2) {
+    override fun setSearchTagListener(listener: SearchTagListener) {
         this.listener = listener
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Pick items
  */
-interface ShelfActionListener2 {
+interface SearchTagListener {
     // Book
     fun onBookSelected(item: ClickInfo)
 
