@@ -78,7 +78,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase implements com.be
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
-            setPresenter((ResultListener2) variable);
+            setPresenter((TagClickListener) variable);
         }
         else if (57 == variableId) {
             setViewModel((RecommendedTagBookViewModel) variable);
@@ -90,7 +90,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase implements com.be
     }
 
     @Override
-    public void setPresenter(ResultListener2 Presenter) {
+    public void setPresenter(TagClickListener Presenter) {
         this.presenter = Presenter;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase implements com.be
 
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        ResultListener2 presenter = this.presenter;
+        TagClickListener presenter = this.presenter;
         RecommendedTagBookViewModel item = this.item;
         if (presenter != null && item != null) {
             presenter.onResult(item.getTagId(), item.getTagName());

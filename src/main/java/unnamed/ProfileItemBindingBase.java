@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding base for a recommended-tag book item with a title text, a ResultListener2 presenter and
+ * Binding base for a recommended-tag book item with a title text, a TagClickListener presenter and
  * a view model.
  */
 public abstract class ProfileItemBindingBase extends ViewDataBinding {
 
-    public ResultListener2 presenter;
+    public TagClickListener presenter;
 
     public RecommendedTagBookViewModel item;
 
@@ -23,7 +23,7 @@ public abstract class ProfileItemBindingBase extends ViewDataBinding {
         this.tagNameView = tagNameView;
     }
 
-    public abstract void setPresenter(ResultListener2 Presenter);
+    public abstract void setPresenter(TagClickListener Presenter);
 
     public abstract void setViewModel(RecommendedTagBookViewModel ViewModel);
 

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RowBindingBase extends ViewDataBinding {
     public final android.widget.TextView titleView;
     public StoreSearchAssignTagViewModel item;
-    public ResultListener2 presenter;
+    public TagClickListener presenter;
 
     public RowBindingBase(Object bindingComponent, View root, int localFieldCount, android.widget.TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
     }
 
-    public abstract void setPresenter(ResultListener2 presenter);
+    public abstract void setPresenter(TagClickListener presenter);
 
     public abstract void setItem(StoreSearchAssignTagViewModel item);
 }

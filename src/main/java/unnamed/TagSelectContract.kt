@@ -7,7 +7,7 @@ import com.belroto.meb.dataaccess.webservice.tag.response.TagData
  * presenter: the tag groups and the books still to tag, paged, and the tag search and selection.
  * Failures hand on the server's code and message.
  */
-interface TagSelectContract : ResultListener2 {
+interface TagSelectContract : TagClickListener {
     val itemList: MutableList<ShouldTagBookItemViewModel>
 
     /** Drops the book from the list; with [shouldSubmit] the book (and a positive series) is hidden for good. */

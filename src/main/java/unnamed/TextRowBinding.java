@@ -55,7 +55,7 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
     @Override
     public final void onViewClicked(int index, View view) {
         // presenter
-        ResultListener2 presenter = this.presenter;
+        TagClickListener presenter = this.presenter;
         // item
         ClickInfo item = this.item;
 
@@ -80,7 +80,7 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
-            setPresenter((ResultListener2) variable);
+            setPresenter((TagClickListener) variable);
         }
         else if (57 == variableId) {
             setItem((StoreSearchAssignTagViewModel) variable);
@@ -104,7 +104,7 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
         return false;
     }
 
-    public void setPresenter(ResultListener2 presenter) {
+    public void setPresenter(TagClickListener presenter) {
         this.presenter = presenter;
         synchronized(this) {
             dirtyFlags |= 0x2L;

@@ -9,10 +9,10 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import unnamed.CategoryTabState
 import unnamed.ClickInfo
 import unnamed.PositionListener
-import unnamed.ResultListener2
+import unnamed.TagClickListener
 import unnamed.SearchTagListener
 
-interface IStoreSearchTagPresenter : PositionListener, ResultListener2, TapToRetryPresenter, IStoreBookCellPresenter, IBuyBookPresenter,
+interface IStoreSearchTagPresenter : PositionListener, TagClickListener, TapToRetryPresenter, IStoreBookCellPresenter, IBuyBookPresenter,
     BookDetailViewPagerTapToRetryListener {
 
     fun getSearchTagItems(): List<IBaseAdapterItemWithDiffCallback>

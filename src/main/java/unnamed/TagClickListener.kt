@@ -3,6 +3,6 @@ package unnamed
 /**
  * Callback carrying an OpenApiResult code with its message.
  */
-interface ResultListener2 {
+interface TagClickListener {
     fun onResult(@OpenApiResult code: Int, message: String)
 }
