@@ -51,7 +51,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMapBase<K, V> {
                     // that key's value.
                     Object value = alternatingKeysAndValues[keyIndex ^ 1];
                     EntryChecks.checkEntryNotNull(key, value);
-                    int mixHash = Hashing2.mixHash(key.hashCode());
+                    int mixHash = HashMixer.mixHash(key.hashCode());
                     while (true) {
                         int bucket = mixHash & mask;
                         int existing = bArr[bucket] & 255;
@@ -77,7 +77,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMapBase<K, V> {
                     Object key = alternatingKeysAndValues[keyIndex];
                     Object value = alternatingKeysAndValues[keyIndex ^ 1];
                     EntryChecks.checkEntryNotNull(key, value);
-                    int mixHash2 = Hashing2.mixHash(key.hashCode());
+                    int mixHash2 = HashMixer.mixHash(key.hashCode());
                     while (true) {
                         int bucket = mixHash2 & mask;
                         int existing = sArr[bucket] & 65535;
@@ -100,7 +100,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMapBase<K, V> {
                     Object key = alternatingKeysAndValues[keyIndex];
                     Object value = alternatingKeysAndValues[keyIndex ^ 1];
                     EntryChecks.checkEntryNotNull(key, value);
-                    int mixHash3 = Hashing2.mixHash(key.hashCode());
+                    int mixHash3 = HashMixer.mixHash(key.hashCode());
                     while (true) {
                         int bucket = mixHash3 & mask;
                         int existing = iArr[bucket];
@@ -178,7 +178,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMapBase<K, V> {
             if (hashTable instanceof byte[]) {
                 byte[] bArr = (byte[]) hashTable;
                 int length2 = bArr.length - 1;
-                int mixHash = Hashing2.mixHash(obj.hashCode());
+                int mixHash = HashMixer.mixHash(obj.hashCode());
                 while (true) {
                     int bucket = mixHash & length2;
                     int index = bArr[bucket] & 255;
@@ -193,7 +193,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMapBase<K, V> {
             } else if (hashTable instanceof short[]) {
                 short[] sArr = (short[]) hashTable;
                 int length3 = sArr.length - 1;
-                int mixHash2 = Hashing2.mixHash(obj.hashCode());
+                int mixHash2 = HashMixer.mixHash(obj.hashCode());
                 while (true) {
                     int bucket = mixHash2 & length3;
                     int index = sArr[bucket] & 65535;
@@ -208,7 +208,7 @@ public final class RegularImmutableMap<K, V> extends ImmutableMapBase<K, V> {
             } else {
                 int[] iArr = (int[]) hashTable;
                 int length4 = iArr.length - 1;
-                int mixHash3 = Hashing2.mixHash(obj.hashCode());
+                int mixHash3 = HashMixer.mixHash(obj.hashCode());
                 while (true) {
                     int bucket = mixHash3 & length4;
                     int index = iArr[bucket];

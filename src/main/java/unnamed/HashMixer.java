@@ -2,7 +2,7 @@ package unnamed;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-public final class Hashing2 {
+public final class HashMixer {
     public static int mixHash(int hash) {
         // Scrambles the bits so that close hash codes spread apart.
         return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
