@@ -55,7 +55,7 @@ import unnamed.Analytics;
 import unnamed.PagerFragmentAdapter;
 import unnamed.Banner;
 import unnamed.Book2;
-import unnamed.ThumbnailRequest2;
+import unnamed.ThumbnailDownload;
 
 @Deprecated
 public class ELibraryStoreActivity extends ASKActivity implements AbsListView.OnScrollListener {
@@ -85,7 +85,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
      * cancelled when the by-URL download reply arrives.
      */
     public TreeMap<Integer, BookCategory2> thumbnailCategoryMap;
-    public TreeMap<Integer, ThumbnailRequest2> thumbnailRequestMap = new TreeMap<Integer, ThumbnailRequest2>();
+    public TreeMap<Integer, ThumbnailDownload> thumbnailRequestMap = new TreeMap<Integer, ThumbnailDownload>();
     public ArrayList<BookCategory2> bookCategories;
     public ArrayList<Banner> banners = null;
 

@@ -37,7 +37,7 @@ import unnamed.ApiRequestTask;
 import unnamed.GlobalState;
 import unnamed.ImageCallback;
 import unnamed.ImageLoader;
-import unnamed.ThumbnailRequest2;
+import unnamed.ThumbnailDownload;
 
 /**
  * Paged list of the user's borrow queue; rows load 80 at a time as the list scrolls to its end,
@@ -57,8 +57,8 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 	 * Keyed by book id; an entry leaves this map once a thumbnail response for that book is
 	 * handled, and goes into failedThumbnails if the response reports no success.
 	 */
-	public TreeMap<Integer, ThumbnailRequest2> pendingThumbnails = new TreeMap<Integer, ThumbnailRequest2>();
-	public TreeMap<Integer, ThumbnailRequest2> failedThumbnails = new TreeMap<Integer, ThumbnailRequest2>();
+	public TreeMap<Integer, ThumbnailDownload> pendingThumbnails = new TreeMap<Integer, ThumbnailDownload>();
+	public TreeMap<Integer, ThumbnailDownload> failedThumbnails = new TreeMap<Integer, ThumbnailDownload>();
 	public ArrayList<QueueItem> queueItems;
 
 	public static final String apiUrl = "https://" + AppConfig.apiHost + "/private/meb/api/released/index.php";
@@ -265,12 +265,12 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 					if (jsStatusObjRecv != null) {
 						final Boolean success = (Boolean) jsStatusObjRecv.get("success");
 						final int bookIdInt = Integer.parseInt(bookId);
-						final ThumbnailRequest2 request = pendingThumbnails.get(bookIdInt);
+						final ThumbnailDownload request = pendingThumbnails.get(bookIdInt);
 						if (!success) {
 							failedThumbnails.put(bookIdInt, request);
 						}
 						pendingThumbnails.remove(bookIdInt);
-						ThumbnailRequest2.requestFinished();
+						ThumbnailDownload.requestFinished();
 						BookStorage.updateThumbnail(AppConfig.storeThumbnailDir + "small/", bookIdInt);
 					}
 				} catch (JSONException e) {

@@ -4,16 +4,16 @@ package unnamed;
  * A thumbnail download of the legacy store screens: the book and the file it is saved to. The
  * class counts the requests still running.
  */
-public class ThumbnailRequest2 {
+public class ThumbnailDownload {
     private static int running = 0;
 
     public final int bookId;
     public final String filePath;
 
-    public ThumbnailRequest2(int bookId, String filePath) {
+    public ThumbnailDownload(int bookId, String filePath) {
         this.bookId = bookId;
         this.filePath = filePath;
-        synchronized (ThumbnailRequest2.class) {
+        synchronized (ThumbnailDownload.class) {
             running++;
         }
     }
