@@ -56,7 +56,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
      * Holds a string resource id, not display text. It is turned into text with
      * StringResources.stringOf.
      */
-    var sortOrder = SortOrder2.SORT_BY_NEW.data
+    var sortOrder = StoreSeriesSortOrder.SORT_BY_NEW.data
 
     /**
      * Filled from arguments in onCreateView. It stays empty until then.
@@ -209,8 +209,8 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
             val popUpDialog = ListPopupDialog.createWithoutTheme(
                 it,
                 *arrayOf(
-                    StringResources.stringOf(SortOrder2.SORT_BY_NEW.data),
-                    StringResources.stringOf(SortOrder2.SORT_BY_OLD.data)
+                    StringResources.stringOf(StoreSeriesSortOrder.SORT_BY_NEW.data),
+                    StringResources.stringOf(StoreSeriesSortOrder.SORT_BY_OLD.data)
                 )
             )
             // The choice is matched by its displayed text, so both sides must use the same string
@@ -218,15 +218,15 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
             popUpDialog.listener = object : ListPopupDialog.ItemClickListener<String> {
                 override fun onItemClick(position: Int, selectedItem: String) {
                     when {
-                        selectedItem == StringResources.stringOf(SortOrder2.SORT_BY_NEW.data) -> {
-                            sortOrder = SortOrder2.SORT_BY_NEW.data
+                        selectedItem == StringResources.stringOf(StoreSeriesSortOrder.SORT_BY_NEW.data) -> {
+                            sortOrder = StoreSeriesSortOrder.SORT_BY_NEW.data
                             item.sortNewToOld()
                             // Newest-first passes false and oldest-first passes true to the
                             // presenter.
                             presenter?.setLoading3(false)
                         }
-                        selectedItem == StringResources.stringOf(SortOrder2.SORT_BY_OLD.data) -> {
-                            sortOrder = SortOrder2.SORT_BY_OLD.data
+                        selectedItem == StringResources.stringOf(StoreSeriesSortOrder.SORT_BY_OLD.data) -> {
+                            sortOrder = StoreSeriesSortOrder.SORT_BY_OLD.data
                             item.sortOldToNew()
                             presenter?.setLoading3(true)
                         }

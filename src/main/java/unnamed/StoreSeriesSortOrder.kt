@@ -5,7 +5,7 @@ import com.belroto.meb.R
 /**
  * ソート順
  */
-enum class SortOrder2(val data: Int) {
+enum class StoreSeriesSortOrder(val data: Int) {
     /**
      * Each value carries the string resource used as its label.
      */
