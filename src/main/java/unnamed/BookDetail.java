@@ -269,13 +269,13 @@ public class BookDetail implements Listable {
         this.hallBestseller = hall_bestseller_temp;
 
         if (this.hallBestseller) {
-            final ListingType2 listingType = ListingType2.BEST_SELLER;
+            final HallType listingType = HallType.BEST_SELLER;
         } else if (this.hallAward) {
-            final ListingType2 listingType = ListingType2.ARWARD;
+            final HallType listingType = HallType.ARWARD;
         } else if (this.hallMovie) {
-            final ListingType2 listingType = ListingType2.MOVIE;
+            final HallType listingType = HallType.MOVIE;
         } else {
-            final ListingType2 listingType = ListingType2.NONE;
+            final HallType listingType = HallType.NONE;
         }
 
         if ("NIP".equals(AppConfig.clientCode)) {
@@ -499,9 +499,9 @@ public class BookDetail implements Listable {
     public boolean isInteractive() { return hasStruct; }
     public boolean getHasEpub() { return alterAvailable; }
     public boolean isEpub() { return isMpub(); }
-    /** The ListingType2 ordinal of the book's hall, chosen in the constructor's order: best seller, award, movie, none. */
+    /** The HallType ordinal of the book's hall, chosen in the constructor's order: best seller, award, movie, none. */
     public int getBookPriority() {
-        return (hallBestseller ? ListingType2.BEST_SELLER : hallAward ? ListingType2.ARWARD : hallMovie ? ListingType2.MOVIE : ListingType2.NONE).ordinal();
+        return (hallBestseller ? HallType.BEST_SELLER : hallAward ? HallType.ARWARD : hallMovie ? HallType.MOVIE : HallType.NONE).ordinal();
     }
 
     public String buildLargeCoverUrl() {

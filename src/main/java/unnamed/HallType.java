@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The constants' declaration order fixes their ordinals.
  */
-public enum ListingType2 {
+public enum HallType {
     NONE,
     MOVIE,
     ARWARD,
