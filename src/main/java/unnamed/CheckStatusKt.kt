@@ -7,6 +7,6 @@ package unnamed
 internal fun String.mapToCheckStatusCopyBook() = split("_").let {
     ParsedStatus(
         itemId = it[1],
-        action = BookAction2.fromType(it[2])
+        action = MigrationAction.fromType(it[2])
     )
 }

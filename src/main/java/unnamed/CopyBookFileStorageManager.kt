@@ -93,7 +93,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
     ) {
         updateBookState(
             sourcePath,
-            if (copy) BookAction2.COPY_BOOK else BookAction2.DELETE_BOOK
+            if (copy) MigrationAction.COPY_BOOK else MigrationAction.DELETE_BOOK
         )
 
         val selectedFiles = mutableListOf<File>()
@@ -141,8 +141,8 @@ internal class CopyBookFileStorageManager : MigrationManager {
     override fun onMigrateError(listener: IndexChangeListener) {
         progressListener = listener
     }
-    override fun getMigrateInfo(): BookAction2 {
-        return storageState?.action ?: BookAction2.NONE
+    override fun getMigrateInfo(): MigrationAction {
+        return storageState?.action ?: MigrationAction.NONE
     }
 
     /**
@@ -384,7 +384,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
         // NONE.
         if (pendingFiles.isEmpty()) {
             FileUtil.findDocumentFileForPath(File(sourcePath), context)?.delete()
-            updateBookState(getMigrateId(), BookAction2.NONE)
+            updateBookState(getMigrateId(), MigrationAction.NONE)
             postBus(CountHolder(percentComplete()))
             progressListener?.onIndexChanged(percentComplete())
         }
@@ -396,7 +396,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
     }
 
     override fun canMigrate(): Boolean {
-        return getMigrateInfo() == BookAction2.NONE
+        return getMigrateInfo() == MigrationAction.NONE
     }
 
     override fun startMigrate() {
@@ -419,7 +419,7 @@ internal class CopyBookFileStorageManager : MigrationManager {
      * Persists the id and action, then reloads storageState so getMigrateInfo and getMigrateId
      * reflect it.
      */
-    fun updateBookState(id: String, action: BookAction2) {
+    fun updateBookState(id: String, action: MigrationAction) {
         PatchStore.setCopyBookFinish(true, id, action.type)
         startMigrate()
     }

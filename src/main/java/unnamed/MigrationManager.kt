@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 interface MigrationManager {
-	fun getMigrateInfo(): BookAction2
+	fun getMigrateInfo(): MigrationAction
 	fun getMigrateId(): String
 
 	fun startMigrateWith(context: Context, copy: Boolean, sourcePath: String, targetPath: String)

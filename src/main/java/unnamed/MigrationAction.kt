@@ -1,6 +1,6 @@
 package unnamed
 
-enum class BookAction2(val type: String) {
+enum class MigrationAction(val type: String) {
     COPY_BOOK("copy"), DELETE_BOOK("delete"), NONE("");
 
     companion object {
@@ -8,7 +8,7 @@ enum class BookAction2(val type: String) {
         /**
          * Any string that matches no type, including an empty one, maps to NONE.
          */
-        fun fromType(value: String): BookAction2 =
+        fun fromType(value: String): MigrationAction =
                 when (value) {
                     COPY_BOOK.type -> COPY_BOOK
                     DELETE_BOOK.type -> DELETE_BOOK
