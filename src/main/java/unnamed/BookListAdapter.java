@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class BookListAdapter extends BaseAdapter {
     private final ASKActivity activity;
-    private final List<BookCategory2> categories;
+    private final List<ELibraryCategoryRow> categories;
     private int backgroundColor;
 
-    public BookListAdapter(ASKActivity activity, List<BookCategory2> categories) {
+    public BookListAdapter(ASKActivity activity, List<ELibraryCategoryRow> categories) {
         this.activity = activity;
         this.categories = categories;
     }
@@ -40,7 +40,7 @@ public class BookListAdapter extends BaseAdapter {
     }
 
     @Override
-    public BookCategory2 getItem(int position) {
+    public ELibraryCategoryRow getItem(int position) {
         return categories.get(position);
     }
 
@@ -51,7 +51,7 @@ public class BookListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BookCategory2 category = getItem(position);
+        ELibraryCategoryRow category = getItem(position);
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setBackgroundColor(backgroundColor);

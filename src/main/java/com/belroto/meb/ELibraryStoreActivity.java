@@ -50,7 +50,7 @@ import unnamed.ImageLoader;
 import unnamed.BookStorage;
 import unnamed.StoreBookGridAdapter;
 import androidx.fragment.app.FragmentManager;
-import unnamed.BookCategory2;
+import unnamed.ELibraryCategoryRow;
 import unnamed.Analytics;
 import unnamed.PagerFragmentAdapter;
 import unnamed.Banner;
@@ -84,9 +84,9 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
      * Maps book id to the category waiting on its thumbnail. The entry is removed and its category
      * cancelled when the by-URL download reply arrives.
      */
-    public TreeMap<Integer, BookCategory2> thumbnailCategoryMap;
+    public TreeMap<Integer, ELibraryCategoryRow> thumbnailCategoryMap;
     public TreeMap<Integer, ThumbnailDownload> thumbnailRequestMap = new TreeMap<Integer, ThumbnailDownload>();
-    public ArrayList<BookCategory2> bookCategories;
+    public ArrayList<ELibraryCategoryRow> bookCategories;
     public ArrayList<Banner> banners = null;
 
     public ArrayList<Banner> bannerItems;
@@ -408,7 +408,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
 
                                     JSONArray bookArr = jsonCat.optJSONArray("book_list");
                                     ArrayList<Book2> bookArray = new ArrayList<Book2>();
-                                    BookCategory2 bookCat = new BookCategory2(1, catId, catName, pageCache, bookArray);
+                                    ELibraryCategoryRow bookCat = new ELibraryCategoryRow(1, catId, catName, pageCache, bookArray);
 
                                     for(int k = 0; k < bookArr.length(); k++) {
                                         JSONObject jsonObjBook = bookArr.getJSONObject(k);
@@ -449,7 +449,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
 
                                 JSONArray bookArr = jsonCat.optJSONArray("book_list");
                                 ArrayList<Book2> bookArray = new ArrayList<Book2>();
-                                BookCategory2 bookCat = new BookCategory2(2, catId, catName, pageCache, bookArray);
+                                ELibraryCategoryRow bookCat = new ELibraryCategoryRow(2, catId, catName, pageCache, bookArray);
 
                                 for(int k = 0; k < bookArr.length(); k++) {
                                     JSONObject jsonObjBook = bookArr.getJSONObject(k);
@@ -587,12 +587,12 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
             this.noBookTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
         }
 
-        this.bookCategories = new ArrayList<BookCategory2>();
+        this.bookCategories = new ArrayList<ELibraryCategoryRow>();
 
         this.thumbnailQueue = new TreeMap<Integer, Integer>();
 
         this.thumbnailPathMap = new HashMap<Integer, String>();
-        this.thumbnailCategoryMap = new TreeMap<Integer, BookCategory2>();
+        this.thumbnailCategoryMap = new TreeMap<Integer, ELibraryCategoryRow>();
 
         headerLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.elibrarystoreheaderlayout, null, false);
         this.headerImageView = (ImageView) headerLayout.findViewById(R.id.headerImageView);
@@ -677,7 +677,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
      * Creates the thumbnail folder on a background thread. Back on the UI thread it either queues
      * the book, or loads the thumbnail from its link when the file is not on disk.
      */
-    public void prepareThumbnail(final Book2 book, final BookCategory2 category) {
+    public void prepareThumbnail(final Book2 book, final ELibraryCategoryRow category) {
         File folder = new File(AppConfig.storeThumbnailDir + "small/");
         final String linkFileName = AppConfig.storeThumbnailDir + "small/" + book.getThumbnailFileName();
 
