@@ -169,7 +169,7 @@ class BookDetailViewPagerFragment : ActiveAwareFragment(), StackableFragment {
         // model
         val items = binding?.pager?.currentItem.let { pos ->
             adapter.itemList.filterIsInstance<BookDetailPagerItem>().let { books ->
-                BookDetailArgs2.toInitialDataHolders(books) to pos
+                BookDetailPagerUtils.toInitialDataHolders(books) to pos
             }
         }
 

@@ -9,6 +9,6 @@ class ItemList<T> : MutableLiveData<List<T>>() {
     }
 }
 
-/** Where the book stands among the items; 0 when it is not there (BookDetailArgs2.indexOfBook). */
+/** Where the book stands among the items; 0 when it is not there (BookDetailPagerUtils.indexOfBook). */
 fun <T : BookDetailPagerItem> indexOfBook(items: ItemList<T>, bookId: Int?): Int =
-    BookDetailArgs2.indexOfBook(items, bookId)
+    BookDetailPagerUtils.indexOfBook(items, bookId)

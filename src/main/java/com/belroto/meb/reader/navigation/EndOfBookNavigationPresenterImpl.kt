@@ -16,7 +16,7 @@ import unnamed.BackToShelfAdapterItem
 import unnamed.BackgroundScope
 import unnamed.Book2
 import unnamed.BookDetailArgs
-import unnamed.BookDetailArgs2
+import unnamed.BookDetailPagerUtils
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
 import unnamed.BookDetailViewPagerItem
@@ -197,7 +197,7 @@ class EndOfBookNavigationPresenterImpl(
 
         val initialItems = LiveEvent<List<BookDetailPagerItem>>()
         initialItems.value = items.toList()
-        val bookDetailViewPagerData = BookDetailPagerData(initialItems, BookDetailArgs2.findInitialPosition(initialItems, bookId))
+        val bookDetailViewPagerData = BookDetailPagerData(initialItems, BookDetailPagerUtils.findInitialPosition(initialItems, bookId))
         val bookDetailArgs = BookDetailArgs(bookDetailViewPagerInitialData, bookDetailViewPagerData)
         Navigator.navigateToBookDetail(context, bookDetailArgs)
 

@@ -17,7 +17,7 @@ import unnamed.BackgroundScope
 import unnamed.Book2
 import unnamed.BookCellItem
 import unnamed.TapToRetryBookCellItem
-import unnamed.BookDetailArgs2
+import unnamed.BookDetailPagerUtils
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
 import unnamed.BookInCloudUpdatedEvent
@@ -388,7 +388,7 @@ class DetailSeriesPresenter(
             .indexOfFirst { it is BookDetailPagerItem }
         setSelectedIndex(index)
         val initialData = BookDetailViewPagerInitialData(System.currentTimeMillis())
-        val addressBookCellGroup = BookDetailArgs2.indexOfBook(bookCellsLiveData, viewModel.bookId)
+        val addressBookCellGroup = BookDetailPagerUtils.indexOfBook(bookCellsLiveData, viewModel.bookId)
         val data =
             BookDetailPagerData(bookCellsLiveData, addressBookCellGroup, this, this)
         val event =

@@ -16,7 +16,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import unnamed.Book2
 import unnamed.BookCellItem
 import unnamed.BookDetailArgs
-import unnamed.BookDetailArgs2
+import unnamed.BookDetailPagerUtils
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
 import unnamed.BookFlexiblePriceViewModel
@@ -503,7 +503,7 @@ internal class StoreSearchTagPresenterImpl(
         }
         val initialData = BookDetailViewPagerInitialData(System.currentTimeMillis())
         val items = view.getPresenter()!!.visibleItems
-        val args = BookDetailArgs2.findBookIndex(items, viewModel.bookId)
+        val args = BookDetailPagerUtils.findBookIndex(items, viewModel.bookId)
         view.showDetail(
             BookDetailArgs(
                 initialData,

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import unnamed.Book2
 import unnamed.BookCellItem
 import unnamed.BookDetailArgs
-import unnamed.BookDetailArgs2
+import unnamed.BookDetailPagerUtils
 import unnamed.BookDetailPagerData
 import unnamed.BookDetailPagerItem
 import unnamed.BookListItem
@@ -223,7 +223,7 @@ open class StoreCacheCategoryPresenterImpl(
             bookListViewModel.itemList.filterIsInstance<BookDetailPagerItem>())
         cacheCategoryView.showBookDetail(BookDetailArgs(
             BookDetailViewPagerInitialData(System.currentTimeMillis()),
-            BookDetailPagerData(pages, BookDetailArgs2.findBookIndex(pages, bookId), this, this)))
+            BookDetailPagerData(pages, BookDetailPagerUtils.findBookIndex(pages, bookId), this, this)))
     }
 
     /** The detail pager reached its last book: the list loads on. */

@@ -6,7 +6,7 @@ import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialDataHolder
 /**
  * Finds where a book stands in the pages of a book detail pager, and saves those pages.
  */
-object BookDetailArgs2 {
+object BookDetailPagerUtils {
 
     /**
      * Index of the book among the pager's items; 0 when it is not there, so the pager opens on the
