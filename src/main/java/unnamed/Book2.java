@@ -166,7 +166,7 @@ public class Book2 implements Listable
     private int packSize;
 
     private String valid_through_validation = null;
-    private ArrayList<SubsPackage2> subsPackageArr;
+    private ArrayList<MagazinePurchaseOption> subsPackageArr;
     private boolean isMediaFileCountChecked = false;
     private boolean isAllMediaFileDownloaded = false;
     public double mediaDownloadProgress = 0;
@@ -1320,7 +1320,7 @@ public static Book2 createFromJSON(JSONObject obj) {
         return subsName;
     }
 
-    public ArrayList<SubsPackage2> getSubsPackageArray() {
+    public ArrayList<MagazinePurchaseOption> getSubsPackageArray() {
         return subsPackageArr;
     }
 
@@ -2095,7 +2095,7 @@ public static Book2 createFromJSON(JSONObject obj) {
     }
 
 
-    public void setSubsPackageArray(ArrayList<SubsPackage2> subsPackageArr) {
+    public void setSubsPackageArray(ArrayList<MagazinePurchaseOption> subsPackageArr) {
         this.subsPackageArr = subsPackageArr;
     }
     public void setSubsPackageId(int subsPackageId) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class BookAdapter extends ArrayAdapter<Book2> {
 
     public ArrayList<Book2> books;
-    public SubsPackage2[] sections;
+    public MagazinePurchaseOption[] sections;
     /**
      * Built once when the class loads from AppConfig.apiHost, so later changes to apiHost are not
      * picked up.
@@ -52,7 +52,7 @@ public class BookAdapter extends ArrayAdapter<Book2> {
         adapter.removeItem(position);
     }
 
-    public static SubsPackage2[] accessSections(BookAdapter adapter) {
+    public static MagazinePurchaseOption[] accessSections(BookAdapter adapter) {
         return adapter.sections;
     }
 

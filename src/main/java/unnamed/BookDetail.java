@@ -173,13 +173,13 @@ public class BookDetail implements Listable {
             final List<SubscriptionPackageData> packages = bookDetailObj.getPackages();
             if (packages != null) {
                 Book2 book = new Book2(bookId);
-                ArrayList<SubsPackage2> temp = new ArrayList<>();
+                ArrayList<MagazinePurchaseOption> temp = new ArrayList<>();
                 for (SubscriptionPackageData s : packages) {
-                    SubsPackage2 temp2 = new SubsPackage2(s);
+                    MagazinePurchaseOption temp2 = new MagazinePurchaseOption(s);
                     temp2.book = book;
                     temp.add(temp2);
                 }
-                SubsPackage2[] subsPackages = temp.toArray(new SubsPackage2[temp.size()]);
+                MagazinePurchaseOption[] subsPackages = temp.toArray(new MagazinePurchaseOption[temp.size()]);
             }
         }
 

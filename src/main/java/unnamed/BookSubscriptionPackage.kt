@@ -24,7 +24,7 @@ data class BookSubscriptionPackage(
      * Copies only the price, issue-count and package-id fields; autoRenew, subsTime and
      * subsPackageName are not carried onto the purchase option.
      */
-    fun toPurchaseOption(): SubsPackage2 = SubsPackage2().apply {
+    fun toPurchaseOption(): MagazinePurchaseOption = MagazinePurchaseOption().apply {
         subsPriceFull = this@BookSubscriptionPackage.subsPriceFull
         subsPriceDollar = this@BookSubscriptionPackage.subsPriceDollar
         subsPriceBaht = this@BookSubscriptionPackage.subsPriceBaht

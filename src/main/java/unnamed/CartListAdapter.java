@@ -178,9 +178,9 @@ public class CartListAdapter extends ArrayAdapter<Book2> {
 
                 // Starts from a fresh instance, so with no matching package the issue count is
                 // taken from that instance; the last match wins.
-                SubsPackage2 subsPackageInfo = new SubsPackage2();
+                MagazinePurchaseOption subsPackageInfo = new MagazinePurchaseOption();
 
-                for(SubsPackage2 subsPackage : item.getSubsPackageArray()) {
+                for(MagazinePurchaseOption subsPackage : item.getSubsPackageArray()) {
                     if(subsPackage.packageId == item.getSubsPackageId()) {
                         subsPackageInfo = subsPackage;
                     }

@@ -426,10 +426,10 @@ public class CartManager {
 
                 String subsPackageString = null;
 
-                List<SubsPackage2> subsPackages = book.getSubsPackageArray();
+                List<MagazinePurchaseOption> subsPackages = book.getSubsPackageArray();
                 if (subsPackages != null && !subsPackages.isEmpty()) {
                     List<SubsPackageDTO> gSubsPackages = new ArrayList<>();
-                    for (SubsPackage2 subsPackage : subsPackages) {
+                    for (MagazinePurchaseOption subsPackage : subsPackages) {
                         gSubsPackages.add(subsPackage.toSummary());
                     }
                     subsPackageString = JsonExtensionsKt.toJson(gSubsPackages);
@@ -661,10 +661,10 @@ public class CartManager {
 
                 String subsPackageString = null;
 
-                List<SubsPackage2> subsPackages = book.getSubsPackageArray();
+                List<MagazinePurchaseOption> subsPackages = book.getSubsPackageArray();
                 if (subsPackages != null && !subsPackages.isEmpty()) {
                     List<SubsPackageDTO> gSubsPackages = new ArrayList<>();
-                    for (SubsPackage2 subsPackage : subsPackages) {
+                    for (MagazinePurchaseOption subsPackage : subsPackages) {
                         gSubsPackages.add(subsPackage.toSummary());
                     }
                     subsPackageString = JsonExtensionsKt.toJson(gSubsPackages);
@@ -862,7 +862,7 @@ public class CartManager {
                 // If the package JSON cannot be parsed, the error is only logged. The book is
                 // still restored, just without its subscription packages.
                 if (subsPackagesJson != null && !subsPackagesJson.isEmpty()) {
-                    List<SubsPackage2> subsPackages = new ArrayList<>();
+                    List<MagazinePurchaseOption> subsPackages = new ArrayList<>();
                     try {
                         List<SubsPackageDTO> subsPackageDTOs = SubsPackageDTO.parseBookList(subsPackagesJson);
                         if (!subsPackageDTOs.isEmpty()) {

@@ -51,7 +51,7 @@ class CartRowItem(
         // Finds the subscription package matching subsPackageId; the fold keeps the last match,
         // and with none the empty package yields no text.
         subsText = if (book.subsPackageId > 0) {
-            val emptySubsPackage = SubsPackage2()
+            val emptySubsPackage = MagazinePurchaseOption()
             val targetSubsPackage = (book.subsPackageArray ?: emptyList()).fold(emptySubsPackage) { acc, value ->
                 value.takeIf { it.packageId == book.subsPackageId } ?: acc
             }

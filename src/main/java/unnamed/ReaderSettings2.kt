@@ -23,9 +23,9 @@ class ReaderSettings2(
     }
 
     /**
-     * Copies every setting onto a fresh SubsPackage2 bound to the given book.
+     * Copies every setting onto a fresh MagazinePurchaseOption bound to the given book.
      */
-    fun toBookReaderConfig(book: Book2) = SubsPackage2().also {
+    fun toBookReaderConfig(book: Book2) = MagazinePurchaseOption().also {
         it.book = book
         it.speed = speed
         it.pitch = pitch

@@ -122,7 +122,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 	public Typeface bodyTypeface;
 	public Typeface titleTypeface;
 	public DialogHost storeHost;
-	public SubsPackage2[] subsItems;
+	public MagazinePurchaseOption[] subsItems;
 	public Dialog subsDialog;
 	public Dialog promoCodeDialog;
 	public ProgressDialog progressDialog;
@@ -1312,8 +1312,8 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 			if (!status) {
 				// this book cannot be subscribed, offer it as a single purchase
 				GlobalState.logInfoTagged("Check", "cannot subscribe, message: " + message);
-				this.subsItems = new SubsPackage2[1];
-				this.subsItems[0] = new SubsPackage2();
+				this.subsItems = new MagazinePurchaseOption[1];
+				this.subsItems[0] = new MagazinePurchaseOption();
 				// packageId -1 marks the single-issue row. issueCount 1 and the book's own prices
 				// go with it.
 				this.subsItems[0].packageId = -1;  // set -1 for "Buy single"
@@ -1351,7 +1351,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 				book.setSubsName(subsName);
 				// The package list is built with the book, so row 0 keeps the book that
 				// addSubsToCart copies from.
-				this.subsItems = SubsPackage2.fromJsonArray(packageList, book);
+				this.subsItems = MagazinePurchaseOption.fromJsonArray(packageList, book);
 				this.subsDialog = new Dialog(this.rootActivity);
 				this.subsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				LayoutInflater factory = (LayoutInflater) activity.getSystemService("layout_inflater");

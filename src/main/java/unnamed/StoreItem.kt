@@ -14,7 +14,7 @@ class StoreItem(val itemId: Int, val itemType: String) {
     var seriesCount: Int = 0
     var hasDiscount: Boolean = false
     var quantity: Int = 0
-    var subItems: ArrayList<SubsPackage2>? = null
+    var subItems: ArrayList<MagazinePurchaseOption>? = null
     val category: String = "subs"
     var visible: Boolean = true
 

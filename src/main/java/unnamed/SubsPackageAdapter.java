@@ -17,9 +17,9 @@ import java.text.DecimalFormat;
  * Shows one row per subscription package with its price. Device type 0 gets Thai text; every other
  * type gets English.
  */
-public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
+public class SubsPackageAdapter extends ArrayAdapter<MagazinePurchaseOption> {
     public Activity activity;
-    public SubsPackage2[] items;
+    public MagazinePurchaseOption[] items;
     public Typeface typeface;
     public float contentScale = 1;
     public float rowScale = 1;
@@ -30,7 +30,7 @@ public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
     /**
      * Delegates with usePoints false, then loads both typefaces a second time.
      */
-    public SubsPackageAdapter(Context context, SubsPackage2[] resource) {
+    public SubsPackageAdapter(Context context, MagazinePurchaseOption[] resource) {
         this(context, resource, false);
         typeface = Typeface.createFromAsset(context.getAssets(), LayoutConstants.ROBOTO_FONT_PATH);
         // The bold face is loaded but not used.
@@ -65,7 +65,7 @@ public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
         textScale = rowScale * LayoutConstants.scaleTextMedium(1, activity);
 
         TextView textview = (TextView) rowView.findViewById(R.id.actionTextView);
-        SubsPackage2 sub = items[position];
+        MagazinePurchaseOption sub = items[position];
 
         // Truncates toward zero: originalPrice 200 and discountedPrice 150 give 25.
         int discountPercentage = (int) (100.0 - sub.priceBaht * 100.0 / sub.priceFull);
@@ -165,7 +165,7 @@ public class SubsPackageAdapter extends ArrayAdapter<SubsPackage2> {
         return rowView;
     }
 
-    public SubsPackageAdapter(Context context, SubsPackage2[] resource,boolean usePoints) {
+    public SubsPackageAdapter(Context context, MagazinePurchaseOption[] resource,boolean usePoints) {
         // This layout id is not used for rows, because getView inflates its own layouts.
         super(context, R.layout.epubfontrowlayout, resource);
         this.items = resource;

@@ -16,7 +16,7 @@ data class SubsPackageDTO(
     val subs_price_t1c: Double? = null
 ) {
     /** The package back as the cart's model, tied to [book]. */
-    fun toSubsPackage(book: Book2): SubsPackage2 = SubsPackage2().also {
+    fun toSubsPackage(book: Book2): MagazinePurchaseOption = MagazinePurchaseOption().also {
         it.book = book
         it.packageId = subs_package_id ?: 0
         it.packageName = subs_package_name.orEmpty()

@@ -7,7 +7,7 @@ import org.json.JSONArray
  * One way to buy a magazine: a subscription package of [issueCount] issues, or (packageId -1) the
  * single issue [book]. The subs* names are the same values as the API calls them.
  */
-class SubsPackage2() {
+class MagazinePurchaseOption() {
     @JvmField var book: Book2? = null
     @JvmField var packageId: Int = 0
     @JvmField var packageName: String = ""
@@ -55,9 +55,9 @@ class SubsPackage2() {
     companion object {
         /** The packages of a getSubscriptionDetailsApp answer, each tied to [book]. */
         @JvmStatic
-        fun fromJsonArray(packages: JSONArray, book: Book2): Array<SubsPackage2> = Array(packages.length()) { i ->
+        fun fromJsonArray(packages: JSONArray, book: Book2): Array<MagazinePurchaseOption> = Array(packages.length()) { i ->
             val p = packages.getJSONObject(i)
-            SubsPackage2().apply {
+            MagazinePurchaseOption().apply {
                 this.book = book
                 packageId = p.optInt("subs_package_id")
                 packageName = p.optString("subs_package_name")
