@@ -3,4 +3,4 @@ package unnamed
 /**
  * Object singleton, so every use shares one instance.
  */
-object EmptyGhState : BaseModel2()
+object EmptyGhState : FollowBookFailure()

@@ -1,7 +1,7 @@
 package unnamed
 
-/** Why the books of the user's follows could not be had (BaseModel2 and its states). */
-typealias FollowBookFailure = BaseModel2
+/** Why the books of the user's follows could not be had (the states below and MissingTokenState, EmptyGhState, IdleState4, EmptyState3). */
+sealed class FollowBookFailure
 
 /** The user follows nothing that has books: the empty view. */
 typealias FollowListNotFound = FollowListNotFoundState
@@ -11,4 +11,4 @@ typealias FollowBookParseFailed = EmptyGhState
 typealias FollowBookConnectionFailed = FollowConnectionFailedState
 
 /** The server refused, with its reason. */
-class FollowBookError(val description: String) : BaseModel2()
+class FollowBookError(val description: String) : FollowBookFailure()

@@ -3,4 +3,4 @@ package unnamed
 /**
  * One shared instance.
  */
-object FollowConnectionFailedState : BaseModel2()
+object FollowConnectionFailedState : FollowBookFailure()

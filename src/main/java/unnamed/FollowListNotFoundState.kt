@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single shared instance with no state of its own.
  */
-object FollowListNotFoundState : BaseModel2()
+object FollowListNotFoundState : FollowBookFailure()

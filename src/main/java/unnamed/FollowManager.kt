@@ -274,13 +274,13 @@ class FollowManager(val userManager: ReaderUserService) : WishListRepository {
     override fun loadBookWishList(refresh: Boolean,
         page: Int,
         onSuccess: (List<Book2>, Int) -> Unit,
-        onFail: (BaseModel2) -> Unit)
+        onFail: (FollowBookFailure) -> Unit)
     {
         val token = userManager.getUserToken()
         if (token == null) {
             onFail.invoke(MissingTokenState)
         } else {
-            StoreAPI.userGetFollowListBook(token, page, refresh, { error: BaseModel2 ->
+            StoreAPI.userGetFollowListBook(token, page, refresh, { error: FollowBookFailure ->
                 onFail.invoke(error)
             }, { data: GetFollowBookData ->
                 onSuccess.invoke(

@@ -1,4 +1,4 @@
 package unnamed
 
 /** A list could not be asked for: no user is signed in (there is no token). */
-object MissingTokenState : BaseModel2()
+object MissingTokenState : FollowBookFailure()

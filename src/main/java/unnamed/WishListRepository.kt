@@ -32,7 +32,7 @@ interface WishListRepository {
     fun loadBookWishList(refresh: Boolean,
                          page: Int,
                          onSuccess: (List<Book2>, Int) -> Unit,
-                         onFail: (BaseModel2) -> Unit)
+                         onFail: (FollowBookFailure) -> Unit)
 
     fun canRenameWishList(targetType: SearchTargetType,
                           listId: String): Boolean
