@@ -19,7 +19,7 @@ fun Activity.navigateToPublisherPage(publisherName: String, publisherId: Int, en
     navigateToCachePage(
         publisherName,
         com.belroto.meb.business.store.model.cache.CacheValue.fromCode(publisherId.toString()),
-        ListCategory2.PUBLISHER_ID,
+        PageCache.PUBLISHER_ID,
         ListCategory.ALL,
         contentType,
         enabled,

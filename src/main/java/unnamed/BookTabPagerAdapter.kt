@@ -11,7 +11,7 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 class BookTabPagerAdapter(
     fragmentManager: FragmentManager,
     private val cacheValue: CacheValue,
-    val pageCache: ListCategory2,
+    val pageCache: PageCache,
     private val popular: Boolean,
     private val condition: ListCategory,
     private val bookType: TypeFilter,
@@ -71,7 +71,7 @@ class BookTabPagerAdapter(
         }
     }
 
-    private val isPublisherPage: Boolean get() = this.pageCache == ListCategory2.PUBLISHER_ID
+    private val isPublisherPage: Boolean get() = this.pageCache == PageCache.PUBLISHER_ID
 
     /**
      * Hidden for the codeO cache value and whenever the flag says so.
@@ -94,11 +94,11 @@ class BookTabPagerAdapter(
 
             else -> {
                 when (val pageCache = this.pageCache) {
-                    ListCategory2.CATEGORY_ID -> this.cacheValue.value == CacheValue.code148.value || this.cacheValue.value == CacheValue.code12.value || this.cacheValue.value == CacheValue.code217.value || this.cacheValue.value == CacheValue.code229.value || this.cacheValue.value == CacheValue.code230.value || this.cacheValue.value == CacheValue.code226.value || this.cacheValue.value == CacheValue.codeDefault.value
+                    PageCache.CATEGORY_ID -> this.cacheValue.value == CacheValue.code148.value || this.cacheValue.value == CacheValue.code12.value || this.cacheValue.value == CacheValue.code217.value || this.cacheValue.value == CacheValue.code229.value || this.cacheValue.value == CacheValue.code230.value || this.cacheValue.value == CacheValue.code226.value || this.cacheValue.value == CacheValue.codeDefault.value
 
                     // For category groups, only the root value shows series.
-                    ListCategory2.CATEGORY_GROUP_ID -> this.cacheValue.value == CacheValue.codeRoot.value
-                    ListCategory2.PUBLISHER_ID -> isSpecialBookId(this.cacheValue.value)
+                    PageCache.CATEGORY_GROUP_ID -> this.cacheValue.value == CacheValue.codeRoot.value
+                    PageCache.PUBLISHER_ID -> isSpecialBookId(this.cacheValue.value)
                     else -> FeatureFlags.isSpecialPlan
                 }
             }

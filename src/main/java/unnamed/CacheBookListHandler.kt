@@ -8,7 +8,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGr
  */
 class CacheBookListHandler(
     private val failCallback: (BaseTemplate) -> Unit,
-    private val category: ListCategory2,
+    private val category: PageCache,
     private val next: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?) -> Unit
 ) : (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?) -> Unit {
 
@@ -21,13 +21,13 @@ class CacheBookListHandler(
         // An empty cache list takes precedence over the sub-category check.
         if (cacheList.isEmpty()) {
             failCallback(CacheBookListEmpty)
-        } else if ((category == ListCategory2.CARTOON || category == ListCategory2.FICTION) && subCategoryGroupIds.isNullOrEmpty()) {
+        } else if ((category == PageCache.CARTOON || category == PageCache.FICTION) && subCategoryGroupIds.isNullOrEmpty()) {
             failCallback(EmptyItemState)
         } else {
             // Age ids are stored for the category before next runs, and only when they are
             // non-null.
-            if (category == ListCategory2.FICTION) ageIds?.let { ServiceLocator.preferences().setFictionCategoryIds(it) }
-            if (category == ListCategory2.CARTOON) ageIds?.let { ServiceLocator.preferences().setCartoonCategoryIds(it) }
+            if (category == PageCache.FICTION) ageIds?.let { ServiceLocator.preferences().setFictionCategoryIds(it) }
+            if (category == PageCache.CARTOON) ageIds?.let { ServiceLocator.preferences().setCartoonCategoryIds(it) }
             next(ageIds, cacheList, subCategoryGroupIds, age)
         }
     }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The detail page names the cache page kinds (ListCategory2) CacheKeyType when it opens a category page. */
-typealias CacheKeyType = ListCategory2
+/** The detail page names the cache page kinds (PageCache) CacheKeyType when it opens a category page. */
+typealias CacheKeyType = PageCache

@@ -8,7 +8,7 @@ class CachedCategoryPresenter(
     pageType: StoreCacheType,
     cacheValue: CacheValue,
     isCached: Boolean = false,
-    pageCache: ListCategory2 = ListCategory2.ALL,
+    pageCache: PageCache = PageCache.ALL,
     bookType: TypeFilter,
     isRefresh: Boolean = false
 ) :

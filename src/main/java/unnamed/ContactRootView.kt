@@ -24,5 +24,5 @@ interface ContactRootView : BookListView {
     fun showBookDetail(data: BookDetailArgs) {}
     /** The store tab's list model, which the tab presenter's section loader fills. */
     fun storeTabData(): StoreTabViewModel? = null
-    fun gotoCacheCategoryPage(cacheValue: CacheValue, pageCache: ListCategory2, pageName: String, extra: String?) {}
+    fun gotoCacheCategoryPage(cacheValue: CacheValue, pageCache: PageCache, pageName: String, extra: String?) {}
 }

@@ -179,7 +179,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
     override fun openCategory(categoryId: Int, categoryName: String) {
         NavigationHelper.navigateToCacheCategoryPage(
             this, categoryName, CacheValue(categoryId.toString()),
-            ListCategory2.CATEGORY_ID
+            PageCache.CATEGORY_ID
         )
     }
 
@@ -252,7 +252,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         val cacheOfPublisher = CacheValue.of(publisherId.toString())
         NavigationHelper.navigateToCachePage(
             this, publisherName, cacheOfPublisher,
-            ListCategory2.PUBLISHER_ID, ListCategory.ALL, arguments?.getBoolean("isBundle") ?: false,
+            PageCache.PUBLISHER_ID, ListCategory.ALL, arguments?.getBoolean("isBundle") ?: false,
             if (isAudio) TypeFilter.AUDIO else TypeFilter.BOOK,
             cacheType = StoreCacheType.TOP_PAID
         )

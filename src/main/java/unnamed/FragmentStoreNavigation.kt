@@ -32,7 +32,7 @@ fun Fragment.navigateToAdvanceSearchContentType(tabName: String, selectedContent
 fun Fragment.navigateToCacheCategoryPage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory = ListCategory.NEW,
     category: String? = null,
     enabled: Boolean = false,
@@ -47,7 +47,7 @@ fun Fragment.navigateToCacheCategoryPage(
 fun Fragment.navigateToCachePage(
     pageName: String,
     cacheValue: CacheValue = CacheValue.code148,
-    pageCache: ListCategory2 = ListCategory2.ALL,
+    pageCache: PageCache = PageCache.ALL,
     condition: ListCategory = ListCategory.NEW,
     enabled: Boolean,
     bookType: TypeFilter,
@@ -83,7 +83,7 @@ fun Fragment.navigateToMagazinePage(
 ) = navigateToSingleCachePage(
     magazineName,
     CacheValue.fromCode(magazineId.toString()),
-    ListCategory2.CATEGORY_GROUP_ID,
+    PageCache.CATEGORY_GROUP_ID,
     ListCategory.DEFAULT,
     enabled,
     TypeFilter.BOOK,
@@ -106,7 +106,7 @@ fun Fragment.navigateToMyCart() =
 fun Fragment.navigateToPopularCategoryPage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2
+    pageCache: PageCache
 ) = activity?.navigateToPopularCategoryPage(pageName, cacheValue, pageCache)
 
 /**
@@ -121,7 +121,7 @@ fun Fragment.navigateToPublisherPage(
 ) = navigateToCachePage(
     publisherName,
     CacheValue.fromCode(publisherId.toString()),
-    ListCategory2.PUBLISHER_ID,
+    PageCache.PUBLISHER_ID,
     ListCategory.ALL,
     enabled,
     contentType,
@@ -171,7 +171,7 @@ fun Fragment.navigateToSettingShortcutPage(
 fun Fragment.navigateToSingleCachePage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory,
     enabled: Boolean,
     bookType: TypeFilter,

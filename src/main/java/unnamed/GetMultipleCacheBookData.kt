@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.dataaccess.webservice.store.model.cache.ConditionCacheWithVersionModel
 
 data class GetMultipleCacheBookData(
-    val pageCache: ListCategory2,
+    val pageCache: PageCache,
     var conditionList: List<ConditionCacheWithVersionModel>,
     val contentType: TypeFilter
 ) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * main dispatcher.
  */
 suspend fun groupedBooks(
-    bookListCategory: ListCategory2,
+    bookListCategory: PageCache,
     rsCode: String,
     page: Int,
     key: String,

@@ -7,10 +7,10 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 object NavigationHelper {
     fun navigateToEditFollow(fragment: Fragment) = fragment.navigateToEditFollow()
 
-    fun navigateToCacheCategoryPage(fragment: Fragment, pageName: String, cacheValue: CacheValue, pageCache: ListCategory2) =
+    fun navigateToCacheCategoryPage(fragment: Fragment, pageName: String, cacheValue: CacheValue, pageCache: PageCache) =
         fragment.navigateToCacheCategoryPage(pageName, cacheValue, pageCache)
 
-    fun navigateToCachePage(fragment: Fragment, pageName: String, cacheValue: CacheValue, pageCache: ListCategory2,
+    fun navigateToCachePage(fragment: Fragment, pageName: String, cacheValue: CacheValue, pageCache: PageCache,
                             condition: ListCategory, enabled: Boolean, bookType: TypeFilter, extra: String? = null,
                             cacheType: StoreCacheType, index: Int = -1) =
         fragment.navigateToCachePage(pageName, cacheValue, pageCache, condition, enabled, bookType, extra, cacheType, index)

@@ -260,7 +260,7 @@ fun createCategoryUri(categoryName: String, categoryId: Int): String {
             ListPageRoutes.buildCategoryUri(
                     categoryName,
                     CacheValue(categoryId.toString()),
-                    ListCategory2.CATEGORY_ID,
+                    PageCache.CATEGORY_ID,
                     ListCategory.NEW,
                     null,
                     false,
@@ -277,7 +277,7 @@ fun createPublisherUri(publisherId: Int, publisherName: String): String {
     return wrapInPushNotificationUri(
             buildCacheCategoryUri(
                     publisherName,
-                    ListCategory2.PUBLISHER_ID,
+                    PageCache.PUBLISHER_ID,
                     StoreCacheType.TOP_PAID,
                     CacheValue.of(publisherId.toString()),
                     ListCategory.ALL,
@@ -303,7 +303,7 @@ fun NotificationItem.createPushNotificationUri(): String =
             is NotificationActionData.ActionType.GoToCategory -> createCategoryUri(actionType.categoryName, actionType.categoryId)
             is NotificationActionData.ActionType.GoToList -> createListUri(actionType.listId, actionType.listName)
             is NotificationActionData.ActionType.GoToSeries -> wrapInPushNotificationUri(createNavigationAppBarUri(
-                    buildSeriesPageUri(actionType.seriesName, CacheValue.of(actionType.seriesId.toString()), ListCategory2.SERIESID, false)
+                    buildSeriesPageUri(actionType.seriesName, CacheValue.of(actionType.seriesId.toString()), PageCache.SERIESID, false)
             ))
             is NotificationActionData.ActionType.GoToAuthor -> createAuthorUri(actionType.authorName)
             is NotificationActionData.ActionType.GoToComment -> createBookUri(actionType.bookId)

@@ -42,7 +42,7 @@ class NotificationActionNavigator : NotificationActionHandler {
         activity?.let { it.navigateToCacheCategoryPage(
                 data.categoryName,
                 CacheValue(data.categoryId.toString()),
-                ListCategory2.CATEGORY_ID,
+                PageCache.CATEGORY_ID,
                 categoryId = null,
                 showAll = false
         ) }

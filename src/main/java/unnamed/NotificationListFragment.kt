@@ -166,7 +166,7 @@ class NotificationListFragment : Fragment(), ShelfActions {
     override fun onGoToCategory(item: NotificationListItem, actionData: NotificationActionData.ActionType.GoToCategory) {
         navigateToCacheCategoryPage(
             actionData.categoryName,
-            CacheValue(actionData.categoryId.toString()), ListCategory2.CATEGORY_ID, enabled = false)
+            CacheValue(actionData.categoryId.toString()), PageCache.CATEGORY_ID, enabled = false)
 
     }
 

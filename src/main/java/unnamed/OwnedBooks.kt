@@ -175,7 +175,7 @@ interface OwnedBooks {
 
 	fun getCampaignBooks(
 		bookType: TypeFilter,
-		cache: ListCategory2,
+		cache: PageCache,
 		conditionCache: List<ConditionCacheWithVersionModel>,
 		cacheVersion: Int?,
 		categoryId: Int,
@@ -207,7 +207,7 @@ interface OwnedBooks {
 	 * filter and no keyword. Each of the five success values is nullable.
 	 */
 	fun getCache2(
-		cache: ListCategory2,
+		cache: PageCache,
 		cacheVersion: ListCategory,
 		cacheBookStatus: CacheValue,
 		bookType: TypeFilter,
@@ -225,7 +225,7 @@ interface OwnedBooks {
 	 * BOOK. limit, status and page have no defaults and must always be given.
 	 */
 	fun userGetCachePromotion(
-		cache: ListCategory2,
+		cache: PageCache,
 		cacheVersion: MoveCachePageWithKeyModel,
 		bookType: List<String>? = null,
 		campaignIds: List<Int>? = null,
@@ -243,7 +243,7 @@ interface OwnedBooks {
 	 * explicitly.
 	 */
 	fun getSeriesPage(
-		cache: ListCategory2,
+		cache: PageCache,
 		cacheBookStatus: CacheValue,
 		cacheVersion: ListCategory,
 		limit: Int,
@@ -326,7 +326,7 @@ interface OwnedBooks {
 	): Result<CreateMebCoinOrderUseCase.OrderFailure, CreateMebCoinOrderUseCase.SuccessResult>
 
 	fun getGroupedBooks(
-		tagSort: ListCategory2,
+		tagSort: PageCache,
 		tagSlug: String,
 		looksReq: Int,
 		isPriceIncluded: String,
@@ -382,7 +382,7 @@ interface OwnedBooks {
 
 	fun getCategoryBooks(
 		bookType: TypeFilter,
-		cache: ListCategory2,
+		cache: PageCache,
 		conditionCache: List<ConditionCacheWithVersionModel>,
 		cacheVersion: Int?,
 		onSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?) -> Unit,

@@ -57,7 +57,7 @@ class PersonalizeDataLoader {
      */
     suspend fun loadMultipleData(
         type: ContentType,
-        category: ListCategory2,
+        category: PageCache,
         cacheParams: List<ConditionCacheWithVersionModel>,
         cacheVersion: Int?,
         page: Int,
@@ -80,7 +80,7 @@ class PersonalizeDataLoader {
         
         // The request name must match a branch in the response dispatcher below, or the parsed
         // result is dropped. The flag is 1 only for FICTION and CARTOON.
-        requests.add(CallMultipleRequestInput("multipleCacheKey", StoreAPI.getAPIName(), "userGetMultipleCache", UserGetMultipleCacheRequest(token, type.data, category.data, cacheParams, cacheVersion, if(category == ListCategory2.FICTION || category == ListCategory2.CARTOON) 1 else 0, emptyList())))
+        requests.add(CallMultipleRequestInput("multipleCacheKey", StoreAPI.getAPIName(), "userGetMultipleCache", UserGetMultipleCacheRequest(token, type.data, category.data, cacheParams, cacheVersion, if(category == PageCache.FICTION || category == PageCache.CARTOON) 1 else 0, emptyList())))
         
         // A genreFilter of zero or below sends null, so no genre filter is applied; the user id is
         // sent only for a user search.

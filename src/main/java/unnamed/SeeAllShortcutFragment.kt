@@ -148,7 +148,7 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
             navigateToCachePage(
                 pageName = shortcutName,
                 cacheValue = CacheValue.codeN,
-                pageCache = ListCategory2.CATEGORY_GROUP_ID,
+                pageCache = PageCache.CATEGORY_GROUP_ID,
                 extra = cacheValue.value,
                 index = campaignId,
                 enabled = inBundle,
@@ -178,7 +178,7 @@ class SeeAllShortcutFragment : Fragment(), ISeeAllShortcutView {
                 navigateToCachePage(
                     pageName = shortcutName,
                     cacheValue = cacheValue,
-                    pageCache = ListCategory2.CATEGORY_ID,
+                    pageCache = PageCache.CATEGORY_ID,
                     enabled = inBundle,
                     type = cacheType,
                     bookType = TypeFilter.BOOK,

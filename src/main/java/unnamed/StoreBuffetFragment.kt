@@ -25,7 +25,7 @@ class StoreBuffetFragment: NewStoreTotalTabFragment(), SearchResultView {
 
     override fun gotoCacheCategoryPage(
         cacheValue: CacheValue,
-        pageCache: ListCategory2,
+        pageCache: PageCache,
         pageName: String,
         extra: String?
     ) {

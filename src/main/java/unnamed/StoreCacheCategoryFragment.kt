@@ -48,7 +48,7 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
     private fun createPresenter(args: Bundle): StoreCacheCategoryPresenterImpl {
         val type = StoreCacheType.fromValue(args.getString(ARG_TYPE) ?: "")
         val cacheValue = args.getParcelable(ARG_CACHE_VALUE) ?: CacheValue.ALL
-        val pageCache = args.getSerializable(ARG_PAGE_CACHE) as? ListCategory2 ?: ListCategory2.ALL
+        val pageCache = args.getSerializable(ARG_PAGE_CACHE) as? PageCache ?: PageCache.ALL
         val condition = args.getSerializable(ARG_CONDITION) as? ListCategory ?: ListCategory.ALL
         val bookType = args.getSerializable(ARG_BOOK_TYPE) as? TypeFilter ?: TypeFilter.BOOK
         val isCached = args.getBoolean(ARG_CACHED)
@@ -191,7 +191,7 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
         private fun create(
             type: StoreCacheType,
             cacheValue: CacheValue = CacheValue.ALL,
-            pageCache: ListCategory2 = ListCategory2.ALL,
+            pageCache: PageCache = PageCache.ALL,
             condition: ListCategory = ListCategory.ALL,
             bookType: TypeFilter = TypeFilter.BOOK,
             keyword: String? = null,
@@ -227,7 +227,7 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
         fun newInstance(
             type: StoreCacheType,
             cacheValue: CacheValue,
-            pageCache: ListCategory2,
+            pageCache: PageCache,
             isCached: Boolean,
             rankingPeriod: ListCategory? = null,
             rankingCategory: String? = null,
@@ -238,21 +238,21 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
         )
 
         fun createTopPaid(
-            cacheValue: CacheValue, pageCache: ListCategory2, bookType: TypeFilter,
+            cacheValue: CacheValue, pageCache: PageCache, bookType: TypeFilter,
             condition: ListCategory, keyword: String?, page: Int
         ) = create(StoreCacheType.TOP_PAID, cacheValue, pageCache, condition, bookType, keyword, page)
 
         fun createRecommend(
-            cacheValue: CacheValue, pageCache: ListCategory2, condition: ListCategory,
+            cacheValue: CacheValue, pageCache: PageCache, condition: ListCategory,
             bookType: TypeFilter, keyword: String?, page: Int
         ) = create(StoreCacheType.RECOMMEND, cacheValue, pageCache, condition, bookType, keyword, page)
 
         fun createHallOfFame(
-            cacheValue: CacheValue, pageCache: ListCategory2, bookType: TypeFilter,
+            cacheValue: CacheValue, pageCache: PageCache, bookType: TypeFilter,
             condition: ListCategory, keyword: String?
         ) = create(StoreCacheType.HALL_OF_FAME, cacheValue, pageCache, condition, bookType, keyword)
 
-        fun createSeries(cacheValue: CacheValue, pageCache: ListCategory2, condition: ListCategory) =
+        fun createSeries(cacheValue: CacheValue, pageCache: PageCache, condition: ListCategory) =
             create(StoreCacheType.SERIES, cacheValue, pageCache, condition)
 
         fun createComingSoon(cacheValue: CacheValue, bookType: TypeFilter) =
@@ -260,7 +260,7 @@ class StoreCacheCategoryFragment private constructor(private val buyBookView: Bu
 
         /** Any other tab of a category page; a popular (bundle) page lists the popular books. */
         fun createPage(
-            type: StoreCacheType, cacheValue: CacheValue, pageCache: ListCategory2, popular: Boolean,
+            type: StoreCacheType, cacheValue: CacheValue, pageCache: PageCache, popular: Boolean,
             bookType: TypeFilter, keyword: String?, page: Int
         ) = create(
             type, cacheValue, pageCache, if (popular) ListCategory.POPULAR else ListCategory.ALL,

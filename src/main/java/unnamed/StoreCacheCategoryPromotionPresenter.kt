@@ -17,7 +17,7 @@ class StoreCacheCategoryPromotionPresenter(view: StoreCategoryView,
                                            pageType: StoreCacheType,
                                            cacheValue: CacheValue,
                                            hasSort: Boolean = false,
-                                           pageCache: ListCategory2 = ListCategory2.ALL,
+                                           pageCache: PageCache = PageCache.ALL,
                                            bookType: TypeFilter,
                                            private val filterId: String? = null)
     : StoreCacheCategoryPresenterImpl(view, pageType, condition, cacheValue, hasSort, pageCache, bookType = bookType) {

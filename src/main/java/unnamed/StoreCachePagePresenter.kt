@@ -10,7 +10,7 @@ class StoreCachePagePresenter(
     condition: ListCategory = ListCategory.ALL,
     cacheValue: CacheValue,
     isCached: Boolean = false,
-    pageCache: ListCategory2 = ListCategory2.ALL,
+    pageCache: PageCache = PageCache.ALL,
     bookType: TypeFilter,
     keyword: String? = null // not used by this presenter
 ) : StoreCacheCategoryPresenterImpl(

@@ -223,12 +223,12 @@ class StoreManager(
         }
     }
 
-    override fun getCategoryBooks(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, onSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?) -> Unit, onFail: (BaseTemplate) -> Unit) {
+    override fun getCategoryBooks(contentType: TypeFilter, pageCache: PageCache, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, onSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?) -> Unit, onFail: (BaseTemplate) -> Unit) {
         val token = userManager.getUserToken()
         if (token != null) {
             // FICTION and CARTOON pages also ask for subcategory groups, shown by the flag 1
             // passed below; the handler refuses an empty cache list or missing groups.
-            val isCartoon = pageCache == ListCategory2.FICTION || pageCache == ListCategory2.CARTOON
+            val isCartoon = pageCache == PageCache.FICTION || pageCache == PageCache.CARTOON
             StoreAPI.userGetMultipleCache(
                 token,
                 contentType.data,
@@ -248,7 +248,7 @@ class StoreManager(
         onFail(CategoryCacheInvalidToken)
     }
 
-    override fun getGroupedBooks(pageCache: ListCategory2, value: String, minPublishedDateFilter: Int, contentType: String, resultPerPage: Int, onResult: (Result<UserGetGroupedBooks.Fail, GroupBookModel>) -> Unit) {
+    override fun getGroupedBooks(pageCache: PageCache, value: String, minPublishedDateFilter: Int, contentType: String, resultPerPage: Int, onResult: (Result<UserGetGroupedBooks.Fail, GroupBookModel>) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
             onResult(UserGetGroupedBooks().execute(pageCache.data, value, minPublishedDateFilter, contentType, resultPerPage))
         }
@@ -377,7 +377,7 @@ class StoreManager(
         )
     }
 
-    override fun getSeriesPage(pageCache: ListCategory2, cacheValue: CacheValue, condition: ListCategory, page: Int, version: Int, search: MoveCachePageWithKeyModel?, tagIdFilter: List<String>?, onResult: (Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>) -> Unit) {
+    override fun getSeriesPage(pageCache: PageCache, cacheValue: CacheValue, condition: ListCategory, page: Int, version: Int, search: MoveCachePageWithKeyModel?, tagIdFilter: List<String>?, onResult: (Result<UserGetSeriesPage2.Fail, UserGetSeriesPage2.Data>) -> Unit) {
         BackgroundScope.launchJob {
             onResult(UserGetSeriesPage2().execute(pageCache.data, cacheValue, condition, page, version, search, tagIdFilter))
         }
@@ -654,7 +654,7 @@ class StoreManager(
         return initialized
     }
 
-    override fun userGetCachePromotion(pageCache: ListCategory2, keepdataCache: MoveCachePageWithKeyModel, promoCodeArrayList: List<String>?, excludedBookIds: List<Int>?, includeOtherPublisher: Int, bookRatingFilter: Int, pageSize: Int, systemLanguage: String?, contentType: TypeFilter, onFail: (UserGetCachePromotionFail) -> Unit, onSuccess: (MutableList<PromotionBook>?, String?, String?, String) -> Unit) {
+    override fun userGetCachePromotion(pageCache: PageCache, keepdataCache: MoveCachePageWithKeyModel, promoCodeArrayList: List<String>?, excludedBookIds: List<Int>?, includeOtherPublisher: Int, bookRatingFilter: Int, pageSize: Int, systemLanguage: String?, contentType: TypeFilter, onFail: (UserGetCachePromotionFail) -> Unit, onSuccess: (MutableList<PromotionBook>?, String?, String?, String) -> Unit) {
         val pageCacheData = pageCache.data
         val onBookList1 = { _: Int?, _: String, _: Throwable? -> onFail(UserGetCachePromotionFail.InternetFail) }
         val accountId1 = keepdataCache.changeToStatus.data
@@ -832,7 +832,7 @@ class StoreManager(
         bookDetail.synopsis = TextCleaner.clean(bookDetail.synopsis)
     }
 
-    override fun getCampaignBooks(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, shouldAddUpdatePatternList: Boolean, onMultipleCacheSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (BaseTemplate) -> Unit, onLoadShortcutSuccess: (MutableList<CategoryShortcut>?, MutableList<ShortcutCache>?, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String?, Int) -> Unit, onSearchTagFinish: Int) {
+    override fun getCampaignBooks(contentType: TypeFilter, pageCache: PageCache, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, shouldAddUpdatePatternList: Boolean, onMultipleCacheSuccess: (List<Int>, List<CacheBookList>, List<SubCategoryGroupId>, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (BaseTemplate) -> Unit, onLoadShortcutSuccess: (MutableList<CategoryShortcut>?, MutableList<ShortcutCache>?, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String?, Int) -> Unit, onSearchTagFinish: Int) {
         loadMultipleRequestDataForStore(contentType, pageCache, conditionList, itemCountOnly, shortcutVersion, isSearchTagVersionChanged, searchTagIdList, { ids, cacheList, groups, version, campaigns ->
             onMultipleCacheSuccess(ids ?: emptyList(), cacheList, groups ?: emptyList(), version, campaigns)
         }, onMultipleCacheFail, { shortcutList, cacheVersion, needShowEvent ->
@@ -887,7 +887,7 @@ class StoreManager(
         }
     }
 
-    override fun getCache2(pageCache: ListCategory2, condition: ListCategory, value: CacheValue, contentType: TypeFilter, version: MoveCachePageWithKeyModel?, page: Int, limit: Int, personalizeCategoryList: List<String>, sortKey: String?, onFail: (GetCache2Fail) -> Unit, onSuccess: (List<Book2>?, Int?, String?, String?, String?) -> Unit) {
+    override fun getCache2(pageCache: PageCache, condition: ListCategory, value: CacheValue, contentType: TypeFilter, version: MoveCachePageWithKeyModel?, page: Int, limit: Int, personalizeCategoryList: List<String>, sortKey: String?, onFail: (GetCache2Fail) -> Unit, onSuccess: (List<Book2>?, Int?, String?, String?, String?) -> Unit) {
         val accountId = userManager.getUserToken() ?: ""
 
         StoreAPI.userGetCacheBooks2(
@@ -1127,7 +1127,7 @@ class StoreManager(
         }
     }
 
-    fun loadMultipleRequestDataForStore(contentType: TypeFilter, pageCache: ListCategory2, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, onMultipleCacheSuccess: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (BaseTemplate) -> Unit, onLoadShortcutSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String, Int?) -> Unit, onSearchTagFinish: Int, shouldAddUpdatePatternList: Boolean) {
+    fun loadMultipleRequestDataForStore(contentType: TypeFilter, pageCache: PageCache, conditionList: List<ConditionCacheWithVersionModel>, itemCountOnly: Int?, shortcutVersion: Int, isSearchTagVersionChanged: Boolean, searchTagIdList: List<Int>, onMultipleCacheSuccess: (List<Int>?, List<CacheBookList>, List<SubCategoryGroupId>?, Int?, List<Campaign>) -> Unit, onMultipleCacheFail: (BaseTemplate) -> Unit, onLoadShortcutSuccess: (List<CategoryShortcut>, List<ShortcutCache>, Boolean) -> Unit, onLoadShortcutFail: (Int?, String?, Throwable?) -> Unit, onSearchTagSuccess: (List<BookSearchResult>) -> Unit, onSearchTagFail: (Int?, String?, Throwable?) -> Unit, onFail: (String, Int?) -> Unit, onSearchTagFinish: Int, shouldAddUpdatePatternList: Boolean) {
         BackgroundScope.launchJob {
             val result = StoreMultipleRequestUseCase().execute(
                 contentType,
@@ -1148,16 +1148,16 @@ class StoreManager(
                     lastFetchDate = DateTimeUtils.now()
                     response.multipleCacheResult?.onSuccess { data ->
                         if (!FeatureFlags.instance.isLiteMode()) {
-                            if (pageCache == ListCategory2.CARTOON || pageCache == ListCategory2.FICTION) {
+                            if (pageCache == PageCache.CARTOON || pageCache == PageCache.FICTION) {
                                 if (data.subcategoryGroupIdList.isNullOrEmpty()) {
                                     onMultipleCacheFail(EmptyItemState)
                                     return@onSuccess
                                 }
                             }
-                            if (pageCache == ListCategory2.FICTION) {
+                            if (pageCache == PageCache.FICTION) {
                                 ServiceLocator.categorySettings().setFictionCategoryIds(data.showCategoryIdList ?: emptyList())
                             }
-                            if (pageCache == ListCategory2.CARTOON) {
+                            if (pageCache == PageCache.CARTOON) {
                                 ServiceLocator.categorySettings().setCartoonCategoryIds(data.showCategoryIdList ?: emptyList())
                             }
                         }

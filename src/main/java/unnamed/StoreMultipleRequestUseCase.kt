@@ -28,7 +28,7 @@ class StoreMultipleRequestUseCase {
 
     suspend fun execute(
         contentType: TypeFilter,
-        pageCache: ListCategory2,
+        pageCache: PageCache,
         conditionList: List<ConditionCacheWithVersionModel>,
         itemCountOnly: Int?,
         shortcutVersion: Int,

@@ -16,7 +16,7 @@ import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialD
 fun Activity.navigateToCachePage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3 = ListCategory3.NEW,
     bookType: TypeFilter,
     showAll: Boolean,
@@ -67,7 +67,7 @@ fun Activity.navigateToMyCart() {
 fun Activity.navigateToPopularCategoryPage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2
+    pageCache: PageCache
 ) {
     navigateWithIntent(buildPopularCategoryIntent(this, pageName, cacheValue, pageCache))
 }
@@ -123,7 +123,7 @@ fun Activity.navigateToSettingShortcutPage(
 fun Activity.navigateToSingleCachePage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3,
     bookType: TypeFilter,
     showAll: Boolean,
@@ -210,13 +210,13 @@ fun buildListIntent(context: Context, seriesName: String, id: Int): Intent {
 
 /**
  * The id is turned into a CacheValue through its decimal text, e.g. 42 becomes
- * CacheValue.parse("42"), and tagged as ListCategory2.SERIESID.
+ * CacheValue.parse("42"), and tagged as PageCache.SERIESID.
  */
 fun seriesUri(id: Int, listName: String): String {
     return createNavigationAppBarUri(
         buildCacheListUri(
             listName,
-            CacheValue.parse(id.toString()), ListCategory2.SERIESID
+            CacheValue.parse(id.toString()), PageCache.SERIESID
         )
     )
 }
@@ -228,7 +228,7 @@ fun seriesUri(id: Int, listName: String): String {
 fun buildCacheIntent(
     context: Context,
     pageName: String, cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3,
     showAll: Boolean,
     bookType: TypeFilter,
@@ -262,7 +262,7 @@ fun buildCacheCategoryIntent(
     context: Context,
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3,
     categoryId: String?,
     showAll: Boolean,
@@ -279,7 +279,7 @@ fun buildCacheCategoryIntent(
 fun cacheCategoryUri(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3, categoryId: String?,
     showAll: Boolean,
     id: Int
@@ -312,7 +312,7 @@ fun buildPopularCategoryIntent(
     context: Context,
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2
+    pageCache: PageCache
 ): Intent {
     return getMainActivityIntent(context).apply {
         putExtra(
@@ -370,7 +370,7 @@ fun buildSeriesIntent(
             createNavigationAppBarUri(
                 buildSeriesPageUri(
                     seriesName,
-                    CacheValue.parse(id.toString()), ListCategory2.SERIESID, showAll
+                    CacheValue.parse(id.toString()), PageCache.SERIESID, showAll
                 )
             )
         )
@@ -395,7 +395,7 @@ fun buildSettingShortcutIntent(
 fun buildSingleCacheIntent(
     context: Context,
     pageName: String, cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3,
     showAll: Boolean,
     bookType: TypeFilter,
@@ -460,7 +460,7 @@ fun Activity.navigateToAdvanceSearchContentType(tabName: String, selectedContent
 fun Activity.navigateToCacheCategoryPage(
     pageName: String,
     cacheValue: CacheValue,
-    pageCache: ListCategory2,
+    pageCache: PageCache,
     condition: ListCategory3 = ListCategory3.NEW,
     categoryId: String?,
     showAll: Boolean = false,

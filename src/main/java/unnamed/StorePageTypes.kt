@@ -5,7 +5,7 @@ package unnamed
 // CategoryPageInitialData, and the banners are the store's BannerData2.
 
 /** Which list a cache page shows (ALL, CATEGORY_GROUP_ID, PROMOTION...). */
-typealias CacheFilter = ListCategory2
+typealias CacheFilter = PageCache
 
 /** The cache condition a cache page sorts its list by. */
 typealias CacheSortType = ListCategory

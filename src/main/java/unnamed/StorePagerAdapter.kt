@@ -28,7 +28,7 @@ class StorePagerAdapter(fragmentManager: FragmentManager,
                 StoreCacheCategoryFragment.newInstance(
                         StoreCacheType.NEW_ENTRY,
                         CacheValue.code148,
-                        ListCategory2.ALL,
+                        PageCache.ALL,
                         false,
                         rankingPeriod = null,
                         rankingCategory = null,

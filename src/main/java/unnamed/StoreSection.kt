@@ -6,7 +6,7 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 sealed class StoreSection(
     val category: BookType,
     val titleResId: Int? = null,
-    val categoryType: ListCategory2? = null,
+    val categoryType: PageCache? = null,
     val cacheValue: CacheValue,
     val cacheCondition: ListCategory,
     val multipleCacheCondition: ListCategory? = null,
@@ -16,7 +16,7 @@ sealed class StoreSection(
 
     //免費
     class TopFreeSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.FREE,
         titleResId: Int = R.string.store_menu_free_title
@@ -35,7 +35,7 @@ sealed class StoreSection(
 
     //優惠特輯
     class PromotionSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.PROMOTION,
     ) : StoreSection(
@@ -53,7 +53,7 @@ sealed class StoreSection(
 
     //推薦給你
     class YouMayAlsoLikeSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.YOU_MAY_ALSO_LIKE,
     ) : StoreSection(
@@ -71,7 +71,7 @@ sealed class StoreSection(
 
     //最新
     class NewEntrySection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.NEW,
     ) : StoreSection(
@@ -91,7 +91,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.MAGAZINE
     ) : StoreSection(
         BookType.BookTypeThree,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = cacheValue,
         cacheCondition = cacheCondition,
@@ -107,7 +107,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.NON_FICTION
     ) : StoreSection(
         BookType.BookTypeFour,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = cacheValue,
         cacheCondition = cacheCondition,
@@ -118,7 +118,7 @@ sealed class StoreSection(
 
     //翻譯小說
     class TranslatedNovelSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.TRANSLATED_NOVEL,
     ) : StoreSection(
@@ -135,7 +135,7 @@ sealed class StoreSection(
 
     //名人堂
     class HallOfFameSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.HALLOFFAME,
     ) : StoreSection(
@@ -152,7 +152,7 @@ sealed class StoreSection(
 
     //推薦
     class RecommendSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.RECOMMEND,
     ) : StoreSection(
@@ -169,7 +169,7 @@ sealed class StoreSection(
 
     //付費熱銷
     class PaidRecommendSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.PAID,
     ) : StoreSection(
@@ -189,7 +189,7 @@ sealed class StoreSection(
         cacheCondition: ListCategory = ListCategory.NEW
     ) : StoreSection(
         BookType.BookTypeZero,
-        categoryType = ListCategory2.ALL,
+        categoryType = PageCache.ALL,
         cacheValue = CacheValue.code148,
         cacheCondition = cacheCondition,
         displayType = StoreItemType.BOOK,
@@ -205,7 +205,7 @@ sealed class StoreSection(
         cacheCondition: ListCategory = ListCategory.POPULAR
     ) : StoreSection(
         BookType.BookTypeFive,
-        categoryType = ListCategory2.ALL,
+        categoryType = PageCache.ALL,
         cacheValue = CacheValue.code148,
         cacheCondition = cacheCondition,
         displayType = StoreItemType.BOOK,
@@ -221,7 +221,7 @@ sealed class StoreSection(
         cacheCondition: ListCategory = ListCategory.POPULAR
     ) : StoreSection(
         BookType.BookTypeSix,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = null,
         cacheValue = CacheValue.codeO,
         cacheCondition = cacheCondition,
@@ -238,7 +238,7 @@ sealed class StoreSection(
         cacheCondition: ListCategory = ListCategory.POPULAR
     ) : StoreSection(
         BookType.BookTypeSeven,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = null,
         cacheValue = CacheValue.codeN,
         cacheCondition = cacheCondition,
@@ -255,7 +255,7 @@ sealed class StoreSection(
         cacheCondition: ListCategory = ListCategory.POPULAR
     ) : StoreSection(
         BookType.BookTypeFour,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = null,
         cacheValue = CacheValue.codeQ,
         cacheCondition = cacheCondition,
@@ -272,7 +272,7 @@ sealed class StoreSection(
         cacheCondition: ListCategory = ListCategory.POPULAR
     ) : StoreSection(
         BookType.BookTypeThree,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = null,
         cacheValue = CacheValue.codeP,
         cacheCondition = cacheCondition,
@@ -291,7 +291,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.LIGHT_NOVEL
     ) : StoreSection(
         BookType.BookTypeTen,
-        categoryType = ListCategory2.CATEGORY_ID,
+        categoryType = PageCache.CATEGORY_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = cacheValue,
         cacheCondition = cacheCondition,
@@ -311,7 +311,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.CHAPTER_CARTOON
     ) : StoreSection(
         BookType.BookTypeEleven,
-        categoryType = ListCategory2.CATEGORY_ID,
+        categoryType = PageCache.CATEGORY_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = cacheValue,
         cacheCondition = cacheCondition,
@@ -329,7 +329,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.AUDIO_ETC_NEW
     ) : StoreSection(
         BookType.BookTypeTwenty,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = CacheValue.codeDefault,
         cacheCondition = cacheCondition,
@@ -347,7 +347,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.AUDIO_ETC_PAID
     ) : StoreSection(
         BookType.BookTypeTwentyOne,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = CacheValue.codeDefault,
         cacheCondition = cacheCondition,
@@ -365,7 +365,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.AUDIO_FICTION_NEW
     ) : StoreSection(
         BookType.BookTypeEighteen,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = CacheValue.codeO,
         cacheCondition = cacheCondition,
@@ -383,7 +383,7 @@ sealed class StoreSection(
         multipleCacheCondition: ListCategory = ListCategory.AUDIO_FICTION_PAID
     ) : StoreSection(
         BookType.BookTypeNineteen,
-        categoryType = ListCategory2.CATEGORY_GROUP_ID,
+        categoryType = PageCache.CATEGORY_GROUP_ID,
         multipleCacheCondition = multipleCacheCondition,
         cacheValue = CacheValue.codeO,
         cacheCondition = cacheCondition,
@@ -396,7 +396,7 @@ sealed class StoreSection(
     )
 
     class SeriesSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.ALL,
         multipleCacheCondition: ListCategory = ListCategory.SERIES
@@ -416,7 +416,7 @@ sealed class StoreSection(
 
     //書評
     class ReviewTabSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.ALL,
     ) : StoreSection(
@@ -434,7 +434,7 @@ sealed class StoreSection(
 
     //首頁捷徑
     class ShortCutSection(
-        categoryType: ListCategory2? = null,
+        categoryType: PageCache? = null,
         cacheValue: CacheValue = CacheValue.code148,
         cacheCondition: ListCategory = ListCategory.ALL,
     ) : StoreSection(

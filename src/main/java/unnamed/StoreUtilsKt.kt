@@ -23,9 +23,9 @@ val StoreCacheType.categoryPageTitle: String
 /**
  * Publisher pages are never shown; other pages only when not on the legacy plan.
  */
-fun shouldShowPageCache(pageCache: ListCategory2): Boolean {
+fun shouldShowPageCache(pageCache: PageCache): Boolean {
     // Publisher pages are compared by their data value, not by identity.
-    val isNotKeepLegacy = pageCache.data != ListCategory2.PUBLISHER_ID.data
+    val isNotKeepLegacy = pageCache.data != PageCache.PUBLISHER_ID.data
     return isNotKeepLegacy && !FeatureFlags.isLegacyPlan
 }
 

@@ -11,7 +11,7 @@ class SuggestCategoryGroupItem(
         val thumbnailUrlBook1: String,
         val thumbnailUrlBook2: String,
         val thumbnailUrlBook3: String,
-        pageCache: ListCategory2,
+        pageCache: PageCache,
         val condition: ListCategory) : IBaseAdapterItemWithDiffCallback {
 
     val coverWidth = StoreLayoutSizes.getSuggestCategoryWidth()

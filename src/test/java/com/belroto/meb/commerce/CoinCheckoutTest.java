@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.ActionBannerBinding;
 import unnamed.DialogSelectBuyBookBinding;
 import unnamed.DetailSeriesFragment;
-import unnamed.ListCategory2;
+import unnamed.PageCache;
 import unnamed.PayWithMebCoinDialogBinding;
 import unnamed.RouteFactoryKt;
 import unnamed.ServiceLocator;
@@ -108,7 +108,7 @@ public class CoinCheckoutTest {
 
     /** The series page's "buy all" (its cover cell's) and the picker's buy button: the cart dialog that offers the coin payment. */
     static DialogSelectBuyBookBinding cart(MainActivity main) {
-        main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), ListCategory2.SERIESID, false), null);
+        main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), PageCache.SERIESID, false), null);
         DetailSeriesFragment[] page = new DetailSeriesFragment[1];
         assertTrue("the series page shows", AppRun.until(() -> (page[0] = find(main.getSupportFragmentManager(), DetailSeriesFragment.class)) != null
                 && page[0].getPresenter() != null && cover(page[0]) != null, 15000));

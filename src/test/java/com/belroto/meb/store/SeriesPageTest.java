@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DetailCoverSerieBinding;
 import unnamed.DialogButtonFollowBinding;
-import unnamed.ListCategory2;
+import unnamed.PageCache;
 import unnamed.RouteFactoryKt;
 import unnamed.SearchTargetType;
 import unnamed.ServiceLocator;
@@ -40,7 +40,7 @@ public class SeriesPageTest {
     @Test
     public void theSeriesPageListsItsIssuesAndTheReaderFollowsTheSeries() {
         MainActivity main = StoreRun.store();
-        main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), ListCategory2.SERIESID, false), null);
+        main.openUri(RouteFactoryKt.buildSeriesPageUri("Harbour Lights", CacheValue.Companion.of("71"), PageCache.SERIESID, false), null);
         List<String>[] shown = new List[1];
         boolean came = AppRun.until(() -> (shown[0] = StoreRun.texts(main.getWindow().getDecorView())).contains("Harbour Lights 2"), 15000);
         assertTrue("the series came: " + shown[0], came);

@@ -86,7 +86,7 @@ import unnamed.SelectableListItem
 import unnamed.SubscriptionDescriptionItem
 import unnamed.AddCommentItemViewModel
 import unnamed.BookDetailPagerData
-import unnamed.ListCategory2
+import unnamed.PageCache
 import unnamed.Navigator
 import unnamed.StoreCacheType
 import unnamed.navigateToCachePage
@@ -1174,7 +1174,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
         // A curated list page, filtered to audio titles or to books.
         override fun openRecommendList(title: String, isAudio: Boolean, listId: Int) {
             this.detailFragment?.navigateToCachePage(
-                title, CacheValue(listId.toString()), ListCategory2.LISTID,
+                title, CacheValue(listId.toString()), PageCache.LISTID,
                 enabled = false, bookType = if (isAudio) TypeFilter.AUDIO else TypeFilter.BOOK, type = StoreCacheType.LIST
             )
         }

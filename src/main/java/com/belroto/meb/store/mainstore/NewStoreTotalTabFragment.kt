@@ -19,7 +19,7 @@ import unnamed.BindableItemAdapter
 import unnamed.BookDetailArgs
 import unnamed.BookListView
 import unnamed.FragmentRecyclerViewBinding
-import unnamed.ListCategory2
+import unnamed.PageCache
 import unnamed.StoreDataSource
 import unnamed.StoreTabDependencies
 import unnamed.StoreTabType
@@ -199,7 +199,7 @@ open class NewStoreTotalTabFragment private constructor(private val buyBookView:
     }
 
     /** A menu's, category's or campaign's "see all" opens its list page, as the buffet tab's does. */
-    override fun gotoCacheCategoryPage(cacheValue: CacheValue, pageCache: ListCategory2, pageName: String, extra: String?) {
+    override fun gotoCacheCategoryPage(cacheValue: CacheValue, pageCache: PageCache, pageName: String, extra: String?) {
         navigateToPopularCategoryPage(pageName, cacheValue, pageCache)
     }
 

@@ -15,7 +15,7 @@ import unnamed.DateTimeUtils
 import unnamed.FeatureFlags
 import unnamed.GetCacheBookData
 import unnamed.GetMultipleCacheBundleData
-import unnamed.ListCategory2
+import unnamed.PageCache
 import unnamed.LoadStateViewModel
 import unnamed.RetryBookCellModel
 import unnamed.SearchResultView
@@ -66,10 +66,10 @@ class BuffetPresenterImpl(
             val condition: MutableList<String> = mutableListOf(storeSection.cacheCondition.data)
             // A cache id is sent only for CATEGORY_GROUP_ID and CATEGORY_ID sections; a
             // non-numeric id becomes null rather than failing.
-            val cacheId: Int? = if (storeSection.categoryType?.data != ListCategory2.CATEGORY_GROUP_ID.data &&
-               storeSection.categoryType?.data != ListCategory2.CATEGORY_ID.data) {
+            val cacheId: Int? = if (storeSection.categoryType?.data != PageCache.CATEGORY_GROUP_ID.data &&
+               storeSection.categoryType?.data != PageCache.CATEGORY_ID.data) {
                null
-            } else if (storeSection.categoryType?.data == ListCategory2.CATEGORY_GROUP_ID.data) {
+            } else if (storeSection.categoryType?.data == PageCache.CATEGORY_GROUP_ID.data) {
                storeSection.cacheValue.id.toIntOrNull()
             } else {
                storeSection.cacheValue.id.toIntOrNull()
@@ -227,12 +227,12 @@ class BuffetPresenterImpl(
     * condition; other types match on category type and condition. With no match, BookTypeFive is
     * returned.
     */
-   private fun findCacheType(categoryType: ListCategory2, cacheId: Int?, condition: String?): BookType {
+   private fun findCacheType(categoryType: PageCache, cacheId: Int?, condition: String?): BookType {
       return (storeItemInitialData.find { storeSection ->
          when {
-            categoryType.data != ListCategory2.CATEGORY_ID.data &&
-                   categoryType.data != ListCategory2.CATEGORY_GROUP_ID.data &&
-                   categoryType.data != ListCategory2.CATEGORY_GROUP.data ->
+            categoryType.data != PageCache.CATEGORY_ID.data &&
+                   categoryType.data != PageCache.CATEGORY_GROUP_ID.data &&
+                   categoryType.data != PageCache.CATEGORY_GROUP.data ->
                       categoryType.data == storeSection.categoryType?.data &&
                               condition == storeSection.cacheCondition.data
             else ->
@@ -245,7 +245,7 @@ class BuffetPresenterImpl(
    private fun findCacheState(cacheType: BookType) = sectionDataList.find {
       it.bookCacheType == cacheType
    }
-   private fun applyCacheBooks(bookList: List<Book2>?, categoryType: ListCategory2, cacheId: Int?, condition: String?) {
+   private fun applyCacheBooks(bookList: List<Book2>?, categoryType: PageCache, cacheId: Int?, condition: String?) {
       val cacheType = findCacheType(categoryType, cacheId, condition)
 
       val cacheData = findCacheState(cacheType)
@@ -286,7 +286,7 @@ class BuffetPresenterImpl(
          } ?: emptyList()
 
          applyCacheBooks(dataList,
-            ListCategory2.fromData(response.pageCache), response.id?.toIntOrNull() ?: -1, responseData.condition)
+            PageCache.fromData(response.pageCache), response.id?.toIntOrNull() ?: -1, responseData.condition)
       }
    }
 

@@ -27,7 +27,7 @@ import unnamed.DateTimeUtils
 import unnamed.GlobalCoroutineScope
 import unnamed.GetCacheBookData
 import unnamed.ListCategory
-import unnamed.ListCategory2
+import unnamed.PageCache
 import unnamed.ObservableValue
 import unnamed.MiniBannerData
 import unnamed.SeriesBookCellItem
@@ -55,7 +55,7 @@ abstract class NewStoreTabPresenterImpl(
     val storeType: StoreTabType?,
     val categoryGroupId: CategoryGroupId,
     val cacheValue: CacheValue?,
-    val pageCache: ListCategory2?,
+    val pageCache: PageCache?,
     val condition: ListCategory?,
     val needShortcutCache: Boolean,
     val storeItemInitialData: List<StoreSection>
@@ -139,7 +139,7 @@ abstract class NewStoreTabPresenterImpl(
         val sections = storeItemInitialData.filter { it.displayType == StoreItemType.BOOK || it.displayType == StoreItemType.PROMOTION_BOOK }
         val condition = { it: StoreSection -> (it.multipleCacheCondition ?: it.cacheCondition).data }
         val failed = { sections.forEach { model.showTapToRetry(it.category) }; onLoadComplete() }
-        store.getCampaignBooks(TypeFilter.ALL, pageCache ?: ListCategory2.ALL,
+        store.getCampaignBooks(TypeFilter.ALL, pageCache ?: PageCache.ALL,
             sections.map(condition).distinct().map { ConditionCacheWithVersionModel(it) }, null,
             if (needShortcutCache) 0 else -1, false, emptyList(), false, { _, caches, _, _, campaigns ->
                 caches.forEach { cache ->
@@ -225,20 +225,20 @@ abstract class NewStoreTabPresenterImpl(
     /** A list's "see all" link opens the list page of its section. */
     override fun onLinkClicked(item: StoreRecyclerViewHorizontalWithTitleAdapterItem?) {
         val section = storeItemInitialData.firstOrNull { it.category == item?.type } ?: return
-        view?.gotoCacheCategoryPage(section.cacheValue, section.categoryType ?: pageCache ?: ListCategory2.ALL,
+        view?.gotoCacheCategoryPage(section.cacheValue, section.categoryType ?: pageCache ?: PageCache.ALL,
             item?.title.orEmpty(), section.cacheCondition.data)
     }
 
     override fun onClickMenuHit(menuName: String, listCategory: ListCategory) {
-        view?.gotoCacheCategoryPage(cacheValue ?: CacheValue.ALL, pageCache ?: ListCategory2.ALL, menuName, listCategory.data)
+        view?.gotoCacheCategoryPage(cacheValue ?: CacheValue.ALL, pageCache ?: PageCache.ALL, menuName, listCategory.data)
     }
 
     override fun onClickSuggestCategoryItemCell(item: SuggestCategoryGroupItem) {
-        view?.gotoCacheCategoryPage(cacheValue ?: CacheValue.ALL, ListCategory2.CATEGORY_GROUP_ID, item.title, item.condition.data)
+        view?.gotoCacheCategoryPage(cacheValue ?: CacheValue.ALL, PageCache.CATEGORY_GROUP_ID, item.title, item.condition.data)
     }
 
     override fun onClickCampaign(item: CampaignItem) {
         val campaignId = item.campaignId ?: return
-        view?.gotoCacheCategoryPage(CacheValue.of(campaignId.toString()), ListCategory2.PROMOTION, item.campaignName, null)
+        view?.gotoCacheCategoryPage(CacheValue.of(campaignId.toString()), PageCache.PROMOTION, item.campaignName, null)
     }
 }

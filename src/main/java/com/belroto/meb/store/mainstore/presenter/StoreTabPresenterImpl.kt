@@ -5,7 +5,7 @@ import com.belroto.meb.store.mainstore.buffet.GiftCodeDialogPresenterDelegate
 import unnamed.BookType
 import unnamed.CategoryGroupId
 import unnamed.ContactRootView
-import unnamed.ListCategory2
+import unnamed.PageCache
 import unnamed.LoadStateViewModel
 import unnamed.StoreTabType
 import unnamed.TapToRetryItem
@@ -14,9 +14,9 @@ import unnamed.TapToRetryItem
 class StoreTabPresenterImpl(view: ContactRootView, storeType: StoreTabType) : NewStoreTabPresenterImpl(
     view, null, storeType, CategoryGroupId.group1, CacheValue.code148,
     when (storeType) {
-        StoreTabType.NOVEL -> ListCategory2.FICTION
-        StoreTabType.CARTOON -> ListCategory2.CARTOON
-        else -> ListCategory2.ALL
+        StoreTabType.NOVEL -> PageCache.FICTION
+        StoreTabType.CARTOON -> PageCache.CARTOON
+        else -> PageCache.ALL
     },
     null, storeType.getNeedShortcutCache(), storeType.getStoreItemInitialDataList()
 ) {

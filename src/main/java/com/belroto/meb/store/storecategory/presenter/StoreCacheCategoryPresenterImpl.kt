@@ -24,7 +24,7 @@ import unnamed.CategoryView
 import unnamed.ComingSoonBookAdapterItem
 import unnamed.GetCacheBookData
 import unnamed.ListCategory
-import unnamed.ListCategory2
+import unnamed.PageCache
 import unnamed.LocalizationHelper
 import unnamed.SeriesBookCellItem
 import unnamed.ServerConfig
@@ -49,7 +49,7 @@ open class StoreCacheCategoryPresenterImpl(
     var condition: ListCategory = ListCategory.NEW,
     val cacheValue: CacheValue = CacheValue.ALL,
     val isCached: Boolean = false,
-    val pageCache: ListCategory2 = ListCategory2.ALL,
+    val pageCache: PageCache = PageCache.ALL,
     val bookType: TypeFilter = TypeFilter.ALL,
     val isRefresh: Boolean = false,
     val isMebBosNetwork: Boolean = false,
