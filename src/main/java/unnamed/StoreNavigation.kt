@@ -17,7 +17,7 @@ fun Activity.navigateToCachePage(
     pageName: String,
     cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3 = ListCategory3.NEW,
+    condition: ListCategory = ListCategory.NEW,
     bookType: TypeFilter,
     showAll: Boolean,
     type: StoreCacheType,
@@ -124,7 +124,7 @@ fun Activity.navigateToSingleCachePage(
     pageName: String,
     cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3,
+    condition: ListCategory,
     bookType: TypeFilter,
     showAll: Boolean,
     type: StoreCacheType
@@ -229,7 +229,7 @@ fun buildCacheIntent(
     context: Context,
     pageName: String, cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3,
+    condition: ListCategory,
     showAll: Boolean,
     bookType: TypeFilter,
     type: StoreCacheType,
@@ -263,7 +263,7 @@ fun buildCacheCategoryIntent(
     pageName: String,
     cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3,
+    condition: ListCategory,
     categoryId: String?,
     showAll: Boolean,
     id: Int
@@ -280,7 +280,7 @@ fun cacheCategoryUri(
     pageName: String,
     cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3, categoryId: String?,
+    condition: ListCategory, categoryId: String?,
     showAll: Boolean,
     id: Int
 ): String {
@@ -396,7 +396,7 @@ fun buildSingleCacheIntent(
     context: Context,
     pageName: String, cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3,
+    condition: ListCategory,
     showAll: Boolean,
     bookType: TypeFilter,
     type: StoreCacheType
@@ -455,13 +455,13 @@ fun Activity.navigateToAdvanceSearchContentType(tabName: String, selectedContent
 }
 
 /**
- * With the defaults, an id of -1 and ListCategory3.NEW are sent when the caller gives none.
+ * With the defaults, an id of -1 and ListCategory.NEW are sent when the caller gives none.
  */
 fun Activity.navigateToCacheCategoryPage(
     pageName: String,
     cacheValue: CacheValue,
     pageCache: PageCache,
-    condition: ListCategory3 = ListCategory3.NEW,
+    condition: ListCategory = ListCategory.NEW,
     categoryId: String?,
     showAll: Boolean = false,
     id: Int = -1

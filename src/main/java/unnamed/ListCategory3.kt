@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ListCategory3 = ListCategory
