@@ -1,4 +1,4 @@
 package unnamed
 
-/** One page of the banner slider: the item it shows (a BannerData2 for the store's banners). */
+/** One page of the banner slider: the item it shows (a StoreBanner for the store's banners). */
 open class BannerPage(val data: Any?)

@@ -2,5 +2,5 @@ package unnamed
 
 /** Turns the store's banners into slider pages, one page a banner, in the given order. */
 object BannerPages {
-    fun fromBanners(banners: List<BannerData2>): List<BannerPage> = banners.map { BannerPage(it) }
+    fun fromBanners(banners: List<StoreBanner>): List<BannerPage> = banners.map { BannerPage(it) }
 }

@@ -46,7 +46,7 @@ class StoreBannerItem(
     /**
      * Loading and empty are both cleared even when bannerList is empty.
      */
-    fun setBanners(bannerList: List<BannerData2>) {
+    fun setBanners(bannerList: List<StoreBanner>) {
         isLoading.set(false)
         empty.set(false)
         page.set(BannerPages.fromBanners(bannerList))

@@ -2,7 +2,7 @@ package unnamed
 
 // The names the store page's view contract (StorePageView) gives the store's own types: a cache page
 // opens with the same values as NavigationHelper.navigateToCachePage, a section's header is its
-// CategoryPageInitialData, and the banners are the store's BannerData2.
+// CategoryPageInitialData, and the banners are the store's StoreBanner.
 
 /** Which list a cache page shows (ALL, CATEGORY_GROUP_ID, PROMOTION...). */
 typealias CacheFilter = PageCache
@@ -18,9 +18,6 @@ typealias CacheLayoutType = StoreCacheType
 
 /** A store section's header (title, cache value and condition of its "see all" page). */
 typealias SectionHeader = CategoryPageInitialData
-
-/** One banner of the store's slider. */
-typealias StoreBanner = BannerData2
 
 /** A section of sub-category groups the user picks from (the personalize section). */
 typealias SubCategorySection = StoreSection.PersonalizeSection

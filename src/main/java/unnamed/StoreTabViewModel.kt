@@ -247,7 +247,7 @@ open class StoreTabViewModel(
         findAdapterItem(category, type, index)?.updateItem(itemList)
     }
 
-    fun setBanner(banner: List<BannerData2>) {
+    fun setBanner(banner: List<StoreBanner>) {
         (findItemCallbackOrNull(StoreItemType.BANNER) as? StoreBannerItem)?.setBanners(banner)
         notifyData()
     }

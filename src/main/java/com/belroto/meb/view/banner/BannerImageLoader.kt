@@ -5,16 +5,16 @@ import android.widget.ImageView
 
 import com.belroto.meb.view.MyBindingAdapter
 
-import unnamed.BannerData2
+import unnamed.StoreBanner
 import unnamed.ImageLoaderStrategy
 
 class BannerImageLoader : ImageLoaderStrategy {
 
     /**
-     * Only BannerData2 resources are loaded; any other type leaves the view untouched.
+     * Only StoreBanner resources are loaded; any other type leaves the view untouched.
      */
     override fun load(context: Context, targetView: ImageView, res: Any) {
-        if (res is BannerData2) {
+        if (res is StoreBanner) {
             MyBindingAdapter.setImageUrl(targetView, res.thumbnailPath)
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.belroto.meb.R
 
-import unnamed.BannerData2
+import unnamed.StoreBanner
 import unnamed.BannerPage
 import unnamed.ImageCallback
 import unnamed.ImageLoader
@@ -48,14 +48,14 @@ class BannerViewBinder : ViewBinder {
                     listener.onPageClick(position, page)
                 })
             }
-            if (page?.data is BannerData2) {
+            if (page?.data is StoreBanner) {
 
                 viewHolder.bannerNameTextView?.let {
-                    it.text = (page.data as BannerData2).name
+                    it.text = (page.data as StoreBanner).name
                 }
 
                 context?.let {
-                    ImageLoader.with(it).load((page.data as BannerData2).thumbnailPath)
+                    ImageLoader.with(it).load((page.data as StoreBanner).thumbnailPath)
                             .setCornerRadius(10)
                             .load((viewHolder.target as ImageView?), object : ImageCallback<Drawable> {
                                 // On failure the image is hidden and the banner name is shown in

@@ -11,7 +11,7 @@ import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragm
 import com.belroto.meb.dataaccess.webservice.store.model.banner.AppPageEnum
 import com.belroto.meb.dataaccess.webservice.store.model.banner.BannerValueEnum
 import com.belroto.meb.dataaccess.webservice.store.model.cache.ConditionCacheWithVersionModel
-import unnamed.BannerData2
+import unnamed.StoreBanner
 import unnamed.BaseSearchView
 import unnamed.BookCellItem
 import unnamed.BookDetailArgs
@@ -132,7 +132,7 @@ abstract class NewStoreTabPresenterImpl(
             model.updateBanner()
             store.getAdBanner2(AppPageEnum.CATEGORY_GROUP, BannerValueEnum.ALL, emptyList(), null, { _, banners, _, _ ->
                 model.setBanner(banners.orEmpty().map {
-                    BannerData2(it.thumbnail_path, it.action, it.desc, it.name, it.is_require_token == true, it.display_name ?: it.name)
+                    StoreBanner(it.thumbnail_path, it.action, it.desc, it.name, it.is_require_token == true, it.display_name ?: it.name)
                 })
             }, { _, _, _ -> model.stopBannerAutoScroll() })
         }

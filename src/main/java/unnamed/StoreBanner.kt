@@ -1,6 +1,7 @@
 package unnamed
 
-data class BannerData2(
+/** One banner of the store's slider. */
+data class StoreBanner(
     var thumbnailPath: String,
     var action: String,
     var desc: String,
@@ -9,7 +10,7 @@ data class BannerData2(
     val displayName: String,
 )  {
     /**
-     * Printed under the name Banner rather than BannerData2.
+     * Printed under the name Banner rather than StoreBanner.
      */
     override fun toString(): String =
         "Banner(thumbnailPath=$thumbnailPath, action=$action, desc=$desc, name=$name, isRequireToken=$isRequireToken, displayName=$displayName)"
