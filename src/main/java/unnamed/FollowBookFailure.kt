@@ -1,6 +1,6 @@
 package unnamed
 
-/** Why the books of the user's follows could not be had (the states below and MissingTokenState, EmptyGhState, IdleState4, EmptyState3). */
+/** Why the books of the user's follows could not be had (the states below and MissingTokenState, EmptyGhState, FollowConnectionFailedState, FollowListNotFoundState). */
 sealed class FollowBookFailure
 
 /** The user follows nothing that has books: the empty view. */
