@@ -10,6 +10,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
@@ -126,7 +127,7 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
         // below. Any other id returns false so the caller knows the variable was not taken.
         if (30 == variableId) {
             setViewModel((TabEventListener) variable);
-        } else if (57 != variableId) {
+        } else if (BR.item != variableId) {
             variableSet = false;
         } else {
             setItem((BannerItem) variable);
@@ -148,7 +149,7 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeCount(ObservableInt count, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -175,7 +176,7 @@ public class ActionBannerBinding extends BaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeSubtitle(ObservableField<String> subtitle, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

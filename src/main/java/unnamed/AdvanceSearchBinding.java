@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.selectcontenttype.IAdvanceSearchSelectContentTypePresenter;
@@ -121,9 +122,9 @@ public class AdvanceSearchBinding extends SelectContentTypeBinding implements On
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IAdvanceSearchSelectContentTypePresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((AdvanceSearchTab) variable);
         } else {
             variableSet = false;
@@ -137,7 +138,7 @@ public class AdvanceSearchBinding extends SelectContentTypeBinding implements On
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -147,14 +148,14 @@ public class AdvanceSearchBinding extends SelectContentTypeBinding implements On
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     public final boolean onChangeAdapter(ObservableField<BindableRecyclerViewAdapter> oldAdapterLiveData, int fieldId) {
         // Only whole-object changes (field id 0) mark the adapter dirty. Any other property change
         // on the field is ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

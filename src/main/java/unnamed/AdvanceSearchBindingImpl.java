@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -82,7 +83,7 @@ public class AdvanceSearchBindingImpl extends FragmentAdvanceSearchCategoryGroup
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((AdvanceSearchCategoryGroupsPresenter) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class AdvanceSearchBindingImpl extends FragmentAdvanceSearchCategoryGroup
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

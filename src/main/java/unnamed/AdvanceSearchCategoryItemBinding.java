@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.categories.AdvanceSearchCategoriesPresenter;
@@ -62,7 +63,7 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
     }
 
     public final boolean onChangeSelected(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -90,7 +91,7 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
 
     @Override
     public boolean setVariable(int i, Object obj) {
-        if (30 == i) {
+        if (BR.presenter == i) {
             setPresenter((AdvanceSearchCategoriesPresenter) obj);
         } else if (57 != i) {
             return false;
@@ -105,7 +106,7 @@ public class AdvanceSearchCategoryItemBinding extends SearchCategoryItemBinding 
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         // Setting the presenter only sets bit 2, which no binding mask reads; clicks read the
         // field directly.
         super.requestRebind();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.selectcontenttype.IAdvanceSearchSelectContentTypePresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -103,9 +104,9 @@ public class AdvanceSearchContentTypeBinding extends BaseSearchContentTypeBindin
 
 		flag = true;
 		// 30 is the presenter variable, 57 the item variable.
-		if (30 == variableId) {
+		if (BR.presenter == variableId) {
 			setPresenter((IAdvanceSearchSelectContentTypePresenter) variable);
-		} else if (57 == variableId) {
+		} else if (BR.item == variableId) {
 			setItem((AdvanceSearchContentTypeItem) variable);
 		} else {
 			flag = false;
@@ -117,7 +118,7 @@ public class AdvanceSearchContentTypeBinding extends BaseSearchContentTypeBindin
 		boolean flag;
 
 		flag = true;
-		if (localFieldId == 0) {
+		if (localFieldId == BR._all) {
 			synchronized (this) {
 				dirtyFlags |= 1;
 				return flag;
@@ -131,7 +132,7 @@ public class AdvanceSearchContentTypeBinding extends BaseSearchContentTypeBindin
 		synchronized (this) {
 			dirtyFlags |= 2;
 		}
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 
@@ -140,7 +141,7 @@ public class AdvanceSearchContentTypeBinding extends BaseSearchContentTypeBindin
 		synchronized (this) {
 			dirtyFlags |= 4;
 		}
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 

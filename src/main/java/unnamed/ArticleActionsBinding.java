@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
@@ -67,7 +68,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
             mDirtyFlags |= 0x20L;
         }
         // 57 is the same variable id that setVariable routes to this setter.
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.c0();
     }
 
@@ -130,10 +131,10 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
     public boolean setVariable(int variableId, Object variable) {
         // Returns false for unknown ids so the caller knows this binding ignored the variable.
         switch (variableId) {
-            case 30:
+            case BR.presenter:
                 setPresenter((StampInfoDialogPresenter) variable);
                 break;
-            case 57:
+            case BR.viewModel:
                 setViewModel((StampInfoDialogText) variable);
                 break;
             default:
@@ -145,7 +146,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
     public final boolean onChangeBuyLabel(ObservableValue<String> observableField, int fieldId) {
         // Only field id 0, meaning the whole value changed, dirties the view. Other property ids
         // are reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -155,7 +156,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
     }
 
     public final boolean onChangeSampleLabel(ObservableValue<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
@@ -165,7 +166,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
     }
 
     public final boolean onChangePriceText(ObservableValue<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -175,7 +176,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
     }
 
     public final boolean onChangeSubtitle(ObservableValue<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -262,7 +263,7 @@ public class ArticleActionsBinding extends ArticleActionsBindingBase implements 
             // view needs rewriting.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.c0();
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -60,10 +61,10 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((TextCallback) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((AuthorViewModel) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setViewModel(AuthorViewModel ViewModel) {
@@ -85,7 +86,7 @@ public class AuthorBindingImpl extends ActionBindingBase implements com.belroto.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.shortcut.settingshortcut.selectshortcutdialog.SelectShortcutDialogViewModel;
@@ -51,7 +52,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
      * Only fieldId 0 marks the binding dirty. Other field ids are ignored and return false.
      */
     public final boolean onChangeEnabledObservable(ObservableBoolean EnabledObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -60,7 +61,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         return false;
     }
     public final boolean onChangeTapToRetryViewModel(TapToRetryViewModel TapToRetryViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -69,7 +70,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         return false;
     }
     public final boolean onChangeShowingObservable(ObservableBoolean ShowingObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -87,7 +88,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setViewModel(SelectShortcutDialogViewModel ViewModel) {
@@ -95,7 +96,7 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -213,10 +214,10 @@ public class AvailableShortcutBinding extends ViewBindingBase implements OnClick
         boolean variableSet = true;
         // These ids must equal those sent by notifyPropertyChanged in the setters. Other ids
         // return false so the caller can try elsewhere.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ShortcutPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((SelectShortcutDialogViewModel) variable);
         }
 

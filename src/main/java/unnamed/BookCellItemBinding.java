@@ -18,6 +18,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter;
@@ -127,11 +128,11 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
     public boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        if(30 == variableId)
+        if(BR.presenter == variableId)
         {
             setPresenter((IStoreBookCellPresenter)variable);
         } else
-        if(57 == variableId)
+        if(BR.item == variableId)
         {
             setItem((BookCellItem)variable);
         } else
@@ -148,7 +149,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
         {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
         {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -205,7 +206,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeTitleVisible(ObservableBoolean TitleVisible, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -220,7 +221,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeSubtitleText(ObservableField<String> SubtitleText, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -235,7 +236,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeActionVisible(ObservableBoolean ActionVisible, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -250,7 +251,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeNameText(ObservableField<String> NameText, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -265,7 +266,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeHiddenLayoutVisible(ObservableBoolean HiddenLayoutVisible, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -280,7 +281,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeActionText(ObservableField<String> ActionText, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -295,7 +296,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeMax(ObservableInt Max, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -310,7 +311,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeHiddenFlag(ObservableBoolean HiddenFlag, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -325,7 +326,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeAltVisible(ObservableBoolean AltVisible, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -340,7 +341,7 @@ public class BookCellItemBinding extends BookCellItemBindingBase implements OnCl
 
     public final boolean onChangeProgress(ObservableInt Progress, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {

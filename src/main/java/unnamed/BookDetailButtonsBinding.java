@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -223,7 +224,7 @@ public class BookDetailButtonsBinding
       setDownloaded((Boolean)value);
     } else if (40 == variableId) {
       setLoading((Boolean)value);
-    } else if (30 == variableId) {
+    } else if (BR.presenter == variableId) {
       setPresenter((IBookDetailPresenter)value);
     } else if (21 == variableId) {
       setVisible((Boolean)value);
@@ -282,7 +283,7 @@ public class BookDetailButtonsBinding
     {
       this.dirtyFlags |= 0x8;
     }
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
   

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import androidx.databinding.DataBindingComponent;
@@ -176,7 +177,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
         switch (fieldId) {
             // Field id 0 is the whole-object change notification; other ids are ignored, so
             // property-level changes on the model set no bits here.
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 1;
                 }
@@ -187,7 +188,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
     }
     public final boolean onChangeDescription(ObservableField<String> Description, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 2;
                 }
@@ -202,7 +203,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
         boolean variableSet = true;
         // 30 and 57 are generated variable ids for the presenter and detail model; any other id
         // returns false.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         } else if (57 == variableId) {
             setDetailModel((BookDetailAdapterItem) variable);
@@ -217,7 +218,7 @@ public class BookDetailFragmentBinding extends BookDetailFragmentBaseBinding {
         synchronized(this) {
             dirtyFlags |= 4;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setDetailModel(BookDetailAdapterItem DetailModel) {

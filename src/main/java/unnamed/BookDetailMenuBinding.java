@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter;
 
 /**
@@ -18,10 +19,10 @@ public abstract class BookDetailMenuBinding extends ViewDataBinding {
     }
 
     public void setPresenter(IManageWishAndShareButtonPresenter presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 
     public void setViewModel(BookDetailMenuItem viewModel) {
-        setVariable(57, viewModel);
+        setVariable(BR.viewModel, viewModel);
     }
 }

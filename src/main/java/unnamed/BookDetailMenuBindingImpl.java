@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -58,7 +59,7 @@ public class BookDetailMenuBindingImpl extends BookDetailMenuBinding implements 
             dirtyFlags |= 0x8L;
         }
         // The id 30 must match the presenter branch in setVariable.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -69,7 +70,7 @@ public class BookDetailMenuBindingImpl extends BookDetailMenuBinding implements 
             dirtyFlags |= 0x10L;
         }
         // The id 57 must match the view model branch in setVariable.
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -237,9 +238,9 @@ public class BookDetailMenuBindingImpl extends BookDetailMenuBinding implements 
         // Returns false for unknown ids so the caller can tell that this binding has no such
         // variable.
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IManageWishAndShareButtonPresenter) value);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((BookDetailMenuItem) value);
         } else {
             variableSet = false;
@@ -250,7 +251,7 @@ public class BookDetailMenuBindingImpl extends BookDetailMenuBinding implements 
     public final boolean onChangeFollowingState(ObservableBoolean followingState, int fieldId) {
         // Only field id 0, a change to the whole observable, marks the binding dirty. Other field
         // ids report no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
                 return true;
@@ -260,7 +261,7 @@ public class BookDetailMenuBindingImpl extends BookDetailMenuBinding implements 
     }
 
     public final boolean onChangeShareState(ObservableBoolean shareState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
                 return true;
@@ -270,7 +271,7 @@ public class BookDetailMenuBindingImpl extends BookDetailMenuBinding implements 
     }
 
     public final boolean onChangeWishState(ObservableBoolean wishState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
                 return true;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailPresenterImpl;
@@ -111,7 +112,7 @@ public class BookDetailPromotionBinding extends BookDetailPromotionBindingBase i
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // 30 is the presenter variable id and 57 the promotion id.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((BookDetailPresenterImpl) variable);
         }
         else if (57 == variableId) {
@@ -130,7 +131,7 @@ public class BookDetailPromotionBinding extends BookDetailPromotionBindingBase i
         }
         // A presenter change sets only bit 1, and no view reads the presenter, so it binds nothing
         // by itself.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setPromotion(PromotionInfo promotion) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailBindingAdapterKt;
@@ -78,10 +79,10 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((BookThumbnailAdapterItem) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
      * ignored and returns false.
      */
     public final boolean onChangeHighlighted(ObservableBoolean arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -109,7 +110,7 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class BookDetailThumbnailBinding extends BookDetailBaseBinding implements
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.dataaccess.webservice.store.model.cache.SeriesItem;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookGroupPresenter;
@@ -89,9 +90,9 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IStoreBookGroupPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.item == variableId) {
             setItem((SeriesBookCellItem) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -113,7 +114,7 @@ public class BookGroupCellBinding extends BookGroupCellBindingBase implements On
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

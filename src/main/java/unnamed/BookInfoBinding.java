@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
 
@@ -58,7 +59,7 @@ public class BookInfoBinding extends BookInfoBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variableValue) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variableValue);
         }
         else if (57 == variableId) {

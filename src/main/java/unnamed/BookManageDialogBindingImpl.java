@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
@@ -128,10 +129,10 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ActionListener) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((MyShelfManageMenu) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
     public final boolean onChangeViewModelSelectedItems(ObservableHolder<ManageBookDialogAction> viewModelSelectedItems, int fieldId) {
         // Only field id 0, a whole-value change, marks the selection bit; other property ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
                 return true;
@@ -157,7 +158,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setViewModel(MyShelfManageMenu ViewModel) {
@@ -165,7 +166,7 @@ public class BookManageDialogBindingImpl extends ManageBookBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.RatingBarBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.CommentBoxPresenter;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
@@ -98,10 +99,10 @@ public class BookdetailAddCommentItemBinding extends BookdetailAddCommentItemBin
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         } else {
-            if (57 != variableId) {
+            if (BR.viewModel != variableId) {
                 return false;
             }
             setViewModel((AddCommentItemViewModel) variable);
@@ -110,7 +111,7 @@ public class BookdetailAddCommentItemBinding extends BookdetailAddCommentItemBin
     }
 
     public final boolean onChangeCount(ObservableInt Count, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -124,7 +125,7 @@ public class BookdetailAddCommentItemBinding extends BookdetailAddCommentItemBin
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class BookdetailAddCommentItemBinding extends BookdetailAddCommentItemBin
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_author: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -49,9 +51,9 @@ public class BookdetailAuthorBinding extends BookDetailAuthorBinding {
         if (57 == variableId) {
             this.author = variable;
             variableChanged(57);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

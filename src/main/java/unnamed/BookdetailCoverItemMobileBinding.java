@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
@@ -58,12 +59,12 @@ public class BookdetailCoverItemMobileBinding extends CoverItemMobileBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
-        } else if (57 == variableId) {
+            variableChanged(BR.presenter);
+        } else if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
+            variableChanged(BR.item);
         } else {
             return false;
         }

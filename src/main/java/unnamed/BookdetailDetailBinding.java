@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -255,7 +256,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
      */
     public final boolean onChangeViewModel(BookDetailAdapterItem viewModel, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x100L;
                 }
@@ -266,7 +267,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelHasWebSeries(ObservableBoolean observableBoolean, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x40L;
                 }
@@ -277,7 +278,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelPageCount(ObservableValue<String> observableValue, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
@@ -288,7 +289,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelCoverPrice(ObservableValue<String> observableValue, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -299,7 +300,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelWebSeriesName(ObservableValue<String> observableValue, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -310,7 +311,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelHasSeries(ObservableBoolean observableBoolean, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x80L;
                 }
@@ -321,7 +322,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelSeriesDisplayName(ObservableValue<String> observableValue, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -332,7 +333,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelCreateDate(ObservableValue<String> observableValue, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -343,7 +344,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
 
     public final boolean onChangeViewModelFollowFlag(ObservableValue<Boolean> observableValue, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -358,7 +359,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -371,7 +372,7 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -380,9 +381,9 @@ public class BookdetailDetailBinding extends BookDetailInfoBinding implements On
         boolean variableSet = true;
         // Variable ids 30 and 57 must match the ids that are passed to notifyPropertyChanged
         // above.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((BookDetailAdapterItem) variable);
         } else {
             variableSet = false;

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_detail_item: the info row hands its book details to the included details layout. Its variables are kept
  * for the screen that sets them.
@@ -54,12 +56,12 @@ public class BookdetailDetailItemBinding extends DetailItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.item);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

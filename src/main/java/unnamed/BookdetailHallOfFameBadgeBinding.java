@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_hall_of_fame_badge: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -52,9 +54,9 @@ public class BookdetailHallOfFameBadgeBinding extends HallOfFameBadgeBinding {
         if (57 == variableId) {
             this.badge = variable;
             variableChanged(57);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

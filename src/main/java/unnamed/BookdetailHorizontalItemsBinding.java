@@ -10,6 +10,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
@@ -160,9 +161,9 @@ public class BookdetailHorizontalItemsBinding extends BookdetailHorizontalItemsB
 		boolean variableSet = true;
 		// 30 and 57 are the same ids later passed to notifyPropertyChanged. Other ids return
 		// false.
-		if (30 == variableId) {
+		if (BR.presenter == variableId) {
 			setPresenter((IBookDetailPresenter) variable);
-		} else if (57 == variableId) {
+		} else if (BR.item == variableId) {
 			setItem((BookDetailHorizontalAdapterItem) variable);
 		} else {
 			variableSet = false;
@@ -211,7 +212,7 @@ public class BookdetailHorizontalItemsBinding extends BookdetailHorizontalItemsB
 			// happens.
 			dirtyFlags |= 0x8L;
 		}
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 
@@ -338,7 +339,7 @@ public class BookdetailHorizontalItemsBinding extends BookdetailHorizontalItemsB
 			// refresh.
 			dirtyFlags |= 0x10L;
 		}
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
@@ -55,10 +56,10 @@ public class BookdetailPickedCommentItemBinding extends PickedCommentContainerBi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.setPresenter((IBookDetailPresenter)variable);
         } else {
-            if (57 != variableId) {
+            if (BR.viewModel != variableId) {
                 return false;
             }
 
@@ -69,7 +70,7 @@ public class BookdetailPickedCommentItemBinding extends PickedCommentContainerBi
     }
 
     public final boolean onChangeCommentModel(PickedCommentBinding3 commentModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
@@ -86,7 +87,7 @@ public class BookdetailPickedCommentItemBinding extends PickedCommentContainerBi
             this.dirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -96,7 +97,7 @@ public class BookdetailPickedCommentItemBinding extends PickedCommentContainerBi
             this.dirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

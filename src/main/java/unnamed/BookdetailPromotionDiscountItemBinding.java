@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
@@ -111,7 +112,7 @@ public class BookdetailPromotionDiscountItemBinding extends BookdetailPromotionD
       boolean variableSet = true;
       // 57 is the variable id that setViewModel also notifies; any other id is rejected with
       // false.
-      if (57 == variableId) {
+      if (BR.viewModel == variableId) {
          setViewModel((PromotionDiscountViewModel) variable);
       } else {
          variableSet = false;
@@ -167,7 +168,7 @@ public class BookdetailPromotionDiscountItemBinding extends BookdetailPromotionD
       synchronized (this) {
          mDirtyFlags |= 1;
       }
-      notifyPropertyChanged(57);
+      notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
    }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_promotion_discount_item_content_left: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -44,17 +46,17 @@ public class BookdetailPromotionDiscountItemContentLeftBinding extends ViewDataB
     }
 
     public void setViewModel(Object viewModel) {
-        setVariable(57, viewModel);
+        setVariable(BR.viewModel, viewModel);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.viewModel);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_promotion_header: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -45,12 +47,12 @@ public class BookdetailPromotionHeaderBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.item);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

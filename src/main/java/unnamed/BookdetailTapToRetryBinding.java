@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_tap_to_retry: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -45,12 +47,12 @@ public class BookdetailTapToRetryBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
-        } else if (57 == variableId) {
+            variableChanged(BR.presenter);
+        } else if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
+            variableChanged(BR.item);
         } else {
             return false;
         }
@@ -59,7 +61,7 @@ public class BookdetailTapToRetryBinding extends ViewDataBinding {
 
     /** The presenter that the detail page's root binding hands on to its retry layout. */
     public void setPresenter(Object presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 
     private void variableChanged(int variableId) {

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_title: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -46,11 +48,11 @@ public class BookdetailTitleBinding extends BookDetailRowBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             setItem((unnamed.BookDetailTitleItem) variable);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }
@@ -60,7 +62,7 @@ public class BookdetailTitleBinding extends BookDetailRowBinding {
     @Override
     public void setItem(unnamed.BookDetailTitleItem value) {
         this.item = value;
-        variableChanged(57);
+        variableChanged(BR.item);
     }
 
     private void variableChanged(int variableId) {

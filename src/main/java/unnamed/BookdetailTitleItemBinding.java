@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -100,9 +101,9 @@ public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Id 30 maps to the presenter and 57 to the viewModel; the same ids are sent to
         // notifyPropertyChanged. Any other id returns false.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
-        } else if (57 != variableId) {
+        } else if (BR.viewModel != variableId) {
             return false;
         } else {
             setViewModel((BookDetailTitleItem) variable);
@@ -112,7 +113,7 @@ public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
 
     public final boolean onChangeViewModelTitle(ObservableField<AuthorItem> viewModelTitle, int fieldId) {
         // Only fieldId 0 marks the authors bit dirty; other property ids are ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -122,7 +123,7 @@ public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
     }
 
     public final boolean onChangeViewModelBadge(ObservableField<Drawable> viewModelBadge, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -136,7 +137,7 @@ public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -145,7 +146,7 @@ public class BookdetailTitleItemBinding extends BaseBookDetailBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

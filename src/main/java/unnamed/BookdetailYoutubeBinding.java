@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bookdetail_youtube: loads the row's video url into its web view.
  */
@@ -44,7 +46,7 @@ public class BookdetailYoutubeBinding extends YoutubeItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((YoutubeItem) variable);
             return true;
         }
@@ -57,7 +59,7 @@ public class BookdetailYoutubeBinding extends YoutubeItemBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

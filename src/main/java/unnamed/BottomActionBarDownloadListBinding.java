@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.downloadlist.IDownloadListPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -41,7 +42,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
     }
 
     public final boolean onChangeTitle(ObservableField<String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -50,7 +51,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
         return false;
     }
     public final boolean onChangeEnabled(ObservableBoolean Enabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -65,7 +66,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     /**
@@ -78,7 +79,7 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -181,10 +182,10 @@ public class BottomActionBarDownloadListBinding extends DownloadListBinding impl
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDownloadListPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((RecyclerViewModel) variable);
         }
 

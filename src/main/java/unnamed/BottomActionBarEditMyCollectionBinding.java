@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout bottom_action_bar_edit_my_collection: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -46,12 +48,12 @@ public class BottomActionBarEditMyCollectionBinding extends ActionBarBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.viewModel);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

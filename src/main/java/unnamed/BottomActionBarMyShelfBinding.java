@@ -7,6 +7,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -79,7 +80,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
     }
     public final boolean onChangeAlpha(ObservableFloat Alpha, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -90,7 +91,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
     }
     public final boolean onChangeEnabled(ObservableBoolean Enabled, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -103,10 +104,10 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((MyShelfPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((MyShelfPageViewModel) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
             // no branch in executeBindings.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class BottomActionBarMyShelfBinding extends BuyActionBinding implements c
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.buffet.adapteritem.IBuffetDetailBannerPresenter;
@@ -55,7 +56,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -128,10 +129,10 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBuffetDetailBannerPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((BannerUnsubscribeItem) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     }
 
     public final boolean onChangeSubtitle(ObservableValue<String> arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -151,7 +152,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     }
 
     public final boolean onChangeTitle(ObservableValue<String> arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -161,7 +162,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     }
 
     public final boolean onChangeLeftVisible(ObservableBoolean arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -171,7 +172,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
     }
 
     public final boolean onChangeImageVisible(ObservableBoolean arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -283,7 +284,7 @@ public class BuffetBannerDetailBinding extends BuffetBaseBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

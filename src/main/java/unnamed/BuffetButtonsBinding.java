@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.buffet.viewmodel.IBuffetButtonPresenter;
@@ -73,7 +74,7 @@ public class BuffetButtonsBinding extends BaseBuffetBinding
             // Bit 0x1 is not tested in executeBindings; the presenter is read only when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class BuffetButtonsBinding extends BaseBuffetBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 30 :
+            case BR.presenter :
                 setPresenter((IBuffetButtonPresenter) variable);
                 return true;
             case 57 :

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -84,7 +85,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
         if (30 == variableId) {
             setHandler((ButtonHandler) value);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((SelectCategoryItem) value);
         }
         else {
@@ -108,7 +109,7 @@ public class ButtonBindingImpl extends ButtonBinding implements OnClickListener.
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

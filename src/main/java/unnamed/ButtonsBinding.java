@@ -11,6 +11,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
@@ -85,7 +86,7 @@ public class ButtonsBinding extends ButtonsBindingBase {
     }
 
     public final boolean onChangeLoadingState(ToolbarTitleWithActionButtonBinding binding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

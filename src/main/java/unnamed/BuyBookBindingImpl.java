@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
@@ -90,10 +91,10 @@ public class BuyBookBindingImpl extends BuyBookBindingBase implements com.belrot
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBuyBookPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((BookSubscriptionViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class BuyBookBindingImpl extends BuyBookBindingBase implements com.belrot
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setViewModel(BookSubscriptionViewModel ViewModel) {
@@ -115,7 +116,7 @@ public class BuyBookBindingImpl extends BuyBookBindingBase implements com.belrot
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

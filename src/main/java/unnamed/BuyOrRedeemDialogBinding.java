@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -115,7 +116,7 @@ public class BuyOrRedeemDialogBinding extends BaseViewBinding implements OnClick
         boolean variableSet = true;
         // Variable ids 30 and 57 must match the ids passed to notifyPropertyChanged in the
         // setters; any other id returns false so the caller knows it was not accepted.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBuyOrRedeemDialogPresenter) variable);
         } else if (57 == variableId) {
             setModel((MessageViewModel) variable);
@@ -132,7 +133,7 @@ public class BuyOrRedeemDialogBinding extends BaseViewBinding implements OnClick
             // clicks read the field when they happen.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

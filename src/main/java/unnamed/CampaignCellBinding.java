@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStorePromotionCampaignCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -69,7 +70,7 @@ public class CampaignCellBinding extends CampaignBaseBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IStorePromotionCampaignCellPresenter) variable);
         }
         else if (57 == variableId) {
@@ -86,7 +87,7 @@ public class CampaignCellBinding extends CampaignBaseBinding implements OnClickL
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -77,7 +78,7 @@ public class CardCounterBinding extends CardBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             setItem((CardState) variable);
         } else {
             variableSet = false;
@@ -91,7 +92,7 @@ public class CardCounterBinding extends CardBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class CardCounterBinding extends CardBaseBinding {
     }
 
     public final boolean onChangeCount(ObservableInt count, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -117,7 +118,7 @@ public class CardCounterBinding extends CardBaseBinding {
     }
 
     public final boolean onChangeVisible(ObservableBoolean visible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import androidx.databinding.DataBindingComponent;
 
@@ -60,7 +61,7 @@ public class CellBackgroundBinding extends BaseCellBinding  {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       // Id 57 is accepted but setItem keeps nothing, so no item change causes a rebind.
-      if (57 == variableId) {
+      if (BR.item == variableId) {
         setItem((ShelfRowMarginItem) variable);
       }
       else {

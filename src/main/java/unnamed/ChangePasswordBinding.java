@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.setting.IChangePasswordPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -454,11 +455,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         boolean b = true;
         // 30 and 57 are the variable ids for presenter and view model; any other id is reported as
         // not handled.
-        if (30 == n) {
+        if (BR.presenter == n) {
             this.setPresenter((IChangePasswordPresenter)o);
         }
         else {
-            if (57 != n) {
+            if (BR.viewModel != n) {
                 b = false;
             }
             else {
@@ -476,7 +477,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             // binding.
             this.dirtyFlags |= 0x100;
         }
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -487,7 +488,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             // 0x200 forces every field to be reread from the new view model.
             this.dirtyFlags |= 0x200;
         }
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override

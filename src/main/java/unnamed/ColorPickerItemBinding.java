@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.shortcut.settingshortcut.selectcolordialog.IColorItemListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -106,7 +107,7 @@ public class ColorPickerItemBinding extends BaseColorPickerItemBinding implement
 
     public final boolean onChangeSelected(androidx.databinding.ObservableInt subject, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.CommentHeaderPresenter;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
@@ -78,11 +79,11 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
     public boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        if(30 == variableId)
+        if(BR.presenter == variableId)
         {
             setPresenter((IBookDetailPresenter)variable);
         } else
-        if(57 == variableId)
+        if(BR.item == variableId)
         {
             setItem((CommentListHeaderItem)variable);
         } else
@@ -99,7 +100,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
         {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
         {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
 
     public final boolean onChangeItem(CommentListHeaderItem Item, int fieldId)
     {
-        if(fieldId == 0)
+        if(fieldId == BR._all)
         {
             synchronized(this)
             {
@@ -138,7 +139,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
             }
             return true;
         }
-        if(fieldId == 46)
+        if(fieldId == BR.titleText)
         {
             synchronized(this)
             {
@@ -146,7 +147,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
             }
             return true;
         }
-        if(fieldId == 51)
+        if(fieldId == BR.subtitleText)
         {
             synchronized(this)
             {
@@ -154,7 +155,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
             }
             return true;
         }
-        if(fieldId == 44)
+        if(fieldId == BR.postDate)
         {
             synchronized(this)
             {
@@ -162,7 +163,7 @@ public class CommentHeaderBinding extends CommentHeaderBaseBinding implements On
             }
             return true;
         }
-        if(fieldId == 42)
+        if(fieldId == BR.spoilEnabled)
         {
             synchronized(this)
             {

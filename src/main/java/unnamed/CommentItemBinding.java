@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.comment.view.CommentTextView;
@@ -85,7 +86,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
         synchronized (this) {
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -159,9 +160,9 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     public boolean setVariable(int i, Object obj) {
         // Variable id 30 is the presenter and 57 is the item. Any other id returns false so the
         // caller knows it was not consumed.
-        if (30 == i) {
+        if (BR.presenter == i) {
             setPresenter((IBookDetailPresenter.ICommentPresenter) obj);
-        } else if (57 != i) {
+        } else if (BR.item != i) {
             return false;
         } else {
             setItem((ReplyCommentRow) obj);
@@ -172,7 +173,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     public final boolean onChangeText(ObservableField<Spanned> observableField, int i) {
         // Only whole-value changes (field id 0) mark the row dirty; other property ids on the
         // observable are reported as unhandled.
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -182,7 +183,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     }
 
     public final boolean onChangeVisibleFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -192,7 +193,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     }
 
     public final boolean onChangeCollapsedFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -202,7 +203,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     }
 
     public final boolean onChangeExpandedFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -378,7 +379,7 @@ public class CommentItemBinding extends CommentItemBindingBase implements OnClic
     }
 
     public final boolean onChangeHighlightFlag(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
 
@@ -64,7 +65,7 @@ public class CommentsDialogBinding extends CommentsDialogBase {
    @Override
    public boolean setVariable(int variableId, Object value) {
       boolean handled;
-      if (30 == variableId) {
+      if (BR.presenter == variableId) {
          this.setPresenter((IBookDetailPresenter) value);
          handled = true;
       } else {

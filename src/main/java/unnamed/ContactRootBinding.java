@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.ContactRootPresenter;
@@ -108,9 +109,9 @@ public class ContactRootBinding extends ToolbarContactRootBinding implements OnC
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
-        if (30 == i) {
+        if (BR.presenter == i) {
             setPresenter((ContactRootPresenter) obj);
-        } else if (57 != i) {
+        } else if (BR.viewModel != i) {
             return false;
         } else {
             setViewModel((TitleViewModel) obj);
@@ -124,7 +125,7 @@ public class ContactRootBinding extends ToolbarContactRootBinding implements OnC
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -134,12 +135,12 @@ public class ContactRootBinding extends ToolbarContactRootBinding implements OnC
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     public final boolean onChangeBackButtonVisible(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -149,7 +150,7 @@ public class ContactRootBinding extends ToolbarContactRootBinding implements OnC
     }
 
     public final boolean onChangeMenuVisible(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -248,7 +249,7 @@ public class ContactRootBinding extends ToolbarContactRootBinding implements OnC
     }
 
     public final boolean onChangeTitle(ObservableField<String> observableField, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
@@ -49,7 +50,7 @@ public class ContentLoadingBinding extends FragmentMyCloudBinding {
    }
 
    public final boolean onChangeIncludedViewModel(FragmentBaseMyBookBinding binding, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 2L;
             return true;
@@ -59,7 +60,7 @@ public class ContentLoadingBinding extends FragmentMyCloudBinding {
    }
 
    public final boolean onChangeViewModelLoading(ObservableBoolean loading, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
             return true;
@@ -147,10 +148,10 @@ public class ContentLoadingBinding extends FragmentMyCloudBinding {
 
    @Override
    public boolean setVariable(int variableId, Object value) {
-      if (30 == variableId) {
+      if (BR.presenter == variableId) {
          this.setPresenter((ReviewListPresenter) value);
       } else {
-         if (57 != variableId) {
+         if (BR.viewModel != variableId) {
             return false;
          }
          this.setViewModel((MyCloudShelfViewModel) value);
@@ -164,7 +165,7 @@ public class ContentLoadingBinding extends FragmentMyCloudBinding {
       synchronized (this) {
          this.mDirtyFlags |= 4L;
       }
-      this.notifyPropertyChanged(30);
+      this.notifyPropertyChanged(BR.presenter);
       super.requestRebind();
    }
 
@@ -174,7 +175,7 @@ public class ContentLoadingBinding extends FragmentMyCloudBinding {
       synchronized (this) {
          this.mDirtyFlags |= 8L;
       }
-      this.notifyPropertyChanged(57);
+      this.notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
    }
 }

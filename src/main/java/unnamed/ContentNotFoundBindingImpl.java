@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 import androidx.databinding.DataBindingComponent;
@@ -119,7 +120,7 @@ public class ContentNotFoundBindingImpl extends ContentNotFoundBinding {
     public final boolean onChangeModel(ContentNotFoundViewModel Model, int fieldId) {
         // Only field id 0, a change of the whole object, marks it dirty. Other field ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -129,7 +130,7 @@ public class ContentNotFoundBindingImpl extends ContentNotFoundBinding {
     }
 
     public final boolean onChangeDetailMessage(ObservableField<CharSequence> detailMessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -139,7 +140,7 @@ public class ContentNotFoundBindingImpl extends ContentNotFoundBinding {
     }
 
     public final boolean onChangeImageNotFound(ObservableField<Drawable> imageNotFound, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -149,7 +150,7 @@ public class ContentNotFoundBindingImpl extends ContentNotFoundBinding {
     }
 
     public final boolean onChangeMainMessage(ObservableField<String> mainMessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }

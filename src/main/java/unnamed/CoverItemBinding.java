@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -72,7 +73,7 @@ public class CoverItemBinding extends CoverItemBindingBase implements OnClickLis
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -81,7 +82,7 @@ public class CoverItemBinding extends CoverItemBindingBase implements OnClickLis
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,9 +106,9 @@ public class CoverItemBinding extends CoverItemBindingBase implements OnClickLis
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ReviewListPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((MyCloudBookPackItem) variable);
         } else {
             return false;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Data binding base of the layout its subclass binds, with the views and variables its callers use.
  */
@@ -15,6 +17,6 @@ public abstract class CoverItemMobileBinding extends ViewDataBinding {
     }
 
     public void setPresenter(Object presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 }

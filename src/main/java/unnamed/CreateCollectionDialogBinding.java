@@ -13,6 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.mycollection.CreateCollectionDialogPresenter;
@@ -66,7 +67,7 @@ public class CreateCollectionDialogBinding extends CreateCollectionBase implemen
    }
 
    public final boolean onChangeViewModelText(ObservableField<String> name, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
             return true;
@@ -197,7 +198,7 @@ public class CreateCollectionDialogBinding extends CreateCollectionBase implemen
 
    @Override
    public boolean setVariable(int variableId, Object value) {
-      if (30 == variableId) {
+      if (BR.presenter == variableId) {
          this.setPresenter((CreateCollectionDialogPresenter) value);
       } else {
          if (23 != variableId) {
@@ -224,7 +225,7 @@ public class CreateCollectionDialogBinding extends CreateCollectionBase implemen
       synchronized (this) {
          this.mDirtyFlags |= 2L;
       }
-      this.notifyPropertyChanged(30);
+      this.notifyPropertyChanged(BR.presenter);
       super.requestRebind();
    }
 }

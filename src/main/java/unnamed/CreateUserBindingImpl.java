@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.setting.IOptionalUserProfile;
 import com.belroto.meb.userAccount.ICreateUserPresenter;
@@ -371,7 +372,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     public final boolean onChangeWeight(ObservableInt weight, int fieldId) {
         // fieldId 0 means the observable's own value changed. Any other property id is ignored, so
         // no dirty bit is set and no rebind follows. The same rule holds in every handler below.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -381,7 +382,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeProgressVisible(ObservableBoolean progressVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -391,7 +392,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeFormPhoneInput(ObservableValue<String> formPhoneInput, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -401,7 +402,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeFormBirthInput(ObservableValue<String> formBirthInput, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -411,7 +412,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeTitleText(ObservableValue<String> titleText, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -421,7 +422,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeLeftIcon(ObservableValue<Drawable> leftIcon, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -431,7 +432,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeCheckBoxChecked(ObservableBoolean checkBoxChecked, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -441,7 +442,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeFormGenderInput(ObservableValue<String> formGenderInput, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -451,7 +452,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeRightIcon(ObservableValue<Drawable> rightIcon, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -461,7 +462,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeSecondWeight(ObservableInt secondWeight, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -471,7 +472,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeFormNameInput(ObservableValue<String> formNameInput, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -481,7 +482,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeFormEmailInput(ObservableValue<String> formEmailInput, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -491,7 +492,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeLayoutVisible(ObservableBoolean layoutVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -501,7 +502,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
     }
 
     public final boolean onChangeViewModel(GenderCheckViewModel viewModel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -559,7 +560,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
         // The numeric ids match those sent by notifyPropertyChanged in the setters: 30 presenter,
         // 48 viewModel, 57 uiState. An unknown id returns false so the caller can tell the
         // variable is not held here.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ICreateUserPresenter) variable);
         } else if (48 == variableId) {
             setViewModel((CartTotal) variable);
@@ -579,7 +580,7 @@ public class CreateUserBindingImpl extends CreateUserBinding implements OnClickL
         }
         // Sets dirty bit 14 and requests a rebind. The presenter is not observed, so a change
         // inside the same presenter object does not rebind.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.storecategory.presenter.IDateFilterPresenter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -84,10 +85,10 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDateFilterPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((DateFilterViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
     public final boolean onChangeViewModelLabel(ObservableHolder<java.lang.String> viewModelLabel, int fieldId) {
         // Field id 0 means the whole value changed; other property ids are ignored and do not
         // cause a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
                 return true;
@@ -113,7 +114,7 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setViewModel(DateFilterViewModel ViewModel) {
@@ -121,7 +122,7 @@ public class DateFilterBindingImpl extends DateFilterBindingBase implements com.
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

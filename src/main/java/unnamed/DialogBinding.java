@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -47,7 +48,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeTextColor(ObservableInt arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -57,7 +58,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeTrailingDrawable(ObservableValue<Drawable> arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -159,7 +160,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeCloseVisible(ObservableBoolean arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -169,7 +170,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeLeadingDrawable(ObservableValue<Drawable> arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -179,7 +180,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeButtonText(ObservableValue<String> arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -189,7 +190,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeHeaderVisible(ObservableBoolean arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -336,7 +337,7 @@ public class DialogBinding extends DialogBaseBinding implements OnClickListener.
     }
 
     public final boolean onChangeTitle(ObservableValue<String> arg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

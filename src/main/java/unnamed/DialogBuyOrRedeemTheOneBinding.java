@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -87,10 +88,10 @@ public class DialogBuyOrRedeemTheOneBinding extends BindingBase implements OnCli
     public boolean setVariable(int variableId, Object variable) {
         // Variable id 30 is the presenter and 57 is the item; any other id returns false so the
         // caller knows it was not handled.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.setPresenter((IBuyOrRedeemDialogPresenter)variable);
         } else {
-            if (57 != variableId) {
+            if (BR.item != variableId) {
                 return false;
             }
 
@@ -108,7 +109,7 @@ public class DialogBuyOrRedeemTheOneBinding extends BindingBase implements OnCli
 
         // The flag is set before notifying, so a rebind triggered by the notification sees the
         // change.
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class DialogBuyOrRedeemTheOneBinding extends BindingBase implements OnCli
             this.dirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
@@ -64,9 +65,9 @@ public class DialogConfirmBuyWithTheOneBinding extends BaseBuyDialogBinding impl
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBuyOrRedeemDialogPresenter) variable);
-        } else if (57 != variableId) {
+        } else if (BR.viewModel != variableId) {
             return false;
         } else {
             setViewModel((BuyOrRedeemViewModel) variable);
@@ -83,7 +84,7 @@ public class DialogConfirmBuyWithTheOneBinding extends BaseBuyDialogBinding impl
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -92,7 +93,7 @@ public class DialogConfirmBuyWithTheOneBinding extends BaseBuyDialogBinding impl
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.eink.IEinkChangePage;
 import androidx.databinding.DataBindingComponent;
@@ -88,7 +89,7 @@ public class DialogEinkBaseRecyclerviewBinding extends EinkPaginationBinding imp
     }
     public final boolean onChangeIsFirstPage(ObservableBoolean isFirstPage, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -99,7 +100,7 @@ public class DialogEinkBaseRecyclerviewBinding extends EinkPaginationBinding imp
     }
     public final boolean onChangeIsLastPage(ObservableBoolean isLastPage, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -110,7 +111,7 @@ public class DialogEinkBaseRecyclerviewBinding extends EinkPaginationBinding imp
     }
     public final boolean onChangePageNumber(ObservableField<String> pageNumber, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.dialog.IDialogShowResultPresenter;
 
 /**
@@ -39,7 +40,7 @@ public class DialogFailLayoutBinding extends DialogShowResultBinding {
     @Override
     public void setPresenter(IDialogShowResultPresenter presenter) {
         this.mPresenter = presenter;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class DialogFailLayoutBinding extends DialogShowResultBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDialogShowResultPresenter) variable);
             return true;
         }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout dialog_fragment_personalize: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -46,17 +48,17 @@ public class DialogFragmentPersonalizeBinding extends ViewDataBinding {
     }
 
     public void setPresenter(Object presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
-        } else if (57 == variableId) {
+            variableChanged(BR.presenter);
+        } else if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
+            variableChanged(BR.item);
         } else {
             return false;
         }

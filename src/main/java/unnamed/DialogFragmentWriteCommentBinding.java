@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.dialog.writecommentdialog.IWriteCommentDialogPresenter;
 import com.belroto.meb.view.knifeEditText.CommentEditText;
@@ -93,12 +94,12 @@ public class DialogFragmentWriteCommentBinding extends ViewDataBinding {
 
     public void setViewModel(WriteCommentViewModel viewModel) {
         this.viewModel = viewModel;
-        variableChanged(57);
+        variableChanged(BR.viewModel);
     }
 
     public void setPresenter(IWriteCommentDialogPresenter presenter) {
         this.presenter = presenter;
-        variableChanged(30);
+        variableChanged(BR.presenter);
     }
 
     @Override
@@ -118,9 +119,9 @@ public class DialogFragmentWriteCommentBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((WriteCommentViewModel) variable);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             setPresenter((IWriteCommentDialogPresenter) variable);
         } else {
             return false;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IGetSampleDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -84,10 +85,10 @@ public class DialogGetSampleBookBinding extends DialogGetSampleBookBindingBase
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IGetSampleDialogPresenter) variable);
         } else {
-            if (57 != variableId) {
+            if (BR.viewModel != variableId) {
                 return false;
             }
             setViewModel((PurchaseCompleteInfo) variable);
@@ -100,7 +101,7 @@ public class DialogGetSampleBookBinding extends DialogGetSampleBookBindingBase
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class DialogGetSampleBookBinding extends DialogGetSampleBookBindingBase
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
@@ -61,7 +62,7 @@ public class DialogManageBookRecyclerviewItemCreateCollectionBinding extends Lin
     @Override
     public boolean setVariable(int variableId, Object variableValue) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ActionListener) variableValue);
         }
         else if (57 == variableId) {
@@ -78,7 +79,7 @@ public class DialogManageBookRecyclerviewItemCreateCollectionBinding extends Lin
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

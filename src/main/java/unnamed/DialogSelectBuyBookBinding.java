@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.buybook.IBuyDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
@@ -86,7 +87,7 @@ public class DialogSelectBuyBookBinding extends BuyDialogBinding implements com.
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBuyDialogPresenter) variable);
         }
         else if (57 == variableId) {
@@ -105,7 +106,7 @@ public class DialogSelectBuyBookBinding extends BuyDialogBinding implements com.
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

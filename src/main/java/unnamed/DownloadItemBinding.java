@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.myshelf.downloadlist.IDownloadListPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -146,9 +147,9 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
         boolean variableSet = true;
         // The ids 30 (presenter) and 57 (viewModel) are the shared variable ids for this layout
         // family. Any other id is rejected so the caller can report it as unknown.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDownloadListPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((DownloadItemViewModel) variable);
         } else {
             variableSet = false;
@@ -169,7 +170,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
             // also re-registers listeners on that model's observables.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -209,7 +210,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
         public final boolean onChangeIsNewLiveData(ObservableBoolean IsNewLiveData, int fieldId) {
             // Only fieldId 0, meaning the observable's whole value changed, marks the item dirty.
             // Any other property id is ignored and reported as not handled.
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized (this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -218,7 +219,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
             return false;
         }
             public final boolean onChangeAuthorLiveData(ObservableField<String> AuthorLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x4L;
                     }
@@ -227,7 +228,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeThumbnailLiveData(ObservableField<String> ThumbnailLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x100L;
                     }
@@ -236,7 +237,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeIsSelectedLiveData(ObservableBoolean IsSelectedLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -245,7 +246,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeIsDownloadedLiveData(ObservableBoolean IsDownloadedLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x80L;
                     }
@@ -254,7 +255,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeIsReadLiveData(ObservableBoolean IsReadLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x400L;
                     }
@@ -263,7 +264,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeSizeLiveData(ObservableField<String> SizeLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x2L;
                     }
@@ -272,7 +273,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeIsLoadingLiveData(ObservableBoolean IsLoadingLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x20L;
                     }
@@ -281,7 +282,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeProgressLiveData(ObservableInt ProgressLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x200L;
                     }
@@ -290,7 +291,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeSubtitleLiveData(ObservableField<String> SubtitleLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x10L;
                     }
@@ -299,7 +300,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeTitleLiveData(ObservableField<String> TitleLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x40L;
                     }
@@ -308,7 +309,7 @@ public class DownloadItemBinding extends DownloadItemBindingBase {
                 return false;
             }
             public final boolean onChangeStatusLiveData(ObservableField<String> StatusLiveData, int fieldId) {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                             mDirtyFlags |= 0x800L;
                     }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.BR;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import com.belroto.meb.myshelf.downloadlist.IDownloadListPresenter;
@@ -52,10 +53,10 @@ public abstract class DownloadItemBindingBase extends ViewDataBinding {
     public abstract void setViewModel(DownloadItemViewModel ViewModel);
 
     public void setPresenter(IBookDetailPresenter presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 
     public void setItem(StoreRecyclerViewHorizontalWithTitleAdapterItem item) {
-        setVariable(57, item);
+        setVariable(BR.item, item);
     }
 }

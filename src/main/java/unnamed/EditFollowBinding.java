@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myList.EditMyFollowPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -106,7 +107,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 30: {
+			case BR.presenter: {
 				setPresenter((EditMyFollowPresenter) variable);
 				return true;
 			}
@@ -123,7 +124,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 		synchronized (this) {
 			mDirtyFlags |= 0x10L;
 		}
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 
@@ -141,7 +142,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 	 * 0x4.
 	 */
 	public final boolean onChangeCount(ObservableInt backgroundColor, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;
 			}
@@ -151,7 +152,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 	}
 
 	public final boolean onChangeTitle(ObservableField<String> buttonText, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
 			}
@@ -165,7 +166,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 	 * progress bar.
 	 */
 	public final boolean onChangeEnabled(ObservableBoolean followingState, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8L;
 			}
@@ -175,7 +176,7 @@ public class EditFollowBinding extends BaseEditFollowBinding implements OnClickL
 	}
 
 	public final boolean onChangeStatusColor(ObservableInt buttonTextColor, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
 			}

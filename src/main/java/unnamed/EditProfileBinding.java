@@ -20,6 +20,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.setting.IEditProfilePresenter;
 import com.belroto.meb.setting.IOptionalUserProfile;
@@ -334,7 +335,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
      * of the loading container.
      */
     public final boolean onChangeLoading(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -343,7 +344,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeRetryVisible(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -352,7 +353,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeEmailText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -361,7 +362,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeClearNameIcon(ObservableField<Drawable> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -370,7 +371,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeAgreed(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
@@ -379,7 +380,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeZipText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }
@@ -388,7 +389,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeAddressText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
             }
@@ -397,7 +398,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeNameText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
             }
@@ -406,7 +407,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeClearCityIcon(ObservableField<Drawable> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
             }
@@ -415,7 +416,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeBirthplaceText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
             }
@@ -424,7 +425,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeCityText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
             }
@@ -433,7 +434,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeViewModel(GenderCheckViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1000L;
             }
@@ -442,7 +443,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         return false;
     }
     public final boolean onChangeFirstText(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -454,10 +455,10 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IEditProfilePresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((GenderCheckViewModel) variable);
         }
         else {
@@ -472,7 +473,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         synchronized(this) {
             dirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -484,7 +485,7 @@ public class EditProfileBinding extends BaseEditProfileBinding implements com.be
         synchronized(this) {
             dirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

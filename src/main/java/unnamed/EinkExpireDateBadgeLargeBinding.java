@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ObservableField;
 
+import com.belroto.meb.BR;
+
 /**
  * Data binding that shows the screen state's observable message in a single text view.
  */
@@ -55,7 +57,7 @@ public class EinkExpireDateBadgeLargeBinding extends SingleTextBindingBase {
 
     public final boolean onChangeText(ObservableField<String> text, int fieldId) {
         // Only a whole-value change (field id 0) marks the text dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
                 return true;
@@ -68,7 +70,7 @@ public class EinkExpireDateBadgeLargeBinding extends SingleTextBindingBase {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 57, the item, is handled.
-        if (57 != variableId) {
+        if (BR.item != variableId) {
             return false;
         } else {
             this.setItem((ScreenState)variable);
@@ -83,7 +85,7 @@ public class EinkExpireDateBadgeLargeBinding extends SingleTextBindingBase {
             this.dirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout epubcontrollerlayout: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -70,9 +72,9 @@ public class EpubControllerLayoutBinding extends EpubControllerLayoutBindingBase
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CartTotal) variable);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             setPresenter((unnamed.ViewActions) variable);
         } else {
             return false;
@@ -83,13 +85,13 @@ public class EpubControllerLayoutBinding extends EpubControllerLayoutBindingBase
     @Override
     public void setViewModel(CartTotal value) {
         this.viewModel = value;
-        variableChanged(57);
+        variableChanged(BR.viewModel);
     }
 
     @Override
     public void setPresenter(unnamed.ViewActions value) {
         this.presenter = value;
-        variableChanged(30);
+        variableChanged(BR.presenter);
     }
 
     private void variableChanged(int variableId) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -119,10 +120,10 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((MyShelfPresenter) value);
             return true;
-        } else if (57 != variableId) {
+        } else if (BR.viewModel != variableId) {
             return false;
         } else {
             setViewModel((MyShelfPageViewModel) value);
@@ -136,7 +137,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -146,7 +147,7 @@ public class FloatingDownloadBinding extends FloatingDownloadBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout flow_layout_adapter_item: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -44,17 +46,17 @@ public class FlowLayoutAdapterItemBinding extends ViewDataBinding {
     }
 
     public void setItem(FlowLayoutItem item) {
-        setVariable(57, item);
+        setVariable(BR.item, item);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.item);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.login.IRequestForgetUsernameAndPasswordPresenter;
@@ -89,7 +90,7 @@ public class ForgetUsernameBinding extends ForgetUsernameBase implements OnClick
    @Override
    public boolean setVariable(int variableId, Object value) {
       boolean handled;
-      if (30 == variableId) {
+      if (BR.presenter == variableId) {
          this.setPresenter((IRequestForgetUsernameAndPasswordPresenter) value);
          handled = true;
       } else {
@@ -103,7 +104,7 @@ public class ForgetUsernameBinding extends ForgetUsernameBase implements OnClick
       synchronized (this) {
          this.mDirtyFlags |= 1L;
       }
-      this.notifyPropertyChanged(30);
+      this.notifyPropertyChanged(BR.presenter);
       super.requestRebind();
    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.search.advance.AdvanceSearchPresenter;
 
@@ -68,12 +69,12 @@ public class FragmentAdvanceSearchBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
-        } else if (57 == variableId) {
+            variableChanged(BR.presenter);
+        } else if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
+            variableChanged(BR.viewModel);
         } else {
             return false;
         }

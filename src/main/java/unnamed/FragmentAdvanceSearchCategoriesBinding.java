@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.search.categories.AdvanceSearchCategoriesPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -63,12 +64,12 @@ public class FragmentAdvanceSearchCategoriesBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.viewModel);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

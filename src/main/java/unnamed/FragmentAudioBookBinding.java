@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout fragment_audio_book: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -68,18 +70,18 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else if (57 == variableId) {
             this.toolbarModel = variable;
             variableChanged(57);
         } else if (57 == variableId) {
             this.viewActions = variable;
             variableChanged(57);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
+            variableChanged(BR.viewModel);
         } else {
             return false;
         }

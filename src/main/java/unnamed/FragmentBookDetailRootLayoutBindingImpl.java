@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -303,10 +304,10 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 30:
+            case BR.presenter:
                 setPresenter((IBookDetailPresenter) variable);
                 break;
-            case 57:
+            case BR.viewModel:
                 setViewModel((BookDetailViewModel) variable);
                 break;
             default:
@@ -347,7 +348,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsLoading(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -357,7 +358,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsFree(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -367,7 +368,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsFavorite(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -377,7 +378,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsEmpty(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -387,7 +388,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsError(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -397,7 +398,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeTitleText(ObservableValue<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -407,7 +408,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeSubtitle(ObservableValue<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -417,7 +418,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsPurchased(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -427,7 +428,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeBooks(ObservableValue<BuyableBookItem> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -437,7 +438,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsBuyEnabled(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -447,7 +448,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeIsSampleEnabled(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -457,7 +458,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeMessage(ObservableValue<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -472,7 +473,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -485,12 +486,12 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     public final boolean onChangeViewModel(BookDetailViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -500,7 +501,7 @@ public class FragmentBookDetailRootLayoutBindingImpl extends FragmentBookDetailR
     }
 
     public final boolean onChangeRetryVisible(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }

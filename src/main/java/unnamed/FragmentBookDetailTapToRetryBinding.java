@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.bookdetail.BookDetailTapToRetryFragmentPresenter;
 import androidx.databinding.DataBindingComponent;
@@ -76,10 +77,10 @@ public class FragmentBookDetailTapToRetryBinding extends BookDetailTapToRetryBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 30 binds the presenter and id 57 binds the view model. Any other id returns false.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((BookDetailTapToRetryFragmentPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((ErrorMessageViewModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class FragmentBookDetailTapToRetryBinding extends BookDetailTapToRetryBin
             // Bit 0x2 therefore falls outside every mask and triggers no view update.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -105,7 +106,7 @@ public class FragmentBookDetailTapToRetryBinding extends BookDetailTapToRetryBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class FragmentBookDetailTapToRetryBinding extends BookDetailTapToRetryBin
         return false;
     }
     public final boolean onChangeMessage(ObservableField<String> Message, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

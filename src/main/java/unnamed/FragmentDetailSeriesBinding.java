@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.serie.DetailSeriesAdapterItem;
 import com.belroto.meb.store.serie.IDetailSeriesPresenter;
@@ -63,7 +64,7 @@ public class FragmentDetailSeriesBinding extends SeriesDetailBinding {
             } else {
                 this.item = (DetailSeriesAdapterItem) variable;
             }
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             setPresenter((IDetailSeriesPresenter) variable);
         } else {
             return false;

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.myshelf.mycollection.MyCollectionViewModel;
 
@@ -64,14 +65,14 @@ public class FragmentMyCollectionBinding extends CollectionBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId && variable instanceof MyCollectionViewModel) {
+        if (BR.viewModel == variableId && variable instanceof MyCollectionViewModel) {
             setViewModel((MyCollectionViewModel) variable);
-        } else if (57 == variableId) {
+        } else if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.item);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }
@@ -89,7 +90,7 @@ public class FragmentMyCollectionBinding extends CollectionBinding {
     @Override
     public void setViewModel(MyCollectionViewModel viewModel) {
         this.viewModel = viewModel;
-        variableChanged(57);
+        variableChanged(BR.viewModel);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
 
 /**
@@ -47,9 +48,9 @@ public class FragmentRecyclerViewBindingImpl extends FragmentRecyclerViewBinding
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BaseRecyclerViewFragmentViewModel) variable);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             setPresenter(variable);
         } else {
             return false;
@@ -60,13 +61,13 @@ public class FragmentRecyclerViewBindingImpl extends FragmentRecyclerViewBinding
     @Override
     public void setViewModel(BaseRecyclerViewFragmentViewModel viewModel) {
         this.mViewModel = viewModel;
-        variableChanged(57);
+        variableChanged(BR.viewModel);
     }
 
     @Override
     public void setPresenter(Object presenter) {
         this.mPresenter = presenter;
-        variableChanged(30);
+        variableChanged(BR.presenter);
     }
 
     private void variableChanged(int variableId) {

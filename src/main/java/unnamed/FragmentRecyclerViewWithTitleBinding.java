@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout fragment_recycler_view_with_title: the list and its pull-to-refresh container, and
  * the title bar of a page that sets headerMenu (the cart: its title, back button and option menu);
@@ -68,7 +70,7 @@ public class FragmentRecyclerViewWithTitleBinding extends CartSummaryModel {
     public boolean setVariable(int variableId, Object variable) {
         if (57 == variableId) {
             setRecyclerViewModel(variable);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             setPresenter(variable);
         } else {
             return false;

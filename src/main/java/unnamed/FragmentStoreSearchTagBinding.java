@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout fragment_store_search_tag: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -47,12 +49,12 @@ public class FragmentStoreSearchTagBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
-        } else if (57 == variableId) {
+            variableChanged(BR.presenter);
+        } else if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
+            variableChanged(BR.viewModel);
         } else {
             return false;
         }

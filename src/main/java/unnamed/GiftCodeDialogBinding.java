@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.buffet.GiftCodeDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -103,7 +104,7 @@ public class GiftCodeDialogBinding
   public final boolean onChangeCancelEnabled(ObservableBoolean paramObservableBoolean, int paramInt)
   {
     // Only a whole-object change (field id 0) marks the binding dirty.
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x2;
@@ -115,7 +116,7 @@ public class GiftCodeDialogBinding
   
   public final boolean onChangeCodeText(ObservableField<String> paramObservableField, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         // 0x20 drives the text pushed into codeEditText. It is set again when inputListener writes
@@ -129,7 +130,7 @@ public class GiftCodeDialogBinding
   
   public final boolean onChangeLoadingFlag(ObservableBoolean paramObservableBoolean, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x8;
@@ -141,7 +142,7 @@ public class GiftCodeDialogBinding
   
   public final boolean onChangeMessageText(ObservableField<String> paramObservableField, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x10;
@@ -153,7 +154,7 @@ public class GiftCodeDialogBinding
   
   public final boolean onChangeProgressFlag(ObservableBoolean paramObservableBoolean, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x4;
@@ -165,7 +166,7 @@ public class GiftCodeDialogBinding
   
   public final boolean onChangeSubmitEnabled(ObservableBoolean paramObservableBoolean, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x1;
@@ -447,12 +448,12 @@ public class GiftCodeDialogBinding
   {
     // 30 is the presenter variable id and 57 the view-model id. They are shared with the
     // stamp-amount binding's variable ids.
-    if (30 == paramInt)
+    if (BR.presenter == paramInt)
     {
       setPresenter((GiftCodeDialogPresenter)paramObject);
       return true;
     }
-    if (57 == paramInt)
+    if (BR.viewModel == paramInt)
     {
       setViewModel((LoadStateViewModel)paramObject);
       return true;
@@ -468,7 +469,7 @@ public class GiftCodeDialogBinding
       // The presenter is read only at click time, so 0x40 triggers no view updates.
       this.mDirtyFlags |= 0x40;
     }
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
   
@@ -481,7 +482,7 @@ public class GiftCodeDialogBinding
       // observables on the next pass.
       this.mDirtyFlags |= 0x80;
     }
-    notifyPropertyChanged(57);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
 import androidx.databinding.DataBindingComponent;
@@ -75,7 +76,7 @@ public class InfoItemBinding extends InfoItemBindingBase {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 57 is the binding id for "item"; other ids are declined by returning false.
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             setItem((DrawableOrTextItem) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class InfoItemBinding extends InfoItemBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class InfoItemBinding extends InfoItemBindingBase {
     }
     public final boolean onChangeItem(DrawableOrTextItem Item, int fieldId) {
         // Field id 0 means every property of the item changed, so the whole item is marked dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

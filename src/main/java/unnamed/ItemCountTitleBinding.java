@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
@@ -78,7 +79,7 @@ public class ItemCountTitleBinding extends TitleBinding {
      */
     public final boolean onChangeCount(ObservableInt Count, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -89,7 +90,7 @@ public class ItemCountTitleBinding extends TitleBinding {
     }
     public final boolean onChangeTitle(ObservableField<String> Title, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -106,14 +107,14 @@ public class ItemCountTitleBinding extends TitleBinding {
         }
         // 57 is the variable id that setVariable also dispatches on, so the two places must stay
         // in step.
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((NotificationBadgeViewModel) variable);
         }
         else {

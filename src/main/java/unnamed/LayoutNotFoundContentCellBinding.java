@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.viewmodel.ContentNotFoundViewModel;
 
 public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
@@ -39,7 +40,7 @@ public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
    }
 
    public final boolean onChangeViewModel(ContentNotFoundViewModel viewModel, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 8L;
             return true;
@@ -49,7 +50,7 @@ public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
    }
 
    public final boolean onChangeViewModelDetailMessage(ObservableField<CharSequence> detailMessage, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
             return true;
@@ -59,7 +60,7 @@ public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
    }
 
    public final boolean onChangeViewModelImageNotFound(ObservableField<Drawable> imageNotFound, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 2L;
             return true;
@@ -69,7 +70,7 @@ public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
    }
 
    public final boolean onChangeViewModelMainMessage(ObservableField<String> mainMessage, int fieldId) {
-      if (fieldId == 0) {
+      if (fieldId == BR._all) {
          synchronized (this) {
             this.mDirtyFlags |= 4L;
             return true;
@@ -186,7 +187,7 @@ public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
    @Override
    public boolean setVariable(int variableId, Object value) {
       boolean handled;
-      if (57 == variableId) {
+      if (BR.viewModel == variableId) {
          this.setViewModel((ContentNotFoundViewModel) value);
          handled = true;
       } else {
@@ -201,7 +202,7 @@ public class LayoutNotFoundContentCellBinding extends ContentNotFoundBase {
       synchronized (this) {
          this.mDirtyFlags |= 8L;
       }
-      this.notifyPropertyChanged(57);
+      this.notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
    }
 }

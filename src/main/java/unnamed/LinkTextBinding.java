@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -67,7 +68,7 @@ public class LinkTextBinding extends BaseLinkTextBinding implements OnClickListe
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ReviewListPresenter) variable);
         }
         else if (57 == variableId) {
@@ -86,7 +87,7 @@ public class LinkTextBinding extends BaseLinkTextBinding implements OnClickListe
             // It is read only on click.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItemModel(MyCloudBackItem ItemModel) {
@@ -107,7 +108,7 @@ public class LinkTextBinding extends BaseLinkTextBinding implements OnClickListe
         return false;
     }
     public final boolean onChangeVmTitle(ObservableValue<String> VmTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

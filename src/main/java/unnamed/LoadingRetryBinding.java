@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
@@ -86,7 +87,7 @@ public class LoadingRetryBinding extends LoadingBaseBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         }
         else if (57 == variableId) {
@@ -103,7 +104,7 @@ public class LoadingRetryBinding extends LoadingBaseBinding implements OnClickLi
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class LoadingRetryBinding extends LoadingBaseBinding implements OnClickLi
      * true.
      */
     public final boolean onChangeShowTapToRetry(ObservableBoolean ShowTapToRetry, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.RoundRectButton;
@@ -191,7 +192,7 @@ public class LoginBinding extends SettingsBinding  {
     public final boolean onChangeIsLoading(ObservableBoolean IsLoading, int fieldId) {
         // Only field id 0, the whole-object change, marks the binding dirty; other property ids
         // are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -210,7 +211,7 @@ public class LoginBinding extends SettingsBinding  {
             mDirtyFlags |= 0x2L;
         }
         // 57 is the binding-variable id that setVariable also accepts for the view model.
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -218,7 +219,7 @@ public class LoginBinding extends SettingsBinding  {
         boolean variableSet = true;
         // Returns false for any other id so the caller knows the variable is not part of this
         // layout.
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BookmarkFlags) variable);
         }
         else {

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
@@ -145,7 +146,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 30 binds the presenter and id 57 binds the dialog. Any other id returns false.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMebStampDialogPresenter) variable);
         }
         else if (57 == variableId) {
@@ -164,7 +165,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setDialog(MebStampDialog Dialog) {
@@ -193,7 +194,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         return false;
     }
     public final boolean onChangeEditStamp(ObservableField<String> EditStamp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -202,7 +203,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         return false;
     }
     public final boolean onChangeCheckEdit(ObservableBoolean CheckEdit, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -211,7 +212,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         return false;
     }
     public final boolean onChangeEditTextColor(ObservableInt EditTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -220,7 +221,7 @@ public class MebStampDialogBinding extends MebStampDialogBindingBase implements 
         return false;
     }
     public final boolean onChangeConfirmButtonEnable(ObservableBoolean ConfirmButtonEnable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -45,7 +46,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 	 * Only fieldId 0 counts as a change; any other id is ignored and reports false.
 	 */
 	public final boolean onChangeShelfFlag(ObservableBoolean object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 2L;
 				return true;
@@ -125,7 +126,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 	}
 
 	public final boolean onChangeExpireBadge(ExpireDateBadgeBinding2 object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 1L;
 				return true;
@@ -135,7 +136,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 	}
 
 	public final boolean onChangeTrialFlag(ObservableBoolean object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 8L;
 				return true;
@@ -145,7 +146,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 	}
 
 	public final boolean onChangeBadgeFlag(ObservableBoolean object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 16L;
 				return true;
@@ -155,7 +156,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 	}
 
 	public final boolean onChangeMemberFlag(ObservableBoolean object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 32L;
 				return true;
@@ -365,7 +366,7 @@ public class MemberBadgeBinding extends BadgeBinding {
 	}
 
 	public final boolean onChangeStudentFlag(ObservableBoolean object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 4L;
 				return true;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IMenuHitPresenter;
@@ -108,7 +109,7 @@ public class MenuItemBinding extends MenuItemBase implements OnClickListener.Cli
 
    @Override
    public boolean setVariable(int variableId, Object value) {
-      if (30 == variableId) {
+      if (BR.presenter == variableId) {
          this.setPresenter((IMenuHitPresenter) value);
       } else {
          if (57 != variableId) {
@@ -124,7 +125,7 @@ public class MenuItemBinding extends MenuItemBase implements OnClickListener.Cli
       synchronized (this) {
          this.mDirtyFlags |= 1L;
       }
-      this.notifyPropertyChanged(30);
+      this.notifyPropertyChanged(BR.presenter);
       super.requestRebind();
    }
 

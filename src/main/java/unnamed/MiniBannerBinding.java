@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IMiniBannerPresenter;
@@ -73,10 +74,10 @@ public class MiniBannerBinding extends BannerBindingBase implements OnClickListe
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMiniBannerPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((MiniBannerData) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class MiniBannerBinding extends BannerBindingBase implements OnClickListe
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(MiniBannerData item) {
@@ -99,7 +100,7 @@ public class MiniBannerBinding extends BannerBindingBase implements OnClickListe
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

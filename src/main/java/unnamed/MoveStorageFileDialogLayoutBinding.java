@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.util.migrateStorage.IMoveStorageFileDialogPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -110,9 +111,9 @@ public class MoveStorageFileDialogLayoutBinding extends MoveStorageFileDialogLay
     public boolean setVariable(int variableId, Object value) {
         // 30 and 57 are the binding ids for presenter and viewModel; any other id returns false so
         // the caller knows it was not handled.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMoveStorageFileDialogPresenter) value);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((MoveStorageViewModel) value);
         } else {
             return false;
@@ -124,7 +125,7 @@ public class MoveStorageFileDialogLayoutBinding extends MoveStorageFileDialogLay
     public final boolean onChangeModelCount(ObservableInt model, int fieldId) {
         // Only fieldId 0 (the whole value) marks the binding dirty; other field ids report no
         // change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -134,7 +135,7 @@ public class MoveStorageFileDialogLayoutBinding extends MoveStorageFileDialogLay
     }
 
     public final boolean onChangeModelTitle(ObservableValue<String> model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -151,7 +152,7 @@ public class MoveStorageFileDialogLayoutBinding extends MoveStorageFileDialogLay
 
         // Presenter bit 0x4 is not part of any mask below, so a presenter change rebinds nothing
         // visible; the click handler reads the field at click time.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -161,7 +162,7 @@ public class MoveStorageFileDialogLayoutBinding extends MoveStorageFileDialogLay
             this.mDirtyFlags |= 0x8L;
         }
 
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

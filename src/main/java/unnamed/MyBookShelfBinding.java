@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.presenter.IBaseMyBookPresenter;
@@ -237,9 +238,9 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBaseMyBookPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((ShelfViewModel) variable);
         } else {
             variableSet = false;
@@ -257,7 +258,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 0x800000L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -271,7 +272,7 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 0x1000000L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

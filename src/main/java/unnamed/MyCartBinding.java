@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel;
@@ -106,7 +107,7 @@ public class MyCartBinding extends MyCartBindingBase  {
             // into both included bindings.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -117,11 +118,11 @@ public class MyCartBinding extends MyCartBindingBase  {
             // recycler view model are read again.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public final boolean onChangeCartItem(CartItemViewModel cartItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -130,7 +131,7 @@ public class MyCartBinding extends MyCartBindingBase  {
         return false;
     }
     public final boolean onChangeCartSummary(CartSummaryModel cartSummary, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -139,7 +140,7 @@ public class MyCartBinding extends MyCartBindingBase  {
         return false;
     }
     public final boolean onChangeRecyclerViewModel(BaseRecyclerViewFragmentViewModel recyclerViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,10 +152,10 @@ public class MyCartBinding extends MyCartBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMyCartPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((CartSummaryViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -109,7 +110,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMyCartPresenter) variable);
         }
         else if (57 == variableId) {
@@ -130,7 +131,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
             // presenter redraws nothing; it is read only when a click happens.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItemModel(CartRowItem ItemModel) {
@@ -180,7 +181,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
     public final boolean onChangeVmSpannable(ObservableValue<SpannableString> VmSpannable, int fieldId) {
         // Field id 0 means the whole observable changed. Returning true makes the base class
         // request a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -189,7 +190,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean(androidx.databinding.ObservableBoolean VmBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -198,7 +199,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean4(androidx.databinding.ObservableBoolean VmBoolean4, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -207,7 +208,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmString8(ObservableValue<String> VmString8, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -216,7 +217,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean16(androidx.databinding.ObservableBoolean VmBoolean16, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -225,7 +226,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean32(androidx.databinding.ObservableBoolean VmBoolean32, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -234,7 +235,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmString64(ObservableValue<String> VmString64, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -243,7 +244,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean128(androidx.databinding.ObservableBoolean VmBoolean128, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -252,7 +253,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmString256(ObservableValue<String> VmString256, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -261,7 +262,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean512(androidx.databinding.ObservableBoolean VmBoolean512, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -270,7 +271,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmString1024(ObservableValue<String> VmString1024, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -279,7 +280,7 @@ public class MyCartItemBinding extends BaseMyCartItemBinding implements OnClickL
         return false;
     }
     public final boolean onChangeVmBoolean2048(androidx.databinding.ObservableBoolean VmBoolean2048, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -99,10 +100,10 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
     @Override
     public boolean setVariable(int localFieldId, Object object) {
         boolean handled = true;
-        if (30 == localFieldId) {
+        if (BR.presenter == localFieldId) {
             setPresenter((IMyCartPresenter) object);
         } else {
-            if (57 != localFieldId) {
+            if (BR.viewModel != localFieldId) {
                 handled = false;
             } else {
                 setViewModel((MyCartViewModel) object);
@@ -117,7 +118,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
             // Bit 0x1 is not tested in y(), so only the handler reads the presenter at click time.
             dirtyFlags = 1 | dirtyFlags;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class MyCartSeeAllBinding extends BaseMyCartBinding implements OnClickLis
         synchronized (this) {
             dirtyFlags = 0x2 | dirtyFlags;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.mycollection.MyCollectionViewModel;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -123,7 +124,7 @@ public class MyCollectionItemBinding extends MyCollectionItemBindingBase impleme
         return false;
     }
     public final boolean onChangeSelectedFlag(ObservableBoolean selectedFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.ObservableDouble;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -115,7 +116,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
     public final boolean onChangeViewModelState(BadgeBinding badgeBinding, int i) {
         // Only a whole-object change (field id 0) marks the binding dirty; other property ids are
         // ignored.
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -125,7 +126,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
     }
 
     public final boolean onChangeFlagZero(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -135,7 +136,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
     }
 
     public final boolean onChangeFlagOne(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -145,7 +146,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
     }
 
     public final boolean onChangeProgress(ObservableDouble observableDouble, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -155,7 +156,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
     }
 
     public final boolean onChangeFlagThree(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -165,7 +166,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
     }
 
     public final boolean onChangeTitle(ObservableValue<String> observableValue, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -203,7 +204,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
         // so the caller can report it.
         if (30 == i) {
             setViewModel((ShelfItemController) obj);
-        } else if (57 != i) {
+        } else if (BR.item != i) {
             return false;
         } else {
             setItem((MyShelfBookPackGridItem) obj);
@@ -229,7 +230,7 @@ public class MyShelfItemBinding extends ListBookPackBinding implements OnClickLi
             // views.
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

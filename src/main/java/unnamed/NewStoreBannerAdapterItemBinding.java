@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBannerPresenter;
 import com.belroto.meb.view.banner.BannerWithIndicator;
 
@@ -64,12 +65,12 @@ public class NewStoreBannerAdapterItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.item);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout new_store_loading_book_cell_adapter_item: a loading wheel in a box of a book cell's size
  * (horizontalSpacing by verticalSpacing) while the next page is asked for.
@@ -47,12 +49,12 @@ public class NewStoreLoadingBookCellAdapterItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             this.item = variable;
-            variableChanged(57);
-        } else if (30 == variableId) {
+            variableChanged(BR.item);
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

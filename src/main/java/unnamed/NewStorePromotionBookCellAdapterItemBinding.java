@@ -16,6 +16,7 @@ import androidx.databinding.ObservableFloat;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
@@ -166,7 +167,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     public final boolean onChangeAlpha(ObservableFloat alpha, int fieldId) {
         // Only field id 0, a change of the whole observable value, marks the binding dirty. Other
         // property ids are ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -176,7 +177,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeLoadingFlag(ObservableBoolean loadingFlag, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -186,7 +187,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeSubtitle(ObservableField<String> subtitle, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -196,7 +197,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeDiscountText(ObservableField<String> discountText, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -206,7 +207,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeFreeFlag(ObservableBoolean freeFlag, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -216,7 +217,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeEnabledFlag(ObservableBoolean enabledFlag, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -226,7 +227,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeProgressMax(ObservableInt progressMax, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -236,7 +237,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeVisibleFlag(ObservableBoolean visibleFlag, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -246,7 +247,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeBuyFlag(ObservableBoolean buyFlag, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -256,7 +257,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeTitle(ObservableField<String> title, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -266,7 +267,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
     }
 
     public final boolean onChangeProgress(ObservableInt progress, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -282,7 +283,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
         }
         // Ids 30 and 57 are the variable ids checked in setVariable. Changing one needs the same
         // change there.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         // requestRebind does the work later, so several setter calls before the next frame merge
         // into one executeBindings pass.
         super.requestRebind();
@@ -610,7 +611,7 @@ public class NewStorePromotionBookCellAdapterItemBinding extends NewStorePromoti
         // Returns false for any other id, so the caller can tell that this layout has no such
         // variable.
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IStoreBookCellPresenter) variable);
         } else if (57 == variableId) {
             setBookItem((PromotionBookCellItem) variable);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.newfeed.INewsFeedPresenter;
 import com.belroto.meb.newfeed.model.NewsFeedAdapterItem;
@@ -86,10 +87,10 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((com.belroto.meb.newfeed.INewsFeedPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((com.belroto.meb.newfeed.model.NewsFeedAdapterItem) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -113,7 +114,7 @@ public class NewsFeedItemBinding extends BaseNewsFeedItemBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.newfeed.popup.INewsFeedPopupPresenter;
@@ -85,7 +86,7 @@ public class NewsFeedPopupBinding extends FragmentNewsfeedPopupViewPagerBinding 
         boolean variableSet = true;
         // 30 is the variable id for the presenter; any other id is left unhandled and reported as
         // false.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((INewsFeedPopupPresenter) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class NewsFeedPopupBinding extends FragmentNewsfeedPopupViewPagerBinding 
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.list.NotificationListPresenter;
 import com.belroto.meb.notification.list.NotificationPresenter;
@@ -83,7 +84,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
             // click handler reads the presenter directly.
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((NotificationPresenter) variable);
         } else if (57 == variableId) {
             setNotification((NotificationListItem) variable);
@@ -135,7 +136,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         return false;
     }
     public final boolean onChangeNotificationBackgroundColor(ObservableInt NotificationBackgroundColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x1L;
             }

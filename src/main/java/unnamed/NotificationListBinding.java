@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.list.NotificationPresenter;
@@ -108,7 +109,7 @@ public class NotificationListBinding extends ListBaseBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             // The presenter is only read on click and none of the masks in executeBindings test
             // bit 16, so setting it never changes a view.
             setPresenter((NotificationPresenter) variable);
@@ -126,7 +127,7 @@ public class NotificationListBinding extends ListBaseBinding
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class NotificationListBinding extends ListBaseBinding
     }
 
     public final boolean onChangeIsVisible(ObservableBoolean isVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -167,7 +168,7 @@ public class NotificationListBinding extends ListBaseBinding
     }
 
     public final boolean onChangeIsEmpty(ObservableBoolean isEmpty, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -177,7 +178,7 @@ public class NotificationListBinding extends ListBaseBinding
     }
 
     public final boolean onChangeRetryModel(TapToRetryViewModel retryModel, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -187,7 +188,7 @@ public class NotificationListBinding extends ListBaseBinding
     }
 
     public final boolean onChangeIsLoading(ObservableBoolean isLoading, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

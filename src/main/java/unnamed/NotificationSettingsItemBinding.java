@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.notification.settings.NotificationSettingsContract;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -96,10 +97,10 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         boolean variableSet = true;
         // Ids 30 and 57 are the generated ids for presenter and item; any other id is refused and
         // false is returned.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((NotificationSettingsContract.NotificationSettingsPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((NotificationItemViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(@Nullable NotificationItemViewModel Item) {
@@ -125,7 +126,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
             // observables and re-registers them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -149,7 +150,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
     }
     public final boolean onChangeItemLoading(ObservableBoolean ItemLoading, int fieldId) {
         // Only a whole-value change (field id 0) dirties the row; other field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,7 +159,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         return false;
     }
     public final boolean onChangeItemTitle(ObservableValue<java.lang.String> ItemTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -167,7 +168,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         return false;
     }
     public final boolean onChangeItemDescription(ObservableValue<java.lang.String> ItemDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -176,7 +177,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         return false;
     }
     public final boolean onChangeItemSelected(ObservableBoolean ItemSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -185,7 +186,7 @@ public class NotificationSettingsItemBinding extends BaseNotificationSettingsIte
         return false;
     }
     public final boolean onChangeItemEnabled(ObservableBoolean ItemEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

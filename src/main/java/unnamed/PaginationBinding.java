@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.BindableViewHolder;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -131,7 +132,7 @@ public class PaginationBinding extends BasePaginationBinding implements OnClickL
     }
 
     public final boolean onChangeFirstPage(ObservableBoolean PaginationView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -141,7 +142,7 @@ public class PaginationBinding extends BasePaginationBinding implements OnClickL
     }
 
     public final boolean onChangeLastPage(ObservableBoolean PaginationView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -151,7 +152,7 @@ public class PaginationBinding extends BasePaginationBinding implements OnClickL
     }
 
     public final boolean onChangePageNumber(ObservableField<String> PaginationView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -145,7 +146,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
         }
         // 57 and 30 are the generated ids for the viewModel and presenter variables; setVariable
         // uses the same ids.
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -186,9 +187,9 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
     public boolean setVariable(int variableId, Object variable) {
         // Returns false for ids this layout does not declare, so the caller can try another
         // binding.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IPayWithMebCoinPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((PayWithMebCoinViewModel) variable);
         } else {
             return false;
@@ -212,7 +213,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
     }
     public final boolean onChangeCheckBox(ObservableBoolean ViewModelIsCheckBox, int fieldId) {
         // fieldId 0 means the whole observable value changed; other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x2L;
             }
@@ -221,7 +222,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
         return false;
     }
     public final boolean onChangeUseCheckBox(ObservableBoolean ViewModelIsCheckBox, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x8L;
             }
@@ -230,7 +231,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
         return false;
     }
     public final boolean onChangeOrderPriceLabel(ObservableField<java.lang.String> ViewModelOrderPriceLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x4L;
             }
@@ -239,7 +240,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
         return false;
     }
     public final boolean onChangeStampAmountLabel(ObservableField<java.lang.String> ViewModelStampAmountWithdrawLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x1L;
             }

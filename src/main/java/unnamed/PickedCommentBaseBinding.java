@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
+import com.belroto.meb.BR;
 import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
 
 /**
@@ -18,7 +19,7 @@ public abstract class PickedCommentBaseBinding extends ViewDataBinding {
     }
 
     public void setPresenter(IPickedCommentTapToRetryPresenter presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 
     public void setComment(CacheItemViewModel comment) {

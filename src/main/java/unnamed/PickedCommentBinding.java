@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
@@ -120,7 +121,7 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IPickedCommentTapToRetryPresenter) value);
             return true;
         } else if (57 == variableId) {
@@ -158,7 +159,7 @@ public class PickedCommentBinding extends PickedCommentBaseBinding implements On
         synchronized (this) {
             this.mDirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

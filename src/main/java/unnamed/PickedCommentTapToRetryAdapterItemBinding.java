@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.pickedcomment.viewmodel.IPickedCommentTapToRetryPresenter;
@@ -132,9 +133,9 @@ public class PickedCommentTapToRetryAdapterItemBinding extends BasePickedComment
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IPickedCommentTapToRetryPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((PickedCommentViewModel) variable);
         } else {
             variableSet = false;
@@ -143,7 +144,7 @@ public class PickedCommentTapToRetryAdapterItemBinding extends BasePickedComment
     }
 
     public final boolean onChangeCacheBinding(PickedCommentCacheBinding CacheBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
                 return true;
@@ -156,7 +157,7 @@ public class PickedCommentTapToRetryAdapterItemBinding extends BasePickedComment
      * Sets bit 0x2 so the next pass reads the flag value again and toggles visibility.
      */
     public final boolean onChangeLoadingFlag(ObservableBoolean LoadingFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
                 return true;
@@ -170,7 +171,7 @@ public class PickedCommentTapToRetryAdapterItemBinding extends BasePickedComment
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -179,7 +180,7 @@ public class PickedCommentTapToRetryAdapterItemBinding extends BasePickedComment
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import androidx.databinding.DataBindingComponent;
 
@@ -73,7 +74,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((PickedCommentPresenter) variable);
         }
         else if (57 == variableId) {
@@ -86,7 +87,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
     }
 
     public final boolean onChangeCommentDetailBinding(ItemCardBinding CommentDetailBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
             }
@@ -95,7 +96,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
         return false;
     }
     public final boolean onChangeCommentBinding(PickedCommentBaseBinding CommentBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
             }
@@ -118,7 +119,7 @@ public class PickedCommentsBinding extends PickedCommentCacheBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

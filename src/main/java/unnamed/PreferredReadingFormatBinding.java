@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
@@ -67,7 +68,7 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
 
     public final boolean onChangeCheckBox(ObservableBoolean checkBox, int fieldId) {
         // Only a whole-value change (field id 0) marks the check box state dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
                 return true;
@@ -101,7 +102,7 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // Only variable id 30, the presenter, is accepted; other ids return false.
-        if (30 != variableId) {
+        if (BR.presenter != variableId) {
             return false;
         } else {
             this.setPresenter((PreferredReadingFormatPresenter)variable);
@@ -115,7 +116,7 @@ public class PreferredReadingFormatBinding extends CheckBoxBindingBase implement
             this.dirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

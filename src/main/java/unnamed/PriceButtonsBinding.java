@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IFlexiblePricePresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -134,9 +135,9 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
         boolean variableSet = true;
         // 30 and 57 are the generated BR ids for presenter and item. setVariable returns false for
         // any other id, so the caller can tell the variable is not part of this layout.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IFlexiblePricePresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.item == variableId) {
             setItem((BookFlexiblePriceViewModel) variable);
         } else {
             variableSet = false;
@@ -151,7 +152,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
             // presenter is read only at click time, so setting it rebinds no views.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -162,7 +163,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
             // therefore re-reads and re-registers all twelve observables.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -204,7 +205,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     public final boolean onChangeItemState(ObservableInt Item, int fieldId) {
         // fieldId 0 means the whole observable changed. Any other id is ignored and returns false,
         // so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -214,7 +215,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeItemVisible(ObservableBoolean Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -224,7 +225,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeItemEnabled(ObservableBoolean Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -234,7 +235,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeTextColor(ObservableInt Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -244,7 +245,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangePriceText(ObservableField<String> Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -254,7 +255,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangePriceColor(ObservableInt Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -264,7 +265,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeDrawableOne(ObservableField<Drawable> Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -274,7 +275,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeDrawableTwo(ObservableField<Drawable> Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -284,7 +285,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeDrawableThree(ObservableField<Drawable> Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -294,7 +295,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeVisibility(ObservableInt Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -304,7 +305,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeItemSelected(ObservableBoolean Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -314,7 +315,7 @@ public class PriceButtonsBinding extends BaseBuyBookBinding implements OnClickLi
     }
 
     public final boolean onChangeFooterDrawable(ObservableField<Drawable> Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }

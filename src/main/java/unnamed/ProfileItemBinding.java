@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 
 /**
@@ -77,10 +78,10 @@ public class ProfileItemBinding extends ProfileItemBindingBase implements com.be
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((TagClickListener) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((RecommendedTagBookViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase implements com.be
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -104,7 +105,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase implements com.be
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

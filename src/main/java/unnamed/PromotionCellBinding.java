@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStorePromotionCampaignCellPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
@@ -86,7 +87,7 @@ public class PromotionCellBinding extends PromotionCellBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IStorePromotionCampaignCellPresenter) value);
             return true;
         } else if (57 != variableId) {

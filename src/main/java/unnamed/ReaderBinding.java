@@ -13,6 +13,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import androidx.databinding.DataBindingComponent;
 
@@ -120,7 +121,7 @@ public class ReaderBinding extends BaseReaderBinding {
 
     public final boolean onChangeToolbarModel(ToolbarTitleWithActionButtonBinding toolbarModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

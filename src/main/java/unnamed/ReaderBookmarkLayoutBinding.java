@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.reader.bookmark.model.ReaderBookmarkViewModel;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
@@ -109,7 +110,7 @@ public class ReaderBookmarkLayoutBinding extends BaseBookmarkBinding implements 
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ReaderBookmarkListener) value);
         } else if (57 == variableId) {
             setModel((ReaderBookmarkViewModel) value);
@@ -120,7 +121,7 @@ public class ReaderBookmarkLayoutBinding extends BaseBookmarkBinding implements 
     }
 
     public final boolean onChangeEmptyState(ObservableBoolean model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -136,7 +137,7 @@ public class ReaderBookmarkLayoutBinding extends BaseBookmarkBinding implements 
             this.mDirtyFlags |= 2L;
         }
 
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.ThemeBindingHelper;
 
 public class ReaderEndOfBookReviewLayoutBinding extends LinkTextBaseBinding {
@@ -57,7 +58,7 @@ public class ReaderEndOfBookReviewLayoutBinding extends LinkTextBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             setItem((FollowButtonViewModel) variable);
         } else {
             variableSet = false;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -50,7 +51,7 @@ public class RecyclerSectionBinding extends RecyclerSectionBindingBase {
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		if(57 == variableId) {
+		if(BR.item == variableId) {
 		setItem((ReaderEndOfBookItemViewModel)variable);
 		return true;
 		}
@@ -63,7 +64,7 @@ public class RecyclerSectionBinding extends RecyclerSectionBindingBase {
 		dirtyFlags |= 1L;
 		}
 
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.MyBindingAdapterKt;
@@ -91,7 +92,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
             // The presenter bit is in mask 0xb0, so a new presenter re-reads its loading state.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -100,7 +101,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -179,9 +180,9 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ShelfItemController) value);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((MyShelfBookPackLargeItem) value);
         } else {
             return false;
@@ -190,7 +191,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
     }
 
     public final boolean onChangeVisibleFlag(ObservableBoolean flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -200,7 +201,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
     }
 
     public final boolean onChangeBadgeState(BadgeBinding viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -210,7 +211,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
     }
 
     public final boolean onChangeOpenState(ObservableBoolean flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -220,7 +221,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
     }
 
     public final boolean onChangeProgress(ObservableInt value, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -230,7 +231,7 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
     }
 
     public final boolean onChangeSelectMode(ObservableBoolean flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

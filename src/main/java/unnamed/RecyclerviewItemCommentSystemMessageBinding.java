@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.bookdetail.IBookDetailPresenter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -67,7 +68,7 @@ public class RecyclerviewItemCommentSystemMessageBinding extends RecyclerviewIte
 
     public final boolean onChangeItemData(BookDetailItem ItemData, int fieldId) {
         // Field id 0 means every property changed, so it shares bit 1 with replacing the item.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -84,9 +85,9 @@ public class RecyclerviewItemCommentSystemMessageBinding extends RecyclerviewIte
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBookDetailPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.item == variableId) {
             setItem((BookDetailItem) variable);
         } else {
             variableSet = false;
@@ -109,7 +110,7 @@ public class RecyclerviewItemCommentSystemMessageBinding extends RecyclerviewIte
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
@@ -97,10 +98,10 @@ public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implem
     boolean variableSet = true;
       // Id 30 is the presenter and 57 the view model here, whereas RoundButtonBinding maps 30 to
       // its view model.
-      if (30 == variableId) {
+      if (BR.presenter == variableId) {
         setPresenter((StoreSingleSearchPresenter) variable);
       }
-      else if (57 == variableId) {
+      else if (BR.viewModel == variableId) {
         setViewModel((SearchDisplayModeGrid) variable);
       }
       else {
@@ -114,7 +115,7 @@ public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implem
     synchronized(this) {
       dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -134,7 +135,7 @@ public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implem
   }
   public final boolean onChangeLoading(ObservableBoolean viewModelLoading, int fieldId) {
     // Only fieldId 0 (the whole observable changed) marks the binding dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               dirtyFlags |= 0x2L;
       }
@@ -143,7 +144,7 @@ public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implem
     return false;
   }
   public final boolean onChangeEnabled(ObservableBoolean viewModelEnabled, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               dirtyFlags |= 0x1L;
       }
@@ -152,7 +153,7 @@ public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implem
     return false;
   }
   public final boolean onChangeText(ObservableField<String> viewModelSearchText, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               dirtyFlags |= 0x4L;
       }
@@ -168,7 +169,7 @@ public class RecyclerviewItemSearchInputBinding extends BaseSearchBinding implem
       // observables and re-registers them.
       dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(57);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
@@ -146,7 +147,7 @@ public class RecyclerviewItemSubscribeTheOneBinding extends RecyclerviewItemSubs
         boolean variableSet = true;
         // 30 and 57 are the variable ids; they must match the notifyPropertyChanged values in the
         // setters.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBuyBookPresenter) variable);
         } else if (57 == variableId) {
             setSubscription((SubscribeTheOneAdapterItem) variable);
@@ -163,7 +164,7 @@ public class RecyclerviewItemSubscribeTheOneBinding extends RecyclerviewItemSubs
             // read it when they happen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.notification.TapToRetryPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -91,9 +92,9 @@ public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase imp
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((TapToRetryPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.item == variableId) {
             setItem((TapToRetryItemViewModel) variable);
         } else {
             variableSet = false;
@@ -102,7 +103,7 @@ public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase imp
     }
 
     public final boolean onChangeItemCount(ObservableInt ItemCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -112,7 +113,7 @@ public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase imp
     }
 
     public final boolean onChangeItemMessage(ObservableField<String> ItemMessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -122,7 +123,7 @@ public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase imp
     }
 
     public final boolean onChangeItemRetry(ObservableInt ItemRetry, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -136,7 +137,7 @@ public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase imp
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -213,7 +214,7 @@ public class RecyclerviewItemTapToRetryBinding extends TapToRetryBindingBase imp
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

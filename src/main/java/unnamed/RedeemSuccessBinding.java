@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyOrRedeemDialogPresenter;
@@ -113,11 +114,11 @@ public class RedeemSuccessBinding extends BaseRedeemSuccessBinding implements On
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 30: {
+			case BR.presenter: {
 				setPresenter((IBuyOrRedeemDialogPresenter) variable);
 				return true;
 			}
-			case 57: {
+			case BR.viewModel: {
 				setViewModel((NumberLabel) variable);
 				return true;
 			}
@@ -133,7 +134,7 @@ public class RedeemSuccessBinding extends BaseRedeemSuccessBinding implements On
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 
@@ -142,7 +143,7 @@ public class RedeemSuccessBinding extends BaseRedeemSuccessBinding implements On
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

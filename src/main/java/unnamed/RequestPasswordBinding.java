@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.login.IRequestPasswordPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -153,11 +154,11 @@ public class RequestPasswordBinding extends BaseRequestPasswordBinding implement
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		switch (variableId) {
-			case 30: {
+			case BR.presenter: {
 				setPresenter((IRequestPasswordPresenter) variable);
 				return true;
 			}
-			case 57: {
+			case BR.viewModel: {
 				setViewModel((GenderCheckViewModel) variable);
 				return true;
 			}
@@ -170,7 +171,7 @@ public class RequestPasswordBinding extends BaseRequestPasswordBinding implement
 	 */
 	public final boolean onChangeViewModel(GenderCheckViewModel viewModel, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized (this) {
 					mDirtyFlags |= 0x1L;
 				}
@@ -189,7 +190,7 @@ public class RequestPasswordBinding extends BaseRequestPasswordBinding implement
 		synchronized (this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 
@@ -201,7 +202,7 @@ public class RequestPasswordBinding extends BaseRequestPasswordBinding implement
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(57);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -109,7 +110,7 @@ public class ReviewItemBinding extends ReviewBaseBinding implements OnClickListe
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((PickedCommentPresenter) variable);
         }
         else if (57 == variableId) {
@@ -136,7 +137,7 @@ public class ReviewItemBinding extends ReviewBaseBinding implements OnClickListe
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -210,7 +211,7 @@ public class ReviewItemBinding extends ReviewBaseBinding implements OnClickListe
 
     public final boolean onChangePickedComment(PickedCommentBaseBinding PickedComment, int fieldId) {
         // Only field id 0 is handled; other field changes are reported as not consumed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

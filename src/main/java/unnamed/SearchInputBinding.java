@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
@@ -119,7 +120,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
     }
 
     public final boolean onChangeTextFlag(ObservableField<String> TextFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -128,7 +129,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
         return false;
     }
     public final boolean onChangeTextValue(ObservableField<String> TextValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -137,7 +138,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
         return false;
     }
     public final boolean onChangeEnabledFlag(ObservableBoolean EnabledFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -225,10 +226,10 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
         boolean variableSet = true;
         // The ids 30 and 57 must agree with the values that setPresenter and setViewModel send to
         // notifyPropertyChanged.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ReaderBookmarkListener) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((BookmarkAdapterItem) variable);
         }
         else {
@@ -392,7 +393,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -401,7 +402,7 @@ public class SearchInputBinding extends SearchInputBase implements OnClickListen
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

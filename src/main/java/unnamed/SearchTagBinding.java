@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.searchtag.presenter.IStoreSearchTagPresenter;
@@ -151,10 +152,10 @@ public class SearchTagBinding extends SearchViewDataBinding implements OnClickLi
         // Only variable ids 30 and 57 are accepted. False tells the caller that the id does not
         // belong to this layout.
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IStoreSearchTagPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((StoreSearchTagInputItem) variable);
         }
         else {
@@ -187,12 +188,12 @@ public class SearchTagBinding extends SearchViewDataBinding implements OnClickLi
             // because the presenter is read at click time.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
         public final boolean onChangeIsVisibleObservable(ObservableBoolean IsVisibleObservable, int fieldId) {
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized (this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -206,7 +207,7 @@ public class SearchTagBinding extends SearchViewDataBinding implements OnClickLi
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.serie.IDetailSeriesPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -105,7 +106,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         // The same ids 30 and 57 are used for presenter and seriesItem.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDetailSeriesPresenter) variable);
             variableSet = true;
         } else if (57 == variableId) {
@@ -117,7 +118,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
 
     public final boolean onChangeSortLabel(ObservableField<String> subject, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -132,7 +133,7 @@ public class SeriesSortBinding extends BaseSeriesSortBinding implements com.belr
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.setting.ISettingHeaderPresenter;
@@ -133,7 +134,7 @@ public class SettingHeaderBinding extends SettingHeaderBindingBase implements On
         return false;
     }
     public final boolean onChangeDividerBinding(ItemDividerBinding dividerBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x1 from divider changes is in no mask here; the divider runs its own
                     // bindings through executeBindingsOn.
@@ -145,7 +146,7 @@ public class SettingHeaderBinding extends SettingHeaderBindingBase implements On
     }
 
     public final boolean onChangeLoadingFlag(ObservableBoolean loadingFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x2 is the loading flag bit and only reaches the 0x1a block, so a loading
                     // change touches just the image and spinner visibility.
@@ -161,7 +162,7 @@ public class SettingHeaderBinding extends SettingHeaderBindingBase implements On
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setHeaderItem(UserHeaderAdapterItem headerItem) {
@@ -178,7 +179,7 @@ public class SettingHeaderBinding extends SettingHeaderBindingBase implements On
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ISettingHeaderPresenter) variable);
         }
         else if (57 == variableId) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.shortcut.settingshortcut.ISettingShortcutPresenter;
@@ -132,7 +133,7 @@ public class SettingShortcutBinding extends BaseRecyclerBinding implements OnCli
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids 30, 50, 37 and 57 must match the notifyPropertyChanged ids in the matching setters.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IBaseRecyclerViewFragmentPresenter) variable);
         } else if (50 == variableId) {
             setSettingsModel((CartTotal) variable);
@@ -151,7 +152,7 @@ public class SettingShortcutBinding extends BaseRecyclerBinding implements OnCli
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -192,7 +193,7 @@ public class SettingShortcutBinding extends BaseRecyclerBinding implements OnCli
      * Only a whole-object change, field id 0, marks it dirty; other field ids return false.
      */
     public final boolean onChangeSettingsModel(CartSummaryModel settingsModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Sets 0x2, which no mask in executeBindings tests, so this change does not push
                 // anything to the child.
@@ -247,7 +248,7 @@ public class SettingShortcutBinding extends BaseRecyclerBinding implements OnCli
     }
 
     public final boolean onChangeViewModel(BaseRecyclerViewFragmentViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
                 return true;

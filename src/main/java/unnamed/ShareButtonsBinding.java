@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.serie.IDialogSharePresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -159,7 +160,7 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
     public boolean setVariable(int variableId, @Nullable Object value) {
         // Variable ids 30 and 57 name the presenter and share data; any other id is rejected with
         // false.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDialogSharePresenter) value);
             return true;
         } else if (57 != variableId) {
@@ -175,7 +176,7 @@ public class ShareButtonsBinding extends ShareButtonsBaseBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

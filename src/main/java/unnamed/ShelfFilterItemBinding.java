@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myshelf.view.dialog.ShelfFilterDialog;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -95,7 +96,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, Object obj) {
-        if (30 == i) {
+        if (BR.presenter == i) {
             setPresenter((ShelfFilterDialog.ShelfFilterDialogPresenter) obj);
         } else if (57 != i) {
             return false;
@@ -106,7 +107,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
     }
 
     public final boolean onChangeIndex(ObservableInt observableInt, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -116,7 +117,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
     }
 
     public final boolean onChangeSelected(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -126,7 +127,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
     }
 
     public final boolean onChangeSelectedForIcon(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -140,7 +141,7 @@ public class ShelfFilterItemBinding extends ShelfFilterItemBindingBase implement
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.ObservableDouble;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -646,7 +647,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     public final boolean onChangeString7(ObservableHolder<String> progressText, int fieldId) {
         // fieldId 0 means the observable as a whole changed. Other property ids are ignored and
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -656,7 +657,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeBoolean4(ObservableBoolean themeFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -666,7 +667,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeBoolean0(ObservableBoolean selectedState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -676,7 +677,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeInt9(ObservableInt progressValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
             }
@@ -686,7 +687,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeBoolean6(ObservableBoolean loadingState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -696,7 +697,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeBoolean1(ObservableBoolean bottomBarFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -706,7 +707,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeBoolean3(ObservableBoolean progressVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -720,7 +721,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
      * pass regardless.
      */
     public final boolean onChangeBadge8(BadgeBinding badgeBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
             }
@@ -730,7 +731,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeBoolean2(ObservableBoolean loadingState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -740,7 +741,7 @@ public class ShelfItemBinding extends GridBookBinding implements OnClickListener
     }
 
     public final boolean onChangeDouble5(ObservableDouble progress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }

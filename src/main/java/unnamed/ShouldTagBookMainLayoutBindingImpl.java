@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.myreview.tag.presenter.IShouldTagBookRecyclerViewPresenter;
@@ -74,7 +75,7 @@ public class ShouldTagBookMainLayoutBindingImpl extends BaseShouldTagBinding
     }
 
     public final boolean onChangeViewModel(AdapterListState ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -84,7 +85,7 @@ public class ShouldTagBookMainLayoutBindingImpl extends BaseShouldTagBinding
     }
 
     public final boolean onChangeIsEmpty(ObservableBoolean IsEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -98,7 +99,7 @@ public class ShouldTagBookMainLayoutBindingImpl extends BaseShouldTagBinding
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class ShouldTagBookMainLayoutBindingImpl extends BaseShouldTagBinding
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -184,10 +185,10 @@ public class ShouldTagBookMainLayoutBindingImpl extends BaseShouldTagBinding
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 30 :
+            case BR.presenter :
                 setPresenter((IShouldTagBookRecyclerViewPresenter) variable);
                 return true;
-            case 57 :
+            case BR.viewModel :
                 setViewModel((AdapterListState) variable);
                 return true;
         }

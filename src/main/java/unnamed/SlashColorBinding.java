@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 
@@ -57,7 +58,7 @@ public class SlashColorBinding extends SlashBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 57 is the binding id for the viewModel variable; any other id is not handled.
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CommaItem) variable);
         }
         else {
@@ -71,7 +72,7 @@ public class SlashColorBinding extends SlashBindingBase {
         synchronized(this) {
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mycart.IMyCartPresenter;
@@ -86,7 +87,7 @@ public class StampAmountBinding
   {
     // Only a field id of 0, a change of the whole observable, marks the row dirty. Any other id
     // returns false, so no rebind is requested.
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         // 0x2 is the bit that executeBindings tests in its 0x182 mask for the total price text.
@@ -99,7 +100,7 @@ public class StampAmountBinding
   
   public final boolean onChangeEnabledFlag(ObservableBoolean paramObservableBoolean, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x10;
@@ -111,7 +112,7 @@ public class StampAmountBinding
   
   public final boolean onChangeShowFlag(ObservableBoolean paramObservableBoolean, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         // 0x8 is the bit that drives the checkout button's enabled state and alpha in the 0x188
@@ -125,7 +126,7 @@ public class StampAmountBinding
   
   public final boolean onChangeStampText(ObservableField<String> paramObservableField, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x1;
@@ -137,7 +138,7 @@ public class StampAmountBinding
   
   public final boolean onChangeTitleText(ObservableField<String> paramObservableField, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x20;
@@ -149,7 +150,7 @@ public class StampAmountBinding
   
   public final boolean onChangeVisibleFlag(ObservableBoolean paramObservableBoolean, int paramInt)
   {
-    if (paramInt == 0) {
+    if (paramInt == BR._all) {
       synchronized (this)
       {
         this.mDirtyFlags |= 0x4;
@@ -433,12 +434,12 @@ public class StampAmountBinding
   {
     // 30 and 57 are the binding-variable ids for the presenter and the item. Any other id returns
     // false so the caller can tell the variable is not used here.
-    if (30 == paramInt)
+    if (BR.presenter == paramInt)
     {
       setPresenter((IMyCartPresenter)paramObject);
       return true;
     }
-    if (57 == paramInt)
+    if (BR.item == paramInt)
     {
       setItem((CartSummaryViewModel)paramObject);
       return true;
@@ -456,7 +457,7 @@ public class StampAmountBinding
       // presenter directly.
       this.mDirtyFlags |= 0x40;
     }
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
   
@@ -468,7 +469,7 @@ public class StampAmountBinding
     {
       this.mDirtyFlags |= 0x80;
     }
-    notifyPropertyChanged(57);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.buybook.IBuyBookPresenter;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter;
@@ -154,7 +155,7 @@ public class StoreBookCellBinding extends BaseStoreBookCellBinding implements co
         boolean variableSet = true;
         // The ids 30 and 57 are the generated ones for presenter and bookCell; any other id
         // returns false so callers can try another binding.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IStoreBookCellPresenter) variable);
         } else if (57 == variableId) {
             setBookCell((PromotionBookItem) variable);
@@ -168,7 +169,7 @@ public class StoreBookCellBinding extends BaseStoreBookCellBinding implements co
         // Only fieldId 0, the whole observable changing, marks the view dirty; other field ids are
         // ignored.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -180,7 +181,7 @@ public class StoreBookCellBinding extends BaseStoreBookCellBinding implements co
 
     public final boolean onChangeSubtitle(ObservableValue<String> subject, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -195,7 +196,7 @@ public class StoreBookCellBinding extends BaseStoreBookCellBinding implements co
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         // Goes through super so the rebind is queued even if this class overrides requestRebind.
         super.requestRebind();
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookComingsoonPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -127,7 +128,7 @@ public class StoreBookComingsoonBinding extends BaseStoreBookComingsoonBinding i
     public boolean setVariable(int i, Object obj) {
         // 30 and 57 are the binding variable ids for presenter and book. Any other id is rejected
         // by returning false.
-        if (30 == i) {
+        if (BR.presenter == i) {
             setPresenter((IStoreBookComingsoonPresenter) obj);
         } else if (57 != i) {
             return false;
@@ -139,7 +140,7 @@ public class StoreBookComingsoonBinding extends BaseStoreBookComingsoonBinding i
 
     public final boolean onChangeCoverImage(ObservableField<Drawable> observableField, int i) {
         // Only a change of the whole field value (0) marks the cover as dirty.
-        if (i == 0) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -153,7 +154,7 @@ public class StoreBookComingsoonBinding extends BaseStoreBookComingsoonBinding i
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.store.mainstore.presenter.IMainStoreAppBarPresenter;
 import com.belroto.meb.view.StateViewPager;
@@ -108,7 +109,7 @@ public class StoreMainCacheCategoryFragmentBinding extends BaseMainStoreBinding 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMainStoreAppBarPresenter) variable);
         } else if (47 == variableId) {
             setToolbarData((ViewActions) variable);

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
 import com.belroto.meb.view.HorizontalRecyclerView;
@@ -109,10 +110,10 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((StoreItemPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((StoreRecyclerViewHorizontalWithTitleAdapterItem) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
             // mask.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -140,7 +141,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
             // re-registers every observable and the unobserved getters.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -172,7 +173,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
     }
     public final boolean onChangeItemRootVisibility(ObservableValue<java.lang.Integer> ItemRootVisibility, int fieldId) {
         // Only a whole-value change, field id 0, marks the view dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -181,7 +182,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemHeaderVisibility(ObservableValue<java.lang.Integer> ItemHeaderVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -190,7 +191,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemEmptyViewVisible(ObservableBoolean ItemEmptyViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -199,7 +200,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemLinkVisibility(ObservableInt ItemLinkVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -208,7 +209,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemProgressViewVisible(ObservableBoolean ItemProgressViewVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -217,7 +218,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemSecondaryVisibility(ObservableInt ItemSecondaryVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -226,7 +227,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemMoreButtonVisibility(ObservableInt ItemMoreButtonVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -235,7 +236,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemTopDividerVisible(ObservableBoolean ItemTopDividerVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -244,7 +245,7 @@ public class StoreRecyclerViewHorizontalWithTitleBinding extends BaseStoreRecycl
         return false;
     }
     public final boolean onChangeItemBottomDividerVisible(ObservableBoolean ItemBottomDividerVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

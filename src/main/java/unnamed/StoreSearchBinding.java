@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
 import com.belroto.meb.view.MyBindingAdapter;
@@ -157,7 +158,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
     public final boolean onChangeClearVisible(ObservableBoolean ClearVisible, int fieldId) {
         // Field id 0 means the whole observable changed; any other property id is ignored and
         // reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -166,7 +167,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         return false;
     }
     public final boolean onChangeSearchEnabled(ObservableBoolean SearchEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -175,7 +176,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         return false;
     }
     public final boolean onChangeLoadingFlag(ObservableBoolean LoadingFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -184,7 +185,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         return false;
     }
     public final boolean onChangeFilterEnabled(ObservableBoolean FilterEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -193,7 +194,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         return false;
     }
     public final boolean onChangeContentNotFoundModel(ContentNotFoundViewModel ContentNotFoundModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -202,7 +203,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         return false;
     }
     public final boolean onChangeAdvanceFilterVisible(ObservableBoolean AdvanceFilterVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -211,7 +212,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         return false;
     }
     public final boolean onChangeSearchText(ObservableField<String> SearchText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -519,7 +520,7 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         }
         // 30 and 57 are the variable ids that setVariable maps to the presenter and the view
         // model.
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -528,16 +529,16 @@ public class StoreSearchBinding extends FragmentStoreSingleSearchBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((StoreSingleSearchPresenter) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((StoreSearchViewModel) variable);
         }
         else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.search.StoreSingleSearchPresenter;
 import androidx.databinding.DataBindingComponent;
@@ -73,7 +74,7 @@ public class StoreSearchSuggestionBinding extends BaseSearchSuggestionBinding im
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		if(30 == variableId) {
+		if(BR.presenter == variableId) {
 		setPresenter((StoreSingleSearchPresenter)variable);
 		return true;
 		}
@@ -90,7 +91,7 @@ public class StoreSearchSuggestionBinding extends BaseSearchSuggestionBinding im
 		synchronized(this) {
 		dirtyFlags |= 1L;
 		}
-		notifyPropertyChanged(30);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 

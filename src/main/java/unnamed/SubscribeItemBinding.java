@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.store.mainstore.buffet.adapteritem.IBuffetDetailBannerPresenter;
 
 /**
@@ -18,10 +19,10 @@ public abstract class SubscribeItemBinding extends ViewDataBinding {
     }
 
     public void setItem(BannerUnsubscribeItem item) {
-        setVariable(57, item);
+        setVariable(BR.item, item);
     }
 
     public void setPresenter(IBuffetDetailBannerPresenter presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 }

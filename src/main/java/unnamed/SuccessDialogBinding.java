@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.dialog.IDialogShowResultPresenter;
 import com.belroto.meb.generated.callback.OnClickListener;
@@ -92,7 +93,7 @@ public class SuccessDialogBinding extends DialogShowResultBinding implements OnC
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 30 is the presenter variable. Every other id is rejected.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IDialogShowResultPresenter) variable);
         } else {
             variableSet = false;
@@ -106,7 +107,7 @@ public class SuccessDialogBinding extends DialogShowResultBinding implements OnC
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.view.MyBindingAdapter;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
 import androidx.databinding.DataBindingComponent;
@@ -77,7 +78,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     public final boolean onChangeViewModel(TapToRetryViewModel viewModel, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 (a whole-object change) is handled; any other property id is ignored.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x8L;
                 }
@@ -88,7 +89,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     }
     public final boolean onChangeDetail(ObservableValue<String> Detail, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -99,7 +100,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     }
     public final boolean onChangeMessage(ObservableValue<String> Message, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x4L;
                 }
@@ -110,7 +111,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     }
     public final boolean onChangeShowDetail(ObservableBoolean ShowDetail, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x2L;
                 }
@@ -123,7 +124,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
     @Override
     public boolean setVariable(int variableId, Object value)  {
         boolean variableSet = true;
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((TapToRetryViewModel) value);
         }
         else {
@@ -141,7 +142,7 @@ public class TapToRetryBindingImpl extends TapToRetryBinding {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

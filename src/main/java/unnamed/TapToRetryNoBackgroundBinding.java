@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout tap_to_retry_no_background: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -48,9 +50,9 @@ public class TapToRetryNoBackgroundBinding extends TapToRetryNoBackgroundBinding
         if (57 == variableId) {
             this.model = variable;
             variableChanged(57);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.view.viewmodel.TapToRetryViewModel;
 import com.belroto.meb.webview.IWebViewFragmentPresenter;
@@ -261,11 +262,11 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
     @Override
     public boolean setVariable(final int n, final Object o) {
         boolean b = true;
-        if (30 == n) {
+        if (BR.presenter == n) {
             this.setPresenter((IWebViewFragmentPresenter)o);
         }
         else {
-            if (57 != n) {
+            if (BR.viewModel != n) {
                 b = false;
             }
             else {
@@ -282,7 +283,7 @@ public class TapToRetryWebViewBinding extends BaseWebViewBinding {
             // 0x40 makes y() reread every field from the new holder.
             this.dirtyFlags |= 0x40;
         }
-        this.notifyPropertyChanged(57);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belroto.meb.BR;
+
 /**
  * Binds a TextItem's text into label; dirty bit 0x1 marks the item and 0x2 a full invalidation.
  */
@@ -63,7 +65,7 @@ public class TextBindingImpl extends ViewDataBinding {
         boolean variableSet = true;
         // 57 is the id of the item variable; any other id returns false so the caller can try
         // elsewhere.
-        if (57 == variableId) {
+        if (BR.item == variableId) {
             setItem((TextItem) value);
         }
         else {
@@ -78,7 +80,7 @@ public class TextBindingImpl extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

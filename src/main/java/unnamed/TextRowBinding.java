@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -79,10 +80,10 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((TagClickListener) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.item == variableId) {
             setItem((StoreSearchAssignTagViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
      * Only fieldId 0 (the whole value) marks the flag dirty; other field ids report no change.
      */
     public final boolean onChangeSelectedFlag(ObservableBoolean SelectedFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
             }
@@ -109,7 +110,7 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(StoreSearchAssignTagViewModel item) {
@@ -117,7 +118,7 @@ public class TextRowBinding extends RowBindingBase implements OnClickListener.Cl
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.view.MyBindingAdapterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
@@ -111,7 +112,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
     }
     public final boolean onChangeText(ObservableField<String> Text, int fieldId) {
         // Only field id 0 marks the label dirty; other property ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -126,7 +127,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
         public void setData(MyShelfBackListItem Data) {
@@ -140,7 +141,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements OnClickL
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((ShelfItemController) variable);
         }
         else if (57 == variableId) {

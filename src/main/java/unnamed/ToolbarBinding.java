@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
 import com.belroto.meb.R;
 import com.belroto.meb.generated.callback.OnClickListener;
 import com.belroto.meb.store.mainstore.presenter.IMainStoreAppBarPresenter;
@@ -104,7 +105,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
      * id is reported as unhandled.
      */
     public final boolean onChangeIntField(ObservableInt Object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -114,7 +115,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
     }
 
     public final boolean onChangeBooleanField2(ObservableBoolean Object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -124,7 +125,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
     }
 
     public final boolean onChangeStringField2(ObservableField<String> Object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -134,7 +135,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
     }
 
     public final boolean onChangeStringField3(ObservableField<String> Object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -144,7 +145,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
     }
 
     public final boolean onChangeBooleanField4(ObservableBoolean Object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -197,9 +198,9 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
         boolean variableSet = true;
         // 30 and 57 are the binding ids for presenter and viewModel; the same ids are passed to
         // notifyPropertyChanged in the setters.
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((IMainStoreAppBarPresenter) variable);
-        } else if (57 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((ToolbarViewModel) variable);
         } else {
             variableSet = false;
@@ -215,7 +216,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 0x20;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -227,7 +228,7 @@ public class ToolbarBinding extends ToolbarBindingBase implements OnClickListene
         synchronized (this) {
             mDirtyFlags |= 0x40;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

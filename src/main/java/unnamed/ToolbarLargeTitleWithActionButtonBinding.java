@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout toolbar_large_title_with_action_button: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -46,15 +48,15 @@ public class ToolbarLargeTitleWithActionButtonBinding extends ToolbarLargeTitleB
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (57 == variableId) {
+        if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
+            variableChanged(BR.viewModel);
         } else if (57 == variableId) {
             this.viewActions = variable;
             variableChanged(57);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }

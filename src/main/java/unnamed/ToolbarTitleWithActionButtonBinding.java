@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Data binding base of the layout its subclass binds, with the views and variables its callers use.
  */
@@ -18,11 +20,11 @@ public abstract class ToolbarTitleWithActionButtonBinding extends ViewDataBindin
     }
 
     public void setPresenter(Object presenter) {
-        setVariable(30, presenter);
+        setVariable(BR.presenter, presenter);
     }
 
     public void setViewModel(Object viewModel) {
-        setVariable(57, viewModel);
+        setVariable(BR.viewModel, viewModel);
     }
 
     public void setBookState(Object presenter) {

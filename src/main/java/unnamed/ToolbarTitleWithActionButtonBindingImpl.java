@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout toolbar_title_with_action_button: a screen's toolbar (ToolbarFragment) with its title, and its option
  * menu button while the screen offers a menu; its variables are kept for the screen that sets them.
@@ -52,12 +54,12 @@ public class ToolbarTitleWithActionButtonBindingImpl extends ToolbarTitleWithAct
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (30 == variableId) {
+        if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
-        } else if (57 == variableId) {
+            variableChanged(BR.presenter);
+        } else if (BR.viewModel == variableId) {
             this.viewModel = variable;
-            variableChanged(57);
+            variableChanged(BR.viewModel);
         } else {
             return false;
         }

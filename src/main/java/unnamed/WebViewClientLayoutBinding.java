@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.BR;
+
 /**
  * Binding of layout webviewclientlayout: its views come from the layout by their tags and its variables are kept
  * for the screen that sets them.
@@ -58,15 +60,15 @@ public class WebViewClientLayoutBinding extends ViewDataBinding {
         if (57 == variableId && !(variable instanceof ViewStateHolder || variable instanceof ViewActions)) {
             this.titleBarViewModel = variable;
             variableChanged(57);
-        } else if (57 == variableId && variable instanceof ViewStateHolder) {
+        } else if (BR.viewModel == variableId && variable instanceof ViewStateHolder) {
             this.viewModel = variable;
-            variableChanged(57);
+            variableChanged(BR.viewModel);
         } else if (57 == variableId) {
             this.actions = variable;
             variableChanged(57);
-        } else if (30 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.presenter = variable;
-            variableChanged(30);
+            variableChanged(BR.presenter);
         } else {
             return false;
         }
@@ -80,7 +82,7 @@ public class WebViewClientLayoutBinding extends ViewDataBinding {
 
     public void setViewModel(ViewStateHolder viewModel) {
         this.viewModel = viewModel;
-        variableChanged(57);
+        variableChanged(BR.viewModel);
     }
 
     public void setActions(ViewActions actions) {
