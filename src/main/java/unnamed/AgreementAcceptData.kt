@@ -1,11 +1,13 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields may be null when the JSON omits the key.
  */
 data class AgreementAcceptData(
-    @field:JsonField("agreement_id")
+    @field:SerializedName("agreement_id")
     val agreementId: Int?,
-    @field:JsonField("accept_status")
+    @field:SerializedName("accept_status")
     val acceptStatus: Int?
 )

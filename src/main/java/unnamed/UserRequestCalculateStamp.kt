@@ -6,6 +6,7 @@ import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.belroto.meb.dataaccess.webservice.store.OrderAPI
 import com.belroto.meb.dataaccess.webservice.store.model.order.UserRequestCalculateStampUse
 import com.belroto.meb.dataaccess.webservice.store.model.order.UserRequestPreCheckOutDetail
+import com.google.gson.annotations.SerializedName
 
 class UserRequestCalculateStamp {
 
@@ -31,9 +32,9 @@ class UserRequestCalculateStamp {
         StampCalculation(stamp_amount_use_meb, stamp_amount_use_list)
 
     class StampCalculation(
-        @JsonKey("stamp_amount_use_meb")
+        @SerializedName("stamp_amount_use_meb")
         val stampAmountMeb: Int?,
-        @JsonKey("stamp_amount_use_list")
+        @SerializedName("stamp_amount_use_list")
         val stampAmountList: List<UserRequestCalculateStampUse.StampAmountUseList>?
     )
 

@@ -1,15 +1,15 @@
 package com.belroto.meb.dataaccess.webservice.bundle.model
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
-import unnamed.JsonName
 import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
 import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
+import com.google.gson.annotations.SerializedName
 
 class UserGetMultipleCacheBundle {
     /**
      * Request fields keep their snake_case names because, unlike the nested models, they carry no
-     * JsonName; renaming them changes the serialized keys.
+     * SerializedName; renaming them changes the serialized keys.
      */
     data class Request(
         val bundle_type: Int,
@@ -22,17 +22,17 @@ class UserGetMultipleCacheBundle {
      * carries it as a String, not an Int.
      */
     data class PageCacheList(
-        @JsonName("page_cache") val pageCache: String,
-        @JsonName("condition_list") val conditionList: MutableList<String>,
+        @SerializedName("page_cache") val pageCache: String,
+        @SerializedName("condition_list") val conditionList: MutableList<String>,
         val id: Int? = null
     )
 
     data class Data(
-        @JsonName("page_cache_list") val pageCacheList: MutableList<PageCacheResponse>
+        @SerializedName("page_cache_list") val pageCacheList: MutableList<PageCacheResponse>
     )
     data class PageCacheResponse(
-        @JsonName("page_cache") val pageCache: String,
-        @JsonName("cache_list") val cacheList: MutableList<CacheResponse>,
+        @SerializedName("page_cache") val pageCache: String,
+        @SerializedName("cache_list") val cacheList: MutableList<CacheResponse>,
         val id: String?
     )
 
@@ -41,11 +41,11 @@ class UserGetMultipleCacheBundle {
      * rather than assume defaults.
      */
     data class CacheResponse(
-        @JsonName("condition") val condition: String?,
-        @JsonName("page_count") val pageCount: Int?,
-        @JsonName("count") val count: Int?,
-        @JsonName("result_per_page") val resultPerPage: Int?,
-        @JsonName("book_list") val bookList: MutableList<CacheBookData>?
+        @SerializedName("condition") val condition: String?,
+        @SerializedName("page_count") val pageCount: Int?,
+        @SerializedName("count") val count: Int?,
+        @SerializedName("result_per_page") val resultPerPage: Int?,
+        @SerializedName("book_list") val bookList: MutableList<CacheBookData>?
     )
 
     sealed class Fail(val errorMessages: String, val errorCode: Int) {

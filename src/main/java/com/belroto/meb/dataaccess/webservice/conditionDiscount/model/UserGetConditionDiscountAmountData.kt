@@ -1,12 +1,12 @@
 package com.belroto.meb.dataaccess.webservice.conditionDiscount.model
 
-import unnamed.pC0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; count may disagree with the list size.
  */
 data class UserGetConditionDiscountAmountData(
     val count: Int?,
-    @pC0("condition_discount_list")
+    @SerializedName("condition_discount_list")
     val conditionDiscountList: List<ConditionDiscountListData>?
 )

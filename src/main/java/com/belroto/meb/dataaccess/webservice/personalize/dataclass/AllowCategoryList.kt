@@ -1,13 +1,13 @@
 package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 
-import unnamed.pC0
+import com.google.gson.annotations.SerializedName
 
 /**
  * categorylist
  */
 data class AllowCategoryList(
-    @pC0("category_id")
+    @SerializedName("category_id")
     val categoryId: Int,
-    @pC0("category_name")
+    @SerializedName("category_name")
     val categoryName: String
 )

@@ -4,30 +4,30 @@ import com.belroto.meb.dataaccess.webservice.model.BookMapper
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.PromotionData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBook
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import unnamed.Book
 import unnamed.PromotionBook
-import unnamed.pC0
 
 /**
  * BookList Cache
  */
 data class CacheBookList(
-    @pC0("list_name")
+    @SerializedName("list_name")
     val listName: String,
-    @pC0("result_per_page")
+    @SerializedName("result_per_page")
     val resultPerPage: Int,
-    @pC0("first_sort_key")
+    @SerializedName("first_sort_key")
     val firstSortKey: String,
-    @pC0("last_sort_key")
+    @SerializedName("last_sort_key")
     val lastSortKey: String,
-    @pC0("server_datetime")
+    @SerializedName("server_datetime")
     val serverDatetime: Date?,
-    @pC0("book_list")
+    @SerializedName("book_list")
     private val bookList: List<CacheBookData>?,
-    @pC0("promotion_list")
+    @SerializedName("promotion_list")
     private val promotionList: List<PromotionData>?,
-    @pC0("series_list")
+    @SerializedName("series_list")
     private val seriesList: List<CacheBookData>?,
     val version: String?,
     val condition: String?

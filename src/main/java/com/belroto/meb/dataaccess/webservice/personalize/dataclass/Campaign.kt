@@ -2,10 +2,10 @@ package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 
 import com.belroto.meb.dataaccess.webservice.store.model.cache.PromotionData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBook
-import unnamed.Clock
-import unnamed.JsonName
-import unnamed.PromotionBook
+import com.google.gson.annotations.SerializedName
 import java.util.Date
+import unnamed.Clock
+import unnamed.PromotionBook
 
 /**
  * Campaign as decoded from JSON; every field may be absent, so callers must handle null. The end
@@ -13,22 +13,22 @@ import java.util.Date
  */
 data class Campaign(
 
-        @JsonName("campaign_id") val campaignId: Int?,
-        @JsonName("campaign_type") val campaignType: String?,
-        @JsonName("campaign_name") val campaignName: String?,
+        @SerializedName("campaign_id") val campaignId: Int?,
+        @SerializedName("campaign_type") val campaignType: String?,
+        @SerializedName("campaign_name") val campaignName: String?,
 
-        @JsonName("campaign_start_date") val campaignStartDate: Date?,
-        @JsonName("campaign_end_date") var campaignEndDate: Date?,
+        @SerializedName("campaign_start_date") val campaignStartDate: Date?,
+        @SerializedName("campaign_end_date") var campaignEndDate: Date?,
 
-        @JsonName("campaign_start_datetime") val campaignStartDatetime: Date?,
-        @JsonName("campaign_end_datetime") var campaignEndDatetime: Date?,
+        @SerializedName("campaign_start_datetime") val campaignStartDatetime: Date?,
+        @SerializedName("campaign_end_datetime") var campaignEndDatetime: Date?,
 
-        @JsonName("allow_category_list")val allowCategoryList : List<AllowCategoryList>? ,
+        @SerializedName("allow_category_list")val allowCategoryList : List<AllowCategoryList>? ,
 
-        @JsonName("image_path") val imagePath: String?,
-        @JsonName("available_book_count") val availableBookCount: Int?,
-        @JsonName("joined_book_count") val joinedBookCount: Int?,
-        @JsonName("promotion_list") private val promotionList: List<PromotionData>?,
+        @SerializedName("image_path") val imagePath: String?,
+        @SerializedName("available_book_count") val availableBookCount: Int?,
+        @SerializedName("joined_book_count") val joinedBookCount: Int?,
+        @SerializedName("promotion_list") private val promotionList: List<PromotionData>?,
 
         val version:String?,
         val description:String?

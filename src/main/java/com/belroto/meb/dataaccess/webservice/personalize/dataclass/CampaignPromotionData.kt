@@ -1,13 +1,13 @@
 package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * Response wrapper; count is as sent and may differ from campaignList size.
  */
 data class CampaignPromotionData(
-        @JsonName("server_datetime") val serverDateTime: Date?,
-        @JsonName("campaign_list") val campaignList: List<Campaign>?,
+        @SerializedName("server_datetime") val serverDateTime: Date?,
+        @SerializedName("campaign_list") val campaignList: List<Campaign>?,
         val count: Int?
 )

@@ -2,7 +2,7 @@ package com.belroto.meb.dataaccess.webservice.personalize.dataclass
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
-import unnamed.pC0
+import com.google.gson.annotations.SerializedName
 
 class UserGetYouMayAlsoLike {
 
@@ -24,17 +24,17 @@ class UserGetYouMayAlsoLike {
     ) : BaseRequest()
 
     /**
-     * Only the first four properties carry explicit pC0 names; server_datetime and version keep
+     * Only the first four properties carry explicit SerializedName names; server_datetime and version keep
      * their declared names, which already match the wire form.
      */
     data class Data(
-        @pC0("book_list")
+        @SerializedName("book_list")
         val bookList: List<CacheBookData>?,
-        @pC0("first_sort_key")
+        @SerializedName("first_sort_key")
         val firstSortKey: String?,
-        @pC0("last_sort_key")
+        @SerializedName("last_sort_key")
         val lastSortKey: String?,
-        @pC0("result_per_page")
+        @SerializedName("result_per_page")
         val resultPerPage: Int?,
         val server_datetime: String?,
         val version: String?

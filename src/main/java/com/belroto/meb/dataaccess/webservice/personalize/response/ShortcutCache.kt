@@ -4,25 +4,24 @@ import com.belroto.meb.dataaccess.webservice.model.BookMapper
 import com.belroto.meb.dataaccess.webservice.store.model.book.CacheBookData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.PromotionData
 import com.belroto.meb.dataaccess.webservice.store.model.cache.mapToPromotionBooks
-
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-
 import unnamed.Book2
-import unnamed.JsonKey
 import unnamed.ListCategory
 import unnamed.PromotionBook
+
 
 class ShortcutCache (
     val id: Int?,
     val name: String?,
     val condition: String?,
-    @JsonKey ("result_per_page")
+    @SerializedName ("result_per_page")
     val resultPerPage: Int?,
-    @JsonKey ("book_list")
+    @SerializedName ("book_list")
     val bookList: List <CacheBookData>?,
-    @JsonKey ("promotion_list")
+    @SerializedName ("promotion_list")
     val promotionList: List<PromotionData>?,
-    @JsonKey ("server_datetime")
+    @SerializedName ("server_datetime")
     val serverDatetime: Date?
 ) {
     /**

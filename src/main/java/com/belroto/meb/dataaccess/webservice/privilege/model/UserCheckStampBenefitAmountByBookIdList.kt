@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.privilege.model
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.pC0
+import com.google.gson.annotations.SerializedName
 
 class UserCheckStampBenefitAmountByBookIdList {
 
@@ -28,18 +28,18 @@ class UserCheckStampBenefitAmountByBookIdList {
      * string, unlike the Int ids sent in Request.
      */
     class StampByBook(
-        @pC0("book_id")
+        @SerializedName("book_id")
         val bookId: String?,
-        @pC0("stamp_amount")
+        @SerializedName("stamp_amount")
         val stampAmount: Int?,
-        @pC0("publisher_group_name")
+        @SerializedName("publisher_group_name")
         val publisherGroupName: String?,
     )
 
     class StampByPublisherGroup(
-        @pC0("stamp_amount")
+        @SerializedName("stamp_amount")
         val stampAmount: Int?,
-        @pC0("publisher_group_name")
+        @SerializedName("publisher_group_name")
         val publisherGroupName: String?,
     )
 

@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.store.model
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -34,10 +34,10 @@ class UserSearchItemAPIData {
     }
 
     /**
-     * resultType is mapped from the result_type field through ApiField; the other names match
+     * resultType is mapped from the result_type field through SerializedName; the other names match
      * their fields as written.
      */
-    data class Data(@ApiField("result_type")  val resultType: String?,
+    data class Data(@SerializedName("result_type")  val resultType: String?,
                         val count: Int?,
                         val items: List<SearchItemData>?)
 

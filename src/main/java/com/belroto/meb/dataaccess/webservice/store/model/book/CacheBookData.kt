@@ -1,10 +1,11 @@
 package com.belroto.meb.dataaccess.webservice.store.model.book
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * A plain class rather than a data class, so two instances with the same fields are not equal and
- * have no generated copy or toString. Property names match the JSON keys directly, with no JsonKey
+ * have no generated copy or toString. Property names match the JSON keys directly, with no SerializedName
  * mapping. Prices arrive as Double while the promotion and original prices are Strings, so
  * comparing them needs a conversion. Every field is nullable.
  */

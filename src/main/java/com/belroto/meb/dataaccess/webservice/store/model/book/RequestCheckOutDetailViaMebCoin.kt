@@ -1,8 +1,8 @@
 package com.belroto.meb.dataaccess.webservice.store.model.book
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
+import com.google.gson.annotations.SerializedName
 import java.util.Date
-import unnamed.JsonName
 import unnamed.orDefault
 
 /**
@@ -48,9 +48,9 @@ class RequestCheckOutDetailViaMebCoin {
         )
 
         class StampDetail(
-            @JsonName("mebStampAmountBalance")
+            @SerializedName("mebStampAmountBalance")
             val stampAmountBalance: Int?,
-            @JsonName("expire_date")
+            @SerializedName("expire_date")
             val expireDate: Date?
         )
     }

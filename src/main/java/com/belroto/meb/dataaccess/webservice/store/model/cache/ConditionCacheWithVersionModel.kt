@@ -1,9 +1,9 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
-import unnamed.pC0
+import com.google.gson.annotations.SerializedName
 
 data class ConditionCacheWithVersionModel(
-    @field:pC0("condition_name")
+    @field:SerializedName("condition_name")
     val condition:String,
     var version: String = "-2"
 ){

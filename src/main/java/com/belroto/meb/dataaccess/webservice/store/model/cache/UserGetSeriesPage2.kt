@@ -1,10 +1,10 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.JsonName
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.store.StoreAPI
+import com.google.gson.annotations.SerializedName
 import unnamed.ListCategory
 import unnamed.MoveCachePageWithKeyModel
 
@@ -21,14 +21,14 @@ class UserGetSeriesPage2 {
     ) : BaseRequest()
 
     /**
-     * Parsed reply: JSON snake_case keys map onto camelCase fields through JsonName. Both sort
+     * Parsed reply: JSON snake_case keys map onto camelCase fields through SerializedName. Both sort
      * keys are non-null here, although the Request accepts them as null.
      */
     data class Data(
             val count: Int,
-            @field:JsonName("series_list") val seriesList: List<SeriesItem>,
-            @field:JsonName("first_sort_key") val firstSortKey: String,
-            @field:JsonName("last_sort_key") val lastSortKey: String
+            @field:SerializedName("series_list") val seriesList: List<SeriesItem>,
+            @field:SerializedName("first_sort_key") val firstSortKey: String,
+            @field:SerializedName("last_sort_key") val lastSortKey: String
     )
 
     /**

@@ -4,9 +4,9 @@ import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.dataaccess.webservice.store.model.book.BuyOrder
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailPromotionEnded
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailSimilarBook
-import unnamed.ApiField
-import unnamed.toNonNullList
+import com.google.gson.annotations.SerializedName
 import java.util.Date
+import unnamed.toNonNullList
 
 class UserRequestPreCheckOutDetail {
     /**
@@ -26,11 +26,11 @@ class UserRequestPreCheckOutDetail {
                val order_amount: Double?,
                val order_detail_list: List<OrderItem>?,
                val stamp_max_percent_use : Int?,
-               @ApiField("stamp_max_amount_use")
+               @SerializedName("stamp_max_amount_use")
                val mebStampMaxAmountUse: Int?,
                val stamp_amount_deposit: Int?,
                val stamp_amount_deposit_publisher: Int?,
-               @ApiField("stamp_amount_balance")
+               @SerializedName("stamp_amount_balance")
                val mebStampAmountBalance: Int?,
                val stamp_max_amount_all : Int?,
                val stamp_list: List<StampDetail>?,
@@ -45,27 +45,27 @@ class UserRequestPreCheckOutDetail {
                         val series_id: Int?,
                         val series_name: String?)
 
-        class StampDetail(@ApiField("stamp_description_id")
+        class StampDetail(@SerializedName("stamp_description_id")
                           val stampDescriptionId: String?,
-                          @ApiField("my_stamps_id")
+                          @SerializedName("my_stamps_id")
                           val myStampsId: Int?,
-                          @ApiField("stamp_amount")
+                          @SerializedName("stamp_amount")
                           val stampAmountBalance: Int?,
-                          @ApiField("expire_date")
+                          @SerializedName("expire_date")
                           val expireDate: Date?)
 
-        class PublisherStampDetail(@ApiField("publisher_group_id")
+        class PublisherStampDetail(@SerializedName("publisher_group_id")
                                    val publishersGroupId: Int?,
-                                   @ApiField("publisher_group_name")
+                                   @SerializedName("publisher_group_name")
                                    val publishersGroupName: String?,
-                                   @ApiField("stamp_amount_balance")
+                                   @SerializedName("stamp_amount_balance")
                                    val stampAmountBalance: Int?,
-                                   @ApiField("stamp_max_amount_use")
+                                   @SerializedName("stamp_max_amount_use")
                                    val stampMaxAmountUse: Int?)
 
-        class StampExpireDetail(@ApiField("stamp_amount_balance")
+        class StampExpireDetail(@SerializedName("stamp_amount_balance")
                                 val stampAmountBalance: Int?,
-                                @ApiField("expire_date")
+                                @SerializedName("expire_date")
                                 val expireDate: Date?)
     }
 

@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.user.model.login
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups the request body, the parsed success data and the failure mapping for the Facebook
@@ -13,8 +13,8 @@ class UserRemoteLoginStartFB {
     //EndRegion Request
 
     //Region Response
-    data class Data(@JsonName("token") val token: String
-                    ,@JsonName("has_books_in_shelf") val hasBooksInShelf: String)
+    data class Data(@SerializedName("token") val token: String
+                    ,@SerializedName("has_books_in_shelf") val hasBooksInShelf: String)
     //EndRegion Response
 
     //Region FailedResponse

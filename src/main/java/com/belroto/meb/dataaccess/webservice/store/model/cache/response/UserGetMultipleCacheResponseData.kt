@@ -3,7 +3,7 @@ package com.belroto.meb.dataaccess.webservice.store.model.cache.response
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CacheBookList
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CampaignPromotionData
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed reply to the multiple-cache request. Only bookCacheList and promotionCacheList are
@@ -12,27 +12,27 @@ import unnamed.JsonKey
  */
 data class UserGetMultipleCacheResponseData(
 
-	@field:JsonKey("personalize_version")
+	@field:SerializedName("personalize_version")
 	val personalizeVersion: Int?,
 
-	@field:JsonKey("show_cat_id_list")
+	@field:SerializedName("show_cat_id_list")
 	val showCategoryIdList: List<Int>?,
 
-	@field:JsonKey("book_cache_list")
+	@field:SerializedName("book_cache_list")
 	val bookCacheList: List<CacheBookList>,
 
-	@field:JsonKey("promotion_cache_list")
+	@field:SerializedName("promotion_cache_list")
 	val promotionCacheList: List<CacheBookList>,
 
-	@field:JsonKey("cache_list")
+	@field:SerializedName("cache_list")
 	val cacheList: List<CacheBookList>?,
 
-	@field:JsonKey("subcategory_group_id_list")
+	@field:SerializedName("subcategory_group_id_list")
 	val subcategoryGroupIdList: List<SubCategoryGroupId>?,
 
-	@field:JsonKey("campaign_promotion_data")
+	@field:SerializedName("campaign_promotion_data")
 	val campaignPromotionData: CampaignPromotionData?,
 
-	@field:JsonKey("is_default")
+	@field:SerializedName("is_default")
 	val isDefault: Int
 )
