@@ -1,4 +1,4 @@
 package unnamed
 
-/** One consent document as the Consent API lists it: the first commit's Agreement. */
+/** One consent document as the Consent API lists it (an Agreement). */
 typealias AgreementData = Agreement

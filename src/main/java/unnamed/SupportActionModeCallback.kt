@@ -1,4 +1,0 @@
-package unnamed
-
-/** The app-compat action-mode callbacks a fragment answers (started, finished, starting). */
-typealias SupportActionModeCallback = androidx.appcompat.app.AppCompatCallback
