@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * T must be non-null, and a continuation of a supertype can accept a subtype's value.
  */
@@ -13,7 +15,7 @@ public interface CancellableContinuation<in T : Any> : Continuation3<T> {
      * Resumes this continuation with [value].
      */
     public fun resumeWithValue(
-        dispatcher: TaskDispatcher,
+        dispatcher: CoroutineDispatcher,
         value: T
     )
 }

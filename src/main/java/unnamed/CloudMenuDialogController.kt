@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import com.belroto.meb.R
 
 /**
@@ -40,7 +41,7 @@ class CloudMenuDialogController(
     }
 
     fun showDialog(
-        fragmentHost: FragmentHost?,
+        fragmentHost: FragmentManager?,
         tag: String,
         onActionSelected: (EditMode) -> Unit,
     ) {

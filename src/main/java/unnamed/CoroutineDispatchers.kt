@@ -10,9 +10,9 @@ import kotlinx.coroutines.SupervisorJob
  */
 object CoroutineDispatchers : CoroutineLauncher() {
 
-    private val sharedDispatcher: TaskDispatcher = DispatcherProvider.create()
+    private val sharedDispatcher: CoroutineDispatcher = DispatcherProvider.create()
 
-    override val dispatcher: TaskDispatcher get() = sharedDispatcher
+    override val dispatcher: CoroutineDispatcher get() = sharedDispatcher
 
     val Main: CoroutineDispatcher get() = Dispatchers.Main
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
  * The dispatchers background work runs on: blocking I/O (network, files) and CPU work.
  */
 object DispatcherProvider {
-    fun create(): TaskDispatcher = Dispatchers.IO
+    fun create(): CoroutineDispatcher = Dispatchers.IO
 
     fun io(): CoroutineDispatcher = Dispatchers.IO
 
@@ -19,5 +19,3 @@ object DispatcherProvider {
     /** [dispatcher] in the call form `withContext(DispatcherProvider.dispatcher())`. */
     fun dispatcher(): CoroutineDispatcher = dispatcher
 }
-
-typealias TaskDispatcher = CoroutineDispatcher

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import kotlin.reflect.KClass
 
 /**
  * Null when the host activity is not a FragmentNavigator, making the navigation calls no-ops.
@@ -10,5 +11,5 @@ fun Fragment.getFragmentNavigatorHost() = activity as? FragmentNavigator<*>
 fun Fragment.navigateBack() = getFragmentNavigatorHost()?.navigateBack()
 
 fun <F : Fragment> Fragment.navigateBackUntilNot(
-    fragmentClass: FragmentFactory<F>,
+    fragmentClass: KClass<F>,
 ) = getFragmentNavigatorHost()?.navigateBackUntilNot(fragmentClass)

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import kotlin.reflect.KClass
 
 /**
  * Navigator
@@ -22,5 +23,5 @@ interface FragmentNavigator<T> {
     /**
      * Pops while the fragment on top is of the given class.
      */
-    fun <F: Fragment> navigateBackUntilNot(fragmentClass: FragmentFactory<F>)
+    fun <F: Fragment> navigateBackUntilNot(fragmentClass: KClass<F>)
 }

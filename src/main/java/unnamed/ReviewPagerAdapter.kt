@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.belroto.meb.R
 import com.belroto.meb.myreview.review.ReviewFragment
 
-class ReviewPagerAdapter(fragmentManager: FragmentHost) : PagerFragmentAdapter(fragmentManager) {
+class ReviewPagerAdapter(fragmentManager: FragmentManager) : PagerFragmentAdapter(fragmentManager) {
 
     // Tab keys: following, wishlist, review
     private val tabTitles = listOfNotNull(

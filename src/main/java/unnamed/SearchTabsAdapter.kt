@@ -1,14 +1,16 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.belroto.meb.R
 import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.search.searchtag.StoreSearchTagFragment
 
 class SearchTabsAdapter(
-    fm: FragmentHost,
+    fm: FragmentManager,
     searchInitialData: StoreSearchInitialData
-) : TabPagerAdapter(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Computed once at construction. Only the tab equal to startTab receives the initial query and

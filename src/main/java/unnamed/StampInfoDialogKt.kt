@@ -3,10 +3,11 @@ package unnamed
 import android.view.Gravity
 import android.view.ViewGroup
 
+import androidx.fragment.app.FragmentManager
 import com.belroto.meb.R
 import com.belroto.meb.webview.model.WebViewPageInitialData
 
-internal fun FragmentHost.showStampInfoDialog(maxPercentUse: String) {
+internal fun FragmentManager.showStampInfoDialog(maxPercentUse: String) {
     /**
      * Declared before the dialog is built so that the button callbacks can reach it
      */

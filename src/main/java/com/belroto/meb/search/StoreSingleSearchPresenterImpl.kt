@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.store.buybook.BuyBookPresenter
 import com.belroto.meb.store.buybook.IBuyBookPresenter
@@ -41,7 +42,6 @@ import unnamed.Subscribe
 import unnamed.TabItem
 import unnamed.TabNameHolder
 import unnamed.TabSelection
-import unnamed.ValueHolder
 import unnamed.buildSearchFilter
 import unnamed.buildSortMode
 import unnamed.copyValueFrom
@@ -576,7 +576,7 @@ class StoreSingleSearchPresenterImpl(
         // Index of the first book item in the list
         offset = searchModel.items.indexOfFirst { it is BookDetailPagerItem }
         val pagerInitialData = BookDetailViewPagerInitialData(System.currentTimeMillis())
-        val dataSource: ValueHolder<List<BookDetailPagerItem>> = searchModel.pagerItems
+        val dataSource: LiveData<List<BookDetailPagerItem>> = searchModel.pagerItems
         val position = findBookPosition(dataSource, bookId)
         val data = BookDetailPagerData(
             dataSource, position, this, this

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatCallback
+import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,14 +28,12 @@ import unnamed.RepositoryHolder
 import unnamed.ReviewPresenter
 import unnamed.ShouldReviewBooklist
 import unnamed.StringResources
-import unnamed.SupportActionModeCallback
 import unnamed.UserCommentCallback
 import unnamed.WriteCommentViewModel
-import unnamed.dialogButton
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
 
-class SeeAllShouldReviewFragment : Fragment(), SupportActionModeCallback,
+class SeeAllShouldReviewFragment : Fragment(), AppCompatCallback,
     ItemActionListener, ShouldReviewPresenter {
     private val bookAdapter = ShouldReviewBookAdapter(mutableListOf(), this)
     private var binding: ListPageBinding? = null
@@ -154,11 +154,11 @@ class SeeAllShouldReviewFragment : Fragment(), SupportActionModeCallback,
         }
     }
 
-    override fun onSupportActionModeStarted(mode: dialogButton) {}
+    override fun onSupportActionModeStarted(mode: ActionMode) {}
 
-    override fun onSupportActionModeFinished(mode: dialogButton) {}
+    override fun onSupportActionModeFinished(mode: ActionMode) {}
 
-    override fun onWindowStartingSupportActionMode(callback: androidx.appcompat.view.ActionMode.Callback): dialogButton? {
+    override fun onWindowStartingSupportActionMode(callback: androidx.appcompat.view.ActionMode.Callback): ActionMode? {
         return null
     }
 

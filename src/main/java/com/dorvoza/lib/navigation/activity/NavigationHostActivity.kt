@@ -3,8 +3,8 @@ package com.dorvoza.lib.navigation.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import kotlin.reflect.KClass
 import unnamed.BaseTabFragment
-import unnamed.FragmentFactory
 import unnamed.FragmentNavigator
 
 /**
@@ -64,7 +64,7 @@ abstract class NavigationHostActivity<T> : AppCompatActivity(), FragmentNavigato
     return findFragmentByTag(currentTag ?: "")
   }
 
-  override fun <F : Fragment> navigateBackUntilNot(fragmentClass: FragmentFactory<F>) {
+  override fun <F : Fragment> navigateBackUntilNot(fragmentClass: KClass<F>) {
     getCurrentHostFragment()?.popToFragment(fragmentClass)
   }
 

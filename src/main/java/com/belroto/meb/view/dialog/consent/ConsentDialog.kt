@@ -3,11 +3,11 @@ package com.belroto.meb.view.dialog.consent
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
 import com.belroto.meb.R
 import unnamed.Agreement
 import unnamed.DismissListener
 import unnamed.DisplayUtils
-import unnamed.FragmentHost
 import unnamed.GlobalState
 import unnamed.StringResources
 import unnamed.TitledDialogFragment
@@ -16,7 +16,7 @@ import unnamed.TitledDialogFragment
  * Shows the consent dialog, which cannot be cancelled, and does nothing when there are no
  * agreements.
  */
-fun FragmentHost.showConsentDialog(
+fun FragmentManager.showConsentDialog(
     agreements: List<Agreement>,
     mapOfAgreementVersion: Map<String, Int> = emptyMap(),
     onAcceptListener: () -> Unit,
