@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 
 import kotlinx.android.synthetic.main.fragment_zoom_image.view.*
 
-import com.bumptech.glide.Glide as GlideRequests
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.transition.Transition
 
 class ZoomImageFragment : Fragment() {
@@ -63,7 +63,7 @@ class ZoomImageFragment : Fragment() {
 
     private fun loadZoomAbleImage(url: String) {
         try {
-            GlideRequests.with(this)
+            Glide.with(this)
                 .load(url)
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
