@@ -18,7 +18,7 @@ import unnamed.TabInfo
 import unnamed.TabNameHolder
 import unnamed.TabSelection
 import unnamed.postBus
-import org.greenrobot.eventbus.Subscribe as rK0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.subscribeBus
 import unnamed.unsubscribeBus
 
@@ -91,7 +91,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         postBus(ModelHolder(viewModel.copy()))
     }
 
-    @rK0
+    @Subscribe
     fun onCategoryGroupSelectChanged(event: CategoryTabState) {
         val view = this.view
         // Events are ignored only while a view is set but not attached. With no view at all, the
@@ -164,12 +164,12 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
 
     }
 
-    @rK0
+    @Subscribe
     fun onClickSearchFromCategoriesGroup(event: TabNameHolder) {
         onClickSearchButton(event.tabName)
     }
 
-    @rK0
+    @Subscribe
     fun onClickSearchFromContentType(event: TabInfo) {
         onClickSearchButton(event.tabName)
     }
@@ -186,7 +186,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         publishSearchState()
     }
 
-    @rK0
+    @Subscribe
     fun onContentTypeSelectChanged(event: TabSelection) {
         val view = this.view
         if (view != null && !view.isAttached()) {
@@ -197,7 +197,7 @@ class AdvanceSearchPresenterImpl(initialData: AdvanceSearchInitialData) :
         }
     }
 
-    @rK0
+    @Subscribe
     fun onReloadCategoriesGroup(event: ReloadCategoriesGroupEvent) {
         if (viewModel.initialData.categoryGroups.isEmpty()) {
 

@@ -50,7 +50,7 @@ import unnamed.ViewModelBookInfoFollow
 import kotlinx.coroutines.launch
 import unnamed.mapToStoreDetailSeriesCallAdapterItem
 import unnamed.mapToTapSeriesCellAdapterItem
-import org.greenrobot.eventbus.Subscribe as rK0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.subscribeBus
 import unnamed.toDoubleOrDefault
 import unnamed.toIntOrDefault
@@ -442,12 +442,12 @@ class DetailSeriesPresenter(
         UiScope.launchTask { item.setWished(ServiceLocator.wishListRepository.toggle(item.book)) }
     }
 
-    @rK0
+    @Subscribe
     fun onCloudUpdate(event: BookInCloudUpdatedEvent) {
         adapter.notifyData()
     }
 
-    @rK0
+    @Subscribe
     fun onSyncMyBook(event: SyncStateEvent) {
         // The list is redrawn only when a sync finished successfully and reached the Completed
         // state.

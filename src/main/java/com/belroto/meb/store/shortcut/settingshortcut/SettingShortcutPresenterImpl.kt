@@ -19,7 +19,7 @@ import unnamed.SelectCategoryItem
 import unnamed.ServiceLocator
 import unnamed.SettingShortcutView
 import unnamed.StoreSettingShortcutItem
-import org.greenrobot.eventbus.Subscribe as rK0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.subscribeBus
 import unnamed.toCategoryShortcuts
 import unnamed.toSelectShortcutItems
@@ -117,7 +117,7 @@ class SettingShortcutPresenterImpl(
      * Bus handler for a category posted from the see-all screen; marked so the bus can find it, so
      * keep it public.
      */
-    @rK0
+    @Subscribe
     fun clickCategoriesForSettingShortCutEvent(event: CategoryItem) {
         shortcutListModel.addOrUpdateColor(SelectCategoryItem(event.categoryName, event.categoryId, event.count))
         ServiceLocator.shortcutRepository.showShortcuts(shortcutListModel.colorItems.toCategoryShortcuts())
