@@ -37,7 +37,7 @@ interface BookListView : BookItemActions {
      */
     fun showDialogToCheckout(book: Book2, enableFreeCoupon: Boolean, hasSubscription: Boolean = false) {}
     fun dismissDialog2() {}
-    fun showLoading2() {}
+    fun showSubscriptionNotFound() {}
     fun showCoinPayment(payWithMebCoinViewModel: PayWithMebCoinViewModel) {}
     fun showBookOptions(book: Book2) {}
     fun setLoadingState(isLoading: Boolean) {}

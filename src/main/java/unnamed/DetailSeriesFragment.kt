@@ -746,8 +746,8 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         followDialog?.dismiss()
     }
 
-    override fun showLoading2() {
-        buyBookView.showLoading2()
+    override fun showSubscriptionNotFound() {
+        buyBookView.showSubscriptionNotFound()
     }
 
     /**

@@ -195,7 +195,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
     }
 
     override fun dismissDialog() = view.dismissDialog2()
-    override fun showLoading() = view.showLoading2()
+    override fun showLoading() = view.showSubscriptionNotFound()
     override fun hideLoading() = view.hideLoading()
     override fun showErrorMessage() = view.showErrorMessage2()
     override fun showSubscribeOffer() = view.showSubscribeOffer()

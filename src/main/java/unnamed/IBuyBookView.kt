@@ -19,7 +19,7 @@ import unnamed.ContentFormat
  * It is the BookListView the buy presenter talks to, with every member to be shown for real.
  */
 interface IBuyBookView : BookListView {
-    override fun showLoading2()
+    override fun showSubscriptionNotFound()
     override fun onBookRemoved(book: Book2)
     override fun showShareOptions()
     override fun showErrorMessage2()

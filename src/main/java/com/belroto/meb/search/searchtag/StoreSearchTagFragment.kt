@@ -310,8 +310,8 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.setDownloadEnabled(data)
     }
 
-    override fun showLoading2() {
-        buyBookView.showLoading2()
+    override fun showSubscriptionNotFound() {
+        buyBookView.showSubscriptionNotFound()
     }
 
     override fun showCoinPayment(viewModel: PayWithMebCoinViewModel) {

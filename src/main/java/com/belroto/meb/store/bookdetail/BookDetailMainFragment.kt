@@ -759,7 +759,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun showContent() = viewDelegate.showContent()
     override fun showSeriesInfo(name: String, completed: Boolean, bookId: Int) = viewDelegate.showSeriesInfo(name, completed, bookId)
     override fun showSeriesItem(bookId: Int, name: String, completed: Boolean) = viewDelegate.showSeriesItem(bookId, name, completed)
-    override fun showLoading2() = viewDelegate.showLoading2()
+    override fun showSubscriptionNotFound() = viewDelegate.showSubscriptionNotFound()
     override fun showErrorMessage2() = viewDelegate.showErrorMessage2()
     override fun showAlreadyOwnedError() = viewDelegate.showAlreadyOwnedError()
     override fun dismissDialog2() = viewDelegate.dismissDialog2()

@@ -144,7 +144,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
                         FreeSubscriptionFail.InvalidCode,
                         FreeSubscriptionFail.QuotaExceeded,
                         FreeSubscriptionFail.Expired,
-                        FreeSubscriptionFail.InvalidRequest -> view?.showLoading2()
+                        FreeSubscriptionFail.InvalidRequest -> view?.showSubscriptionNotFound()
                         FreeSubscriptionFail.SubscriptionRequired -> view?.showSubscriptionPrompt()
                         else -> {}
                     }
@@ -326,7 +326,7 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         // A zero or negative coin balance shows loading and returns before the guard is set, so
         // the flow can be retried.
         if (coinBalance <= 0) {
-            view?.showLoading2()
+            view?.showSubscriptionNotFound()
             return
         }
 

@@ -107,7 +107,7 @@ open class BuyBookView(
         get() = fragment?.isResumed == true
 
 
-    override fun showLoading2() {
+    override fun showSubscriptionNotFound() {
         showAlertMessageDialog(StringResources.getString(R.string.not_found_subscription))
     }
 

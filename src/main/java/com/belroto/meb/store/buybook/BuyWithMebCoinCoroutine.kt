@@ -117,7 +117,7 @@ internal class BuyWithMebCoinCoroutine(
                                     presenter.view?.showPaymentError()
                                 }
                                 Fail.NotFoundSubscriptionPackage -> {
-                                    presenter.view?.showLoading2()
+                                    presenter.view?.showSubscriptionNotFound()
                                 }
                                 Fail.NotFoundBuffet -> {
                                     presenter.view?.showCollections()

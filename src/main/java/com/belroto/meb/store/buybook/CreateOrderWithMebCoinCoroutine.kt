@@ -51,7 +51,7 @@ internal class CreateOrderWithMebCoinCoroutine(
                             NotFoundBook -> presenter.view?.showRelatedBooks()
                             NotFoundBookIdOrPackageId -> presenter.view?.showRelatedBooks()
                             NotFoundBuffet -> presenter.view?.showCollections()
-                            NotFoundSubscriptionPackage -> presenter.view?.showLoading2()
+                            NotFoundSubscriptionPackage -> presenter.view?.showSubscriptionNotFound()
                             NeedVerifyIdCard -> presenter.view?.openReader()
                             // Retries the order through the point flow with the same books once
                             // the animation ends.
