@@ -86,7 +86,7 @@ interface BookListView : BookItemActions {
     fun showBookBenefit(book: Book2, hasDigitalFile:Boolean,isComic: Boolean, promotionBenefitTypeList: Subscription) {}
     fun finishView() {}
     fun showSaleBanner() {}
-    fun showTitle2(title: String) {}
+    fun showBookNotInBundle(title: String) {}
     fun showSubscriptionPrompt() {}
     fun showBookSeries(book: Book2, item: BookItem) {}
     fun showAuthorBooks() {}

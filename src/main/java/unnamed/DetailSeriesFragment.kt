@@ -638,8 +638,8 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         viewModel.tapToRetryViewModel.isShowing.set(true)
     }
 
-    override fun showTitle2(bundleName: String) {
-        buyBookView.showTitle2(bundleName)
+    override fun showBookNotInBundle(bundleName: String) {
+        buyBookView.showBookNotInBundle(bundleName)
     }
 
     override fun showMaxPercentUse(maxPercentUse: String) {

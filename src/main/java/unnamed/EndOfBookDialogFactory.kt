@@ -126,7 +126,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) {
         view.showPackageList(items, onConfirmed)
     }
-    override fun showBundle(bundleName: String) = view.showTitle2(bundleName)
+    override fun showBundle(bundleName: String) = view.showBookNotInBundle(bundleName)
     override fun runAfterAnimation(onConfirmed: () -> Unit) = view.runAfterAnimation(onConfirmed)
     override fun openUrl(title: String, directUrl: String) = view.openDirectUrl(title, directUrl)
 

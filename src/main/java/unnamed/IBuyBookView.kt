@@ -48,7 +48,7 @@ interface IBuyBookView : BookListView {
     override fun runAfterAnimation(onConfirmed: () -> Unit)
     override fun showCheckoutDialog(book: Book2, showRedeem: Boolean, buyAll: Boolean)
     override fun setDownloadEnabled(enabled: Boolean)
-    override fun showTitle2(bundleName: String)
+    override fun showBookNotInBundle(bundleName: String)
     override fun showMessage4(maxPercentUse: String)
     override fun showEmptyState()
     override fun showBookDialog(book: Book2, adapterItem: BuyableBookItem)

@@ -283,7 +283,7 @@ class StoreSingleSearchFragment private constructor(private val buyBookView: Buy
     override fun setLoadingState(isLoading: Boolean) = buyBookView.setLoadingState(isLoading)
     override fun updateQuantity(book: Book2, quantity: Int) = buyBookView.updateQuantity(book, quantity)
     override fun showRetry() = buyBookView.showRetry()
-    override fun showTitle2(bundleName: String) = buyBookView.showTitle2(bundleName)
+    override fun showBookNotInBundle(bundleName: String) = buyBookView.showBookNotInBundle(bundleName)
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) = buyBookView.showPackageList(items, onConfirmed)
     override fun showEmptyState() = buyBookView.showEmptyState()
     override fun refreshContent() = buyBookView.refreshContent()

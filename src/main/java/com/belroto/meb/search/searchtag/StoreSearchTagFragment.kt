@@ -406,8 +406,8 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.onCancelRequested()
     }
 
-    override fun showTitle2(bundleName: String) {
-        buyBookView.showTitle2(bundleName)
+    override fun showBookNotInBundle(bundleName: String) {
+        buyBookView.showBookNotInBundle(bundleName)
     }
 
     override fun hideProgress2() {

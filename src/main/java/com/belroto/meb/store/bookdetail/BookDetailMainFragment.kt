@@ -765,7 +765,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun dismissDialog2() = viewDelegate.dismissDialog2()
     override fun openReader() = viewDelegate.openReader()
     override fun setDownloadEnabled(enabled: Boolean) = viewDelegate.setDownloadEnabled(enabled)
-    override fun showTitle2(bundleName: String) = viewDelegate.showTitle2(bundleName)
+    override fun showBookNotInBundle(bundleName: String) = viewDelegate.showBookNotInBundle(bundleName)
     override fun showMessage4(maxPercentUse: String) = viewDelegate.showMessage4(maxPercentUse)
     override fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?) = viewDelegate.showDialogToCheckout(bookList, hasRedeem, buyAll, price)
     override fun hideProgress2() = viewDelegate.hideProgress2()

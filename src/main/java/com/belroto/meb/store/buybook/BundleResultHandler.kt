@@ -36,7 +36,7 @@ internal class BundleResultHandler(
                         val bundleBanner = ServiceLocator.storeRepository().getCurrentBanner()
                         // Falls back to an empty title when there is no current banner.
                         val name = bundleBanner?.name ?: ""
-                        view.showTitle2(name)
+                        view.showBookNotInBundle(name)
                     }
                 }
 

@@ -506,7 +506,7 @@ open class BuyBookView(
         }
     }
 
-    override fun showTitle2(bundleName: String) =
+    override fun showBookNotInBundle(bundleName: String) =
         showAlertMessageDialog(
             "\u0e02\u0e2d\u0e2d\u0e20\u0e31\u0e22 \u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e40\u0e25\u0e48\u0e21\u0e19\u0e35\u0e49\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e23\u0e48\u0e27\u0e21\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23 ${bundleName}",
             "Get Book Error"
