@@ -36,7 +36,7 @@ interface BookListView : BookItemActions {
      * Single-book checkout. hasSubscription defaults to false.
      */
     fun showDialogToCheckout(book: Book2, enableFreeCoupon: Boolean, hasSubscription: Boolean = false) {}
-    fun dismissDialog2() {}
+    fun showMembershipRequired() {}
     fun showSubscriptionNotFound() {}
     fun showCoinPayment(payWithMebCoinViewModel: PayWithMebCoinViewModel) {}
     fun showBookOptions(book: Book2) {}

@@ -194,7 +194,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
         view.clearSelection()
     }
 
-    override fun dismissDialog() = view.dismissDialog2()
+    override fun dismissDialog() = view.showMembershipRequired()
     override fun showLoading() = view.showSubscriptionNotFound()
     override fun hideLoading() = view.hideLoading()
     override fun showErrorMessage() = view.showErrorMessage2()

@@ -39,7 +39,7 @@ interface IBuyBookView : BookListView {
     override fun hideDownloadPrompt()
     override fun hideBookDialog()
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, total: Double, onConfirmed: () -> Unit)
-    override fun dismissDialog2()
+    override fun showMembershipRequired()
     override fun showRatingDialog()
     override fun openReader()
     override fun showBenefit(bookId: Int, type: ContentFormat, isSample: Boolean)

@@ -276,7 +276,7 @@ class StoreSingleSearchFragment private constructor(private val buyBookView: Buy
     override fun hideBookDialog() = buyBookView.hideBookDialog()
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, totalPrice: Double, onConfirmed: () -> Unit) = buyBookView.showConfirmation(items, totalPrice, onConfirmed)
     override fun showCheckoutDialog(book: Book2, requiresUpgrade: Boolean, skipConfirmation: Boolean) = buyBookView.showCheckoutDialog(book, requiresUpgrade, skipConfirmation)
-    override fun dismissDialog2() = buyBookView.dismissDialog2()
+    override fun showMembershipRequired() = buyBookView.showMembershipRequired()
     override fun showSubscriptionNotFound() = buyBookView.showSubscriptionNotFound()
     override fun showCoinDialog(viewModel: PayWithMebCoinViewModel) = buyBookView.showCoinDialog(viewModel)
     override fun showOnCoverImage(book: Book2) = buyBookView.showOnCoverImage(book)

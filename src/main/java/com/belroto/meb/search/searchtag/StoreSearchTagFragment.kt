@@ -302,8 +302,8 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.showCheckoutDialog(book, note, priceSuffix)
     }
 
-    override fun dismissDialog2() {
-        buyBookView.dismissDialog2()
+    override fun showMembershipRequired() {
+        buyBookView.showMembershipRequired()
     }
 
     override fun setDownloadEnabled(data: Boolean) {

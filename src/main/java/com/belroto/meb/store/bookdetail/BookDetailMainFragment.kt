@@ -762,7 +762,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun showSubscriptionNotFound() = viewDelegate.showSubscriptionNotFound()
     override fun showErrorMessage2() = viewDelegate.showErrorMessage2()
     override fun showAlreadyOwnedError() = viewDelegate.showAlreadyOwnedError()
-    override fun dismissDialog2() = viewDelegate.dismissDialog2()
+    override fun showMembershipRequired() = viewDelegate.showMembershipRequired()
     override fun openReader() = viewDelegate.openReader()
     override fun setDownloadEnabled(enabled: Boolean) = viewDelegate.setDownloadEnabled(enabled)
     override fun showBookNotInBundle(bundleName: String) = viewDelegate.showBookNotInBundle(bundleName)
