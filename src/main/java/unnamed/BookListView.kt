@@ -20,7 +20,7 @@ interface BookListView : BookItemActions {
     fun hideLoading() {}
 
     fun bindAdapter(adapter: BindableRecyclerViewAdapter) {}
-    fun hideProgress2() {}
+    fun openCart() {}
     fun showErrorMessage2() {}
     fun handleEvent(event: BookFlexiblePriceViewModel) {}
     fun showBookDialog(book: Book2, item: BookItem) {}
@@ -160,7 +160,6 @@ interface BookListView : BookItemActions {
     fun openDownloadSetting() {}
     fun showDownloadOptions(book: Book2, item: BookItem) {}
     fun openCheckoutPage() {}
-    fun openCart() {}
     fun goToShelf() {}
     fun dismissDialog() {}
     fun dismissFailureDialog() {}

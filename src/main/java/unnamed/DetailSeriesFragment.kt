@@ -546,8 +546,8 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         buyBookView.showProgress2()
     }
 
-    override fun hideProgress2() {
-        buyBookView.hideProgress2()
+    override fun openCart() {
+        buyBookView.openCart()
     }
 
     override fun showSubscriptionPrompt() {

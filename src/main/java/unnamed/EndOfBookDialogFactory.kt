@@ -121,7 +121,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
     override fun setLoadingState(shouldBlock: Boolean) {
         view.setLoadingState(shouldBlock)
     }
-    override fun showRetry() = view.hideProgress2()
+    override fun showRetry() = view.openCart()
     override fun showMaxPercentUse(maxPercentUse: String) = view.showMessage4(maxPercentUse)
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) {
         view.showPackageList(items, onConfirmed)

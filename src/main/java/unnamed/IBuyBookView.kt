@@ -59,7 +59,7 @@ interface IBuyBookView : BookListView {
     override fun showSubscriptionPrompt()
     override fun showPurchaseSuccess()
     override fun showPaymentError()
-    override fun hideProgress2()
+    override fun openCart()
     override fun showCoinPayment(viewModel: PayWithMebCoinViewModel)
     fun showRedeemCodeDialog()
     override fun finishView()

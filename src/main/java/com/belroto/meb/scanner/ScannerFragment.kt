@@ -207,7 +207,7 @@ class ScannerFragment private constructor(private val buyBookView: BuyBookView) 
     }
 
     override fun bindAdapter(adapter: BindableRecyclerViewAdapter) = buyBookView.bindAdapter(adapter)
-    override fun hideProgress2() = buyBookView.hideProgress2()
+    override fun openCart() = buyBookView.openCart()
     override fun showErrorMessage2() = buyBookView.showErrorMessage2()
     override fun handleEvent(event: BookFlexiblePriceViewModel) = buyBookView.handleEvent(event)
     override fun hideBookDialog() = buyBookView.hideBookDialog()

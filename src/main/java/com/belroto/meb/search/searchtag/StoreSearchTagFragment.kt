@@ -410,8 +410,8 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.showBookNotInBundle(bundleName)
     }
 
-    override fun hideProgress2() {
-        buyBookView.hideProgress2()
+    override fun openCart() {
+        buyBookView.openCart()
     }
 
     override fun showTrialEnded() {

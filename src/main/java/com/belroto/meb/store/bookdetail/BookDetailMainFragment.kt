@@ -768,7 +768,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun showBookNotInBundle(bundleName: String) = viewDelegate.showBookNotInBundle(bundleName)
     override fun showMessage4(maxPercentUse: String) = viewDelegate.showMessage4(maxPercentUse)
     override fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?) = viewDelegate.showDialogToCheckout(bookList, hasRedeem, buyAll, price)
-    override fun hideProgress2() = viewDelegate.hideProgress2()
+    override fun openCart() = viewDelegate.openCart()
     override fun showRedeemCodeDialog() = viewDelegate.showRedeemCodeDialog()
     override fun openDirectUrl(title: String, directUrl: String) = viewDelegate.openDirectUrl(title, directUrl)
     override fun onItemSelected(position: Int) = viewDelegate.onItemSelected(position)

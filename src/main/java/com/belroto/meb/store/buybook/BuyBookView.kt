@@ -662,7 +662,7 @@ open class BuyBookView(
         }
     }
 
-    override fun hideProgress2() {
+    override fun openCart() {
         fragment?.let { it.navigateToMyCart() }
     }
 
@@ -861,7 +861,6 @@ open class BuyBookView(
 
     // The buy flow's calls (BuyBookPresenter), each handed on to the dialog above that does it.
     override fun goToShelf() = showPurchaseSuccess()
-    override fun openCart() = hideProgress2()
     override fun dismissDialog() = showPromotion()
     override fun dismissFailureDialog() = finishView()
     override fun dismissPayDialog() = showSaleBanner()
