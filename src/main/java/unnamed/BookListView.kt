@@ -21,7 +21,7 @@ interface BookListView : BookItemActions {
 
     fun bindAdapter(adapter: BindableRecyclerViewAdapter) {}
     fun openCart() {}
-    fun showErrorMessage2() {}
+    fun dismissSubscriptionDialog() {}
     fun handleEvent(event: BookFlexiblePriceViewModel) {}
     fun showBookDialog(book: Book2, item: BookItem) {}
     fun hideBookDialog() {}
@@ -165,7 +165,6 @@ interface BookListView : BookItemActions {
     fun dismissFailureDialog() {}
     fun dismissRedeemSuccessDialog() {}
     fun dismissRedeemConfirmDialog() {}
-    fun dismissSubscriptionDialog() {}
     fun dismissBuffetDialog() {}
     fun dismissChooseDialog() {}
     fun dismissFlexiblePriceDialog() {}

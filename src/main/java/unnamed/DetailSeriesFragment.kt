@@ -292,7 +292,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
                         UIUtils.getString(R.string.add_book_success_description)
                     )
                 } else {
-                    showErrorMessage2()
+                    dismissSubscriptionDialog()
                 }
             }
         }
@@ -554,8 +554,8 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         buyBookView.showSubscriptionPrompt()
     }
 
-    override fun showErrorMessage2() {
-        buyBookView.showErrorMessage2()
+    override fun dismissSubscriptionDialog() {
+        buyBookView.dismissSubscriptionDialog()
     }
 
     override fun showMessageAndOpenBook(

@@ -22,7 +22,7 @@ interface IBuyBookView : BookListView {
     override fun showSubscriptionNotFound()
     override fun onBookRemoved(book: Book2)
     override fun showShareOptions()
-    override fun showErrorMessage2()
+    override fun dismissSubscriptionDialog()
     override fun showBookBenefit(book: Book2, isPurchasable: Boolean, isPackageView: Boolean, subscription: BookSubscription)
     override fun showCoinDialog(viewModel: PayWithMebCoinViewModel)
     override fun showFavorite()

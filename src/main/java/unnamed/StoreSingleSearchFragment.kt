@@ -268,7 +268,7 @@ class StoreSingleSearchFragment private constructor(private val buyBookView: Buy
 
     override fun bindAdapter(adapter: BindableRecyclerViewAdapter) = buyBookView.bindAdapter(adapter)
     override fun openCart() = buyBookView.openCart()
-    override fun showErrorMessage2() = buyBookView.showErrorMessage2()
+    override fun dismissSubscriptionDialog() = buyBookView.dismissSubscriptionDialog()
     override fun handleEvent(viewModel: BookFlexiblePriceViewModel) = buyBookView.handleEvent(viewModel)
     override fun showMessage(message: String) = buyBookView.showMessage(message)
     override fun selectItem(selectedPos: Int) = buyBookView.selectItem(selectedPos)

@@ -208,7 +208,7 @@ class ScannerFragment private constructor(private val buyBookView: BuyBookView) 
 
     override fun bindAdapter(adapter: BindableRecyclerViewAdapter) = buyBookView.bindAdapter(adapter)
     override fun openCart() = buyBookView.openCart()
-    override fun showErrorMessage2() = buyBookView.showErrorMessage2()
+    override fun dismissSubscriptionDialog() = buyBookView.dismissSubscriptionDialog()
     override fun handleEvent(event: BookFlexiblePriceViewModel) = buyBookView.handleEvent(event)
     override fun hideBookDialog() = buyBookView.hideBookDialog()
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, quantity: Double, onSubmit: () -> Unit) = buyBookView.showConfirmation(items, quantity, onSubmit)

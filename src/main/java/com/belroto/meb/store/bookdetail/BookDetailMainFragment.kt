@@ -760,7 +760,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun showSeriesInfo(name: String, completed: Boolean, bookId: Int) = viewDelegate.showSeriesInfo(name, completed, bookId)
     override fun showSeriesItem(bookId: Int, name: String, completed: Boolean) = viewDelegate.showSeriesItem(bookId, name, completed)
     override fun showSubscriptionNotFound() = viewDelegate.showSubscriptionNotFound()
-    override fun showErrorMessage2() = viewDelegate.showErrorMessage2()
+    override fun dismissSubscriptionDialog() = viewDelegate.dismissSubscriptionDialog()
     override fun showAlreadyOwnedError() = viewDelegate.showAlreadyOwnedError()
     override fun showMembershipRequired() = viewDelegate.showMembershipRequired()
     override fun openReader() = viewDelegate.openReader()

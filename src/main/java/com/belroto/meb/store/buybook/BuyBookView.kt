@@ -131,7 +131,7 @@ open class BuyBookView(
         showAlertMessageDialog("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากสมาชิกหมดอายุแล้ว")
     }
 
-    override fun showErrorMessage2() {
+    override fun dismissSubscriptionDialog() {
         subscribeDialog?.dismiss()
     }
 
@@ -144,7 +144,7 @@ open class BuyBookView(
         dialogQueue.enqueue {
             // The package view uses the one-book item mapping and layout. The other branch uses
             // the general package mapping with BookPurchaseOption. Both assign the same
-            // subscribeDialog field, and showErrorMessage2 dismisses it.
+            // subscribeDialog field, and dismissSubscriptionDialog dismisses it.
             if (isPackageView) {
                 val presenter = this.presenter
                 val subscriptionAdapterItems =
@@ -865,7 +865,6 @@ open class BuyBookView(
     override fun dismissFailureDialog() = finishView()
     override fun dismissPayDialog() = showSaleBanner()
     override fun dismissChooseDialog() = dismissBuyOrRedeemDialog()
-    override fun dismissSubscriptionDialog() = showErrorMessage2()
     override fun dismissRedeemConfirmDialog() = onRetryRequested()
     override fun showNoBundle() = showCollections()
     override fun showBundleList(adapter: BindableRecyclerViewAdapter) = bindAdapter(adapter)

@@ -246,7 +246,7 @@ class DetailSeriesPresenter(
                     // Buy-all is refused whenever GlobalState is initialized. The loading dialog
                     // is hidden before either outcome.
                     if (GlobalState.initialized) {
-                        view.showErrorMessage2()
+                        view.dismissSubscriptionDialog()
                     } else {
                         view.showSeriesBookPicker(it, sortedSeries)
                     }
