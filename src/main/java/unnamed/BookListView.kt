@@ -41,7 +41,6 @@ interface BookListView : BookItemActions {
     fun showCoinPayment(payWithMebCoinViewModel: PayWithMebCoinViewModel) {}
     fun showBookOptions(book: Book2) {}
     fun setLoadingState(isLoading: Boolean) {}
-    fun showMessage4(message: String) {}
     fun showRetry() {}
     fun navigateBack() {}
     /**

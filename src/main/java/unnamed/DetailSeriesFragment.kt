@@ -454,8 +454,8 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         super.onDestroyView()
     }
 
-    override fun showMessage4(message: String) {
-        buyBookView.showMessage4(message)
+    override fun showMebStampInfo(message: String) {
+        buyBookView.showMebStampInfo(message)
     }
 
     override fun navigateBack() {

@@ -122,7 +122,7 @@ class EndOfBookDialogFactory private constructor(private val view: BuyBookView) 
         view.setLoadingState(shouldBlock)
     }
     override fun showRetry() = view.openCart()
-    override fun showMaxPercentUse(maxPercentUse: String) = view.showMessage4(maxPercentUse)
+    override fun showMaxPercentUse(maxPercentUse: String) = view.showMebStampInfo(maxPercentUse)
     override fun showPackageList(items: List<BookPackageItem>, onConfirmed: () -> Unit) {
         view.showPackageList(items, onConfirmed)
     }

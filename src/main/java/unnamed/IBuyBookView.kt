@@ -49,7 +49,7 @@ interface IBuyBookView : BookListView {
     override fun showCheckoutDialog(book: Book2, showRedeem: Boolean, buyAll: Boolean)
     override fun setDownloadEnabled(enabled: Boolean)
     override fun showBookNotInBundle(bundleName: String)
-    override fun showMessage4(maxPercentUse: String)
+    override fun showMebStampInfo(maxPercentUse: String)
     override fun showEmptyState()
     override fun showBookDialog(book: Book2, adapterItem: BuyableBookItem)
     override fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?)

@@ -326,8 +326,8 @@ class StoreSearchTagFragment private constructor(private val buyBookView: BuyBoo
         buyBookView.setLoadingState(isLoading)
     }
 
-    override fun showMessage4(maxPercentUse: String) {
-        buyBookView.showMessage4(maxPercentUse)
+    override fun showMebStampInfo(maxPercentUse: String) {
+        buyBookView.showMebStampInfo(maxPercentUse)
     }
 
     override fun showRetry() {

@@ -766,7 +766,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun openReader() = viewDelegate.openReader()
     override fun setDownloadEnabled(enabled: Boolean) = viewDelegate.setDownloadEnabled(enabled)
     override fun showBookNotInBundle(bundleName: String) = viewDelegate.showBookNotInBundle(bundleName)
-    override fun showMessage4(maxPercentUse: String) = viewDelegate.showMessage4(maxPercentUse)
+    override fun showMebStampInfo(maxPercentUse: String) = viewDelegate.showMebStampInfo(maxPercentUse)
     override fun showDialogToCheckout(bookList: List<Book2>, hasRedeem: Boolean, buyAll: Boolean, price: String?) = viewDelegate.showDialogToCheckout(bookList, hasRedeem, buyAll, price)
     override fun openCart() = viewDelegate.openCart()
     override fun showRedeemCodeDialog() = viewDelegate.showRedeemCodeDialog()

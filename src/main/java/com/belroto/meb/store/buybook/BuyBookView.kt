@@ -512,7 +512,7 @@ open class BuyBookView(
             "Get Book Error"
         )
 
-    override fun showMessage4(maxPercentUse: String) {
+    override fun showMebStampInfo(maxPercentUse: String) {
         fragment?.let { fragment ->
             fragment.fragmentManager?.let { fm ->
                 fm.showStampInfoDialog(maxPercentUse)
@@ -868,7 +868,6 @@ open class BuyBookView(
     override fun dismissRedeemConfirmDialog() = onRetryRequested()
     override fun showNoBundle() = showCollections()
     override fun showBundleList(adapter: BindableRecyclerViewAdapter) = bindAdapter(adapter)
-    override fun showMebStampInfo(maxPercentUse: String) = showMessage4(maxPercentUse)
     override fun showPromoCodeError() = showRatingDialog()
     override fun showRentalEnded() = hideDownloadPrompt()
     override fun showBookExpired(book: Book2, item: BuyableBookItem) = showBookDialog(book, item)
@@ -915,7 +914,7 @@ open class BuyBookView(
     fun setPageActive(value: Boolean) = setDialogQueueinTest(value)
 
     /** The series page's names for the stamp info, share and coin payment dialogs. */
-    fun showMaxPercentUse(maxPercentUse: String) = showMessage4(maxPercentUse)
+    fun showMaxPercentUse(maxPercentUse: String) = showMebStampInfo(maxPercentUse)
 
     fun showSharedDialog() = showShareOptions()
 
@@ -940,7 +939,7 @@ open class BuyBookView(
     override fun setupImage(book: Book2, item: BuyableBookItem) = showBookSeries(book, item)
     override fun checkout() = onCheckoutRequested()
     override fun openUrl(title: String, directUrl: String) = openDirectUrl(title, directUrl)
-    override fun showSalePrice(maxPercentUse: String) = showMessage4(maxPercentUse)
+    override fun showSalePrice(maxPercentUse: String) = showMebStampInfo(maxPercentUse)
     override fun showBookSeries(book: Book2, showQueueNote: Boolean, isFavorite: Boolean, subscription: BookSubscription) =
         showBookBenefit(book, showQueueNote, isFavorite, subscription)
     fun onCancel() {}
