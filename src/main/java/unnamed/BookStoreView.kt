@@ -26,9 +26,8 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     fun reload()
     fun showEmptyItem()
     fun openSeries(seriesId: Int, seriesName: String)
-    fun showToast2(message: String)
+    override fun showMessage(message: String)
     fun dismissFollowDialog()
-    override fun showMessage(message: String) = showToast2(message)
 
     // The follow and share dialogs' names for the series page's own calls.
     override fun showInitialData(storeSearchInitialData: StoreSearchInitialData?) { storeSearchInitialData?.let { openSearch(it) } }
@@ -37,7 +36,7 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     override fun showPromotion(promoId: Int, promoName: String) = openSeries(promoId, promoName)
     override fun showResults(result: ShareData) = showShareDialog(result)
     override fun showTitle(storeSearchInitialData: BookInfoViewModel) = showFollowDialog(storeSearchInitialData)
-    override fun showEmptyMessage(emptyMessage: String) = showToast2(emptyMessage)
+    override fun showEmptyMessage(emptyMessage: String) = showMessage(emptyMessage)
     override fun openLink(link: String) = openUrl("", link)
     // The share dialog's Facebook button: the series' page url, name and id, as the book page shares.
     override fun navigate(containerId: String, containerType: String, containerName: String) {

@@ -183,15 +183,13 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         )
     }
 
-    override fun showToast2(message: String) {
+    /** The series page's own message (BookStoreView's), not the buy view's. */
+    override fun showMessage(message: String) {
         context?.let {
             showAlertMessage(context = it,
                 desc = message)
         }
     }
-
-    /** The series page's own message (BookStoreView's), not the buy view's. */
-    override fun showMessage(message: String) = showToast2(message)
 
     /**
      * Shows the loading state and removes the retry screen before a new attempt.
