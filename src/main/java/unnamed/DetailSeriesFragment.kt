@@ -221,12 +221,12 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
                             item.sortNewToOld()
                             // Newest-first passes false and oldest-first passes true to the
                             // presenter.
-                            presenter?.setLoading3(false)
+                            presenter?.setSortOldToNew(false)
                         }
                         selectedItem == StringResources.stringOf(StoreSeriesSortOrder.SORT_BY_OLD.data) -> {
                             sortOrder = StoreSeriesSortOrder.SORT_BY_OLD.data
                             item.sortOldToNew()
-                            presenter?.setLoading3(true)
+                            presenter?.setSortOldToNew(true)
                         }
                     }
 

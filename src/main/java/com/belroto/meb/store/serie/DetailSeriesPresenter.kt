@@ -155,7 +155,7 @@ class DetailSeriesPresenter(
         }
     }
 
-    override fun setLoading3(isLoading: Boolean) {
+    override fun setSortOldToNew(isLoading: Boolean) {
         this.isRefreshing = isLoading
         bookItems.clear()
         // A reverse refresh starts from the last page, pageCount, and counts down. A normal

@@ -24,7 +24,7 @@ interface IDetailSeriesPresenter
 
     fun onSeriesItemSelected(item: DetailSeriesAdapterItem)
 
-    fun setLoading3(loading: Boolean)
+    fun setSortOldToNew(loading: Boolean)
 
     fun refresh()
 
