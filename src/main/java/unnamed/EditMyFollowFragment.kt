@@ -32,16 +32,16 @@ class EditMyFollowFragment : Fragment(), IEditMyFollowView {
         viewModel.isContentEmpty.set(true)
         viewModel.contentNotFoundViewModel.isShowing.set(false)
         hideTapToRetry()
-        showLoading3()
+        showSpinner()
 
     }
 
-    fun showLoading3() {
+    fun showSpinner() {
         viewModel.isLoading.set(true)
     }
 
     override fun showLoading() {
-        showLoading3()
+        showSpinner()
         hideTapToRetry()
     }
 
@@ -93,7 +93,7 @@ class EditMyFollowFragment : Fragment(), IEditMyFollowView {
         // Presenter event subscriptions are dropped while this screen is open and restored in
         // onDestroyView.
         presenter.unsubscribeEvents()
-        showLoading3()
+        showSpinner()
         presenter.loadList()
         return binding?.root
     }
