@@ -1193,21 +1193,21 @@ public class MyBookShelfBinding extends FragmentBaseMyBookBinding implements OnC
             case 4: {
                 IBaseMyBookPresenter presenter = mPresenter;
                 if (presenter != null) {
-                    presenter.onResume2();
+                    presenter.onClickSearch();
                 }
                 break;
             }
             case 5: {
                 IBaseMyBookPresenter presenter = mPresenter;
                 if (presenter != null) {
-                    presenter.onPause2();
+                    presenter.onClickShelf();
                 }
                 break;
             }
             case 6: {
                 IBaseMyBookPresenter presenter = mPresenter;
                 if (presenter != null) {
-                    presenter.onDestroy2();
+                    presenter.onClickMenu();
                 }
                 break;
             }

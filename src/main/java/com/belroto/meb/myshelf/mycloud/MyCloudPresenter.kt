@@ -231,13 +231,13 @@ class MyCloudPresenter(val myCloudManager: MyCloudManager = ServiceLocator.myClo
     override fun onClickDownload(view: View) {
     }
 
-    override fun onDestroy2() {
+    override fun onClickMenu() {
     }
 
-    override fun onPause2() {
+    override fun onClickShelf() {
     }
 
-    override fun onResume2() {
+    override fun onClickSearch() {
     }
 
     override fun setSwipeEnabled(enabled: Boolean) {

@@ -9,14 +9,14 @@ interface IBaseMyBookPresenter {
 
     fun onStart()
     fun onStop()
-    fun onDestroy2()
-    fun onPause2()
+    fun onClickMenu()
+    fun onClickShelf()
 
     fun onClickBookItem(view:View)
     fun refreshBooks()
 
     fun onClickShowTheOnePoint()
-    fun onResume2()
+    fun onClickSearch()
     fun onClickDownload(view:View)
 
 }
