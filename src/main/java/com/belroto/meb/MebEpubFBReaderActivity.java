@@ -4422,7 +4422,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
      * the scroll, fling and pinch-zoom image handling.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void onCreate2(Bundle savedInstanceState) {
+    public void createReaderViews(Bundle savedInstanceState) {
         setTheme(getBaseTheme().getActivityThemeResId());
         backButtonModel.getShowBackButton().set(true);
         backButtonModel.getShowOptionMenuButton().set(true);
@@ -5183,7 +5183,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
 
     /** Builds the reader's views; the launch state is applied by onCreate afterwards. */
     public void setupViews() {
-        onCreate2(null);
+        createReaderViews(null);
         pageRecyclerView = contentRecycler = recyclerView;
         pageAdapter = readerSettings = epubAdapter;
     }
