@@ -2472,7 +2472,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
      */
     public final void applyThemeAndRecreate(ReaderTheme theme) {
         updateThemeButtonIcon(theme);
-        setTheme2(theme);
+        saveThemeWithoutRestart(theme);
         recreate();
     }
 
@@ -3024,7 +3024,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     }
 
 
-    public void setTheme2(ReaderTheme theme) {
+    public void saveThemeWithoutRestart(ReaderTheme theme) {
         saveTheme(theme, false);
     }
 
