@@ -3757,7 +3757,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
     public boolean skipEarlySave = false;
 
 
-    public void removeBookmark2(int position) {
+    public void removeEinkBookmark(int position) {
         if (bookmarks == null) {
             bookmarks = new ArrayList<>();
         }
@@ -5076,7 +5076,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                     // The e-ink removal path is chosen by the device flag, not by einkMode, so the
                     // two can disagree.
                     if ( AppConfig.isEinkDevice ) {
-                        removeBookmark2(position);
+                        removeEinkBookmark(position);
                     } else {
                         removeBookmark(position);
                     }
