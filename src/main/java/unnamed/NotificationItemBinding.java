@@ -249,7 +249,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
         if (presenterJavaLangObjectJavaLangObject) {
 
 
-            presenter.onClickNotification2(notification);
+            presenter.onClickNotification(notification);
         }
     }
     /* flag mapping

@@ -6,5 +6,5 @@ import unnamed.NotificationListItem
  * Receives taps on individual items of the notification list.
  */
 interface NotificationListPresenter {
-    fun onClickNotification2(item: NotificationListItem)
+    fun onClickNotification(item: NotificationListItem)
 }

@@ -97,7 +97,7 @@ class NotificationPresenterImpl(
         }
     }
 
-    override fun onClickNotification2(item: NotificationListItem) {
+    override fun onClickNotification(item: NotificationListItem) {
         // The item is marked read even when no view is attached.
         item.deselect()
 
