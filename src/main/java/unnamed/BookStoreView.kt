@@ -20,7 +20,7 @@ interface BookStoreView : BookListView, StoreSearchView, ShelfNavigator {
     fun showFollowDialog(sm: BookInfoViewModel?)
     fun showShareDialog(um: ShareData?)
     fun openCategory(categoryId: Int, categoryName: String)
-    fun navigateBack2()
+    fun navigateBackOutOfBookDetail()
     fun showSortMenu(view: View, item: StoreSeriesItemViewModel)
     fun openPublisher(publisherId: Int, publisherName: String, isAudio: Boolean)
     fun reload()

@@ -110,7 +110,7 @@ class DetailSeriesFragment private constructor(private val buyBookView: BuyBookV
         viewModel.title.set(title)
     }
 
-    override fun navigateBack2() {
+    override fun navigateBackOutOfBookDetail() {
         navigateBackUntilNot(BookDetailViewPagerFragment::class)
     }
 

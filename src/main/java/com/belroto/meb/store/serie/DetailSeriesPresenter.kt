@@ -413,7 +413,7 @@ class DetailSeriesPresenter(
     }
 
     override fun onClickCloseButton() {
-        view.navigateBack2()
+        view.navigateBackOutOfBookDetail()
     }
 
     override fun onClickDialogSortBook(view: View, item: GroupBookModelItem) {
