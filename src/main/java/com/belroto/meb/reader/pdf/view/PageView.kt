@@ -728,7 +728,7 @@ abstract class PageView(
         this.bookId = bookIdStr
         this.pageNumber = g1
         if (g1 != structPresenter.currentPage) {
-            structPresenter.clearAllMediaView2(this)
+            structPresenter.clearMediaViews(this)
         }
     }
 

@@ -37,7 +37,7 @@ class StructPresenter {
      * their boxes, fractions of the page); true when every media file of the page is on the device.
      */
     fun addStructToPage(pageView: PageView, readerView: ReaderView, struct: StructMeb, structTopIdx: Int): Boolean {
-        if (structTopIdx != currentPage) clearAllMediaView2(pageView)
+        if (structTopIdx != currentPage) clearMediaViews(pageView)
         currentPage = structTopIdx
         if (mediaViews.isEmpty()) {
             for (area in struct.getAreasOfPage(structTopIdx)) {
@@ -97,7 +97,7 @@ class StructPresenter {
 
     fun onPageChanged(pageView: PageView, readerView: ReaderView, structTopIdx: Int) {
         if (structTopIdx != currentPage) {
-            clearAllMediaView2(pageView)
+            clearMediaViews(pageView)
             currentPage = structTopIdx
         }
     }
@@ -107,7 +107,7 @@ class StructPresenter {
         if (!mediaViews.contains(view)) mediaViews.add(view)
     }
 
-    fun clearAllMediaView2(pageView: PageView) {
+    fun clearMediaViews(pageView: PageView) {
         resetVideo()
         mediaViews.forEach { if (it.parent === pageView) pageView.removeView(it) }
         mediaViews.clear()
