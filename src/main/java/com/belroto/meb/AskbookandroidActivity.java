@@ -352,7 +352,7 @@ public class AskbookandroidActivity extends ASKActivity {
 
     public static void loginWithFacebookCredentials(AskbookandroidActivity activity, String facebookToken,
                                                     String deviceId, Boolean consentAccepted) {
-        activity.loginWithFacebook2(facebookToken, deviceId, consentAccepted);
+        activity.loginWithFacebookConsent(facebookToken, deviceId, consentAccepted);
     }
 
     private void onRegisterClicked(View view) {
@@ -1117,7 +1117,7 @@ public class AskbookandroidActivity extends ASKActivity {
      * Both outcomes go through facebookListener, so the in-progress flag and spinner are handled
      * as for an SDK login.
      */
-    public final void loginWithFacebook2(String facebookToken, String deviceId, Boolean consentAccepted) {
+    public final void loginWithFacebookConsent(String facebookToken, String deviceId, Boolean consentAccepted) {
         loginService.loginWithFacebook(facebookToken, deviceId, consentAccepted,
                 () -> notifyFacebookLoginSuccess(facebookToken), failure -> notifyFacebookLoginFailed(failure));
     }
