@@ -788,7 +788,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
     override fun showConfirmation(items: List<IBaseAdapterItemWithDiffCallback>, total: Double, onConfirmed: () -> Unit) = viewDelegate.showConfirmation(items, total, onConfirmed)
     override fun runAfterAnimation(onConfirmed: () -> Unit) = viewDelegate.runAfterAnimation(onConfirmed)
     override val pageIndex: Int get() = viewDelegate.pageIndex
-    override val context2: Context get() = viewDelegate.context2
+    override val contextOrAppContext: Context get() = viewDelegate.contextOrAppContext
     override fun showBookDetail(data: BookDetailFragmentData) = viewDelegate.showBookDetail(data)
     override fun showPromotion(promotion: CacheItemViewModel) = viewDelegate.showPromotion(promotion)
     override fun showPickedCommentDialog(item: CacheItemViewModel) = viewDelegate.showPickedCommentDialog(item)
@@ -1074,7 +1074,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
                 return books.indexOfFirst { it.bookId == fragment.getFragmentData().arguments.bookId }.coerceAtLeast(0)
             }
 
-        override val context2: Context
+        override val contextOrAppContext: Context
             get() = this.detailFragment?.getContext() ?: GlobalState.getAppContext()
 
         override fun showBookDetail(data: BookDetailFragmentData) = openBookDetail(data)

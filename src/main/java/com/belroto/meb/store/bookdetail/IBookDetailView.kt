@@ -35,7 +35,7 @@ interface IBookDetailView: IBuyBookView, StoreSearchView, ShelfNavigator, Commen
 
     val pageIndex: Int
 
-    val context2: Context
+    val contextOrAppContext: Context
 
     override fun showMessage(message: String)
 
