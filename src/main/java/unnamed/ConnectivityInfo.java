@@ -388,7 +388,7 @@ public class ConnectivityInfo {
             if (isNipBrand) {
                 return MenuConfigs.INSTANCE.getReaderMenuViewModelEnhanced();
             } else if (isCubStore) {
-                return MenuConfigs.INSTANCE.getLoggedInAccountMenuViewModel2();
+                return MenuConfigs.INSTANCE.getShelfScreenSeriesViewModel();
             } else {
                 if (AppConfig.isTablet) {
                     return MenuConfigs.INSTANCE.getSettingsScreenBViewModel();
@@ -403,7 +403,7 @@ public class ConnectivityInfo {
                 if (isNipBrand) {
                     return MenuConfigs.INSTANCE.getReaderMenuViewModel2A();
                 } else if (isCubStore) {
-                    return MenuConfigs.INSTANCE.getLoggedOutAccountMenuViewModel2();
+                    return MenuConfigs.INSTANCE.getShelfScreenViewModel();
                 } else {
                     if (isNewsProduct) {
                         return MenuConfigs.INSTANCE.getLibraryMenuViewModel();

@@ -325,14 +325,13 @@ object MenuConfigs {
                     generalList = supportMenu)
 
     /**
-     * The public names do not match the layouts they return: this one returns shelfScreenSeries,
-     * and the one below returns shelfScreen. Callers choose by name, so check the returned layout
-     * before changing either.
+     * This one returns shelfScreenSeries, and the one below returns shelfScreen. Callers choose by
+     * name, so check the returned layout before changing either.
      */
-    val loggedInAccountMenuViewModel2
+    val shelfScreenSeriesViewModel
         get() = shelfScreenSeries
 
-    val loggedOutAccountMenuViewModel2
+    val shelfScreenViewModel
         get() = shelfScreen
 
     val settingsScreenBViewModel
