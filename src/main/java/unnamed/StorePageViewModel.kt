@@ -18,13 +18,13 @@ class StorePageViewModel : AdapterListState() {
     override val item: MutableList<IBaseAdapterItemViewModel> get() = items
 
     override val loadingCell: IBaseAdapterItemViewModel get() = headerCell
-    override val emptyItemCell: IBaseAdapterItemViewModel get() = loadingCell2
+    override val emptyItemCell: IBaseAdapterItemViewModel get() = notFoundCell
     override val tapToRetryCell: IBaseAdapterItemViewModel get() = footerCell
 
 
     var loadingItem: StoreSearchTagInputItem = StoreSearchTagInputItem()
     val headerCell: IBaseAdapterItemViewModel = LoadMoreItem()
-    val loadingCell2: IBaseAdapterItemViewModel = SearchNotFoundItem()
+    val notFoundCell: IBaseAdapterItemViewModel = SearchNotFoundItem()
     val footerCell: IBaseAdapterItemViewModel = TapToRetryItemViewModel()
 
     init {
