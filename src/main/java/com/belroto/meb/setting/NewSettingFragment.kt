@@ -45,7 +45,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     private var storageDialog: TitledDialogFragment? = null
     private var binding: FragmentSettingBinding? = null
     private var settingOption: SettingMenuItem? = null
-    var viewModel2: BaseRecyclerViewFragmentViewModel = BaseRecyclerViewFragmentViewModel()
+    var contentViewModel: BaseRecyclerViewFragmentViewModel = BaseRecyclerViewFragmentViewModel()
         private set
 
     override fun inflateFixedToolBar(inflater: LayoutInflater, container: ViewGroup) {
@@ -109,7 +109,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container, false)
         binding?.let {
-            it.viewModel = viewModel2
+            it.viewModel = contentViewModel
             container.addView(it.root)
         }
         val fragmentHost = parentFragment
@@ -366,7 +366,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun hideEmptyState() {
-        viewModel2.isLoading.set(true)
+        contentViewModel.isLoading.set(true)
         showMessage(
             "LINE Matching",
             "Matching Bookly account with LINE...Please wait.",
@@ -379,7 +379,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun matchWithAppleAccount() {
-        viewModel2.isLoading.set(true)
+        contentViewModel.isLoading.set(true)
         showMessage(
             "Apple Matching",
             "Matching Bookly account with Apple...Please wait.",
@@ -667,7 +667,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun showMessage(title: CharSequence, message: String, cancelable: Boolean, showProgress: Boolean) {
         val activity = activity as? ASKActivity
         activity?.showLoadingDialog(title, message, cancelable, showProgress)
-        viewModel2.isLoading.set(true)
+        contentViewModel.isLoading.set(true)
     }
 
     override fun showNoNetwork() {
@@ -684,7 +684,7 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     override fun dismiss() {
         val baseActivity = activity as? ASKActivity
         baseActivity?.dismissLoadingDialog()
-        viewModel2.isLoading.set(false)
+        contentViewModel.isLoading.set(false)
     }
 
     override fun showAnchorView(anchorView: View) {
@@ -777,15 +777,15 @@ class NewSettingFragment : CollapsingAppBarFragment(), ISettingView, OptionSelec
     }
 
     override fun handleLogoutClick() {
-        viewModel2.isLoading.set(true)
+        contentViewModel.isLoading.set(true)
         ServiceLocator.getAccountManager().logoutUser({
             (activity as? LogoutListener)?.onLogoutSuccess()
-            viewModel2.isLoading.set(false)
+            contentViewModel.isLoading.set(false)
         }, { fail ->
             context?.let {
                 ToastHelper.showToast(it, "No internet connection. Cannot connect to server")
             }
-            viewModel2.isLoading.set(false)
+            contentViewModel.isLoading.set(false)
         })
     }
 
