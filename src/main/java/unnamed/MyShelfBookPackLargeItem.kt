@@ -33,12 +33,12 @@ class MyShelfBookPackLargeItem(
     val title4 = title
 
     // Progress
-    val progressPercent2 = ObservableInt(0)
+    val roundedProgressPercent = ObservableInt(0)
 
     fun updateProgress(d: Double?) {
         // Turns a fraction into a whole percentage, e.g. 0.456 gives 46; null is passed through
         // or() before scaling.
-        progressPercent2.set(d.or().times(100).roundToInt())
+        roundedProgressPercent.set(d.or().times(100).roundToInt())
     }
 
     init {

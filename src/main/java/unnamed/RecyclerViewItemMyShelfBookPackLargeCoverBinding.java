@@ -324,10 +324,10 @@ public class RecyclerViewItemMyShelfBookPackLargeCoverBinding extends BaseItemBi
 
             // 0xc8 = progress(0x8) | view model(0x40) | invalidate(0x80).
             if ((flags & 0xc8L) != 0) {
-                // read viewModel.progressPercent2
+                // read viewModel.roundedProgressPercent
                 ObservableInt modelProgressPercent2 = null;
                 if (viewModel != null) {
-                    modelProgressPercent2 = viewModel.getProgressPercent2();
+                    modelProgressPercent2 = viewModel.getRoundedProgressPercent();
                 }
                 updateRegistration(3, modelProgressPercent2);
 
