@@ -59,7 +59,7 @@ class PromotionBookItem protected constructor() : PromotionBookCellItem(
     /**
      * Appends the size suffix directly to thumbnailPath, e.g. path "a/b/" gives "a/b/small.gif".
      */
-    @get:JvmName("getCoverUrl") val thumbnailUrl2 get() : String {
+    @get:JvmName("getCoverUrl") val giftThumbnailUrl get() : String {
         return if(this.benefitBooks.isNotEmpty() && benefitBooks[0].itemToGetFree!=null){
             "${benefitBooks[0].itemToGetFree?.thumbnailPath!!}small.gif"
         }else{
