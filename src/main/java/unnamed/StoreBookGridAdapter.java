@@ -234,7 +234,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 			// cellHeight.
 			cellHeight = 175;  // fallback when cellHeight has not been computed yet
 		}
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) gridView.getLayoutParams();
+		ViewGroup.LayoutParams params = gridView.getLayoutParams();
 		// A view that has not been added to a parent yet has no params, so new ones are made with
 		// full width (-1) and the row height.
 		if (params == null) {
@@ -247,7 +247,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		// The gap is split between top and bottom padding, with one pixel taken off the bottom.
 		// For a gap of 7 px the top gets 3 and the bottom gets 7 - 3 - 1 = 3.
 		gridView.setPadding(nVSpacing, nVSpacing / 2, 0, nVSpacing - nVSpacing / 2 - 1);
-		gridView.setLayoutParams((ViewGroup.LayoutParams) params);
+		gridView.setLayoutParams(params);
 		gridView.setVerticalSpacing(nVSpacing);
 	}
 
@@ -286,7 +286,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		successDialog.setIcon(R.drawable.ic_meb);
 		successDialog.setMessage(messageText);
 		successDialog.setNegativeButton("ช้อปปิ้งต่อ", null);
-		successDialog.setPositiveButton("กลับไปชั้นหนังสือ", (dialog, which) -> onShelfButtonClick((DialogInterface) dialog, which));
+		successDialog.setPositiveButton("กลับไปชั้นหนังสือ", (dialog, which) -> onShelfButtonClick(dialog, which));
 		successDialog.show();
 	}
 
@@ -298,7 +298,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		queueDialog.setTitle(titleText);
 		queueDialog.setIcon(R.drawable.ic_meb);
 		queueDialog.setMessage(messageText);
-		queueDialog.setPositiveButton("Yes", (dialog, which) -> onQueueConfirmed(bookId, (DialogInterface) dialog, which));
+		queueDialog.setPositiveButton("Yes", (dialog, which) -> onQueueConfirmed(bookId, dialog, which));
 		queueDialog.setNegativeButton("No", null);
 		queueDialog.show();
 	}
@@ -311,7 +311,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 	public void showPromoCodeDialog() {
 		if (this.promoCodeDialog == null) {
 			EditText promoInput = new EditText(this.activity);
-			this.promoCodeDialog = this.storeHost.createInputDialog("กรุณากรอกรหัสรับสิทธิ์", "คุณยังไม่ได้เป็นสมาชิกห้องสมุด กรุณากรอกรหัสสมาชิกห้องสมุดเพื่อรับสิทธิ์อ่านหนังสือ", promoInput, (dialog, which) -> onVerifyCodeEntered(promoInput, (DialogInterface) dialog, which), null);
+			this.promoCodeDialog = this.storeHost.createInputDialog("กรุณากรอกรหัสรับสิทธิ์", "คุณยังไม่ได้เป็นสมาชิกห้องสมุด กรุณากรอกรหัสสมาชิกห้องสมุดเพื่อรับสิทธิ์อ่านหนังสือ", promoInput, (dialog, which) -> onVerifyCodeEntered(promoInput, dialog, which), null);
 			this.promoCodeDialog.setOnDismissListener(dialog -> promoInput.setText(""));
 		} else if (!this.promoCodeDialog.isShowing()) {
 			this.promoCodeDialog.show();
@@ -328,7 +328,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 		}
 		openButton.setText(LocalizationHelper.getString(R.string.open_text));
 		openButton.setEnabled(true);
-		openButton.setOnClickListener(view -> onOpenBookClicked(bookId, (View) view));
+		openButton.setOnClickListener(view -> onOpenBookClicked(bookId, view));
 	}
 
 	/**
@@ -1239,7 +1239,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 					alert.setIcon(R.drawable.ic_meb);
 					alert.setTitle("ยืนยันการต่ออายุสมาชิก");
 					alert.setMessage("\tคุณรับ subscription ของหนังสือเล่มนี้อยู่แล้ว  และยังเหลือหนังสือที่จะได้รับอีก " + issueLeft + " เล่ม\n\n\tหากต้องการต่ออายุสมาชิกเพิ่ม ให้กด Continue");
-					alert.setPositiveButton("Continue", (dialog, which) -> onContinueSubs((DialogInterface) dialog, which));
+					alert.setPositiveButton("Continue", (dialog, which) -> onContinueSubs(dialog, which));
 					alert.setNegativeButton("Cancel", null);
 					alert.show();
 				} else {
@@ -1470,7 +1470,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 				} else if (message.contains("Bundle_userAssignBundleTypebyCode_AlreadyHaveBundleUser")) {
 					showMessage(LocalizationHelper.getString(R.string.register_failed), LocalizationHelper.getString(R.string.bundle_alreadyused));
 				} else if (message.contains("Bundle_userAssignBundleTypebyCode_InvalidVerifyCode")) {
-					this.storeHost.createConfirmDialog(LocalizationHelper.getString(R.string.register_failed), LocalizationHelper.getString(R.string.code_notfound), (dialog, which) -> onInvalidVerifyCodeRetry((DialogInterface) dialog, which));
+					this.storeHost.createConfirmDialog(LocalizationHelper.getString(R.string.register_failed), LocalizationHelper.getString(R.string.code_notfound), (dialog, which) -> onInvalidVerifyCodeRetry(dialog, which));
 				} else if (message.contains("Bundle_userAssignBundleTypebyCode_VerifyCodeWasUsed")) {
 					showMessage(LocalizationHelper.getString(R.string.register_failed), LocalizationHelper.getString(R.string.code_used));
 				} else {
