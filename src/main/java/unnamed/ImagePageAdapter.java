@@ -77,7 +77,7 @@ public class ImagePageAdapter extends BaseAdapter {
         this.doublePage = doublePage;
         // Integer division, e.g. page 25 with 10 pages per pack is pack 2. A pagesPerPack of zero
         // throws ArithmeticException here.
-        this.currentPack = (int) (currentPage / pagesPerPack);
+        this.currentPack = currentPage / pagesPerPack;
         this.reflowEnabled = reflowEnabled;
         try {
             // Only checks that the book id is numeric.
@@ -183,7 +183,7 @@ public class ImagePageAdapter extends BaseAdapter {
 
     public final int getPackOf(int position) {
         // Negative positions map to pack -1, which never matches an opened pack.
-        return position >= 0 ? (int) (position / this.pagesPerPack) : -1;
+        return position >= 0 ? position / this.pagesPerPack : -1;
     }
 
     public String getPackPath(int packNo) {

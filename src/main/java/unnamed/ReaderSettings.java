@@ -166,7 +166,7 @@ public class ReaderSettings extends  RecyclerView.Adapter<ReaderSettings.PageHol
                 GlobalState.isTablet(activity);
                 float lineSpace = GlobalState.dpToPx(0f, activity);
                 // Subtracts the header, so adapter position 1 becomes model index 0.
-                final int modelPosition = (int) (position - getHeaderCount());
+                final int modelPosition = position - getHeaderCount();
                 epubReaderBinding.textView.setLineSpacing(lineSpace, 1f);
                 if (typeface != null)
                     epubReaderBinding.textView.setTypeface(typeface);

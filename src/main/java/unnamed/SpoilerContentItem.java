@@ -96,7 +96,7 @@ public abstract class SpoilerContentItem implements IBaseAdapterItemWithDiffCall
         if (this.textView == null) {
             return null;
         } else {
-            TextView textView = (TextView)this.textView.get();
+            TextView textView = this.textView.get();
             if (textView == null) {
                 return null;
             } else {

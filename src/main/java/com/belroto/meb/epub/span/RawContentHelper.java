@@ -271,8 +271,7 @@ public class RawContentHelper {
             xmlReader = XMLReaderFactory.createXMLReader("org.ccil.cowan.tagsoup.Parser");
 
             RawContentToSpannedConverter converter = new RawContentToSpannedConverter(content, linkCallback, styleSheet, xmlReader, 0, isDetail, context, indentWidth);
-            Spanned parsedText = converter.parse();
-            return parsedText;
+            return converter.parse();
         } catch (SAXException e) {
             e.printStackTrace();
             return null;
@@ -572,7 +571,7 @@ public class RawContentHelper {
             throw new RuntimeException(e);
         }
 
-        ParagraphStyle[] paragraphStyles = (ParagraphStyle[])output.getSpans(0, output.length(), ParagraphStyle.class);
+        ParagraphStyle[] paragraphStyles = output.getSpans(0, output.length(), ParagraphStyle.class);
         for(int i = 0; i < paragraphStyles.length; i++) {
             int start = output.getSpanStart(paragraphStyles[i]);
             int end = output.getSpanEnd(paragraphStyles[i]);
@@ -640,7 +639,7 @@ public class RawContentHelper {
                 }
             }
 
-            ParagraphStyle[] paragraphStyles = (ParagraphStyle[])output.getSpans(0, output.length(), ParagraphStyle.class);
+            ParagraphStyle[] paragraphStyles = output.getSpans(0, output.length(), ParagraphStyle.class);
             for(int i = 0; i < paragraphStyles.length; i++) {
                 int start = output.getSpanStart(paragraphStyles[i]);
                 int end = output.getSpanEnd(paragraphStyles[i]);
@@ -1669,8 +1668,7 @@ public class RawContentHelper {
             }
 
             try {
-                int c = Color.parseColor(expandColor);
-                return c;
+                return Color.parseColor(expandColor);
             }
             catch (Exception ex) {
             }
