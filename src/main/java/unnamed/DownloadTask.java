@@ -712,7 +712,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             bytesDownloaded = bytesSoFar;
             int percent = 0;
             if (totalBytes != 0)
-                percent = (int) (bytesSoFar * 100 / totalBytes);
+                percent = bytesSoFar * 100 / totalBytes;
             if (percent < 0)
                 percent = 0;
             notifyProgress(percent, bytesSoFar, totalBytes);

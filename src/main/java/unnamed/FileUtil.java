@@ -332,9 +332,9 @@ public final class FileUtil {
                     // collection.
                     for(int parts = remainingSegmentsList.size() - 1; parts >= 0; --parts) {
                         if (parts == remainingSegmentsList.size() - 1) {
-                            res = treeFile.findFile((String)remainingSegmentsList.get(parts));
+                            res = treeFile.findFile(remainingSegmentsList.get(parts));
                         } else {
-                            res = res.findFile((String)remainingSegmentsList.get(parts));
+                            res = res.findFile(remainingSegmentsList.get(parts));
                         }
                         if (res == null) {
                             break;

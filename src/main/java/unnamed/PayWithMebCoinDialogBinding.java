@@ -70,7 +70,7 @@ public class PayWithMebCoinDialogBinding extends PayWithMebCoinBindingBase imple
 
 
 
-                viewModelIsCheckBox.set(((boolean) (callbackArg_0)));
+                viewModelIsCheckBox.set(callbackArg_0);
             }
         }
     };

@@ -164,7 +164,7 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 						width = maxWidth;
 					} else {
 						width = (imageWidth * maxHeight) / imageHeight;
-						height = (int) maxHeight;
+						height = maxHeight;
 					}
 				} else {
 					if (GlobalState.isTablet(MyBorrowQueueActivity.this)) {

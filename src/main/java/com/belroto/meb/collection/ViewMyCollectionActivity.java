@@ -580,7 +580,7 @@ public class ViewMyCollectionActivity
 
         Button okButton = new Button(this);
         LinearLayout.LayoutParams okButtonLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        ((LinearLayout.LayoutParams)okButtonLayoutParams).weight = 1.0F;
+        okButtonLayoutParams.weight = 1.0F;
         okButton.setText("OK");
         okButton.setTextColor(getResources().getColor(R.color.legacy_app_theme_shelf_text_color));
         okButton.setGravity(Gravity.CENTER);
