@@ -869,7 +869,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
                             GlobalState.logInfoTagged("Check", "go to login page from store");
                             Intent loginIntent = new Intent(this, AskbookandroidActivity.class);
                             loginIntent.putExtra("fromStore", true);
-                            this.startActivityForResult(loginIntent, 6112);
+                            this.startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
                             DatabaseManager.getInstance().acquire().execSQL("UPDATE users SET enc_token = \"\" , device_token = \"\" WHERE user_name = ?;", new Object[]{GlobalState.getCurrentUser().getUsername()});
                             DatabaseManager.getInstance().release();
                             GlobalState.getCurrentUser().setEncToken("");
@@ -989,7 +989,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
                     }
                 };
 
-                ActivityCompat.requestPermissions(this, new String[]{permission}, 202);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE);
             }
         }
     }
@@ -1143,11 +1143,11 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         GlobalState.logInfoTagged("CheckASKActivity", "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
-        if((requestCode == 6112 || requestCode == 6114 && (requestCode == 6112)) && resultCode == -1) {
+        if((requestCode == REQUEST_CODE_LOGIN || requestCode == REQUEST_CODE_CREATE_ACCOUNT && (requestCode == REQUEST_CODE_LOGIN)) && resultCode == -1) {
             this.showAlertDialog("Login Success!", "now you\'re login with account: " + GlobalState.getCurrentUser().getUsername());
         }
 
-        if(requestCode == 6114) {
+        if(requestCode == REQUEST_CODE_CREATE_ACCOUNT) {
             if(resultCode == -1) {
                 this.usernameFromReg = data.getStringExtra("username");
                 this.passwordFromReg = data.getStringExtra("password");
@@ -1158,7 +1158,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             this.showAlertDialog("Add Book Failed", "cannot add book to cart without login.");
             return;
         }
-        if(requestCode == 202) {
+        if(requestCode == REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE) {
             if(this.getDeviceIdCallback != null) {
                 this.getDeviceIdCallback.onSuccess(ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0);
             }
@@ -1237,12 +1237,12 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             }
         }
 
-        if(requestCode != 202) {
+        if(requestCode != REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if(this.getDeviceIdCallback != null) {
             boolean granted = grantResults.length > 0 && (grantResults[0] == 0) ? true : false;
             if(!granted && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                this.showRequestPermissionDialog(permissions[0], 202, this.getDeviceIdCallback::onFailure);
+                this.showRequestPermissionDialog(permissions[0], REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE, this.getDeviceIdCallback::onFailure);
             } else {
                 this.getDeviceIdCallback.onSuccess(granted);
             }
@@ -1509,7 +1509,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public static void showRequestTheOneLoginDialog(ASKActivity activity, boolean isFirstTimeRequest) {
         Intent intent = new Intent(activity, TheOneCardLoginActivity.class);
         intent.putExtra("isFirstTimeReuest", isFirstTimeRequest);
-        activity.startActivityForResult(intent, 6115);
+        activity.startActivityForResult(intent, REQUEST_CODE_T1C_LOGIN);
     }
 
     public static void userRestoreDeletedBook(int bookId, ASKActivity activity) {

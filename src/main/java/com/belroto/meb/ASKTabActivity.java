@@ -66,7 +66,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 	public static void startLoginActivity(Activity activity, boolean isFirstTimeReuest){
 		Intent intent = new Intent(activity, TheOneCardLoginActivity.class);
 		intent.putExtra("isFirstTimeReuest",isFirstTimeReuest);
-		activity.startActivityForResult(intent, 6115);
+		activity.startActivityForResult(intent, ASKActivity.REQUEST_CODE_T1C_LOGIN);
 
 	}
 	
@@ -529,7 +529,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 						GlobalState.logInfoTagged("Check", "go to login page from store");
 						Intent loginIntent = new Intent(ASKTabActivity.this, AskbookandroidActivity.class);
 						loginIntent.putExtra("fromStore", true);
-						startActivityForResult(loginIntent, 6112);
+						startActivityForResult(loginIntent, ASKActivity.REQUEST_CODE_LOGIN);
 
 						DatabaseManager.getInstance().acquire().execSQL("UPDATE users SET enc_token = \"\" , device_token = \"\" WHERE user_name = ?;", new Object[]{GlobalState.getCurrentUser().getUserName()});
 
@@ -602,7 +602,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 			}
 			
 			pendingRunnable = null;
-		} else if (requestCode == 6112 && resultCode == RESULT_OK) {
+		} else if (requestCode == ASKActivity.REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
 			
 			if(loginCallback != null){
 				runOnUiThread(loginCallback);
@@ -613,7 +613,7 @@ public class ASKTabActivity extends TabActivity implements AlertHost {
 			}
 			
 			
-		} else if (requestCode == 6114) {
+		} else if (requestCode == ASKActivity.REQUEST_CODE_CREATE_ACCOUNT) {
 			if (resultCode == RESULT_OK) {
 				pendingUsername = data.getStringExtra("username");
 				pendingPassword = data.getStringExtra("password");

@@ -326,7 +326,7 @@ public class AskbookandroidActivity extends ASKActivity {
     private void requestStorageAccess(List<String> missingPermissions) {
         // Request code 205 marks requests made from runIfPermitted. onRequestPermissionsResult
         // runs pendingAction only for this code.
-        requestPermissionsIfNeeded(missingPermissions, 205);
+        requestPermissionsIfNeeded(missingPermissions, REQUEST_CODE_ASK_PERMISSIONS_CHECK_AND_RUN_TASK);
     }
 
     public static Handler getMainHandler(AskbookandroidActivity activity) {
@@ -761,7 +761,7 @@ public class AskbookandroidActivity extends ASKActivity {
         // Request code 204 also makes the permission-result handler retry a username/password
         // login with the current field values.
         if (!permissions.isEmpty()) {
-            requestPermissionsIfNeeded(permissions, 204);
+            requestPermissionsIfNeeded(permissions, REQUEST_CODE_ASK_PERMISSIONS_USER_PASS);
             progressController.getFirstVisible().setLoading(false);
             return;
         }
@@ -1145,7 +1145,7 @@ public class AskbookandroidActivity extends ASKActivity {
         }
         List<String> permissions = getMissingPermissions();
         if (!permissions.isEmpty()) {
-            requestPermissionsIfNeeded(permissions, 204);
+            requestPermissionsIfNeeded(permissions, REQUEST_CODE_ASK_PERMISSIONS_USER_PASS);
             progressController.getFirstVisible().setLoading(false);
             return;
         }
@@ -1291,7 +1291,7 @@ public class AskbookandroidActivity extends ASKActivity {
             GlobalState.logDebug("doAutoLogin checkHasPermission false");
             // Request code 201 makes the permission-result handler retry tryAutoLoginFromDatabase,
             // or finish the activity if permission is denied.
-            requestPermissionsIfNeeded(permissions, 201);
+            requestPermissionsIfNeeded(permissions, REQUEST_CODE_ASK_PERMISSIONS_AUTO_LOG_IN);
             if (AppConfig.isEink) {
                 progressController.getLastVisible().setLoading(false);
             }
@@ -1608,9 +1608,9 @@ public class AskbookandroidActivity extends ASKActivity {
         }
         // 201 means auto-login, 204 a username/password login, 205 a pending runIfPermitted
         // action.
-        if (requestCode != 201) {
-            if (requestCode != 204) {
-                if (requestCode == 205) {
+        if (requestCode != REQUEST_CODE_ASK_PERMISSIONS_AUTO_LOG_IN) {
+            if (requestCode != REQUEST_CODE_ASK_PERMISSIONS_USER_PASS) {
+                if (requestCode == REQUEST_CODE_ASK_PERMISSIONS_CHECK_AND_RUN_TASK) {
                     if (granted) {
                         Runnable action = pendingAction;
                         if (action != null) {
@@ -1704,7 +1704,7 @@ public class AskbookandroidActivity extends ASKActivity {
         }
         List<String> permissions = getMissingPermissions();
         if (!permissions.isEmpty()) {
-            requestPermissionsIfNeeded(permissions, 204);
+            requestPermissionsIfNeeded(permissions, REQUEST_CODE_ASK_PERMISSIONS_USER_PASS);
             GlobalState.logDebug("doAutoLogin checkHasPermission false");
             dismissLoadingDialog();
             progressController.getFirstVisible().setLoading(false);

@@ -218,7 +218,7 @@ public class WebViewClientActivity extends ASKActivity
         ) {
             // the ID card pages are opened outside of this web view
             Intent idCardUpload = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivityForResult(idCardUpload, 4001);
+            startActivityForResult(idCardUpload, REQUEST_CODE_OPEN_BROWSER_UPLOAD_VERIFY_AGE);
             return true;
         } else if (url.toLowerCase().contains("force_sync_myshelf=yes")) {
             requestSyncMyShelf();
@@ -375,7 +375,7 @@ public class WebViewClientActivity extends ASKActivity
         ) {
             // the ID card pages are opened outside of this web view
             Intent idCardUpload = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivityForResult(idCardUpload, 4001);
+            startActivityForResult(idCardUpload, REQUEST_CODE_OPEN_BROWSER_UPLOAD_VERIFY_AGE);
         } else {
             if (url.toLowerCase().contains("force_sync_myshelf=yes")) {
                 requestSyncMyShelf();
@@ -1706,9 +1706,9 @@ public class WebViewClientActivity extends ASKActivity
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         if (requestCode == 4002) {
             GlobalState.logDebug("REQUEST_CODE_LINE_PAYMENT resultCode " + resultCode);
-        } else if (requestCode == 6115) {
+        } else if (requestCode == REQUEST_CODE_T1C_LOGIN) {
             loadWebView();
-        } else if (requestCode == 4001) {
+        } else if (requestCode == REQUEST_CODE_OPEN_BROWSER_UPLOAD_VERIFY_AGE) {
             finish();
         }
 
