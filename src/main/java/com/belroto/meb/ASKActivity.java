@@ -1143,12 +1143,12 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         GlobalState.logInfoTagged("CheckASKActivity", "onActivityResult requestCode " + requestCode + ", resultCode " + resultCode);
-        if((requestCode == REQUEST_CODE_LOGIN || requestCode == REQUEST_CODE_CREATE_ACCOUNT && (requestCode == REQUEST_CODE_LOGIN)) && resultCode == -1) {
+        if((requestCode == REQUEST_CODE_LOGIN || requestCode == REQUEST_CODE_CREATE_ACCOUNT && (requestCode == REQUEST_CODE_LOGIN)) && resultCode == RESULT_OK) {
             this.showAlertDialog("Login Success!", "now you\'re login with account: " + GlobalState.getCurrentUser().getUsername());
         }
 
         if(requestCode == REQUEST_CODE_CREATE_ACCOUNT) {
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                 this.usernameFromReg = data.getStringExtra("username");
                 this.passwordFromReg = data.getStringExtra("password");
                 this.logout();

@@ -730,7 +730,7 @@ public class ASKPdfViewerActivity extends ASKActivity {
         if (intent != null && intent.getExtras() != null) {
             // Result code 0 (RESULT_CANCELED) with extras saves the page the reader returned as
             // the last-read position before closing.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 final int bookmarkOnPage = intent.getIntExtra("currentPage", 0);
                 LogD("ASKPdfViewerActivity", "bookmark on page = " + bookmarkOnPage);
 

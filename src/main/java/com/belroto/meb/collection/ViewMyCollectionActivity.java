@@ -169,7 +169,7 @@ public class ViewMyCollectionActivity
     private void closeCollectionButton(View view)
     {
         // Reports a cancelled result (0) before going back, so the caller sees no selection.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         onBackPressed();
     }
 
@@ -268,7 +268,7 @@ public class ViewMyCollectionActivity
         Intent intent = new Intent();
         intent.putExtra("collection_id", returnCode);
         intent.putExtra("collection_name", arg);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -466,7 +466,7 @@ public class ViewMyCollectionActivity
         // fall through to default handling.
         if (keyCode == 4)
         {
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         }
         return false;
