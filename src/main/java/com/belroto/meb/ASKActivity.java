@@ -970,7 +970,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         }
         catch(MissingPermissionException e) {
             String permission = e.getPermissionName();
-            if(ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if(ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 this.getDeviceIdCallback = new IGenericCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean granted) {
@@ -1160,7 +1160,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         }
         if(requestCode == REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE) {
             if(this.getDeviceIdCallback != null) {
-                this.getDeviceIdCallback.onSuccess(ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0);
+                this.getDeviceIdCallback.onSuccess(ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED);
             }
 
             return;
@@ -1240,7 +1240,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         if(requestCode != REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if(this.getDeviceIdCallback != null) {
-            boolean granted = grantResults.length > 0 && (grantResults[0] == 0) ? true : false;
+            boolean granted = grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) ? true : false;
             if(!granted && permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 this.showRequestPermissionDialog(permissions[0], REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE, this.getDeviceIdCallback::onFailure);
             } else {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
@@ -1587,7 +1588,7 @@ public class AskbookandroidActivity extends ASKActivity {
         for (int i = 0; i < permissions.length; i++) {
             // A grant of write-storage is reported to GlobalState even when other permissions in
             // the same request were denied.
-            if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[i]) && grantResults[i] == 0) {
+            if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 GlobalState.onStoragePermissionGranted();
                 break;
             }
@@ -1598,7 +1599,7 @@ public class AskbookandroidActivity extends ASKActivity {
             if (grantResults.length == permissions.length) {
                 boolean allGranted = false;
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != 0 || !PermissionHelper.hasPermission(getBaseDialogContext(), permissions[i])) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED || !PermissionHelper.hasPermission(getBaseDialogContext(), permissions[i])) {
                         break checkGrants;
                     }
                     allGranted = true;
