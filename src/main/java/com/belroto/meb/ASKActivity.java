@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.view.Gravity;
 import android.view.KeyboardShortcutGroup;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -237,20 +238,20 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     private void showToastNow(String message, int duration) {
         Toast currentToast = this.toast;
         if(currentToast == null) {
-            this.toast = Toast.makeText(this.getBaseDialogContext(), message, (duration != 0 ? 1 : 0));
-            this.toast.setGravity(17, this.toast.getXOffset() / 2, this.toast.getYOffset() / 2);
+            this.toast = Toast.makeText(this.getBaseDialogContext(), message, (duration != 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
+            this.toast.setGravity(Gravity.CENTER, this.toast.getXOffset() / 2, this.toast.getYOffset() / 2);
         }
         else {
             currentToast.setText(message);
-            this.toast.setDuration(duration != 0 ? 1 : 0);
+            this.toast.setDuration(duration != 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
 
         this.toast.show();
         // Each extra unit of duration shows one more long toast
         if(duration > 1) {
             for(int count = 1; count < duration; ++count) {
-                this.toast = Toast.makeText(this.getBaseDialogContext(), message, 1);
-                this.toast.setGravity(17, this.toast.getXOffset() / 2, this.toast.getYOffset() / 2);
+                this.toast = Toast.makeText(this.getBaseDialogContext(), message, Toast.LENGTH_LONG);
+                this.toast.setGravity(Gravity.CENTER, this.toast.getXOffset() / 2, this.toast.getYOffset() / 2);
                 this.toast.show();
             }
         }
@@ -1428,7 +1429,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
                 TextView textView = (TextView)rowView.findViewById(R.id.orientationTextView);
                 ImageView iconView = (ImageView)rowView.findViewById(R.id.orientationIcon);
                 textView.setText(GlobalState.bookMap.get(Integer.valueOf(bundles[position].id)).name);
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
 
                 if(GlobalState.isTablet(this.activity)) {
                     textView.setTextSize(30f);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -167,15 +168,15 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
             return;
         } else {
             noBookTextView.setText(empty_msg);
-            noBookTextView.setGravity(17);
-            noBookTextView.setVisibility(0);
+            noBookTextView.setGravity(Gravity.CENTER);
+            noBookTextView.setVisibility(View.VISIBLE);
             noBookTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping reloads only while a retry is pending. The flag is cleared before
                     // resetBookData, so a second tap during the reload does nothing.
                     if(isRetryPending(ELibraryStoreActivity.this)) {
-                        noBookTextView.setVisibility(4);
+                        noBookTextView.setVisibility(View.INVISIBLE);
                         setRetryPending(ELibraryStoreActivity.this, false);
                         resetBookData();
                     }

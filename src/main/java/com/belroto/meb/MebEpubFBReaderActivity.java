@@ -4661,7 +4661,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
                 }
             });
 
-            layoutManager.setOrientation(1); // vertical scrolling
+            layoutManager.setOrientation(RecyclerView.VERTICAL); // vertical scrolling
             recyclerView.setLayoutManager(layoutManager);
 
             epubAdapter = new ReaderSettings(listener, MebEpubFBReaderActivity.this, new EpubHandleCallback() {

@@ -510,7 +510,7 @@ public class ViewMyCollectionActivity
         this.dialog.setCanceledOnTouchOutside(false);
         LinearLayout dialogLayout = new LinearLayout(this);
         LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-        dialogLayout.setOrientation(1);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
         dialogLayout.setLayoutParams(dialogLayoutParams);
         dialogLayout.setBackgroundColor(getResources().getColor(R.color.maintabviewbuttontextcolor));
 
@@ -576,7 +576,7 @@ public class ViewMyCollectionActivity
         buttonContainerLayoutParams.leftMargin = ((int)GlobalState.dpToPx(10.0F, this));
         buttonContainerLayoutParams.bottomMargin = ((int)GlobalState.dpToPx(5.0F, this));
         okCancelButtonContainer.setLayoutParams(buttonContainerLayoutParams);
-        okCancelButtonContainer.setOrientation(0);
+        okCancelButtonContainer.setOrientation(LinearLayout.HORIZONTAL);
 
         Button okButton = new Button(this);
         LinearLayout.LayoutParams okButtonLayoutParams = new LinearLayout.LayoutParams(-1, -2);
