@@ -12,7 +12,7 @@ import java.io.File;
 public final class AppConfig {
 
     // ========== SDK Configuration ==========
-    public static final boolean isOldSdk = Build.VERSION.SDK_INT < 8;
+    public static final boolean isOldSdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 
     // ========== File System Configuration ==========
     public static final File externalDir = Environment.getExternalStorageDirectory();
@@ -221,7 +221,7 @@ public final class AppConfig {
      * This is true only when storeCode is not CUB and the SDK level is from 9 through 28
      * inclusive.
      */
-    public static final boolean isUseLiveStatus = !"CUB".equals(storeCode) && Build.VERSION.SDK_INT >= 9 && Build.VERSION.SDK_INT < 29;
+    public static final boolean isUseLiveStatus = !"CUB".equals(storeCode) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     public static final boolean isEinkCompat = (("ASK".equals(storeCode) || "ONE".equals(storeCode)) && !isEinkReader);
     public static final boolean isAskMirror = "ASK".equals(storeCode);
     public static final boolean isAskAppCode = "ASK".equals(appCode);
@@ -271,7 +271,7 @@ public final class AppConfig {
     public static final Boolean relatedBooksEnabled = isAskOrNip;
     public static final boolean defaultExpanded = !isEinkReader;
     /** Android's DownloadManager (HTTP range downloads) is offered from API 24. */
-    public static final boolean isAndroidRange = Build.VERSION.SDK_INT >= 24;
+    public static final boolean isAndroidRange = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     public static final int marketType = appVariant;
 
     // ========== The older upper-case names (Constants is this class under its older name) ==========

@@ -27,7 +27,7 @@ public abstract class DocumentFile {
      * calls.
      */
     public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The URI of the tree's root document is built from its document ID.
             String documentId = DocumentsContract.getTreeDocumentId(treeUri);
             Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId);

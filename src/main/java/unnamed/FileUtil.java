@@ -45,7 +45,7 @@ public final class FileUtil {
 
     public static DocumentFile getDocumentFile(File file) {
         // null below API 21 and for files on volumes not in the "mounted" state.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return null;
         } else if (isMounted(file)) {
             return DocumentFile.fromFile(file);
@@ -133,7 +133,7 @@ public final class FileUtil {
     }
 
     public static String getVolumePath(String volumeId, Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return null;
         } else {
             try {
@@ -300,7 +300,7 @@ public final class FileUtil {
     }
 
     public static DocumentFile findDocumentFileForPath(File rootFile, Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Files under the app's own meb directories go through getDocumentFile. Others need a
             // persisted tree permission covering them.
             return null;

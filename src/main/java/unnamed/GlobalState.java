@@ -165,10 +165,10 @@ public class GlobalState {
         // The result is worked out once and cached in tabletState, and later calls ignore the
         // activity. API levels 11 and 12 are always treated as tablets.
         if (tabletState == STATE_NOT_SET) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 tabletState = STATE_PHONE;
 
-            } else if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 13) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                 tabletState = STATE_TABLET;
             } else if (activity instanceof Activity) {
                 // A device counts as a tablet only when both the diagonal is at least 6.5 inches

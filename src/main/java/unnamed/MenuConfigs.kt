@@ -220,7 +220,7 @@ object MenuConfigs {
     private val storageMenu =
         SettingGroup(listOfNotNull(
                 if ((FileUtil.getSecondaryStoragePath(GlobalState.getAppContext()) != AppConfig.appDataDir)
-                        && Build.VERSION.SDK_INT >= 21) // Lollipop
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) // Lollipop
                     SettingMenuItem.MOVE_TO_EXTERNAL_STORAGE else null,
                 if (AppConfig.isAndroidRange) SettingMenuItem.DOWNLOAD_MANAGER else null))
 

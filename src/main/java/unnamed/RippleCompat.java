@@ -15,7 +15,7 @@ public final class RippleCompat {
     @TargetApi(21)
     public static void setRippleRadius(RippleDrawable rippleDrawable, int i) {
         // API 23 and later expose setRadius directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rippleDrawable.setRadius(i);
             return;
         }

@@ -1360,7 +1360,7 @@ public class StoreBookGridAdapter extends ArrayAdapter<Book2> {
 				TextView descTextView = (TextView) subsDialogLayout.findViewById(R.id.listviewDialogTextView);
 				ListView bookList = (ListView) subsDialogLayout.findViewById(R.id.listviewDialogListView);
 				// OVER_SCROLL_IF_CONTENT_SCROLLS needs API level 9 or later.
-				if (Build.VERSION.SDK_INT > 8) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 					bookList.setOverScrollMode(ListView.OVER_SCROLL_IF_CONTENT_SCROLLS);
 				}
 				bookList.setCacheColorHint(0);

@@ -228,7 +228,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     }
 
     public static String connectToServerSync(String key, String module, String function, JSONObject jsonObject, int timeout) {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
 
@@ -1208,7 +1208,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public void onDestroy() {
         this.isPaused = true;
         this.isDestroyed = true;
-        if(Build.VERSION.SDK_INT >= 9) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.setBroadcastReceiver(null);
         }
 

@@ -41,7 +41,7 @@ public class ASKYouTubeBaseActivity extends YouTubeBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setDownloadReceiver(null);
         }
 

@@ -159,7 +159,7 @@ public class ChangePasswordActivity extends ASKActivity {
         newPasswordLabel = findViewById(R.id.newPasswordLabel);
         confirmPasswordLabel = findViewById(R.id.confirmPasswordLabel);
 
-        if(AppConfig.testMode && Build.VERSION.SDK_INT >= 11) {
+        if(AppConfig.testMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             currentPasswordEdit.setBackgroundResource(R.color.edittextbgcolor_on_login_bg);
             currentPasswordEdit.setPadding(10, 0, 10, 0);
             confirmPasswordEdit.setBackgroundResource(R.color.edittextbgcolor_on_login_bg);

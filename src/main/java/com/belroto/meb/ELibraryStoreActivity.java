@@ -578,7 +578,7 @@ public class ELibraryStoreActivity extends ASKActivity implements AbsListView.On
 
         this.bookListView = (ListView) findViewById(R.id.bookStoreListView);
         // For API levels below 11, the list gets a zero cache color hint and no scrolling cache.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             this.bookListView.setCacheColorHint(0);
             this.bookListView.setScrollingCacheEnabled(false);
         }

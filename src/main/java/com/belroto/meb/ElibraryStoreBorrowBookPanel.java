@@ -141,7 +141,7 @@ public class ElibraryStoreBorrowBookPanel extends LinearLayout {
 		btnSeeAll.setText("See All");
 		// The text colour is only set from API 11 up; older versions keep the button's default
 		// colour.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			btnSeeAll
 					.setTextColor(getResources().getColor(
 							R.color.storebookrelatedcelltextcolor));

@@ -3373,7 +3373,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
             if (AppConfig.isEink) {
                 dialogYOffset = UIUtils.getNavigationBarHeight(this);
                 final int sdkVersion = android.os.Build.VERSION.SDK_INT;
-                if (sdkVersion >= 23) {
+                if (sdkVersion >= Build.VERSION_CODES.M) {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 } else {

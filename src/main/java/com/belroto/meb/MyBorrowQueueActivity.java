@@ -445,7 +445,7 @@ public class MyBorrowQueueActivity extends ASKActivity implements AbsListView.On
 		setContentView(R.layout.myborrowqueuelayout);
 		listView = (ListView) findViewById(R.id.queueListView);
 		listView.setOnScrollListener(this);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			listView.setCacheColorHint(0);
 			listView.setScrollingCacheEnabled(false);
 		}

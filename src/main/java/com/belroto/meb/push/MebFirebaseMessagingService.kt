@@ -38,7 +38,7 @@ class MebFirebaseMessagingService : FirebaseMessagingService() {
 
         fun showNotification(context: Context, title: String, body: String, data: Map<String, String>) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_tab_name), NotificationManager.IMPORTANCE_DEFAULT))
             }
             val intent = Intent(context, AskbookandroidActivity::class.java)

@@ -217,7 +217,7 @@ fun webViewLoadHtml(webView: WebView, htmlText: String?) {
 fun Drawable.setColorFilter(color: Int) {
     mutate()
     // API 29 added BlendModeColorFilter; older devices use the PorterDuff overload instead.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         colorFilter = BlendModeColorFilter(color, BlendMode.SRC_IN)
     } else {
         setColorFilter(color, PorterDuff.Mode.SRC_IN)

@@ -201,7 +201,7 @@ public class WriteCommentDialog extends BaseDialogFragment implements CommentRes
         if(layoutListener != null){
             // removeOnGlobalLayoutListener exists from API 16; older releases only have the
             // deprecated name.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             } else {
                 binding.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

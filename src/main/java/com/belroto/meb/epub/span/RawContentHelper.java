@@ -1839,7 +1839,7 @@ public class RawContentHelper {
         public void onClick(View widget) {
             // cancelPendingInputEvents exists from API 19. It drops queued click and long-press
             // handling so the view does not also act on this tap.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 widget.cancelPendingInputEvents();
             }
 

@@ -239,7 +239,7 @@ class BookDetailMainFragment private constructor(private val viewDelegate: BookD
         val binding = this.binding
         if (binding != null) {
             // Clipping to the outline is only called on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 binding.container.setClipToOutline(true)
             }
             val rv = binding.rv
