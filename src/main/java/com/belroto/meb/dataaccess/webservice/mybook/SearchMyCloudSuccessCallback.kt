@@ -27,7 +27,7 @@ internal class SearchMyCloudSuccessCallback(private val cont: Continuation<Resul
             } else {
                 when (responseStatus.errorCode) {
                     // nothing found
-                    11 ->
+                    UserSearchMyCloud.ErrorCode.NOT_FOUND ->
                         UserSearchMyCloud.Failure.SuccessWithNoData(responseStatus.description).asFailure()
                     else -> UserSearchMyCloud.Failure.Unknown(responseStatus.errorCode, responseStatus.description).asFailure()
                 }
