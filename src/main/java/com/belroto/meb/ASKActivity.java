@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -31,6 +32,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -341,9 +343,9 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("package:" + context.getPackageName()));
-        intent.addFlags(0x10000000);
-        intent.addFlags(0x40000000);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         if(requestCode > 0) {
             context.startActivityForResult(intent, requestCode);
@@ -506,7 +508,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
     public void createRequestInternetConnectionDialog() {
         if (this.requestInternetConectingDialog == null) {
             this.requestInternetConectingDialog = new Dialog(this);
-            this.requestInternetConectingDialog.requestWindowFeature(1);
+            this.requestInternetConectingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater layinf = (LayoutInflater) getSystemService("layout_inflater");
             LinearLayout eInkWifiRequestLayout = (LinearLayout) layinf.inflate(R.layout.listvieweinkwifidialoglayout, (ViewGroup) null, false);
             TextView tvItem = (TextView) eInkWifiRequestLayout.findViewById(R.id.listviewEinkDialogTextView);
@@ -1092,12 +1094,12 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
 
     public boolean isConnectedMobile() {
         NetworkInfo networkInfo = this.getNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 0;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public boolean isConnectedWifi() {
         NetworkInfo networkInfo = this.getNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public boolean isPaused() {
@@ -1123,7 +1125,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
             return;
         }
 
-        boolean isLandscape = this.getResources().getConfiguration().orientation == 2 ? true : false;
+        boolean isLandscape = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? true : false;
         if(!isLandscape) {
             this.showLoadingDialog("Logout", "Signing out...", true, false);
         }
@@ -1186,7 +1188,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         this.setTheme(ServiceLocator.getThemeManager().getCurrentTheme().getThemeMode().getActivityThemeResId());
         this.isPaused = false;
         if(!(this instanceof WebViewClientActivity)) {
-            this.requestWindowFeature(1);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         if(savedInstanceState != null) {
@@ -1304,8 +1306,7 @@ public class ASKActivity extends BaseActivity implements ActivityHost {
         int flags = window.getAttributes().flags;
         Pair<Integer, Boolean> navigationColor = this.getNavigationColor();
         DisplayUtils.setNavigationBarStyle(window, backgroundView, navigationColor.getFirst().intValue(), navigationColor.getSecond().booleanValue());
-        // 1024 is the full screen window flag
-        if(this.forceSetRootViewForNavigationBackground() || (flags & 1024) == 0) {
+        if(this.forceSetRootViewForNavigationBackground() || (flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) {
             backgroundView.setBackgroundColor(navigationColor.getFirst().intValue());
         }
     }

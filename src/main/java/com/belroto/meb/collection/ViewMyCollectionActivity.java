@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -462,9 +463,9 @@ public class ViewMyCollectionActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is BACK. It finishes with a cancelled result. Returning false lets the event
+        // Back finishes with a cancelled result. Returning false lets the event
         // fall through to default handling.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             setResult(RESULT_CANCELED, new Intent());
             finish();
@@ -506,7 +507,7 @@ public class ViewMyCollectionActivity
     {
         this.dialog = new Dialog(this);
         // Feature 1 is FEATURE_NO_TITLE. Orientation 1 below is VERTICAL.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCanceledOnTouchOutside(false);
         LinearLayout dialogLayout = new LinearLayout(this);
         LinearLayout.LayoutParams dialogLayoutParams = new LinearLayout.LayoutParams(-1, -2);
