@@ -43,7 +43,7 @@ class BookCategoryCachePresenter(view: StoreCategoryView,
 
     /**
      * Does nothing while pager.canLoad is false. A null response adds a page of size 0.
-     * FollowListNotFoundState shows the empty view; any other error shows the error view.
+     * FollowListNotFound shows the empty view; any other error shows the error view.
      */
     fun loadNextPage() {
         if (!pager.canLoad()) return
@@ -58,7 +58,7 @@ class BookCategoryCachePresenter(view: StoreCategoryView,
             },
             onFail = { error ->
                 pager.finishLoad()
-                if (error == FollowListNotFoundState) cacheCategoryView.showEmptyItem() else cacheCategoryView.showError()
+                if (error == FollowListNotFound) cacheCategoryView.showEmptyItem() else cacheCategoryView.showError()
             }
         )
     }

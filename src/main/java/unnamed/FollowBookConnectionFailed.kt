@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared instance.
+ */
+object FollowBookConnectionFailed : FollowBookFailure()

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * One shared instance.
- */
-object FollowConnectionFailedState : FollowBookFailure()

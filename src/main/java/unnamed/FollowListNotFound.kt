@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user follows nothing that has books: the empty view. */
+object FollowListNotFound : FollowBookFailure()
