@@ -93,9 +93,9 @@ import unnamed.toBookDetailData
 /**
  * Presenter for the book detail screen; hands purchase, share and follow actions to
  * BuyBookPresenter, DialogSharePresenter and DialogFollowPresenter, and comment actions to the
- * three comment presenters built as default arguments. Those presenters read viewModel and
- * bookDetail through lambdas, so they always see the current values rather than the ones at
- * construction.
+ * three comment presenters. Those presenters read viewModel and bookDetail through lambdas, so
+ * they always see the current values rather than the ones at construction; the one that reads
+ * bookDetail is built in the body, as a default argument would read the constructor parameter.
  */
 class BookDetailPresenterImpl(
     private val view: IBookDetailView,
@@ -112,7 +112,10 @@ class BookDetailPresenterImpl(
         view,
         { viewModel.getCommentBoxItem(commentSpoilDataSource, isAudioBook) },
         { viewModel.getItems() }
-    ),
+    )
+) : IBookDetailPresenter, BookDetailItemPresenter, CommentBoxPresenter, CommentHeaderPresenter, CommentPresenter,
+    IBuyBookPresenter, IDialogSharePresenter, IDialogFollowPresenter {
+
     private val commentPresenterImpl: CommentPresenterImpl = CommentPresenterImpl(
         view,
         isAudioBook,
@@ -125,8 +128,6 @@ class BookDetailPresenterImpl(
         { viewModel.userRating },
         { viewModel.userRating = it }
     )
-) : IBookDetailPresenter, BookDetailItemPresenter, CommentBoxPresenter, CommentHeaderPresenter, CommentPresenter,
-    IBuyBookPresenter, IDialogSharePresenter, IDialogFollowPresenter {
 
     private val buyBookPresenter = BuyBookPresenter(view)
     private val dialogSharePresenter = DialogSharePresenter(view, false)
