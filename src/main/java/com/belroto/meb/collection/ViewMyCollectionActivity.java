@@ -240,6 +240,12 @@ public class ViewMyCollectionActivity
                 this.collections.get(collectionIndex).setName(input.getText().toString());
                 adapter.notifyDataSetChanged();
             }
+            else
+            {
+                CollectionManager.getInstance().createCollection(input.getText().toString());
+                loadCollections();
+                this.editButton.setEnabled(!this.collections.isEmpty());
+            }
 
             GlobalState.cachedText = input.getText().toString();
         }
