@@ -158,9 +158,9 @@ class AssignTagFragmentDialog : BaseDialogFragment(), ListCallbacks {
                 } else {
                     EventBus.getDefault().post(RemoveShouldAssignTagEvent(bookId, seriesId, true))
                 }
-                dismiss()
+                dismissAllowingStateLoss()
             }, { _, _ ->
-                dismiss()
+                dismissAllowingStateLoss()
             })
         }
 
