@@ -38,10 +38,9 @@ class DialogFollowPresenter(var view: StoreSearchView,
 
     override fun onSeriesSelected(book: Book2) {
         view.run {
-            showLoading()
-            // With navigateOnFollow set, the loading indicator is shown but no promotion is
-            // opened.
+            // With navigateOnFollow set, no promotion is opened, so no loading indicator is shown.
             if(!navigateOnFollow) {
+                showLoading()
                 showPromotion(book.seriesId, book.seriesName)
             }
         }
