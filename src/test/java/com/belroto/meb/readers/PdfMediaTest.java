@@ -18,6 +18,8 @@ import com.belroto.meb.R;
 import com.belroto.meb.reader.pdf.view.ImageGalleryActivity;
 import com.belroto.meb.reader.pdf.view.PdfReaderActivity;
 import com.belroto.meb.reader.pdf.view.YouTubePlayerActivity;
+import com.belroto.meb.webview.WebViewActivityNew;
+import com.belroto.meb.webview.model.WebViewPageInitialData;
 
 import java.io.File;
 
@@ -34,7 +36,7 @@ import unnamed.Navigator;
 
 /**
  * P11 Embedded media of a PDF page: the book's struct lays a link, a YouTube video and a picture gallery over page 1;
- * the picture picked in the gallery shows in its area.
+ * the picture picked in the gallery shows in its area. Page 2's link opens inside the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +98,18 @@ public class PdfMediaTest {
         int second = BitmapFactory.decodeFile(last.getPath()).getPixel(5, 5);
         assertTrue(second != BitmapFactory.decodeFile(first.getPath()).getPixel(5, 5));
         assertEquals(second, shown.getPixel(5, 5));
+    }
+
+    @Test
+    public void internalLinkToAnotherSiteOpensInTheAppWithoutTheUsersToken() {
+        PdfReaderActivity pdf = open();
+        pdf.readerView.setDisplayedViewIndex(1);
+        assertTrue("page 2's link is laid", AppRun.until(() -> pdf.currentPage == 1 && areas(pdf) == 1, 15000));
+        Intent web = tap(pdf, 0.5f, 0.1f);
+        assertEquals(WebViewActivityNew.class.getName(), web.getComponent().getClassName());
+        WebViewPageInitialData page = web.getParcelableExtra("initialData");
+        assertEquals("http://kitecomics.example/club", page.getResolvedUrl());
+        assertEquals("the publisher's page is sent no token", "", page.getPostData());
     }
 
     @Test

@@ -19,7 +19,9 @@ class StructOpenWebClickListener(
                         "http://$url"
                     }
         if (openInternal) {
-                        val data = WebViewPageInitialData.createWithPostData(targetUrl, UrlUtils.buildTokenQuery())
+                        // The user's token goes only to the store's own hosts, and only over https.
+                        val token = if (targetUrl.lowercase().startsWith("https://") && with(UrlUtils) { targetUrl.isMebUrl() }) UrlUtils.buildTokenQuery() else ""
+                        val data = WebViewPageInitialData.createWithPostData(targetUrl, token)
                         val intent = WebViewActivityNew.Launcher.createIntent(
                             context,
                             data
