@@ -4150,7 +4150,7 @@ public class MebEpubFBReaderActivity extends ASKActivity
         if (!pageNumberReady) {
             return;
         }
-        runOnUiThread(() -> updatePageNumber());
+        runOnUiThread(() -> updatePageInfo());
     }
 
 
