@@ -84,8 +84,8 @@ class PaintWrapper() {
             strokeJoin = Paint.Join.ROUND
             strokeCap = Paint.Cap.ROUND
             strokeWidth = size
-            alpha = opacity
             color = brushColor
+            alpha = opacity
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
         }
     }
