@@ -55,8 +55,8 @@ public final class BufferedInput implements ExtractorInput {
 
     @Override
     public void skipFully(int length) throws EOFException, InterruptedException {
-        // With allowEndOfInput false, advance throws EOFException and never returns false.
-        this.advance(length, false);
+        // With allowEndOfInput false, skipPeek throws EOFException and never returns false.
+        this.skipPeek(length, false);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class BufferedInput implements ExtractorInput {
 
     @Override
     public void advancePeek(int length) throws EOFException, InterruptedException {
-        this.skipPeek(length, false);
+        this.advance(length, false);
     }
 
     @Override
