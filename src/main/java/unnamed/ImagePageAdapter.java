@@ -96,17 +96,20 @@ public class ImagePageAdapter extends BaseAdapter {
         if (this.packs != null) {
             GlobalState.logInfo("PdfPageAdapter cleanCore currentPagePackNo " + currentPagePackNo + " range " + range);
             List<Integer> keysToRemove = new ArrayList<>();
-            for (int packNo : packs.keySet()) {
-                if (!(packNo <= currentPagePackNo + range && packNo >= currentPagePackNo - range)) {
-                    keysToRemove.add(packNo);
+            // The page-size tasks read the map off the main thread, so it changes only under its lock.
+            synchronized (this.packs) {
+                for (int packNo : packs.keySet()) {
+                    if (!(packNo <= currentPagePackNo + range && packNo >= currentPagePackNo - range)) {
+                        keysToRemove.add(packNo);
+                    }
                 }
-            }
-            // Removal is done in a second loop because removing from the map while iterating its
-            // key set would throw ConcurrentModificationException.
-            for (Integer key : keysToRemove) {
-                PdfCore core = packs.remove(key);
-                if (core != null) {
-                    core.onDestroy();
+                // Removal is done in a second loop because removing from the map while iterating its
+                // key set would throw ConcurrentModificationException.
+                for (Integer key : keysToRemove) {
+                    PdfCore core = packs.remove(key);
+                    if (core != null) {
+                        core.onDestroy();
+                    }
                 }
             }
             keysToRemove.clear();
@@ -173,10 +176,12 @@ public class ImagePageAdapter extends BaseAdapter {
     public void release() {
         this.released = true;
         if (this.packs != null) {
-            for (PdfCore core : this.packs.values()) {
-                core.onDestroy();
+            synchronized (this.packs) {
+                for (PdfCore core : this.packs.values()) {
+                    core.onDestroy();
+                }
+                this.packs.clear();
             }
-            this.packs.clear();
         }
         this.activity = null;
     }
@@ -260,7 +265,10 @@ public class ImagePageAdapter extends BaseAdapter {
                             return null;
                         }
                         if (ImagePageAdapter.this.packs != null) {
-                            PdfCore core = ImagePageAdapter.this.packs.get(currentPagePackNo);
+                            PdfCore core;
+                            synchronized (ImagePageAdapter.this.packs) {
+                                core = ImagePageAdapter.this.packs.get(currentPagePackNo);
+                            }
                             if (core != null) {
                                 ImagePageAdapter.this.loadingPage = true;
                                 return core.getPageSize(pageInPack);
@@ -268,11 +276,16 @@ public class ImagePageAdapter extends BaseAdapter {
                         }
                         // With no core for this pack, the size comes from page 0 of any loaded
                         // core, then from the screen, and finally from 720 by 1280.
-                        float minPx = GlobalState.getScreenMinPx(ImagePageAdapter.this.activity);
-                        float maxPx = GlobalState.getScreenMaxPx(ImagePageAdapter.this.activity);
+                        // The view's own context, as release() may clear activity while this runs.
+                        float minPx = GlobalState.getScreenMinPx(PageView.getContext());
+                        float maxPx = GlobalState.getScreenMaxPx(PageView.getContext());
                         // If packs already has data, try to get page size from existing core
                         if (ImagePageAdapter.this.packs != null) {
-                            for (PdfCore existingCore : ImagePageAdapter.this.packs.values()) {
+                            List<PdfCore> cores;
+                            synchronized (ImagePageAdapter.this.packs) {
+                                cores = new ArrayList<>(ImagePageAdapter.this.packs.values());
+                            }
+                            for (PdfCore existingCore : cores) {
                                 PointF size = existingCore.getPageSize(0);
                                 if (size != null && size.x > 0 && size.y > 0) {
                                     minPx = size.x;
@@ -441,10 +454,12 @@ public class ImagePageAdapter extends BaseAdapter {
             }
             // The new core is stored before the old one is destroyed, so the map never holds a
             // destroyed core.
-            PdfCore oldCore = this.packs.get(packNumber);
-            this.packs.put(packNumber, core);
-            if (oldCore != null) {
-                oldCore.onDestroy();
+            synchronized (this.packs) {
+                PdfCore oldCore = this.packs.get(packNumber);
+                this.packs.put(packNumber, core);
+                if (oldCore != null) {
+                    oldCore.onDestroy();
+                }
             }
             return true;
         } catch (Exception e) {
