@@ -8,8 +8,8 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 /**
- * Keeps one open document process-wide, shared through the companion, and reuses it while both the
- * core and the volume id are unchanged.
+ * Keeps one open document process-wide, shared through the companion, and reuses it while the
+ * core, the file and the volume id are unchanged.
  */
 class PdfPackCache {
     fun loadDocument(context: Context,
@@ -18,15 +18,16 @@ class PdfPackCache {
                      filePath: String,
                      bookFileName: String,
                      volumeId: Int, preOptKey: String, optKey: String): PdfDocument? {
-        // Any change of core or volume closes the cached document before the new pack is opened.
+        // Any change of core, file or volume closes the cached document before the new pack is opened.
         if ((PdfPackCache.pdfiumCore == null || PdfPackCache.pdfiumCore != core)
-            || cachedId == null || cachedId != volumeId) {
+            || cachedId == null || cachedId != volumeId || cachedPath != filePath) {
 
             clearCache()
             try {
                 PdfPackCache.document = loadPack(context, core, bookId, filePath, bookFileName, volumeId, preOptKey, optKey)
                 PdfPackCache.pdfiumCore = core
                 cachedId = volumeId
+                cachedPath = filePath
             } catch (e: IOException) {
                 e.printStackTrace()
                 return null
@@ -40,6 +41,7 @@ class PdfPackCache {
         private var pdfiumCore: PdfiumCore? = null
         private var document: PdfDocument? = null
         private var cachedId: Int? = null
+        private var cachedPath: String? = null
 
         @Synchronized
         fun clearCache() {
@@ -51,6 +53,7 @@ class PdfPackCache {
                 pdfiumCore = null
                 document = null
                 cachedId = null
+                cachedPath = null
                 // Logs after the reset, so cachedId prints as null here.
                 GlobalState.logWarning("OpenPdfPack clearCache $cachedId")
             }
