@@ -36,7 +36,11 @@ public class SocialLoginTest {
 
     /** Taps the Facebook button and answers the sign-in screen it asks for with the given result. */
     static AskbookandroidActivity facebook(int resultCode, Intent answer) {
-        AskbookandroidActivity launcher = AppRun.launcher();
+        return facebook(AppRun.launcher(), resultCode, answer);
+    }
+
+    /** The same on a launcher already started. */
+    public static AskbookandroidActivity facebook(AskbookandroidActivity launcher, int resultCode, Intent answer) {
         launcher.findViewById(R.id.facebookLoginButton).performClick();
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         assertTrue("the sign-in screen is asked for", AppRun.until(

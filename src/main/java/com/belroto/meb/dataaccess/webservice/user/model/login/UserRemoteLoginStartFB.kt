@@ -68,7 +68,7 @@ class UserRemoteLoginStartFB {
                 "Users_userRemoteLoginStartFB_CannotConnectToServer&Cannot connect to server" -> return Fail.CannotConnectToServer
                 "USERUserLoginStartTokenIsValid" -> return Fail.TokenIsValid
                 "USERUserLoginStartErrorCreateToken" -> return Fail.ErrorCreateToken
-                "USERUserLoginStartErrorCreateToken" -> return Fail.ErrorDeviceLimit
+                "USERUserLoginStartErrorDeviceLimit" -> return Fail.ErrorDeviceLimit
 
                 "ขออภัย! เราไม่สามารถรับข้อมูลอีเมลจาก Facebook ของคุณได้ กรุณาสมัครสมาชิกทางช่องทางปกติก่อนนะคะ&Not found facebook email to login" -> return Fail.NotFoundFacebookEmailToLogin
             }
