@@ -9,6 +9,18 @@ import java.util.Calendar
 
 class DatePickerFragment(private val viewModel: GenderCheckViewModel) : BaseDialogFragment(), DatePickerDialog.OnDateSetListener {
 
+    /** The fragment manager rebuilds a shown picker with this, after a rotation or a process restore. */
+    constructor() : this(GenderCheckViewModel())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A rebuilt picker holds a form of its own, not the page's: it closes instead of showing.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val calendarDate = DateUtils.fromMillis(viewModel.form.joinDate.time)
         val year = DateUtils.getYear(calendarDate)

@@ -1,8 +1,10 @@
 package com.belroto.meb.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,10 +18,13 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NavigationUrisKt;
 import unnamed.Navigator;
@@ -73,5 +78,29 @@ public class ProfileTest {
         editDisplayName("Rina T", "not-my-password");
         assertTrue(PasswordTest.message(), PasswordTest.message().startsWith("Password is not valid."));
         assertEquals("Rina", ServiceLocator.getAccountManager().getUserCache().getDisplayName());
+    }
+
+    /** A turn of the phone with the birthday picker open rebuilds the page, and the picker with it. */
+    @Test
+    public void birthdayPickerOpenThroughARotationKeepsThePage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                AppRun.loggedIn(AppRun.launcher(), "reader1", "secret123")).setup();
+        MainActivity main = controller.get();
+        main.openUri(NavigationUrisKt.settingUri(), null);
+        Navigator.navigateToEditProfile(main);
+        View page = main.getWindow().getDecorView();
+        assertTrue(AppRun.until(() -> PasswordTest.edits(page, new ArrayList<>()).size() > 5, 15000));
+        ShadowDialog.reset();
+        PasswordTest.edits(page, new ArrayList<>()).get(5).performClick();
+        assertTrue("the picker shows", AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 15000));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        View rebuilt = controller.get().getWindow().getDecorView();
+        AppRun.picture(rebuilt, "edit-profile-rotated");
+        assertTrue("the page is back", AppRun.shownTexts(rebuilt).contains("reader1@mail.example"));
+        // the rebuilt picker has no form of the page's to set: it closes, and the birthday opens a new one
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PasswordTest.edits(rebuilt, new ArrayList<>()).get(5).performClick();
+        assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog().isShowing(), 15000));
     }
 }
