@@ -6,6 +6,7 @@ import com.belroto.meb.dataaccess.webservice.user.UserCreateUserWithVerify
 import com.twmacinta.util.MD5
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.UUID
 import kotlinx.coroutines.launch
 import unnamed.CoroutineDispatchers
 import unnamed.CreateUserView
@@ -162,7 +163,7 @@ class CreateUserPresenter(val view: CreateUserView) : ICreateUserPresenter {
             val currentDate = dateFormat.format(date)
 
             val md5 = MD5()
-            md5.Update(userProfile.referral + "meb_fb" + currentDate)
+            md5.Update(userProfile.referral + "meb_fb" + currentDate + UUID.randomUUID())
             pswd = md5.asHex()
 
             userProfile.disPlayName.set(userProfile.realName.get())
