@@ -169,7 +169,7 @@ class CreateUserPresenter(val view: CreateUserView) : ICreateUserPresenter {
             userProfile.disPlayName.set(userProfile.realName.get())
         } else if (userProfile.isMember) {
             val md5 = MD5()
-            md5.Update(userProfile.phoneNumber + "mebkingking")
+            md5.Update(userProfile.phoneNumber + "mebkingking" + UUID.randomUUID())
             pswd = md5.asHex()
         } else {
             pswd = GlobalVariables.md5(userProfile.password.get())
