@@ -15,9 +15,6 @@ public class AppComponentDelegate extends ConnectedComponent implements AppCompo
     @Override
     public void initialize() {
         manager.verifyReady();
-        // After verifyReady returns, this always throws a NullPointerException, so initialize
-        // never completes normally.
-        throw null;
     }
 
     @Override
