@@ -163,13 +163,13 @@ public final class MessageTextPrinter {
       }
     }
 
-    // Extensions can not be printed
+    // Print extensions, each named by its field number in brackets
     if (message instanceof ProtoGeneratedMessage.Extendable) {
       Iterator<?> iter = ((ProtoGeneratedMessage.Extendable) message).extensions.iterator();
-      if (iter.hasNext()) {
-        ProtoGeneratedMessage.ExtensionInfo descriptor =
-            (ProtoGeneratedMessage.ExtensionInfo) ((Map.Entry<?, ?>) iter.next()).getKey();
-        throw new NoSuchMethodError();
+      while (iter.hasNext()) {
+        Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
+        ProtoGeneratedMessage.ExtensionInfo descriptor = (ProtoGeneratedMessage.ExtensionInfo) entry.getKey();
+        printField(m, s, "[" + descriptor.getNumber() + "]", entry.getValue());
       }
     }
 
