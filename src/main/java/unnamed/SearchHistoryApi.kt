@@ -21,11 +21,11 @@ interface SearchHistoryApi {
     )
 
     /**
-     * Failure here reports an integer code, unlike the other calls.
+     * Success here reports the number of rows deleted, unlike the other calls.
      */
     fun clearSearchHistory(
         key: String,
-        onSuccess: () -> Unit,
-        onFail: (Int) -> Unit,
+        onFail: () -> Unit,
+        onSuccess: (Int) -> Unit,
     )
 }

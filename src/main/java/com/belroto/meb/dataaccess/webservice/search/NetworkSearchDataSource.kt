@@ -26,5 +26,5 @@ class NetworkSearchDataSource : SearchHistoryApi {
     }
 
     override fun addSearchHistory(keyword: String, username: String, onSuccess: () -> Unit, onFail: () -> Unit) { }
-    override fun clearSearchHistory(username: String, onSuccess: () -> Unit, onFail: (Int) -> Unit) { }
+    override fun clearSearchHistory(username: String, onFail: () -> Unit, onSuccess: (Int) -> Unit) { }
 }
