@@ -176,6 +176,7 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), ISettingShortcut
             builder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             builder.title(item.categoryName)
             builder.build().also {
+                dialog = it
                 // Dismissing the dialog clears the selection that CHANGE_COLOR toggled on before
                 // opening it.
                 it.setOnDismissListener(object : DialogDismissListener {
