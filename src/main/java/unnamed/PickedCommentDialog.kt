@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
+import com.belroto.meb.BR
 import com.belroto.meb.R
 
 fun showPickedComment(
@@ -34,6 +35,8 @@ fun showPickedCommentView(
     val binding: DialogPickedCommentBinding
             = DataBindingUtil
         .inflate(inflater, R.layout.dialog_picked_comment, parent, false)
+    binding.setVariable(BR.item, viewModel)
+    binding.setVariable(BR.presenter, onBookInfoClicked)
 
     // The title feature must be requested before setContentView, or the window rejects it.
     val dialog = Dialog(context)
