@@ -100,13 +100,13 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), ISettingShortcut
      */
     private fun initPresenter() {
         categoryId = arguments?.getInt(ARG_CATEGORY_ID) ?: -1
+        // The event bus is unregistered while this screen is open and registered again in
+        // onDestroyView; the presenter registered there is let go before a new one replaces it.
+        presenter?.unregisterEventBus()
         presenter = SettingShortcutPresenterImpl(
             this,
             CategoryGroupId(categoryId)
         )
-        // The event bus is unregistered while this screen is open and registered again in
-        // onDestroyView.
-        presenter?.unregisterEventBus()
         storeType = StoreTabType.getType(arguments?.getInt(ARG_STORE_TYPE) ?: -1)
         binding?.viewModel = viewModel
         binding?.setShortcutPresenter(presenter)
@@ -332,6 +332,11 @@ internal class SettingShortcutFragment : ActiveAwareFragment(), ISettingShortcut
     override fun onDestroyView() {
         presenter?.registerEventBus()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        presenter?.unregisterEventBus()
+        super.onDestroy()
     }
 
     override fun getScreenName(): Boolean = false
