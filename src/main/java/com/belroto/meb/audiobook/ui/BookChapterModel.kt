@@ -79,8 +79,8 @@ data class BookChapterModel(val chapterId: Int, val sequenceNo: Int,
         fileSizeText.set(indicator)
         progress.set(event.progress)
         downloaded.set(event.isComplete)
-        // The downloading flag is set from isFailed, not from an in-progress state.
-        downloading.set(event.isFailed)
+        // The chapter is downloading until the update says it is complete or has failed.
+        downloading.set(!event.isComplete && !event.isFailed)
     }
 
     override fun describeContents(): Int = 0
