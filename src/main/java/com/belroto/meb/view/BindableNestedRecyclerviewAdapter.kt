@@ -1,6 +1,5 @@
 package com.belroto.meb.view
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 import com.belroto.meb.view.viewmodel.IBaseNestedAdapterItem
@@ -26,7 +25,6 @@ class BindableNestedRecyclerviewAdapter<T : Enum<T>>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
         // This finds the enum constant whose ordinal matches the view type; a view type that is a
         // layout id usually matches none.
         val dbHolder = arrayTypeEnum.firstOrNull { it.ordinal == viewType }
@@ -34,10 +32,7 @@ class BindableNestedRecyclerviewAdapter<T : Enum<T>>(
             it is IBaseNestedAdapterItem && it.getItemType() == dbHolder?.ordinal
         }
         // With no matching nested item, the view type itself is used as the layout id.
-        return DataBindingViewHolder(
-            itemFind?.layoutId ?: viewType, inflater,
-            parent, _presenter
-        )
+        return super.onCreateViewHolder(parent, itemFind?.layoutId ?: viewType)
     }
 
 }
