@@ -161,10 +161,11 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         listActivatedBook: List<Book>,
         deviceId: String?,
         fromRedeem: Boolean,
+        bookIdListWithOutPromoOrFailPromo: List<Int>,
         promoCode: String?
     ) {
         val similarBooks: List<BookPackageItem> = orderFail.mapToSimilarBookPageItemViewModels()
-        view?.showSimilarBooks(similarBooks) { startCheckout(listActivatedBook, deviceId, fromRedeem, true, promoOrderId = promoCode) }
+        view?.showSimilarBooks(similarBooks) { startCheckout(listActivatedBook, deviceId, fromRedeem, true, bookIdListWithOutPromoOrFailPromo, promoOrderId = promoCode) }
     }
 
     private fun showPromotionEndedDialog(
@@ -791,8 +792,9 @@ class BuyBookPresenter(var view: BookListView?) : IBuyBookPresenter {
         bookIdListWithOutPromoOrFailPromo: List<Int>, stampDiscount: Int, promoOrderId: String?, listUsedStampDetail: List<UsedStampDetail>?
     ) = submitStamps(listBook, deviceId, fromRedeem, isSnowFlakePromotion, bookIdListWithOutPromoOrFailPromo, stampDiscount, promoOrderId, listUsedStampDetail.orEmpty())
     internal fun showSimilarBooksFrom(
-        orderFail: List<OrderFailSimilarBook>, listActivatedBook: List<Book>, deviceId: String?, fromRedeem: Boolean, promoCode: String?
-    ) = showSimilarBooks(orderFail, listActivatedBook, deviceId, fromRedeem, promoCode)
+        orderFail: List<OrderFailSimilarBook>, listActivatedBook: List<Book>, deviceId: String?, fromRedeem: Boolean,
+        bookIdListWithOutPromoOrFailPromo: List<Int>, promoCode: String?
+    ) = showSimilarBooks(orderFail, listActivatedBook, deviceId, fromRedeem, bookIdListWithOutPromoOrFailPromo, promoCode)
     internal fun showPromotionEndedFrom(
         promotionEnded: List<OrderFailPromotionEnded>, listActivatedBook: List<Book>, deviceId: String?, fromRedeem: Boolean,
         isSnowFlakePromotion: Boolean, bookIdListWithOutPromoOrFailPromo: List<Int>, promoCode: String?

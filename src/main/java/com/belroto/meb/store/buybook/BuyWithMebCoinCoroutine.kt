@@ -148,6 +148,7 @@ internal class BuyWithMebCoinCoroutine(
                                         books,
                                         bookRowId,
                                         fromCart,
+                                        extraItems,
                                         (bookName ?: books.firstOrNull()?.bookName).orEmpty()
                                     )
                                 }

@@ -62,7 +62,7 @@ internal class CreateOrderWithMebCoinCoroutine(
                             is Unknown -> presenter.view?.showAuthorBooks()
                             is HaveSimilarBookNameInShelf -> {
                                 val promotionBooks = failure.similarBookList.toNonNullList()
-                                presenter.showSimilarBooksFrom(promotionBooks, books, giftMessage, skipFreeBook, giftReceiver)
+                                presenter.showSimilarBooksFrom(promotionBooks, books, giftMessage, skipFreeBook, useStampBookIds, giftReceiver)
                             }
 
                             is PromotionEnded -> {
