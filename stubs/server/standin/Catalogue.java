@@ -518,7 +518,7 @@ final class Catalogue {
 
     static JsonObject campaigns(Db db) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : db.list("campaigns")) {
+        for (JsonObject c : db.campaignsHidden ? List.<JsonObject>of() : db.list("campaigns")) {
             List<JsonObject> promos = new ArrayList<>();
             Set<Integer> cats = new LinkedHashSet<>();
             for (JsonElement p : c.getAsJsonArray("promotions")) {

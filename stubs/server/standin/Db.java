@@ -178,6 +178,8 @@ final class Db {
     final Map<Integer, List<Review>> reviews = new HashMap<>();
     final Set<String> usedCodes = new LinkedHashSet<>();
     int nextUserId, nextId;
+    /** Tests only: the store lists no campaign while set (StandInServer's /__test/campaigns). */
+    boolean campaignsHidden;
 
     Db(File dir) throws Exception {
         this.dir = dir;
@@ -193,6 +195,7 @@ final class Db {
         tokenDevices.clear();
         reviews.clear();
         usedCodes.clear();
+        campaignsHidden = false;
         nextUserId = 100001;
         nextId = 1;
         for (JsonElement e : seed.getAsJsonArray("books")) {

@@ -2,7 +2,7 @@
 // 127.0.0.1:443, for every *.example host the app names (see stubs/server/hosts). It serves the main API
 // (POST .../private/meb/api/released/index.php with an api and a method), the notification, review and
 // store APIs, book files, covers, the news feed and AR lists, all from its own state seeded by catalogue.json.
-// Tests call start(); `main` serves until killed. POST /__test/credit and /__test/reset are for tests only.
+// Tests call start(); `main` serves until killed. POST /__test/credit, /__test/campaigns and /__test/reset are for tests only.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -248,12 +248,16 @@ public final class StandInServer {
         return r;
     }
 
-    /** Test-only: credit an account with coins or stamps, or reset all state to the seed. */
+    /** Test-only: credit an account with coins or stamps, hide the store's campaigns, or reset all state to the seed. */
     private static JsonObject admin(String path, String body) throws Exception {
         JsonObject in = body.trim().startsWith("{") ? Json.parse(body).getAsJsonObject() : new JsonObject();
         synchronized (db) {
             if (path.equals("/__test/reset")) {
                 db.reset();
+                return Req.ok();
+            }
+            if (path.equals("/__test/campaigns")) {
+                db.campaignsHidden = in.has("hidden") && in.get("hidden").getAsBoolean();
                 return Req.ok();
             }
             if (path.equals("/__test/credit")) {

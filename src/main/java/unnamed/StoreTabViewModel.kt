@@ -314,8 +314,7 @@ open class StoreTabViewModel(
             it.type == StoreItemType.CAMPAIGN || it.type == StoreItemType.CAMPAIGN_TIME_REMAIN
         }
         // With no campaign placeholder in the list this does nothing at all, so a tab built
-        // without a CAMPAIGN or CAMPAIGN_TIME_REMAIN section never shows campaigns, and later
-        // calls after an empty campaign list also find nothing to replace.
+        // without a CAMPAIGN or CAMPAIGN_TIME_REMAIN section never shows campaigns.
         if (indexToAdd < 0){
             return
         }
@@ -382,8 +381,9 @@ open class StoreTabViewModel(
         // Campaign rows go back at the slot where the first old campaign entry stood, so the
         // campaign block keeps its place among the other sections; indexes here are taken after
         // the old campaign entries were removed, and the first one comes before any of them, so
-        // the slot is unchanged.
-        entries.addAll(indexToAdd, campaignViewModelList)
+        // the slot is unchanged. An empty campaign list leaves an empty placeholder there, as the
+        // tab was built with, so a later call still finds the slot.
+        entries.addAll(indexToAdd, campaignViewModelList.ifEmpty { listOf(StoreItemEntry(null, null, StoreItemType.CAMPAIGN)) })
 
         // initItem rebuilds the adapter rows from entries, so this is what makes the new campaign
         // entries visible.

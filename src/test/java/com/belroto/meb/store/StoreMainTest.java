@@ -11,12 +11,18 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
 import com.belroto.meb.main.MainActivity;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -64,6 +70,40 @@ public class StoreMainTest {
         AppRun.picture(list, "store-tab-campaign-time");
         assertTrue("its promoted books and the new arrivals: " + seen,
                 StoreRun.scrollUntil(list, () -> sees(seen, list, "Night Shift", "Free Comics Sampler")));
+    }
+
+    /** A store first loaded with no campaign shows the campaign that a pull to refresh brings. */
+    @Test
+    public void aCampaignThatComesWithARefreshShows() throws Exception {
+        Intent next = AppRun.loggedIn(AppRun.launcher(), "reader1", "secret123");
+        assertTrue("the login's calls have ended", AppRun.quiet(15000));
+        // The main screen makes the store tab as it starts, so its first load has no campaign.
+        post("/__test/campaigns", "{\"hidden\":true}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.openUri(NavigationUris.storeNavigation(), null);
+        RecyclerView list = StoreRun.rows(main);
+        assertTrue("the store has loaded", AppRun.quiet(15000));
+        post("/__test/campaigns", "{\"hidden\":false}");
+        // The page's pull to refresh: its listener, as the end of a pull down calls it.
+        View swipe = list;
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue("the refresh has loaded", AppRun.quiet(15000));
+        Set<String> seen = new LinkedHashSet<>();
+        boolean came = StoreRun.scrollUntil(list, () -> sees(seen, list, "Harbour Week"));
+        assertTrue("the campaign came: " + seen, came);
+        AppRun.picture(list, "store-tab-campaign-refreshed");
+    }
+
+    static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.bookstore.example" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Whether the texts the list has shown so far, now included, hold all of these. */
