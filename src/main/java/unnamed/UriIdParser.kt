@@ -19,10 +19,11 @@ object UriIdParser {
         fun parsePathBookId(uri: Uri): Int? {
             return uri.path?.let { path ->
                 when {
-                    // A matching prefix always produces a non-null result, so the query parser is
-                    // never reached for these paths even when the id is 0.
+                    // An ebook prefix always produces a non-null result, so the query parser is
+                    // never reached for these paths even when the id is 0. A book-details id of 0
+                    // goes on to the query parser, which reads the leading digits.
                     path.startsWith("/ebook-") -> parseEbookId(path)
-                    path.startsWith("/BookDetails_") -> parseBookDetailsId(path)
+                    path.startsWith("/BookDetails_") -> parseBookDetailsId(path).takeIf { it != 0 }
                     else -> null
                 }
             }

@@ -76,6 +76,18 @@ public class StartUpTest {
         assertTrue(AppRun.shownTexts(window).toString(), AppRun.shownTexts(window).contains("My cloud"));
     }
 
+    /** A book-details link whose id has an extension after it opens that book's page. */
+    @Test
+    public void aBookDetailsLinkWithAnExtensionOpensItsBook() {
+        AppRun.prepare();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bookstore.example/BookDetails_1004.html"))
+                .setClass(RuntimeEnvironment.getApplication(), AskbookandroidActivity.class);
+        Intent next = AppRun.login(Robolectric.buildActivity(AskbookandroidActivity.class, link).setup().get(), "reader1", "secret123");
+        View window = Robolectric.buildActivity(MainActivity.class, next).setup().get().getWindow().getDecorView();
+        assertTrue("the book's page shows", AppRun.until(() -> AppRun.shownTexts(window).contains("Four seasons on a family farm."), 15000));
+        AppRun.picture(window, "startup_book_details_link");
+    }
+
     @Test
     public void tappedPushOpensItsBookOnTheMainScreen() {
         AppRun.prepare();
