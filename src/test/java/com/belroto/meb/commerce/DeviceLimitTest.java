@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceLimitTest {
 
-    static String post(String path, String body) throws Exception {
+    /** A test-only call to the server stand-in (its /__test/ paths). */
+    public static String post(String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://api.bookstore.example" + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -16,13 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belroto.meb.AppRun;
 import com.belroto.meb.R;
+import com.belroto.meb.commerce.DeviceLimitTest;
 import com.belroto.meb.main.MainActivity;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -78,12 +75,12 @@ public class StoreMainTest {
         Intent next = AppRun.loggedIn(AppRun.launcher(), "reader1", "secret123");
         assertTrue("the login's calls have ended", AppRun.quiet(15000));
         // The main screen makes the store tab as it starts, so its first load has no campaign.
-        post("/__test/campaigns", "{\"hidden\":true}");
+        DeviceLimitTest.post("/__test/campaigns", "{\"hidden\":true}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.openUri(NavigationUris.storeNavigation(), null);
         RecyclerView list = StoreRun.rows(main);
         assertTrue("the store has loaded", AppRun.quiet(15000));
-        post("/__test/campaigns", "{\"hidden\":false}");
+        DeviceLimitTest.post("/__test/campaigns", "{\"hidden\":false}");
         // The page's pull to refresh: its listener, as the end of a pull down calls it.
         View swipe = list;
         while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
@@ -95,15 +92,6 @@ public class StoreMainTest {
         boolean came = StoreRun.scrollUntil(list, () -> sees(seen, list, "Harbour Week"));
         assertTrue("the campaign came: " + seen, came);
         AppRun.picture(list, "store-tab-campaign-refreshed");
-    }
-
-    static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.bookstore.example" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Whether the texts the list has shown so far, now included, hold all of these. */
