@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -26,10 +27,10 @@ public class BookAdapter extends ArrayAdapter<Book2> {
         String releasedIndexUrl = "https://" + host + "/private/meb/api/released/index.php";
     }
 
-    protected BookAdapter() {
-        // Protected, so only subclasses and this package can create one; ArrayAdapter receives a
-        // null context and resource id 0.
-        super(null, 0);
+    protected BookAdapter(Context context) {
+        // Protected, so only subclasses and this package can create one; ArrayAdapter receives the
+        // caller's context and resource id 0.
+        super(context, 0);
     }
 
     /**
