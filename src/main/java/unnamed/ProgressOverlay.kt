@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.view.ViewGroup
 
 class ProgressOverlay : ProgressListener2 {
+    override fun onProgress(x: Double, y: Int, z: Int) {}
+
     fun drawOverlay(
         context: Context,
         parentView: ViewGroup?,
