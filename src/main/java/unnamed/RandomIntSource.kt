@@ -5,7 +5,7 @@ import java.util.Random
 /**
  * Subclasses choose the Random; every nextInt draws from it directly.
  */
-abstract class RandomIntSource : RandomSourceBase() {
+internal abstract class RandomIntSource : RandomSourceBase() {
 
     override fun nextInt(): Int = random.nextInt()
 

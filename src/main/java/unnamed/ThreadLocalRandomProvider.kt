@@ -5,7 +5,7 @@ import java.util.Random
 /**
  * Gives each thread its own Random, so threads never share one instance.
  */
-class ThreadLocalRandomProvider : RandomIntSource() {
+internal class ThreadLocalRandomProvider : RandomIntSource() {
 
     private val threadRandom = RandomThreadLocal()
 
