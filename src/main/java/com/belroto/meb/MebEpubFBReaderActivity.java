@@ -2945,10 +2945,10 @@ public class MebEpubFBReaderActivity extends ASKActivity
             data.put("book_id", bookId2);
             data.put("current_chapter_epub", currentChapter);
             // Reading position is sent as parts-per-10000 of the book: page 50 of 200 gives 50 *
-            // 10000 / 200 = 2500. totalPages starts at 1 and is not checked for zero here, unlike
-            // onBackPressed; currentPage must stay below about 214748 so the product fits in an
-            // int.
-            data.put("current_position_epub", currentPage * 10000 / totalPages);
+            // 10000 / 200 = 2500. As in onBackPressed, a totalPages of zero (a chapter with no
+            // blocks) or -1 (not paginated, as after a chapter picked from the contents) sends 0;
+            // currentPage must stay below about 214748 so the product fits in an int.
+            data.put("current_position_epub", totalPages > 0 ? currentPage * 10000 / totalPages : 0);
             data.put("app_id", AppConfig.storeCode);
             data.put("app_type_id", AppConfig.appVariant);
             data.put("app_platform", "AND");
