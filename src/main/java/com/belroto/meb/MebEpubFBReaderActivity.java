@@ -3679,9 +3679,9 @@ public class MebEpubFBReaderActivity extends ASKActivity
             SQLiteDatabase database = GlobalState.dbHelper.getWritableDatabase();
             try {
                 query = "UPDATE users SET fontSize = ? WHERE user_name = ?;";
-                // The size is stored by its enum name, so renaming FontSize constants changes the
-                // stored value.
-                database.execSQL(query, new Object[]{String.valueOf(newSize), GlobalState.getCurrentUser().getUserName()});
+                // The size is stored by its id, as saveFontSize stores it and loadUserSettings reads
+                // it.
+                database.execSQL(query, new Object[]{String.valueOf(newSize.getId()), GlobalState.getCurrentUser().getUserName()});
             } finally {
                 database.close();
             }
