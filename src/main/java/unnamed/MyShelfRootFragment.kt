@@ -162,10 +162,10 @@ class MyShelfRootFragment : ToolbarTabFragment(), SyncView, SelectableItem, Opti
     }
 
     /**
-     * onConfirmed is not invoked here.
+     * onConfirmed runs when the dialog is dismissed: after its last choice is synced, or when it is closed without one.
      */
     override fun showDialogWithCallback(conflicted: CollectionSync.ConflictResult, onConfirmed: () -> Unit) {
-        val dialog = SelectConflictCollectionsDialogNew().apply { setConflictData(conflicted) }
+        val dialog = SelectConflictCollectionsDialogNew().apply { setConflictData(conflicted); setOnDismissListener { onConfirmed() } }
         @Suppress("DEPRECATION") fragmentManager?.let { dialog.show(it, "conflictDialog") }
     }
 
