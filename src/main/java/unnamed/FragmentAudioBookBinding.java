@@ -73,12 +73,12 @@ public class FragmentAudioBookBinding extends ViewDataBinding {
         if (BR.presenter == variableId) {
             this.presenter = variable;
             variableChanged(BR.presenter);
-        } else if (57 == variableId) {
+        } else if (48 == variableId) {
             this.toolbarModel = variable;
-            variableChanged(57);
-        } else if (57 == variableId) {
+            variableChanged(48);
+        } else if (47 == variableId) {
             this.viewActions = variable;
-            variableChanged(57);
+            variableChanged(47);
         } else if (BR.viewModel == variableId) {
             this.viewModel = variable;
             variableChanged(BR.viewModel);
