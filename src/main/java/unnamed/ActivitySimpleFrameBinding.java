@@ -52,9 +52,9 @@ public class ActivitySimpleFrameBinding extends SimpleFrameBinding {
         if (BR.viewModel == variableId) {
             this.viewModel = variable;
             variableChanged(BR.viewModel);
-        } else if (57 == variableId) {
+        } else if (47 == variableId) {
             this.viewActions = variable;
-            variableChanged(57);
+            variableChanged(47);
         } else if (BR.presenter == variableId) {
             this.presenter = variable;
             variableChanged(BR.presenter);
