@@ -51,9 +51,9 @@ public class ToolbarLargeTitleWithActionButtonBinding extends ToolbarLargeTitleB
         if (BR.viewModel == variableId) {
             this.viewModel = variable;
             variableChanged(BR.viewModel);
-        } else if (57 == variableId) {
+        } else if (47 == variableId) {
             this.viewActions = variable;
-            variableChanged(57);
+            variableChanged(47);
         } else if (BR.presenter == variableId) {
             this.presenter = variable;
             variableChanged(BR.presenter);
