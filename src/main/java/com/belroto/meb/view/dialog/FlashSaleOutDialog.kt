@@ -36,6 +36,12 @@ class FlashSaleOutDialog(
     private val total: Double = 0.0,
     private val onConfirmed: () -> Unit = {}
 ) : DialogFragment() {
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created (rotation, process restore) without its books, total and order: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog {
         val context = requireContext()
         val list = RecyclerView(context).apply {
