@@ -27,7 +27,7 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
     }
 
     public RecyclerviewItemGapViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.titleText = (android.widget.TextView) bindings[1];
         setRootTag(root);
@@ -73,7 +73,10 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -86,6 +89,8 @@ public class RecyclerviewItemGapViewBinding extends ViewDataBinding {
         // The gap row's message shows when its view model makes it visible.
         if (gap instanceof GapViewModel) {
             GapViewModel model = (GapViewModel) gap;
+            updateRegistration(0, model.message);
+            updateRegistration(1, model.visibility);
             this.titleText.setText(model.message.get());
             this.titleText.setVisibility(model.visibility.get());
         }
