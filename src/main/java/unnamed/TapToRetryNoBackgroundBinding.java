@@ -17,7 +17,6 @@ public class TapToRetryNoBackgroundBinding extends TapToRetryNoBackgroundBinding
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
-    public Object model;
     public Object presenter;
 
     public TapToRetryNoBackgroundBinding(DataBindingComponent bindingComponent, View root) {
