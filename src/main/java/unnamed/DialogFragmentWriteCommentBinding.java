@@ -113,8 +113,11 @@ public class DialogFragmentWriteCommentBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return successLayout.hasPendingBindings() || failureLayout.hasPendingBindings() || loadingLayout.hasPendingBindings();
     }
 
     @Override
@@ -153,5 +156,8 @@ public class DialogFragmentWriteCommentBinding extends ViewDataBinding {
             // The send button follows the view model's sendEnabled.
             actionButtons[5].setEnabled(vm.sendEnabled.get());
         }
+        executeBindingsOn(successLayout);
+        executeBindingsOn(failureLayout);
+        executeBindingsOn(loadingLayout);
     }
 }
