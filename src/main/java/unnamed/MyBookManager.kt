@@ -620,13 +620,13 @@ class MyBookManager(
 
     override fun isBookRead(book: Book2): Boolean = calculateProgress(book) >= 100.0
 
-    override fun isBookDownloading(id: Int): Boolean = synchronized(lock) { id in downloadingBookIds }
+    override fun isBookDownloading(id: Int): Boolean = synchronized(lock) { id in downloadingBookIds } && ServiceLocator.downloadManager.getDownloader(id) != null
 
     override fun notifyDownloadStarted(bookId: Int) {
         synchronized(lock) { downloadingBookIds += bookId }
     }
 
-    fun isBookBusy(bookId: Int): Boolean = synchronized(lock) { bookId in busyBookIds || bookId in downloadingBookIds }
+    fun isBookBusy(bookId: Int): Boolean = synchronized(lock) { bookId in busyBookIds } || isBookDownloading(bookId)
 
     /** True when the date ("yyyy-MM-dd HH:mm:ss") is set and already past. */
     override fun isExpired(date: String?): Boolean {
